@@ -1,0 +1,7 @@
+package me.tallaro.android.base.entity.profile;
+
+/**
+ * This declares no fields or methods, so an instance carries no data.
+ */
+public class EnterpriseRecordEntity {
+}

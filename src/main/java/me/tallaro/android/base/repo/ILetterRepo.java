@@ -1,0 +1,50 @@
+package me.tallaro.android.base.repo;
+
+import io.reactivex.e;
+
+import java.util.List;
+
+import me.tallaro.android.base.entity.letter.LetterDetailEntity;
+import me.tallaro.android.base.entity.letter.LetterEntity;
+import me.tallaro.android.base.entity.letter.PushCompanyEntity;
+import me.tallaro.android.base.entity.letter.SelectLetterEntity;
+import me.tallaro.android.base.entity.profile.InviteRefferEntity;
+
+/**
+ * Recommendation letter calls. getRecommendationBody and getRecommendationBodyV2 take the same
+ * recommendId and emit the same LetterDetailEntity. Paging parameters are named page in some calls
+ * and pageNo in others, but both mean the same.
+ */
+public interface ILetterRepo {
+    //获取所有被推荐人
+    e<List<LetterEntity>> getRecommendedPersonV2(String type, String recommendType, int page, int pageSize);
+
+    //查询推荐记录
+    e<List<LetterEntity>> getInvitationRecord(String status, int pageNo, int pageSize);
+
+    //推荐信详情
+    e<LetterDetailEntity> getRecommendationBody(long recommendId);
+
+    //推荐信 new
+    e<LetterDetailEntity> getRecommendationBodyV2(long recommendId);
+
+    //提交或修改推荐
+    e<Boolean> sendRecommend(String text, long recommendId);
+
+    //发送邀请推荐人
+    e<InviteRefferEntity> invitationRecommendedCompany(String name, String phone, String position);
+
+
+    //推荐信，查询所有被推荐人
+    e<SelectLetterEntity> getAllRecommendedPerson(String type, long positionId, int page, int pageSize);
+
+    //关闭或打开推荐
+    e<Boolean> closeOrOpenRecommend(long recommendId);
+
+    //删除推荐信
+    e<Boolean> delRecommend(long recommendId);
+
+    //查询需求
+    e<List<PushCompanyEntity>> demands(String industryType, int page, int pageSize);
+
+}

@@ -1,0 +1,144 @@
+package me.tallaro.android.base.repo.impl;
+
+import io.reactivex.e;
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import me.tallaro.android.base.entity.NewsEntity;
+import me.tallaro.android.base.entity.ResultEntity;
+import me.tallaro.android.base.entity.contact.ContactEntity;
+import me.tallaro.android.base.entity.index.HomepageNewsPointDTO;
+import me.tallaro.android.base.entity.index.IndexDTO;
+import me.tallaro.android.base.entity.index.MasterNewsEntity;
+import me.tallaro.android.base.entity.index.SearchDTO;
+import me.tallaro.android.base.entity.index.SearchRatingMoreDTO;
+import me.tallaro.android.base.network.ApiService;
+import me.tallaro.android.base.network.RxHelper;
+import me.tallaro.android.base.network.service.IndexAPI;
+import me.tallaro.android.base.repo.IIndexRepo;
+
+/**
+ * Forwards each index, search and news request to IndexAPI and always runs the response through
+ * RxHelper.handleResult() first. The list and Boolean methods then unwrap
+ * ResultEntity.getResult().
+ */
+public class IndexRepoImpl implements IIndexRepo {
+
+    /**
+     * This is resolved once, when the repository is built. The other repositories here ask
+     * ApiService on every call instead. ApiService.getInstance() must therefore be usable before
+     * construction, and later calls keep this same API object.
+     */
+    final IndexAPI indexAPI = ApiService.getInstance().getIndexAPI();
+
+    @Override
+    public e<IndexDTO> getIndex(int page, int size) {
+        return indexAPI.getIndex(page, size).a(RxHelper.handleResult());
+    }
+
+    @Override
+    public e<SearchDTO> getIndexSearch(String key, int page) {
+        return indexAPI.getIndexSearch(key, page).a(RxHelper.handleResult());
+    }
+
+    @Override
+    public e<SearchDTO> getIndexSearchNew(String key, int type, int page, int size) {
+        return indexAPI.getIndexSearchNew(key, type, page, size).a(RxHelper.handleResult());
+    }
+
+    @Override
+    public e<SearchRatingMoreDTO> findRatingsHome(String key, int page, int size) {
+        return indexAPI.findRatingsHome(key, page, size).a(RxHelper.handleResult());
+    }
+
+    @Override
+    public e<List<NewsEntity>> getNewsByKey(String order, int page, int rows) {
+         // The Function is raw, so apply receives Object. The cast checks only that the value is a
+         // ResultEntity, not the list's element type, so a mismatch appears only when an element
+         // is read.
+         return indexAPI.getNewsByKey(order, page, rows).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((ResultEntity<List<NewsEntity>>) o);
+            }
+
+            // The only caller is apply. A null from getResult() is passed on as is.
+            public List<NewsEntity> extract(ResultEntity<List<NewsEntity>> entity) throws Exception {
+                return entity.getResult();
+            }
+        });
+    }
+
+    @Override
+    public e<List<NewsEntity>> getMasterNewsByKey(String order, int page, int rows) {
+        return indexAPI.getMasterNewsByKey(order, page, rows).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((ResultEntity<List<NewsEntity>>) o);
+            }
+
+            public List<NewsEntity> extract(ResultEntity<List<NewsEntity>> entity) throws Exception {
+                return entity.getResult();
+            }
+        });
+    }
+
+    @Override
+    public e<HomepageNewsPointDTO> readInfo() {
+        return indexAPI.readInfo().a(RxHelper.handleResult());
+    }
+
+    @Override
+    public e<MasterNewsEntity> getMasterNewsDetails(long id) {
+        return indexAPI.getMasterNewsDetails(id).a(RxHelper.handleResult());
+    }
+
+    @Override
+    public e<Boolean> bigNewsfavorite(long newsId) {
+        return indexAPI.bigNewsfavorite(newsId).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((ResultEntity<Boolean>) o);
+            }
+
+            public Boolean extract(ResultEntity<Boolean> entity) throws Exception {
+                return entity.getResult();
+            }
+        });
+    }
+
+    @Override
+    public e<List<ContactEntity.DataBean.AddressBookListBean>> getContactsByKey(String order, int page, int rows) {
+        return indexAPI.getContactsByKey(order, page, rows).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((ResultEntity<List<ContactEntity.DataBean.AddressBookListBean>>) o);
+            }
+
+            public List<ContactEntity.DataBean.AddressBookListBean> extract(ResultEntity<List<ContactEntity.DataBean.AddressBookListBean>> entity) throws Exception {
+                return entity.getResult();
+            }
+        });
+    }
+
+    /**
+     * Unlike the other Boolean calls, this returns the whole ResultEntity, and callers read
+     * getResult() themselves.
+     */
+    @Override
+    public e<ResultEntity<Boolean>> doInterest(long id, long expertId, boolean interest) {
+        return indexAPI.doInterest(id, expertId, interest).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((ResultEntity<Boolean>) o);
+            }
+
+            public ResultEntity<Boolean> extract(ResultEntity<Boolean> entity) throws Exception {
+                // The entity is handed back unchanged. The step only enforces the ResultEntity
+                // cast.
+                return entity;
+            }
+        });
+    }
+}

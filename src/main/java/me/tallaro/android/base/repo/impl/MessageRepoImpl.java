@@ -1,0 +1,100 @@
+package me.tallaro.android.base.repo.impl;
+
+import io.reactivex.e;
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import me.tallaro.android.base.entity.ResultEntity;
+import me.tallaro.android.base.entity.message.MemberDTO;
+import me.tallaro.android.base.entity.message.MessageEntity;
+import me.tallaro.android.base.entity.message.MessageInviteDTO;
+import me.tallaro.android.base.entity.message.NewPointMessageEntity;
+import me.tallaro.android.base.network.ApiService;
+import me.tallaro.android.base.network.RxHelper;
+import me.tallaro.android.base.repo.IMessageRepo;
+
+/**
+ * Message and group calls against the message API, each fetched from ApiService at call time.
+ * Lists, counts and Boolean flags are unwrapped from ResultEntity.
+ */
+public class MessageRepoImpl implements IMessageRepo {
+
+    //群聊列表 新点newpoints 新群 newgroups
+    @Override
+    public e<NewPointMessageEntity> getMessageList() {
+        // The API call is newPoint_newGroups, not a method named like this one. Its response gets
+        // no mapping after RxHelper.handleResult().
+        return ApiService.getInstance().getMessageAPI().newPoint_newGroups().a(RxHelper.handleResult());
+    }
+
+    //消息未读状态
+    @Override
+    public e<Integer> messageUnderRead() {
+        return ApiService.getInstance().getMessageAPI().messageUnderRead().a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((ResultEntity<Integer>) o);
+            }
+
+            public Integer extract(ResultEntity<Integer> entity) throws Exception {
+                // The count stays boxed. A null result reaches callers and throws
+                // NullPointerException if unboxed.
+                return entity.getResult();
+            }
+        });
+    }
+
+    //获取系统消息列表
+    @Override
+    public e<List<MessageEntity>> newPoint_newpoints(String key, int page, int size) {
+        return ApiService.getInstance().getMessageAPI().newPoint_newpoints(key, page, size).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((ResultEntity<List<MessageEntity>>) o);
+            }
+
+            public List<MessageEntity> extract(ResultEntity<List<MessageEntity>> entity) throws Exception {
+                return entity.getResult();
+            }
+        });
+    }
+
+    //删除系统消息(单个删除与批量删除)
+    @Override
+    public e<Boolean> delNewpoints(String key) {
+        // key is forwarded as given. This method neither splits nor validates it.
+        return ApiService.getInstance().getMessageAPI().delNewpoints(key).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((ResultEntity<Boolean>) o);
+            }
+
+            public Boolean extract(ResultEntity<Boolean> entity) throws Exception {
+                return entity.getResult();
+            }
+        });
+    }
+
+    //获取群或者邀请人成员 列表
+    @Override
+    public e<List<MemberDTO>> getMemberList(long groupId) {
+        return ApiService.getInstance().getMessageAPI().getMemberList(groupId).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((ResultEntity<List<MemberDTO>>) o);
+            }
+
+            public List<MemberDTO> extract(ResultEntity<List<MemberDTO>> entity) throws Exception {
+                return entity.getResult();
+            }
+        });
+    }
+
+    //邀请通讯录
+    @Override
+    public e<MessageInviteDTO> invitedRegistered(long inUserId, long inviterId, String phone) {
+        // inUserId and inviterId are both long, so swapping them compiles silently.
+        return ApiService.getInstance().getMessageAPI().invitedRegistered(inUserId, inviterId, phone).a(RxHelper.handleResult());
+    }
+}

@@ -1,0 +1,205 @@
+package me.tallaro.android.base.repo.impl;
+
+import android.support.annotation.Nullable;
+
+import io.reactivex.e;
+import io.reactivex.functions.Function;
+
+import me.tallaro.android.base.entity.ResultEntity;
+import me.tallaro.android.base.entity.oath.CommentPersonDTO;
+import me.tallaro.android.base.entity.oath.CommentShareEntity;
+import me.tallaro.android.base.entity.oath.OathCurListDTO;
+import me.tallaro.android.base.entity.oath.OathDetailEntity;
+import me.tallaro.android.base.entity.oath.OathStatusChangeEntity;
+import me.tallaro.android.base.network.ApiService;
+import me.tallaro.android.base.network.RxHelper;
+import me.tallaro.android.base.repo.IOathRepo;
+
+/**
+ * Unlike the other repositories, most mappings here cast to the final entity type rather than to
+ * ResultEntity. For those endpoints, what RxHelper.handleResult() emits must already be that
+ * entity. Only deleteOath and completeOath expect a ResultEntity.
+ */
+public class OathRepoImpl implements IOathRepo {
+    @Override
+    public e<OathStatusChangeEntity> createOath(long expertId, @Nullable String treatyName, @Nullable String treatyContent, long repertoireId, String serviceContent, long isPublic, String serviceRemark, long partyExpertId, String partyExpertName, @Nullable String phone, @Nullable String email, @Nullable String company, @Nullable String jobName, @Nullable String identityTypeString, String fileUrl, String fileName, boolean existsFile) {
+        // All seventeen arguments are forwarded in declaration order, and the nullable strings
+        // reach createOath unchanged. Many neighbours share a type, either long ids or String
+        // fields, so a reordering compiles without notice.
+        return ApiService.getInstance().getOathAPI().createOath(expertId, treatyName, treatyContent, repertoireId, serviceContent, isPublic, serviceRemark, partyExpertId, partyExpertName, phone, email, company, jobName, identityTypeString, fileUrl, fileName, existsFile).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                // The cast throws ClassCastException if the emitted value is not an
+                // OathStatusChangeEntity.
+                return extract((OathStatusChangeEntity) o);
+            }
+
+            // Returns its input unchanged. This step exists only for the cast in apply.
+            public OathStatusChangeEntity extract(OathStatusChangeEntity entity) throws Exception {
+                return entity;
+            }
+        });
+    }
+
+    /**
+     * Takes the same arguments and returns the same type as getOathHistoryList. The two differ
+     * only in the API method called.
+     */
+    @Override
+    public e<OathCurListDTO> getOathList(int order, int page) {
+        return ApiService.getInstance().getOathAPI().getOathList(order, page).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((OathCurListDTO) o);
+            }
+
+            public OathCurListDTO extract(OathCurListDTO entity) throws Exception {
+                return entity;
+            }
+        });
+    }
+
+    @Override
+    public e<OathCurListDTO> getOathHistoryList(int order, int page) {
+        return ApiService.getInstance().getOathAPI().getOathHistoryList(order, page).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((OathCurListDTO) o);
+            }
+
+            public OathCurListDTO extract(OathCurListDTO entity) throws Exception {
+                return entity;
+            }
+        });
+    }
+
+    @Override
+    public e<OathStatusChangeEntity> comfirmOath(long id) {
+        return ApiService.getInstance().getOathAPI().comfirmOath(id).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((OathStatusChangeEntity) o);
+            }
+
+            public OathStatusChangeEntity extract(OathStatusChangeEntity entity) throws Exception {
+                return entity;
+            }
+        });
+    }
+
+
+    @Override
+    public e<OathDetailEntity> getOathDetail(long id) {
+        return ApiService.getInstance().getOathAPI().getOathDetail(id).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((OathDetailEntity) o);
+            }
+
+            public OathDetailEntity extract(OathDetailEntity entity) throws Exception {
+                return entity;
+            }
+        });
+    }
+
+    @Override
+    public e<Boolean> deleteOath(long idList) {
+        return ApiService.getInstance().getOathAPI().deleteOath(idList).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                // This mapping and the one in completeOath expect a ResultEntity, while the
+                // status-changing calls around them expect a bare OathStatusChangeEntity.
+                return extract((ResultEntity<Boolean>) o);
+            }
+
+            public Boolean extract(ResultEntity<Boolean> entity) throws Exception {
+                // This reads isResult(), while the Boolean calls in the other repositories read
+                // getResult().
+                return entity.isResult();
+            }
+        });
+    }
+
+
+    /**
+     * Same shape as comfirmOath and cancelOath: the emitted value must already be an
+     * OathStatusChangeEntity.
+     */
+    @Override
+    public e<OathStatusChangeEntity> returnOath(long id) {
+        return ApiService.getInstance().getOathAPI().returnOath(id).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((OathStatusChangeEntity) o);
+            }
+
+            public OathStatusChangeEntity extract(OathStatusChangeEntity entity) throws Exception {
+                return entity;
+            }
+        });
+    }
+
+
+    @Override
+    public e<Boolean> completeOath(long id) {
+        return ApiService.getInstance().getOathAPI().completeOath(id).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((ResultEntity<Boolean>) o);
+            }
+
+            public Boolean extract(ResultEntity<Boolean> entity) throws Exception {
+                return entity.isResult();
+            }
+        });
+    }
+
+    @Override
+    public e<OathStatusChangeEntity> cancelOath(long id) {
+        return ApiService.getInstance().getOathAPI().cancelOath(id).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((OathStatusChangeEntity) o);
+            }
+
+            public OathStatusChangeEntity extract(OathStatusChangeEntity entity) throws Exception {
+                return entity;
+            }
+        });
+    }
+
+
+    @Override
+    public e<CommentShareEntity> evaluateTreaty(@Nullable long completedId, @Nullable long userId, @Nullable String evalType, @Nullable String content, @Nullable long label, @Nullable String score) {
+        return ApiService.getInstance().getOathAPI().evaluateTreaty(completedId, userId, evalType, content, label, score).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((CommentShareEntity) o);
+            }
+
+            public CommentShareEntity extract(CommentShareEntity entity) throws Exception {
+                return entity;
+            }
+        });
+    }
+
+
+    @Override
+    public e<CommentPersonDTO> getPartyUserList(@Nullable long treatyId) {
+
+        // treatyId is forwarded unchanged. The response must already be a CommentPersonDTO, or the
+        // cast below throws ClassCastException.
+        return ApiService.getInstance().getOathAPI().getPartyUserList(treatyId).a(RxHelper.handleResult()).b(new Function() {
+            @Override
+            public Object apply(Object o) throws Exception {
+                return extract((CommentPersonDTO) o);
+            }
+
+            public CommentPersonDTO extract(CommentPersonDTO entity) throws Exception {
+                return entity;
+            }
+        });
+    }
+
+
+}

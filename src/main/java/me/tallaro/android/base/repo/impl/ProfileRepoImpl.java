@@ -1,0 +1,1467 @@
+package me.tallaro.android.base.repo.impl;
+
+import android.support.annotation.NonNull;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import me.tallaro.android.base.entity.GetIndustryTypesDTO;
+import me.tallaro.android.base.entity.ListPageEntity;
+import me.tallaro.android.base.entity.NewsEntity;
+import me.tallaro.android.base.entity.ResultEntity;
+import me.tallaro.android.base.entity.ScoreUpgradeEntity;
+import me.tallaro.android.base.entity.UserEntity;
+import me.tallaro.android.base.entity.contact.LinkContactsEntity;
+import me.tallaro.android.base.entity.job.JobListItemEntity;
+import me.tallaro.android.base.entity.profile.BeEvaluatedCompanyEntity;
+import me.tallaro.android.base.entity.profile.BindListEntity;
+import me.tallaro.android.base.entity.profile.CompanyEvaluationEntity;
+import me.tallaro.android.base.entity.profile.CreditInfoDTO;
+import me.tallaro.android.base.entity.profile.EnterpriseAttestation;
+import me.tallaro.android.base.entity.profile.ExpectWorkEntity;
+import me.tallaro.android.base.entity.profile.ImUserEntity;
+import me.tallaro.android.base.entity.profile.IntegeralEntity;
+import me.tallaro.android.base.entity.profile.InviteRecordEntity;
+import me.tallaro.android.base.entity.profile.InviteRefferEntity;
+import me.tallaro.android.base.entity.profile.LinkManEntity;
+import me.tallaro.android.base.entity.profile.MasterEntity;
+import me.tallaro.android.base.entity.profile.MasterHomeEntity;
+import me.tallaro.android.base.entity.profile.MasterStateEntity;
+import me.tallaro.android.base.entity.profile.MasterTagListEntity;
+import me.tallaro.android.base.entity.profile.NewsDetailEntity;
+import me.tallaro.android.base.entity.profile.PersonEvaluationEntity;
+import me.tallaro.android.base.entity.profile.ProfileInfoEntity;
+import me.tallaro.android.base.entity.profile.RecruitEntity;
+import me.tallaro.android.base.entity.profile.ResumeAllInfoEntity;
+import me.tallaro.android.base.entity.profile.ResumeEduExperienceEntity;
+import me.tallaro.android.base.entity.profile.ResumeEvaluatedEntity;
+import me.tallaro.android.base.entity.profile.ResumeJobExperienceEntity;
+import me.tallaro.android.base.entity.profile.ResumeJobIntentionEntity;
+import me.tallaro.android.base.entity.profile.ResumeListEntity;
+import me.tallaro.android.base.entity.profile.ResumePersonalInfoEntity;
+import me.tallaro.android.base.entity.profile.ResumeidEntity;
+import me.tallaro.android.base.entity.profile.SettingInfoEntity;
+import me.tallaro.android.base.entity.profile.TypeEntity;
+import me.tallaro.android.base.entity.profile.UserAttestation;
+import me.tallaro.android.base.entity.profile.UserInfoEntity;
+import me.tallaro.android.base.entity.profile.ZmRecommendLetterEntity;
+import me.tallaro.android.base.entity.profile.ZmReferrerEntity;
+import me.tallaro.android.base.entity.zhi.MasterArticleHomeEntity;
+import me.tallaro.android.base.network.ApiService;
+import me.tallaro.android.base.network.RxHelper;
+import me.tallaro.android.base.repo.IProfileRepo;
+import me.tallaro.android.base.utils.security.PasswordEncoder;
+import me.tallaro.android.base.utils.update.GetVersionDTO;
+
+import retrofit2.http.Field;
+
+/**
+ * Implements IProfileRepo by forwarding each call to the profile API from
+ * ApiService.getInstance(). The class holds no fields, so each call fetches the API afresh. Every
+ * request goes through RxHelper.handleResult(). Where a Function follows, it reads getResult()
+ * from the ResultEntity or ListPageEntity and hands on only that value, dropping the wrapper.
+ * Where no Function follows, what handleResult produces is returned as the declared entity, so
+ * each Function's input type must stay in step with the type the profile API gives that endpoint.
+ * Arguments pass through unchanged apart from the passwords in login, forget, register and
+ * registeredThird. No method here checks for null, empty or out-of-range input.
+ */
+public class ProfileRepoImpl implements IProfileRepo {
+
+    /**
+     * 登录
+     *
+     * @param mobile
+     * @param password
+     * @return
+     */
+    @Override
+    public io.reactivex.e<UserEntity> login(String mobile, String password) {
+        // The password goes through PasswordEncoder.encode before it is sent. forget uses the same
+        // encoder, while register and registeredThird use encodeForRegister. Changing the encoder
+        // in one of these places changes what the server receives on that path only.
+        return ApiService.getInstance().getProfileAPI()
+                .login(mobile, PasswordEncoder.encode(password))
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 获取验证码
+     *
+     * @param phone
+     * @param props
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> codeService(String phone, String props) {
+        // The API takes its arguments in a different order from this method: props first, then
+        // phone, then a fixed 2 that callers cannot change. If phone and props are swapped here,
+        // the number goes into the props slot. Both are Strings, so such a swap still compiles.
+        return ApiService.getInstance().getProfileAPI()
+                .codeService(props, phone,2)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.isResult();
+                    }
+                });
+    }
+
+    /**
+     * 判断当前手机号是否注册过
+     *
+     * @param mobile
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> existPhone(String mobile) {
+        return ApiService.getInstance().getProfileAPI()
+                .existPhone(mobile)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        // The Function does no null check, so a null result from the server is
+                        // handed on as null.
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 注册
+     *
+     * @param mobile
+     * @param smsCode
+     * @param passWord
+     * @return
+     */
+    @Override
+    public io.reactivex.e<UserEntity> register(String mobile, String smsCode, String passWord) {
+        // The new password goes through encodeForRegister, not encode as in login. mobile and
+        // smsCode are sent as given.
+        return ApiService.getInstance().getProfileAPI()
+                .register(mobile, smsCode, PasswordEncoder.encodeForRegister(passWord))
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * * 用于微信、qq、微博等第三方注册（包含微信登录）
+     * ‎ @param openId 第三方方openId
+     * ‎ @param nickName 第三方昵称
+     * ‎ @param headPic 第三方头像
+     * ‎ @param sourceType 登录方式：（1代表 qq，2代表微信，3代表微博）
+     * ‎ @param gender 性别：0保密、1男、2女
+     * ‎ @param mobile 手机号
+     * ‎ @param pwd 密码
+     * ‎ @param smsCode 验证码
+     * ‎ @return
+     */
+    @Override
+    public io.reactivex.e<UserEntity> registeredThird(String openId, String nickName, String headPic, int sourceType,
+                                         int gender, String mobile, String pwd, String smsCode) {
+        // Only pwd is transformed, with the same encodeForRegister step as register. openId,
+        // nickName, headPic, sourceType, gender, mobile and smsCode go through as given, in the
+        // order the API takes them.
+        return ApiService.getInstance().getProfileAPI()
+                .registerThird(openId, nickName, headPic, sourceType, gender, mobile, PasswordEncoder.encodeForRegister(pwd), smsCode)
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 第三方是否绑定账户
+     *
+     * @param openId
+     * @param type
+     * @return
+     */
+    @Override
+    public io.reactivex.e<UserEntity> isBind(String openId, int type) {
+        // type is forwarded untouched; nothing here maps it. The UserEntity from handleResult is
+        // returned with no Function after it.
+        return ApiService.getInstance().getProfileAPI()
+                .isBind(openId, type)
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 切换身份（1 应聘者，2 招聘者）
+     *
+     * @param type 身份 1 应聘者，2 招聘者
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> modifyUserType(String type) {
+        // type is a String, so callers pass the text "1" or "2" rather than an int.
+        return ApiService.getInstance().getProfileAPI()
+                .modifyUserType(type)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 登录(短信登录)
+     *
+     * @param mobile
+     * @param smsCode
+     * @return
+     */
+    @Override
+    public io.reactivex.e<UserEntity> loginSms(String mobile, String smsCode) {
+        // Unlike login, nothing is encoded here; smsCode is sent exactly as passed in.
+        return ApiService.getInstance().getProfileAPI()
+                .loginSms(mobile, smsCode)
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 忘记密码
+     *
+     * @param mobile
+     * @param smsCode
+     * @param password
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> forget(String mobile, String smsCode, String password) {
+        // The new password goes through PasswordEncoder.encode, the same call login makes, not
+        // encodeForRegister.
+        return ApiService.getInstance().getProfileAPI()
+                .forget(mobile, smsCode, PasswordEncoder.encode(password))
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 获取个人用户启动配置数据
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<ProfileInfoEntity> getMine() {
+        return ApiService.getInstance().getProfileAPI()
+                .getMine()
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 获取当前用户生命值分数和等级
+     *
+     * @param pageNo
+     * @param pageSize
+     * @return
+     */
+    @Override
+    public io.reactivex.e<CreditInfoDTO> meCredit(int pageNo, int pageSize) {
+        // pageNo and pageSize are forwarded unchanged with no range check. The whole CreditInfoDTO
+        // is returned without unwrapping.
+        return ApiService.getInstance().getProfileAPI()
+                .meCredit(pageNo, pageSize)
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 个人座右铭保存
+     *
+     * @param aphorism
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> saveAphorism(String aphorism) {
+        return ApiService.getInstance().getProfileAPI()
+                .saveAphorism(aphorism)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 获取生命值明细
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<ScoreUpgradeEntity>> getCreditScoreList() {
+        return ApiService.getInstance().getProfileAPI()
+                .getCreditScoreList()
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<ScoreUpgradeEntity>>, List<ScoreUpgradeEntity>>() {
+                    @Override
+                    public List<ScoreUpgradeEntity> apply(ResultEntity<List<ScoreUpgradeEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 修改用户信息
+     *
+     * @param bgImgUrl
+     * @param voice
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> editUserInfo(String bgImgUrl, String voice) {
+        return ApiService.getInstance().getProfileAPI()
+                .editUserInfo(bgImgUrl, voice)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 获取收藏文章列表
+     *
+     * @param pageNo
+     * @param pageSize
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<NewsEntity>> getFavoriteList(int pageNo, int pageSize) {
+        // Unlike most list methods here, the input is a ListPageEntity rather than a ResultEntity.
+        // Only its getResult() list is handed on, so any paging data it carries never reaches
+        // callers. Callers must keep track of the page themselves from pageNo and pageSize.
+        return ApiService.getInstance().getProfileAPI()
+                .getFavoriteList(pageNo, pageSize)
+                .a(RxHelper.handleResult())
+                .b(new Function<ListPageEntity<NewsEntity>, List<NewsEntity>>() {
+                    @Override
+                    public List<NewsEntity> apply(ListPageEntity<NewsEntity> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 取消收藏
+     *
+     * @param dataId
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> unFavorite(long dataId) {
+        return ApiService.getInstance().getProfileAPI()
+                .unFavorite(dataId)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 获取用户积分明细
+     *
+     * @param pageNo
+     * @param pageSize
+     * @return
+     */
+    @Override
+    public io.reactivex.e<IntegeralEntity> getIntegralList(int pageNo, int pageSize) {
+        // The whole IntegeralEntity is returned, so unlike getFavoriteList nothing in the response
+        // is dropped here.
+        return ApiService.getInstance().getProfileAPI()
+                .getIntegralList(pageNo, pageSize)
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 意见提交
+     *
+     * @param suggestion
+     * @param contact
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> saveSuggestion(String suggestion, String contact) {
+        return ApiService.getInstance().getProfileAPI()
+                .saveSuggestion(suggestion, contact)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 获取设置信息列表
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<SettingInfoEntity> getprivacyList() {
+        return ApiService.getInstance().getProfileAPI()
+                .getprivacyList()
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 注册IM用户
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<ImUserEntity> registerImUser() {
+        return ApiService.getInstance().getProfileAPI()
+                .registerImUser()
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * @param buttonType buttonData
+     * @param checks     0，关；1 开
+     * @return 隐私按钮设置
+     */
+    @Override
+    public io.reactivex.e<Boolean> privacyButtonSet(String buttonType, int checks) {
+        // buttonType is forwarded as given. The comment above says checks is 0 or 1, but nothing
+        // here enforces that.
+        return ApiService.getInstance().getProfileAPI()
+                .privacyButtonSet(buttonType, checks)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+
+    /**
+     * The GetVersionDTO from handleResult is returned directly, with no unwrapping Function.
+     */
+    @Override
+    public io.reactivex.e<GetVersionDTO> androidAppVersion() {
+        return ApiService.getInstance().getProfileAPI()
+                .androidAppVersion()
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 获取用户认证信息
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<UserAttestation> getUserAttestation() {
+        return ApiService.getInstance().getProfileAPI()
+                .getUserAttestation()
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 保存用户实名认证
+     *
+     * @param cardURL 身份证正面
+     * @param cardBackURL 身份证反面
+     * @param cardCode    身份证
+     * @param cardName    姓名
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> saveUserAttestation(String cardURL, String cardBackURL, String cardCode, String cardName) {
+        // The four Strings go in the order front image, back image, ID number, name. All share a
+        // type, so swapping cardURL and cardBackURL would compile unnoticed.
+        return ApiService.getInstance().getProfileAPI()
+                .saveUserAttestation(cardURL, cardBackURL, cardCode, cardName)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * This reads back what saveEnterpriseAttestation below sends, and returns the
+     * EnterpriseAttestation whole.
+     */
+    @Override
+    public io.reactivex.e<EnterpriseAttestation> getEnterpriseAttestation() {
+        return ApiService.getInstance().getProfileAPI()
+                .getEnterpriseAttestation()
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * Thirteen values are forwarded by position in the same order as this signature. Neighbouring
+     * values often share a type, such as the province, city and county ids and their names, so a
+     * misordered call still compiles. Each area id must travel with its matching name.
+     */
+    @Override
+    public io.reactivex.e<Boolean> saveEnterpriseAttestation(int businessType, String EnterpriseName,
+                                                int areaProvinceId, String areaProvinceName,
+                                                int areaCityId, String areaCityName,
+                                                int areaCountyId, String areaCountyName,
+                                                String addressDetail, String businessLicenseUrl,
+                                                String contact, String contactPhone, String remark) {
+        return ApiService.getInstance().getProfileAPI()
+                .saveEnterpriseAttestation(businessType, EnterpriseName, areaProvinceId, areaProvinceName, areaCityId, areaCityName,
+                        areaCountyId, areaCountyName, addressDetail, businessLicenseUrl,
+                        contact, contactPhone, remark)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 获取行业列表
+     *
+     * @param parentId
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<GetIndustryTypesDTO>> getIndustryTypes(int parentId) {
+        // parentId is forwarded as given; this method does not read or check it.
+        return ApiService.getInstance().getProfileAPI()
+                .getIndustryTypes(parentId)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<GetIndustryTypesDTO>>, List<GetIndustryTypesDTO>>() {
+                    @Override
+                    public List<GetIndustryTypesDTO> apply(ResultEntity<List<GetIndustryTypesDTO>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 通过关键字搜索行业
+     *
+     * @param keyword
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<GetIndustryTypesDTO>> getIndustryTypesKeyword(String keyword) {
+        return ApiService.getInstance().getProfileAPI()
+                .getIndustryTypesKeyword(keyword)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<GetIndustryTypesDTO>>, List<GetIndustryTypesDTO>>() {
+                    @Override
+                    public List<GetIndustryTypesDTO> apply(ResultEntity<List<GetIndustryTypesDTO>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 获取第三方绑定列表
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<BindListEntity>> getThirdParty() {
+        return ApiService.getInstance().getProfileAPI()
+                .getThirdParty()
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<BindListEntity>>, List<BindListEntity>>() {
+                    @Override
+                    public List<BindListEntity> apply(ResultEntity<List<BindListEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 绑定第三方账号
+     *
+     * @param openId  第三方openId
+     * @param name    微信昵称
+     * @param photo   微信头像
+     * @param sex     微信性别：1男 2女 0保
+     * @param binding
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> bindingThirdParty(String openId, String name, String photo, int sex, int binding) {
+        // sex uses 1 for male, 2 for female and 0 for undisclosed, the same values as gender in
+        // registeredThird. binding is forwarded without being read.
+        return ApiService.getInstance().getProfileAPI()
+                .bindingThirdParty(openId, name, photo, sex, binding)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 解绑第三方账号
+     *
+     * @param openId
+     * @param platform
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> unbindThirdParty(String openId, int platform) {
+        return ApiService.getInstance().getProfileAPI()
+                .unbindThirdParty(openId, platform)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 验证当前用户的密码是否与用户输入密码一致
+     *
+     * @param password
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> checkThePassword(String password) {
+        return ApiService.getInstance().getProfileAPI()
+                .checkThePassword(password)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 修改手机号（用户自己）
+     *
+     * @param phone
+     * @param validCode
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> modifyUserPhone(String phone, String validCode) {
+        return ApiService.getInstance().getProfileAPI()
+                .modifyUserPhone(phone, validCode)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 退出账号
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> logout() {
+        return ApiService.getInstance().getProfileAPI()
+                .logout()
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    @Override
+    public io.reactivex.e<Long> createOrUpdatePersonInfo(long resumeId, String name, String birthday, int gender, String mobile, String email, String intro, long avatarImgId, long provinceId, long cityId, long countyId) {
+        // This hands on the Long result from the server rather than a success flag. Eleven values
+        // are forwarded in signature order, including three location ids as long.
+        return ApiService.getInstance().getProfileAPI()
+                .createOrUpdatePersonInfo(resumeId, name, birthday, gender, mobile, email, intro, avatarImgId, provinceId, cityId, countyId)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Long>, Long>() {
+                    @Override
+                    public Long apply(ResultEntity<Long> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    @Override
+    public io.reactivex.e<ResumeAllInfoEntity> findAllInfo(long resumeId) {
+        // Returns the whole ResumeAllInfoEntity for resumeId, with no unwrapping step.
+        return ApiService.getInstance().getProfileAPI()
+                .findAllInfo(resumeId)
+                .a(RxHelper.handleResult());
+    }
+
+    @Override
+    public io.reactivex.e<ResumePersonalInfoEntity> findPersonalInfo(long resumeId) {
+        return ApiService.getInstance().getProfileAPI()
+                .findPersonalInfo(resumeId)
+                .a(RxHelper.handleResult());
+    }
+
+    @Override
+    public io.reactivex.e<Boolean> createOrUpdateJobIntention(long id, long jobId, long jobTypeId, long provinceId, long cityId, String desc) {
+        // id, jobId, jobTypeId, provinceId and cityId are all long, so a swap between them
+        // compiles. Keep the API's order, which matches this signature.
+        return ApiService.getInstance().getProfileAPI()
+                .createOrUpdateJobIntention(id, jobId, jobTypeId, provinceId, cityId, desc)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    @Override
+    public io.reactivex.e<ResumeJobIntentionEntity> findJobIntention(long resumeId) {
+        return ApiService.getInstance().getProfileAPI()
+                .findJobIntention(resumeId)
+                .a(RxHelper.handleResult());
+    }
+
+    @Override
+    public io.reactivex.e<List<ResumeJobExperienceEntity>> findJobExperience(long resumeId) {
+        return ApiService.getInstance().getProfileAPI()
+                .findJobExperience(resumeId)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<ResumeJobExperienceEntity>>, List<ResumeJobExperienceEntity>>() {
+                    @Override
+                    public List<ResumeJobExperienceEntity> apply(ResultEntity<List<ResumeJobExperienceEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 查询我的招聘收藏
+     *
+     * @param pageNo
+     * @param pageSize
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<JobListItemEntity>> recruitCollectionList(int pageNo, int pageSize) {
+        return ApiService.getInstance().getProfileAPI()
+                .recruitCollectionList(pageNo, pageSize)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<JobListItemEntity>>, List<JobListItemEntity>>() {
+                    @Override
+                    public List<JobListItemEntity> apply(ResultEntity<List<JobListItemEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 取消招聘收藏
+     *
+     * @param id
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> delRecruitCollection(long id) {
+        return ApiService.getInstance().getProfileAPI()
+                .delRecruitCollection(id)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 查询我的招聘意向
+     *
+     * @param pageNo
+     * @param pageSize
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<RecruitEntity>> recruitIntentionList(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize) {
+        return ApiService.getInstance().getProfileAPI()
+                .recruitIntentionList(pageNo, pageSize)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<RecruitEntity>>, List<RecruitEntity>>() {
+                    @Override
+                    public List<RecruitEntity> apply(ResultEntity<List<RecruitEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 删除我的招聘意向
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> delRecruitIntention() {
+        return ApiService.getInstance().getProfileAPI()
+                .delRecruitIntention()
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 查询我的简历
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<ResumeListEntity> resumeList() {
+        return ApiService.getInstance().getProfileAPI()
+                .resumeList()
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 设置默认简历和删除简历合并的接口
+     *
+     * @param resumeId
+     * @param type
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> resumeSet(long resumeId, int type) {
+        // type chooses between the two actions named above. This method neither checks nor maps
+        // it.
+        return ApiService.getInstance().getProfileAPI()
+                .resumeSet(resumeId, type)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    @Override
+    public io.reactivex.e<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String keyword, int pageNo, int pageSize, int type) {
+        return ApiService.getInstance().getProfileAPI()
+                .findResumeEvaluateMe(keyword, pageNo, pageSize, type)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<ResumeEvaluatedEntity>>, List<ResumeEvaluatedEntity>>() {
+                    @Override
+                    public List<ResumeEvaluatedEntity> apply(ResultEntity<List<ResumeEvaluatedEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 查询公司评价我的列表
+     *
+     * @param pageNo
+     * @param pageSize
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<BeEvaluatedCompanyEntity>> getMySelfCompanyEstimate(int pageNo, int pageSize) {
+        // This is overloaded by getMySelfCompanyEstimate(String, int, int) further down. That
+        // version takes a keyword and returns CompanyEvaluationEntity items instead of
+        // BeEvaluatedCompanyEntity. Java picks between the two by argument types.
+        return ApiService.getInstance().getProfileAPI()
+                .getMySelfCompanyEstimate(pageNo, pageSize)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<BeEvaluatedCompanyEntity>>, List<BeEvaluatedCompanyEntity>>() {
+                    @Override
+                    public List<BeEvaluatedCompanyEntity> apply(ResultEntity<List<BeEvaluatedCompanyEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+    /**
+     * 查询公司评价我的详情
+     *
+     * @param id
+     * @return
+     */
+    @Override
+    public io.reactivex.e<BeEvaluatedCompanyEntity> getMyEstimate(long id) {
+        // This is the detail counterpart of the list above; the entity is returned whole.
+        return ApiService.getInstance().getProfileAPI()
+                .getMyEstimate(id)
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 修改简历评价状态
+     *
+     * @param id
+     * @param status
+     * @param openOrClose
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> updateResumeEvaluateMe(long id, int status, boolean openOrClose) {
+        // status is an int and openOrClose a boolean; both are forwarded as given, in that order
+        // after id.
+        return ApiService.getInstance().getProfileAPI()
+                .updateResumeEvaluateMe(id, status, openOrClose)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+
+    }
+
+    /**
+     * 公开或关闭公司评价我的
+     *
+     * @param id
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> openOrCloseEstimate(long id) {
+        // Only an id is sent here, with no open or close flag as updateResumeEvaluateMe has.
+        return ApiService.getInstance().getProfileAPI()
+                .openOrCloseEstimate(id)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+
+    @Override
+    public io.reactivex.e<UserInfoEntity> getUserInfo(long userId) {
+        // There is no ResultEntity unwrapping here. The Function takes a UserInfoEntity and
+        // returns it unchanged, so the result is exactly what handleResult produces.
+        return ApiService.getInstance().getProfileAPI()
+                .getUserInfo(userId)
+                .a(RxHelper.handleResult())
+                .b(new Function<UserInfoEntity, UserInfoEntity>() {
+                    @Override
+                    public UserInfoEntity apply(UserInfoEntity data) throws Exception {
+                        return data;
+                    }
+                });
+    }
+
+    /**
+     * 修改用户信息
+     *
+     * @param id
+     * @param name
+     * @param mobile
+     * @param email
+     * @param gender
+     * @param baseProvinceId
+     * @param baseCityId
+     * @param baseAddr
+     * @param educationInfo
+     * @param workYears
+     * @param jobSta
+     * @param industryId
+     * @param jobId
+     * @return
+     */
+    @Override
+    public io.reactivex.e<ResumeidEntity> editUserInfo(long id, @NonNull String name, @NonNull String mobile, @NonNull String email, @NonNull int gender, @NonNull long baseProvinceId, @NonNull long baseCityId, String baseAddr, String educationInfo, String workYears, @NonNull String jobSta, long industryId, long jobId) {
+        // This overloads editUserInfo(String, String) above and returns ResumeidEntity instead of
+        // a Boolean. The @NonNull marks on the Strings are annotations read by lint and callers,
+        // not runtime checks, so a null String still reaches the API. The Function below hands on
+        // its input unchanged.
+        return ApiService.getInstance().getProfileAPI()
+                .editUserInfo(id, name, mobile, email, gender, baseProvinceId, baseCityId, baseAddr, educationInfo, workYears, jobSta, industryId, jobId)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResumeidEntity, ResumeidEntity>() {
+                    @Override
+                    public ResumeidEntity apply(ResumeidEntity data) throws Exception {
+                        return data;
+                    }
+                });
+    }
+
+    /**
+     * 提交工作经历
+     *
+     * @param id
+     * @param resumeId
+     * @param name
+     * @param jobName
+     * @param sd
+     * @param ed
+     * @param descry
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> createOrUpdateWorkExperience(long id, long resumeId, String name, String jobName, String sd, String ed, String descry) {
+        // sd and ed are Strings here, whereas createOrUpdateEduExperience takes them as long.
+        // Callers must supply each in the form its own method declares.
+        return ApiService.getInstance().getProfileAPI()
+                .createOrUpdateWorkExperience(id, resumeId, name, jobName, sd, ed, descry)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 查询简历教育经历列表
+     *
+     * @param reSumeId
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<ResumeEduExperienceEntity>> findEduExperience(long reSumeId) {
+        return ApiService.getInstance().getProfileAPI()
+                .findEduExperience(reSumeId)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<ResumeEduExperienceEntity>>, List<ResumeEduExperienceEntity>>() {
+                    @Override
+                    public List<ResumeEduExperienceEntity> apply(ResultEntity<List<ResumeEduExperienceEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 提交教育经历
+     *
+     * @param eduExperienceId
+     * @param reSumeId
+     * @param schoolName
+     * @param profession
+     * @param jobStaName
+     * @param description
+     * @param sd
+     * @param ed
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> createOrUpdateEduExperience(long eduExperienceId, long reSumeId, String schoolName, String profession, String jobStaName, String description, long sd, long ed) {
+        // Eight values are forwarded in signature order. sd and ed are long values here, unlike
+        // the String dates of createOrUpdateWorkExperience.
+        return ApiService.getInstance().getProfileAPI()
+                .createOrUpdateEduExperience(eduExperienceId, reSumeId, schoolName, profession, jobStaName, description, sd, ed)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 删除简历工作经历
+     *
+     * @param id
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> deleteWorkExperience(long id) {
+        return ApiService.getInstance().getProfileAPI()
+                .deleteWorkExperience(id)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 删除简历教育经历
+     *
+     * @param id
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> deleteEducationExperience(long id) {
+        return ApiService.getInstance().getProfileAPI()
+                .deleteEducationExperience(id)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 修改推荐人信息
+     *
+     * @param id
+     * @param name
+     * @param mobile
+     * @param email
+     * @param companyName
+     * @param postion
+     * @param avatar
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> createOrUpdate(long id, String name, String mobile, String email, String companyName, String postion, String avatar) {
+        // name, mobile, email, companyName, postion and avatar are all Strings, so a reorder
+        // compiles. They must stay in the order the API takes, which matches this signature.
+        return ApiService.getInstance().getProfileAPI()
+                .createOrUpdate(id, name, mobile, email, companyName, postion, avatar)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 期望工作
+     *
+     * @param ResumeId
+     * @return
+     */
+    @Override
+    public io.reactivex.e<ExpectWorkEntity> expectWork(long ResumeId) {
+        // ResumeId is forwarded as given, and ExpectWorkEntity is returned whole.
+        return ApiService.getInstance().getProfileAPI()
+                .expectWork(ResumeId)
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 查看当前用户自己身份认证情况
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<MasterStateEntity> getUserAttestations() {
+        // Not to be confused with getUserAttestation, which returns UserAttestation. This one
+        // returns MasterStateEntity whole.
+        return ApiService.getInstance().getProfileAPI()
+                .getUserAttestations()
+                .a(RxHelper.handleResult());
+    }
+
+
+    @Override
+    public io.reactivex.e<List<MasterTagListEntity>> getTagsAll() {
+        return ApiService.getInstance().getProfileAPI()
+                .getTagsAll()
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<MasterTagListEntity>>, List<MasterTagListEntity>>() {
+                    @Override
+                    public List<MasterTagListEntity> apply(ResultEntity<List<MasterTagListEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 保存达人信息
+     *
+     * @param id
+     * @param userId
+     * @param masterName
+     * @param masterTitle
+     * @param labels
+     * @param labelIds
+     * @param introduction
+     * @return
+     */
+    @Override
+    public io.reactivex.e<Boolean> saveMaster(long id, long userId, String masterName, String masterTitle, String labels, String labelIds, String introduction) {
+        // labels and labelIds are separate Strings sent side by side. Nothing here checks that
+        // they describe the same tags.
+        return ApiService.getInstance().getProfileAPI()
+                .saveMaster(id, userId, masterName, masterTitle, labels, labelIds, introduction)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+    /**
+     * 查看当前用户达人信息
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<MasterEntity> getMaster() {
+        return ApiService.getInstance().getProfileAPI()
+                .getMaster()
+                .a(RxHelper.handleResult());
+    }
+
+    @Override
+    public io.reactivex.e<InviteRefferEntity> invitationRecommendedPerson(String name, String mobile, long industryId, String companyName, String postion, long cityIds, long id) {
+        // The whole InviteRefferEntity is returned rather than a flag. cityIds is a single long,
+        // forwarded as given.
+        return ApiService.getInstance().getProfileAPI()
+                .invitationRecommendedPerson(name, mobile, industryId, companyName, postion, cityIds, id)
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 我的推荐人信息
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<ZmReferrerEntity> getRecommendedPerson() {
+        return ApiService.getInstance().getProfileAPI()
+                .getRecommendedPerson()
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 我的邀约列表
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<InviteRecordEntity>> getInvitationRecord() {
+        return ApiService.getInstance().getProfileAPI()
+                .getInvitationRecord()
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<InviteRecordEntity>>, List<InviteRecordEntity>>() {
+                    @Override
+                    public List<InviteRecordEntity> apply(ResultEntity<List<InviteRecordEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+    /**
+     * 我的邀约具体信息
+     *
+     * @param id
+     * @return
+     */
+    @Override
+    public io.reactivex.e<ZmRecommendLetterEntity> getRecommendationBody(long id) {
+        return ApiService.getInstance().getProfileAPI()
+                .getRecommendationBody(id)
+                .a(RxHelper.handleResult());
+    }
+
+    @Override
+    public io.reactivex.e<MasterHomeEntity> masterHomePage(long id, int pageNo, int pageSize) {
+        // id, pageNo and pageSize are forwarded as given, and the whole MasterHomeEntity is
+        // returned.
+        return ApiService.getInstance().getProfileAPI()
+                .masterHomePage(id, pageNo, pageSize)
+                .a(RxHelper.handleResult());
+    }
+
+    @Override
+    public io.reactivex.e<MasterArticleHomeEntity> getNewsListByUserId(long id, int pageNo, int pageSize) {
+        // The whole MasterArticleHomeEntity is returned, so any paging data inside it reaches
+        // callers.
+        return ApiService.getInstance().getProfileAPI()
+                .getNewsListByUserId(id, pageNo, pageSize)
+                .a(RxHelper.handleResult());
+    }
+
+    @Override
+    public io.reactivex.e<Boolean> setMasterIntro(String intro) {
+        return ApiService.getInstance().getProfileAPI()
+                .setMasterIntro(intro)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    @Override
+    public io.reactivex.e<NewsDetailEntity> getNewsDetail(long newsId) {
+        return ApiService.getInstance().getProfileAPI()
+                .getNewsDetail(newsId)
+                .a(RxHelper.handleResult());
+    }
+
+    @Override
+    public io.reactivex.e<Boolean> editNews(long newId, String title, String abstractContent, String content, String coverImageUrl, String token, String coauthorIds) {
+        // title, abstractContent, content, coverImageUrl, token and coauthorIds are all Strings
+        // after newId. Their position alone decides which field each lands in.
+        return ApiService.getInstance().getProfileAPI()
+                .editNews(newId, title, abstractContent, content, coverImageUrl, token, coauthorIds)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+    /**
+     * 获取评估关键字列表
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<TypeEntity>> getEstimateKey() {
+        return ApiService.getInstance().getProfileAPI()
+                .getEstimateKey()
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<TypeEntity>>, List<TypeEntity>>() {
+                    @Override
+                    public List<TypeEntity> apply(ResultEntity<List<TypeEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 查询公司评价我的列表
+     *
+     * @return
+     */
+    @Override
+    public io.reactivex.e<List<CompanyEvaluationEntity>> getMySelfCompanyEstimate(String keyWord, int page, int pageSize) {
+        // This overloads getMySelfCompanyEstimate(int, int). It adds keyWord and returns
+        // CompanyEvaluationEntity items rather than BeEvaluatedCompanyEntity.
+        return ApiService.getInstance().getProfileAPI()
+                .getMySelfCompanyEstimate(keyWord,page,pageSize)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<CompanyEvaluationEntity>>, List<CompanyEvaluationEntity>>() {
+                    @Override
+                    public List<CompanyEvaluationEntity> apply(ResultEntity<List<CompanyEvaluationEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 获取契约评估列表
+     *
+     * @param pageNo
+     * @param pageSize
+     */
+    @Override
+    public io.reactivex.e<List<PersonEvaluationEntity>> getTreatyEvaluates(int pageNo, int pageSize) {
+        return ApiService.getInstance().getProfileAPI()
+                .getTreatyEvaluates(pageNo,pageSize)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<List<PersonEvaluationEntity>>, List<PersonEvaluationEntity>>() {
+                    @Override
+                    public List<PersonEvaluationEntity> apply(ResultEntity<List<PersonEvaluationEntity>> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 投诉契约评估
+     *
+     * @param id     契约评估id
+     * @param reason 投诉原因
+     */
+    @Override
+    public io.reactivex.e<Boolean> complainTreatyEvaluate(long id, String reason) {
+        // complainTreatyEvaluate and complainEstimate share one signature. The id must belong to a
+        // treaty evaluation here, not a company evaluation.
+        return ApiService.getInstance().getProfileAPI()
+                .complainTreatyEvaluate(id,reason)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 投诉公司评估
+     *
+     * @param id     公司评估id
+     * @param reason 投诉原因
+     */
+    @Override
+    public io.reactivex.e<Boolean> complainEstimate(long id, String reason) {
+        // The id must belong to a company evaluation, not a treaty evaluation as in
+        // complainTreatyEvaluate.
+        return ApiService.getInstance().getProfileAPI()
+                .complainEstimate(id,reason)
+                .a(RxHelper.handleResult())
+                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                    @Override
+                    public Boolean apply(ResultEntity<Boolean> data) throws Exception {
+                        return data.getResult();
+                    }
+                });
+    }
+
+    /**
+     * 在平台上搜索新朋友
+     *
+     * @param keyWord
+     * @return
+     */
+    @Override
+    public io.reactivex.e<LinkContactsEntity> searchNewFriend(String keyWord) {
+        // keyWord is forwarded as given, and the LinkContactsEntity is returned whole rather than
+        // as a list.
+        return ApiService.getInstance().getProfileAPI()
+                .searchNewFriend(keyWord)
+                .a(RxHelper.handleResult());
+    }
+
+    /**
+     * 通讯录(通讯录，我的好友都是用这个接口)
+     *
+     * @param keyword    搜索的关键字
+     * @param isMyFirend 是否搜索自己的好友
+     */
+    @Override
+    public io.reactivex.e<LinkManEntity> getAddressBook(String keyword, boolean isMyFirend) {
+        // One endpoint serves both the contact list and the friend list. isMyFirend is the only
+        // thing telling the two apart, and the whole LinkManEntity is returned.
+        return ApiService.getInstance().getProfileAPI()
+                .getAddressBook(keyword,isMyFirend)
+                .a(RxHelper.handleResult());
+    }
+
+
+}

@@ -1,0 +1,180 @@
+package me.tallaro.android.base.repo.impl;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import me.tallaro.android.base.entity.ResultEntity;
+import me.tallaro.android.base.entity.zhi.GankListEntity;
+import me.tallaro.android.base.entity.zhi.zhiqu.ActivityUserEntity;
+import me.tallaro.android.base.entity.zhi.zhiqu.ClockEntity;
+import me.tallaro.android.base.entity.zhi.zhiqu.IdentityEntity;
+import me.tallaro.android.base.entity.zhi.zhiqu.PrivacySettingEntity;
+import me.tallaro.android.base.entity.zhi.zhiqu.ZhiQuDetailEntity;
+import me.tallaro.android.base.entity.zhi.zhiqu.ZhiQuItemEntity;
+import me.tallaro.android.base.network.ApiService;
+import me.tallaro.android.base.network.RxHelper;
+import me.tallaro.android.base.repo.IZhiQuRepo;
+
+/**
+ * Repository for the ZhiQu activity endpoints. Each method forwards its arguments unchanged and in
+ * the same order to the matching call on the shared ZhiQu API, then applies
+ * RxHelper.handleResult() to the response.
+ */
+public class ZhiQuRepoImpl implements IZhiQuRepo {
+
+    /**
+     * No unwrapping function follows handleResult() here, so subscribers get IdentityEntity as the
+     * return type declares.
+     */
+    @Override
+    public io.reactivex.e<IdentityEntity> getInfos() {
+        return ApiService.getInstance().getZhiQuAPI().getInfos().a(RxHelper.handleResult());
+    }
+
+    /**
+     * Arguments are passed positionally, and many neighbours are Strings (title, label, start
+     * date, and so on). Reordering them here or in the API swaps values without a compile error.
+     */
+    @Override
+    public io.reactivex.e<Long> saveActivity(String activityTitle, String activityLabel, String activityStartDate, long identity, String superadmin, String fees, String activityEndDate, String activityIntroduction, String activityImage, String activityLongitude, String activityLatitude, String activityAddress, long draftId, String cycle, long activityType, String activityCity, long districtId, String date, String timeList) {
+        return ApiService.getInstance().getZhiQuAPI().saveActivity(activityTitle, activityLabel, activityStartDate, identity, superadmin, fees, activityEndDate, activityIntroduction, activityImage, activityLongitude, activityLatitude, activityAddress, draftId, cycle, activityType, activityCity, districtId, date, timeList).a(RxHelper.handleResult()).b(new Function<ResultEntity<Long>, Long>() {
+            @Override
+            public Long apply(ResultEntity<Long> longResultEntity) throws Exception {
+                return longResultEntity.getResult();
+            }
+        });
+    }
+
+    /**
+     * page and activityType are forwarded as given. This class sets no lower bound and does not
+     * choose whether pages start at 0 or 1.
+     */
+    @Override
+    public io.reactivex.e<List<ZhiQuItemEntity>> activitys(int activityType, int page) {
+        return ApiService.getInstance().getZhiQuAPI().activitys(activityType, page).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
+            @Override
+            public List<ZhiQuItemEntity> apply(ResultEntity<List<ZhiQuItemEntity>> listResultEntity) throws Exception {
+                return listResultEntity.getResult();
+            }
+        });
+    }
+
+    @Override
+    public io.reactivex.e<ZhiQuDetailEntity> getActivity(long activityId) {
+        return ApiService.getInstance().getZhiQuAPI().getActivity(activityId).a(RxHelper.handleResult());
+    }
+
+    /**
+     * sort and drection go straight through. Their accepted values are decided by the API and not
+     * checked here.
+     */
+    @Override
+    public io.reactivex.e<GankListEntity> getRank(long activityId, int sort, int drection) {
+        return ApiService.getInstance().getZhiQuAPI().getRank(activityId, sort, drection).a(RxHelper.handleResult());
+    }
+
+    @Override
+    public io.reactivex.e<PrivacySettingEntity> getSet(long activityId) {
+        return ApiService.getInstance().getZhiQuAPI().getSet(activityId).a(RxHelper.handleResult());
+    }
+
+    /**
+     * phone, wechat and activityDetails are not validated. Null or empty values reach the API as
+     * given.
+     */
+    @Override
+    public io.reactivex.e<Boolean> joinActivity(long activityId, String phone, String wechat, String activityDetails) {
+        return ApiService.getInstance().getZhiQuAPI().joinActivity(activityId,phone,wechat,activityDetails).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+            @Override
+            public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
+                return booleanResultEntity.getResult();
+            }
+        });
+    }
+
+    /**
+     * The Boolean comes from getResult() of the response envelope, not from the envelope itself.
+     */
+    @Override
+    public io.reactivex.e<Boolean> clockActivity(long activityId) {
+        return ApiService.getInstance().getZhiQuAPI().clockActivity(activityId).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+            @Override
+            public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
+                return booleanResultEntity.getResult();
+            }
+        });
+    }
+
+    @Override
+    public io.reactivex.e<Boolean> updateSet(long activityId) {
+        return ApiService.getInstance().getZhiQuAPI().updateSet(activityId).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+            @Override
+            public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
+                return booleanResultEntity.getResult();
+            }
+        });
+    }
+
+    /**
+     * The visibility values are Strings and isHidden is an int. All are forwarded without
+     * conversion, so the API decides how they are encoded.
+     */
+    @Override
+    public io.reactivex.e<Boolean> updateSetInfo(long activityId, String organizerVisible, String contactVisible, int isHidden) {
+        return ApiService.getInstance().getZhiQuAPI().updateSetInfo(activityId,organizerVisible, contactVisible, isHidden).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+            @Override
+            public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
+                return booleanResultEntity.getResult();
+            }
+        });
+    }
+
+    @Override
+    public io.reactivex.e<List<ClockEntity>> getClocks(long id) {
+        return ApiService.getInstance().getZhiQuAPI().getClocks(id).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ClockEntity>>, List<ClockEntity>>() {
+            @Override
+            public List<ClockEntity> apply(ResultEntity<List<ClockEntity>> listResultEntity) throws Exception {
+                return listResultEntity.getResult();
+            }
+        });
+    }
+
+    /**
+     * Same unwrapping as activitys(), but for activities the user has joined.
+     */
+    @Override
+    public io.reactivex.e<List<ZhiQuItemEntity>> myJoinActivitys(int activityType, int page) {
+        return ApiService.getInstance().getZhiQuAPI().myJoinActivitys(activityType, page).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
+            @Override
+            public List<ZhiQuItemEntity> apply(ResultEntity<List<ZhiQuItemEntity>> listResultEntity) throws Exception {
+                return listResultEntity.getResult();
+            }
+        });
+    }
+
+    /**
+     * Same unwrapping as activitys(), but for activities the user has sent.
+     */
+    @Override
+    public io.reactivex.e<List<ZhiQuItemEntity>> mySendActivitys(int activityType, int page) {
+        return ApiService.getInstance().getZhiQuAPI().mySendActivitys(activityType, page).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
+            @Override
+            public List<ZhiQuItemEntity> apply(ResultEntity<List<ZhiQuItemEntity>> listResultEntity) throws Exception {
+                return listResultEntity.getResult();
+            }
+        });
+    }
+
+    @Override
+    public io.reactivex.e<List<ActivityUserEntity>> getJoin(long activityId) {
+        return ApiService.getInstance().getZhiQuAPI().getJoin(activityId).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ActivityUserEntity>>, List<ActivityUserEntity>>() {
+            @Override
+            public List<ActivityUserEntity> apply(ResultEntity<List<ActivityUserEntity>> listResultEntity) throws Exception {
+                return listResultEntity.getResult();
+            }
+        });
+    }
+
+
+}

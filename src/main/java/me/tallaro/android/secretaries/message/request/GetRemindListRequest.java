@@ -1,0 +1,8 @@
+package me.tallaro.android.secretaries.message.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class GetRemindListRequest implements IMTOPDataObject {
+    public static final String API_NAME = "me.tallaro.zhime.newpoint.service.NewpointSysService.newSyses";
+    public static final String VERSION = "v1";
+}

@@ -1,0 +1,23 @@
+package me.tallaro.android.secretaries.module.profile.frag;
+
+import android.os.Bundle;
+import android.view.View;
+
+import me.tallaro.android.base.fragment.BaseFragment;
+import me.tallaro.android.secretaries.R;
+
+/**
+ * Static screen: the layout supplies all content, so init binds nothing.
+ */
+public class BindPhoneFragment extends BaseFragment {
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_bind_phone;
+    }
+
+    @Override
+    protected void init(View view, Bundle savedInstanceState) {
+
+    }
+}

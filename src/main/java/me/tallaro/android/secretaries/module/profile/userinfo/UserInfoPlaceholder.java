@@ -1,0 +1,7 @@
+package me.tallaro.android.secretaries.module.profile.userinfo;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class UserInfoPlaceholder {
+}
