@@ -52,7 +52,7 @@ import me.tallaro.android.secretaries.work.secretdisk.act.SecretDiskNewActivity;
 import me.tallaro.android.secretaries.work.secretdisk.act.SelectFileActivity;
 import me.tallaro.android.secretaries.work.secretdisk.common.UploadTask;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscsEntity;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.im.entity.Annex;
 import me.tallaro.im.entity.Card;
 import me.tallaro.im.entity.InnerCustomMessage;

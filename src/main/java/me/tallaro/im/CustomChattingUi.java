@@ -53,7 +53,7 @@ import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.message.data.BooleanDTO;
 import me.tallaro.android.secretaries.secretaries.search.data.RecruitJobEntity;
 import me.tallaro.android.secretaries.secretaries.search.request.SendResumeRequest;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.im.entity.CrowdIdEntity;
 import me.tallaro.im.entity.CrowdIdEntityDao;
 import me.tallaro.im.entity.InnerCustomMessage;

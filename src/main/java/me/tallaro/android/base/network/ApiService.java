@@ -105,7 +105,8 @@ public class ApiService {
     }
 
     public String getBaseUrl() {
-        return baseUrl;
+        String url = System.getProperty("secretaries.api.url");
+        return url != null ? url : baseUrl;
     }
 
     public String getBaseH5Url() {
@@ -138,7 +139,7 @@ public class ApiService {
     public Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl + "/gw/")
+                    .baseUrl(getBaseUrl() + "/gw/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getClient())
@@ -205,7 +206,7 @@ public class ApiService {
         OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder()
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .readTimeout(10L, TimeUnit.SECONDS)
-                .a(true)
+                .retryOnConnectionFailure(true)
                 .writeTimeout(10L, TimeUnit.SECONDS);
 
         clientBuilder.addInterceptor(new Interceptor() {
@@ -245,7 +246,7 @@ public class ApiService {
                 }
                 if (charset != null) {
                     String resultData = buffer.clone().readString(charset);
-                    Logger.a(resultData);
+                    Logger.d(resultData);
                 }
             }
             return response;
@@ -266,14 +267,14 @@ public class ApiService {
             Map<String, String> params = new HashMap<>();
             if (body instanceof FormBody) {
                 for (int i = 0; i < ((FormBody) body).size(); i++) {
-                    String str = URLDecoder.decode(((FormBody) body).b(i), "UTF-8");
-                    params.put(((FormBody) body).a(i), str);
+                    String str = URLDecoder.decode(((FormBody) body).encodedValue(i), "UTF-8");
+                    params.put(((FormBody) body).encodedName(i), str);
                 }
             }
 
             Request.Builder requestBuilder = request.newBuilder();
 
-            requestBuilder.b(body);
+            requestBuilder.post(body);
 
             Gson gson = new Gson();
             String paramsData = gson.toJson(params);
@@ -304,17 +305,17 @@ public class ApiService {
             }
 
             FormBody formBody = new FormBody.Builder()
-                    .a("data", postData)
+                    .add("data", postData)
                     .build();
             requestBuilder.method(request.method(), formBody);
             // 更新 Content-Length
-            requestBuilder.a("Content-Length", String.valueOf(formBody.contentLength()));
+            requestBuilder.header("Content-Length", String.valueOf(formBody.contentLength()));
 
             // 更新 charset=UTF-8
             String contentType = request.header("Content-Type");
             String originType = TextUtils.isEmpty(contentType) ? "" : contentType;
 
-            requestBuilder.a("Content-Type", originType + ";charset=UTF-8");
+            requestBuilder.header("Content-Type", originType + ";charset=UTF-8");
 
 
             // 添加cookie
@@ -342,11 +343,11 @@ public class ApiService {
                 inst.removeExpiredCookie();
             }
             if (cookie != null) {
-                requestBuilder.a("Cookie", cookie);
+                requestBuilder.header("Cookie", cookie);
             }
 
-            requestBuilder.b("version", String.valueOf(AppUtils.getVersionCode(appCtx)));
-            requestBuilder.b("versionname", "android");
+            requestBuilder.addHeader("version", String.valueOf(AppUtils.getVersionCode(appCtx)));
+            requestBuilder.addHeader("versionname", "android");
 
             // 获取response
             Response originResponse = chain.proceed(requestBuilder.build());
@@ -379,7 +380,7 @@ public class ApiService {
                     ob.addProperty("request_url", request.url().toString());
                     ob.addProperty("params_data", paramsData);
                     ob.addProperty("result_data", resultData);
-                    Logger.a(ob.toString());
+                    Logger.d(ob.toString());
 
                 }
             }

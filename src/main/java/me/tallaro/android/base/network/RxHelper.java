@@ -24,7 +24,7 @@ public class RxHelper {
             @Override
             public ObservableSource<T> apply(Observable<BaseType<T>> upstream) {
 
-                return upstream.a(new Function<BaseType<T>, ObservableSource<T>>() {
+                return upstream.flatMap(new Function<BaseType<T>, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(BaseType<T> type) throws Exception {
                         if (type.getRetType() <= 0) {
@@ -46,7 +46,7 @@ public class RxHelper {
                         }
                         return createData(type.getData());
                     }
-                }).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -48,12 +48,12 @@ public abstract class RxSubscribe<T> implements Observer<T> {
 
             UserManager.getInstance().clear();
 
-            EventBus.getDefault().d(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
 
 
             ARouter.getInstance().build("/app/LoginActivity").navigation();
 
-            Logger.a("session time out ,please login and try again");
+            Logger.d("session time out ,please login and try again");
         } else if (e instanceof SessionConfictException) {
             //session 长度冲突
             if (imKit != null) {
@@ -64,12 +64,12 @@ public abstract class RxSubscribe<T> implements Observer<T> {
 
             UserManager.getInstance().clear();
 
-            EventBus.getDefault().d(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
 
 
             ARouter.getInstance().build("/app/LoginActivity").navigation();
 
-            Logger.a("session conflict,please login and try again");
+            Logger.d("session conflict,please login and try again");
         }
 
 

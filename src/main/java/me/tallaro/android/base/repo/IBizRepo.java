@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,40 +20,40 @@ public interface IBizRepo {
      * targetId is a long here, but sendCommentV2 and favor take it as a String, so callers convert
      * between the two forms.
      */
-    e<CommentsAllEntity> comments(long targetId, String targetType, String parentId,
+    Observable<CommentsAllEntity> comments(long targetId, String targetType, String parentId,
                                   int page, int pageSize);
-    e<Integer> sendCommentV2(String text, String targetId, String targetType,
+    Observable<Integer> sendCommentV2(String text, String targetId, String targetType,
                              String parentId, String replyId, String atUsers,
                              String imageUrl, String type, String source, int version);
-    e<Integer> sendReplaceV2(String text, String targetId, String targetType,
+    Observable<Integer> sendReplaceV2(String text, String targetId, String targetType,
                              String type, boolean anonymous, String category,
                              int version, String relaId, int num);
 
-    e<BaiduAccessToken> getBaiduAccessToken();
+    Observable<BaiduAccessToken> getBaiduAccessToken();
 
     /**
      * parentId, replyId and itemId are longs here, unlike the String ids used by sendCommentV2.
      */
-    e<Boolean> doCommentReply(long parentId, long replyId, String text,
+    Observable<Boolean> doCommentReply(long parentId, long replyId, String text,
                               String atUsers, long itemId);
-    e<ZMAdEntity> getLoadAd();
+    Observable<ZMAdEntity> getLoadAd();
 
-    e<Boolean> delComment(long id);
+    Observable<Boolean> delComment(long id);
 
-    e<Boolean> favor(String targetId, String targetType);
+    Observable<Boolean> favor(String targetId, String targetType);
 
-    e<Boolean> down(long targetId, String targetType);
+    Observable<Boolean> down(long targetId, String targetType);
 
-    e<Boolean> doComplain(String type, long toUserId, String result);
+    Observable<Boolean> doComplain(String type, long toUserId, String result);
 
-    e<ShareDataEntity> getShareUrl(String shareType, String targetId, String minipath);
+    Observable<ShareDataEntity> getShareUrl(String shareType, String targetId, String minipath);
 
-    e<List<ComplainReportEntity>> getClassifys(String type);
+    Observable<List<ComplainReportEntity>> getClassifys(String type);
 
     /**
      * Yields only a String, not parsed industry data.
      */
-    e<String> getIndustryFileUrl();
+    Observable<String> getIndustryFileUrl();
 
-    e<String> getAreaFileUrl();
+    Observable<String> getAreaFileUrl();
 }

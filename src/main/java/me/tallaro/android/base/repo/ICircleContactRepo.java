@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,49 +19,49 @@ import me.tallaro.android.base.entity.contact.ResultImEntity;
  */
 public interface ICircleContactRepo {
     //获取新闻版本
-    e<Integer> getNewsVersions(String category);
+    Observable<Integer> getNewsVersions(String category);
 
     /**
      * Takes an int version, the same type that getNewsVersions emits.
      */
-    e<ContactEntity> acquireDifferentVersions(int version);
+    Observable<ContactEntity> acquireDifferentVersions(int version);
 
     //查找用户
-    e<UserEntity> getUserInfoByImId(String imId);
+    Observable<UserEntity> getUserInfoByImId(String imId);
 
     //添加好友
-    e<ResultImEntity> addFriend(String userId, String text);
+    Observable<ResultImEntity> addFriend(String userId, String text);
 
     /**
      * Same purpose as addFriend, but the user is given as a long id rather than a String.
      */
-    e<ResultImEntity> addFriendByUserId(long userId, String message);
+    Observable<ResultImEntity> addFriendByUserId(long userId, String message);
 
     //设置备注
-    e<ResultImEntity> setRemarkToUser(long userId, String remark, String userIdStr);
+    Observable<ResultImEntity> setRemarkToUser(long userId, String remark, String userIdStr);
     //新得朋友
-    e<List<NewFriendEntity.NewFriendsEntity>> getNewFriend(int pageNo, int pageSize);
+    Observable<List<NewFriendEntity.NewFriendsEntity>> getNewFriend(int pageNo, int pageSize);
     // 黑名单
-    e<List<BlockContactEntity>> getBlackList(int pageNo, int pageSize);
+    Observable<List<BlockContactEntity>> getBlackList(int pageNo, int pageSize);
     //删除好友
-    e<ResultImEntity> deleteFriend(long userId);
+    Observable<ResultImEntity> deleteFriend(long userId);
     //删除会话
-    e<Boolean> delFriendMessage(long conversationId);
+    Observable<Boolean> delFriendMessage(long conversationId);
     //加入黑名单
-    e<Boolean> blackUserSave(long userIds);
+    Observable<Boolean> blackUserSave(long userIds);
     //取消黑名单
-    e<Boolean> blackUserDelete(long userIds);
+    Observable<Boolean> blackUserDelete(long userIds);
 
 
-    e<ContentEntity> getAcceptInfo(long id);
+    Observable<ContentEntity> getAcceptInfo(long id);
 
     /**
      * status is a free-form String, and this interface does not fix its accepted values.
      */
-    e<ResultImEntity> handleFriendRequest(long id, String status);
+    Observable<ResultImEntity> handleFriendRequest(long id, String status);
 
     //通过路径与针对不同的分类获取
-    e<List<me.tallaro.android.base.biz.contact.ContactEntity>> getLocalDirectory(String path);
+    Observable<List<me.tallaro.android.base.biz.contact.ContactEntity>> getLocalDirectory(String path);
     //备份本地联系人
-    e<BackupLocalDTO> backupsLocalDirectory(String status, int pageSize, String path);
+    Observable<BackupLocalDTO> backupsLocalDirectory(String status, int pageSize, String path);
 }

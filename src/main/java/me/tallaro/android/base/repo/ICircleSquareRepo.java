@@ -2,7 +2,7 @@ package me.tallaro.android.base.repo;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,69 +20,69 @@ import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
  */
 public interface ICircleSquareRepo {
     //发布话题
-    e<Long> sendTopic(String content, String cover, String tags, String remind);
+    Observable<Long> sendTopic(String content, String cover, String tags, String remind);
 
     //转发话题
-    e<Long> forwardTopic(long topicId, String content, boolean isPrivate);
+    Observable<Long> forwardTopic(long topicId, String content, boolean isPrivate);
 
     //话题列表
-    e<List<ZhishuoListEntity.TopicsBean>> topicList(int page, int pageSize);
+    Observable<List<ZhishuoListEntity.TopicsBean>> topicList(int page, int pageSize);
     //人物话题
-    e<List<ZhishuoListEntity.TopicsBean>> peopleTopics(long Id,String type, int page, int pageSize);
+    Observable<List<ZhishuoListEntity.TopicsBean>> peopleTopics(long Id,String type, int page, int pageSize);
     //话题列表
-    e<ZhishuoListEntity> topicListV2(int page, int pageSize);
+    Observable<ZhishuoListEntity> topicListV2(int page, int pageSize);
 
     //话题详情
-    e<TopicDetailEntity> topicDetail(String topicId, int page, int pageSize);
+    Observable<TopicDetailEntity> topicDetail(String topicId, int page, int pageSize);
 
     //搜索人物
-    e<List<SquareUserEntity>> searchPeople(String keyword, int page, int pageSize);
+    Observable<List<SquareUserEntity>> searchPeople(String keyword, int page, int pageSize);
 
     //搜索 tags
-    e<List<ZhishuoListEntity.TopicsBean>> searchTopics(String keyWord, int page, int pageSize);
+    Observable<List<ZhishuoListEntity.TopicsBean>> searchTopics(String keyWord, int page, int pageSize);
 
     //个人主页
-    e<UserDetailEntity> peopleHomePage(long peopleId, String type, String token, int page, int pageSize);
+    Observable<UserDetailEntity> peopleHomePage(long peopleId, String type, String token, int page, int pageSize);
 
     //个人主页new
-    e<UserDetailV2Entity> peopleHomeNewPage(long peopleId, String type);
+    Observable<UserDetailV2Entity> peopleHomeNewPage(long peopleId, String type);
 
     //关注与取关
-    e<Boolean> attention(long peopleId, String state);
+    Observable<Boolean> attention(long peopleId, String state);
 
     //我关注的
-    e<List<FansEntity>> peopleAttentions(long peopleId, String type, int page, int pageSize);
+    Observable<List<FansEntity>> peopleAttentions(long peopleId, String type, int page, int pageSize);
 
     //我的粉丝
-    e<List<FansEntity>> peopleFans(long peopleId, String type, int page, int pageSize);
+    Observable<List<FansEntity>> peopleFans(long peopleId, String type, int page, int pageSize);
 
     //点赞取消点赞
-    e<Boolean> interestTopic(long topicId, String type);
+    Observable<Boolean> interestTopic(long topicId, String type);
 
     //收藏取消收藏
-    e<Boolean> collection(long topicId);
+    Observable<Boolean> collection(long topicId);
 
     //收藏列表
-    e<List<ZhishuoListEntity.TopicsBean>> collectTopics(int page, int pageSize);
+    Observable<List<ZhishuoListEntity.TopicsBean>> collectTopics(int page, int pageSize);
 
     //全部招聘
-    e<List<JobListItemEntity>> getJobsByCompany(long companyId, int page, int pageSize);
+    Observable<List<JobListItemEntity>> getJobsByCompany(long companyId, int page, int pageSize);
 
     //获缓存本地是否关注
     boolean getAttentionIfCacheExist(String type, long id);
 
     //删除
-    e<Boolean> delete(long topicId);
+    Observable<Boolean> delete(long topicId);
 
     //新增接口：添加扩展字段extra
-    e<Long> sendTopicV2(@NonNull String content, @NonNull String imgs, @NonNull String cover, String contentType,
+    Observable<Long> sendTopicV2(@NonNull String content, @NonNull String imgs, @NonNull String cover, String contentType,
                         String title, String category, String extra);
     //新增接口
-    e<Long> sendTopicV3(String content, String imgs, @NonNull String category, String contentType,
+    Observable<Long> sendTopicV3(String content, String imgs, @NonNull String category, String contentType,
                         String title, String cover, String tag, @NonNull String extra, @NonNull String version,
                         String jobId, @NonNull int tpId);
     //新增接口：添加扩展字段extra
-    e<Long> forwardTopicV2(@NonNull long categoryId, @NonNull String category, String title,
+    Observable<Long> forwardTopicV2(@NonNull long categoryId, @NonNull String category, String title,
                            @NonNull boolean isPrivate, String extra);
 
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,21 +11,21 @@ public interface IDepartmentStructRepo {
     /**
      * offlineJob, publishJob and deleteJob all take the same depempostId.
      */
-    e<Boolean> offlineJob(long depempostId);
+    Observable<Boolean> offlineJob(long depempostId);
 
-    e<Boolean> publishJob(long depempostId);
+    Observable<Boolean> publishJob(long depempostId);
 
-    e<Boolean> deleteJob(long depempostId);
+    Observable<Boolean> deleteJob(long depempostId);
 
-    e<List<JobPositionEntity>> getHotPost();
+    Observable<List<JobPositionEntity>> getHotPost();
 
-    e<List<PostEntity>> getPostList(String keyword, int pageNo, int pageSize);
+    Observable<List<PostEntity>> getPostList(String keyword, int pageNo, int pageSize);
 
     /**
      * All arguments are positional, and many neighbouring ones share a type (String, String,
      * String or long, String). Swapping two of them still compiles. Emits the saved Long.
      */
-    e<Long> save(long id,long companyId, String companyName,
+    Observable<Long> save(long id,long companyId, String companyName,
                       String province, String city, String district, String address,
                       long departmentId, String departmentName,
                       long postId, String postName, long key,String name,

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,42 +17,42 @@ import retrofit2.http.Field;
 
 public interface IIndexRepo {
     // 获取首页数据
-    e<IndexDTO> getIndex(int page, int pageSize);
+    Observable<IndexDTO> getIndex(int page, int pageSize);
 
     //搜索
-    e<SearchDTO> getIndexSearch(String keyword, int page);
+    Observable<SearchDTO> getIndexSearch(String keyword, int page);
 
     //感兴趣
-    e<ResultEntity<Boolean>> doInterest(long fromUserId, long toUserId, boolean interest);
+    Observable<ResultEntity<Boolean>> doInterest(long fromUserId, long toUserId, boolean interest);
 
     //根据关键词搜索人脉
 
-    e<List<ContactEntity.DataBean.AddressBookListBean>> getContactsByKey(String keyword, int page, int pageSize);
+    Observable<List<ContactEntity.DataBean.AddressBookListBean>> getContactsByKey(String keyword, int page, int pageSize);
 
     //根据关键词搜索新闻
 
-    e<List<NewsEntity>> getNewsByKey(String keyword, int page, int pageSize);
+    Observable<List<NewsEntity>> getNewsByKey(String keyword, int page, int pageSize);
 
     //根据关键词搜索大牛文章
 
-    e<List<NewsEntity>> getMasterNewsByKey(String category, int page, int pageSize);
+    Observable<List<NewsEntity>> getMasterNewsByKey(String category, int page, int pageSize);
 
 
     //大牛文章详情
-    e<MasterNewsEntity> getMasterNewsDetails(long id);
+    Observable<MasterNewsEntity> getMasterNewsDetails(long id);
 
     //根据关键词查询评分
-    e<SearchRatingMoreDTO> findRatingsHome(String keyWord, int page, int pageSize);
+    Observable<SearchRatingMoreDTO> findRatingsHome(String keyWord, int page, int pageSize);
 
     //收藏大牛文章
 
-    e<Boolean> bigNewsfavorite(long id);
+    Observable<Boolean> bigNewsfavorite(long id);
 
     //大牛新闻更新状态
-    e<HomepageNewsPointDTO> readInfo();
+    Observable<HomepageNewsPointDTO> readInfo();
 
     //新的检索
-    e<SearchDTO> getIndexSearchNew(@Field("keyWord") String keyWord,
+    Observable<SearchDTO> getIndexSearchNew(@Field("keyWord") String keyWord,
                                    @Field("bookNumber") int bookNumber,
                                    @Field("topicNumber") int topicNumber,
                                    @Field("newsNumber") int newsNumber);

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,34 +17,34 @@ import me.tallaro.android.base.entity.profile.InviteRefferEntity;
  */
 public interface ILetterRepo {
     //获取所有被推荐人
-    e<List<LetterEntity>> getRecommendedPersonV2(String type, String recommendType, int page, int pageSize);
+    Observable<List<LetterEntity>> getRecommendedPersonV2(String type, String recommendType, int page, int pageSize);
 
     //查询推荐记录
-    e<List<LetterEntity>> getInvitationRecord(String status, int pageNo, int pageSize);
+    Observable<List<LetterEntity>> getInvitationRecord(String status, int pageNo, int pageSize);
 
     //推荐信详情
-    e<LetterDetailEntity> getRecommendationBody(long recommendId);
+    Observable<LetterDetailEntity> getRecommendationBody(long recommendId);
 
     //推荐信 new
-    e<LetterDetailEntity> getRecommendationBodyV2(long recommendId);
+    Observable<LetterDetailEntity> getRecommendationBodyV2(long recommendId);
 
     //提交或修改推荐
-    e<Boolean> sendRecommend(String text, long recommendId);
+    Observable<Boolean> sendRecommend(String text, long recommendId);
 
     //发送邀请推荐人
-    e<InviteRefferEntity> invitationRecommendedCompany(String name, String phone, String position);
+    Observable<InviteRefferEntity> invitationRecommendedCompany(String name, String phone, String position);
 
 
     //推荐信，查询所有被推荐人
-    e<SelectLetterEntity> getAllRecommendedPerson(String type, long positionId, int page, int pageSize);
+    Observable<SelectLetterEntity> getAllRecommendedPerson(String type, long positionId, int page, int pageSize);
 
     //关闭或打开推荐
-    e<Boolean> closeOrOpenRecommend(long recommendId);
+    Observable<Boolean> closeOrOpenRecommend(long recommendId);
 
     //删除推荐信
-    e<Boolean> delRecommend(long recommendId);
+    Observable<Boolean> delRecommend(long recommendId);
 
     //查询需求
-    e<List<PushCompanyEntity>> demands(String industryType, int page, int pageSize);
+    Observable<List<PushCompanyEntity>> demands(String industryType, int page, int pageSize);
 
 }

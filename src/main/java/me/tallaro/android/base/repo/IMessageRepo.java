@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,18 +16,18 @@ import me.tallaro.android.base.entity.message.NewPointMessageEntity;
 public interface IMessageRepo {
 
     //新朋友列表
-    e<List<MessageEntity>> newPoint_newpoints(String type, int pageNo, int pageSize);
+    Observable<List<MessageEntity>> newPoint_newpoints(String type, int pageNo, int pageSize);
     //删除新朋友
-    e<Boolean> delNewpoints(String msgId);
+    Observable<Boolean> delNewpoints(String msgId);
 
     //获取红点
-    e<Integer> messageUnderRead();
+    Observable<Integer> messageUnderRead();
 
     //获取消息列表
-    e<NewPointMessageEntity> getMessageList();
+    Observable<NewPointMessageEntity> getMessageList();
 
     //获取群成员列表
-    e<List<MemberDTO>> getMemberList(long conversationId);
+    Observable<List<MemberDTO>> getMemberList(long conversationId);
     //发起邀请
-    e<MessageInviteDTO> invitedRegistered(long fromId, long fromGender, String type);
+    Observable<MessageInviteDTO> invitedRegistered(long fromId, long fromGender, String type);
 }

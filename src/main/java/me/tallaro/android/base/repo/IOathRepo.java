@@ -2,7 +2,7 @@ package me.tallaro.android.base.repo;
 
 import android.support.annotation.Nullable;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import me.tallaro.android.base.entity.oath.CommentPersonDTO;
 import me.tallaro.android.base.entity.oath.CommentShareEntity;
@@ -19,7 +19,7 @@ import me.tallaro.android.base.entity.oath.OathStatusChangeEntity;
 public interface IOathRepo {
 
     //创建契约
-    e<OathStatusChangeEntity> createOath(long partyId,
+    Observable<OathStatusChangeEntity> createOath(long partyId,
                                          @Nullable String partyName,
                                          @Nullable String category,
                                          long userId,
@@ -36,34 +36,34 @@ public interface IOathRepo {
                                          String remark,
                                          boolean isEditType);
     //契约列表
-    e<OathCurListDTO> getOathList(int pageNo, int pageSize);
+    Observable<OathCurListDTO> getOathList(int pageNo, int pageSize);
 
     //历史记录
-    e<OathCurListDTO> getOathHistoryList(int pageNo, int pageSize);
+    Observable<OathCurListDTO> getOathHistoryList(int pageNo, int pageSize);
 
     //撤销发布
-    e<OathStatusChangeEntity> cancelOath(long packetId);
+    Observable<OathStatusChangeEntity> cancelOath(long packetId);
 
     //退回发布
-    e<OathStatusChangeEntity> returnOath(long packetId);
+    Observable<OathStatusChangeEntity> returnOath(long packetId);
 
     //确认契约
-    e<OathStatusChangeEntity> comfirmOath(long packetId);
+    Observable<OathStatusChangeEntity> comfirmOath(long packetId);
 
     //获取参与人列表
-    e<CommentPersonDTO> getPartyUserList(@Nullable long packetId);
+    Observable<CommentPersonDTO> getPartyUserList(@Nullable long packetId);
 
     //点击完成
-    e<Boolean> completeOath(long packetId);
+    Observable<Boolean> completeOath(long packetId);
 
     //获取契约详情 （契约/共同体）
-    e<OathDetailEntity> getOathDetail(long packetId);
+    Observable<OathDetailEntity> getOathDetail(long packetId);
 
     //删除契约
-    e<Boolean> deleteOath(long packetId);
+    Observable<Boolean> deleteOath(long packetId);
 
     //评论
-    e<CommentShareEntity> evaluateTreaty(@Nullable long itemId,
+    Observable<CommentShareEntity> evaluateTreaty(@Nullable long itemId,
                                          @Nullable long userId,
                                          @Nullable String name,
                                          @Nullable String text,

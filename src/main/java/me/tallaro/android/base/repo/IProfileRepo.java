@@ -2,7 +2,7 @@ package me.tallaro.android.base.repo;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -58,10 +58,10 @@ public interface IProfileRepo {
     /**
      * Takes no arguments, so the profile returned is that of the current session.
      */
-    e<ProfileInfoEntity> getMine();
+    Observable<ProfileInfoEntity> getMine();
 
     //编辑个人信息
-    e<ResumeidEntity> editUserInfo(long id,
+    Observable<ResumeidEntity> editUserInfo(long id,
                                    @NonNull String name,
                                    @NonNull String gender,
                                    @NonNull String age,
@@ -80,15 +80,15 @@ public interface IProfileRepo {
      * long id selects the other overload instead, which needs all thirteen arguments and emits
      * ResumeidEntity.
      */
-    e<Boolean> editUserInfo(String id, String name);
+    Observable<Boolean> editUserInfo(String id, String name);
 
     /**
      * Read counterpart of saveEnterpriseAttestation.
      */
-    e<EnterpriseAttestation> getEnterpriseAttestation();
+    Observable<EnterpriseAttestation> getEnterpriseAttestation();
 
     //企业认证
-    e<Boolean> saveEnterpriseAttestation(int attestationType,
+    Observable<Boolean> saveEnterpriseAttestation(int attestationType,
                                          String companyName,
                                          int city1level,
                                          String corporation,
@@ -105,41 +105,41 @@ public interface IProfileRepo {
     /**
      * lawUserId is a String here, while other user ids in this interface are longs.
      */
-    e<Boolean> saveUserAttestation(String lawUserId, String idPhoto,
+    Observable<Boolean> saveUserAttestation(String lawUserId, String idPhoto,
                                    String qualificationPhoto, String content);
 
     /**
      * Like IJobRepo.savelawWorks, this takes an attachment URL String rather than file data.
      */
-    e<Boolean> saveSuggestion(String content, String attachmentUrl);
+    Observable<Boolean> saveSuggestion(String content, String attachmentUrl);
 
     /**
      * The result type comes from the update utilities package, not from the entity packages.
      */
-    e<GetVersionDTO> androidAppVersion();
+    Observable<GetVersionDTO> androidAppVersion();
 
     /**
      * 大牛文章首页
      **/
-    e<MasterArticleHomeEntity> getNewsListByUserId(long id, int page, int pageSize);
+    Observable<MasterArticleHomeEntity> getNewsListByUserId(long id, int page, int pageSize);
 
     //个人认证
-    e<UserAttestation> getUserAttestation();
+    Observable<UserAttestation> getUserAttestation();
 
     //个人认证
-    e<MasterStateEntity> getUserAttestations();
+    Observable<MasterStateEntity> getUserAttestations();
 
     //注册
-    e<UserEntity> register(String mobile, String password, String messageCode);
+    Observable<UserEntity> register(String mobile, String password, String messageCode);
 
     //登录
-    e<UserEntity> login(String mobilePhoneNumber, String password);
+    Observable<UserEntity> login(String mobilePhoneNumber, String password);
 
     //退出
-    e<Boolean> logout();
+    Observable<Boolean> logout();
 
     //注册IM用户
-    e<ImUserEntity> registerImUser();
+    Observable<ImUserEntity> registerImUser();
 
     /**
      * 忘记密码
@@ -148,7 +148,7 @@ public interface IProfileRepo {
      * @param code              验证码
      * @param newPassword       新密码
      */
-    e<Boolean> forget(String mobilePhoneNumber,
+    Observable<Boolean> forget(String mobilePhoneNumber,
                       String code,
                       String newPassword);
 
@@ -156,53 +156,53 @@ public interface IProfileRepo {
      * Emits a Boolean for the given number. This interface does not fix whether true means the
      * number is taken or free.
      */
-    e<Boolean> existPhone(String mobilePhoneNumber);
+    Observable<Boolean> existPhone(String mobilePhoneNumber);
 
     //通讯录
-    e<LinkManEntity> getAddressBook(String keyWord, boolean isRefresh);
+    Observable<LinkManEntity> getAddressBook(String keyWord, boolean isRefresh);
 
     //搜索新朋友
-    e<LinkContactsEntity> searchNewFriend(String keyWord);
+    Observable<LinkContactsEntity> searchNewFriend(String keyWord);
 
     //招聘
-    e<List<RecruitEntity>> recruitIntentionList(@Field("pageNo") int pageNo,
+    Observable<List<RecruitEntity>> recruitIntentionList(@Field("pageNo") int pageNo,
                                                 @Field("pageSize") int pageSize);
 
     // 账户管理手机修改
 
-    e<Boolean> modifyUserPhone(String code, String mobilePhoneNumber);
+    Observable<Boolean> modifyUserPhone(String code, String mobilePhoneNumber);
 
     // 手机号 检查验证码
-    e<Boolean> codeService(String code, String mobilePhoneNumber);
+    Observable<Boolean> codeService(String code, String mobilePhoneNumber);
 
     /**
      * status is an int here, as in resumeSet and updateResumeEvaluateMe. Paging uses pageNo and
      * pageSize.
      */
-    e<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String name, int status, int pageNo, int pageSize);
+    Observable<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String name, int status, int pageNo, int pageSize);
 
     //更新简历评价
-    e<Boolean> updateResumeEvaluateMe(long id, int status, boolean isOpen);
+    Observable<Boolean> updateResumeEvaluateMe(long id, int status, boolean isOpen);
 
 
     //简历列表
-    e<ResumeListEntity> resumeList();
+    Observable<ResumeListEntity> resumeList();
 
     //简历列表状态设置(改变)
-    e<Boolean> resumeSet(long id, int status);
+    Observable<Boolean> resumeSet(long id, int status);
 
     //简历列表删除
-    e<Boolean> delRecruitIntention();
+    Observable<Boolean> delRecruitIntention();
 
     //查询自己的简历全部信息
-    e<ResumeAllInfoEntity> findAllInfo(long resumeId);
+    Observable<ResumeAllInfoEntity> findAllInfo(long resumeId);
 
     //期望工作
-    e<ExpectWorkEntity> expectWork(long resumeId);
+    Observable<ExpectWorkEntity> expectWork(long resumeId);
 
     //个人信息设置或加载（新建简历）
 
-    e<Long> createOrUpdatePersonInfo(long id,
+    Observable<Long> createOrUpdatePersonInfo(long id,
                                      String name,
                                      String gender,
                                      int age,
@@ -215,13 +215,13 @@ public interface IProfileRepo {
                                      long stateId);
     //简历个人信息（详情）
 
-    e<ResumePersonalInfoEntity> findPersonalInfo(long resumeId);
+    Observable<ResumePersonalInfoEntity> findPersonalInfo(long resumeId);
 
     //简历求职意向（详情）
-    e<ResumeJobIntentionEntity> findJobIntention(long resumeId);
+    Observable<ResumeJobIntentionEntity> findJobIntention(long resumeId);
 
     //简历求职意向编辑
-    e<Boolean> createOrUpdateJobIntention(long id,
+    Observable<Boolean> createOrUpdateJobIntention(long id,
                                           long status,
                                           long cityId,
                                           long postId,
@@ -229,10 +229,10 @@ public interface IProfileRepo {
                                           String salaryRange);
 
     //简历工作经历（详情）
-    e<List<ResumeJobExperienceEntity>> findJobExperience(long resumeId);
+    Observable<List<ResumeJobExperienceEntity>> findJobExperience(long resumeId);
 
     //简历编辑工作经历
-    e<Boolean> createOrUpdateWorkExperience(long id,
+    Observable<Boolean> createOrUpdateWorkExperience(long id,
                                             long resumeId,
                                             String company,
                                             String position,
@@ -242,13 +242,13 @@ public interface IProfileRepo {
 
     //简历删除工作经历
 
-    e<Boolean> deleteWorkExperience(long id);
+    Observable<Boolean> deleteWorkExperience(long id);
 
     //简历教育经历（详情）
-    e<List<ResumeEduExperienceEntity>> findEduExperience(long resumeId);
+    Observable<List<ResumeEduExperienceEntity>> findEduExperience(long resumeId);
 
     //简历编辑教育经历
-    e<Boolean> createOrUpdateEduExperience(long id,
+    Observable<Boolean> createOrUpdateEduExperience(long id,
                                            long resumeId,
                                            String school,
                                            String major,
@@ -259,129 +259,129 @@ public interface IProfileRepo {
 
     //简历删除教育经历
 
-    e<Boolean> deleteEducationExperience(long id);
+    Observable<Boolean> deleteEducationExperience(long id);
 
     // 招聘收藏列表
-    e<List<JobListItemEntity>> recruitCollectionList(int pageNo, int pageSize);
+    Observable<List<JobListItemEntity>> recruitCollectionList(int pageNo, int pageSize);
 
     // 取消招聘收藏
-    e<Boolean> delRecruitCollection(long recruitId);
+    Observable<Boolean> delRecruitCollection(long recruitId);
 
     //积分升级规则
-    e<List<ScoreUpgradeEntity>> getCreditScoreList();
+    Observable<List<ScoreUpgradeEntity>> getCreditScoreList();
 
     // 大牛首页主数据
-    e<MasterHomeEntity> masterHomePage(long id, int pageNo, int pageSize);
+    Observable<MasterHomeEntity> masterHomePage(long id, int pageNo, int pageSize);
 
     // 大牛主页标题获取
-    e<List<MasterTagListEntity>> getTagsAll();
+    Observable<List<MasterTagListEntity>> getTagsAll();
 
     //大牛收藏
 
-    e<List<NewsEntity>> getFavoriteList(int page, int pageSize);
+    Observable<List<NewsEntity>> getFavoriteList(int page, int pageSize);
 
     // 大牛取消收藏
-    e<Boolean> unFavorite(long id);
+    Observable<Boolean> unFavorite(long id);
 
 
     //新闻详情
 
-    e<NewsDetailEntity> getNewsDetail(long id);
+    Observable<NewsDetailEntity> getNewsDetail(long id);
 
     //隐私开关按钮
-    e<Boolean> privacyButtonSet(String permissionType, int status);
+    Observable<Boolean> privacyButtonSet(String permissionType, int status);
 
     //隐私查询列表
-    e<SettingInfoEntity> getprivacyList();
+    Observable<SettingInfoEntity> getprivacyList();
 
     //查询评估
-    e<BeEvaluatedCompanyEntity> getMyEstimate(long estimateId);
+    Observable<BeEvaluatedCompanyEntity> getMyEstimate(long estimateId);
 
     //添加大牛
-    e<Boolean> saveMaster(long id, long uid, String position, String section, String info, String tag1, String tag2);
+    Observable<Boolean> saveMaster(long id, long uid, String position, String section, String info, String tag1, String tag2);
 
     //行业类型
 
-    e<List<GetIndustryTypesDTO>> getIndustryTypes(int id);
+    Observable<List<GetIndustryTypesDTO>> getIndustryTypes(int id);
 
     //根据关键字索取行业
 
-    e<List<GetIndustryTypesDTO>> getIndustryTypesKeyword(String keyword);
+    Observable<List<GetIndustryTypesDTO>> getIndustryTypesKeyword(String keyword);
 
     //大牛信息查询
-    e<MasterEntity> getMaster();
+    Observable<MasterEntity> getMaster();
 
     //公司评估举报
-    e<Boolean> complainEstimate(long optionsId, String text);
+    Observable<Boolean> complainEstimate(long optionsId, String text);
 
     //个人评估举报
 
-    e<Boolean> complainTreatyEvaluate(long commentId, String appealContent);
+    Observable<Boolean> complainTreatyEvaluate(long commentId, String appealContent);
 
     //积分获取
-    e<IntegeralEntity> getIntegralList(int pageNo, int pageSize);
+    Observable<IntegeralEntity> getIntegralList(int pageNo, int pageSize);
 
     //信用查询
-    e<CreditInfoDTO> meCredit(int pageNo, int pageSize);
+    Observable<CreditInfoDTO> meCredit(int pageNo, int pageSize);
 
     //用户信息查询
 
-    e<UserInfoEntity> getUserInfo(long id);
+    Observable<UserInfoEntity> getUserInfo(long id);
 
     //邀请记录查询
 
-    e<List<InviteRecordEntity>> getInvitationRecord();
+    Observable<List<InviteRecordEntity>> getInvitationRecord();
 
     // 公司评估查询
-    e<List<CompanyEvaluationEntity>> getMySelfCompanyEstimate(String keyWord, int pageNo, int pageSize);
+    Observable<List<CompanyEvaluationEntity>> getMySelfCompanyEstimate(String keyWord, int pageNo, int pageSize);
 
     //我自己的公司
-    e<List<BeEvaluatedCompanyEntity>> getMySelfCompanyEstimate(int pageNo, int pageSize);
+    Observable<List<BeEvaluatedCompanyEntity>> getMySelfCompanyEstimate(int pageNo, int pageSize);
 
     //契约评价列表
-    e<List<PersonEvaluationEntity>> getTreatyEvaluates(int page, int pageSize);
+    Observable<List<PersonEvaluationEntity>> getTreatyEvaluates(int page, int pageSize);
 
     //评估选项
 
-    e<List<TypeEntity>> getEstimateKey();
+    Observable<List<TypeEntity>> getEstimateKey();
 
 
     //邀请人
-    e<ZmReferrerEntity> getRecommendedPerson();
+    Observable<ZmReferrerEntity> getRecommendedPerson();
 
     //邀请人
 
-    e<InviteRefferEntity> invitationRecommendedPerson(String name, String phone, long cityId, String city, String position, long degreeId, long careerNums);
+    Observable<InviteRefferEntity> invitationRecommendedPerson(String name, String phone, long cityId, String city, String position, long degreeId, long careerNums);
 
     //检查当前密码
-    e<Boolean> checkThePassword(String oldPassword);
+    Observable<Boolean> checkThePassword(String oldPassword);
 
     //系统消息获取推荐信
-    e<ZmRecommendLetterEntity> getRecommendationBody(long messageId);
+    Observable<ZmRecommendLetterEntity> getRecommendationBody(long messageId);
 
     //第三方登录
-    e<UserEntity> registeredThird(String openId, String accessToken, String nickname, int avatarType, int sex, String bigHeadImgUrl, String birthday, String messageCode);
+    Observable<UserEntity> registeredThird(String openId, String accessToken, String nickname, int avatarType, int sex, String bigHeadImgUrl, String birthday, String messageCode);
 
     //第三方是否绑定
-    e<UserEntity> isBind(String openId, int type);
+    Observable<UserEntity> isBind(String openId, int type);
 
     //第三方绑定
-    e<Boolean> bindingThirdParty(String openId,
+    Observable<Boolean> bindingThirdParty(String openId,
                                  String accessToken,
                                  String nickname,
                                  int sex,
                                  int avatarType);
 
     //第三方解绑
-    e<Boolean> unbindThirdParty(String openId, int type);
+    Observable<Boolean> unbindThirdParty(String openId, int type);
 
     //第三方查询
 
-    e<List<BindListEntity>> getThirdParty();
+    Observable<List<BindListEntity>> getThirdParty();
 
 
     //保存或更新
-    e<Boolean> createOrUpdate(long id,
+    Observable<Boolean> createOrUpdate(long id,
                                    String title,
                                    String firstPartyName,
                                    String firstPartyAddr,
@@ -389,22 +389,22 @@ public interface IProfileRepo {
                                    String firstPartyPhone,
                                    String secondPartyName);
     //登录 验证码
-    e<UserEntity> loginSms(String mobilePhone, String mobileCode);
+    Observable<UserEntity> loginSms(String mobilePhone, String mobileCode);
 
     //修改用户类型
-    e<Boolean> modifyUserType(String type);
+    Observable<Boolean> modifyUserType(String type);
 
     //保存格言
 
-    e<Boolean> saveAphorism(String content);
+    Observable<Boolean> saveAphorism(String content);
 
     //设置大牛简介
-    e<Boolean> setMasterIntro(String sign);
+    Observable<Boolean> setMasterIntro(String sign);
 
     //新闻修改
-    e<Boolean> editNews(long id, String title, String content, String posterUrl, String category, String tags ,String type);
+    Observable<Boolean> editNews(long id, String title, String content, String posterUrl, String category, String tags ,String type);
 
     //开关公司评估
 
-    e<Boolean> openOrCloseEstimate(long estimateId);
+    Observable<Boolean> openOrCloseEstimate(long estimateId);
 }

@@ -3,7 +3,7 @@ package me.tallaro.android.base.repo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import me.tallaro.android.base.entity.task.TaskMySendDetailEntity;
 
 public interface ITaskRepo {
     //直接发布任务
-    e<ResultEntity<Integer>> createMission(@Nullable String missionName,
+    Observable<ResultEntity<Integer>> createMission(@Nullable String missionName,
                                            @Nullable String description,
                                            @Nullable String remark,
                                            String beginTime,
@@ -39,83 +39,83 @@ public interface ITaskRepo {
                                            String executors);
 
     //任务池，我的列表
-    e<MissionCountEntity> poolCountMissions(String phoneKeyword, String machineId, long userId, String type, long companyId);
+    Observable<MissionCountEntity> poolCountMissions(String phoneKeyword, String machineId, long userId, String type, long companyId);
 
     //任务池，我的列表详情
-    e<List<MissionsEntity>> poolCountMissionsList(String taskStatus, String timeType, long userId, String type,
+    Observable<List<MissionsEntity>> poolCountMissionsList(String taskStatus, String timeType, long userId, String type,
                                                   String phoneKeyword, String machineId, int page, int size, long companyId);
 
     //任务池，我执行的列表
-    e<List<MissionsEntity>> myExecutorMissions(String keyword, int page, int size, String tags);
+    Observable<List<MissionsEntity>> myExecutorMissions(String keyword, int page, int size, String tags);
 
     //任务池，我的任务详情
-    e<TaskMySendDetailEntity> myExecutorMissionDetail(long missionId, int type);
+    Observable<TaskMySendDetailEntity> myExecutorMissionDetail(long missionId, int type);
 
     //任务池，我发布的列表
-    e<List<MissionsEntity>> mySendMissions(String keyword, int page, int size, String tags);
+    Observable<List<MissionsEntity>> mySendMissions(String keyword, int page, int size, String tags);
 
     //任务池，我发布的任务详情
-    e<TaskMySendDetailEntity> mySendMissionDetail(long missionId, int type);
+    Observable<TaskMySendDetailEntity> mySendMissionDetail(long missionId, int type);
 
     //任务池，抄送给我的列表
-    e<List<MissionsEntity>> myCopyMissions(String keyword, int page, int size, String tags);
+    Observable<List<MissionsEntity>> myCopyMissions(String keyword, int page, int size, String tags);
 
     //任务池，抄送给我的任务详情
-    e<TaskMySendDetailEntity> myCopyMissionDetail(long missionId, int type);
+    Observable<TaskMySendDetailEntity> myCopyMissionDetail(long missionId, int type);
 
     //任务池，任务执行人已完成
-    e<ResultEntity<Boolean>> overExectorMission(long missionId);
+    Observable<ResultEntity<Boolean>> overExectorMission(long missionId);
 
     //任务池，任务发布人结束
-    e<ResultEntity<Boolean>> overSenderMission(long missionId);
+    Observable<ResultEntity<Boolean>> overSenderMission(long missionId);
 
     //任务池，任务发布人关闭
-    e<ResultEntity<Boolean>> closeSenderMission(long missionId);
+    Observable<ResultEntity<Boolean>> closeSenderMission(long missionId);
 
     //任务池，任务执行人接受任务
-    e<ResultEntity<Boolean>> acceptExectorMission(long missionId);
+    Observable<ResultEntity<Boolean>> acceptExectorMission(long missionId);
 
     //任务池，分页取得延迟任务列表
-    e<List<MissionDelayEntity>> delayMissions(long companyId, int page, int size);
+    Observable<List<MissionDelayEntity>> delayMissions(long companyId, int page, int size);
 
     //任务池，任务延迟处理
-    e<Boolean> dealDelayMission(long delayId, boolean isAgree);
+    Observable<Boolean> dealDelayMission(long delayId, boolean isAgree);
 
     //任务池，任务延迟申请
-    e<Boolean> applyDelayMission(long delayId, String delayTime, String remark);
+    Observable<Boolean> applyDelayMission(long delayId, String delayTime, String remark);
 
     //任务池，待评价的任务
-    e<List<FlowWaitEvaluateEntity>> waitEvaluateMissions(String keyword, int page, int size);
+    Observable<List<FlowWaitEvaluateEntity>> waitEvaluateMissions(String keyword, int page, int size);
 
     //任务池，已评价的任务
-    e<List<FlowTaskEvaluateEntity>> evaluateMissions(String keyword, int page, int size);
+    Observable<List<FlowTaskEvaluateEntity>> evaluateMissions(String keyword, int page, int size);
 
     //任务池，被评价的任务
-    e<List<FlowPersonEvaluateEntity>> mySelfEvaluateMissions(String keyword, int page, int size);
+    Observable<List<FlowPersonEvaluateEntity>> mySelfEvaluateMissions(String keyword, int page, int size);
 
     //任务池，发送评价时打开页面，取得执行人列表
-    e<List<FlowEvaluateEntity.TempBean>> exectorEvaluatePage(long missionId);
+    Observable<List<FlowEvaluateEntity.TempBean>> exectorEvaluatePage(long missionId);
 
     //任务池，发送评价内容到接口
-    e<ResultEntity<Boolean>> executorEvaluate(long missionId, String tempBeanJson);
+    Observable<ResultEntity<Boolean>> executorEvaluate(long missionId, String tempBeanJson);
 
     //任务池，发送评价时打开页面，取得评价人列表
-    e<FlowEvaluateEntity> senderEvaluatePage(long missionId);
+    Observable<FlowEvaluateEntity> senderEvaluatePage(long missionId);
 
     //任务池，发送评价内容到接口
-    e<ResultEntity<Boolean>> senderEvaluate(long senderId, float starNum, String reason, String tempBeanJson);
+    Observable<ResultEntity<Boolean>> senderEvaluate(long senderId, float starNum, String reason, String tempBeanJson);
 
     //流转任务找人
-    e<TaskExectorDTO> exectors(long missionId);
+    Observable<TaskExectorDTO> exectors(long missionId);
 
     //流转任务找人
-    e<Boolean> exectorsBeans(long missionId, String executorIds);
+    Observable<Boolean> exectorsBeans(long missionId, String executorIds);
 
     //总公司下的编制
-    e<ChildDepartmentDTO> stairCompanyDepartmentIncludeEmpl();
+    Observable<ChildDepartmentDTO> stairCompanyDepartmentIncludeEmpl();
 
     //给定任务发送评论
-    e<ResultEntity<Integer>> sendTaskComment(@NonNull long missionId,
+    Observable<ResultEntity<Integer>> sendTaskComment(@NonNull long missionId,
                                              @NonNull String type,
                                              @NonNull String extra,
                                              String source,
@@ -126,16 +126,16 @@ public interface ITaskRepo {
                                              String attachments);
 
     //取得一级子组织
-    e<ChildDepartmentDTO> childDepartmentsIncludeEmpl(long departmentId);
+    Observable<ChildDepartmentDTO> childDepartmentsIncludeEmpl(long departmentId);
 
     //抄送人添加
-    e<Boolean> addCopys(long missionId, String copyIds);
+    Observable<Boolean> addCopys(long missionId, String copyIds);
 
     //取得任务评论记录
-    e<List<TaskLogEntity>> pageTaskLog(long missionId, int page, int size);
+    Observable<List<TaskLogEntity>> pageTaskLog(long missionId, int page, int size);
 
     //编辑任务
-    e<ResultEntity<Boolean>> editMission(@Nullable long missionId,
+    Observable<ResultEntity<Boolean>> editMission(@Nullable long missionId,
                                          @Nullable String missionName,
                                          @Nullable boolean reNew,
                                          String remark,
@@ -146,24 +146,24 @@ public interface ITaskRepo {
                                          String executors, String copys, String attachments);
 
     //分页取得企业内部文档
-    e<List<TaskFileEntity>> pageCompanyTaskFile(long companyId, int page, int size);
+    Observable<List<TaskFileEntity>> pageCompanyTaskFile(long companyId, int page, int size);
 
     //删除企业文档
-    e<Boolean> delCompanyTaskFile(long fileId);
+    Observable<Boolean> delCompanyTaskFile(long fileId);
 
     //保存企业文档
-    e<ResultEntity<Integer>> saveCompanyTaskFile(@NonNull long ownerId,
+    Observable<ResultEntity<Integer>> saveCompanyTaskFile(@NonNull long ownerId,
                                                  @NonNull String fileName,
                                                  @NonNull String fileUrl,
                                                  String fileSize,
                                                  @NonNull String createTime);
 
     //按用户取得每月的各个时间点的任务数
-    e<DayCountMissionsEntity> pointDays(int year, int month, long receiverId, String type, long machineId);
+    Observable<DayCountMissionsEntity> pointDays(int year, int month, long receiverId, String type, long machineId);
 
     //按日期取得某天的任务
-    e<DayCountMissionsEntity> dayCountMissions(String day, long receiverId, String type, boolean indexPage, long machineId);
+    Observable<DayCountMissionsEntity> dayCountMissions(String day, long receiverId, String type, boolean indexPage, long machineId);
 
     //个人界面中的任务列表
-    e<List<TaskMySendDetailEntity.CMissionBean>> getCMissions(long orderId, int page, int size);
+    Observable<List<TaskMySendDetailEntity.CMissionBean>> getCMissions(long orderId, int page, int size);
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,16 +18,16 @@ import me.tallaro.android.base.entity.zhi.zhiqu.ZhiQuItemEntity;
 public interface IZhiQuRepo {
 
     //    我发起的活动
-    e<List<ZhiQuItemEntity>> mySendActivitys(int page, int size);
+    Observable<List<ZhiQuItemEntity>> mySendActivitys(int page, int size);
 
     //    我参加的活动
-    e<List<ZhiQuItemEntity>> myJoinActivitys(int page, int size);
+    Observable<List<ZhiQuItemEntity>> myJoinActivitys(int page, int size);
 
     //    取得活动列表
-    e<List<ZhiQuItemEntity>> activitys(int page, int size);
+    Observable<List<ZhiQuItemEntity>> activitys(int page, int size);
 
     //    保存我发起的活动
-    e<Long> saveActivity(String title,
+    Observable<Long> saveActivity(String title,
                          String coverUrl,
                          String summary,
                          long typeId,
@@ -48,32 +48,32 @@ public interface IZhiQuRepo {
                          String presenterTel);
 
     //    取得活动详情信息
-    e<ZhiQuDetailEntity> getActivity(long activityId);
+    Observable<ZhiQuDetailEntity> getActivity(long activityId);
 
     //    保存活动参与人
-    e<Boolean> joinActivity(long activityId, String name, String phone, String province);
+    Observable<Boolean> joinActivity(long activityId, String name, String phone, String province);
 
     //    签到打卡
-    e<Boolean> clockActivity(long activityId);
+    Observable<Boolean> clockActivity(long activityId);
 
     //    取得签到信息
-    e<List<ClockEntity>> getClocks(long activityId);
+    Observable<List<ClockEntity>> getClocks(long activityId);
 
     //    取得参与人信息
-    e<List<ActivityUserEntity>> getJoin(long activityId);
+    Observable<List<ActivityUserEntity>> getJoin(long activityId);
 
     //    取得榜单
-    e<GankListEntity> getRank(long activityId, int page, int size);
+    Observable<GankListEntity> getRank(long activityId, int page, int size);
 
     //    发送个人信息
-    e<Boolean> updateSetInfo(long page, String name, String mobile, int type);
+    Observable<Boolean> updateSetInfo(long page, String name, String mobile, int type);
 
     //    获取个人设置详情信息
-    e<PrivacySettingEntity> getSet(long activityId);
+    Observable<PrivacySettingEntity> getSet(long activityId);
 
     //    发送个人设置开关状态
-    e<Boolean> updateSet(long activityId);
+    Observable<Boolean> updateSet(long activityId);
 
     //    取得个人信息
-    e<IdentityEntity> getInfos();
+    Observable<IdentityEntity> getInfos();
 }

@@ -2,7 +2,7 @@ package me.tallaro.android.base.repo;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,22 +17,22 @@ import me.tallaro.android.base.entity.zhi.ZhideListEntity;
  */
 public interface IZhideRepo {
     //  取得大牛榜首页数据
-    e<ZhideListEntity> getZhideIndex(int page, int size, String term);
+    Observable<ZhideListEntity> getZhideIndex(int page, int size, String term);
 
     //  大牛榜分类
-    e<List<BigShotSortEntity>> getMasterTags();
+    Observable<List<BigShotSortEntity>> getMasterTags();
 
     //  搜索大牛榜
-    e<List<MasterListBean>> searchMastersByKey(@NonNull String key, int page, int size);
+    Observable<List<MasterListBean>> searchMastersByKey(@NonNull String key, int page, int size);
 
     /**
      * Same result type as searchMastersByKey, but filtered by a numeric tag id instead of a text
      * key.
      */
-    e<List<MasterListBean>> searchMastersByTagsId(long tagsId, int page, int size);
+    Observable<List<MasterListBean>> searchMastersByTagsId(long tagsId, int page, int size);
 
     //  坐上发布
-    e<ResultEntity<Integer>> publishNews(@NonNull String title,
+    Observable<ResultEntity<Integer>> publishNews(@NonNull String title,
                                          @NonNull String content,
                                          @NonNull String type,
                                          String imgUrls,

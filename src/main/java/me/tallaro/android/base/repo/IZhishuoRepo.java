@@ -2,7 +2,7 @@ package me.tallaro.android.base.repo;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ public interface IZhishuoRepo {
     /**
      * page and size are ints, so they always hold a value.
      */
-    e<List<ZhishuoHotTopicItemEntity>> hotTopics(@NonNull int page, @NonNull int size);
+    Observable<List<ZhishuoHotTopicItemEntity>> hotTopics(@NonNull int page, @NonNull int size);
     /**
      * Unpaged, unlike hotTopics.
      */
-    e<List<ZhishuoHotTopicItemEntity>> searchThemes(@NonNull String key);
+    Observable<List<ZhishuoHotTopicItemEntity>> searchThemes(@NonNull String key);
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 import me.tallaro.android.base.R;
 import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;

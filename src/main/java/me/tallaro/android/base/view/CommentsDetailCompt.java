@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import me.tallaro.android.base.R;
 import me.tallaro.android.base.adapter.QuickRecyclerAdapter;

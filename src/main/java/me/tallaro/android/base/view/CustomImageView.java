@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import me.tallaro.android.base.R;
 import me.tallaro.android.base.act.MultiPhotoViewActivity;

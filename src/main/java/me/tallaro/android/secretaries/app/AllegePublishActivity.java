@@ -31,8 +31,8 @@ public class AllegePublishActivity extends FragmentTitleActivity {
     public void init() {
         setCmTitle("我要申诉");
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -46,7 +46,7 @@ public class AllegePublishActivity extends FragmentTitleActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -24,8 +24,8 @@ public class CompanyEvaluationActivity extends FragmentTitleActivity {
     public void init() {
         setCmTitle("收到的企业评价");
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -39,7 +39,7 @@ public class CompanyEvaluationActivity extends FragmentTitleActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import framework.b.c;
+import framework.util.BitmapHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             public void showImage(Integer url, ImageView targetView) {
                 // FIT_XY stretches each guide image to fill the page, ignoring aspect ratio.
                 targetView.setScaleType(ImageView.ScaleType.FIT_XY);
-                targetView.setImageBitmap(c.a(GuideActivity.this, url));
+                targetView.setImageBitmap(BitmapHelper.readBitmap(GuideActivity.this, url));
             }
         });
 

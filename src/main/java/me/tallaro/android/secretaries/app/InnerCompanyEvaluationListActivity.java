@@ -26,8 +26,8 @@ public class InnerCompanyEvaluationListActivity extends FragmentTitleActivity {
     @Override
     public void init() {
         setCmTitle("评价详情");
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -38,7 +38,7 @@ public class InnerCompanyEvaluationListActivity extends FragmentTitleActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -22,7 +22,7 @@ import com.alibaba.sdk.android.push.register.MiPushRegister;
 import com.alibaba.wxlib.util.SysUtil;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.a_2;
+import com.orhanobut.logger.AndroidLogAdapter;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
 
@@ -92,16 +92,16 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
         try {
             initOpenIm();
         }catch (Exception e){
-            Logger.b("can init open im core with exception "+e.getMessage());
+            Logger.e("can init open im core with exception "+e.getMessage());
         }
 
         // Runs before the background login below. That login binds the push account only when
         // pushService was set here. If PushServiceFactory.init throws, pushService stays null.
         initCloudChannel();
-        Logger.a(new a_2());
+        Logger.addLogAdapter(new AndroidLogAdapter());
         ButterKnife.setDebug(false);
         try {
-            QbSdk.b(this, null);
+            QbSdk.initX5Environment(this, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
         //用户初始化
         UserManager.getInstance().init(this);
         FileUploadMgr.getInstance().init(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         //获取文件夹
         File file = new File(Constants.Path.FILE_PATH);
@@ -162,7 +162,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
 
                                 @Override
                                 public void onFailed(String s, String s1) {
-                                    Logger.b("bind account fail with s" + s + ",  s1" + s1);
+                                    Logger.e("bind account fail with s" + s + ",  s1" + s1);
                                 }
                             });
                         } catch (Exception e) {
@@ -216,7 +216,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
 
     @Override
     public void onTerminate() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onTerminate();
     }
 
@@ -258,7 +258,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
 
                                     @Override
                                     public void onFailed(String s, String s1) {
-                                        Logger.b("bind account fail with s" + s + ",  s1" + s1);
+                                        Logger.e("bind account fail with s" + s + ",  s1" + s1);
                                     }
                                 });
                             } catch (Exception e) {
@@ -329,7 +329,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                         });
             }
         } catch (Exception e) {
-            Logger.b("login im with error " + e.getMessage());
+            Logger.e("login im with error " + e.getMessage());
         }
     }
 
@@ -349,13 +349,13 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
 
                 @Override
                 public void onFailed(String s, String s1) {
-                    Logger.b("init cloudchannel failed -- errorcode:" + s + " -- errorMessage:" + s1);
+                    Logger.e("init cloudchannel failed -- errorcode:" + s + " -- errorMessage:" + s1);
                 }
             });
             MiPushRegister.register(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
             HuaWeiRegister.register(this);
         } catch (Exception e) {
-            Logger.b("can init open im push with exception "+e.getMessage());
+            Logger.e("can init open im push with exception "+e.getMessage());
         }
     }
 
@@ -437,12 +437,12 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Glide.b(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.b(this).a();
+        Glide.get(this).clearMemory();
     }
 }

@@ -76,7 +76,7 @@ import me.tallaro.android.secretaries.update.request.GetVersionRequest;
 import me.tallaro.android.secretaries.update.response.GetVersionResponse;
 import me.tallaro.android.secretaries.work.index.data.CompanyInfoEntity;
 import me.tallaro.android.secretaries.work.struct.sync.StructManageImpl;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.widgets.MyTabHost;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -195,7 +195,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
         mRomType = OSUtil.getRomType();
 
         Logger.d("mRomType = " + mRomType);
-        StatusBarUtil.a(this, getResources().getColor(R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary), 0);
         needTitleBar(false);
 
         mDefaultIndex = getIntent().getIntExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES);
@@ -293,7 +293,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
 
         //消息推送的 邀请强推消息跳转到相应页面
         toFriendsCardActivity();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         //智能打卡
         TaskExecutor.execute(new Runnable() {
@@ -320,7 +320,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
-            StatusBarUtil.a(this, getResources().getColor(R.color.colorPrimary), 0);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary), 0);
             if (mRomType == OSUtil.ROM_TYPE.MIUI_ROM) {
                 RomStatusBarUtil.clearDarkIcons(this, 1);
             } else if (mRomType == OSUtil.ROM_TYPE.FLYME_ROM) {
@@ -328,7 +328,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
             }
 
         } else {
-            StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else if (mRomType == OSUtil.ROM_TYPE.MIUI_ROM) {
@@ -336,7 +336,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
             } else if (mRomType == OSUtil.ROM_TYPE.FLYME_ROM) {
                 RomStatusBarUtil.setDarkIcons(this, 2);
             } else {
-                StatusBarUtil.a(this);
+                StatusBarUtil.setLightMode(this);
             }
         }
     }
@@ -357,7 +357,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

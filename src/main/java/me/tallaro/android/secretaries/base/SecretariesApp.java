@@ -23,7 +23,6 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.alibaba.sdk.android.push.register.HuaWeiRegister;
 import com.alibaba.sdk.android.push.register.MiPushRegister;
 import com.alibaba.wxlib.util.SysUtil;
-import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -130,8 +129,8 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
 
         @Override
         protected void onOther() {
-            EventBus.a().d(new FinishEvent(2));
-            EventBus.a().d(new UpdateEvenBusEntity(1));
+            EventBus.getDefault().post(new FinishEvent(2));
+            EventBus.getDefault().post(new UpdateEvenBusEntity(1));
         }
 
         @Override
@@ -152,14 +151,14 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
     public void onCreate() {
         super.onCreate();
         this.instance = this;
-        Logger.a().a(LogLevel.NONE);
+        Logger.clearLogAdapters();
         Thread.setDefaultUncaughtExceptionHandler(this);
         initApp();
 
         try{
             initOpenIm();
         } catch (Exception e) {
-            Logger.b("can init open im core with exception " + e.getMessage());
+            Logger.e("can init open im core with exception " + e.getMessage());
         }
         initCloudChannel(instance);
     }
@@ -196,7 +195,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
         File file = new File(Constants.Path.FILE_PATH);
         if (!file.exists()) {
             if (!file.mkdirs()) {
-                Logger.b("mk dir fail");
+                Logger.e("mk dir fail");
             }
         }
     }
@@ -228,14 +227,14 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                 @Override
                 public void onSuccess(String response) {
 
-                    Logger.a("init cloudchannel success");
+                    Logger.d("init cloudchannel success");
 
                     String deviceId = pushService.getDeviceId();
-                    Logger.a("deviceId:"+deviceId);
+                    Logger.d("deviceId:"+deviceId);
                 }
                 @Override
                 public void onFailed(String errorCode, String errorMessage) {
-                    Logger.b("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
+                    Logger.e("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
                 }
             });
 
@@ -244,7 +243,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
             HuaWeiRegister.register(applicationContext);    // 接入华为辅助推送
 
         } catch (Exception e) {
-            Logger.b("can init open im push with exception " + e.getMessage());
+            Logger.e("can init open im push with exception " + e.getMessage());
         }
     }
 
@@ -320,7 +319,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
     public void uncaughtException(Thread thread, Throwable throwable) {
         CrashLogUtils.init(Constants.Path.FILE_PATH + File.separator + "crash");
         CrashLogUtils.saveCrashLog(thread.getName(), collectDeviceInfo(), throwable);
-        MobclickAgent.a(this, throwable);
+        MobclickAgent.reportError(this, throwable);
         onTerminate();
     }
 
@@ -345,7 +344,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
             try {
                 userEntity = JSON.parseObject(userInfoStr, UserEntity.class);
             } catch (Exception e) {
-                Logger.b(e.getMessage());
+                Logger.e(e.getMessage());
             }
             if (userEntity != null) {
                 UserEntity.FeaturesBean bean = userEntity.getFeatures();
@@ -395,7 +394,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
 
                     @Override
                     public void onSuccess(Object... arg0) {
-                        Logger.a("im login success~");
+                        Logger.d("im login success~");
                     }
 
                     @Override
@@ -404,13 +403,13 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
 
                     @Override
                     public void onError(int arg0, String arg1) {
-                        Logger.a("im login fail~");
+                        Logger.d("im login fail~");
 
                     }
                 });
             }
         } catch (Exception e) {
-            Logger.b("login im with error " + e.getMessage());
+            Logger.e("login im with error " + e.getMessage());
         }
     }
 
@@ -445,7 +444,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
             @Override
             public void onSuccess(Object... arg0) {
                 logout();
-                Logger.a("OpenIM登出成功");
+                Logger.d("OpenIM登出成功");
                 if (callback != null) {
                     callback.logout();
                 }

@@ -62,10 +62,10 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     @AfterPermissionGranted(request_phone_state)
     private void requestPermissionBeforeMtopInit() {
         String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             afterGrantPermission();
         } else {
-            EasyPermissions.a(this, getString(R.string.rationale_phone_state),
+            EasyPermissions.requestPermissions(this, getString(R.string.rationale_phone_state),
                     request_phone_state, perms);
         }
     }
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        new AppSettingsDialog.Builder(this).a("需要权限").b("职秘需要获取您的设备信息和存储信息~").a().a();
+        new AppSettingsDialog.Builder(this).setTitle("需要权限").setRationale("职秘需要获取您的设备信息和存储信息~").build().show();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class CmWebActivity extends CmTitleBarActivity implements View.OnTouchLis
     @Override
     protected void onTitleInited(Bundle savedInstanceState) {
         mUrl = getIntent().getStringExtra(VARIABLE_URL);
-        com.orhanobut.logger.c.a((Object) ("mUrl = " + mUrl));
+        com.orhanobut.logger.Logger.d((Object) ("mUrl = " + mUrl));
 
         setCmTitle(getIntent().getStringExtra(VARIABLE_TITILE));
         mWebView = (MyWebView) findViewById(R.id.webView);
@@ -115,7 +115,7 @@ public class CmWebActivity extends CmTitleBarActivity implements View.OnTouchLis
         }
         // 配置权限
         webSettings.setAppCacheEnabled(true);
-        com.orhanobut.logger.c.a((Object) ("WebView load url:" + mUrl));
+        com.orhanobut.logger.Logger.d((Object) ("WebView load url:" + mUrl));
         mWebView.loadUrl(mUrl);
         mWebView.setWebViewClient(webViewClient);
         mWebView.setOnTouchListener(this);

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import me.tallaro.android.secretaries.common.util.BitmapMemoryCache;
 

@@ -17,7 +17,7 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.yalantis.ucrop.util.g;
 
 import java.io.ByteArrayInputStream;
@@ -45,7 +45,7 @@ import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.work.secretdisk.data.SendFileEntity;
 import me.tallaro.android.secretaries.work.secretdisk.request.UpdateDiscReadNumRequest;
 
-import framework.io.StreamSaver;
+import framework.util.StreamSaver;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -101,7 +101,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, C
     private OnDrawListener onDrawListener = new OnDrawListener() {
         @Override
         public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
-            c.b("onLayerDrawn displayedPage:" + displayedPage);
+            Logger.e("onLayerDrawn displayedPage:" + displayedPage);
         }
     };
     private OnLoadCompleteListener onLoadCompleteListener = new OnLoadCompleteListener() {
@@ -110,26 +110,26 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, C
             // The loading dialog is dismissed on both completion and error, so neither path leaves
             // it showing.
             dismissLoading();
-            c.b("loadComplete nbPages:" + nbPages);
+            Logger.e("loadComplete nbPages:" + nbPages);
         }
     };
     private OnPageChangeListener onPageChangeListener = new OnPageChangeListener() {
         @Override
         public void onPageChanged(int page, int pageCount) {
-            c.b("onPageChanged page:" + page);
+            Logger.e("onPageChanged page:" + page);
         }
     };
     private OnPageScrollListener onPageScrollListener = new OnPageScrollListener() {
         @Override
         public void onPageScrolled(int page, float positionOffset) {
-            c.b("onPageScrolled page:" + page);
+            Logger.e("onPageScrolled page:" + page);
         }
     };
     private OnErrorListener onErrorListener = new OnErrorListener() {
         @Override
         public void onError(Throwable t) {
             dismissLoading();
-            c.b("onError page:" + t.getMessage());
+            Logger.e("onError page:" + t.getMessage());
         }
     };
 
@@ -426,7 +426,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, C
                     // Opening the file is the existence check; FileNotFoundException is what sends
                     // the load to the network.
                     inputStream = new FileInputStream(cacheFile);
-                    c.c("cache exist,load file from cache" + cacheFile);
+                    Logger.i("cache exist,load file from cache" + cacheFile);
                 } catch (FileNotFoundException e) {
                     try {
                         HttpURLConnection connection = (HttpURLConnection) (new URL(url).openConnection());
@@ -449,7 +449,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, C
                         StreamSaver.save(cacheFile, is);
                         if (is != null) is.close();
 
-                        c.c("cache webUrl" + url + " as file" + key + "success~");
+                        Logger.i("cache webUrl" + url + " as file" + key + "success~");
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 
 /**
  * Password-style input dialog with confirm and cancel buttons. Callers set the button names,

@@ -24,8 +24,8 @@ public class AreaUtils {
         return SecretariesApp.getInstance()
                 .getDaoSession().getAreaEntityDao()
                 .queryBuilder()
-                .a(AreaEntityDao.Properties.Type.a("city"))
-                .a().c();
+                .where(AreaEntityDao.Properties.Type.eq("city"))
+                .build().list();
     }
 
 
@@ -41,16 +41,16 @@ public class AreaUtils {
         Query<AreaEntity> areaDTOQuery = SecretariesApp.getInstance()
                 .getDaoSession().getAreaEntityDao()
                 .queryBuilder()
-                .a(AreaEntityDao.Properties.Id.a(id))
-                .a();
+                .where(AreaEntityDao.Properties.Id.eq(id))
+                .build();
 
         // If the single-row call throws DaoException, the query's results are scanned instead and
         // the first row with a non-empty parent id wins. The method returns null if no row has
         // one.
         try {
-            return areaDTOQuery.e();
+            return areaDTOQuery.unique();
         } catch (DaoException e) {
-            for (AreaEntity dto : areaDTOQuery.c()) {
+            for (AreaEntity dto : areaDTOQuery.list()) {
                 if (!TextUtils.isEmpty(dto.getParentId())) {
                     return dto;
                 }
@@ -72,13 +72,13 @@ public class AreaUtils {
         Query<AreaEntity> areaDTOQuery = SecretariesApp.getInstance()
                 .getDaoSession().getAreaEntityDao()
                 .queryBuilder()
-                .a(AreaEntityDao.Properties.Code.a(code))
-                .a();
+                .where(AreaEntityDao.Properties.Code.eq(code))
+                .build();
 
         try {
-            return areaDTOQuery.e();
+            return areaDTOQuery.unique();
         } catch (DaoException e) {
-            for (AreaEntity dto : areaDTOQuery.c()) {
+            for (AreaEntity dto : areaDTOQuery.list()) {
                 if (!TextUtils.isEmpty(dto.getParentId())) {
                     return dto;
                 }

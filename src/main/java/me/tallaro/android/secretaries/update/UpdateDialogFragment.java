@@ -94,7 +94,7 @@ public class UpdateDialogFragment extends android.support.v4.app.DialogFragment 
         setCancelable(!isForce);
 
         // Shows "未知" when no version data was passed.
-        mTvVersion.setText(getString(R.string.update_latest_version, versionDTO != null ? versionDTO.a() : "未知"));
+        mTvVersion.setText(getString(R.string.update_latest_version, versionDTO != null ? versionDTO.getVersion() : "未知"));
         mTvUpdateNext.setVisibility(isForce ? View.GONE : View.VISIBLE);
         mDivider2.setVisibility(isForce ? View.GONE : View.VISIBLE);
 
@@ -157,7 +157,7 @@ public class UpdateDialogFragment extends android.support.v4.app.DialogFragment 
             hideBottom();
             GetVersionDTO versionDTO = getArguments().getParcelable(EXTRA_DTO);
             if (versionDTO != null) {
-                new ApkDownloadTask().execute(new String[]{versionDTO.c()});
+                new ApkDownloadTask().execute(new String[]{versionDTO.getUrl()});
             }
         }
     }
@@ -196,7 +196,7 @@ public class UpdateDialogFragment extends android.support.v4.app.DialogFragment 
 
                 // The content length from the response is the denominator for progress.
                 int lengthOfFile = connection.getContentLength();
-                Logger.a("ANDRO_ASYNC", "Lenght of file: " + lengthOfFile);
+                Logger.t("ANDRO_ASYNC").d("Lenght of file: " + lengthOfFile);
 
                 //Read bytes to the buffer untill there is nothing more to read(-1)
                 InputStream input = new BufferedInputStream(url.openStream());

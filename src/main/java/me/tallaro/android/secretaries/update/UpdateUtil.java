@@ -60,7 +60,7 @@ public class UpdateUtil {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.a((Object) ("intent="+intent));
+            Logger.d((Object) ("intent="+intent));
             if (isDownloadComplete(intent)) {
                 // A matching file is opened with the package installer, and any other file is
                 // deleted.

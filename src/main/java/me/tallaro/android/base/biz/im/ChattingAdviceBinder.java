@@ -3,6 +3,8 @@ package me.tallaro.android.base.biz.im;
 import com.alibaba.mobileim.aop.AdviceBinder;
 import com.alibaba.mobileim.aop.PointCutEnum;
 
+import me.tallaro.im.CustomYWSDKGlobalConfig;
+
 public class ChattingAdviceBinder {
 
     /**

@@ -38,7 +38,7 @@ public class ConversationManager {
             List<YWConversation> conversationList = getConversationList2();
             if (conversationList != null && !conversationList.isEmpty()) {
             }
-            EventBus.a().d(new ConversationChangedEvent());
+            EventBus.getDefault().post(new ConversationChangedEvent());
             ImManager.getInstance().getImKit().getContactService().notifyContactProfileUpdate();
         }
     };

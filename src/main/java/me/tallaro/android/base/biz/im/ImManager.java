@@ -141,7 +141,7 @@ public class ImManager {
 
                     @Override
                     public void onDisconnect(int code, String info) {
-                        Logger.b("onDisconnect");
+                        Logger.e("onDisconnect");
                         for (IYWConnectionListener connectionListener : connectionListeners) {
                             connectionListener.onDisconnect(code, info);
                         }
@@ -168,7 +168,7 @@ public class ImManager {
                             try {
                                 connectionListener.onReConnecting();
                             } catch (ConcurrentModificationException e) {
-                                Logger.b(e.getMessage());
+                                Logger.e(e.getMessage());
                             }
                         }
                     }
@@ -176,7 +176,7 @@ public class ImManager {
                     @Override
                     public void onReConnected() {
                         reconnectCount = 0;
-                        Logger.a("onReConnected");
+                        Logger.d("onReConnected");
                         for (IYWConnectionListener connectionListener : connectionListeners) {
                             connectionListener.onReConnected();
                         }

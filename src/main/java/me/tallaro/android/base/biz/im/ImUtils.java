@@ -62,7 +62,7 @@ public class ImUtils {
             if (imCore != null) {
                 YWLoginState loginState = imCore.getLoginState();
                 if (loginState != null) {
-                    Logger.a(logPrefix("isImOnline") + "loginState = " + loginState);
+                    Logger.d(logPrefix("isImOnline") + "loginState = " + loginState);
                     if (loginState == YWLoginState.success) {
                         return true;
                     }
@@ -99,7 +99,7 @@ public class ImUtils {
                 @Override
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
-                    Logger.a("BuildConfig.DEBUG=false");
+                    Logger.d("BuildConfig.DEBUG=false");
                 }
             });
         }
@@ -123,7 +123,7 @@ public class ImUtils {
         // Without a stored IM user id and password no login is attempted, so neither method of the
         // callback runs.
         if (!TextUtils.isEmpty(imUserId) && !TextUtils.isEmpty(imPwd)) {
-            Logger.a("im logining... , imUserId=" + imUserId);
+            Logger.d("im logining... , imUserId=" + imUserId);
             ImManager.getInstance().login(imUserId, imPwd, callback);
         }
     }
@@ -169,7 +169,7 @@ public class ImUtils {
                 @Override
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
-                    Logger.a("BuildConfig.DEBUG=false");
+                    Logger.d("BuildConfig.DEBUG=false");
                 }
             });
         }
@@ -210,7 +210,7 @@ public class ImUtils {
             ImManager.getInstance().getImKit().getContactService().addContact(userId, appKey, groupName, reason, new IWxCallback() {
                 @Override
                 public void onSuccess(Object... result) {
-                    Logger.a("addContact" + userId + "success");
+                    Logger.d("addContact" + userId + "success");
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -219,7 +219,7 @@ public class ImUtils {
 
                 @Override
                 public void onError(int errCode, String errMsg) {
-                    Logger.b(logPrefix("addContact") + formatError(errCode, errMsg));
+                    Logger.e(logPrefix("addContact") + formatError(errCode, errMsg));
                     if (callback != null) {
                         callback.onError(errMsg);
                     }
@@ -242,7 +242,7 @@ public class ImUtils {
                 @Override
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
-                    Logger.a("BuildConfig.DEBUG=false");
+                    Logger.d("BuildConfig.DEBUG=false");
                 }
             });
         }
@@ -265,7 +265,7 @@ public class ImUtils {
                     if (callback != null) {
                         callback.onSuccess();
                     }
-                    Logger.a("ackAddContact" + userId + "success");
+                    Logger.d("ackAddContact" + userId + "success");
                 }
 
                 @Override
@@ -273,7 +273,7 @@ public class ImUtils {
                     if (callback != null) {
                         callback.onError(errMsg);
                     }
-                    Logger.b("ackAddContact fail with " + errMsg);
+                    Logger.e("ackAddContact fail with " + errMsg);
                 }
 
                 @Override
@@ -295,7 +295,7 @@ public class ImUtils {
                 @Override
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
-                    Logger.a("BuildConfig.DEBUG=false");
+                    Logger.d("BuildConfig.DEBUG=false");
                 }
             });
         }
@@ -312,7 +312,7 @@ public class ImUtils {
                     if (callback != null) {
                         callback.onSuccess();
                     }
-                    Logger.a(logPrefix("delContact") + userId + " success");
+                    Logger.d(logPrefix("delContact") + userId + " success");
                 }
 
                 @Override
@@ -320,7 +320,7 @@ public class ImUtils {
                     if (callback != null) {
                         callback.onError(errMsg);
                     }
-                    Logger.b(logPrefix("delContact") + formatError(errCode, errMsg));
+                    Logger.e(logPrefix("delContact") + formatError(errCode, errMsg));
                 }
 
 
@@ -340,7 +340,7 @@ public class ImUtils {
                 @Override
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
-                    Logger.a("BuildConfig.DEBUG=false");
+                    Logger.d("BuildConfig.DEBUG=false");
                 }
             });
         }
@@ -373,7 +373,7 @@ public class ImUtils {
             if (currentActivity instanceof ImReconnectDialog) {
                 currentActivity.finish();
             }
-            Logger.a("im login success! ");
+            Logger.d("im login success! ");
         }
 
         @Override
@@ -382,7 +382,7 @@ public class ImUtils {
             if (currentActivity instanceof ImReconnectDialog) {
                 currentActivity.finish();
             }
-            Logger.b(logPrefix("im login") + formatError(code, info));
+            Logger.e(logPrefix("im login") + formatError(code, info));
         }
 
         @Override
@@ -411,7 +411,7 @@ public class ImUtils {
                 @Override
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
-                    Logger.a("BuildConfig.DEBUG=false");
+                    Logger.d("BuildConfig.DEBUG=false");
                 }
             });
         }
@@ -421,8 +421,8 @@ public class ImUtils {
      * The event carries imUserId unchanged, including null.
      */
     public static void postConversationDeleted(String imUserId) {
-        Logger.a(logPrefix("deleteConversation") + "imUserId=" + imUserId);
-        EventBus.a().d(new ConversationDeletedEvent(imUserId));
+        Logger.d(logPrefix("deleteConversation") + "imUserId=" + imUserId);
+        EventBus.getDefault().post(new ConversationDeletedEvent(imUserId));
     }
 
 
@@ -453,7 +453,7 @@ public class ImUtils {
                     if (callback != null) {
                         callback.onError(errMsg);
                     }
-                    Logger.b(logPrefix("addBlackContact") + formatError(errCode, errMsg));
+                    Logger.e(logPrefix("addBlackContact") + formatError(errCode, errMsg));
                 }
 
                 @Override
@@ -473,7 +473,7 @@ public class ImUtils {
                 @Override
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
-                    Logger.a("BuildConfig.DEBUG=false");
+                    Logger.d("BuildConfig.DEBUG=false");
                 }
             });
         }
@@ -505,7 +505,7 @@ public class ImUtils {
                     if (callback != null) {
                         callback.onError(errMsg);
                     }
-                    Logger.b(logPrefix("removeBlackContact") + formatError(errCode, errMsg));
+                    Logger.e(logPrefix("removeBlackContact") + formatError(errCode, errMsg));
                 }
 
                 @Override
@@ -525,7 +525,7 @@ public class ImUtils {
                 @Override
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
-                    Logger.a("BuildConfig.DEBUG=false");
+                    Logger.d("BuildConfig.DEBUG=false");
                 }
             });
         }
@@ -537,7 +537,7 @@ public class ImUtils {
      */
     private static void logContactInfo(String logPrefix, IYWContact contact) {
 
-        Logger.a(logPrefix + " : \n" +
+        Logger.d(logPrefix + " : \n" +
                 "contact.getAppKey=" + contact.getAppKey() + "\n" +
                 "contact.getAvatarPath=" + contact.getAvatarPath() + "\n" +
                 "contact.getShowName=" + contact.getShowName() + "\n" +

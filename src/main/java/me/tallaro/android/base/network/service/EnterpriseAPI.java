@@ -1,6 +1,6 @@
 package me.tallaro.android.base.network.service;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.recruit.service.AppRecruitService.appCompanyJobs/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<List<PostEntity>>>> getPostList(@Field("key") String key, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<PostEntity>>>> getPostList(@Field("key") String key, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * offlineJob, publishJob and deleteJob share one shape: a single long "id" field and a Boolean
@@ -42,19 +42,19 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.recruit.service.AppRecruitService.offlineJob/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> offlineJob(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> offlineJob(@Field("id") long id);
 
     @POST("me.tallaro.zhime.company.recruit.service.AppRecruitService.publishJob/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> publishJob(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> publishJob(@Field("id") long id);
 
     @POST("me.tallaro.zhime.company.recruit.service.AppRecruitService.deleteJob/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> deleteJob(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> deleteJob(@Field("id") long id);
 
     @POST("me.tallaro.zhime.company.recruit.service.AppRecruitService.save/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Long>>> save(@Field("id") long id,
+    Observable<BaseType<ResultEntity<Long>>> save(@Field("id") long id,
                                          @Field("companyId") long companyId,
                                          @Field("companyName") String companyName,
                                          @Field("jobName") String jobName,
@@ -95,7 +95,7 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.offer.service.AppOfferService.offerList/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<List<OfferRecordEntity>>>> offerList(@Field("typeCode") String typeCode, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<OfferRecordEntity>>>> offerList(@Field("typeCode") String typeCode, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * The location ids are Strings here, not longs as in save, so a null id is dropped from the
@@ -105,7 +105,7 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.offer.service.AppOfferService.sendOffer/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<StartOffferSuccessEntity>> sendOffer(@Field("userName") String userName,
+    Observable<BaseType<StartOffferSuccessEntity>> sendOffer(@Field("userName") String userName,
                                                     @Field("phone") String phone,
                                                     @Field("eMail") String eMail,
                                                     @Field("jobName") String jobName,
@@ -137,28 +137,28 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.offer.service.AppOfferService.sendOfferEMail/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> sendOfferEMail(@Field("offerId") long offerId);
+    Observable<BaseType<ResultEntity<Boolean>>> sendOfferEMail(@Field("offerId") long offerId);
 
     /**
      * 获取发offer详情信息
      */
     @POST("me.tallaro.zhime.offer.service.AppOfferService.offerDetail/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<OfferDetailEntity>> getOfferDetail(@Field("offerId") long offerId);
+    Observable<BaseType<OfferDetailEntity>> getOfferDetail(@Field("offerId") long offerId);
 
     /**
      * 获取邀请面试详情信息
      */
     @POST("me.tallaro.zhime.company.interview.service.AppInterviewService.interviewDetail/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<InterviewDetailEntity>> getInterviewDetail(@Field("interviewId") long interviewId);
+    Observable<BaseType<InterviewDetailEntity>> getInterviewDetail(@Field("interviewId") long interviewId);
 
     /**
      * 发面试
      */
     @POST("me.tallaro.zhime.company.interview.service.AppInterviewService.sendInterview/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<StartOffferSuccessEntity>> sendInterview(@Field("userName") String userName,
+    Observable<BaseType<StartOffferSuccessEntity>> sendInterview(@Field("userName") String userName,
                                                         @Field("phone") String phone,
                                                         @Field("eMail") String eMail,
                                                         @Field("jobName") String jobName,
@@ -179,21 +179,21 @@ public interface EnterpriseAPI {
      * 公司数据概览
      */
     @POST("me.tallaro.zhime.newpoint.service.NewpointService.companyNewspoint/1.1.0/v1")
-    e<BaseType<CompanyNewsPointDTO>> companyNewsPoint();
+    Observable<BaseType<CompanyNewsPointDTO>> companyNewsPoint();
 
     /**
      * 获取发短信信息
      */
     @POST("me.tallaro.zhime.company.interview.service.AppInterviewService.getSmsMessage/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<String>>> getSmsMessage(@Field("interviewId") long interviewId);
+    Observable<BaseType<ResultEntity<String>>> getSmsMessage(@Field("interviewId") long interviewId);
 
     /**
      * 邀请面试列表
      */
     @POST("me.tallaro.zhime.company.interview.service.AppInterviewService.interviewList/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<List<InterviewAppointEntity>>>> interviewList(@Field("typeCode") String typeCode, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<InterviewAppointEntity>>>> interviewList(@Field("typeCode") String typeCode, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * 获取发offer短信信息
@@ -201,61 +201,61 @@ public interface EnterpriseAPI {
 
     @POST("me.tallaro.zhime.offer.service.AppOfferService.getSmsMessage/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<String>>> getOfferSmsMessage(@Field("offerId") long offerId);
+    Observable<BaseType<ResultEntity<String>>> getOfferSmsMessage(@Field("offerId") long offerId);
 
     /**
      * 获取热门职位
      */
     @POST("me.tallaro.zhime.operation.client.PostClassifyService.getHotPost/1.1.0/v1")
-    e<BaseType<ResultEntity<List<JobPositionEntity>>>> getHotPost();
+    Observable<BaseType<ResultEntity<List<JobPositionEntity>>>> getHotPost();
 
     /**
      * 发面试邮件
      */
     @POST("me.tallaro.zhime.company.interview.service.AppInterviewService.sendInterviewEMail/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> sendInterviewEMail(@Field("interviewId") long interviewId);
+    Observable<BaseType<ResultEntity<Boolean>>> sendInterviewEMail(@Field("interviewId") long interviewId);
 
     /**
      * 获取当前公司的普通部门
      */
     @POST("me.tallaro.zhime.company.service.AppCompanyDepartmentService.stairCompanyDepartment/1.1.0/v1")
-    e<BaseType<ChildDepartmentDTO>> stairCompanyDepartment();
+    Observable<BaseType<ChildDepartmentDTO>> stairCompanyDepartment();
 
     /**
      * 查找子部门列表
      */
     @POST("me.tallaro.zhime.company.service.AppCompanyDepartmentService.childDepartments/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ChildDepartmentDTO>> childDepartments(@Field("parentId") long parentId);
+    Observable<BaseType<ChildDepartmentDTO>> childDepartments(@Field("parentId") long parentId);
 
     /**
      * 查找部门信息
      */
     @POST("me.tallaro.zhime.company.service.AppCompanyDepartmentService.searchCompanyDepartment/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ChildDepartmentDTO>> searchCompanyDepartment(@Field("searchKeyword") String searchKeyword);
+    Observable<BaseType<ChildDepartmentDTO>> searchCompanyDepartment(@Field("searchKeyword") String searchKeyword);
 
     /**
      * 新增部门信息
      */
     @POST("me.tallaro.zhime.company.service.AppCompanyDepartmentService.addCompanyDepartment/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<DepartmentEntity>> addCompanyDepartment(@Field("parentId") long parentId, @Field("departmentName") String departmentName,
+    Observable<BaseType<DepartmentEntity>> addCompanyDepartment(@Field("parentId") long parentId, @Field("departmentName") String departmentName,
                                                        @Field("leaderIds") String leaderIds, @Field("leaderNames") String leaderNames, @Field("empIds") String empIds);
 
     /**
      * 全部部门信息
      */
     @POST("me.tallaro.zhime.company.service.AppCompanyDepartmentService.allCompanyDepartment/1.1.0/v1")
-    e<BaseType<ResultEntity<List<DepartmentEntity>>>> allCompanyDepartment();
+    Observable<BaseType<ResultEntity<List<DepartmentEntity>>>> allCompanyDepartment();
 
     /**
      * 修改部门信息
      */
     @POST("me.tallaro.zhime.company.service.AppCompanyDepartmentService.editCompanyDepartment/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> editCompanyDepartment(@Field("id") long id, @Field("parentId") long parentId, @Field("departmentName") String departmentName,
+    Observable<BaseType<ResultEntity<Boolean>>> editCompanyDepartment(@Field("id") long id, @Field("parentId") long parentId, @Field("departmentName") String departmentName,
                                                              @Field("leaderIds") String leaderIds, @Field("leaderNames") String leaderNames);
 
     /**
@@ -263,21 +263,21 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.service.AppCompanyDepartmentService.delCompanyDepartment/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> delCompanyDepartment(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> delCompanyDepartment(@Field("id") long id);
 
     /**
      * 部门详情
      */
     @POST("me.tallaro.zhime.company.service.AppCompanyDepartmentService.departmentDetail/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<DepartmentEntity>> departmentDetail(@Field("id") long id);
+    Observable<BaseType<DepartmentEntity>> departmentDetail(@Field("id") long id);
 
     /**
      * 设置面评模版
      */
     @POST("me.tallaro.zhime.company.service.CompanyGspareService.saveCompanyGspareApp/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Integer>>> saveCompanyGspareApp(@Field("type") String type,
+    Observable<BaseType<ResultEntity<Integer>>> saveCompanyGspareApp(@Field("type") String type,
                                                             @Field("content") String content,
                                                             @Field("isDefault") boolean isDefault);
 
@@ -286,27 +286,27 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.service.CompanyGspareService.delCompanyGspareApp/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> delCompanyGspareApp(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> delCompanyGspareApp(@Field("id") long id);
 
     /**
      * 获取面评温度模版
      */
     @POST("me.tallaro.zhime.company.service.CompanyGspareService.getCompanyGsparesApp/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<SettingInfoDTO>> getCompanyGsparesApp(@Field("type") String type);
+    Observable<BaseType<SettingInfoDTO>> getCompanyGsparesApp(@Field("type") String type);
 
     /**
      * 获取默认面评模版
      */
     @POST("me.tallaro.zhime.company.service.CompanyGspareService.getDefaultCompanyGsparesApp/1.1.0/v1")
-    e<BaseType<DefaultInfoEntity>> getDefaultCompanyGsparesApp();
+    Observable<BaseType<DefaultInfoEntity>> getDefaultCompanyGsparesApp();
 
     /**
      * 修改面评温度模版
      */
     @POST("me.tallaro.zhime.company.service.CompanyGspareService.updateCompanyGspareApp/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> updateCompanyGspareApp(@Field("id") long id, @Field("content") String content, @Field("isDefault") boolean isDefault);
+    Observable<BaseType<ResultEntity<Boolean>>> updateCompanyGspareApp(@Field("id") long id, @Field("content") String content, @Field("isDefault") boolean isDefault);
 
 
     /**
@@ -314,7 +314,7 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.employee.service.AppEmployeeService.batchMovingDept/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> batchMovingDept(@Field("targetDeptName") String targetDeptName, @Field("targetDeptId") long targetDeptId,
+    Observable<BaseType<ResultEntity<Boolean>>> batchMovingDept(@Field("targetDeptName") String targetDeptName, @Field("targetDeptId") long targetDeptId,
                                                        @Field("empIds") String empIds);
 
 
@@ -323,7 +323,7 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.employee.service.EmployeeService.interviewEvaluateById/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> interviewEvaluateById(@Field("id") long id, @Field("conclusion") String conclusion,
+    Observable<BaseType<ResultEntity<Boolean>>> interviewEvaluateById(@Field("id") long id, @Field("conclusion") String conclusion,
                                                              @Field("evaluateJson") String evaluateJson);
 
     /**
@@ -331,7 +331,7 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.employee.service.EmployeeService.offerEvaluateById/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> offerEvaluateById(@Field("id") long id, @Field("conclusion") String conclusion,
+    Observable<BaseType<ResultEntity<Boolean>>> offerEvaluateById(@Field("id") long id, @Field("conclusion") String conclusion,
                                                          @Field("evaluateJson") String evaluateJson);
 
     /**
@@ -339,7 +339,7 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.employee.service.AppEmployeeService.empList/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<List<MemberEntity>>>> empList(@Field("departmentId") long departmentId, @Field("key") String key);
+    Observable<BaseType<ResultEntity<List<MemberEntity>>>> empList(@Field("departmentId") long departmentId, @Field("key") String key);
 
 
     /**
@@ -347,7 +347,7 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.employee.service.AppEmployeeService.batchDelEmp/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> batchDelEmp(@Field("empIds") String empIds);
+    Observable<BaseType<ResultEntity<Boolean>>> batchDelEmp(@Field("empIds") String empIds);
 
 
     /**
@@ -355,7 +355,7 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.employee.service.AppEmployeeService.updateEmployee/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> updateEmployee(@Field("empId") long empId, @Field("userName") String userName, @Field("phone") String phone,
+    Observable<BaseType<ResultEntity<Boolean>>> updateEmployee(@Field("empId") long empId, @Field("userName") String userName, @Field("phone") String phone,
                                                       @Field("departmentId") long departmentId, @Field("departmentName") String departmentName, @Field("jobId") long jobId,
                                                       @Field("jobName") String jobName, @Field("jobLevel") String jobLevel, @Field("entryDate") long entryDate);
 
@@ -364,7 +364,7 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.company.employee.service.AppEmployeeService.preEntry/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<PreResultEntry>> preEntry(@Field("userName") String userName, @Field("phone") String phone, @Field("departmentId") long departmentId, @Field("departmentName") String departmentName,
+    Observable<BaseType<PreResultEntry>> preEntry(@Field("userName") String userName, @Field("phone") String phone, @Field("departmentId") long departmentId, @Field("departmentName") String departmentName,
                                          @Field("jobId") long jobId, @Field("jobName") String jobName, @Field("jobLevel") String jobLevel, @Field("entryDate") long entryDate);
 
     /**
@@ -372,13 +372,13 @@ public interface EnterpriseAPI {
      */
     @POST("me.tallaro.zhime.estimate.service.EstimateTempService.getDefaultTemp/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<List<EvaluationTempleEntity>>>> getDefaultTemp(@Field("evaluateType") long evaluateType);
+    Observable<BaseType<ResultEntity<List<EvaluationTempleEntity>>>> getDefaultTemp(@Field("evaluateType") long evaluateType);
     /**
      * 评标签OFFER
      */
     @POST("me.tallaro.zhime.resume.service.ResumeEvaluateOfferWebService.saveResumeEvaluateOfferWeb/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> saveResumeEvaluateOfferWeb(@Field("evaluateTagId") int evaluateTagId,
+    Observable<BaseType<ResultEntity<Boolean>>> saveResumeEvaluateOfferWeb(@Field("evaluateTagId") int evaluateTagId,
                                                                   @Field("sourceId") long sourceId,
                                                                   @Field("sourceType") int sourceType,
                                                                   @Field("description") String description);

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.network.service;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,35 +28,35 @@ import retrofit2.http.POST;
 public interface IndexAPI {
 
     @POST("me.tallaro.zhime.newpoint.service.NewpointService.homepageNewspoint/1.1.0/v1")
-    e<BaseType<HomepageNewsPointDTO>> readInfo();
+    Observable<BaseType<HomepageNewsPointDTO>> readInfo();
 
     /**
      * "newsId" is a primitive long, so it is always sent; there is no way to omit it.
      */
     @POST("me.tallaro.zhime.service.FavoriteNewsService.bigNewsfavorite/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> bigNewsfavorite(@Field("newsId") long newsId);
+    Observable<BaseType<ResultEntity<Boolean>>> bigNewsfavorite(@Field("newsId") long newsId);
 
     /**
      * 获取首页资讯
      */
     @POST("me.tallaro.zhime.service.IndexService.getIndex/1.1.0/v3")
     @FormUrlEncoded
-    e<BaseType<IndexDTO>> getIndex(@Field("page") int page, @Field("size") int size);
+    Observable<BaseType<IndexDTO>> getIndex(@Field("page") int page, @Field("size") int size);
 
     /**
      * 获取垂直资讯详情
      */
     @POST("me.tallaro.zhime.operation.client.NewsCenterService.getMasterNewsDetails/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<MasterNewsEntity>> getMasterNewsDetails(@Field("newsId") long newsId);
+    Observable<BaseType<MasterNewsEntity>> getMasterNewsDetails(@Field("newsId") long newsId);
 
     /**
      * 获取更多榜上有名
      */
     @POST("me.tallaro.zhime.rating.client.RatingClientService.findRatingsHome/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<SearchRatingMoreDTO>> findRatingsHome(@Field("keyword") String keyword, @Field("pageNo") int pageNo,
+    Observable<BaseType<SearchRatingMoreDTO>> findRatingsHome(@Field("keyword") String keyword, @Field("pageNo") int pageNo,
                                                      @Field("pageSize") int pageSize);
 
     /**
@@ -64,33 +64,33 @@ public interface IndexAPI {
      */
     @POST("me.tallaro.zhime.service.IndexService.getIndexSearch/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<SearchDTO>> getIndexSearch(@Field("keyWord") String keyWord, @Field("number") int number);
+    Observable<BaseType<SearchDTO>> getIndexSearch(@Field("keyWord") String keyWord, @Field("number") int number);
 
     /**
      * 首页搜索
      */
     @POST("me.tallaro.zhime.service.IndexService.getIndexSearch/1.1.0/v2")
     @FormUrlEncoded
-    e<BaseType<SearchDTO>> getIndexSearchNew(@Field("keyWord") String keyWord, @Field("bookNumber") int bookNumber, @Field("topicNumber") int topicNumber, @Field("newsNumber") int newsNumber);
+    Observable<BaseType<SearchDTO>> getIndexSearchNew(@Field("keyWord") String keyWord, @Field("bookNumber") int bookNumber, @Field("topicNumber") int topicNumber, @Field("newsNumber") int newsNumber);
 
     /**
      * 根据关键词搜索资讯接口
      */
     @POST("me.tallaro.zhime.operation.client.NewsCenterService.getMasterNewsByKey/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<List<NewsEntity>>>> getMasterNewsByKey(@Field("keyWord") String keyWord, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<NewsEntity>>>> getMasterNewsByKey(@Field("keyWord") String keyWord, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     /**
      * 根据关键词搜索快讯接口
      */
     @POST("me.tallaro.zhime.operation.client.NewsCenterService.getNewsByKey/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<List<NewsEntity>>>> getNewsByKey(@Field("keyWord") String keyWord, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<NewsEntity>>>> getNewsByKey(@Field("keyWord") String keyWord, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     /**
      * 根据关键词搜索通讯录
      */
     @POST("me.tallaro.zhime.addressbook.service.AddressBookService.indexSearch/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<List<ContactEntity.DataBean.AddressBookListBean>>>> getContactsByKey(@Field("keyword") String keyWord, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<ContactEntity.DataBean.AddressBookListBean>>>> getContactsByKey(@Field("keyword") String keyWord, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 }

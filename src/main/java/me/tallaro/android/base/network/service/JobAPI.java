@@ -1,6 +1,6 @@
 package me.tallaro.android.base.network.service;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface JobAPI {
 
 
     @POST("me.tallaro.zhime.operation.client.HotCityService.getHotCityList/1.1.0/v1/")
-    e<BaseType<ResultEntity<List<SelectCityEntity>>>> getHotCity();
+    Observable<BaseType<ResultEntity<List<SelectCityEntity>>>> getHotCity();
 
     /**
      * The Java parameter pageNum is sent under the field name "pageNo"; recruitUserDetail does the
@@ -33,7 +33,7 @@ public interface JobAPI {
      */
     @POST("me.tallaro.zhime.company.recruit.service.RecruitToUserService.recruitUserList/1.1.0/v1/")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<List<JobListItemEntity>>>> getJobList(@Field("cityId") long cityId,
+    Observable<BaseType<ResultEntity<List<JobListItemEntity>>>> getJobList(@Field("cityId") long cityId,
                                                                   @Field("jobTypeId") long jobTypeId,
                                                                   @Field("salaryId") String salaryId,
                                                                   @Field("searchKey") String searchKey,
@@ -41,32 +41,32 @@ public interface JobAPI {
 
     @POST("me.tallaro.zhime.company.recruit.service.RecruitToUserService.recruitDetail/1.1.0/v1/")
     @FormUrlEncoded
-    e<BaseType<JobDetailEntity>> recruitUserDetail(@Field("id") long id,
+    Observable<BaseType<JobDetailEntity>> recruitUserDetail(@Field("id") long id,
                                                    @Field("pageNo") int pageNum, @Field("pageSize") int pageSize);
 
     @POST("me.tallaro.zhime.operation.client.PostClassifyService.queryPost/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<List<JobPositionEntity>>>> queryPost(@Field("key") String key);
+    Observable<BaseType<ResultEntity<List<JobPositionEntity>>>> queryPost(@Field("key") String key);
 
     @POST("me.tallaro.zhime.operation.client.PostClassifyService.recommendPost/1.1.0/v1")
-    e<BaseType<ResultEntity<List<JobPositionEntity>>>> recommendPost();
+    Observable<BaseType<ResultEntity<List<JobPositionEntity>>>> recommendPost();
 
     @POST("me.tallaro.zhime.operation.client.SuggestionBoxService.savelawWorks/1.1.0/v1/")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> savelawWorks(@Field("title") String title,@Field("content")String content);
+    Observable<BaseType<ResultEntity<Boolean>>> savelawWorks(@Field("title") String title,@Field("content")String content);
 
     @POST("me.tallaro.zhime.company.recruit.service.RecruitToUserService.collectionRecruit/1.1.0/v1/")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> collectionRecruit(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> collectionRecruit(@Field("id") long id);
 
     @POST("me.tallaro.zhime.company.recruit.service.RecruitToUserService.mailingResume/1.1.0/v1/")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> mailingResume(@Field("jobId") long jobId);
+    Observable<BaseType<ResultEntity<Boolean>>> mailingResume(@Field("jobId") long jobId);
 
     /**
      * Unlike the other calls here, this one sends "companyId" rather than a job id.
      */
     @POST("me.tallaro.zhime.company.recruit.service.AppHideJobService.hideJob/1.1.0/v1")
     @FormUrlEncoded
-    e<BaseType<ResultEntity<Boolean>>> hideJob(@Field("companyId") long companyId);
+    Observable<BaseType<ResultEntity<Boolean>>> hideJob(@Field("companyId") long companyId);
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.network.service;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,21 +23,21 @@ public interface LetterAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.closeOrOpenRecommend/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> closeOrOpenRecommend(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> closeOrOpenRecommend(@Field("id") long id);
 
     /**
      * 删除推荐
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.delRecommend/1.1.0/v1/")
-    e<BaseType<ResultEntity<Boolean>>> delRecommend(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> delRecommend(@Field("id") long id);
 
     /**
      * 需求
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.demands/1.1.0/v1/")
-    e<BaseType<ResultEntity<List<PushCompanyEntity>>>> demands(@Field("searchKey") String searchKey,
+    Observable<BaseType<ResultEntity<List<PushCompanyEntity>>>> demands(@Field("searchKey") String searchKey,
                                                                @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
 
@@ -46,7 +46,7 @@ public interface LetterAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.getAllRecommendedPerson/1.1.0/v1/")
-    e<BaseType<SelectLetterEntity>> getAllRecommendedPerson(@Field("recommentType") String recommentType, @Field("demandId") long demandId,
+    Observable<BaseType<SelectLetterEntity>> getAllRecommendedPerson(@Field("recommentType") String recommentType, @Field("demandId") long demandId,
                                                             @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
 
@@ -55,14 +55,14 @@ public interface LetterAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.getInvitationRecord/1.1.0/v2/")
-    e<BaseType<ResultEntity<List<LetterEntity>>>> getInvitationRecord(@Field("recommentType") String recommentType, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<LetterEntity>>>> getInvitationRecord(@Field("recommentType") String recommentType, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * 获取推荐信详情
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.getRecommendationBody/1.1.0/v2/")
-    e<BaseType<LetterDetailEntity>> getRecommendationBody(@Field("id") long id);
+    Observable<BaseType<LetterDetailEntity>> getRecommendationBody(@Field("id") long id);
 
     /**
      * This calls the same service method and versions as getRecommendationBody, and the only
@@ -71,14 +71,14 @@ public interface LetterAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.getRecommendationBody/1.1.0/v2")
-    e<BaseType<LetterDetailEntity>> getRecommendationBodyV2(@Field("id") long id);
+    Observable<BaseType<LetterDetailEntity>> getRecommendationBodyV2(@Field("id") long id);
 
     /**
      * 推荐人
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.getRecommendedPerson/1.1.0/v2")
-    e<BaseType<ResultEntity<List<LetterEntity>>>> getRecommendedPersonV2(@Field("recommentType") String recommentType, @Field("searchKey") String searchKey,
+    Observable<BaseType<ResultEntity<List<LetterEntity>>>> getRecommendedPersonV2(@Field("recommentType") String recommentType, @Field("searchKey") String searchKey,
                                                                          @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
 
@@ -87,7 +87,7 @@ public interface LetterAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.invitationRecommendedCompany/1.1.0/v1")
-    e<BaseType<InviteRefferEntity>> invitationRecommendedCompany(@Field("name") String name, @Field("phone") String phone,
+    Observable<BaseType<InviteRefferEntity>> invitationRecommendedCompany(@Field("name") String name, @Field("phone") String phone,
                                                                  @Field("companyName") String companyName);
 
     /**
@@ -95,7 +95,7 @@ public interface LetterAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.sendRecommend/1.1.0/v1/")
-    e<BaseType<ResultEntity<Boolean>>> sendRecommend(@Field("recommendIds") String recommendIds, @Field("demandId") long demandId);
+    Observable<BaseType<ResultEntity<Boolean>>> sendRecommend(@Field("recommendIds") String recommendIds, @Field("demandId") long demandId);
 
 
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.network.service;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,21 +23,21 @@ public interface MessageAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.newpoint.service.NewpointService.delNewpoints/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> delNewpoints(@Field("ids") String ids);
+    Observable<BaseType<ResultEntity<Boolean>>> delNewpoints(@Field("ids") String ids);
 
     /**
      * 查群成员
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.CrowdService.getMemberList/1.1.0/v1")
-    e<BaseType<ResultEntity<List<MemberDTO>>>> getMemberList(@Field("tribeId") long tribeId);
+    Observable<BaseType<ResultEntity<List<MemberDTO>>>> getMemberList(@Field("tribeId") long tribeId);
 
     /**
      * 邀请注册绑定用户
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.CrowdService.invitedRegistered/1.1.0/v1")
-    e<BaseType<MessageInviteDTO>> invitedRegistered(@Field("userId") long userId, @Field("tribeId") long tribeId,
+    Observable<BaseType<MessageInviteDTO>> invitedRegistered(@Field("userId") long userId, @Field("tribeId") long tribeId,
                                                     @Field("inviteName") String inviteName);
 
 
@@ -45,20 +45,20 @@ public interface MessageAPI {
      * 消息中心未读消息
      */
     @POST("me.tallaro.zhime.newpoint.service.NewpointService.messageUnderRead/1.1.0/v1")
-    e<BaseType<ResultEntity<Integer>>> messageUnderRead();
+    Observable<BaseType<ResultEntity<Integer>>> messageUnderRead();
 
     /**
      * 消息中心,未读新群组
      */
     @POST("me.tallaro.zhime.newpoint.service.NewpointService.newGroups/1.1.0/v1")
-    e<BaseType<NewPointMessageEntity>> newPoint_newGroups();
+    Observable<BaseType<NewPointMessageEntity>> newPoint_newGroups();
 
     /**
      * 消息中心,消息查询
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.newpoint.service.NewpointService.newpoints/1.1.0/v1")
-    e<BaseType<ResultEntity<List<MessageEntity>>>> newPoint_newpoints(@Field("newpointType") String newpointType,
+    Observable<BaseType<ResultEntity<List<MessageEntity>>>> newPoint_newpoints(@Field("newpointType") String newpointType,
                                                                       @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
 

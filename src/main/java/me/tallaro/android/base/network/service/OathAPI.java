@@ -1,6 +1,6 @@
 package me.tallaro.android.base.network.service;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import me.tallaro.android.base.entity.ResultEntity;
 import me.tallaro.android.base.entity.oath.CommentPersonDTO;
@@ -21,14 +21,14 @@ public interface OathAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.cancelTreaty/1.1.0/v1/")
-    e<BaseType<OathStatusChangeEntity>> cancelOath(@Field("id") long id);
+    Observable<BaseType<OathStatusChangeEntity>> cancelOath(@Field("id") long id);
 
     /**
      * 确认契约
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.confirmTreaty/1.1.0/v1/")
-    e<BaseType<OathStatusChangeEntity>> comfirmOath(@Field("id") long id);
+    Observable<BaseType<OathStatusChangeEntity>> comfirmOath(@Field("id") long id);
 
 
     /**
@@ -36,14 +36,14 @@ public interface OathAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.completeTreaty/1.1.0/v1/")
-    e<BaseType<ResultEntity<Boolean>>> completeOath(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> completeOath(@Field("id") long id);
 
     /**
      * 创建
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.launchTreaty/1.1.0/v1/")
-    e<BaseType<OathStatusChangeEntity>> createOath(@Field("id") long id,
+    Observable<BaseType<OathStatusChangeEntity>> createOath(@Field("id") long id,
                                                    @Field("startTime") String startTime, @Field("endTime") String endTime,
                                                    @Field("provinceId") long provinceId, @Field("provinceName") String provinceName,
                                                    @Field("cityId") long cityId, @Field("cityName") String cityName,
@@ -58,14 +58,14 @@ public interface OathAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.deleteTreaty/1.1.0/v1/")
-    e<BaseType<ResultEntity<Boolean>>> deleteOath(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> deleteOath(@Field("id") long id);
 
     /**
      * 评论契约
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.evaluateTreaty/1.1.0/v1/")
-    e<BaseType<CommentShareEntity>> evaluateTreaty(@Field("treatyInfoId") long treatyInfoId,
+    Observable<BaseType<CommentShareEntity>> evaluateTreaty(@Field("treatyInfoId") long treatyInfoId,
                                                    @Field("scoreItemId") long scoreItemId, @Field("scoretitle") String scoreTitle,
                                                    @Field("comment") String comment, @Field("userId") long userId,
                                                    @Field("userName") String userName);
@@ -75,28 +75,28 @@ public interface OathAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.treatyDetail/1.1.0/v1/")
-    e<BaseType<OathDetailEntity>> getOathDetail(@Field("id") long id);
+    Observable<BaseType<OathDetailEntity>> getOathDetail(@Field("id") long id);
 
     /**
      * 契约历史
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.historyTreatyList/1.1.0/v1/")
-    e<BaseType<OathCurListDTO>> getOathHistoryList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<BaseType<OathCurListDTO>> getOathHistoryList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     /**
      * 契约列表信息
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.treatyList/1.1.0/v1/")
-    e<BaseType<OathCurListDTO>> getOathList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<BaseType<OathCurListDTO>> getOathList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     /**
      * 契约参与人列表
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.partyUserList/1.1.0/v1/")
-    e<BaseType<CommentPersonDTO>> getPartyUserList(@Field("treatyInfoId") long treatyInfoId);
+    Observable<BaseType<CommentPersonDTO>> getPartyUserList(@Field("treatyInfoId") long treatyInfoId);
 
 
     /**
@@ -105,7 +105,7 @@ public interface OathAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.returnTreaty/1.1.0/v1/")
-    e<BaseType<OathStatusChangeEntity>> returnOath(@Field("id") long id);
+    Observable<BaseType<OathStatusChangeEntity>> returnOath(@Field("id") long id);
 
 
 }

@@ -2,7 +2,7 @@ package me.tallaro.android.base.network.service;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public interface ProfileAPI {
      * 获取个人信息
      */
     @POST("me.tallaro.zhime.service.IndexService.getMine/1.1.0/v2")
-    e<BaseType<ProfileInfoEntity>> getMine();
+    Observable<BaseType<ProfileInfoEntity>> getMine();
 
     /**
      * 上传个人头像、昵称
@@ -75,7 +75,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserService.editUserInfo/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> editUserInfo(@Field("headUrl") String headUrl,
+    Observable<BaseType<ResultEntity<Boolean>>> editUserInfo(@Field("headUrl") String headUrl,
                                                     @Field("nickName") String nickname);
 
     /**
@@ -83,7 +83,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserService.editUserInfo/1.1.0/v2")
-    e<BaseType<ResumeidEntity>> editUserInfo(@Field("resumeId") long resumeId,
+    Observable<BaseType<ResumeidEntity>> editUserInfo(@Field("resumeId") long resumeId,
                                              @NonNull @Field("headUrl") String headUrl,
                                              @NonNull @Field("realName") String realName,
                                              @NonNull @Field("nickName") String nickname,
@@ -102,7 +102,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserService.getUserInfo/1.1.0/v2")
-    e<BaseType<UserInfoEntity>> getUserInfo(@Field("resumeId") long resumeId);
+    Observable<BaseType<UserInfoEntity>> getUserInfo(@Field("resumeId") long resumeId);
 
     /**
      * 修改用户身份
@@ -111,7 +111,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserRegService.modifyUserType/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> modifyUserType(@Field("userType") String userType);
+    Observable<BaseType<ResultEntity<Boolean>>> modifyUserType(@Field("userType") String userType);
 
     /**
      * 企业认证
@@ -131,7 +131,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.AttestationService.saveEnterpriseAttestation/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> saveEnterpriseAttestation(@Field("categoryId") int categoryId,
+    Observable<BaseType<ResultEntity<Boolean>>> saveEnterpriseAttestation(@Field("categoryId") int categoryId,
                                                                  @Field("categoryName") String categoryName,
                                                                  @Field("provinceId") int provinceId,
                                                                  @Field("provinceName") String provinceName,
@@ -152,14 +152,14 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.service.IndustryTypeService.getIndustryTypes/1.1.0/v1")
-    e<BaseType<ResultEntity<List<GetIndustryTypesDTO>>>> getIndustryTypes(@Field("hotNumber") int hot);
+    Observable<BaseType<ResultEntity<List<GetIndustryTypesDTO>>>> getIndustryTypes(@Field("hotNumber") int hot);
 
     /**
      * 获取某行业类别详情
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.service.IndustryTypeService.getIndustryTypesKeyword/1.1.0/v1")
-    e<BaseType<ResultEntity<List<GetIndustryTypesDTO>>>> getIndustryTypesKeyword(@Field("keyword") String keyword);
+    Observable<BaseType<ResultEntity<List<GetIndustryTypesDTO>>>> getIndustryTypesKeyword(@Field("keyword") String keyword);
 
     /**
      * 个人意见反馈
@@ -169,7 +169,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.SuggestionBoxService.saveSuggestion/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> saveSuggestion(@Field("content") String content,
+    Observable<BaseType<ResultEntity<Boolean>>> saveSuggestion(@Field("content") String content,
                                                       @Field("phone") String phone);
 
     /**
@@ -181,7 +181,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.uc.center.client.IdentifyingCodeService.sendZhimeLimit/1.1.0/v1/")
-    e<BaseType<ResultEntity<Boolean>>> codeService(@Field("sc") String sc,
+    Observable<BaseType<ResultEntity<Boolean>>> codeService(@Field("sc") String sc,
                                                    @Field("phone") String p,
                                                    @Field("timeExpire") int time);
 
@@ -192,7 +192,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.uc.center.client.SysUserService.existPhone/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> existPhone(@Field("phone") String p);
+    Observable<BaseType<ResultEntity<Boolean>>> existPhone(@Field("phone") String p);
 
     /**
      * 修改用户手机号
@@ -202,7 +202,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.uc.center.client.SysUserService.modifyUserPhone/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> modifyUserPhone(@Field("phone") String phone,
+    Observable<BaseType<ResultEntity<Boolean>>> modifyUserPhone(@Field("phone") String phone,
                                                        @Field("code") String smsCode);
 
     /**
@@ -213,7 +213,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.LoginService.login/1.1.0/v1/")
-    e<BaseType<UserEntity>> login(@Field("accountOrPhoneOrEmail") String acs,
+    Observable<BaseType<UserEntity>> login(@Field("accountOrPhoneOrEmail") String acs,
                                   @Field("passWd") String passWd);
 
     /**
@@ -224,7 +224,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.LoginService.loginBysms/1.1.0/v1")
-    e<BaseType<UserEntity>> loginSms(@Field("phone") String phone,
+    Observable<BaseType<UserEntity>> loginSms(@Field("phone") String phone,
                                      @Field("sm") String sm);
 
     /**
@@ -236,7 +236,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserRegService.registered/1.1.0/v1/")
-    e<BaseType<UserEntity>> register(@Field("phone") String phone,
+    Observable<BaseType<UserEntity>> register(@Field("phone") String phone,
                                      @Field("sm") String sm,
                                      @Field("passWd") String passWd);
 
@@ -254,7 +254,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserRegService.registeredThird/1.1.0/v1")
-    e<BaseType<UserEntity>> registerThird(@Field("uid") String uid,
+    Observable<BaseType<UserEntity>> registerThird(@Field("uid") String uid,
                                           @Field("nickname") String nickname,
                                           @Field("icon") String icon,
                                           @Field("gender") int gender,
@@ -271,7 +271,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.LoginService.isBinding/1.1.0/v1")
-    e<BaseType<UserEntity>> isBind(@Field("uid") String uid,
+    Observable<BaseType<UserEntity>> isBind(@Field("uid") String uid,
                                    @Field("platformType") int type);
 
     /**
@@ -283,7 +283,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserRegService.forget/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> forget(@Field("phone") String phone,
+    Observable<BaseType<ResultEntity<Boolean>>> forget(@Field("phone") String phone,
                                               @Field("sm") String smsCode,
                                               @Field("newPass") String passWd);
 
@@ -298,7 +298,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserRegService.bindingThirdParty/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> bindingThirdParty(@Field("uid") String uid,
+    Observable<BaseType<ResultEntity<Boolean>>> bindingThirdParty(@Field("uid") String uid,
                                                          @Field("nickname") String nickname,
                                                          @Field("icon") String icon,
                                                          @Field("gender") int gender,
@@ -312,14 +312,14 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserRegService.unbindThirdParty/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> unbindThirdParty(@Field("uid") String uid,
+    Observable<BaseType<ResultEntity<Boolean>>> unbindThirdParty(@Field("uid") String uid,
                                                         @Field("platformType") int type);
 
     /**
      * 获取绑定表
      */
     @POST("me.tallaro.zhime.mtop.UserRegService.getThirdParty/1.1.0/v1")
-    e<BaseType<ResultEntity<List<BindListEntity>>>> getThirdParty();
+    Observable<BaseType<ResultEntity<List<BindListEntity>>>> getThirdParty();
 
     /**
      * 验证用户输入密码是否正确
@@ -328,7 +328,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserRegService.checkThePassword/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> checkThePassword(@Field("pass") String pass);
+    Observable<BaseType<ResultEntity<Boolean>>> checkThePassword(@Field("pass") String pass);
 
     /**
      * 用户资金记录列表
@@ -338,14 +338,14 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.IntegralService.getList/1.1.0/v1")
-    e<BaseType<IntegeralEntity>> getIntegralList(@Field("pageNum") int pageNum,
+    Observable<BaseType<IntegeralEntity>> getIntegralList(@Field("pageNum") int pageNum,
                                                  @Field("pageSize") int pageSize);
 
     /**
      * 邀请码推荐好友列表
      */
     @POST("me.tallaro.zhime.service.RecommendationService.getInvitationRecord/1.1.0/v1")
-    e<BaseType<ResultEntity<List<InviteRecordEntity>>>> getInvitationRecord();
+    Observable<BaseType<ResultEntity<List<InviteRecordEntity>>>> getInvitationRecord();
 
     /**
      * 邀请码
@@ -360,7 +360,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.invitationRecommendedPerson/1.1.0/v1")
-    e<BaseType<InviteRefferEntity>> invitationRecommendedPerson(@Field("name") String name,
+    Observable<BaseType<InviteRefferEntity>> invitationRecommendedPerson(@Field("name") String name,
                                                                 @Field("phone") String phone,
                                                                 @Field("relationShipId") long relation,
                                                                 @Field("identity") String description,
@@ -375,14 +375,14 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.mtop.UserRegService.saveAphorism/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> saveAphorism(@Field("aphorism") String aphorism);
+    Observable<BaseType<ResultEntity<Boolean>>> saveAphorism(@Field("aphorism") String aphorism);
 
 
     /**
      * 退出登录
      */
     @POST("me.tallaro.client.sys.logout/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> logout();
+    Observable<BaseType<ResultEntity<Boolean>>> logout();
 
     /**
      * 个人评价列表
@@ -392,13 +392,13 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.getTreatyEvaluates/1.1.0/v1")
-    e<BaseType<ResultEntity<List<PersonEvaluationEntity>>>> getTreatyEvaluates(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<PersonEvaluationEntity>>>> getTreatyEvaluates(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * 评价关键字
      */
     @POST("me.tallaro.zhime.estimate.service.EstimatePersonAppService.getEstimateKey/1.1.0/v1")
-    e<BaseType<ResultEntity<List<TypeEntity>>>> getEstimateKey();
+    Observable<BaseType<ResultEntity<List<TypeEntity>>>> getEstimateKey();
 
     /**
      * 举报
@@ -408,7 +408,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.treaty.service.TreatyLaunchService.complainTreatyEvaluate/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> complainTreatyEvaluate(@Field("id") long id, @Field("complainContent") String complainReason);
+    Observable<BaseType<ResultEntity<Boolean>>> complainTreatyEvaluate(@Field("id") long id, @Field("complainContent") String complainReason);
 
     /**
      * 举报企业评价
@@ -418,7 +418,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.estimate.service.EstimatePersonAppService.complainEstimate/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> complainEstimate(@Field("id") long id, @Field("complainContent") String complainReason);
+    Observable<BaseType<ResultEntity<Boolean>>> complainEstimate(@Field("id") long id, @Field("complainContent") String complainReason);
 
     /**
      * 获取单条企业评价
@@ -427,7 +427,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.estimate.service.EstimatePersonAppService.getMyEstimate/1.1.0/v1")
-    e<BaseType<BeEvaluatedCompanyEntity>> getMyEstimate(@Field("id") long id);
+    Observable<BaseType<BeEvaluatedCompanyEntity>> getMyEstimate(@Field("id") long id);
 
     /**
      * 与自己有关的企业评价列表
@@ -437,7 +437,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.estimate.service.EstimatePersonPcService.getMySelfCompanyEstimate/1.1.0/v1")
-    e<BaseType<ResultEntity<List<BeEvaluatedCompanyEntity>>>> getMySelfCompanyEstimate(@Field("pageNo") int pageNo,
+    Observable<BaseType<ResultEntity<List<BeEvaluatedCompanyEntity>>>> getMySelfCompanyEstimate(@Field("pageNo") int pageNo,
                                                                                       @Field("pageSize") int pageSize);
 
     /**
@@ -449,7 +449,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.estimate.service.EstimatePersonAppService.getMySelfCompanyEstimate/1.1.0/v1")
-    e<BaseType<ResultEntity<List<CompanyEvaluationEntity>>>> getMySelfCompanyEstimate(@Field("type") String type,
+    Observable<BaseType<ResultEntity<List<CompanyEvaluationEntity>>>> getMySelfCompanyEstimate(@Field("type") String type,
                                                                                      @Field("pageNo") int pageNo,
                                                                                      @Field("pageSize") int pageSize);
 
@@ -460,7 +460,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.estimate.service.EstimatePersonAppService.openOrCloseEstimate/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> openOrCloseEstimate(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> openOrCloseEstimate(@Field("id") long id);
 
 
     /**
@@ -476,7 +476,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeExpectWorkService.createOrUpdate/1.1.0/v2")
-    e<BaseType<ResultEntity<Boolean>>> createOrUpdate(@Field("resumeId") long resumeId, @Field("industry") String industry,
+    Observable<BaseType<ResultEntity<Boolean>>> createOrUpdate(@Field("resumeId") long resumeId, @Field("industry") String industry,
                                                       @Field("position") String position, @Field("statusCode") String workState,
                                                       @Field("provinceCode") String provinceCode, @Field("cityCode") String cityCode,
                                                       @Field("expectSalary") String expectedSalaryId);
@@ -493,7 +493,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeExpectWorkService.createOrUpdate/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> createOrUpdateJobIntention(@Field("resumeId") long resumeId,
+    Observable<BaseType<ResultEntity<Boolean>>> createOrUpdateJobIntention(@Field("resumeId") long resumeId,
                                                                   @Field("statusCode") long workState,
                                                                   @Field("provinceCode") long provinceCode,
                                                                   @Field("cityCode") long cityCode,
@@ -506,7 +506,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeService.createOrUpdate/1.1.0/v1")
-    e<BaseType<ResultEntity<Long>>> createOrUpdatePersonInfo(@Field("id") long id,
+    Observable<BaseType<ResultEntity<Long>>> createOrUpdatePersonInfo(@Field("id") long id,
                                                              @Field("avatarUrl") String avatarUrl,
                                                              @Field("name") String name,
                                                              @Field("gender") int sex,
@@ -531,7 +531,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeWorkExperienceService.createOrUpdateWorkExperience/1.1.0/v2")
-    e<BaseType<ResultEntity<Boolean>>> createOrUpdateWorkExperience(@Field("resumeId") long resumeId,
+    Observable<BaseType<ResultEntity<Boolean>>> createOrUpdateWorkExperience(@Field("resumeId") long resumeId,
                                                                     @Field("id") long id,
                                                                     @Field("companyName") String companyName,
                                                                     @Field("position") String position,
@@ -552,7 +552,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeEducationExperienceService.createOrUpdateEducationExperience/1.1.0/v2")
-    e<BaseType<ResultEntity<Boolean>>> createOrUpdateEduExperience(@Field("resumeId") long resumeId,
+    Observable<BaseType<ResultEntity<Boolean>>> createOrUpdateEduExperience(@Field("resumeId") long resumeId,
                                                                    @Field("id") long id,
                                                                    @Field("schoolName") String schoolName,
                                                                    @Field("specialty") String speciality,
@@ -565,42 +565,42 @@ public interface ProfileAPI {
      * 获取个人简历Id
      */
     @POST("me.tallaro.zhime.resume.service.ResumeSetService.resumeList/1.1.0/v1")
-    e<BaseType<ResumeListEntity>> resumeList();
+    Observable<BaseType<ResumeListEntity>> resumeList();
 
     /**
      * 获取个人资料
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeService.find/1.1.0/v1")
-    e<BaseType<ResumePersonalInfoEntity>> findPersonalInfo(@Field("id") long id);
+    Observable<BaseType<ResumePersonalInfoEntity>> findPersonalInfo(@Field("id") long id);
 
     /**
      * 获取工作经历
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeWorkExperienceService.getWorkExperience/1.1.0/v1")
-    e<BaseType<ResultEntity<List<ResumeJobExperienceEntity>>>> findJobExperience(@Field("resumeId") long id);
+    Observable<BaseType<ResultEntity<List<ResumeJobExperienceEntity>>>> findJobExperience(@Field("resumeId") long id);
 
     /**
      * 获取教育经历
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeEducationExperienceService.getEducationExperience/1.1.0/v1")
-    e<BaseType<ResultEntity<List<ResumeEduExperienceEntity>>>> findEduExperience(@Field("resumeId") long id);
+    Observable<BaseType<ResultEntity<List<ResumeEduExperienceEntity>>>> findEduExperience(@Field("resumeId") long id);
 
     /**
      * 获取期望工作
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeExpectWorkService.find/1.1.0/v1")
-    e<BaseType<ResumeJobIntentionEntity>> findJobIntention(@Field("resumeId") long id);
+    Observable<BaseType<ResumeJobIntentionEntity>> findJobIntention(@Field("resumeId") long id);
 
     /**
      * 获取期望工作(编辑资料)
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeExpectWorkService.find/1.1.0/v1")
-    e<BaseType<ExpectWorkEntity>> expectWork(@Field("resumeId") long id);
+    Observable<BaseType<ExpectWorkEntity>> expectWork(@Field("resumeId") long id);
 
 
     /**
@@ -610,27 +610,27 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeService.findResumeMsg/1.1.0/v1")
-    e<BaseType<ResumeAllInfoEntity>> findAllInfo(@Field("id") long id);
+    Observable<BaseType<ResumeAllInfoEntity>> findAllInfo(@Field("id") long id);
 
     /**
      * 删除教育经历
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeEducationExperienceService.deleteEducationExperience/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> deleteEducationExperience(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> deleteEducationExperience(@Field("id") long id);
 
     /**
      * 删除工作经历
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeWorkExperienceService.deleteWorkExperience/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> deleteWorkExperience(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> deleteWorkExperience(@Field("id") long id);
 
     /**
      * 发布职位环信账号注册
      */
     @POST("me.tallaro.zhime.addressbook.service.ImService.registerImUser/1.1.0/v1")
-    e<BaseType<ImUserEntity>> registerImUser();
+    Observable<BaseType<ImUserEntity>> registerImUser();
 
     /**
      * 查询与自己有关的企业评译
@@ -642,7 +642,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeEvaluateService.findResumeEvaluateMe/1.1.0/v1")
-    e<BaseType<ResultEntity<List<ResumeEvaluatedEntity>>>> findResumeEvaluateMe(@Field("tel") String tel,
+    Observable<BaseType<ResultEntity<List<ResumeEvaluatedEntity>>>> findResumeEvaluateMe(@Field("tel") String tel,
                                                                                 @Field("type") int sex,
                                                                                 @Field("pageNo") int pageNum,
                                                                                 @Field("pageSize") int pageSize);
@@ -655,7 +655,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeEvaluateService.updateResumeEvaluateMe/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> updateResumeEvaluateMe(@Field("id") long id,
+    Observable<BaseType<ResultEntity<Boolean>>> updateResumeEvaluateMe(@Field("id") long id,
                                                               @Field("type") int sex,
                                                               @Field("display") boolean b);
 
@@ -666,7 +666,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeSetService.resumeSet/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> resumeSet(@Field("id") long id, @Field("open") int open);
+    Observable<BaseType<ResultEntity<Boolean>>> resumeSet(@Field("id") long id, @Field("open") int open);
 
     /**
      * 获取个人收藏列表
@@ -676,7 +676,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.FavoriteNewsService.getFavoriteList/1.1.0/v2")
-    e<BaseType<ListPageEntity<NewsEntity>>> getFavoriteList(@Field("pageNum") int pageNum,
+    Observable<BaseType<ListPageEntity<NewsEntity>>> getFavoriteList(@Field("pageNum") int pageNum,
                                                             @Field("pageSize") int pageSize);
 
     /**
@@ -686,7 +686,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.FavoriteNewsService.unFavorite/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> unFavorite(@Field("newsId") long newsId);
+    Observable<BaseType<ResultEntity<Boolean>>> unFavorite(@Field("newsId") long newsId);
 
     /**
      * 通讯录筛选
@@ -696,14 +696,14 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.AddressBookService.getAddressBook/1.1.0/v1")
-    e<BaseType<LinkManEntity>> getAddressBook(@Field("keyword") String keyword,
+    Observable<BaseType<LinkManEntity>> getAddressBook(@Field("keyword") String keyword,
                                               @Field("hasNewFriendPoint") boolean hasNewFriendPoint);
 
     /**
      * 用户查询设置
      */
     @POST("me.tallaro.zhime.service.PrivacySetService.getprivacyList/1.1.0/v1")
-    e<BaseType<SettingInfoEntity>> getprivacyList();
+    Observable<BaseType<SettingInfoEntity>> getprivacyList();
 
     /**
      * 用户修改设置
@@ -713,7 +713,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.PrivacySetService.privacyButtonSet/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> privacyButtonSet(@Field("function") String function,
+    Observable<BaseType<ResultEntity<Boolean>>> privacyButtonSet(@Field("function") String function,
                                                         @Field("onOff") int onOff);
 
     /**
@@ -724,7 +724,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.recruit.service.RecruitToUserService.recruitIntentionList/1.1.0/v1")
-    e<BaseType<ResultEntity<List<RecruitEntity>>>> recruitIntentionList(@Field("pageNo") int pageNo,
+    Observable<BaseType<ResultEntity<List<RecruitEntity>>>> recruitIntentionList(@Field("pageNo") int pageNo,
                                                                         @Field("pageSize") int pageSize);
 
     /**
@@ -735,7 +735,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.recruit.service.RecruitToUserService.recruitCollectionList/1.1.0/v1")
-    e<BaseType<ResultEntity<List<JobListItemEntity>>>> recruitCollectionList(@Field("pageNo") int pageNo,
+    Observable<BaseType<ResultEntity<List<JobListItemEntity>>>> recruitCollectionList(@Field("pageNo") int pageNo,
                                                                              @Field("pageSize") int pageSize);
 
     /**
@@ -745,19 +745,19 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.recruit.service.RecruitToUserService.delrecruitCollection/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> delRecruitCollection(@Field("id") long recruitId);
+    Observable<BaseType<ResultEntity<Boolean>>> delRecruitCollection(@Field("id") long recruitId);
 
     /**
      * 删除"我的意向"中已投递的简历
      */
     @POST("me.tallaro.zhime.company.recruit.service.RecruitToUserService.delrecruitIntention/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> delRecruitIntention();
+    Observable<BaseType<ResultEntity<Boolean>>> delRecruitIntention();
 
     /**
      * 得到当前用户信息积分等级等
      */
     @POST("me.tallaro.zhime.operation.client.MasterService.getMaster/1.1.0/v1")
-    e<BaseType<MasterEntity>> getMaster();
+    Observable<BaseType<MasterEntity>> getMaster();
 
     /**
      * 申请成为大师
@@ -772,7 +772,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.MasterService.saveMaster/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> saveMaster(@Field("tagsId") long tagsId, @Field("secondTagsId") long sTagsId,
+    Observable<BaseType<ResultEntity<Boolean>>> saveMaster(@Field("tagsId") long tagsId, @Field("secondTagsId") long sTagsId,
                                                   @Field("reason") String reason, @Field("weibo") String sina,
                                                   @Field("wechat")String weixin,@Field("baijia") String baijia,
                                                   @Field("urls")String img);
@@ -784,19 +784,19 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.MasterService.setMasterIntro/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> setMasterIntro(@Field("intro") String introduction);
+    Observable<BaseType<ResultEntity<Boolean>>> setMasterIntro(@Field("intro") String introduction);
 
     /**
      * 大师标签列表
      */
     @POST("me.tallaro.zhime.operation.client.TagsService.getTagsAll/1.1.0/v1")
-    e<BaseType<ResultEntity<List<MasterTagListEntity>>>> getTagsAll();
+    Observable<BaseType<ResultEntity<List<MasterTagListEntity>>>> getTagsAll();
 
     /**
      * 获取当前大师申请状态
      */
     @POST("me.tallaro.zhime.operation.client.MasterService.getUserAttestation/1.1.0/v1")
-    e<BaseType<MasterStateEntity>> getUserAttestations();
+    Observable<BaseType<MasterStateEntity>> getUserAttestations();
 
     /**
      * 大师主页
@@ -807,7 +807,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.theme.service.TopicToUserService.masterHomePage/1.1.0/v1")
-    e<BaseType<MasterHomeEntity>> masterHomePage(@Field("userId") long userId,
+    Observable<BaseType<MasterHomeEntity>> masterHomePage(@Field("userId") long userId,
                                                  @Field("pageNo") int pageNo,
                                                  @Field("pageSize") int pageSize);
 
@@ -818,13 +818,13 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.RecommendationService.getRecommendationBody/1.1.0/v1")
-    e<BaseType<ZmRecommendLetterEntity>> getRecommendationBody(@Field("id") long id);
+    Observable<BaseType<ZmRecommendLetterEntity>> getRecommendationBody(@Field("id") long id);
 
     /**
      * 获取推荐人的信息
      */
     @POST("me.tallaro.zhime.service.RecommendationService.getRecommendedPerson/1.1.0/v1")
-    e<BaseType<ZmReferrerEntity>> getRecommendedPerson();
+    Observable<BaseType<ZmReferrerEntity>> getRecommendedPerson();
 
     /**
      * 返回积分明细
@@ -834,14 +834,14 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.service.ZhimeScoreService.meCredit/1.1.0/v1")
-    e<BaseType<CreditInfoDTO>> meCredit(@Field("pageNum") int pageNum,
+    Observable<BaseType<CreditInfoDTO>> meCredit(@Field("pageNum") int pageNum,
                                         @Field("pageSize") int pageSize);
 
     /**
      * 获取积分权益表格列表
      * */
     @POST("me.tallaro.zhime.operation.client.CreditScoreService.getCreditScoreList/1.1.0/v1")
-    e<BaseType<ResultEntity<List<ScoreUpgradeEntity>>>> getCreditScoreList();
+    Observable<BaseType<ResultEntity<List<ScoreUpgradeEntity>>>> getCreditScoreList();
 
     /**
      * 用户发表文章列表
@@ -852,7 +852,7 @@ public interface ProfileAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.NewsService.getNewsListByUserId/1.1.0/v1")
-    e<BaseType<MasterArticleHomeEntity>> getNewsListByUserId(@Field("userId") long userId,
+    Observable<BaseType<MasterArticleHomeEntity>> getNewsListByUserId(@Field("userId") long userId,
                                                              @Field("pageNum") int pageNum,
                                                              @Field("pageSize") int pageSize);
 
@@ -860,7 +860,7 @@ public interface ProfileAPI {
      * 获取APP版本号
      * */
     @POST("me.tallaro.zhime.operation.client.MobileApplyService.androidAppVersion/1.1.0/v1")
-    e<BaseType<GetVersionDTO>> androidAppVersion();
+    Observable<BaseType<GetVersionDTO>> androidAppVersion();
 
     /**
      * 查询新朋友
@@ -868,7 +868,7 @@ public interface ProfileAPI {
      * */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.NewFriendService.searchNewFriend/1.1.0/v1")
-    e<BaseType<LinkContactsEntity>> searchNewFriend(@Field("phone") String phone);
+    Observable<BaseType<LinkContactsEntity>> searchNewFriend(@Field("phone") String phone);
 
     /**
      * 文章详情
@@ -876,7 +876,7 @@ public interface ProfileAPI {
      * */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.NewsCenterService.getNewsDetail/1.1.0/v1")
-    e<BaseType<NewsDetailEntity>> getNewsDetail(@Field("newsId") long newId);
+    Observable<BaseType<NewsDetailEntity>> getNewsDetail(@Field("newsId") long newId);
 
     /**
      * 附加内容编辑
@@ -890,7 +890,7 @@ public interface ProfileAPI {
      * */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.NewsService.editNews/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> editNews(@Field("newsId") long newId,@Field("type")String type,
+    Observable<BaseType<ResultEntity<Boolean>>> editNews(@Field("newsId") long newId,@Field("type")String type,
                                                   @Field("content")String txt,@Field("title")String title,
                                                   @Field("images")String images,@Field("secondType")String typeName1,
                                                   @Field("thirdType")String typeName2);
@@ -899,7 +899,7 @@ public interface ProfileAPI {
      * 获取认证信息
      * */
     @POST("me.tallaro.zhime.operation.client.AttestationService.getUserAttestation/1.1.0/v1")
-    e<BaseType<UserAttestation>> getUserAttestation();
+    Observable<BaseType<UserAttestation>> getUserAttestation();
 
     /**
      * 保存认证信息
@@ -910,13 +910,13 @@ public interface ProfileAPI {
      * */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.AttestationService.saveUserAttestation/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> saveUserAttestation(@Field("name") String name, @Field("idCardNumber") String idCardNumber,
+    Observable<BaseType<ResultEntity<Boolean>>> saveUserAttestation(@Field("name") String name, @Field("idCardNumber") String idCardNumber,
                                                            @Field("idCardPicFront") String idCardPicFront, @Field("idCardPicBack") String idCardPicBack);
 
     /**
      * 获取营业执照认证
      * */
     @POST("me.tallaro.zhime.operation.client.AttestationService.getEnterpriseAttestation/1.1.0/v1")
-    e<BaseType<EnterpriseAttestation>> getEnterpriseAttestation();
+    Observable<BaseType<EnterpriseAttestation>> getEnterpriseAttestation();
 
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.network.service;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,14 +31,14 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.acceptExectorMission/1.1.0/v1/")
-    e<BaseType<ResultEntity<Boolean>>> acceptExectorMission(@Field("missionId") long missionId);
+    Observable<BaseType<ResultEntity<Boolean>>> acceptExectorMission(@Field("missionId") long missionId);
 
     /**
      * 抄送中添加人脉
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.addCopys/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> addCopys(@Field("missionId") long missionId, @Field("copys") String copys);
+    Observable<BaseType<ResultEntity<Boolean>>> addCopys(@Field("missionId") long missionId, @Field("copys") String copys);
 
 
     /**
@@ -46,7 +46,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.applyDelayMission/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> applyDelayMission(@Field("missionId") long missionId,
+    Observable<BaseType<ResultEntity<Boolean>>> applyDelayMission(@Field("missionId") long missionId,
                                                          @Field("delayTime") String delayTime,
                                                          @Field("applyCount") String applyCount);
 
@@ -56,7 +56,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.service.AppCompanyDepartmentService.childDepartmentsIncludeEmpl/1.1.0/v1")
-    e<BaseType<ChildDepartmentDTO>> childDepartmentsIncludeEmpl(@Field("parentId") long parentId);
+    Observable<BaseType<ChildDepartmentDTO>> childDepartmentsIncludeEmpl(@Field("parentId") long parentId);
 
 
     /**
@@ -65,7 +65,7 @@ public interface TaskAPI {
 
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.closeSenderMission/1.1.0/v1/")
-    e<BaseType<ResultEntity<Boolean>>> closeSenderMission(@Field("missionId") long missionId);
+    Observable<BaseType<ResultEntity<Boolean>>> closeSenderMission(@Field("missionId") long missionId);
 
 
     /**
@@ -73,7 +73,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.createMission/1.1.0/v1/")
-    e<BaseType<ResultEntity<Integer>>> createMission(@Field("missionTitle") String missionTitle, @Field("missionDesc") String missionDesc, @Field("missEndTime") String missEndTime,
+    Observable<BaseType<ResultEntity<Integer>>> createMission(@Field("missionTitle") String missionTitle, @Field("missionDesc") String missionDesc, @Field("missEndTime") String missEndTime,
                                                      @Field("fileName") String fileName, @Field("fileUrl") String fileUrl, @Field("executors") String executors,
                                                      @Field("copys") String copys, @Field("callTime") String callTime, @Field("callType") String callType,
                                                      @Field("rank") String rank, @Field("mainMission") boolean mainMission, @Field("pMissionId") long pMissionId,
@@ -85,7 +85,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionCountService.dayCountMissions/1.1.0/v1/")
-    e<BaseType<DayCountMissionsEntity>> dayCountMissions(@Field("day") String day, @Field("typeId") long typeId, @Field("type") String type,
+    Observable<BaseType<DayCountMissionsEntity>> dayCountMissions(@Field("day") String day, @Field("typeId") long typeId, @Field("type") String type,
                                                          @Field("hasPointDays") boolean hasPointDays, @Field("userDepId") long userDepId);
 
 
@@ -94,7 +94,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.dealDelayMission/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> dealDelayMission(@Field("applyId") long applyId, @Field("apply") boolean apply);
+    Observable<BaseType<ResultEntity<Boolean>>> dealDelayMission(@Field("applyId") long applyId, @Field("apply") boolean apply);
 
 
     /**
@@ -102,14 +102,14 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.taskfile.service.CompanyTaskFileService.delCompanyTaskFile/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> delCompanyTaskFile(@Field("id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> delCompanyTaskFile(@Field("id") long id);
 
     /**
      * 延期任务
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.delayMissions/1.1.0/v1")
-    e<BaseType<ResultEntity<List<MissionDelayEntity>>>> delayMissions(@Field("missionId") long missionId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<MissionDelayEntity>>>> delayMissions(@Field("missionId") long missionId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
 
     /**
@@ -117,7 +117,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.editMission/1.1.0/v1/")
-    e<BaseType<ResultEntity<Boolean>>> editMission(@Field("missionId") long missionId, @Field("missionDesc") String missionDesc,
+    Observable<BaseType<ResultEntity<Boolean>>> editMission(@Field("missionId") long missionId, @Field("missionDesc") String missionDesc,
                                                    @Field("newMissEndTime") boolean newMissEndTime, @Field("missEndTime") String missEndTime, @Field("rank") String rank,
                                                    @Field("callType") String callType, @Field("callTime") String callTime, @Field("newExectors") boolean newExectors,
                                                    @Field("executors") String executors, @Field("newCopys") boolean newCopys, @Field("copys") String copys,
@@ -130,7 +130,7 @@ public interface TaskAPI {
 
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionEvaluateService.evaluateMissions/1.1.0/v1/")
-    e<BaseType<ResultEntity<List<FlowTaskEvaluateEntity>>>> evaluateMissions(@Field("type") String type, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<FlowTaskEvaluateEntity>>>> evaluateMissions(@Field("type") String type, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
 
     /**
@@ -138,7 +138,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionEvaluateService.exectorEvaluatePage/1.1.0/v1")
-    e<BaseType<ResultEntity<List<FlowEvaluateEntity.TempBean>>>> exectorEvaluatePage(@Field("missionId") long missionId);
+    Observable<BaseType<ResultEntity<List<FlowEvaluateEntity.TempBean>>>> exectorEvaluatePage(@Field("missionId") long missionId);
 
 
     /**
@@ -147,14 +147,14 @@ public interface TaskAPI {
 
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.exectors/1.1.0/v1")
-    e<BaseType<TaskExectorDTO>> exectors(@Field("missionId") long missionId);
+    Observable<BaseType<TaskExectorDTO>> exectors(@Field("missionId") long missionId);
 
     /**
      * 添加执行者
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.addExecutors/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> exectorsBeans(@Field("missionId") long missionId, @Field("executors") String executors);
+    Observable<BaseType<ResultEntity<Boolean>>> exectorsBeans(@Field("missionId") long missionId, @Field("executors") String executors);
 
 
     /**
@@ -162,14 +162,14 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionEvaluateService.executorEvaluate/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> executorEvaluate(@Field("missionId") long missionId, @Field("evaluates") String evaluates);
+    Observable<BaseType<ResultEntity<Boolean>>> executorEvaluate(@Field("missionId") long missionId, @Field("evaluates") String evaluates);
 
     /**
      * 子任务列表
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.getCMissions/1.1.0/v1")
-    e<BaseType<ResultEntity<List<TaskMySendDetailEntity.CMissionBean>>>> getCMissions(@Field("missionId") long missionId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<TaskMySendDetailEntity.CMissionBean>>>> getCMissions(@Field("missionId") long missionId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
 
     /**
@@ -177,14 +177,14 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.myCopyMissionDetail/1.1.0/v1/")
-    e<BaseType<TaskMySendDetailEntity>> myCopyMissionDetail(@Field("missionId") long missionId, @Field("pageSize") int pageSize);
+    Observable<BaseType<TaskMySendDetailEntity>> myCopyMissionDetail(@Field("missionId") long missionId, @Field("pageSize") int pageSize);
 
     /**
      * 我抄送的的工作
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.myCopyMissions/1.1.0/v1/")
-    e<BaseType<ResultEntity<List<MissionsEntity>>>> myCopyMissions(@Field("status") String status, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize, @Field("searchKey") String searchKey);
+    Observable<BaseType<ResultEntity<List<MissionsEntity>>>> myCopyMissions(@Field("status") String status, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize, @Field("searchKey") String searchKey);
 
 
     /**
@@ -192,7 +192,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.myExecutorMissionDetail/1.1.0/v1/")
-    e<BaseType<TaskMySendDetailEntity>> myExecutorMissionDetail(@Field("exectorId") long exectorId, @Field("pageSize") int pageSize);
+    Observable<BaseType<TaskMySendDetailEntity>> myExecutorMissionDetail(@Field("exectorId") long exectorId, @Field("pageSize") int pageSize);
 
 
     /**
@@ -200,7 +200,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.myExecutorMissions/1.1.0/v1/")
-    e<BaseType<ResultEntity<List<MissionsEntity>>>> myExecutorMissions(@Field("status") String status, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize, @Field("searchKey") String searchKey);
+    Observable<BaseType<ResultEntity<List<MissionsEntity>>>> myExecutorMissions(@Field("status") String status, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize, @Field("searchKey") String searchKey);
 
 
     /**
@@ -209,7 +209,7 @@ public interface TaskAPI {
 
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionEvaluateService.mySelfEvaluateMissions/1.1.0/v1/")
-    e<BaseType<ResultEntity<List<FlowPersonEvaluateEntity>>>> mySelfEvaluateMissions(@Field("serachText") String serachText, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<FlowPersonEvaluateEntity>>>> mySelfEvaluateMissions(@Field("serachText") String serachText, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
 
     /**
@@ -217,7 +217,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.mySendMissionDetail/1.1.0/v1/")
-    e<BaseType<TaskMySendDetailEntity>> mySendMissionDetail(@Field("missionId") long missionId, @Field("pageSize") int pageSize);
+    Observable<BaseType<TaskMySendDetailEntity>> mySendMissionDetail(@Field("missionId") long missionId, @Field("pageSize") int pageSize);
 
 
     /**
@@ -225,7 +225,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.mySendMissions/1.1.0/v1/")
-    e<BaseType<ResultEntity<List<MissionsEntity>>>> mySendMissions(@Field("status") String status, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize, @Field("searchKey") String searchKey);
+    Observable<BaseType<ResultEntity<List<MissionsEntity>>>> mySendMissions(@Field("status") String status, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize, @Field("searchKey") String searchKey);
 
 
     /**
@@ -233,7 +233,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.overExectorMission/1.1.0/v1/")
-    e<BaseType<ResultEntity<Boolean>>> overExectorMission(@Field("missionId") long missionId);
+    Observable<BaseType<ResultEntity<Boolean>>> overExectorMission(@Field("missionId") long missionId);
 
 
     /**
@@ -241,14 +241,14 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionService.overSenderMission/1.1.0/v1/")
-    e<BaseType<ResultEntity<Boolean>>> overSenderMission(@Field("missionId") long missionId);
+    Observable<BaseType<ResultEntity<Boolean>>> overSenderMission(@Field("missionId") long missionId);
 
     /**
      * 任务文件分页
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.taskfile.service.CompanyTaskFileService.pageCompanyTaskFile/1.1.0/v1")
-    e<BaseType<ResultEntity<List<TaskFileEntity>>>> pageCompanyTaskFile(@Field("taskId") long taskId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<TaskFileEntity>>>> pageCompanyTaskFile(@Field("taskId") long taskId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
 
     /**
@@ -256,7 +256,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.tasklog.service.CompanyTaskLogService.pageTaskLog/1.1.0/v1")
-    e<BaseType<ResultEntity<List<TaskLogEntity>>>> pageTaskLog(@Field("taskId") long taskId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<TaskLogEntity>>>> pageTaskLog(@Field("taskId") long taskId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * year and month are plain ints sent in decimal, and nothing here limits their range. This
@@ -265,7 +265,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionCountService.pointDays/1.1.0/v1/")
-    e<BaseType<DayCountMissionsEntity>> pointDays(@Field("year") int year, @Field("month") int month, @Field("typeId") long typeId,
+    Observable<BaseType<DayCountMissionsEntity>> pointDays(@Field("year") int year, @Field("month") int month, @Field("typeId") long typeId,
                                                   @Field("type") String type, @Field("userDepId") long userDepId);
 
 
@@ -275,7 +275,7 @@ public interface TaskAPI {
 
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionCountService.poolCountMissions/1.1.0/v1/")
-    e<BaseType<MissionCountEntity>> poolCountMissions(@Field("startDay") String startDay, @Field("endDay") String endDay,
+    Observable<BaseType<MissionCountEntity>> poolCountMissions(@Field("startDay") String startDay, @Field("endDay") String endDay,
                                                       @Field("typeId") long typeId, @Field("type") String type, @Field("userDepId") long userDepId);
 
 
@@ -284,7 +284,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionCountService.poolCountMissionsList/1.1.0/v1/")
-    e<BaseType<ResultEntity<List<MissionsEntity>>>> poolCountMissionsList(@Field("startDay") String startDay, @Field("endDay") String endDay,
+    Observable<BaseType<ResultEntity<List<MissionsEntity>>>> poolCountMissionsList(@Field("startDay") String startDay, @Field("endDay") String endDay,
                                                                           @Field("typeId") long typeId, @Field("type") String type, @Field("status") String status,
                                                                           @Field("statusType") String statusType, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize, @Field("userDepId") long userDepId);
 
@@ -293,7 +293,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.taskfile.service.CompanyTaskFileService.saveCompanyTaskFile/1.1.0/v1")
-    e<BaseType<ResultEntity<Integer>>> saveCompanyTaskFile(@Field("taskId") long taskId, @Field("uploadUrl") String uploadUrl,
+    Observable<BaseType<ResultEntity<Integer>>> saveCompanyTaskFile(@Field("taskId") long taskId, @Field("uploadUrl") String uploadUrl,
                                                            @Field("fileName") String fileName, @Field("fileJson") String fileJson,
                                                            @Field("createUser") String createUser);
 
@@ -303,7 +303,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.comment.user.service.CommentToUserService.sendTaskComment/1.1.0/v1")
-    e<BaseType<ResultEntity<Integer>>> sendTaskComment(@Field("projectId") long projectId, @Field("projectType") String projectType, @Field("content") String content,
+    Observable<BaseType<ResultEntity<Integer>>> sendTaskComment(@Field("projectId") long projectId, @Field("projectType") String projectType, @Field("content") String content,
                                                        @Field("pics") String pics, @Field("fileName") String fileName, @Field("fileUrl") String fileUrl,
                                                        @Field("fileInfo") String fileInfo, @Field("latitude") String latitude, @Field("longitude") String longitude,
                                                        @Field("locationName") String locationName, @Field("userName") String userName, @Field("logo") String logo);
@@ -314,7 +314,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionEvaluateService.senderEvaluate/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> senderEvaluate(@Field("missionId") long missionId, @Field("evaluateStar") float evaluateStar
+    Observable<BaseType<ResultEntity<Boolean>>> senderEvaluate(@Field("missionId") long missionId, @Field("evaluateStar") float evaluateStar
             , @Field("evaluateContent") String evaluateContent, @Field("evaluates") String evaluates);
 
 
@@ -323,7 +323,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionEvaluateService.senderEvaluatePage/1.1.0/v1")
-    e<BaseType<FlowEvaluateEntity>> senderEvaluatePage(@Field("missionId") long missionId);
+    Observable<BaseType<FlowEvaluateEntity>> senderEvaluatePage(@Field("missionId") long missionId);
 
 
 
@@ -331,7 +331,7 @@ public interface TaskAPI {
      * 返回一级部门信息
      */
     @POST("me.tallaro.zhime.company.service.AppCompanyDepartmentService.stairCompanyDepartmentIncludeEmpl/1.1.0/v1")
-    e<BaseType<ChildDepartmentDTO>> stairCompanyDepartmentIncludeEmpl();
+    Observable<BaseType<ChildDepartmentDTO>> stairCompanyDepartmentIncludeEmpl();
 
 
     /**
@@ -339,7 +339,7 @@ public interface TaskAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.company.mission.service.MissionEvaluateService.waitEvaluateMissions/1.1.0/v1/")
-    e<BaseType<ResultEntity<List<FlowWaitEvaluateEntity>>>> waitEvaluateMissions(@Field("type") String type, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<FlowWaitEvaluateEntity>>>> waitEvaluateMissions(@Field("type") String type, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
 
 }

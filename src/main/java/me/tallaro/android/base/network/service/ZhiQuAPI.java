@@ -1,6 +1,6 @@
 package me.tallaro.android.base.network.service;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,28 +25,28 @@ public interface ZhiQuAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.mySendActivitys/1.1.0/v1")
-    e<BaseType<ResultEntity<List<ZhiQuItemEntity>>>> mySendActivitys(@Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<ZhiQuItemEntity>>>> mySendActivitys(@Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
 
     /**
      * 获取活动（自己加入的）
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.myJoinActivitys/1.1.0/v1")
-    e<BaseType<ResultEntity<List<ZhiQuItemEntity>>>> myJoinActivitys(@Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<ZhiQuItemEntity>>>> myJoinActivitys(@Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
 
     /**
      * 获取活动
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.activitys/1.1.0/v1")
-    e<BaseType<ResultEntity<List<ZhiQuItemEntity>>>> activitys(@Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<ZhiQuItemEntity>>>> activitys(@Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
 
     /**
      * 保存活动
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity/1.1.0/v1")
-    e<BaseType<ResultEntity<Long>>> saveActivity(
+    Observable<BaseType<ResultEntity<Long>>> saveActivity(
             @Field("activityType") String activityType, @Field("coverPic") String coverPic, @Field("title") String title,
             @Field("categoryId") long categoryId, @Field("categoryName") String categoryName, @Field("starDay") String starDay,
             @Field("endDay") String endDay, @Field("weekDays") String weekDays, @Field("starTime") String starTime,
@@ -59,14 +59,14 @@ public interface ZhiQuAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.getActivity/1.1.0/v1")
-    e<BaseType<ZhiQuDetailEntity>> getActivity(@Field(value = "id") long id);
+    Observable<BaseType<ZhiQuDetailEntity>> getActivity(@Field(value = "id") long id);
 
     /**
      * 获取参与者
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.getJoin/1.1.0/v1")
-    e<BaseType<ResultEntity<List<ActivityUserEntity>>>> getJoin(@Field(value = "id") long id);
+    Observable<BaseType<ResultEntity<List<ActivityUserEntity>>>> getJoin(@Field(value = "id") long id);
 
 
     /**
@@ -74,34 +74,34 @@ public interface ZhiQuAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.getClocks/1.1.0/v1")
-    e<BaseType<ResultEntity<List<ClockEntity>>>> getClocks(@Field(value = "id") long id);
+    Observable<BaseType<ResultEntity<List<ClockEntity>>>> getClocks(@Field(value = "id") long id);
 
     /**
      * 获取身份认证信息
      */
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.getInfos/1.1.0/v1")
-    e<BaseType<IdentityEntity>> getInfos();
+    Observable<BaseType<IdentityEntity>> getInfos();
 
     /**
      * 获取参与者权限
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.getSet/1.1.0/v1")
-    e<BaseType<PrivacySettingEntity>> getSet(@Field(value = "id") long id);
+    Observable<BaseType<PrivacySettingEntity>> getSet(@Field(value = "id") long id);
 
     /**
      * 更新参与者权限
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.updateSet/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> updateSet(@Field(value = "id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> updateSet(@Field(value = "id") long id);
 
     /**
      * 更新个人信息权限
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.updateSetInfo/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> updateSetInfo(
+    Observable<BaseType<ResultEntity<Boolean>>> updateSetInfo(
             @Field(value = "id") long id, @Field(value = "logo") String logo,
             @Field(value = "nickName") String nickName,
             @Field(value = "realNameType") int realNameType);
@@ -111,7 +111,7 @@ public interface ZhiQuAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.joinActivity/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> joinActivity(
+    Observable<BaseType<ResultEntity<Boolean>>> joinActivity(
             @Field(value = "id") long id, @Field(value = "name") String name,
             @Field(value = "phone") String phone, @Field(value = "code") String code);
 
@@ -120,14 +120,14 @@ public interface ZhiQuAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.clockActivity/1.1.0/v1")
-    e<BaseType<ResultEntity<Boolean>>> clockActivity(@Field(value = "id") long id);
+    Observable<BaseType<ResultEntity<Boolean>>> clockActivity(@Field(value = "id") long id);
 
     /**
      * 获取打卡排行
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.activity.service.ActivityToUserService.getRank/1.1.0/v1")
-    e<BaseType<GankListEntity>> getRank(
+    Observable<BaseType<GankListEntity>> getRank(
             @Field(value = "id") long id, @Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
 
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.network.service;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface ZhideAPI {
 
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.NewsService.getZhideIndex/1.1.0/v1/")
-    e<BaseType<ZhideListEntity>> getZhideIndex(
+    Observable<BaseType<ZhideListEntity>> getZhideIndex(
             @Field(value =
                     "pageNum") int pageNum,
             @Field(value =
@@ -32,7 +32,7 @@ public interface ZhideAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.NewsService.publishNews/1.1.0/v1/")
-    e<BaseType<ResultEntity<Integer>>> publishNews(
+    Observable<BaseType<ResultEntity<Integer>>> publishNews(
             @Field(value =
                     "type") String type,
             @Field(value =
@@ -52,7 +52,7 @@ public interface ZhideAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.MasterService.searchMastersByTagsId/1.1.0/v1")
-    e<BaseType<ResultEntity<List<MasterListBean>>>> searchMastersByTagsId(
+    Observable<BaseType<ResultEntity<List<MasterListBean>>>> searchMastersByTagsId(
             @Field(value =
                     "tagsId") long tagsId,
             @Field(value =
@@ -64,14 +64,14 @@ public interface ZhideAPI {
      * 得到标签
      */
     @POST("me.tallaro.zhime.operation.client.MasterService.getMasterTags/1.1.0/v1")
-    e<BaseType<ResultEntity<List<BigShotSortEntity>>>> getMasterTags();
+    Observable<BaseType<ResultEntity<List<BigShotSortEntity>>>> getMasterTags();
 
     /**
      * 根据关键字搜索大咖
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.operation.client.MasterService.searchMastersByKey/1.1.0/v1")
-    e<BaseType<ResultEntity<List<MasterListBean>>>> searchMastersByKey(
+    Observable<BaseType<ResultEntity<List<MasterListBean>>>> searchMastersByKey(
             @Field(value =
                     "key") String key,
             @Field(value =

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo.impl;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -24,12 +24,12 @@ public class BizRepoImpl implements IBizRepo {
     final BizRepoAPI bizRepoApi = ApiService.getInstance().getBizRepoAPI();
 
     @Override
-    public e<String> getAreaFileUrl() {
+    public Observable<String> getAreaFileUrl() {
         // handleResult is applied first, and the following function then unwraps getResult().
         // Callers receive the URL string, not the ResultEntity wrapper.
         return bizRepoApi.getAreaFileUrl()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> stringResultEntity) throws Exception {
                         return stringResultEntity.getResult();
@@ -38,21 +38,21 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e<ShareDataEntity> getShareUrl(String targetId, String type, String title) {
+    public Observable<ShareDataEntity> getShareUrl(String targetId, String type, String title) {
         // No unwrap step here: the stream is already typed ShareDataEntity after handleResult.
-        return bizRepoApi.getShareUrl(targetId,type,title).a(RxHelper.handleResult());
+        return bizRepoApi.getShareUrl(targetId,type,title).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<ZMAdEntity> getLoadAd() {
-        return bizRepoApi.getLoadAd().a(RxHelper.handleResult());
+    public Observable<ZMAdEntity> getLoadAd() {
+        return bizRepoApi.getLoadAd().compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<Boolean> doComplain(String classify, long sourceId, String reason) {
+    public Observable<Boolean> doComplain(String classify, long sourceId, String reason) {
         return bizRepoApi.doComplain(classify, sourceId, reason)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) {
                         return booleanResultEntity.getResult();
@@ -61,10 +61,10 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e<Boolean> doCommentReply(long sourceId, long topicId, String type, String extra, long entityId) {
+    public Observable<Boolean> doCommentReply(long sourceId, long topicId, String type, String extra, long entityId) {
         return bizRepoApi.doCommentReply(sourceId, topicId, type, extra, entityId)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) {
                         return booleanResultEntity.getResult();
@@ -73,16 +73,16 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e<BaiduAccessToken> getBaiduAccessToken() {
+    public Observable<BaiduAccessToken> getBaiduAccessToken() {
         // The argument is fixed to "app_apk", so callers cannot request any other value.
-        return bizRepoApi.getBaiduAccessToken("app_apk").a(RxHelper.handleResult());
+        return bizRepoApi.getBaiduAccessToken("app_apk").compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<String> getIndustryFileUrl() {
+    public Observable<String> getIndustryFileUrl() {
         return bizRepoApi.getIndustryFileUrl()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> stringResultEntity) {
                         return stringResultEntity.getResult();
@@ -91,15 +91,15 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e<Integer> sendCommentV2(String content, String type, String beReplyId, String beReplyAnonymousId,
+    public Observable<Integer> sendCommentV2(String content, String type, String beReplyId, String beReplyAnonymousId,
                                     String imageUrls, String audio, String video, String location, String extra,
                                     int isAnonymous) {
         // isAnonymous is an int here but a boolean in sendReplaceV2. The arguments are forwarded
         // in exactly the declared order.
         return bizRepoApi.sendCommentV2(content, type, beReplyId, beReplyAnonymousId,
                 imageUrls, audio, video, location, extra, isAnonymous)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Integer>, Integer>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Integer>, Integer>() {
                     @Override
                     public Integer apply(ResultEntity<Integer> integerResultEntity) {
                         return integerResultEntity.getResult();
@@ -108,9 +108,9 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e<Boolean> delComment(long commentId) {
-        return bizRepoApi.delComment(commentId).a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+    public Observable<Boolean> delComment(long commentId) {
+        return bizRepoApi.delComment(commentId).compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) {
                         return booleanResultEntity.getResult();
@@ -119,9 +119,9 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e<Boolean> favor(String id, String source) {
-        return bizRepoApi.favor(id, source).a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+    public Observable<Boolean> favor(String id, String source) {
+        return bizRepoApi.favor(id, source).compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -130,9 +130,9 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e<Boolean> down(long isTopicId, String fileId) {
-        return bizRepoApi.down(isTopicId, fileId).a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+    public Observable<Boolean> down(long isTopicId, String fileId) {
+        return bizRepoApi.down(isTopicId, fileId).compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -141,15 +141,15 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e<Integer> sendReplaceV2(String content, String type, String beReplyId, String extra,
+    public Observable<Integer> sendReplaceV2(String content, String type, String beReplyId, String extra,
                                     boolean isAnonymous, String imageUrls, int commentId, String audio,
                                     int beReplyAnonymousId) {
         // isAnonymous and commentId sit mid-list. beReplyAnonymousId is an int here, unlike the
         // String used in sendCommentV2.
         return bizRepoApi.sendReplaceV2(content, type, beReplyId, extra,
                 isAnonymous, imageUrls, commentId, audio, beReplyAnonymousId)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Integer>, Integer>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Integer>, Integer>() {
                     @Override
                     public Integer apply(ResultEntity<Integer> integerResultEntity) throws Exception {
                         return integerResultEntity.getResult();
@@ -158,18 +158,18 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e<CommentsAllEntity> comments(long size, String isAnonymousId, String type, int page, int isSpecies) {
+    public Observable<CommentsAllEntity> comments(long size, String isAnonymousId, String type, int page, int isSpecies) {
         // Argument order is size, isAnonymousId, type, page, isSpecies. A call written as
         // comments(1, id, t, 20, 0) still compiles but asks for size 1 on page 20, because an int
         // page widens silently into the long size.
         return bizRepoApi.comments(size, isAnonymousId, type, page, isSpecies)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<List<ComplainReportEntity>> getClassifys(String sourceType) {
+    public Observable<List<ComplainReportEntity>> getClassifys(String sourceType) {
         // Unwraps the ResultEntity to the plain classification list for sourceType.
-        return bizRepoApi.getClassifys(sourceType).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ComplainReportEntity>>, List<ComplainReportEntity>>() {
+        return bizRepoApi.getClassifys(sourceType).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ComplainReportEntity>>, List<ComplainReportEntity>>() {
             @Override
             public List<ComplainReportEntity> apply(ResultEntity<List<ComplainReportEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo.impl;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -25,10 +25,10 @@ import me.tallaro.android.base.repo.ICircleContactRepo;
 public class CircleContactRepoImpl implements ICircleContactRepo {
 
     @Override
-    public e<ResultImEntity> addFriend(String phone, String reason) {
+    public Observable<ResultImEntity> addFriend(String phone, String reason) {
         // The function returns its input unchanged. The element type stays ResultImEntity, and
         // callers get exactly what handleResult emits.
-        return ApiService.getInstance().getCircleContactAPI().addFriend(phone, reason).a(RxHelper.handleResult()).b(new Function<ResultImEntity, ResultImEntity>() {
+        return ApiService.getInstance().getCircleContactAPI().addFriend(phone, reason).compose(RxHelper.handleResult()).map(new Function<ResultImEntity, ResultImEntity>() {
             @Override
             public ResultImEntity apply(ResultImEntity mResultImEntity) throws Exception {
                 return mResultImEntity;
@@ -37,16 +37,16 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<ResultImEntity> addFriendByUserId(long userId, String reason) {
+    public Observable<ResultImEntity> addFriendByUserId(long userId, String reason) {
         // Same result type as addFriend by phone, but with no pass-through step, since the type
         // already matches.
-        return ApiService.getInstance().getCircleContactAPI().addFriendByUserId(userId, reason).a(RxHelper.handleResult());
+        return ApiService.getInstance().getCircleContactAPI().addFriendByUserId(userId, reason).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<ContentEntity> getAcceptInfo(long requestId) {
+    public Observable<ContentEntity> getAcceptInfo(long requestId) {
         // Same pass-through as addFriend: the ContentEntity is returned unchanged.
-        return ApiService.getInstance().getCircleContactAPI().getAcceptInfo(requestId).a(RxHelper.handleResult()).b(new Function<ContentEntity, ContentEntity>() {
+        return ApiService.getInstance().getCircleContactAPI().getAcceptInfo(requestId).compose(RxHelper.handleResult()).map(new Function<ContentEntity, ContentEntity>() {
             @Override
             public ContentEntity apply(ContentEntity entity) throws Exception {
                 return entity;
@@ -55,9 +55,9 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<ResultImEntity> handleFriendRequest(long requestId, String action) {
+    public Observable<ResultImEntity> handleFriendRequest(long requestId, String action) {
         // Pass-through: the ResultImEntity is returned unchanged.
-        return ApiService.getInstance().getCircleContactAPI().handleFriendRequest(requestId, action).a(RxHelper.handleResult()).b(new Function<ResultImEntity, ResultImEntity>() {
+        return ApiService.getInstance().getCircleContactAPI().handleFriendRequest(requestId, action).compose(RxHelper.handleResult()).map(new Function<ResultImEntity, ResultImEntity>() {
             @Override
             public ResultImEntity apply(ResultImEntity entity) throws Exception {
                 return entity;
@@ -66,10 +66,10 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<ContactEntity> acquireDifferentVersions(int pageMark) {
+    public Observable<ContactEntity> acquireDifferentVersions(int pageMark) {
         // pageMark is an int here but a String in backupsLocalDirectory and getLocalDirectory. The
         // ContactEntity is passed through unchanged.
-        return ApiService.getInstance().getCircleContactAPI().acquireDifferentVersions(pageMark).a(RxHelper.handleResult()).b(new Function<ContactEntity, ContactEntity>() {
+        return ApiService.getInstance().getCircleContactAPI().acquireDifferentVersions(pageMark).compose(RxHelper.handleResult()).map(new Function<ContactEntity, ContactEntity>() {
             @Override
             public ContactEntity apply(ContactEntity entity) throws Exception {
                 return entity;
@@ -78,8 +78,8 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<ResultImEntity> setRemarkToUser(long destUserId, String nickname, String phone) {
-        return ApiService.getInstance().getCircleContactAPI().setRemarkToUser(destUserId, nickname, phone).a(RxHelper.handleResult()).b(new Function<ResultImEntity, ResultImEntity>() {
+    public Observable<ResultImEntity> setRemarkToUser(long destUserId, String nickname, String phone) {
+        return ApiService.getInstance().getCircleContactAPI().setRemarkToUser(destUserId, nickname, phone).compose(RxHelper.handleResult()).map(new Function<ResultImEntity, ResultImEntity>() {
             @Override
             public ResultImEntity apply(ResultImEntity entity) throws Exception {
                 return entity;
@@ -88,8 +88,8 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<ResultImEntity> deleteFriend(long friendId) {
-        return ApiService.getInstance().getCircleContactAPI().deleteFriend(friendId).a(RxHelper.handleResult()).b(new Function<ResultImEntity, ResultImEntity>() {
+    public Observable<ResultImEntity> deleteFriend(long friendId) {
+        return ApiService.getInstance().getCircleContactAPI().deleteFriend(friendId).compose(RxHelper.handleResult()).map(new Function<ResultImEntity, ResultImEntity>() {
             @Override
             public ResultImEntity apply(ResultImEntity resultImEntity) throws Exception {
                 return resultImEntity;
@@ -98,15 +98,15 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<UserEntity> getUserInfoByImId(String imId) {
-        return ApiService.getInstance().getCircleContactAPI().getUserInfoByImId(imId).a(RxHelper.handleResult());
+    public Observable<UserEntity> getUserInfoByImId(String imId) {
+        return ApiService.getInstance().getCircleContactAPI().getUserInfoByImId(imId).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<List<NewFriendEntity.NewFriendsEntity>> getNewFriend(int page, int size) {
+    public Observable<List<NewFriendEntity.NewFriendsEntity>> getNewFriend(int page, int size) {
         // page and size are forwarded in that order, and the NewFriendsEntity list is unwrapped
         // from the ResultEntity.
-        return ApiService.getInstance().getCircleContactAPI().getNewFriend(page,size).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<NewFriendEntity.NewFriendsEntity>>, List<NewFriendEntity.NewFriendsEntity>>() {
+        return ApiService.getInstance().getCircleContactAPI().getNewFriend(page,size).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<NewFriendEntity.NewFriendsEntity>>, List<NewFriendEntity.NewFriendsEntity>>() {
             @Override
             public List<NewFriendEntity.NewFriendsEntity> apply(ResultEntity<List<NewFriendEntity.NewFriendsEntity>> entity) throws Exception {
                 return entity.getResult();
@@ -115,9 +115,9 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<Integer> getNewsVersions(String phoneMarks) {
+    public Observable<Integer> getNewsVersions(String phoneMarks) {
         // phoneMarks is forwarded as one string, and the unwrapped Integer is returned.
-        return ApiService.getInstance().getCircleContactAPI().getNewsVersions(phoneMarks).a(RxHelper.handleResult()).b(new Function<ResultEntity<Integer>, Integer>() {
+        return ApiService.getInstance().getCircleContactAPI().getNewsVersions(phoneMarks).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Integer>, Integer>() {
             @Override
             public Integer apply(ResultEntity<Integer> entity) throws Exception {
                 return entity.getResult();
@@ -126,9 +126,9 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<BackupLocalDTO> backupsLocalDirectory(String pageMark, int phoneNums, String clientId) {
+    public Observable<BackupLocalDTO> backupsLocalDirectory(String pageMark, int phoneNums, String clientId) {
         // No unwrap step: BackupLocalDTO is returned as handleResult yields it.
-        return ApiService.getInstance().getCircleContactAPI().backupsLocalDirectory(pageMark, phoneNums, clientId).a(RxHelper.handleResult());
+        return ApiService.getInstance().getCircleContactAPI().backupsLocalDirectory(pageMark, phoneNums, clientId).compose(RxHelper.handleResult());
     }
 
     /**
@@ -137,8 +137,8 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
      * biz.contact.ContactEntity returned here.
      */
     @Override
-    public e<List<me.tallaro.android.base.biz.contact.ContactEntity>> getLocalDirectory(String pageMark) {
-        return ApiService.getInstance().getCircleContactAPI().getLocalDirectory(pageMark).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<me.tallaro.android.base.biz.contact.ContactEntity>>, List<me.tallaro.android.base.biz.contact.ContactEntity>>() {
+    public Observable<List<me.tallaro.android.base.biz.contact.ContactEntity>> getLocalDirectory(String pageMark) {
+        return ApiService.getInstance().getCircleContactAPI().getLocalDirectory(pageMark).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<me.tallaro.android.base.biz.contact.ContactEntity>>, List<me.tallaro.android.base.biz.contact.ContactEntity>>() {
             @Override
             public List<me.tallaro.android.base.biz.contact.ContactEntity> apply(ResultEntity<List<me.tallaro.android.base.biz.contact.ContactEntity>> entity) throws Exception {
                 return entity.getResult();
@@ -147,8 +147,8 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<List<BlockContactEntity>> getBlackList(int page, int size) {
-        return ApiService.getInstance().getCircleContactAPI().getBlackList(page,size).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<BlockContactEntity>>, List<BlockContactEntity>>() {
+    public Observable<List<BlockContactEntity>> getBlackList(int page, int size) {
+        return ApiService.getInstance().getCircleContactAPI().getBlackList(page,size).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<BlockContactEntity>>, List<BlockContactEntity>>() {
             @Override
             public List<BlockContactEntity> apply(ResultEntity<List<BlockContactEntity>> entity) throws Exception {
                 return entity.getResult();
@@ -157,10 +157,10 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<Boolean> blackUserDelete(long friendId) {
+    public Observable<Boolean> blackUserDelete(long friendId) {
         // blackUserDelete and blackUserSave take the same friendId and differ only in the API
         // call. Each returns the unwrapped Boolean.
-        return ApiService.getInstance().getCircleContactAPI().blackUserDelete(friendId).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+        return ApiService.getInstance().getCircleContactAPI().blackUserDelete(friendId).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
             @Override
             public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                 return booleanResultEntity.getResult();
@@ -169,8 +169,8 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<Boolean> blackUserSave(long friendId) {
-        return ApiService.getInstance().getCircleContactAPI().blackUserSave(friendId).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+    public Observable<Boolean> blackUserSave(long friendId) {
+        return ApiService.getInstance().getCircleContactAPI().blackUserSave(friendId).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
             @Override
             public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                 return booleanResultEntity.getResult();
@@ -179,8 +179,8 @@ public class CircleContactRepoImpl implements ICircleContactRepo {
     }
 
     @Override
-    public e<Boolean> delFriendMessage(long friendId) {
-        return ApiService.getInstance().getCircleContactAPI().delFriendMessage(friendId).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+    public Observable<Boolean> delFriendMessage(long friendId) {
+        return ApiService.getInstance().getCircleContactAPI().delFriendMessage(friendId).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
             @Override
             public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                 return booleanResultEntity.getResult();

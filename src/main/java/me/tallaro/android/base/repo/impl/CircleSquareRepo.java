@@ -40,10 +40,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
      * Long carried in the ResultEntity, and all arguments are passed through unchanged.
      */
     @Override
-    public io.reactivex.e<Long> sendTopic(String content, String images, String location, String tags) {
+    public io.reactivex.Observable<Long> sendTopic(String content, String images, String location, String tags) {
         return ApiService.getInstance().getCircleSquareAPI().sendTopic(content,images,location,tags)
-                .a(RxHelper.<ResultEntity<Long>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
+                .compose(RxHelper.<ResultEntity<Long>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
                     @Override
                     public Long apply(ResultEntity<Long> longResultEntity) throws Exception {
                         return longResultEntity.getResult();
@@ -52,10 +52,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.e<Long> sendTopicV2(@NonNull String content, @NonNull String images, @NonNull String location, String tags, String title, String topic, String extra) {
+    public io.reactivex.Observable<Long> sendTopicV2(@NonNull String content, @NonNull String images, @NonNull String location, String tags, String title, String topic, String extra) {
         return ApiService.getInstance().getCircleSquareAPI().sendTopicV2(content,images,location,tags,title,topic,extra)
-                .a(RxHelper.<ResultEntity<Long>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
+                .compose(RxHelper.<ResultEntity<Long>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
                     @Override
                     public Long apply(ResultEntity<Long> longResultEntity) throws Exception {
                         return longResultEntity.getResult();
@@ -64,12 +64,12 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.e<Long> sendTopicV3(String content, String images, @NonNull String location, String tags,
+    public io.reactivex.Observable<Long> sendTopicV3(String content, String images, @NonNull String location, String tags,
                                       String title, String topic, String extra,
                                       @NonNull String type,@NonNull String visibility,String remark,@NonNull int status) {
         return ApiService.getInstance().getCircleSquareAPI().sendTopicV3(content,images,location,tags,title,topic,extra,type,visibility,remark,status)
-                .a(RxHelper.<ResultEntity<Long>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
+                .compose(RxHelper.<ResultEntity<Long>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
                     @Override
                     public Long apply(ResultEntity<Long> longResultEntity) throws Exception {
                         return longResultEntity.getResult();
@@ -81,10 +81,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
      * page and pageSize go to the server as given; no range check or default is applied here.
      */
     @Override
-    public io.reactivex.e<List<ZhishuoListEntity.TopicsBean>> topicList(int page, int pageSize) {
+    public io.reactivex.Observable<List<ZhishuoListEntity.TopicsBean>> topicList(int page, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().topicList(page, pageSize)
-                .a(RxHelper.<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<ZhishuoListEntity.TopicsBean>>, List<ZhishuoListEntity.TopicsBean>>() {
+                .compose(RxHelper.<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<ZhishuoListEntity.TopicsBean>>, List<ZhishuoListEntity.TopicsBean>>() {
                     @Override
                     public List<ZhishuoListEntity.TopicsBean> apply(ResultEntity<List<ZhishuoListEntity.TopicsBean>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -97,10 +97,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
      * ResultEntity with getResult.
      */
     @Override
-    public io.reactivex.e<ZhishuoListEntity> topicListV2(int page, int pageSize) {
+    public io.reactivex.Observable<ZhishuoListEntity> topicListV2(int page, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().topicListV2(page, pageSize)
-                .a(RxHelper.<ZhishuoListEntity>handleResult())
-                .b(new io.reactivex.functions.Function<ZhishuoListEntity, ZhishuoListEntity>() {
+                .compose(RxHelper.<ZhishuoListEntity>handleResult())
+                .map(new io.reactivex.functions.Function<ZhishuoListEntity, ZhishuoListEntity>() {
                     @Override
                     public ZhishuoListEntity apply(ZhishuoListEntity listResultEntity) throws Exception {
                         //设置主题
@@ -121,10 +121,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.e<List<ZhishuoListEntity.TopicsBean>> searchTopics(String keyWord, int pageIndex, int pageSize) {
+    public io.reactivex.Observable<List<ZhishuoListEntity.TopicsBean>> searchTopics(String keyWord, int pageIndex, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().searchTopics(keyWord, pageIndex, pageSize)
-                .a(RxHelper.<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<ZhishuoListEntity.TopicsBean>>, List<ZhishuoListEntity.TopicsBean>>() {
+                .compose(RxHelper.<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<ZhishuoListEntity.TopicsBean>>, List<ZhishuoListEntity.TopicsBean>>() {
                     @Override
                     public List<ZhishuoListEntity.TopicsBean> apply(ResultEntity<List<ZhishuoListEntity.TopicsBean>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -133,10 +133,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.e<List<SquareUserEntity>> searchPeople(String keyWord, int pageIndex, int pageSize) {
+    public io.reactivex.Observable<List<SquareUserEntity>> searchPeople(String keyWord, int pageIndex, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().searchPeople(keyWord, pageIndex, pageSize)
-                .a(RxHelper.<ResultEntity<List<SquareUserEntity>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<SquareUserEntity>>, List<SquareUserEntity>>() {
+                .compose(RxHelper.<ResultEntity<List<SquareUserEntity>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<SquareUserEntity>>, List<SquareUserEntity>>() {
                     @Override
                     public List<SquareUserEntity> apply(ResultEntity<List<SquareUserEntity>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -151,7 +151,7 @@ public class CircleSquareRepo implements ICircleSquareRepo {
      * does not reflect server-side follows.
      */
     @Override
-    public io.reactivex.e<Boolean> attention(long targetUserId, final String key) {
+    public io.reactivex.Observable<Boolean> attention(long targetUserId, final String key) {
         if (UserManager.getInstance().isGuest()) {
             Map<Long, Boolean> map;
             if (attentionCache.containsKey(key)) {
@@ -179,11 +179,11 @@ public class CircleSquareRepo implements ICircleSquareRepo {
             attentionCache.put(key, map);
             // Emits the state after the flip. For example, a stored false or a missing entry gives
             // true.
-            return io.reactivex.e.a(!attentionState);
+            return io.reactivex.Observable.just(!attentionState);
         } else {
             return ApiService.getInstance().getCircleSquareAPI().attention(targetUserId, key)
-                    .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                    .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                    .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                    .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                         @Override
                         public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                             return booleanResultEntity.getResult();
@@ -193,10 +193,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.e<Boolean> delete(long topicId) {
+    public io.reactivex.Observable<Boolean> delete(long topicId) {
         return ApiService.getInstance().getCircleSquareAPI().delete(topicId)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -205,10 +205,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.e<Long> forwardTopic(long topicId, String content, boolean canAtPeople) {
+    public io.reactivex.Observable<Long> forwardTopic(long topicId, String content, boolean canAtPeople) {
         return ApiService.getInstance().getCircleSquareAPI().forwardTopic(topicId, content, canAtPeople)
-                .a(RxHelper.<ResultEntity<Long>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
+                .compose(RxHelper.<ResultEntity<Long>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
                     @Override
                     public Long apply(ResultEntity<Long> longResultEntity) throws Exception {
                         return longResultEntity.getResult();
@@ -217,10 +217,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.e<Long> forwardTopicV2(@NonNull long topicId, @NonNull String content,String images, @NonNull boolean canAtPeople,String remark) {
+    public io.reactivex.Observable<Long> forwardTopicV2(@NonNull long topicId, @NonNull String content,String images, @NonNull boolean canAtPeople,String remark) {
         return ApiService.getInstance().getCircleSquareAPI().forwardTopicV2(topicId, content,images, canAtPeople,remark)
-                .a(RxHelper.<ResultEntity<Long>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
+                .compose(RxHelper.<ResultEntity<Long>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
                     @Override
                     public Long apply(ResultEntity<Long> longResultEntity) throws Exception {
                         return longResultEntity.getResult();
@@ -233,16 +233,16 @@ public class CircleSquareRepo implements ICircleSquareRepo {
      * peopleHomePage and peopleHomeNewPage below work the same way.
      */
     @Override
-    public io.reactivex.e<TopicDetailEntity> topicDetail(String topicId, int page, int pageSize) {
+    public io.reactivex.Observable<TopicDetailEntity> topicDetail(String topicId, int page, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().topicDetail(topicId, page, pageSize)
-                .a(RxHelper.<TopicDetailEntity>handleResult());
+                .compose(RxHelper.<TopicDetailEntity>handleResult());
     }
 
     @Override
-    public io.reactivex.e<List<ZhishuoListEntity.TopicsBean>> collectTopics(int pageIndex, int pageSize) {
+    public io.reactivex.Observable<List<ZhishuoListEntity.TopicsBean>> collectTopics(int pageIndex, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().collectionTopics(pageIndex, pageSize)
-                .a(RxHelper.<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<ZhishuoListEntity.TopicsBean>>, List<ZhishuoListEntity.TopicsBean>>() {
+                .compose(RxHelper.<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<ZhishuoListEntity.TopicsBean>>, List<ZhishuoListEntity.TopicsBean>>() {
                     @Override
                     public List<ZhishuoListEntity.TopicsBean> apply(ResultEntity<List<ZhishuoListEntity.TopicsBean>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -255,10 +255,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
      * attention.
      */
     @Override
-    public io.reactivex.e<Boolean> collection(long topicId) {
+    public io.reactivex.Observable<Boolean> collection(long topicId) {
         return ApiService.getInstance().getCircleSquareAPI().collection(topicId)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -267,21 +267,21 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.e<UserDetailEntity> peopleHomePage(long userId, String relay, String type, int pageIndex, int pageSize) {
+    public io.reactivex.Observable<UserDetailEntity> peopleHomePage(long userId, String relay, String type, int pageIndex, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().peopleHomePage(userId, relay, type, pageIndex, pageSize)
-                .a(RxHelper.<UserDetailEntity>handleResult());
+                .compose(RxHelper.<UserDetailEntity>handleResult());
     }
     @Override
-    public io.reactivex.e<UserDetailV2Entity> peopleHomeNewPage(long userId, String relay) {
+    public io.reactivex.Observable<UserDetailV2Entity> peopleHomeNewPage(long userId, String relay) {
         return ApiService.getInstance().getCircleSquareAPI().peopleHomeNewPage(userId,relay)
-                .a(RxHelper.<UserDetailV2Entity>handleResult());
+                .compose(RxHelper.<UserDetailV2Entity>handleResult());
     }
 
     @Override
-    public io.reactivex.e<List<FansEntity>> peopleAttentions(long userId, String relay, int pageIndex, int pageSize) {
+    public io.reactivex.Observable<List<FansEntity>> peopleAttentions(long userId, String relay, int pageIndex, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().peopleAttentions(userId, relay, pageIndex, pageSize)
-                .a(RxHelper.<ResultEntity<List<FansEntity>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<FansEntity>>, List<FansEntity>>() {
+                .compose(RxHelper.<ResultEntity<List<FansEntity>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<FansEntity>>, List<FansEntity>>() {
                     @Override
                     public List<FansEntity> apply(ResultEntity<List<FansEntity>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -290,10 +290,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.e<List<FansEntity>> peopleFans(long userId, String relay, int pageIndex, int pageSize) {
+    public io.reactivex.Observable<List<FansEntity>> peopleFans(long userId, String relay, int pageIndex, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().peopleFans(userId, relay, pageIndex, pageSize)
-                .a(RxHelper.<ResultEntity<List<FansEntity>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<FansEntity>>, List<FansEntity>>() {
+                .compose(RxHelper.<ResultEntity<List<FansEntity>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<FansEntity>>, List<FansEntity>>() {
                     @Override
                     public List<FansEntity> apply(ResultEntity<List<FansEntity>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -302,10 +302,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.e<List<ZhishuoListEntity.TopicsBean>> peopleTopics(long userId, String relay, int pageIndex, int pageSize) {
+    public io.reactivex.Observable<List<ZhishuoListEntity.TopicsBean>> peopleTopics(long userId, String relay, int pageIndex, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().peopleTopics(userId, relay, pageIndex, pageSize)
-                .a(RxHelper.<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<ZhishuoListEntity.TopicsBean>>, List<ZhishuoListEntity.TopicsBean>>() {
+                .compose(RxHelper.<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<ZhishuoListEntity.TopicsBean>>, List<ZhishuoListEntity.TopicsBean>>() {
                     @Override
                     public List<ZhishuoListEntity.TopicsBean> apply(ResultEntity<List<ZhishuoListEntity.TopicsBean>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -317,10 +317,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
      * nextPage, limit and offset are all forwarded unchanged. None is derived from another here.
      */
     @Override
-    public io.reactivex.e<List<JobListItemEntity>> getJobsByCompany(long nextPage, int limit, int offset) {
+    public io.reactivex.Observable<List<JobListItemEntity>> getJobsByCompany(long nextPage, int limit, int offset) {
         return ApiService.getInstance().getCircleSquareAPI().getJobsByCompany(nextPage, limit, offset)
-                .a(RxHelper.<ResultEntity<List<JobListItemEntity>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<JobListItemEntity>>, List<JobListItemEntity>>() {
+                .compose(RxHelper.<ResultEntity<List<JobListItemEntity>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<JobListItemEntity>>, List<JobListItemEntity>>() {
                     @Override
                     public List<JobListItemEntity> apply(ResultEntity<List<JobListItemEntity>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -332,10 +332,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
      * interestTopic has no guest fallback, so unlike attention, guests go to the server here.
      */
     @Override()
-    public io.reactivex.e<Boolean> interestTopic(long topicId, String key) {
+    public io.reactivex.Observable<Boolean> interestTopic(long topicId, String key) {
         return ApiService.getInstance().getCircleSquareAPI().interestTopic(topicId, key)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();

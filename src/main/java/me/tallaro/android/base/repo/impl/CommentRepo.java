@@ -21,17 +21,17 @@ public class CommentRepo implements ICommentRepo {
 
     //用户的评价基本信息
     @Override
-    public io.reactivex.e<DefaultReviewEntity> findRatingUserInfo() {
+    public io.reactivex.Observable<DefaultReviewEntity> findRatingUserInfo() {
         // Emits DefaultReviewEntity directly, with no getResult step.
         return ApiService.getInstance().getCommentAPI().findRatingUserInfo()
-                .a(RxHelper.<DefaultReviewEntity>handleResult());
+                .compose(RxHelper.<DefaultReviewEntity>handleResult());
     }
 
     @Override
-    public io.reactivex.e<Boolean> saveRatingUserInfo(String pertain, String description) {
+    public io.reactivex.Observable<Boolean> saveRatingUserInfo(String pertain, String description) {
         return ApiService.getInstance().getCommentAPI().saveRatingUserInfo(pertain,description)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -41,12 +41,12 @@ public class CommentRepo implements ICommentRepo {
 
     //用户的评价列表
     @Override
-    public io.reactivex.e<List<FindRatingsData>> findRatings(int flag, String sign,String ords, String direction, int page, int rows,String extra) {
+    public io.reactivex.Observable<List<FindRatingsData>> findRatings(int flag, String sign,String ords, String direction, int page, int rows,String extra) {
         // Filter, sort and paging arguments go to the server as given. No default or range check
         // is applied here.
         return ApiService.getInstance().getCommentAPI().findRatings(flag,sign,ords,direction,page,rows,extra)
-                .a(RxHelper.<ResultEntity<List<FindRatingsData>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<FindRatingsData>>, List<FindRatingsData>>() {
+                .compose(RxHelper.<ResultEntity<List<FindRatingsData>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<FindRatingsData>>, List<FindRatingsData>>() {
                     @Override
                     public List<FindRatingsData> apply(ResultEntity<List<FindRatingsData>> findResultsDataResultEntity) throws Exception {
                         return findResultsDataResultEntity.getResult();
@@ -55,10 +55,10 @@ public class CommentRepo implements ICommentRepo {
     }
 
     @Override
-    public io.reactivex.e<List<GetScoreItemListData>> getScoreItemList(String targetType) {
+    public io.reactivex.Observable<List<GetScoreItemListData>> getScoreItemList(String targetType) {
         return ApiService.getInstance().getCommentAPI().getScoreItemList(targetType)
-                .a(RxHelper.<ResultEntity<List<GetScoreItemListData>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<GetScoreItemListData>>, List<GetScoreItemListData>>() {
+                .compose(RxHelper.<ResultEntity<List<GetScoreItemListData>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<GetScoreItemListData>>, List<GetScoreItemListData>>() {
                     @Override
                     public List<GetScoreItemListData> apply(ResultEntity<List<GetScoreItemListData>> getScoreItemsDataResultEntity) throws Exception {
                         return getScoreItemsDataResultEntity.getResult();
@@ -70,10 +70,10 @@ public class CommentRepo implements ICommentRepo {
      * Text and score are forwarded unchanged, and the server's Boolean is emitted as is.
      */
     @Override
-    public io.reactivex.e<Boolean> saveRating(String context, int scores) {
+    public io.reactivex.Observable<Boolean> saveRating(String context, int scores) {
         return ApiService.getInstance().getCommentAPI().saveRating(context,scores)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -85,10 +85,10 @@ public class CommentRepo implements ICommentRepo {
      * raw and rate are forwarded unchanged, so any encoding of raw is up to the caller.
      */
     @Override
-    public io.reactivex.e<Boolean> saveRatingV2(String raw, int rate) {
+    public io.reactivex.Observable<Boolean> saveRatingV2(String raw, int rate) {
         return ApiService.getInstance().getCommentAPI().saveRatingV2(raw,rate)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -98,20 +98,20 @@ public class CommentRepo implements ICommentRepo {
 
     //评价详情
     @Override
-    public io.reactivex.e<CommentsDetailData> findRatingDetail(long id, int rowIndex, int rows, String relay) {
+    public io.reactivex.Observable<CommentsDetailData> findRatingDetail(long id, int rowIndex, int rows, String relay) {
         // Emits CommentsDetailData directly. id, rowIndex, rows and relay are passed through
         // unchanged.
         return ApiService.getInstance().getCommentAPI().findRatingDetail(id,rowIndex,rows,relay)
-                .a(RxHelper.<CommentsDetailData>handleResult());
+                .compose(RxHelper.<CommentsDetailData>handleResult());
     }
 
     /**
      * Same call shape as findRatingDetail, but yields CommentsDetailV2Data.
      */
     @Override
-    public io.reactivex.e<CommentsDetailV2Data> findRatingDetailV2(long id, int rowIndex, int rows, String relay) {
+    public io.reactivex.Observable<CommentsDetailV2Data> findRatingDetailV2(long id, int rowIndex, int rows, String relay) {
         return ApiService.getInstance().getCommentAPI().findRatingDetailV2(id, rowIndex, rows, relay)
-                .a(RxHelper.<CommentsDetailV2Data>handleResult());
+                .compose(RxHelper.<CommentsDetailV2Data>handleResult());
     }
 
     /**
@@ -119,10 +119,10 @@ public class CommentRepo implements ICommentRepo {
      * the caller.
      */
     @Override
-    public io.reactivex.e<Boolean> saveRatingComment(String raw) {
+    public io.reactivex.Observable<Boolean> saveRatingComment(String raw) {
         return ApiService.getInstance().getCommentAPI().saveRatingComment(raw)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -131,10 +131,10 @@ public class CommentRepo implements ICommentRepo {
     }
 
     @Override
-    public io.reactivex.e<Boolean> saveRatingReply(String raw) {
+    public io.reactivex.Observable<Boolean> saveRatingReply(String raw) {
         return ApiService.getInstance().getCommentAPI().saveRatingReply(raw)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -148,10 +148,10 @@ public class CommentRepo implements ICommentRepo {
      * reply to a Boolean.
      */
     @Override
-    public io.reactivex.e<String> saveRatingCommentFabulous(String action, String relay) {
+    public io.reactivex.Observable<String> saveRatingCommentFabulous(String action, String relay) {
         return ApiService.getInstance().getCommentAPI().saveRatingCommentFabulous(action,relay)
-                .a(RxHelper.<ResultEntity<String>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.<ResultEntity<String>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -163,10 +163,10 @@ public class CommentRepo implements ICommentRepo {
      * The server answers with a String here, even though this method emits a Boolean.
      */
     @Override
-    public io.reactivex.e<Boolean> saveRatingCollection(String action, String relay) {
+    public io.reactivex.Observable<Boolean> saveRatingCollection(String action, String relay) {
         return ApiService.getInstance().getCommentAPI().saveRatingCollection(action,relay)
-                .a(RxHelper.<ResultEntity<String>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<String>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<String>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<String>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<String> booleanResultEntity) throws Exception {
                         String result = booleanResultEntity.getResult();
@@ -185,10 +185,10 @@ public class CommentRepo implements ICommentRepo {
     }
 
     @Override
-    public io.reactivex.e<String> saveRatingFabulous(String action, String relay) {
+    public io.reactivex.Observable<String> saveRatingFabulous(String action, String relay) {
         return ApiService.getInstance().getCommentAPI().saveRatingFabulous(action,relay)
-                .a(RxHelper.<ResultEntity<String>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.<ResultEntity<String>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -197,10 +197,10 @@ public class CommentRepo implements ICommentRepo {
     }
 
     @Override
-    public io.reactivex.e<String> saveRatingStepOn(String action, String relay) {
+    public io.reactivex.Observable<String> saveRatingStepOn(String action, String relay) {
         return ApiService.getInstance().getCommentAPI().saveRatingStepOn(action,relay)
-                .a(RxHelper.<ResultEntity<String>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.<ResultEntity<String>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -213,10 +213,10 @@ public class CommentRepo implements ICommentRepo {
      * nothing.
      */
     @Override
-    public io.reactivex.e<Boolean> deleteRating(String action, String relay,String key) {
+    public io.reactivex.Observable<Boolean> deleteRating(String action, String relay,String key) {
         return ApiService.getInstance().getCommentAPI().deleteRating(action,relay,key)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -225,10 +225,10 @@ public class CommentRepo implements ICommentRepo {
     }
 
     @Override
-    public io.reactivex.e<List<ClassicConstantEntity>> getClassifys(String action) {
+    public io.reactivex.Observable<List<ClassicConstantEntity>> getClassifys(String action) {
         return ApiService.getInstance().getCommentAPI().getClassifys(action)
-                .a(RxHelper.<ResultEntity<List<ClassicConstantEntity>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<ClassicConstantEntity>>, List<ClassicConstantEntity>>() {
+                .compose(RxHelper.<ResultEntity<List<ClassicConstantEntity>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<ClassicConstantEntity>>, List<ClassicConstantEntity>>() {
                     @Override
                     public List<ClassicConstantEntity> apply(ResultEntity<List<ClassicConstantEntity>> classicConstantEntityResultEntity) throws Exception {
                         return classicConstantEntityResultEntity.getResult();
@@ -241,10 +241,10 @@ public class CommentRepo implements ICommentRepo {
      * given. None is derived from another here.
      */
     @Override
-    public io.reactivex.e<List<FindRatingsData>> findRatingsByUserId(long id,int nextPage,int limit,int offset,String sort) {
+    public io.reactivex.Observable<List<FindRatingsData>> findRatingsByUserId(long id,int nextPage,int limit,int offset,String sort) {
         return ApiService.getInstance().getCommentAPI().findRatingsByUserId(id,nextPage,limit,offset,sort)
-                .a(RxHelper.<ResultEntity<List<FindRatingsData>>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<List<FindRatingsData>>, List<FindRatingsData>>() {
+                .compose(RxHelper.<ResultEntity<List<FindRatingsData>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<FindRatingsData>>, List<FindRatingsData>>() {
                     @Override
                     public List<FindRatingsData> apply(ResultEntity<List<FindRatingsData>> classicConstantEntityResultEntity) throws Exception {
                         return classicConstantEntityResultEntity.getResult();
@@ -257,10 +257,10 @@ public class CommentRepo implements ICommentRepo {
      * same flag keyed by userID instead.
      */
     @Override
-    public io.reactivex.e<Boolean> updateRatingCloseRating(long ratingID, boolean closeRating) {
+    public io.reactivex.Observable<Boolean> updateRatingCloseRating(long ratingID, boolean closeRating) {
         return ApiService.getInstance().getCommentAPI().updateRatingCloseRating(ratingID,closeRating)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> classicConstantEntityResultEntity) throws Exception {
                         return classicConstantEntityResultEntity.getResult();
@@ -269,10 +269,10 @@ public class CommentRepo implements ICommentRepo {
     }
 
     @Override
-    public io.reactivex.e<Boolean> updateRatingUserInfoCloseRating(long userID, boolean closeRating) {
+    public io.reactivex.Observable<Boolean> updateRatingUserInfoCloseRating(long userID, boolean closeRating) {
         return ApiService.getInstance().getCommentAPI().updateRatingUserInfoCloseRating(userID,closeRating)
-                .a(RxHelper.<ResultEntity<Boolean>>handleResult())
-                .b(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<ResultEntity<Boolean>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo.impl;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -33,31 +33,31 @@ public class IndexRepoImpl implements IIndexRepo {
     final IndexAPI indexAPI = ApiService.getInstance().getIndexAPI();
 
     @Override
-    public e<IndexDTO> getIndex(int page, int size) {
-        return indexAPI.getIndex(page, size).a(RxHelper.handleResult());
+    public Observable<IndexDTO> getIndex(int page, int size) {
+        return indexAPI.getIndex(page, size).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<SearchDTO> getIndexSearch(String key, int page) {
-        return indexAPI.getIndexSearch(key, page).a(RxHelper.handleResult());
+    public Observable<SearchDTO> getIndexSearch(String key, int page) {
+        return indexAPI.getIndexSearch(key, page).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<SearchDTO> getIndexSearchNew(String key, int type, int page, int size) {
-        return indexAPI.getIndexSearchNew(key, type, page, size).a(RxHelper.handleResult());
+    public Observable<SearchDTO> getIndexSearchNew(String key, int type, int page, int size) {
+        return indexAPI.getIndexSearchNew(key, type, page, size).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<SearchRatingMoreDTO> findRatingsHome(String key, int page, int size) {
-        return indexAPI.findRatingsHome(key, page, size).a(RxHelper.handleResult());
+    public Observable<SearchRatingMoreDTO> findRatingsHome(String key, int page, int size) {
+        return indexAPI.findRatingsHome(key, page, size).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<List<NewsEntity>> getNewsByKey(String order, int page, int rows) {
+    public Observable<List<NewsEntity>> getNewsByKey(String order, int page, int rows) {
          // The Function is raw, so apply receives Object. The cast checks only that the value is a
          // ResultEntity, not the list's element type, so a mismatch appears only when an element
          // is read.
-         return indexAPI.getNewsByKey(order, page, rows).a(RxHelper.handleResult()).b(new Function() {
+         return indexAPI.getNewsByKey(order, page, rows).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<NewsEntity>>) o);
@@ -71,8 +71,8 @@ public class IndexRepoImpl implements IIndexRepo {
     }
 
     @Override
-    public e<List<NewsEntity>> getMasterNewsByKey(String order, int page, int rows) {
-        return indexAPI.getMasterNewsByKey(order, page, rows).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<List<NewsEntity>> getMasterNewsByKey(String order, int page, int rows) {
+        return indexAPI.getMasterNewsByKey(order, page, rows).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<NewsEntity>>) o);
@@ -85,18 +85,18 @@ public class IndexRepoImpl implements IIndexRepo {
     }
 
     @Override
-    public e<HomepageNewsPointDTO> readInfo() {
-        return indexAPI.readInfo().a(RxHelper.handleResult());
+    public Observable<HomepageNewsPointDTO> readInfo() {
+        return indexAPI.readInfo().compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<MasterNewsEntity> getMasterNewsDetails(long id) {
-        return indexAPI.getMasterNewsDetails(id).a(RxHelper.handleResult());
+    public Observable<MasterNewsEntity> getMasterNewsDetails(long id) {
+        return indexAPI.getMasterNewsDetails(id).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<Boolean> bigNewsfavorite(long newsId) {
-        return indexAPI.bigNewsfavorite(newsId).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Boolean> bigNewsfavorite(long newsId) {
+        return indexAPI.bigNewsfavorite(newsId).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -109,8 +109,8 @@ public class IndexRepoImpl implements IIndexRepo {
     }
 
     @Override
-    public e<List<ContactEntity.DataBean.AddressBookListBean>> getContactsByKey(String order, int page, int rows) {
-        return indexAPI.getContactsByKey(order, page, rows).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<List<ContactEntity.DataBean.AddressBookListBean>> getContactsByKey(String order, int page, int rows) {
+        return indexAPI.getContactsByKey(order, page, rows).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<ContactEntity.DataBean.AddressBookListBean>>) o);
@@ -127,8 +127,8 @@ public class IndexRepoImpl implements IIndexRepo {
      * getResult() themselves.
      */
     @Override
-    public e<ResultEntity<Boolean>> doInterest(long id, long expertId, boolean interest) {
-        return indexAPI.doInterest(id, expertId, interest).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<ResultEntity<Boolean>> doInterest(long id, long expertId, boolean interest) {
+        return indexAPI.doInterest(id, expertId, interest).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);

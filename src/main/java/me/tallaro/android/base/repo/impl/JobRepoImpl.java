@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo.impl;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -21,10 +21,10 @@ import me.tallaro.android.base.repo.IJobRepo;
  */
 public class JobRepoImpl implements IJobRepo {
     @Override
-    public e<List<JobListItemEntity>> getJobList(long cityId, long label, String industry, String keys, int key, int order) {
+    public Observable<List<JobListItemEntity>> getJobList(long cityId, long label, String industry, String keys, int key, int order) {
         // Arguments go to getJobList in the order received. cityId and label are both long, so
         // swapping them compiles without notice. keys is the String and key the int.
-        return ApiService.getInstance().getJobAPI().getJobList(cityId, label, industry, keys, key, order).a(RxHelper.handleResult()).b(new Function() {
+        return ApiService.getInstance().getJobAPI().getJobList(cityId, label, industry, keys, key, order).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 // Because the Function is raw, this cast checks the ResultEntity type but not the
@@ -43,8 +43,8 @@ public class JobRepoImpl implements IJobRepo {
      * getResult().
      */
     @Override
-    public e<ResultEntity<List<SelectCityEntity>>> getHotCity() {
-        return ApiService.getInstance().getJobAPI().getHotCity().a(RxHelper.handleResult()).b(new Function() {
+    public Observable<ResultEntity<List<SelectCityEntity>>> getHotCity() {
+        return ApiService.getInstance().getJobAPI().getHotCity().compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<SelectCityEntity>>) o);
@@ -58,14 +58,14 @@ public class JobRepoImpl implements IJobRepo {
 
     //招聘详情
     @Override
-    public e<JobDetailEntity> recruitUserDetail(long key, int cityId, int flag) {
-        return ApiService.getInstance().getJobAPI().recruitUserDetail(key, cityId, flag).a(RxHelper.handleResult());
+    public Observable<JobDetailEntity> recruitUserDetail(long key, int cityId, int flag) {
+        return ApiService.getInstance().getJobAPI().recruitUserDetail(key, cityId, flag).compose(RxHelper.handleResult());
     }
 
     //保存劳务工者信息
     @Override
-    public e<Boolean> savelawWorks(String jobId, String remarks) {
-        return ApiService.getInstance().getJobAPI().savelawWorks(jobId, remarks).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Boolean> savelawWorks(String jobId, String remarks) {
+        return ApiService.getInstance().getJobAPI().savelawWorks(jobId, remarks).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -80,8 +80,8 @@ public class JobRepoImpl implements IJobRepo {
 
     //招聘邮寄简历
     @Override
-    public e<Boolean> mailingResume(long id) {
-        return ApiService.getInstance().getJobAPI().mailingResume(id).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Boolean> mailingResume(long id) {
+        return ApiService.getInstance().getJobAPI().mailingResume(id).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -95,8 +95,8 @@ public class JobRepoImpl implements IJobRepo {
 
     //招聘收藏
     @Override
-    public e<Boolean> collectionRecruit(long id) {
-        return ApiService.getInstance().getJobAPI().collectionRecruit(id).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Boolean> collectionRecruit(long id) {
+        return ApiService.getInstance().getJobAPI().collectionRecruit(id).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -109,8 +109,8 @@ public class JobRepoImpl implements IJobRepo {
     }
 
     @Override
-    public e<Boolean> hideJob(long id) {
-        return ApiService.getInstance().getJobAPI().hideJob(id).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Boolean> hideJob(long id) {
+        return ApiService.getInstance().getJobAPI().hideJob(id).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -123,8 +123,8 @@ public class JobRepoImpl implements IJobRepo {
     }
 
     @Override
-    public e<List<JobPositionEntity>> queryPost(String key) {
-        return ApiService.getInstance().getJobAPI().queryPost(key).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<List<JobPositionEntity>> queryPost(String key) {
+        return ApiService.getInstance().getJobAPI().queryPost(key).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<JobPositionEntity>>) o);
@@ -137,8 +137,8 @@ public class JobRepoImpl implements IJobRepo {
     }
 
     @Override
-    public e<List<JobPositionEntity>> recommendPost() {
-        return ApiService.getInstance().getJobAPI().recommendPost().a(RxHelper.handleResult()).b(new Function() {
+    public Observable<List<JobPositionEntity>> recommendPost() {
+        return ApiService.getInstance().getJobAPI().recommendPost().compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<JobPositionEntity>>) o);

@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo.impl;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -22,8 +22,8 @@ import me.tallaro.android.base.repo.ILetterRepo;
  */
 public class LetterRepoImpl implements ILetterRepo {
     @Override
-    public e<List<PushCompanyEntity>> demands(String key, int page, int size) {
-        return ApiService.getInstance().getLetterAPI().demands(key, page, size).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<List<PushCompanyEntity>> demands(String key, int page, int size) {
+        return ApiService.getInstance().getLetterAPI().demands(key, page, size).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 // The cast checks only for ResultEntity, since the raw Function hides the element
@@ -38,16 +38,16 @@ public class LetterRepoImpl implements ILetterRepo {
     }
 
     @Override
-    public e<SelectLetterEntity> getAllRecommendedPerson(String order, long companyId, int page, int size) {
-        return ApiService.getInstance().getLetterAPI().getAllRecommendedPerson(order, companyId, page, size).a(RxHelper.handleResult());
+    public Observable<SelectLetterEntity> getAllRecommendedPerson(String order, long companyId, int page, int size) {
+        return ApiService.getInstance().getLetterAPI().getAllRecommendedPerson(order, companyId, page, size).compose(RxHelper.handleResult());
     }
 
     /**
      * toIds carries every recipient in a single String and is forwarded unsplit and unchecked.
      */
     @Override
-    public e<Boolean> sendRecommend(String toIds, long letterId) {
-        return ApiService.getInstance().getLetterAPI().sendRecommend(toIds, letterId).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Boolean> sendRecommend(String toIds, long letterId) {
+        return ApiService.getInstance().getLetterAPI().sendRecommend(toIds, letterId).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -60,8 +60,8 @@ public class LetterRepoImpl implements ILetterRepo {
     }
 
     @Override
-    public e<List<LetterEntity>> getInvitationRecord(String order, int page, int rows) {
-        return ApiService.getInstance().getLetterAPI().getInvitationRecord(order, page, rows).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<List<LetterEntity>> getInvitationRecord(String order, int page, int rows) {
+        return ApiService.getInstance().getLetterAPI().getInvitationRecord(order, page, rows).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<LetterEntity>>) o);
@@ -74,8 +74,8 @@ public class LetterRepoImpl implements ILetterRepo {
     }
 
     @Override
-    public e<List<LetterEntity>> getRecommendedPersonV2(String name, String subject, int page, int rows) {
-        return ApiService.getInstance().getLetterAPI().getRecommendedPersonV2(name, subject, page, rows).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<List<LetterEntity>> getRecommendedPersonV2(String name, String subject, int page, int rows) {
+        return ApiService.getInstance().getLetterAPI().getRecommendedPersonV2(name, subject, page, rows).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<LetterEntity>>) o);
@@ -88,8 +88,8 @@ public class LetterRepoImpl implements ILetterRepo {
     }
 
     @Override
-    public e<InviteRefferEntity> invitationRecommendedCompany(String inUserId, String phone, String subject) {
-        return ApiService.getInstance().getLetterAPI().invitationRecommendedCompany(inUserId, phone, subject).a(RxHelper.handleResult());
+    public Observable<InviteRefferEntity> invitationRecommendedCompany(String inUserId, String phone, String subject) {
+        return ApiService.getInstance().getLetterAPI().invitationRecommendedCompany(inUserId, phone, subject).compose(RxHelper.handleResult());
     }
 
     /**
@@ -97,18 +97,18 @@ public class LetterRepoImpl implements ILetterRepo {
      * the letter API method they call.
      */
     @Override
-    public e<LetterDetailEntity> getRecommendationBodyV2(long id) {
-        return ApiService.getInstance().getLetterAPI().getRecommendationBodyV2(id).a(RxHelper.handleResult());
+    public Observable<LetterDetailEntity> getRecommendationBodyV2(long id) {
+        return ApiService.getInstance().getLetterAPI().getRecommendationBodyV2(id).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<LetterDetailEntity> getRecommendationBody(long id) {
-        return ApiService.getInstance().getLetterAPI().getRecommendationBody(id).a(RxHelper.handleResult());
+    public Observable<LetterDetailEntity> getRecommendationBody(long id) {
+        return ApiService.getInstance().getLetterAPI().getRecommendationBody(id).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e<Boolean> delRecommend(long id) {
-        return ApiService.getInstance().getLetterAPI().delRecommend(id).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Boolean> delRecommend(long id) {
+        return ApiService.getInstance().getLetterAPI().delRecommend(id).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -126,8 +126,8 @@ public class LetterRepoImpl implements ILetterRepo {
      * Only the letter id is sent, with no flag for the wanted state.
      */
     @Override
-    public e<Boolean> closeOrOpenRecommend(long letterId) {
-        return ApiService.getInstance().getLetterAPI().closeOrOpenRecommend(letterId).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Boolean> closeOrOpenRecommend(long letterId) {
+        return ApiService.getInstance().getLetterAPI().closeOrOpenRecommend(letterId).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);

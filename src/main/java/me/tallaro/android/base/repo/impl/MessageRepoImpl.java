@@ -1,6 +1,6 @@
 package me.tallaro.android.base.repo.impl;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -22,16 +22,16 @@ public class MessageRepoImpl implements IMessageRepo {
 
     //群聊列表 新点newpoints 新群 newgroups
     @Override
-    public e<NewPointMessageEntity> getMessageList() {
+    public Observable<NewPointMessageEntity> getMessageList() {
         // The API call is newPoint_newGroups, not a method named like this one. Its response gets
         // no mapping after RxHelper.handleResult().
-        return ApiService.getInstance().getMessageAPI().newPoint_newGroups().a(RxHelper.handleResult());
+        return ApiService.getInstance().getMessageAPI().newPoint_newGroups().compose(RxHelper.handleResult());
     }
 
     //消息未读状态
     @Override
-    public e<Integer> messageUnderRead() {
-        return ApiService.getInstance().getMessageAPI().messageUnderRead().a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Integer> messageUnderRead() {
+        return ApiService.getInstance().getMessageAPI().messageUnderRead().compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Integer>) o);
@@ -47,8 +47,8 @@ public class MessageRepoImpl implements IMessageRepo {
 
     //获取系统消息列表
     @Override
-    public e<List<MessageEntity>> newPoint_newpoints(String key, int page, int size) {
-        return ApiService.getInstance().getMessageAPI().newPoint_newpoints(key, page, size).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<List<MessageEntity>> newPoint_newpoints(String key, int page, int size) {
+        return ApiService.getInstance().getMessageAPI().newPoint_newpoints(key, page, size).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<MessageEntity>>) o);
@@ -62,9 +62,9 @@ public class MessageRepoImpl implements IMessageRepo {
 
     //删除系统消息(单个删除与批量删除)
     @Override
-    public e<Boolean> delNewpoints(String key) {
+    public Observable<Boolean> delNewpoints(String key) {
         // key is forwarded as given. This method neither splits nor validates it.
-        return ApiService.getInstance().getMessageAPI().delNewpoints(key).a(RxHelper.handleResult()).b(new Function() {
+        return ApiService.getInstance().getMessageAPI().delNewpoints(key).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -78,8 +78,8 @@ public class MessageRepoImpl implements IMessageRepo {
 
     //获取群或者邀请人成员 列表
     @Override
-    public e<List<MemberDTO>> getMemberList(long groupId) {
-        return ApiService.getInstance().getMessageAPI().getMemberList(groupId).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<List<MemberDTO>> getMemberList(long groupId) {
+        return ApiService.getInstance().getMessageAPI().getMemberList(groupId).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<MemberDTO>>) o);
@@ -93,8 +93,8 @@ public class MessageRepoImpl implements IMessageRepo {
 
     //邀请通讯录
     @Override
-    public e<MessageInviteDTO> invitedRegistered(long inUserId, long inviterId, String phone) {
+    public Observable<MessageInviteDTO> invitedRegistered(long inUserId, long inviterId, String phone) {
         // inUserId and inviterId are both long, so swapping them compiles silently.
-        return ApiService.getInstance().getMessageAPI().invitedRegistered(inUserId, inviterId, phone).a(RxHelper.handleResult());
+        return ApiService.getInstance().getMessageAPI().invitedRegistered(inUserId, inviterId, phone).compose(RxHelper.handleResult());
     }
 }

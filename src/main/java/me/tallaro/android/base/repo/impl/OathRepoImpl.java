@@ -2,7 +2,7 @@ package me.tallaro.android.base.repo.impl;
 
 import android.support.annotation.Nullable;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import me.tallaro.android.base.entity.ResultEntity;
@@ -22,11 +22,11 @@ import me.tallaro.android.base.repo.IOathRepo;
  */
 public class OathRepoImpl implements IOathRepo {
     @Override
-    public e<OathStatusChangeEntity> createOath(long expertId, @Nullable String treatyName, @Nullable String treatyContent, long repertoireId, String serviceContent, long isPublic, String serviceRemark, long partyExpertId, String partyExpertName, @Nullable String phone, @Nullable String email, @Nullable String company, @Nullable String jobName, @Nullable String identityTypeString, String fileUrl, String fileName, boolean existsFile) {
+    public Observable<OathStatusChangeEntity> createOath(long expertId, @Nullable String treatyName, @Nullable String treatyContent, long repertoireId, String serviceContent, long isPublic, String serviceRemark, long partyExpertId, String partyExpertName, @Nullable String phone, @Nullable String email, @Nullable String company, @Nullable String jobName, @Nullable String identityTypeString, String fileUrl, String fileName, boolean existsFile) {
         // All seventeen arguments are forwarded in declaration order, and the nullable strings
         // reach createOath unchanged. Many neighbours share a type, either long ids or String
         // fields, so a reordering compiles without notice.
-        return ApiService.getInstance().getOathAPI().createOath(expertId, treatyName, treatyContent, repertoireId, serviceContent, isPublic, serviceRemark, partyExpertId, partyExpertName, phone, email, company, jobName, identityTypeString, fileUrl, fileName, existsFile).a(RxHelper.handleResult()).b(new Function() {
+        return ApiService.getInstance().getOathAPI().createOath(expertId, treatyName, treatyContent, repertoireId, serviceContent, isPublic, serviceRemark, partyExpertId, partyExpertName, phone, email, company, jobName, identityTypeString, fileUrl, fileName, existsFile).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 // The cast throws ClassCastException if the emitted value is not an
@@ -46,8 +46,8 @@ public class OathRepoImpl implements IOathRepo {
      * only in the API method called.
      */
     @Override
-    public e<OathCurListDTO> getOathList(int order, int page) {
-        return ApiService.getInstance().getOathAPI().getOathList(order, page).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<OathCurListDTO> getOathList(int order, int page) {
+        return ApiService.getInstance().getOathAPI().getOathList(order, page).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((OathCurListDTO) o);
@@ -60,8 +60,8 @@ public class OathRepoImpl implements IOathRepo {
     }
 
     @Override
-    public e<OathCurListDTO> getOathHistoryList(int order, int page) {
-        return ApiService.getInstance().getOathAPI().getOathHistoryList(order, page).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<OathCurListDTO> getOathHistoryList(int order, int page) {
+        return ApiService.getInstance().getOathAPI().getOathHistoryList(order, page).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((OathCurListDTO) o);
@@ -74,8 +74,8 @@ public class OathRepoImpl implements IOathRepo {
     }
 
     @Override
-    public e<OathStatusChangeEntity> comfirmOath(long id) {
-        return ApiService.getInstance().getOathAPI().comfirmOath(id).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<OathStatusChangeEntity> comfirmOath(long id) {
+        return ApiService.getInstance().getOathAPI().comfirmOath(id).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((OathStatusChangeEntity) o);
@@ -89,8 +89,8 @@ public class OathRepoImpl implements IOathRepo {
 
 
     @Override
-    public e<OathDetailEntity> getOathDetail(long id) {
-        return ApiService.getInstance().getOathAPI().getOathDetail(id).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<OathDetailEntity> getOathDetail(long id) {
+        return ApiService.getInstance().getOathAPI().getOathDetail(id).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((OathDetailEntity) o);
@@ -103,8 +103,8 @@ public class OathRepoImpl implements IOathRepo {
     }
 
     @Override
-    public e<Boolean> deleteOath(long idList) {
-        return ApiService.getInstance().getOathAPI().deleteOath(idList).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Boolean> deleteOath(long idList) {
+        return ApiService.getInstance().getOathAPI().deleteOath(idList).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 // This mapping and the one in completeOath expect a ResultEntity, while the
@@ -126,8 +126,8 @@ public class OathRepoImpl implements IOathRepo {
      * OathStatusChangeEntity.
      */
     @Override
-    public e<OathStatusChangeEntity> returnOath(long id) {
-        return ApiService.getInstance().getOathAPI().returnOath(id).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<OathStatusChangeEntity> returnOath(long id) {
+        return ApiService.getInstance().getOathAPI().returnOath(id).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((OathStatusChangeEntity) o);
@@ -141,8 +141,8 @@ public class OathRepoImpl implements IOathRepo {
 
 
     @Override
-    public e<Boolean> completeOath(long id) {
-        return ApiService.getInstance().getOathAPI().completeOath(id).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<Boolean> completeOath(long id) {
+        return ApiService.getInstance().getOathAPI().completeOath(id).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -155,8 +155,8 @@ public class OathRepoImpl implements IOathRepo {
     }
 
     @Override
-    public e<OathStatusChangeEntity> cancelOath(long id) {
-        return ApiService.getInstance().getOathAPI().cancelOath(id).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<OathStatusChangeEntity> cancelOath(long id) {
+        return ApiService.getInstance().getOathAPI().cancelOath(id).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((OathStatusChangeEntity) o);
@@ -170,8 +170,8 @@ public class OathRepoImpl implements IOathRepo {
 
 
     @Override
-    public e<CommentShareEntity> evaluateTreaty(@Nullable long completedId, @Nullable long userId, @Nullable String evalType, @Nullable String content, @Nullable long label, @Nullable String score) {
-        return ApiService.getInstance().getOathAPI().evaluateTreaty(completedId, userId, evalType, content, label, score).a(RxHelper.handleResult()).b(new Function() {
+    public Observable<CommentShareEntity> evaluateTreaty(@Nullable long completedId, @Nullable long userId, @Nullable String evalType, @Nullable String content, @Nullable long label, @Nullable String score) {
+        return ApiService.getInstance().getOathAPI().evaluateTreaty(completedId, userId, evalType, content, label, score).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((CommentShareEntity) o);
@@ -185,11 +185,11 @@ public class OathRepoImpl implements IOathRepo {
 
 
     @Override
-    public e<CommentPersonDTO> getPartyUserList(@Nullable long treatyId) {
+    public Observable<CommentPersonDTO> getPartyUserList(@Nullable long treatyId) {
 
         // treatyId is forwarded unchanged. The response must already be a CommentPersonDTO, or the
         // cast below throws ClassCastException.
-        return ApiService.getInstance().getOathAPI().getPartyUserList(treatyId).a(RxHelper.handleResult()).b(new Function() {
+        return ApiService.getInstance().getOathAPI().getPartyUserList(treatyId).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((CommentPersonDTO) o);

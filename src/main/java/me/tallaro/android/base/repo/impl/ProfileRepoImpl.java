@@ -76,13 +76,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<UserEntity> login(String mobile, String password) {
+    public io.reactivex.Observable<UserEntity> login(String mobile, String password) {
         // The password goes through PasswordEncoder.encode before it is sent. forget uses the same
         // encoder, while register and registeredThird use encodeForRegister. Changing the encoder
         // in one of these places changes what the server receives on that path only.
         return ApiService.getInstance().getProfileAPI()
                 .login(mobile, PasswordEncoder.encode(password))
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -93,14 +93,14 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> codeService(String phone, String props) {
+    public io.reactivex.Observable<Boolean> codeService(String phone, String props) {
         // The API takes its arguments in a different order from this method: props first, then
         // phone, then a fixed 2 that callers cannot change. If phone and props are swapped here,
         // the number goes into the props slot. Both are Strings, so such a swap still compiles.
         return ApiService.getInstance().getProfileAPI()
                 .codeService(props, phone,2)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.isResult();
@@ -115,11 +115,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> existPhone(String mobile) {
+    public io.reactivex.Observable<Boolean> existPhone(String mobile) {
         return ApiService.getInstance().getProfileAPI()
                 .existPhone(mobile)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         // The Function does no null check, so a null result from the server is
@@ -138,12 +138,12 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<UserEntity> register(String mobile, String smsCode, String passWord) {
+    public io.reactivex.Observable<UserEntity> register(String mobile, String smsCode, String passWord) {
         // The new password goes through encodeForRegister, not encode as in login. mobile and
         // smsCode are sent as given.
         return ApiService.getInstance().getProfileAPI()
                 .register(mobile, smsCode, PasswordEncoder.encodeForRegister(passWord))
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -159,14 +159,14 @@ public class ProfileRepoImpl implements IProfileRepo {
      * ‎ @return
      */
     @Override
-    public io.reactivex.e<UserEntity> registeredThird(String openId, String nickName, String headPic, int sourceType,
+    public io.reactivex.Observable<UserEntity> registeredThird(String openId, String nickName, String headPic, int sourceType,
                                          int gender, String mobile, String pwd, String smsCode) {
         // Only pwd is transformed, with the same encodeForRegister step as register. openId,
         // nickName, headPic, sourceType, gender, mobile and smsCode go through as given, in the
         // order the API takes them.
         return ApiService.getInstance().getProfileAPI()
                 .registerThird(openId, nickName, headPic, sourceType, gender, mobile, PasswordEncoder.encodeForRegister(pwd), smsCode)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -177,12 +177,12 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<UserEntity> isBind(String openId, int type) {
+    public io.reactivex.Observable<UserEntity> isBind(String openId, int type) {
         // type is forwarded untouched; nothing here maps it. The UserEntity from handleResult is
         // returned with no Function after it.
         return ApiService.getInstance().getProfileAPI()
                 .isBind(openId, type)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -192,12 +192,12 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> modifyUserType(String type) {
+    public io.reactivex.Observable<Boolean> modifyUserType(String type) {
         // type is a String, so callers pass the text "1" or "2" rather than an int.
         return ApiService.getInstance().getProfileAPI()
                 .modifyUserType(type)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -213,11 +213,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<UserEntity> loginSms(String mobile, String smsCode) {
+    public io.reactivex.Observable<UserEntity> loginSms(String mobile, String smsCode) {
         // Unlike login, nothing is encoded here; smsCode is sent exactly as passed in.
         return ApiService.getInstance().getProfileAPI()
                 .loginSms(mobile, smsCode)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -229,13 +229,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> forget(String mobile, String smsCode, String password) {
+    public io.reactivex.Observable<Boolean> forget(String mobile, String smsCode, String password) {
         // The new password goes through PasswordEncoder.encode, the same call login makes, not
         // encodeForRegister.
         return ApiService.getInstance().getProfileAPI()
                 .forget(mobile, smsCode, PasswordEncoder.encode(password))
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -249,10 +249,10 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<ProfileInfoEntity> getMine() {
+    public io.reactivex.Observable<ProfileInfoEntity> getMine() {
         return ApiService.getInstance().getProfileAPI()
                 .getMine()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -263,12 +263,12 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<CreditInfoDTO> meCredit(int pageNo, int pageSize) {
+    public io.reactivex.Observable<CreditInfoDTO> meCredit(int pageNo, int pageSize) {
         // pageNo and pageSize are forwarded unchanged with no range check. The whole CreditInfoDTO
         // is returned without unwrapping.
         return ApiService.getInstance().getProfileAPI()
                 .meCredit(pageNo, pageSize)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -278,11 +278,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> saveAphorism(String aphorism) {
+    public io.reactivex.Observable<Boolean> saveAphorism(String aphorism) {
         return ApiService.getInstance().getProfileAPI()
                 .saveAphorism(aphorism)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -296,11 +296,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<ScoreUpgradeEntity>> getCreditScoreList() {
+    public io.reactivex.Observable<List<ScoreUpgradeEntity>> getCreditScoreList() {
         return ApiService.getInstance().getProfileAPI()
                 .getCreditScoreList()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<ScoreUpgradeEntity>>, List<ScoreUpgradeEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<ScoreUpgradeEntity>>, List<ScoreUpgradeEntity>>() {
                     @Override
                     public List<ScoreUpgradeEntity> apply(ResultEntity<List<ScoreUpgradeEntity>> data) throws Exception {
                         return data.getResult();
@@ -316,11 +316,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> editUserInfo(String bgImgUrl, String voice) {
+    public io.reactivex.Observable<Boolean> editUserInfo(String bgImgUrl, String voice) {
         return ApiService.getInstance().getProfileAPI()
                 .editUserInfo(bgImgUrl, voice)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -336,14 +336,14 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<NewsEntity>> getFavoriteList(int pageNo, int pageSize) {
+    public io.reactivex.Observable<List<NewsEntity>> getFavoriteList(int pageNo, int pageSize) {
         // Unlike most list methods here, the input is a ListPageEntity rather than a ResultEntity.
         // Only its getResult() list is handed on, so any paging data it carries never reaches
         // callers. Callers must keep track of the page themselves from pageNo and pageSize.
         return ApiService.getInstance().getProfileAPI()
                 .getFavoriteList(pageNo, pageSize)
-                .a(RxHelper.handleResult())
-                .b(new Function<ListPageEntity<NewsEntity>, List<NewsEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ListPageEntity<NewsEntity>, List<NewsEntity>>() {
                     @Override
                     public List<NewsEntity> apply(ListPageEntity<NewsEntity> data) throws Exception {
                         return data.getResult();
@@ -358,11 +358,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> unFavorite(long dataId) {
+    public io.reactivex.Observable<Boolean> unFavorite(long dataId) {
         return ApiService.getInstance().getProfileAPI()
                 .unFavorite(dataId)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -378,12 +378,12 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<IntegeralEntity> getIntegralList(int pageNo, int pageSize) {
+    public io.reactivex.Observable<IntegeralEntity> getIntegralList(int pageNo, int pageSize) {
         // The whole IntegeralEntity is returned, so unlike getFavoriteList nothing in the response
         // is dropped here.
         return ApiService.getInstance().getProfileAPI()
                 .getIntegralList(pageNo, pageSize)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -394,11 +394,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> saveSuggestion(String suggestion, String contact) {
+    public io.reactivex.Observable<Boolean> saveSuggestion(String suggestion, String contact) {
         return ApiService.getInstance().getProfileAPI()
                 .saveSuggestion(suggestion, contact)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -412,10 +412,10 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<SettingInfoEntity> getprivacyList() {
+    public io.reactivex.Observable<SettingInfoEntity> getprivacyList() {
         return ApiService.getInstance().getProfileAPI()
                 .getprivacyList()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -424,10 +424,10 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<ImUserEntity> registerImUser() {
+    public io.reactivex.Observable<ImUserEntity> registerImUser() {
         return ApiService.getInstance().getProfileAPI()
                 .registerImUser()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -436,13 +436,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return 隐私按钮设置
      */
     @Override
-    public io.reactivex.e<Boolean> privacyButtonSet(String buttonType, int checks) {
+    public io.reactivex.Observable<Boolean> privacyButtonSet(String buttonType, int checks) {
         // buttonType is forwarded as given. The comment above says checks is 0 or 1, but nothing
         // here enforces that.
         return ApiService.getInstance().getProfileAPI()
                 .privacyButtonSet(buttonType, checks)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -455,10 +455,10 @@ public class ProfileRepoImpl implements IProfileRepo {
      * The GetVersionDTO from handleResult is returned directly, with no unwrapping Function.
      */
     @Override
-    public io.reactivex.e<GetVersionDTO> androidAppVersion() {
+    public io.reactivex.Observable<GetVersionDTO> androidAppVersion() {
         return ApiService.getInstance().getProfileAPI()
                 .androidAppVersion()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -467,10 +467,10 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<UserAttestation> getUserAttestation() {
+    public io.reactivex.Observable<UserAttestation> getUserAttestation() {
         return ApiService.getInstance().getProfileAPI()
                 .getUserAttestation()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -483,13 +483,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> saveUserAttestation(String cardURL, String cardBackURL, String cardCode, String cardName) {
+    public io.reactivex.Observable<Boolean> saveUserAttestation(String cardURL, String cardBackURL, String cardCode, String cardName) {
         // The four Strings go in the order front image, back image, ID number, name. All share a
         // type, so swapping cardURL and cardBackURL would compile unnoticed.
         return ApiService.getInstance().getProfileAPI()
                 .saveUserAttestation(cardURL, cardBackURL, cardCode, cardName)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -502,10 +502,10 @@ public class ProfileRepoImpl implements IProfileRepo {
      * EnterpriseAttestation whole.
      */
     @Override
-    public io.reactivex.e<EnterpriseAttestation> getEnterpriseAttestation() {
+    public io.reactivex.Observable<EnterpriseAttestation> getEnterpriseAttestation() {
         return ApiService.getInstance().getProfileAPI()
                 .getEnterpriseAttestation()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -514,7 +514,7 @@ public class ProfileRepoImpl implements IProfileRepo {
      * misordered call still compiles. Each area id must travel with its matching name.
      */
     @Override
-    public io.reactivex.e<Boolean> saveEnterpriseAttestation(int businessType, String EnterpriseName,
+    public io.reactivex.Observable<Boolean> saveEnterpriseAttestation(int businessType, String EnterpriseName,
                                                 int areaProvinceId, String areaProvinceName,
                                                 int areaCityId, String areaCityName,
                                                 int areaCountyId, String areaCountyName,
@@ -524,8 +524,8 @@ public class ProfileRepoImpl implements IProfileRepo {
                 .saveEnterpriseAttestation(businessType, EnterpriseName, areaProvinceId, areaProvinceName, areaCityId, areaCityName,
                         areaCountyId, areaCountyName, addressDetail, businessLicenseUrl,
                         contact, contactPhone, remark)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -540,12 +540,12 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<GetIndustryTypesDTO>> getIndustryTypes(int parentId) {
+    public io.reactivex.Observable<List<GetIndustryTypesDTO>> getIndustryTypes(int parentId) {
         // parentId is forwarded as given; this method does not read or check it.
         return ApiService.getInstance().getProfileAPI()
                 .getIndustryTypes(parentId)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<GetIndustryTypesDTO>>, List<GetIndustryTypesDTO>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<GetIndustryTypesDTO>>, List<GetIndustryTypesDTO>>() {
                     @Override
                     public List<GetIndustryTypesDTO> apply(ResultEntity<List<GetIndustryTypesDTO>> data) throws Exception {
                         return data.getResult();
@@ -560,11 +560,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<GetIndustryTypesDTO>> getIndustryTypesKeyword(String keyword) {
+    public io.reactivex.Observable<List<GetIndustryTypesDTO>> getIndustryTypesKeyword(String keyword) {
         return ApiService.getInstance().getProfileAPI()
                 .getIndustryTypesKeyword(keyword)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<GetIndustryTypesDTO>>, List<GetIndustryTypesDTO>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<GetIndustryTypesDTO>>, List<GetIndustryTypesDTO>>() {
                     @Override
                     public List<GetIndustryTypesDTO> apply(ResultEntity<List<GetIndustryTypesDTO>> data) throws Exception {
                         return data.getResult();
@@ -578,11 +578,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<BindListEntity>> getThirdParty() {
+    public io.reactivex.Observable<List<BindListEntity>> getThirdParty() {
         return ApiService.getInstance().getProfileAPI()
                 .getThirdParty()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<BindListEntity>>, List<BindListEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<BindListEntity>>, List<BindListEntity>>() {
                     @Override
                     public List<BindListEntity> apply(ResultEntity<List<BindListEntity>> data) throws Exception {
                         return data.getResult();
@@ -601,13 +601,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> bindingThirdParty(String openId, String name, String photo, int sex, int binding) {
+    public io.reactivex.Observable<Boolean> bindingThirdParty(String openId, String name, String photo, int sex, int binding) {
         // sex uses 1 for male, 2 for female and 0 for undisclosed, the same values as gender in
         // registeredThird. binding is forwarded without being read.
         return ApiService.getInstance().getProfileAPI()
                 .bindingThirdParty(openId, name, photo, sex, binding)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -623,11 +623,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> unbindThirdParty(String openId, int platform) {
+    public io.reactivex.Observable<Boolean> unbindThirdParty(String openId, int platform) {
         return ApiService.getInstance().getProfileAPI()
                 .unbindThirdParty(openId, platform)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -642,11 +642,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> checkThePassword(String password) {
+    public io.reactivex.Observable<Boolean> checkThePassword(String password) {
         return ApiService.getInstance().getProfileAPI()
                 .checkThePassword(password)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -662,11 +662,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> modifyUserPhone(String phone, String validCode) {
+    public io.reactivex.Observable<Boolean> modifyUserPhone(String phone, String validCode) {
         return ApiService.getInstance().getProfileAPI()
                 .modifyUserPhone(phone, validCode)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -680,11 +680,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> logout() {
+    public io.reactivex.Observable<Boolean> logout() {
         return ApiService.getInstance().getProfileAPI()
                 .logout()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -693,13 +693,13 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.e<Long> createOrUpdatePersonInfo(long resumeId, String name, String birthday, int gender, String mobile, String email, String intro, long avatarImgId, long provinceId, long cityId, long countyId) {
+    public io.reactivex.Observable<Long> createOrUpdatePersonInfo(long resumeId, String name, String birthday, int gender, String mobile, String email, String intro, long avatarImgId, long provinceId, long cityId, long countyId) {
         // This hands on the Long result from the server rather than a success flag. Eleven values
         // are forwarded in signature order, including three location ids as long.
         return ApiService.getInstance().getProfileAPI()
                 .createOrUpdatePersonInfo(resumeId, name, birthday, gender, mobile, email, intro, avatarImgId, provinceId, cityId, countyId)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Long>, Long>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Long>, Long>() {
                     @Override
                     public Long apply(ResultEntity<Long> data) throws Exception {
                         return data.getResult();
@@ -708,28 +708,28 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.e<ResumeAllInfoEntity> findAllInfo(long resumeId) {
+    public io.reactivex.Observable<ResumeAllInfoEntity> findAllInfo(long resumeId) {
         // Returns the whole ResumeAllInfoEntity for resumeId, with no unwrapping step.
         return ApiService.getInstance().getProfileAPI()
                 .findAllInfo(resumeId)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public io.reactivex.e<ResumePersonalInfoEntity> findPersonalInfo(long resumeId) {
+    public io.reactivex.Observable<ResumePersonalInfoEntity> findPersonalInfo(long resumeId) {
         return ApiService.getInstance().getProfileAPI()
                 .findPersonalInfo(resumeId)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public io.reactivex.e<Boolean> createOrUpdateJobIntention(long id, long jobId, long jobTypeId, long provinceId, long cityId, String desc) {
+    public io.reactivex.Observable<Boolean> createOrUpdateJobIntention(long id, long jobId, long jobTypeId, long provinceId, long cityId, String desc) {
         // id, jobId, jobTypeId, provinceId and cityId are all long, so a swap between them
         // compiles. Keep the API's order, which matches this signature.
         return ApiService.getInstance().getProfileAPI()
                 .createOrUpdateJobIntention(id, jobId, jobTypeId, provinceId, cityId, desc)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -738,18 +738,18 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.e<ResumeJobIntentionEntity> findJobIntention(long resumeId) {
+    public io.reactivex.Observable<ResumeJobIntentionEntity> findJobIntention(long resumeId) {
         return ApiService.getInstance().getProfileAPI()
                 .findJobIntention(resumeId)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public io.reactivex.e<List<ResumeJobExperienceEntity>> findJobExperience(long resumeId) {
+    public io.reactivex.Observable<List<ResumeJobExperienceEntity>> findJobExperience(long resumeId) {
         return ApiService.getInstance().getProfileAPI()
                 .findJobExperience(resumeId)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<ResumeJobExperienceEntity>>, List<ResumeJobExperienceEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<ResumeJobExperienceEntity>>, List<ResumeJobExperienceEntity>>() {
                     @Override
                     public List<ResumeJobExperienceEntity> apply(ResultEntity<List<ResumeJobExperienceEntity>> data) throws Exception {
                         return data.getResult();
@@ -765,11 +765,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<JobListItemEntity>> recruitCollectionList(int pageNo, int pageSize) {
+    public io.reactivex.Observable<List<JobListItemEntity>> recruitCollectionList(int pageNo, int pageSize) {
         return ApiService.getInstance().getProfileAPI()
                 .recruitCollectionList(pageNo, pageSize)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<JobListItemEntity>>, List<JobListItemEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<JobListItemEntity>>, List<JobListItemEntity>>() {
                     @Override
                     public List<JobListItemEntity> apply(ResultEntity<List<JobListItemEntity>> data) throws Exception {
                         return data.getResult();
@@ -784,11 +784,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> delRecruitCollection(long id) {
+    public io.reactivex.Observable<Boolean> delRecruitCollection(long id) {
         return ApiService.getInstance().getProfileAPI()
                 .delRecruitCollection(id)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -804,11 +804,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<RecruitEntity>> recruitIntentionList(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize) {
+    public io.reactivex.Observable<List<RecruitEntity>> recruitIntentionList(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize) {
         return ApiService.getInstance().getProfileAPI()
                 .recruitIntentionList(pageNo, pageSize)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<RecruitEntity>>, List<RecruitEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<RecruitEntity>>, List<RecruitEntity>>() {
                     @Override
                     public List<RecruitEntity> apply(ResultEntity<List<RecruitEntity>> data) throws Exception {
                         return data.getResult();
@@ -822,11 +822,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> delRecruitIntention() {
+    public io.reactivex.Observable<Boolean> delRecruitIntention() {
         return ApiService.getInstance().getProfileAPI()
                 .delRecruitIntention()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -840,10 +840,10 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<ResumeListEntity> resumeList() {
+    public io.reactivex.Observable<ResumeListEntity> resumeList() {
         return ApiService.getInstance().getProfileAPI()
                 .resumeList()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -854,13 +854,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> resumeSet(long resumeId, int type) {
+    public io.reactivex.Observable<Boolean> resumeSet(long resumeId, int type) {
         // type chooses between the two actions named above. This method neither checks nor maps
         // it.
         return ApiService.getInstance().getProfileAPI()
                 .resumeSet(resumeId, type)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -869,11 +869,11 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.e<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String keyword, int pageNo, int pageSize, int type) {
+    public io.reactivex.Observable<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String keyword, int pageNo, int pageSize, int type) {
         return ApiService.getInstance().getProfileAPI()
                 .findResumeEvaluateMe(keyword, pageNo, pageSize, type)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<ResumeEvaluatedEntity>>, List<ResumeEvaluatedEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<ResumeEvaluatedEntity>>, List<ResumeEvaluatedEntity>>() {
                     @Override
                     public List<ResumeEvaluatedEntity> apply(ResultEntity<List<ResumeEvaluatedEntity>> data) throws Exception {
                         return data.getResult();
@@ -889,14 +889,14 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<BeEvaluatedCompanyEntity>> getMySelfCompanyEstimate(int pageNo, int pageSize) {
+    public io.reactivex.Observable<List<BeEvaluatedCompanyEntity>> getMySelfCompanyEstimate(int pageNo, int pageSize) {
         // This is overloaded by getMySelfCompanyEstimate(String, int, int) further down. That
         // version takes a keyword and returns CompanyEvaluationEntity items instead of
         // BeEvaluatedCompanyEntity. Java picks between the two by argument types.
         return ApiService.getInstance().getProfileAPI()
                 .getMySelfCompanyEstimate(pageNo, pageSize)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<BeEvaluatedCompanyEntity>>, List<BeEvaluatedCompanyEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<BeEvaluatedCompanyEntity>>, List<BeEvaluatedCompanyEntity>>() {
                     @Override
                     public List<BeEvaluatedCompanyEntity> apply(ResultEntity<List<BeEvaluatedCompanyEntity>> data) throws Exception {
                         return data.getResult();
@@ -910,11 +910,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<BeEvaluatedCompanyEntity> getMyEstimate(long id) {
+    public io.reactivex.Observable<BeEvaluatedCompanyEntity> getMyEstimate(long id) {
         // This is the detail counterpart of the list above; the entity is returned whole.
         return ApiService.getInstance().getProfileAPI()
                 .getMyEstimate(id)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -926,13 +926,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> updateResumeEvaluateMe(long id, int status, boolean openOrClose) {
+    public io.reactivex.Observable<Boolean> updateResumeEvaluateMe(long id, int status, boolean openOrClose) {
         // status is an int and openOrClose a boolean; both are forwarded as given, in that order
         // after id.
         return ApiService.getInstance().getProfileAPI()
                 .updateResumeEvaluateMe(id, status, openOrClose)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -948,12 +948,12 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> openOrCloseEstimate(long id) {
+    public io.reactivex.Observable<Boolean> openOrCloseEstimate(long id) {
         // Only an id is sent here, with no open or close flag as updateResumeEvaluateMe has.
         return ApiService.getInstance().getProfileAPI()
                 .openOrCloseEstimate(id)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -963,13 +963,13 @@ public class ProfileRepoImpl implements IProfileRepo {
 
 
     @Override
-    public io.reactivex.e<UserInfoEntity> getUserInfo(long userId) {
+    public io.reactivex.Observable<UserInfoEntity> getUserInfo(long userId) {
         // There is no ResultEntity unwrapping here. The Function takes a UserInfoEntity and
         // returns it unchanged, so the result is exactly what handleResult produces.
         return ApiService.getInstance().getProfileAPI()
                 .getUserInfo(userId)
-                .a(RxHelper.handleResult())
-                .b(new Function<UserInfoEntity, UserInfoEntity>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<UserInfoEntity, UserInfoEntity>() {
                     @Override
                     public UserInfoEntity apply(UserInfoEntity data) throws Exception {
                         return data;
@@ -996,15 +996,15 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<ResumeidEntity> editUserInfo(long id, @NonNull String name, @NonNull String mobile, @NonNull String email, @NonNull int gender, @NonNull long baseProvinceId, @NonNull long baseCityId, String baseAddr, String educationInfo, String workYears, @NonNull String jobSta, long industryId, long jobId) {
+    public io.reactivex.Observable<ResumeidEntity> editUserInfo(long id, @NonNull String name, @NonNull String mobile, @NonNull String email, @NonNull int gender, @NonNull long baseProvinceId, @NonNull long baseCityId, String baseAddr, String educationInfo, String workYears, @NonNull String jobSta, long industryId, long jobId) {
         // This overloads editUserInfo(String, String) above and returns ResumeidEntity instead of
         // a Boolean. The @NonNull marks on the Strings are annotations read by lint and callers,
         // not runtime checks, so a null String still reaches the API. The Function below hands on
         // its input unchanged.
         return ApiService.getInstance().getProfileAPI()
                 .editUserInfo(id, name, mobile, email, gender, baseProvinceId, baseCityId, baseAddr, educationInfo, workYears, jobSta, industryId, jobId)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResumeidEntity, ResumeidEntity>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResumeidEntity, ResumeidEntity>() {
                     @Override
                     public ResumeidEntity apply(ResumeidEntity data) throws Exception {
                         return data;
@@ -1025,13 +1025,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> createOrUpdateWorkExperience(long id, long resumeId, String name, String jobName, String sd, String ed, String descry) {
+    public io.reactivex.Observable<Boolean> createOrUpdateWorkExperience(long id, long resumeId, String name, String jobName, String sd, String ed, String descry) {
         // sd and ed are Strings here, whereas createOrUpdateEduExperience takes them as long.
         // Callers must supply each in the form its own method declares.
         return ApiService.getInstance().getProfileAPI()
                 .createOrUpdateWorkExperience(id, resumeId, name, jobName, sd, ed, descry)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -1046,11 +1046,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<ResumeEduExperienceEntity>> findEduExperience(long reSumeId) {
+    public io.reactivex.Observable<List<ResumeEduExperienceEntity>> findEduExperience(long reSumeId) {
         return ApiService.getInstance().getProfileAPI()
                 .findEduExperience(reSumeId)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<ResumeEduExperienceEntity>>, List<ResumeEduExperienceEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<ResumeEduExperienceEntity>>, List<ResumeEduExperienceEntity>>() {
                     @Override
                     public List<ResumeEduExperienceEntity> apply(ResultEntity<List<ResumeEduExperienceEntity>> data) throws Exception {
                         return data.getResult();
@@ -1072,13 +1072,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> createOrUpdateEduExperience(long eduExperienceId, long reSumeId, String schoolName, String profession, String jobStaName, String description, long sd, long ed) {
+    public io.reactivex.Observable<Boolean> createOrUpdateEduExperience(long eduExperienceId, long reSumeId, String schoolName, String profession, String jobStaName, String description, long sd, long ed) {
         // Eight values are forwarded in signature order. sd and ed are long values here, unlike
         // the String dates of createOrUpdateWorkExperience.
         return ApiService.getInstance().getProfileAPI()
                 .createOrUpdateEduExperience(eduExperienceId, reSumeId, schoolName, profession, jobStaName, description, sd, ed)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -1093,11 +1093,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> deleteWorkExperience(long id) {
+    public io.reactivex.Observable<Boolean> deleteWorkExperience(long id) {
         return ApiService.getInstance().getProfileAPI()
                 .deleteWorkExperience(id)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -1112,11 +1112,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> deleteEducationExperience(long id) {
+    public io.reactivex.Observable<Boolean> deleteEducationExperience(long id) {
         return ApiService.getInstance().getProfileAPI()
                 .deleteEducationExperience(id)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -1137,13 +1137,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> createOrUpdate(long id, String name, String mobile, String email, String companyName, String postion, String avatar) {
+    public io.reactivex.Observable<Boolean> createOrUpdate(long id, String name, String mobile, String email, String companyName, String postion, String avatar) {
         // name, mobile, email, companyName, postion and avatar are all Strings, so a reorder
         // compiles. They must stay in the order the API takes, which matches this signature.
         return ApiService.getInstance().getProfileAPI()
                 .createOrUpdate(id, name, mobile, email, companyName, postion, avatar)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -1158,11 +1158,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<ExpectWorkEntity> expectWork(long ResumeId) {
+    public io.reactivex.Observable<ExpectWorkEntity> expectWork(long ResumeId) {
         // ResumeId is forwarded as given, and ExpectWorkEntity is returned whole.
         return ApiService.getInstance().getProfileAPI()
                 .expectWork(ResumeId)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -1171,21 +1171,21 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<MasterStateEntity> getUserAttestations() {
+    public io.reactivex.Observable<MasterStateEntity> getUserAttestations() {
         // Not to be confused with getUserAttestation, which returns UserAttestation. This one
         // returns MasterStateEntity whole.
         return ApiService.getInstance().getProfileAPI()
                 .getUserAttestations()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
 
     @Override
-    public io.reactivex.e<List<MasterTagListEntity>> getTagsAll() {
+    public io.reactivex.Observable<List<MasterTagListEntity>> getTagsAll() {
         return ApiService.getInstance().getProfileAPI()
                 .getTagsAll()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<MasterTagListEntity>>, List<MasterTagListEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<MasterTagListEntity>>, List<MasterTagListEntity>>() {
                     @Override
                     public List<MasterTagListEntity> apply(ResultEntity<List<MasterTagListEntity>> data) throws Exception {
                         return data.getResult();
@@ -1206,13 +1206,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<Boolean> saveMaster(long id, long userId, String masterName, String masterTitle, String labels, String labelIds, String introduction) {
+    public io.reactivex.Observable<Boolean> saveMaster(long id, long userId, String masterName, String masterTitle, String labels, String labelIds, String introduction) {
         // labels and labelIds are separate Strings sent side by side. Nothing here checks that
         // they describe the same tags.
         return ApiService.getInstance().getProfileAPI()
                 .saveMaster(id, userId, masterName, masterTitle, labels, labelIds, introduction)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -1225,19 +1225,19 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<MasterEntity> getMaster() {
+    public io.reactivex.Observable<MasterEntity> getMaster() {
         return ApiService.getInstance().getProfileAPI()
                 .getMaster()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public io.reactivex.e<InviteRefferEntity> invitationRecommendedPerson(String name, String mobile, long industryId, String companyName, String postion, long cityIds, long id) {
+    public io.reactivex.Observable<InviteRefferEntity> invitationRecommendedPerson(String name, String mobile, long industryId, String companyName, String postion, long cityIds, long id) {
         // The whole InviteRefferEntity is returned rather than a flag. cityIds is a single long,
         // forwarded as given.
         return ApiService.getInstance().getProfileAPI()
                 .invitationRecommendedPerson(name, mobile, industryId, companyName, postion, cityIds, id)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -1246,10 +1246,10 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<ZmReferrerEntity> getRecommendedPerson() {
+    public io.reactivex.Observable<ZmReferrerEntity> getRecommendedPerson() {
         return ApiService.getInstance().getProfileAPI()
                 .getRecommendedPerson()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -1258,11 +1258,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<InviteRecordEntity>> getInvitationRecord() {
+    public io.reactivex.Observable<List<InviteRecordEntity>> getInvitationRecord() {
         return ApiService.getInstance().getProfileAPI()
                 .getInvitationRecord()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<InviteRecordEntity>>, List<InviteRecordEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<InviteRecordEntity>>, List<InviteRecordEntity>>() {
                     @Override
                     public List<InviteRecordEntity> apply(ResultEntity<List<InviteRecordEntity>> data) throws Exception {
                         return data.getResult();
@@ -1276,36 +1276,36 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<ZmRecommendLetterEntity> getRecommendationBody(long id) {
+    public io.reactivex.Observable<ZmRecommendLetterEntity> getRecommendationBody(long id) {
         return ApiService.getInstance().getProfileAPI()
                 .getRecommendationBody(id)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public io.reactivex.e<MasterHomeEntity> masterHomePage(long id, int pageNo, int pageSize) {
+    public io.reactivex.Observable<MasterHomeEntity> masterHomePage(long id, int pageNo, int pageSize) {
         // id, pageNo and pageSize are forwarded as given, and the whole MasterHomeEntity is
         // returned.
         return ApiService.getInstance().getProfileAPI()
                 .masterHomePage(id, pageNo, pageSize)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public io.reactivex.e<MasterArticleHomeEntity> getNewsListByUserId(long id, int pageNo, int pageSize) {
+    public io.reactivex.Observable<MasterArticleHomeEntity> getNewsListByUserId(long id, int pageNo, int pageSize) {
         // The whole MasterArticleHomeEntity is returned, so any paging data inside it reaches
         // callers.
         return ApiService.getInstance().getProfileAPI()
                 .getNewsListByUserId(id, pageNo, pageSize)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public io.reactivex.e<Boolean> setMasterIntro(String intro) {
+    public io.reactivex.Observable<Boolean> setMasterIntro(String intro) {
         return ApiService.getInstance().getProfileAPI()
                 .setMasterIntro(intro)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -1314,20 +1314,20 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.e<NewsDetailEntity> getNewsDetail(long newsId) {
+    public io.reactivex.Observable<NewsDetailEntity> getNewsDetail(long newsId) {
         return ApiService.getInstance().getProfileAPI()
                 .getNewsDetail(newsId)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public io.reactivex.e<Boolean> editNews(long newId, String title, String abstractContent, String content, String coverImageUrl, String token, String coauthorIds) {
+    public io.reactivex.Observable<Boolean> editNews(long newId, String title, String abstractContent, String content, String coverImageUrl, String token, String coauthorIds) {
         // title, abstractContent, content, coverImageUrl, token and coauthorIds are all Strings
         // after newId. Their position alone decides which field each lands in.
         return ApiService.getInstance().getProfileAPI()
                 .editNews(newId, title, abstractContent, content, coverImageUrl, token, coauthorIds)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -1340,11 +1340,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<TypeEntity>> getEstimateKey() {
+    public io.reactivex.Observable<List<TypeEntity>> getEstimateKey() {
         return ApiService.getInstance().getProfileAPI()
                 .getEstimateKey()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<TypeEntity>>, List<TypeEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<TypeEntity>>, List<TypeEntity>>() {
                     @Override
                     public List<TypeEntity> apply(ResultEntity<List<TypeEntity>> data) throws Exception {
                         return data.getResult();
@@ -1358,13 +1358,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<List<CompanyEvaluationEntity>> getMySelfCompanyEstimate(String keyWord, int page, int pageSize) {
+    public io.reactivex.Observable<List<CompanyEvaluationEntity>> getMySelfCompanyEstimate(String keyWord, int page, int pageSize) {
         // This overloads getMySelfCompanyEstimate(int, int). It adds keyWord and returns
         // CompanyEvaluationEntity items rather than BeEvaluatedCompanyEntity.
         return ApiService.getInstance().getProfileAPI()
                 .getMySelfCompanyEstimate(keyWord,page,pageSize)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<CompanyEvaluationEntity>>, List<CompanyEvaluationEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<CompanyEvaluationEntity>>, List<CompanyEvaluationEntity>>() {
                     @Override
                     public List<CompanyEvaluationEntity> apply(ResultEntity<List<CompanyEvaluationEntity>> data) throws Exception {
                         return data.getResult();
@@ -1379,11 +1379,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @param pageSize
      */
     @Override
-    public io.reactivex.e<List<PersonEvaluationEntity>> getTreatyEvaluates(int pageNo, int pageSize) {
+    public io.reactivex.Observable<List<PersonEvaluationEntity>> getTreatyEvaluates(int pageNo, int pageSize) {
         return ApiService.getInstance().getProfileAPI()
                 .getTreatyEvaluates(pageNo,pageSize)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<PersonEvaluationEntity>>, List<PersonEvaluationEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<PersonEvaluationEntity>>, List<PersonEvaluationEntity>>() {
                     @Override
                     public List<PersonEvaluationEntity> apply(ResultEntity<List<PersonEvaluationEntity>> data) throws Exception {
                         return data.getResult();
@@ -1398,13 +1398,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @param reason 投诉原因
      */
     @Override
-    public io.reactivex.e<Boolean> complainTreatyEvaluate(long id, String reason) {
+    public io.reactivex.Observable<Boolean> complainTreatyEvaluate(long id, String reason) {
         // complainTreatyEvaluate and complainEstimate share one signature. The id must belong to a
         // treaty evaluation here, not a company evaluation.
         return ApiService.getInstance().getProfileAPI()
                 .complainTreatyEvaluate(id,reason)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -1419,13 +1419,13 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @param reason 投诉原因
      */
     @Override
-    public io.reactivex.e<Boolean> complainEstimate(long id, String reason) {
+    public io.reactivex.Observable<Boolean> complainEstimate(long id, String reason) {
         // The id must belong to a company evaluation, not a treaty evaluation as in
         // complainTreatyEvaluate.
         return ApiService.getInstance().getProfileAPI()
                 .complainEstimate(id,reason)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> data) throws Exception {
                         return data.getResult();
@@ -1440,12 +1440,12 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.e<LinkContactsEntity> searchNewFriend(String keyWord) {
+    public io.reactivex.Observable<LinkContactsEntity> searchNewFriend(String keyWord) {
         // keyWord is forwarded as given, and the LinkContactsEntity is returned whole rather than
         // as a list.
         return ApiService.getInstance().getProfileAPI()
                 .searchNewFriend(keyWord)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     /**
@@ -1455,12 +1455,12 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @param isMyFirend 是否搜索自己的好友
      */
     @Override
-    public io.reactivex.e<LinkManEntity> getAddressBook(String keyword, boolean isMyFirend) {
+    public io.reactivex.Observable<LinkManEntity> getAddressBook(String keyword, boolean isMyFirend) {
         // One endpoint serves both the contact list and the friend list. isMyFirend is the only
         // thing telling the two apart, and the whole LinkManEntity is returned.
         return ApiService.getInstance().getProfileAPI()
                 .getAddressBook(keyword,isMyFirend)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
 

@@ -28,8 +28,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * return type declares.
      */
     @Override
-    public io.reactivex.e<IdentityEntity> getInfos() {
-        return ApiService.getInstance().getZhiQuAPI().getInfos().a(RxHelper.handleResult());
+    public io.reactivex.Observable<IdentityEntity> getInfos() {
+        return ApiService.getInstance().getZhiQuAPI().getInfos().compose(RxHelper.handleResult());
     }
 
     /**
@@ -37,8 +37,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * date, and so on). Reordering them here or in the API swaps values without a compile error.
      */
     @Override
-    public io.reactivex.e<Long> saveActivity(String activityTitle, String activityLabel, String activityStartDate, long identity, String superadmin, String fees, String activityEndDate, String activityIntroduction, String activityImage, String activityLongitude, String activityLatitude, String activityAddress, long draftId, String cycle, long activityType, String activityCity, long districtId, String date, String timeList) {
-        return ApiService.getInstance().getZhiQuAPI().saveActivity(activityTitle, activityLabel, activityStartDate, identity, superadmin, fees, activityEndDate, activityIntroduction, activityImage, activityLongitude, activityLatitude, activityAddress, draftId, cycle, activityType, activityCity, districtId, date, timeList).a(RxHelper.handleResult()).b(new Function<ResultEntity<Long>, Long>() {
+    public io.reactivex.Observable<Long> saveActivity(String activityTitle, String activityLabel, String activityStartDate, long identity, String superadmin, String fees, String activityEndDate, String activityIntroduction, String activityImage, String activityLongitude, String activityLatitude, String activityAddress, long draftId, String cycle, long activityType, String activityCity, long districtId, String date, String timeList) {
+        return ApiService.getInstance().getZhiQuAPI().saveActivity(activityTitle, activityLabel, activityStartDate, identity, superadmin, fees, activityEndDate, activityIntroduction, activityImage, activityLongitude, activityLatitude, activityAddress, draftId, cycle, activityType, activityCity, districtId, date, timeList).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Long>, Long>() {
             @Override
             public Long apply(ResultEntity<Long> longResultEntity) throws Exception {
                 return longResultEntity.getResult();
@@ -51,8 +51,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * choose whether pages start at 0 or 1.
      */
     @Override
-    public io.reactivex.e<List<ZhiQuItemEntity>> activitys(int activityType, int page) {
-        return ApiService.getInstance().getZhiQuAPI().activitys(activityType, page).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
+    public io.reactivex.Observable<List<ZhiQuItemEntity>> activitys(int activityType, int page) {
+        return ApiService.getInstance().getZhiQuAPI().activitys(activityType, page).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
             @Override
             public List<ZhiQuItemEntity> apply(ResultEntity<List<ZhiQuItemEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();
@@ -61,8 +61,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
     }
 
     @Override
-    public io.reactivex.e<ZhiQuDetailEntity> getActivity(long activityId) {
-        return ApiService.getInstance().getZhiQuAPI().getActivity(activityId).a(RxHelper.handleResult());
+    public io.reactivex.Observable<ZhiQuDetailEntity> getActivity(long activityId) {
+        return ApiService.getInstance().getZhiQuAPI().getActivity(activityId).compose(RxHelper.handleResult());
     }
 
     /**
@@ -70,13 +70,13 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * checked here.
      */
     @Override
-    public io.reactivex.e<GankListEntity> getRank(long activityId, int sort, int drection) {
-        return ApiService.getInstance().getZhiQuAPI().getRank(activityId, sort, drection).a(RxHelper.handleResult());
+    public io.reactivex.Observable<GankListEntity> getRank(long activityId, int sort, int drection) {
+        return ApiService.getInstance().getZhiQuAPI().getRank(activityId, sort, drection).compose(RxHelper.handleResult());
     }
 
     @Override
-    public io.reactivex.e<PrivacySettingEntity> getSet(long activityId) {
-        return ApiService.getInstance().getZhiQuAPI().getSet(activityId).a(RxHelper.handleResult());
+    public io.reactivex.Observable<PrivacySettingEntity> getSet(long activityId) {
+        return ApiService.getInstance().getZhiQuAPI().getSet(activityId).compose(RxHelper.handleResult());
     }
 
     /**
@@ -84,8 +84,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * given.
      */
     @Override
-    public io.reactivex.e<Boolean> joinActivity(long activityId, String phone, String wechat, String activityDetails) {
-        return ApiService.getInstance().getZhiQuAPI().joinActivity(activityId,phone,wechat,activityDetails).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+    public io.reactivex.Observable<Boolean> joinActivity(long activityId, String phone, String wechat, String activityDetails) {
+        return ApiService.getInstance().getZhiQuAPI().joinActivity(activityId,phone,wechat,activityDetails).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
             @Override
             public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                 return booleanResultEntity.getResult();
@@ -97,8 +97,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * The Boolean comes from getResult() of the response envelope, not from the envelope itself.
      */
     @Override
-    public io.reactivex.e<Boolean> clockActivity(long activityId) {
-        return ApiService.getInstance().getZhiQuAPI().clockActivity(activityId).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+    public io.reactivex.Observable<Boolean> clockActivity(long activityId) {
+        return ApiService.getInstance().getZhiQuAPI().clockActivity(activityId).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
             @Override
             public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                 return booleanResultEntity.getResult();
@@ -107,8 +107,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
     }
 
     @Override
-    public io.reactivex.e<Boolean> updateSet(long activityId) {
-        return ApiService.getInstance().getZhiQuAPI().updateSet(activityId).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+    public io.reactivex.Observable<Boolean> updateSet(long activityId) {
+        return ApiService.getInstance().getZhiQuAPI().updateSet(activityId).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
             @Override
             public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                 return booleanResultEntity.getResult();
@@ -121,8 +121,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * conversion, so the API decides how they are encoded.
      */
     @Override
-    public io.reactivex.e<Boolean> updateSetInfo(long activityId, String organizerVisible, String contactVisible, int isHidden) {
-        return ApiService.getInstance().getZhiQuAPI().updateSetInfo(activityId,organizerVisible, contactVisible, isHidden).a(RxHelper.handleResult()).b(new Function<ResultEntity<Boolean>, Boolean>() {
+    public io.reactivex.Observable<Boolean> updateSetInfo(long activityId, String organizerVisible, String contactVisible, int isHidden) {
+        return ApiService.getInstance().getZhiQuAPI().updateSetInfo(activityId,organizerVisible, contactVisible, isHidden).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
             @Override
             public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                 return booleanResultEntity.getResult();
@@ -131,8 +131,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
     }
 
     @Override
-    public io.reactivex.e<List<ClockEntity>> getClocks(long id) {
-        return ApiService.getInstance().getZhiQuAPI().getClocks(id).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ClockEntity>>, List<ClockEntity>>() {
+    public io.reactivex.Observable<List<ClockEntity>> getClocks(long id) {
+        return ApiService.getInstance().getZhiQuAPI().getClocks(id).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ClockEntity>>, List<ClockEntity>>() {
             @Override
             public List<ClockEntity> apply(ResultEntity<List<ClockEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();
@@ -144,8 +144,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * Same unwrapping as activitys(), but for activities the user has joined.
      */
     @Override
-    public io.reactivex.e<List<ZhiQuItemEntity>> myJoinActivitys(int activityType, int page) {
-        return ApiService.getInstance().getZhiQuAPI().myJoinActivitys(activityType, page).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
+    public io.reactivex.Observable<List<ZhiQuItemEntity>> myJoinActivitys(int activityType, int page) {
+        return ApiService.getInstance().getZhiQuAPI().myJoinActivitys(activityType, page).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
             @Override
             public List<ZhiQuItemEntity> apply(ResultEntity<List<ZhiQuItemEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();
@@ -157,8 +157,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * Same unwrapping as activitys(), but for activities the user has sent.
      */
     @Override
-    public io.reactivex.e<List<ZhiQuItemEntity>> mySendActivitys(int activityType, int page) {
-        return ApiService.getInstance().getZhiQuAPI().mySendActivitys(activityType, page).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
+    public io.reactivex.Observable<List<ZhiQuItemEntity>> mySendActivitys(int activityType, int page) {
+        return ApiService.getInstance().getZhiQuAPI().mySendActivitys(activityType, page).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
             @Override
             public List<ZhiQuItemEntity> apply(ResultEntity<List<ZhiQuItemEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();
@@ -167,8 +167,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
     }
 
     @Override
-    public io.reactivex.e<List<ActivityUserEntity>> getJoin(long activityId) {
-        return ApiService.getInstance().getZhiQuAPI().getJoin(activityId).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ActivityUserEntity>>, List<ActivityUserEntity>>() {
+    public io.reactivex.Observable<List<ActivityUserEntity>> getJoin(long activityId) {
+        return ApiService.getInstance().getZhiQuAPI().getJoin(activityId).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ActivityUserEntity>>, List<ActivityUserEntity>>() {
             @Override
             public List<ActivityUserEntity> apply(ResultEntity<List<ActivityUserEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();

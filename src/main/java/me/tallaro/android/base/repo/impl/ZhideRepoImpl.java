@@ -21,9 +21,9 @@ import me.tallaro.android.base.repo.IZhideRepo;
 public class ZhideRepoImpl implements IZhideRepo {
 
     @Override
-    public io.reactivex.e<ZhideListEntity> getZhideIndex(int type, int sort, String address) {
+    public io.reactivex.Observable<ZhideListEntity> getZhideIndex(int type, int sort, String address) {
         return ApiService.getInstance().getZhideAPI().getZhideIndex(type,sort,address)
-                .a(RxHelper.handleResult()).b(new Function<ZhideListEntity, ZhideListEntity>() {
+                .compose(RxHelper.handleResult()).map(new Function<ZhideListEntity, ZhideListEntity>() {
                     @Override
                     public ZhideListEntity apply(ZhideListEntity r) throws Exception {
                         return r;
@@ -32,9 +32,9 @@ public class ZhideRepoImpl implements IZhideRepo {
     }
 
     @Override
-    public io.reactivex.e<ResultEntity<Integer>> publishNews(@NonNull String title,@NonNull String address,@NonNull String content,String image, String linkUrl, String newsMedia) {
+    public io.reactivex.Observable<ResultEntity<Integer>> publishNews(@NonNull String title,@NonNull String address,@NonNull String content,String image, String linkUrl, String newsMedia) {
         return ApiService.getInstance().getZhideAPI().publishNews(title,address,content,image,linkUrl,newsMedia)
-                .a(RxHelper.handleResult()).b(new Function<ResultEntity<Integer>, ResultEntity<Integer>>() {
+                .compose(RxHelper.handleResult()).map(new Function<ResultEntity<Integer>, ResultEntity<Integer>>() {
                     @Override
                     public ResultEntity<Integer> apply(ResultEntity<Integer> r) throws Exception {
                         return r;
@@ -43,10 +43,10 @@ public class ZhideRepoImpl implements IZhideRepo {
     }
 
     @Override
-    public io.reactivex.e<List<MasterListBean>> searchMastersByKey(@NonNull String key, int sortId, int labelId) {
+    public io.reactivex.Observable<List<MasterListBean>> searchMastersByKey(@NonNull String key, int sortId, int labelId) {
         // The envelope is stripped, so subscribers see only the list of MasterListBean.
         return ApiService.getInstance().getZhideAPI().searchMastersByKey(key,sortId,labelId)
-                .a(RxHelper.handleResult()).b(new Function<ResultEntity<List<MasterListBean>>, List<MasterListBean>>() {
+                .compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<MasterListBean>>, List<MasterListBean>>() {
                     @Override
                     public List<MasterListBean> apply(ResultEntity<List<MasterListBean>> r) throws Exception {
                         return r.getResult();
@@ -55,11 +55,11 @@ public class ZhideRepoImpl implements IZhideRepo {
     }
 
     @Override
-    public io.reactivex.e<List<MasterListBean>> searchMastersByTagsId(long tagsId, int type, int sort) {
+    public io.reactivex.Observable<List<MasterListBean>> searchMastersByTagsId(long tagsId, int type, int sort) {
         // tagsId, type and sort are forwarded unchecked, and the result is unwrapped the same way
         // as in searchMastersByKey.
         return ApiService.getInstance().getZhideAPI().searchMastersByTagsId(tagsId,type,sort)
-                .a(RxHelper.handleResult()).b(new Function<ResultEntity<List<MasterListBean>>, List<MasterListBean>>() {
+                .compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<MasterListBean>>, List<MasterListBean>>() {
                     @Override
                     public List<MasterListBean> apply(ResultEntity<List<MasterListBean>> r) throws Exception {
                         return r.getResult();
@@ -68,9 +68,9 @@ public class ZhideRepoImpl implements IZhideRepo {
     }
 
     @Override
-    public io.reactivex.e<List<BigShotSortEntity>> getMasterTags() {
+    public io.reactivex.Observable<List<BigShotSortEntity>> getMasterTags() {
         return ApiService.getInstance().getZhideAPI().getMasterTags()
-                .a(RxHelper.handleResult()).b(new Function<ResultEntity<List<BigShotSortEntity>>, List<BigShotSortEntity>>() {
+                .compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<BigShotSortEntity>>, List<BigShotSortEntity>>() {
                     @Override
                     public List<BigShotSortEntity> apply(ResultEntity<List<BigShotSortEntity>> r) throws Exception {
                         return r.getResult();

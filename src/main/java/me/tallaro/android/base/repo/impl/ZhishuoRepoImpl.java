@@ -22,8 +22,8 @@ public class ZhishuoRepoImpl implements IZhishuoRepo {
      * 获取话题列表
      */
     @Override
-    public io.reactivex.e<List<ZhishuoHotTopicItemEntity>> hotTopics(@NonNull int page, @NonNull int size) {
-        return ApiService.getInstance().getZhishuoAPI().hotTopics(page,size).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ZhishuoHotTopicItemEntity>>, List<ZhishuoHotTopicItemEntity>>() {
+    public io.reactivex.Observable<List<ZhishuoHotTopicItemEntity>> hotTopics(@NonNull int page, @NonNull int size) {
+        return ApiService.getInstance().getZhishuoAPI().hotTopics(page,size).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhishuoHotTopicItemEntity>>, List<ZhishuoHotTopicItemEntity>>() {
             @Override
             public List<ZhishuoHotTopicItemEntity> apply(ResultEntity<List<ZhishuoHotTopicItemEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();
@@ -32,9 +32,9 @@ public class ZhishuoRepoImpl implements IZhishuoRepo {
     }
 
     @Override
-    public io.reactivex.e<List<ZhishuoHotTopicItemEntity>> searchThemes(@NonNull String key) {
+    public io.reactivex.Observable<List<ZhishuoHotTopicItemEntity>> searchThemes(@NonNull String key) {
         // An empty or blank key is not filtered here and reaches searchThemes unchanged.
-        return ApiService.getInstance().getZhishuoAPI().searchThemes(key).a(RxHelper.handleResult()).b(new Function<ResultEntity<List<ZhishuoHotTopicItemEntity>>, List<ZhishuoHotTopicItemEntity>>() {
+        return ApiService.getInstance().getZhishuoAPI().searchThemes(key).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhishuoHotTopicItemEntity>>, List<ZhishuoHotTopicItemEntity>>() {
             @Override
             public List<ZhishuoHotTopicItemEntity> apply(ResultEntity<List<ZhishuoHotTopicItemEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();

@@ -107,7 +107,7 @@ public class AllegePublishFrag extends BaseFragment {
                             protected void onResult(Boolean entity) {
 
                                 ToastHelper.showToast(getContext(), "您的申诉已发送");
-                                EventBus.getDefault().d(new ComplaintSentEvent());
+                                EventBus.getDefault().post(new ComplaintSentEvent());
                                 // The activity closes with RESULT_OK, so the caller can tell the
                                 // complaint went through.
                                 getActivity().setResult(Activity.RESULT_OK);
@@ -140,7 +140,7 @@ public class AllegePublishFrag extends BaseFragment {
                             protected void onResult(Boolean entity) {
 
                                 ToastHelper.showToast(getContext(), "您的申诉已发送");
-                                EventBus.getDefault().d(new ComplaintSentEvent());
+                                EventBus.getDefault().post(new ComplaintSentEvent());
                                 getActivity().setResult(Activity.RESULT_OK);
                                 getActivity().finish();
                             }

@@ -20,8 +20,8 @@ import butterknife.OnLongClick;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
-import framework.utils.CollectionUtils;
-import framework.utils.ScreenUtils;
+import framework.util.CollectionUtils;
+import framework.util.ScreenUtils;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -159,11 +159,11 @@ public class IndexFragment extends BaseLazyFragment<MainActivity> {
 			}
 		});
 
-		if (!EventBus.a().b(this)) EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 	}
 
 	@Override public void onDestroy() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -25,7 +25,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.orhanobut.logger.Logger;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;

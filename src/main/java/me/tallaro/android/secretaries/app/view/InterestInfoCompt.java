@@ -12,9 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
-
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import me.tallaro.android.base.entity.comments.ClassicConstantEntity;
 import me.tallaro.android.base.utils.image.RoundedCornersTransform;
@@ -54,11 +52,9 @@ public class InterestInfoCompt extends AutoLinearLayout {
     public void setData(final ClassicConstantEntity bean) {
         this.bean = bean;
         tvTag.setText(bean.getDescription());
-        RequestOptions options = new RequestOptions();
-        options.f();
         // Only the top corners are rounded.
-        options.a(new RoundedCornersTransform(20, 0, RoundedCornersTransformation.CornerType.TOP));
-        Glide.with(this).load(bean.getIcon2X()).apply(options).into(imgIcon);
+        Glide.with(getContext()).load(bean.getIcon2X()).bitmapTransform(new CenterCrop(getContext()),
+                new RoundedCornersTransform(getContext(), 20, 0, RoundedCornersTransform.CornerType.TOP)).into(imgIcon);
         String name = this.bean.getName();
         if (TextUtils.isEmpty(name)) {
             tvTitle.setVisibility(INVISIBLE);

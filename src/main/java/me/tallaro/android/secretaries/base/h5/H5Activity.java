@@ -258,7 +258,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                 case 81: //城市
                     showLoading();
                     final String cityJson = (String) msg.obj;
-                    Logger.a("receive h5 cityJson = " + cityJson);
+                    Logger.d("receive h5 cityJson = " + cityJson);
                     showToast("receive h5 cityJson = " + cityJson);
                     SelectAddressUtils.showAddressDialog(new SelectAddressUtils.DialogCallback() {
                         @Override
@@ -277,7 +277,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                                         jsonObject.put("areaCode", selectArea.getCode());
                                         jsonObject.put("areaName", selectArea.getmZone());
                                         String script = h5Srcipt(CITY_CODE, jsonObject.toString());
-                                        Logger.a("script = " + script);
+                                        Logger.d("script = " + script);
                                         showToast("callback h5 script = " + script);
                                         mWebView.evaluateJavascript(script, null);
                                     } catch (JSONException e) {
@@ -286,7 +286,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                                 }
                             });
                             try {
-                                Logger.a("cityJson = " + cityJson);
+                                Logger.d("cityJson = " + cityJson);
                                 AreaJsonEntity areaJsonEntity = JSON.parseObject(cityJson, AreaJsonEntity.class);
                                 String areaCode = areaJsonEntity.getAreaCode();
                                 String cityCode = areaJsonEntity.getCityCode();
@@ -314,7 +314,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     break;
                 case 321:
                     String target = (String) msg.obj;
-                    Logger.a("receive h5 target = " + target);
+                    Logger.d("receive h5 target = " + target);
                     SelectSinglePictureDialog.show(H5Activity.this, new SelectSinglePictureDialog.PictureChooseCallback() {
                         @Override
                         public void onPictureSelect(String chooseFile) {
@@ -332,7 +332,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                                 @Override
                                 public void onSuccess(String path) {
                                     String script = h5Srcipt(UPLOAD_PIC, path, target);
-                                    Logger.a("script = " + script);
+                                    Logger.d("script = " + script);
                                     mWebView.evaluateJavascript(script, null);
                                     dismissLoading();
                                 }
@@ -342,7 +342,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     break;
                 case 33:
                     long timeMillis = (Long) msg.obj;
-                    Logger.a("receive h5 time = " + timeMillis);
+                    Logger.d("receive h5 time = " + timeMillis);
                     showToast("receive h5 time" + timeMillis);
                     SelectDateDialog selectDateDialog = new SelectDateDialog();
                     String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(timeMillis));
@@ -354,7 +354,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         public void onConfirm(Calendar calendar) {
                             long timeInMillis = calendar.getTimeInMillis();
                             String script = h5Srcipt(SELECT_TIME, String.valueOf(timeInMillis));
-                            Logger.a("script = " + script);
+                            Logger.d("script = " + script);
                             showToast("callback h5 script = " + script);
                             mWebView.evaluateJavascript(script, null);
                         }
@@ -369,7 +369,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         @Override
                         public void onConfirm(H5ResumeBean.Gender gender) {
                             String script = h5Srcipt(GENDER, String.valueOf(gender.ordinal()));
-                            Logger.a("script = " + script);
+                            Logger.d("script = " + script);
                             showToast("callback h5 script = " + script);
                             mWebView.evaluateJavascript(script, null);
                         }
@@ -379,7 +379,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     break;
                 case 129:
                     int updateResult = msg.arg1;
-                    Logger.a("receive h5 updatestate = " + updateResult);
+                    Logger.d("receive h5 updatestate = " + updateResult);
                     showToast("receive h5 updatestate = " + updateResult);
                     if (updateResult == H5ResumeBean.UpdateResult.SUCCESS.result) {
                         setResult(RESULT_OK);
@@ -397,7 +397,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     break;
                 case 145:
                     String redirect = (String) msg.obj;
-                    Logger.a("receive h5 redirect = " + redirect);
+                    Logger.d("receive h5 redirect = " + redirect);
                     showToast("receive h5 redirect = " + redirect);
                     if ("resumeSearchPost".equals(redirect)) {
                         Intent intentNative = new Intent(H5Activity.this, JobSearchActivity.class);
@@ -406,7 +406,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     break;
                 case 65:
                     String yearJson = (String) msg.obj;
-                    Logger.a("receive h5 work yearJson = " + yearJson);
+                    Logger.d("receive h5 work yearJson = " + yearJson);
                     showToast("receive h5 work yearJson = " + yearJson);
                     ArrayList<ConstTypeEntity> list = new ArrayList<>();
                     //从服务器加载工作经验
@@ -435,14 +435,14 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
 
                         @Override
                         public void error(MtopResponse response, IMTOPDataObject data, String errorCode, String errorMsg) throws Exception {
-                            Logger.a("retMsg = " + errorMsg);
+                            Logger.d("retMsg = " + errorMsg);
                             dismissLoading();
                         }
                     });
                     break;
                 case 97:
                     String salaryJson = (String) msg.obj;
-                    Logger.a("receive h5 salaryJson = " + salaryJson);
+                    Logger.d("receive h5 salaryJson = " + salaryJson);
                     showToast("receive h5 work salaryJson = " + salaryJson);
                     ArrayList<ConstTypeEntity> levelList = new ArrayList<>();
                     //从服务器加载薪资
@@ -473,7 +473,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
 
                         @Override
                         public void error(MtopResponse response, IMTOPDataObject data, String errorCode, String errorMsg) throws Exception {
-                            Logger.a("retMsg = " + errorMsg);
+                            Logger.d("retMsg = " + errorMsg);
                             dismissLoading();
                         }
                     });
@@ -481,7 +481,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                 case 49:
                     showLoading();
                     final String eduJson = (String) msg.obj;
-                    Logger.a("receive h5 eduJson = " + eduJson);
+                    Logger.d("receive h5 eduJson = " + eduJson);
                     showToast("receive h5 eduJson = " + eduJson);
                     final ArrayList<ConstTypeEntity> eduList = new ArrayList<>();
                     //从服务器加载学历背景
@@ -511,14 +511,14 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
 
                         @Override
                         public void error(MtopResponse response, IMTOPDataObject data, String errorCode, String errorMsg) throws Exception {
-                            Logger.a("retMsg = " + errorMsg);
+                            Logger.d("retMsg = " + errorMsg);
                             dismissLoading();
                         }
                     });
                     break;
                 case 113:
                     final String stateJson = (String) msg.obj;
-                    Logger.a("receive h5 stateJson = " + stateJson);
+                    Logger.d("receive h5 stateJson = " + stateJson);
                     showToast("receive h5 stateJson = " + stateJson);
                     final ArrayList<ConstTypeEntity> stateList = new ArrayList<>();
                     //从服务器加载工作性质
@@ -548,7 +548,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
 
                         @Override
                         public void error(MtopResponse response, IMTOPDataObject data, String errorCode, String errorMsg) throws Exception {
-                            Logger.a("retMsg = " + errorMsg);
+                            Logger.d("retMsg = " + errorMsg);
                             dismissLoading();
                         }
                     });
@@ -557,7 +557,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     TimeEntity timeEntity = (TimeEntity) msg.obj;
                     TimeEntity.TimeType timeType = timeEntity.getTimeType();
                     long timeLong = timeEntity.getTime();
-                    Logger.a("receive h5 time = " + timeLong + "with time type" + timeType);
+                    Logger.d("receive h5 time = " + timeLong + "with time type" + timeType);
                     showToast("receive h5 time" + timeLong);
                     switch (timeType) {
                         case DATE:
@@ -571,7 +571,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                                 public void onConfirm(Calendar calendar) {
                                     long timeInMillis = calendar.getTimeInMillis();
                                     String script = h5Srcipt(SELECT_TIME, String.valueOf(timeInMillis));
-                                    Logger.a("script = " + script);
+                                    Logger.d("script = " + script);
                                     showToast("callback h5 script = " + script);
                                     mWebView.evaluateJavascript(script, null);
                                 }
@@ -592,7 +592,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                                 public void onConfirm(Calendar calendar) {
                                     long timeInMillis = calendar.getTimeInMillis();
                                     String script = h5Srcipt(SELECT_TIME, String.valueOf(timeInMillis));
-                                    Logger.a("script = " + script);
+                                    Logger.d("script = " + script);
                                     showToast("callback h5 script = " + script);
                                     mWebView.evaluateJavascript(script, null);
                                 }
@@ -613,7 +613,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                                 public void onConfirm(Calendar calendar) {
                                     long timeInMillis = calendar.getTimeInMillis();
                                     String script = h5Srcipt(SELECT_TIME, String.valueOf(timeInMillis));
-                                    Logger.a("script = " + script);
+                                    Logger.d("script = " + script);
                                     showToast("callback h5 script = " + script);
                                     mWebView.evaluateJavascript(script, null);
                                 }
@@ -690,7 +690,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                                         entity.setList(fileEntityList);
                                         String json = JSON.toJSONString(entity);
                                         String script = h5Srcipt(UPLOAD_FILE, json);
-                                        Logger.a("script = " + script);
+                                        Logger.d("script = " + script);
                                         mWebView.evaluateJavascript(script, null);
                                         dismissLoading();
                                     }
@@ -744,7 +744,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                                                 entity.setList(fileEntityList);
                                                 String json = JSON.toJSONString(entity);
                                                 String script = h5Srcipt(UPLOAD_FILE, json);
-                                                Logger.a("script = " + script);
+                                                Logger.d("script = " + script);
                                                 mWebView.evaluateJavascript(script, null);
                                                 dismissLoading();
                                             }
@@ -854,7 +854,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         }
 
                         String script = h5JsonSrcipt(h5CallBackTag, jsonResult);
-                        Logger.a("script = " + script);
+                        Logger.d("script = " + script);
                         mWebView.evaluateJavascript(script, null);
                     }
                 }
@@ -995,7 +995,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
         }
         if (mWifi.isWifiEnabled()) {
             WifiInfo wifiInfo = mWifi.getConnectionInfo();
-            Logger.a("getWifiMac" + wifiInfo.getSSID());
+            Logger.d("getWifiMac" + wifiInfo.getSSID());
             return wifiInfo.getBSSID();
         }
         return "";
@@ -1050,7 +1050,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         entity.setList(fileEntityList);
                         String json = JSON.toJSONString(entity);
                         String script = h5Srcipt(UPLOAD_FILE, json);
-                        Logger.a("script = " + script);
+                        Logger.d("script = " + script);
                         mWebView.evaluateJavascript(script, null);
                     }
                 }, medias);
@@ -1080,7 +1080,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
             entity.setList(fileEntityList);
             String json = JSON.toJSONString(entity);
             String script = h5Srcipt(UPLOAD_FILE, json);
-            Logger.a("script = " + script);
+            Logger.d("script = " + script);
             mWebView.evaluateJavascript(script, null);
         } else if (requestCode == REQUEST_MEMBER_CHOOSE && resultCode == RESULT_OK) {
             List<DeptmentMemberDTO> list = data.getParcelableArrayListExtra("list_department");
@@ -1401,18 +1401,18 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         ToastUtils.show(this,"分享成功");
-        Logger.a("share onComplete");
+        Logger.d("share onComplete");
     }
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         ToastUtils.show(this, throwable.getMessage());
-        Logger.b("share onError" + platform.getName());
+        Logger.e("share onError" + platform.getName());
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
         ToastUtils.show(this,"取消分享");
-        Logger.c("share onCancel" + platform.getName());
+        Logger.i("share onCancel" + platform.getName());
     }
 }

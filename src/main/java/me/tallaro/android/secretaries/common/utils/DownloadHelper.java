@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import framework.io.StreamSaver;
+import framework.util.StreamSaver;
 import me.tallaro.android.secretaries.common.HashUtil;
 
 /**

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.orhanobut.logger.c;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import framework.util.ValidateUtils;
 
@@ -208,7 +208,7 @@ public class LoginActivity extends CmTitleBarActivity implements View.OnClickLis
 
         @Override
         public void onComplete(final Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
-            c.c(TAG, "onComplete platform " + platform + " ,i " + i + " ,hasMap" + stringObjectHashMap);
+            Logger.t(TAG).i("onComplete platform " + platform + " ,i " + i + " ,hasMap" + stringObjectHashMap);
             // Platform callbacks are forwarded to the UI thread because this block touches views
             // and starts activities.
             runOnUiThread(new Runnable() {
@@ -292,7 +292,7 @@ public class LoginActivity extends CmTitleBarActivity implements View.OnClickLis
 
         @Override
         public void onError(Platform platform, int i, final Throwable throwable) {
-            c.b(TAG, "onError platform " + platform + " throwable " + throwable);
+            Logger.t(TAG).e("onError platform " + platform + " throwable " + throwable);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -310,7 +310,7 @@ public class LoginActivity extends CmTitleBarActivity implements View.OnClickLis
 
         @Override
         public void onCancel(Platform platform, int i) {
-            c.c(TAG, "onCancel platform " + platform + " ,i " + i);
+            Logger.t(TAG).i("onCancel platform " + platform + " ,i " + i);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -27,7 +27,7 @@ import me.tallaro.android.secretaries.message.data.TaskCommentItemEntity;
 import me.tallaro.android.secretaries.message.request.GetTaskCommentListRequest;
 import me.tallaro.android.secretaries.message.request.ReplyTaskCommentRequest;
 import me.tallaro.android.secretaries.message.view.TaskCommentItemCompt;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.pulltorefresh.PullToRefreshBase;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.widgets.ClearEditText;

@@ -12,7 +12,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.message.data.MessageItemEntity;
 import me.tallaro.android.secretaries.widget.BadgeView;
-import me.tallaro.autolayout.AutoFrameLayout;
+import me.tallaro.android.base.widget.autolayout.AutoFrameLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 public class MessageItemCompt extends AutoFrameLayout {

@@ -13,7 +13,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.message.data.TaskItemEntity;
 import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.CircleImageView;
 import me.tallaro.widgets.RoundImageView;

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.message.data.RemindItemEntity;
 import me.tallaro.android.secretaries.widget.BadgeView;
-import me.tallaro.autolayout.AutoFrameLayout;
+import me.tallaro.android.base.widget.autolayout.AutoFrameLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.autofittextview.AutofitTextView;
 

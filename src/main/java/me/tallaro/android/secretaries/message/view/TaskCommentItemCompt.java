@@ -20,8 +20,8 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.HtmlColorUtils;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.message.data.TaskCommentItemEntity;
-import me.tallaro.autolayout.AutoRelativeLayout;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.CircleImageView;
 

@@ -14,7 +14,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.message.data.TaskConfirmedEntity;
 import me.tallaro.android.secretaries.message.data.TaskUnconfirmEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.CircleImageView;
 

@@ -26,7 +26,7 @@ import me.tallaro.android.secretaries.mine.entity.BlackEntity;
 import me.tallaro.android.secretaries.mine.request.AddBlackRequest;
 import me.tallaro.android.secretaries.mine.request.BlackListRequest;
 import me.tallaro.android.secretaries.mine.request.RemoveBlackRequest;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.pulltorefresh.PullToRefreshBase;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.widgets.CircleImageView;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import framework.utils.RawResourceReader;
+import framework.util.RawResourceReader;
 
 import java.util.ArrayList;
 import java.util.Collections;

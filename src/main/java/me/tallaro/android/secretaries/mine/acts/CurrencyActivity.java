@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.g;
 
-import framework.utils.StreamSaver;
+import framework.util.StreamSaver;
 
 import java.io.IOException;
 

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.List;
 

@@ -37,7 +37,7 @@ import me.tallaro.android.secretaries.mine.entity.SkillListInfo;
 import me.tallaro.android.secretaries.mine.request.OnlineResumeRequest;
 import me.tallaro.android.secretaries.mine.request.UpdateAvatarRequest;
 import me.tallaro.android.secretaries.tools.AreaUtils;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.CircleImageView;
 import me.tallaro.widgets.MyListView;

@@ -11,8 +11,8 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.mine.entity.ListRecommendJobEntity;
 import me.tallaro.android.secretaries.secretaries.search.data.ZhimiJobRecmdEntity;
-import me.tallaro.autolayout.AutoRelativeLayout;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 /**

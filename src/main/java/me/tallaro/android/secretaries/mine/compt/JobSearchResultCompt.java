@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.mine.entity.JobSearchEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 /**

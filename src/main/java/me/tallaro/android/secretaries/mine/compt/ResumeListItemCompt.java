@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.DateUtils;
 import me.tallaro.android.secretaries.mine.entity.OnlineResumeEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 /**

@@ -9,8 +9,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.secretaries.moments.view.ExpressionView;
-import me.tallaro.autolayout.AutoLinearLayout;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 
 public class SecretCircleFragment$$ViewBinder<T extends SecretCircleFragment> implements ButterKnife.ViewBinder<T> {

@@ -44,8 +44,8 @@ import me.tallaro.android.secretaries.secretaries.moments.request.CommentRequest
 import me.tallaro.android.secretaries.secretaries.moments.request.FavorRequest;
 import me.tallaro.android.secretaries.secretaries.moments.view.ExpressionView;
 import me.tallaro.android.secretaries.secretaries.moments.view.SecretCircleCompt;
-import me.tallaro.autolayout.AutoLinearLayout;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.pulltorefresh.PullToRefreshBase;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 

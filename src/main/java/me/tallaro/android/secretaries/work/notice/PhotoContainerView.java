@@ -17,7 +17,7 @@ import java.util.List;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 
 /**
  * Horizontal strip of picked photos. Removing the last photo hides the whole view, so callers need

@@ -449,7 +449,7 @@ public class LoginFragment extends BaseFragment {
 
         protected void onLoginSuccess(UserEntity user) {
             UserManager.getInstance().saveUser(user);
-            EventBus.getDefault().d(new LoginEvent());
+            EventBus.getDefault().post(new LoginEvent());
             getActivity().finish();
         }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.mobileim.YWIMKit;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -663,7 +663,7 @@ public class RegisterInfoGuideFragment extends BaseFragment<RegisterGuideActivit
             UserManager.getInstance().clear();
 
             getActivity().finish();
-            EventBus.a().d(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
             UserManager.getInstance().goToLogin();
         }
     }

@@ -36,7 +36,7 @@ import me.tallaro.android.secretaries.contact.friends.view.PolygonView;
 import me.tallaro.android.secretaries.dialog.CreditScoreDialog;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

@@ -59,7 +59,7 @@ import me.tallaro.android.secretaries.login.activity.LoginActivity;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.mine.request.AddBlackRequest;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.im.IMManager;
 import me.tallaro.im.ImHelper;

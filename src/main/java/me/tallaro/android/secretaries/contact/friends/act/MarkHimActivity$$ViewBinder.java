@@ -9,8 +9,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.contact.friends.view.PlayVoiceView;
-import me.tallaro.autolayout.AutoLinearLayout;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.SiriView;
 

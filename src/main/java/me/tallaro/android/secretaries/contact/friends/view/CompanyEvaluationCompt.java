@@ -20,7 +20,7 @@ import me.tallaro.android.secretaries.contact.friends.data.CompanyAppraiseListEn
 import me.tallaro.android.secretaries.contact.friends.data.QuotasEntity;
 import me.tallaro.android.secretaries.contact.friends.data.ScoresEntity;
 import me.tallaro.android.secretaries.contact.friends.data.TasksEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.MyListView;
 

@@ -16,7 +16,7 @@ import java.util.List;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.adapter.QuickAdapter;
 import me.tallaro.android.secretaries.contact.friends.data.FriendsAppriesItemEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.NonScrollGridView;
 import me.tallaro.widgets.flowlayout.AdapterFlowLayout;

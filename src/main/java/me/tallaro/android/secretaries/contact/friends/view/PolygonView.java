@@ -15,7 +15,7 @@ import java.util.List;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.contact.friends.data.RadarMapEntity;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 
 /**
  * Radar chart: an outer circle, a regular polygon with spokes, a filled value region and a label

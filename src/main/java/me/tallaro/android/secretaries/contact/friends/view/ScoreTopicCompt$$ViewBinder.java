@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontButton;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.InputLayout;

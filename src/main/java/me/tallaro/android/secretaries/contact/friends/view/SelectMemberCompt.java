@@ -13,7 +13,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.h5.entity.DeptmentMemberDTO;
 import me.tallaro.android.secretaries.contact.group.entity.AddMemberEntity;
 import me.tallaro.android.secretaries.work.struct.data.DeptmentMemberEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.autofittextview.AutofitTextView;
 

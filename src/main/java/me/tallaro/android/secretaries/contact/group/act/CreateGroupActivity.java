@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 
 /**
  * Entry screen for creating a group. The boss row and the staff row each open their own creation

@@ -18,7 +18,7 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

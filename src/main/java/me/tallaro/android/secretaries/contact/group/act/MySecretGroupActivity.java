@@ -32,7 +32,7 @@ import me.tallaro.android.secretaries.contact.group.request.CrowdListRequest;
 import me.tallaro.android.secretaries.contact.group.view.ItemGroupLvCompt;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.im.ImHelper;
 import me.tallaro.widgets.MyListView;

@@ -30,7 +30,7 @@ import com.luck.picture.lib.model.PictureConfig;
 import com.luck.picture.lib.ui.PictureImageGridActivity;
 import com.yalantis.ucrop.entity.LocalMedia;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

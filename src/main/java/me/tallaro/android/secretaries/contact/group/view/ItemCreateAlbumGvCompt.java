@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.group.data.GetCrowdPhotoAlbumDTO;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.RoundImageView;
 

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.contact.group.entity.AddMemberEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.autofittextview.AutofitTextView;
 

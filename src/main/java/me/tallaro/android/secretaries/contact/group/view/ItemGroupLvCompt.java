@@ -16,7 +16,7 @@ import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.group.util.GroupAvatarBuilder;
 import me.tallaro.android.secretaries.contact.group.data.CreateCrowdListEntity;
 import me.tallaro.android.secretaries.contact.group.data.CrowdListEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.CircleImageView;
 

@@ -16,7 +16,7 @@ import me.tallaro.android.secretaries.adapter.QuickAdapter;
 import me.tallaro.android.secretaries.adapter.AdapterViewHolder;
 import me.tallaro.android.secretaries.contact.group.data.GetIndustryTypesDTO;
 import me.tallaro.android.secretaries.contact.group.data.GetIndustryTypesEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.MyGridView;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.dialog.SelectSinglePictureDialog;
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import framework.utils.BitmapUtils;
+import framework.util.BitmapUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -26,7 +26,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import io.reactivex.disposables.Disposable;
 

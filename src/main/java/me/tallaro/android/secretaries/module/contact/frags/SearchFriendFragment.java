@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 import me.tallaro.android.base.activity.BaseActivity;
 import me.tallaro.android.base.adapter.QuickAdapter;
 import me.tallaro.android.base.adapter.ItemHolder;

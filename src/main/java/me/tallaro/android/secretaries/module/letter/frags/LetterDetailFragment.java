@@ -14,7 +14,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.google.gson.Gson;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import io.reactivex.disposables.Disposable;
 

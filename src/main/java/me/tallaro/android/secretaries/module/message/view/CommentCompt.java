@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.orhanobut.logger.c;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import me.tallaro.android.base.adapter.FragmentAdapter;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.mod_profile.common.ProfileConstant;
+import me.tallaro.android.secretaries.module.profile.common.ProfileConstant;
 
 /**
  * 谁评价过我

@@ -16,7 +16,7 @@ import me.tallaro.android.base.repo.DataRepository;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.mod_profile.common.ProfileConstant;
+import me.tallaro.android.secretaries.module.profile.common.ProfileConstant;
 import me.tallaro.android.secretaries.module.mod_profile.view.BeEvaluatedCompt;
 
 /**

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 import me.tallaro.android.base.adapter.MultiItemRecyclerTypeSupport;
 import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.entity.NewsEntity;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.luck.picture.lib.b.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -29,9 +29,9 @@ import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.android.base.widget.autolayout.utils.AutoUtils;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.mod_profile.act.PersonAddWorkExpActivity;
-import me.tallaro.android.secretaries.module.mod_profile.act.PersonExperienceActivity;
-import me.tallaro.android.secretaries.module.mod_profile.view.WorkExperienceCompt;
+import me.tallaro.android.secretaries.module.profile.act.PersonAddWorkExpActivity;
+import me.tallaro.android.secretaries.module.profile.act.PersonExperienceActivity;
+import me.tallaro.android.secretaries.module.profile.view.WorkExperienceCompt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,7 +85,7 @@ public class PersonWorkExpFragment extends BaseFragment<PersonExperienceActivity
         rvWorkExp.setLayoutManager(new LinearLayoutManager(getContext()));
         emptyView = new EmptyViewCompt(getContext());
         emptyView.setEmptyText("暂无工作经历~");
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h.b(getContext()) / 2));
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getContext()) / 2));
         rvWorkExp.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -18,6 +18,7 @@ import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.profile.view.CompanyEvaluatedCompt;
 
 /**
  * description： 被评论的评论项

@@ -11,6 +11,7 @@ import butterknife.internal.Utils;
 
 import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.profile.view.CompanyEvaluatedCompt;
 
 /**
  * ButterKnife binder for BeEvaluatedCompt. Every view is required, so a layout missing one of

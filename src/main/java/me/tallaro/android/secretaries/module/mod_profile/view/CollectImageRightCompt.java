@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

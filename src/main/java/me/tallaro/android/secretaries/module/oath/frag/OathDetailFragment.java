@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 import me.tallaro.android.base.act.MultiPhotoViewActivity;
 import me.tallaro.android.base.adapter.ListItemHolder;
 import me.tallaro.android.base.adapter.QuickAdapter;

@@ -6,7 +6,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 import me.tallaro.android.base.entity.oath.PersonEntity;
 
 public class ListConverter {

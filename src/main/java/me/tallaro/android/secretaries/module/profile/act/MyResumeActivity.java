@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.luck.picture.lib.b.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import framework.util.CollectionUtils;
 
@@ -143,7 +143,7 @@ public class MyResumeActivity extends CmTitleBarActivity {
             @Override
             public void onPrimaryClick() {
                 dialog.dismiss();
-                EventBus.getDefault().d(new LoginEvent());
+                EventBus.getDefault().post(new LoginEvent());
                 finish();
             }
         });
@@ -292,7 +292,7 @@ public class MyResumeActivity extends CmTitleBarActivity {
         };
         recyclerView.setAdapter(adapter);
         adapter.setDataList(items);
-        recyclerView.getLayoutParams().width= h.a(this);
+        recyclerView.getLayoutParams().width= ScreenUtils.getScreenWidth(this);
         mToast.setView(view);
         // Places the toast just below the title bar. getHeight() is 0 if the bar has not been laid
         // out yet.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import me.tallaro.android.base.activity.FragmentTitleActivity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.secretaries.module.profile.frag.PersonEduExpFragment;
-import me.tallaro.android.secretaries.module.profile.frag.PersonWorkExpFragment;
+import me.tallaro.android.secretaries.module.mod_profile.frag.PersonWorkExpFragment;
 
 /**
  * 个人信息 添加工作经历

@@ -3,7 +3,7 @@ package me.tallaro.android.secretaries.module.profile.act;
 import me.tallaro.android.base.activity.FragmentTitleActivity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.profile.frag.PrivateSettingFragment;
+import me.tallaro.android.secretaries.module.mod_profile.frag.PrivateSettingFragment;
 
 public class PrivateSettingActivity extends FragmentTitleActivity {
     /**

@@ -174,7 +174,7 @@ public class ProfileEditActivity extends BaseActivity {
         getUserInfo();
 
         mToolbar.setClipToPadding(true);
-        StatusBarUtil.b(this, 0);
+        StatusBarUtil.setTranslucentForCoordinatorLayout(this, 0);
 
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams){
@@ -455,7 +455,7 @@ public class ProfileEditActivity extends BaseActivity {
                         // field and the entity before the holder is posted and the screen closes.
                         mResumeId = resumeidEntity.getResumeId();
                         mUserInfoEntity.setResumeId(mResumeId);
-                        EventBus.getDefault().d(new UserInfoHolder(mUserInfoEntity));
+                        EventBus.getDefault().post(new UserInfoHolder(mUserInfoEntity));
                         ProfileEditActivity.this.finish();
                     }
 

@@ -28,13 +28,13 @@ public class ZmInviteSuccessActivity extends FragmentTitleActivity {
     public void onRightIconClick() {
         // A FinishCurActEvent goes to the bus before this screen closes. A screen subscribed to
         // it, such as RecommendLetterOpenActivity, closes too.
-        EventBus.a().d(new FinishCurActEvent());
+        EventBus.getDefault().post(new FinishCurActEvent());
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        EventBus.a().d(new FinishCurActEvent());
+        EventBus.getDefault().post(new FinishCurActEvent());
         finish();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -409,7 +409,7 @@ public class JobIntensionFragment extends BaseFragment<MyResumeActivity> {
                 ((MyResumeActivity) mActivityCallBack).goFragment(5);
             } else {
                 ToastUtils.show(getContext(), getString(R.string.save_success));
-                EventBus.a().d(new LoginEvent());
+                EventBus.getDefault().post(new LoginEvent());
                 getActivityCallback().finish();
             }
         }

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 import me.tallaro.android.base.act.SelectIndustryActivity;
 import me.tallaro.android.base.dialog.CmChooseDialogFragment;
 import me.tallaro.android.base.dialog.CmDialogFragment;

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 import me.tallaro.android.base.dialog.SelectMasterTypePop;
 import me.tallaro.android.base.entity.profile.MasterEntity;
 import me.tallaro.android.base.entity.profile.MasterTagEntity;

@@ -229,7 +229,7 @@ public class PersonAddWorkExpFragment extends BaseFragment<PersonAddWorkExpActiv
                         if (result) {
                             ToastUtils.show(getContext(), R.string.save_success);
                             // 工作经历保存成功后发送 CompileResumeWorkEvent 事件
-                            EventBus.getDefault().d(new CompileResumeWorkEvent());
+                            EventBus.getDefault().post(new CompileResumeWorkEvent());
                             getActivityCallback().finish();
                         }
                     }
@@ -286,7 +286,7 @@ public class PersonAddWorkExpFragment extends BaseFragment<PersonAddWorkExpActiv
                         if (result) {
                             ToastUtils.show(getContext(), R.string.delete_success);
                             // 工作经历删除成功后发送 CompileResumeWorkEvent 事件
-                            EventBus.getDefault().d(new CompileResumeWorkEvent());
+                            EventBus.getDefault().post(new CompileResumeWorkEvent());
                             getActivityCallback().finish();
                         }
                     }

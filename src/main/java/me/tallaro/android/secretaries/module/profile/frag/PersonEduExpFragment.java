@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.luck.picture.lib.b.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -88,7 +88,7 @@ public class PersonEduExpFragment extends BaseFragment<PersonExperienceActivity>
         rvEduExp.setLayoutManager(new LinearLayoutManager(getContext()));
         emptyView = new EmptyViewCompt(getContext());
         emptyView.setEmptyText("暂无教育经历");
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, h.b(getContext()) / 2));
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getContext()) / 2));
         rvEduExp.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -19,7 +19,7 @@ import android.widget.CompoundButton;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
@@ -326,7 +326,7 @@ public class ResumeSettingFrag extends BaseFragment {
             return;
         }
 
-        c.a("url=" + url + "，fullPathFileName=" + fullPathFileName);
+        Logger.d("url=" + url + "，fullPathFileName=" + fullPathFileName);
 
         File f = new File(fullPathFileName);
         // Any earlier file at the target path is removed, so the new download writes the

@@ -20,7 +20,7 @@ import com.alibaba.mobileim.YWIMKit;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -333,8 +333,8 @@ public class SettingFragment extends BaseFragment {
     @OnClick(R.id.llClearCache)
     public void onClearCacheClick() {
         showLoading();
-        e.a(1L, 1L, TimeUnit.SECONDS).b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
+        Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 
                     @Override
@@ -446,7 +446,7 @@ public class SettingFragment extends BaseFragment {
                             // does not return to this screen.
                             getActivity().finish();
 
-                            EventBus.a().d(new LogoutEvent());
+                            EventBus.getDefault().post(new LogoutEvent());
 
                             UserManager.getInstance().goToLogin();
                         }

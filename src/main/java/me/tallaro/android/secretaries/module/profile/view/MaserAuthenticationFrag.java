@@ -53,8 +53,8 @@ public class MaserAuthenticationFrag extends BaseFragment {
 
     @Override
     protected void init(View view, Bundle savedInstanceState) {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Only the first load shows the loading indicator; refreshes triggered by events run
         // silently.
@@ -64,7 +64,7 @@ public class MaserAuthenticationFrag extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -37,7 +37,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.contact.event.ContactDeletedEvent;
 import me.tallaro.android.secretaries.module.contact.event.ContactRemarkedEvent;
 import me.tallaro.android.secretaries.module.contact.acts.RemarkFriendActivity;
-import me.tallaro.android.secretaries.module.mod_profile.act.SettingPersonInfoActivity;
+import me.tallaro.android.secretaries.module.profile.act.SettingPersonInfoActivity;
 import me.tallaro.android.secretaries.module.square.adapter.ViewPagerAdapter;
 import me.tallaro.android.secretaries.module.square.view.SimpleToolbar;
 

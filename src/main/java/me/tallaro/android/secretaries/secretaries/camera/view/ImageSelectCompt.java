@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.secretaries.camera.data.ImageSelectEntity;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 
 /**
  * Shows one image with a check box. A click anywhere on the cell goes to the listener with the

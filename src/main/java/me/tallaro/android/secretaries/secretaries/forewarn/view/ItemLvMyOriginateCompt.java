@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.secretaries.forewarn.data.FindTreatyByUserIdEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 public class ItemLvMyOriginateCompt extends AutoLinearLayout {

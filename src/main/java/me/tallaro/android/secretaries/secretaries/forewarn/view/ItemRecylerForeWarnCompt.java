@@ -12,7 +12,7 @@ import com.yalantis.ucrop.entity.LocalMedia;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 
 public class ItemRecylerForeWarnCompt extends AutoLinearLayout {
 

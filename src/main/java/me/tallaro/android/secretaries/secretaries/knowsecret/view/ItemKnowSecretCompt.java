@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.secretaries.knowsecret.data.GetNewsListByTypeEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.RoundImageView;
 

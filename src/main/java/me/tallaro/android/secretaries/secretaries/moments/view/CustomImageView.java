@@ -12,8 +12,8 @@ import java.util.List;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
-import me.tallaro.autolayout.AutoLinearLayout;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 
 /**
  * 自定义的ImageView，单图则显示一个，多图按网格显示

@@ -15,7 +15,7 @@ import java.util.List;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.secretaries.moments.adapter.ExpressionAdapter;
 import me.tallaro.android.secretaries.secretaries.moments.adapter.ExpressionPagerAdapter;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.widgets.MyGridView;
 
 public class ExpressionView extends AutoLinearLayout {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 public class FullTextView extends AutoLinearLayout {

@@ -3,7 +3,7 @@ package me.tallaro.android.secretaries.secretaries.moments.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 
 /**
  * 自定义的相对布局用来监听键盘状态的改变

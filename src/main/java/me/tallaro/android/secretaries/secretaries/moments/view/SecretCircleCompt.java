@@ -27,8 +27,8 @@ import me.tallaro.android.secretaries.secretaries.moments.common.CommaListUtils;
 import me.tallaro.android.secretaries.secretaries.moments.data.CircleRatingEntity;
 import me.tallaro.android.secretaries.secretaries.moments.data.CirclesEntity;
 import me.tallaro.android.secretaries.secretaries.moments.data.CommentsEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.CircleImageView;
 

@@ -15,7 +15,7 @@ import me.tallaro.android.secretaries.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.secretaries.rating.data.GetScoreEntity;
 import me.tallaro.android.secretaries.secretaries.rating.data.GetScoreItemEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 /**

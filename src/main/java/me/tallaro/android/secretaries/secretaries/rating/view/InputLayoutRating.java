@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.autolayout.AutoFrameLayout;
+import me.tallaro.android.base.widget.autolayout.AutoFrameLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.ClearEditText;
 

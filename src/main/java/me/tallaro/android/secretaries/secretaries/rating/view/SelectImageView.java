@@ -10,7 +10,7 @@ import android.view.View;
 import com.luck.picture.lib.model.PictureConfig;
 import com.yalantis.ucrop.entity.LocalMedia;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import me.tallaro.android.secretaries.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.secretaries.common.MultiPhotoViewActivity;
 import me.tallaro.android.secretaries.common.utils.PictureSelectHelper;
 import me.tallaro.android.secretaries.secretaries.forewarn.view.ItemRecylerForeWarnCompt;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 
 /**
  * A horizontal strip of picked images that always ends in an add tile. Tapping the add tile opens

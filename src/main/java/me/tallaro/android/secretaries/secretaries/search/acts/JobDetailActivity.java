@@ -22,7 +22,7 @@ import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.orhanobut.logger.Logger;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

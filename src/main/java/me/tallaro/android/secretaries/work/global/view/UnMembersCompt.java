@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.work.global.data.MenberDetailEntity;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontButton;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.CircleImageView;

@@ -19,7 +19,7 @@ import me.tallaro.android.secretaries.base.Constants;
 import me.tallaro.android.secretaries.common.util.AddFileInfo;
 import me.tallaro.android.secretaries.common.util.FileUtils;
 import me.tallaro.android.secretaries.work.ideasbox.data.AccessoriesEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.RoundImageView;
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.work.ideasbox.data.ListUserAdvicesEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.RoundImageView;
 

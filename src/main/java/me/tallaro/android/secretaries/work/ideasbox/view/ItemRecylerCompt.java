@@ -13,7 +13,7 @@ import com.yalantis.ucrop.entity.LocalMedia;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.work.ideasbox.data.PicsEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 
 /**
  * Thumbnail cell with a delete button. It shows either a locally picked image or an uploaded

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.work.index.data.ModuleEntity;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 
 public class ModuleView extends AutoRelativeLayout implements View.OnClickListener {
 

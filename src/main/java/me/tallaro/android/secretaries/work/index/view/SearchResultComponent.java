@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.mobileim.conversation.YWMessage;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
@@ -18,8 +18,8 @@ import me.tallaro.android.secretaries.secretaries.search.data.SearchGroupEntity;
 import me.tallaro.android.secretaries.work.index.data.SearchResult;
 import me.tallaro.android.secretaries.work.search.data.TaskEntity;
 import me.tallaro.android.secretaries.work.struct.entity.ContactEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.CircleImageView;
 import me.tallaro.widgets.autofittextview.AutofitTextView;

@@ -27,7 +27,7 @@ import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.work.notice.data.NoticeDetailDTO;
 import me.tallaro.android.secretaries.work.notice.request.NoticeServiceDetailRequest;
-import me.tallaro.autolayout.utils.AutoLayoutUtils;
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;

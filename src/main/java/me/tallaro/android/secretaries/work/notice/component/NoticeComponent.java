@@ -15,7 +15,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.common.utils.DateUtils;
 import me.tallaro.android.secretaries.work.notice.data.NoticeDTO;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 
 /**
  * Row view for one notice: cover image, title, author and formatted creation time.

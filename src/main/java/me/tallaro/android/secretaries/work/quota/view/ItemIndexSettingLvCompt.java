@@ -17,7 +17,7 @@ import me.tallaro.android.secretaries.tools.PinyinUtils;
 import me.tallaro.android.secretaries.work.quota.entity.IndexEntity;
 import me.tallaro.android.secretaries.work.quota.entity.RankQuotasEntity;
 import me.tallaro.android.secretaries.work.quota.entity.TaskQuotasEntity;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontEditText;
 import me.tallaro.fontmanager.widgets.FontTextView;
 

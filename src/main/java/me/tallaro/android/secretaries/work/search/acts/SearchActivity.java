@@ -21,7 +21,7 @@ import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.orhanobut.logger.c;
 
-import framework.utils.ListUtils;
+import framework.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity {
             IYWConversationService conversationService = imKit.getIMCore().getConversationService();
             if (conversationService != null) {
                 List<YWConversation> conversationList = conversationService.getConversationList();
-                if (!ListUtils.isEmpty(conversationList)) {
+                if (!CollectionUtils.isEmpty(conversationList)) {
                     for (YWConversation conversation : conversationList) {
                         // The count asked for is Integer.MAX_VALUE. Everything returned for each
                         // conversation is appended to mAllYWMessage, which later searches scan in
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity {
                 TaskScheduler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ctv_contact.setChecked(!ListUtils.isEmpty(mSearchContacts));
+                        ctv_contact.setChecked(!CollectionUtils.isEmpty(mSearchContacts));
                     }
                 }, 200);
             }
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity {
                     mSearchGroups.addAll(groupList);
                 } catch (JSONException e) {
                 }
-                ctv_group.setChecked(!ListUtils.isEmpty(mSearchGroups));
+                ctv_group.setChecked(!CollectionUtils.isEmpty(mSearchGroups));
             }
 
             @Override
@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity {
                     mTaskList.addAll(taskList);
                 } catch (JSONException e) {
                 }
-                ctv_zhimi.setChecked(!ListUtils.isEmpty(mTaskList));
+                ctv_zhimi.setChecked(!CollectionUtils.isEmpty(mTaskList));
             }
 
             @Override

@@ -48,7 +48,7 @@ import me.tallaro.android.secretaries.work.secretdisk.request.DeleteDiscsRequest
 import me.tallaro.android.secretaries.work.secretdisk.request.DiscVOsRequest;
 import me.tallaro.android.secretaries.work.secretdisk.request.RenameDiscRequest;
 import me.tallaro.android.secretaries.work.secretdisk.view.FileListCompt;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.pulltorefresh.PullToRefreshBase;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;

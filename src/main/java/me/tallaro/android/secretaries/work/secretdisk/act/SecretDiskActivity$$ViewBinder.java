@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 
 /**
  * Binds lvDepartment and rlTitle and sends clicks on img_back, tv_select and tv_sort to the single

@@ -29,7 +29,7 @@ import me.tallaro.android.secretaries.work.secretdisk.data.DiscsEntity;
 import me.tallaro.android.secretaries.work.secretdisk.data.SettingPowerEntity;
 import me.tallaro.android.secretaries.work.secretdisk.request.DiscVOLoadRequest;
 import me.tallaro.android.secretaries.work.secretdisk.view.SecretDiskCompt;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.widgets.MyListView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

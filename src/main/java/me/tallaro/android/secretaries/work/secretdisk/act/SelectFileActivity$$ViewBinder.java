@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.work.secretdisk.view.InternalStorageFragment;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontButton;
 import me.tallaro.fontmanager.widgets.FontTextView;
 

@@ -28,7 +28,7 @@ import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
 import me.tallaro.android.secretaries.work.secretdisk.frag.AllFileFragment;
 import me.tallaro.android.secretaries.work.secretdisk.frag.SelectFileFragment;
 import me.tallaro.android.secretaries.work.secretdisk.view.InternalStorageFragment;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontButton;
 import me.tallaro.fontmanager.widgets.FontTextView;
 

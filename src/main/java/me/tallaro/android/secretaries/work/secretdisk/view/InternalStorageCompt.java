@@ -12,7 +12,7 @@ import me.tallaro.android.secretaries.common.util.AddFileInfo;
 import me.tallaro.android.secretaries.common.util.FileUtils;
 import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscsEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 /**

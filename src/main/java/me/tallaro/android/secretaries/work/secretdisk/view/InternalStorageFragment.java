@@ -15,7 +15,7 @@ import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.common.util.AddFileInfo;
 import me.tallaro.android.secretaries.work.secretdisk.act.InternalStorageActivity;
 import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
-import me.tallaro.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 /**

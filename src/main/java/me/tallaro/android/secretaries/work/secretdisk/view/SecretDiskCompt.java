@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.util.FileUtils;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscsEntity;
-import me.tallaro.autolayout.AutoLinearLayout;
-import me.tallaro.autolayout.AutoRelativeLayout;
+import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
+import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontButton;
 import me.tallaro.fontmanager.widgets.FontTextView;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import framework.utils.CollectionUtils;
+import framework.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

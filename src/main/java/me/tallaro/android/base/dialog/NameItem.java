@@ -1,0 +1,4 @@
+package me.tallaro.android.base.dialog;
+
+public interface NameItem {
+}

@@ -1,0 +1,39 @@
+package me.tallaro.android.base.entity;
+
+import java.util.List;
+
+public class IndustryEntity {
+    private boolean select;
+    private String title;
+    private long id;
+    private List<IndustryEntity> childRen;
+    private boolean parentId;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public List<IndustryEntity> getChildRen() {
+        return childRen;
+    }
+
+    public boolean getParentId() {
+        return parentId;
+    }
+}

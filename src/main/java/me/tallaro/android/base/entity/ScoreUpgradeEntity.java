@@ -1,0 +1,46 @@
+package me.tallaro.android.base.entity;
+
+import java.util.List;
+
+public class ScoreUpgradeEntity {
+    private String icon2X;
+    private String title;
+    private String scoreValue;
+    private String buttonDesc;
+    private boolean isNew;
+    private boolean isFinish;
+    private boolean available;
+    private String myMarker;
+
+    public String getIcon2X() {
+        return icon2X;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getScoreValue() {
+        return scoreValue;
+    }
+
+    public String getButtonDesc() {
+        return buttonDesc;
+    }
+
+    public boolean isIsNew() {
+        return isNew;
+    }
+
+    public boolean isIsFinish() {
+        return isFinish;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public String getMyMarker() {
+        return myMarker;
+    }
+}

@@ -1,0 +1,86 @@
+package me.tallaro.android.base.entity.comments;
+
+import java.util.List;
+
+public class CommentsDetailV2Data {
+    private List<Object> commentDto;
+    private boolean makeCollect;
+    private boolean makeFabulous;
+    private int commentCount;
+    private long id;
+    private String ratingNickIcon;
+    private String ratingNickName;
+    private String gmtCreate;
+    private String currentLocation;
+    private String address;
+    private String cityName;
+    private boolean writeTime;
+    private String content;
+    private String ratingPics;
+    private String voices;
+    private String voicesTime;
+
+    public List<Object> getCommentDto() {
+        return commentDto;
+    }
+
+    public boolean isMakeCollect() {
+        return makeCollect;
+    }
+
+    public boolean isMakeFabulous() {
+        return makeFabulous;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getRatingNickIcon() {
+        return ratingNickIcon;
+    }
+
+    public String getRatingNickName() {
+        return ratingNickName;
+    }
+
+    public String getGmtCreate() {
+        return gmtCreate;
+    }
+
+    public String getCurrentLocation() {
+        return currentLocation;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public boolean getWriteTime() {
+        return writeTime;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getRatingPics() {
+        return ratingPics;
+    }
+
+    public String getVoices() {
+        return voices;
+    }
+
+    public String getVoicesTime() {
+        return voicesTime;
+    }
+}

@@ -1,0 +1,62 @@
+package me.tallaro.android.base.entity.contact;
+
+import java.util.List;
+
+public class ContactEntity {
+
+    public static class DataBean {
+
+        public static class AddressBookListBean {
+            private String linkmanIcon;
+            private String jobName;
+            private String companyName;
+            private long linkmanUserId;
+            private String linkmanUserPhone;
+            private String nick;
+            private String name;
+            private boolean approveAble;
+            private long linkmanUserImId;
+            private String remark;
+
+            public String getLinkmanIcon() {
+                return linkmanIcon;
+            }
+
+            public String getJobName() {
+                return jobName;
+            }
+
+            public String getCompanyName() {
+                return companyName;
+            }
+
+            public long getLinkmanUserId() {
+                return linkmanUserId;
+            }
+
+            public String getLinkmanUserPhone() {
+                return linkmanUserPhone;
+            }
+
+            public String getNick() {
+                return nick;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public boolean isApproveAble() {
+                return approveAble;
+            }
+
+            public long getLinkmanUserImId() {
+                return linkmanUserImId;
+            }
+
+            public String getRemark() {
+                return remark;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package me.tallaro.android.base.entity.enterprise;
+
+public class FlowWaitEvaluateEntity {
+}

@@ -1,0 +1,121 @@
+package me.tallaro.android.base.entity.letter;
+
+import java.util.List;
+
+public class LetterDetailEntity {
+    private String shareData;
+    private String recommendationPhone;
+    private String recommentType;
+    private String recommendationName;
+    private String relationShip;
+    private String companyName;
+    private String identity;
+    private String estimateDetail;
+    private int starNum;
+    private String postion;
+    private String recommenCompanyName;
+    private String realName;
+    private String startTime;
+    private String endTime;
+    private String content;
+    private String recommenEmail;
+    private String provinceName;
+    private String cityName;
+    private String countyName;
+    private String address;
+    private boolean close;
+    private String departmentName;
+    private boolean recommendationUserCertification;
+
+    public String getShareData() {
+        return shareData;
+    }
+
+    public String getRecommendationPhone() {
+        return recommendationPhone;
+    }
+
+    public String getRecommentType() {
+        return recommentType;
+    }
+
+    public String getRecommendationName() {
+        return recommendationName;
+    }
+
+    public String getRelationShip() {
+        return relationShip;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public String getIdentity() {
+        return identity;
+    }
+
+    public String getEstimateDetail() {
+        return estimateDetail;
+    }
+
+    public int getStarNum() {
+        return starNum;
+    }
+
+    public String getPostion() {
+        return postion;
+    }
+
+    public String getRecommenCompanyName() {
+        return recommenCompanyName;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getRecommenEmail() {
+        return recommenEmail;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getCountyName() {
+        return countyName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public boolean isClose() {
+        return close;
+    }
+
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
+    public boolean isRecommendationUserCertification() {
+        return recommendationUserCertification;
+    }
+}

@@ -1,0 +1,14 @@
+package me.tallaro.android.base.entity.oath;
+
+import java.util.List;
+
+public class OathCurListDTO {
+    private List<OathCurListEntity> treatyList;
+
+    public List<OathCurListEntity> getTreatyList() {
+        return treatyList;
+    }
+
+    public static class OathCurListEntity {
+    }
+}

@@ -1,0 +1,51 @@
+package me.tallaro.android.base.entity.profile;
+
+import java.util.List;
+
+public class ResumeJobIntentionEntity {
+    private String statuscode;
+    private String provinceCode;
+    private String cityCode;
+    private long expectSalaryId;
+    private String statusName;
+    private String province;
+    private String city;
+    private String expectSalaryName;
+    private String selfEvaluation;
+
+    public String getStatuscode() {
+        return statuscode;
+    }
+
+    public String getProvinceCode() {
+        return provinceCode;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public long getExpectSalaryId() {
+        return expectSalaryId;
+    }
+
+    public String getStatusName() {
+        return statusName;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getExpectSalaryName() {
+        return expectSalaryName;
+    }
+
+    public String getSelfEvaluation() {
+        return selfEvaluation;
+    }
+}

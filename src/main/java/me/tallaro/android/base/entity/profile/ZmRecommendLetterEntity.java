@@ -1,0 +1,102 @@
+package me.tallaro.android.base.entity.profile;
+
+import java.util.List;
+
+public class ZmRecommendLetterEntity {
+    private long id;
+    private String recommenPhone;
+    private String recommenName;
+    private String postion;
+    private String recommenCompanyName;
+    private String recommendDocument;
+    private String commentStarNumAvg;
+    private String commentStandardAvg;
+    private String assess;
+    private String recommenEmail;
+    private String provinceName;
+    private String cityName;
+    private String countyName;
+    private String address;
+    private String content;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getRecommenPhone() {
+        return recommenPhone;
+    }
+
+    public String getRecommenName() {
+        return recommenName;
+    }
+
+    public String getPostion() {
+        return postion;
+    }
+
+    public String getRecommenCompanyName() {
+        return recommenCompanyName;
+    }
+
+    public String getRecommendDocument() {
+        return recommendDocument;
+    }
+
+    public String getCommentStarNumAvg() {
+        return commentStarNumAvg;
+    }
+
+    public String getCommentStandardAvg() {
+        return commentStandardAvg;
+    }
+
+    public String getAssess() {
+        return assess;
+    }
+
+    public String getRecommenEmail() {
+        return recommenEmail;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getCountyName() {
+        return countyName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public static class AssessBean {
+        private List<Object> items;
+
+        public List<Object> getItems() {
+            return items;
+        }
+    }
+
+    public static class ItemsBean {
+        private String name;
+        private int score;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getScore() {
+            return score;
+        }
+    }
+}

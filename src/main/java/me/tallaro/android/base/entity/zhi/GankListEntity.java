@@ -1,0 +1,54 @@
+package me.tallaro.android.base.entity.zhi;
+
+import java.util.List;
+
+public class GankListEntity {
+    private long id;
+    private boolean hasJoin;
+    private List<Object> ranks;
+
+    public long getId() {
+        return id;
+    }
+
+    public boolean isHasJoin() {
+        return hasJoin;
+    }
+
+    public List<Object> getRanks() {
+        return ranks;
+    }
+
+    public static class RankEntity {
+        private int realNameType;
+        private boolean userId;
+        private String logo;
+        private String name;
+        private String clockNum;
+        private String continuityNum;
+
+        public int getRealNameType() {
+            return realNameType;
+        }
+
+        public boolean getUserId() {
+            return userId;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getClockNum() {
+            return clockNum;
+        }
+
+        public String getContinuityNum() {
+            return continuityNum;
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package me.tallaro.android.base.entity.zhi;
+
+import java.util.List;
+
+public class ZhideListEntity {
+    private List<ZMAdEntity> ad;
+    private List<ZhideListEntity.DataListBean> dataList;
+    private boolean lastPage;
+
+    public List<ZMAdEntity> getAd() {
+        return ad;
+    }
+
+    public List<ZhideListEntity.DataListBean> getDataList() {
+        return dataList;
+    }
+
+    public boolean isLastPage() {
+        return lastPage;
+    }
+
+    public static class DataListBean {
+        private boolean adData;
+        private boolean news;
+        private boolean masterNews;
+        private boolean classicConstantEntities;
+        private boolean topicList;
+        private boolean recommendTopic;
+        private List<Object> masterList;
+
+        public boolean getAdData() {
+            return adData;
+        }
+
+        public void setAdData(boolean adData) {
+            this.adData = adData;
+        }
+
+        public boolean getNews() {
+            return news;
+        }
+
+        public void setNews(boolean news) {
+            this.news = news;
+        }
+
+        public boolean getMasterNews() {
+            return masterNews;
+        }
+
+        public boolean getClassicConstantEntities() {
+            return classicConstantEntities;
+        }
+
+        public void setClassicConstantEntities(boolean classicConstantEntities) {
+            this.classicConstantEntities = classicConstantEntities;
+        }
+
+        public boolean getTopicList() {
+            return topicList;
+        }
+
+        public void setTopicList(boolean topicList) {
+            this.topicList = topicList;
+        }
+
+        public boolean getRecommendTopic() {
+            return recommendTopic;
+        }
+
+        public void setRecommendTopic(boolean recommendTopic) {
+            this.recommendTopic = recommendTopic;
+        }
+
+        public List<Object> getMasterList() {
+            return masterList;
+        }
+
+        public static class NewsBean {
+            private long newsId;
+            private long tagsId;
+            private String title;
+            private List<String> images;
+            private String userName;
+            private String upNum;
+            private boolean isUp;
+            private String commentNum;
+            private String image;
+            private String newsStatus;
+            private int createTime;
+            private String createTimeStr;
+
+            public long getNewsId() {
+                return newsId;
+            }
+
+            public long getTagsId() {
+                return tagsId;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public List<String> getImages() {
+                return images;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getUpNum() {
+                return upNum;
+            }
+
+            public boolean isIsUp() {
+                return isUp;
+            }
+
+            public String getCommentNum() {
+                return commentNum;
+            }
+
+            public String getImage() {
+                return image;
+            }
+
+            public String getNewsStatus() {
+                return newsStatus;
+            }
+
+            public int getCreateTime() {
+                return createTime;
+            }
+
+            public String getCreateTimeStr() {
+                return createTimeStr;
+            }
+        }
+    }
+
+    public static class ZMAdEntity {
+    }
+}

@@ -1,0 +1,7 @@
+package me.tallaro.android.base.event;
+
+/**
+ * 头像已修改
+ */
+public class ChageUserHeadEvent {
+}

@@ -1,0 +1,7 @@
+package me.tallaro.android.base.event;
+
+/**
+ * 登录成功
+ */
+public class LoginEvent {
+}

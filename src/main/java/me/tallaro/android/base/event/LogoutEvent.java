@@ -1,0 +1,7 @@
+package me.tallaro.android.base.event;
+
+/**
+ * 已退出登录
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package me.tallaro.android.base.event;
+
+/**
+ * 话题已转发
+ */
+public class TranspondEvent {
+}

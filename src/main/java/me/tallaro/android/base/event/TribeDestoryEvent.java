@@ -1,0 +1,7 @@
+package me.tallaro.android.base.event;
+
+/**
+ * 群已解散
+ */
+public class TribeDestoryEvent {
+}

@@ -1,0 +1,4 @@
+package me.tallaro.android.base.utils;
+
+public class MultyTypeTextUtil {
+}

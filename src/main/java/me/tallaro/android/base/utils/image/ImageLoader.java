@@ -1,0 +1,4 @@
+package me.tallaro.android.base.utils.image;
+
+public class ImageLoader {
+}

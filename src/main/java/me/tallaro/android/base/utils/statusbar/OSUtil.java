@@ -1,0 +1,4 @@
+package me.tallaro.android.base.utils.statusbar;
+
+public class OSUtil {
+}

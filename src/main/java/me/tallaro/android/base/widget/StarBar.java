@@ -1,0 +1,4 @@
+package me.tallaro.android.base.widget;
+
+public class StarBar extends android.view.View {
+}

@@ -1,0 +1,52 @@
+package me.tallaro.android.base.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * Short toasts. One toast is reused, so a new message replaces the one on screen.
+ */
+public class ToastUtils {
+
+    private static Toast sToast;
+
+    public static void show(Context context, String message) {
+        show(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId), Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, int resId, int duration) {
+        show(context, context.getString(resId), duration);
+    }
+
+    public static void show(Context context, String message, int duration) {
+        if (context == null || TextUtils.isEmpty(message)) {
+            return;
+        }
+        if (sToast != null) {
+            sToast.cancel();
+        }
+        sToast = Toast.makeText(context.getApplicationContext(), message, duration);
+        sToast.show();
+    }
+
+    public static void showToast(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showText(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showRes(Context context, int resId) {
+        show(context, resId);
+    }
+}

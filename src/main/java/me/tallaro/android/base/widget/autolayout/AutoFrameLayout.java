@@ -1,0 +1,38 @@
+package me.tallaro.android.base.widget.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
+
+/**
+ * FrameLayout whose children's sizes, margins, padding and text sizes written in px in a layout file
+ * are design units, scaled to the screen (see AutoLayoutUtils).
+ */
+public class AutoFrameLayout extends FrameLayout {
+
+    public AutoFrameLayout(Context context) {
+        super(context);
+    }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return AutoLayoutUtils.scaleParams(getContext(), attrs, super.generateLayoutParams(attrs));
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        AutoLayoutUtils.applyPending(child);
+    }
+}

@@ -1,0 +1,4 @@
+package me.tallaro.android.base.widget.banner;
+
+public class AutoScrollCycleBannerView extends android.widget.FrameLayout {
+}

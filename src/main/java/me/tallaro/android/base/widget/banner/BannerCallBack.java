@@ -1,0 +1,4 @@
+package me.tallaro.android.base.widget.banner;
+
+public interface BannerCallBack {
+}

@@ -1,0 +1,4 @@
+package me.tallaro.android.base.widget.refresh;
+
+public class LoadMoreRecyclerViewContainer extends android.widget.LinearLayout {
+}

@@ -1,0 +1,4 @@
+package me.tallaro.android.base.widget.wheel.model;
+
+public class AreaModel {
+}

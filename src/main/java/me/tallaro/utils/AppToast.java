@@ -1,0 +1,16 @@
+package me.tallaro.utils;
+
+import android.content.Context;
+
+/**
+ * Shows a message to the user as a toast (see {@link ToastUtils}).
+ */
+public final class AppToast {
+
+    private AppToast() {
+    }
+
+    public static void show(Context context, CharSequence text) {
+        ToastUtils.show(context, text);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the IM SDK's YWContactFactory (the IM SDK is served by no registry): makes a contact from an account id.
+package com.alibaba.mobileim.contact;
+
+public class YWContactFactory {
+
+    public static IYWContact createAPPContact(final String userId, final String appKey) {
+        return new IYWContact() {
+            @Override
+            public String getUserId() {
+                return userId;
+            }
+
+            @Override
+            public String getAppKey() {
+                return appKey;
+            }
+
+            @Override
+            public String getAvatarPath() {
+                return null;
+            }
+
+            @Override
+            public String getShowName() {
+                return null;
+            }
+        };
+    }
+}

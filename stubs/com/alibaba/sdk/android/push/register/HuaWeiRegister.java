@@ -1,0 +1,10 @@
+// Stand-in for the cloud push SDK's HuaWei channel (no registry serves it): there is no vendor push
+// service here, so registering does nothing.
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+
+public class HuaWeiRegister {
+    public static void register(Context context) {
+    }
+}

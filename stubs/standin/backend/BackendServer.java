@@ -1,0 +1,590 @@
+/*
+ * Stand-in for the app's backend, which cannot be had: a small HTTP server on loopback (JDK
+ * com.sun.net.httpserver) for both programs. Not the real service; it keeps everything in memory.
+ *
+ *   POST /gw/{api}/{appVersion}/{v}  the main program's Retrofit calls: form field "data" holds the
+ *        request fields as JSON, DES-encrypted (key: the hex MD5 of the request key), Base64 and
+ *        URL-encoded once more by the client.
+ *   POST /mtop/{api}/{v}             the MTOP stand-in's calls: form field "data" holds the fields
+ *        as plain JSON.
+ *   POST /upload?name=..             a file's bytes; answers its URL, served back by GET /files/..
+ *
+ * Every answer is the envelope {"api","v","ret":["CODE::message"],"retType","data"}: retType 1 and
+ * "SUCCESS::调用成功" when it went through, retType <= 0 and the error otherwise. What a call does
+ * follows from the verb of its API name (see Store): what is added is stored, reads answer what
+ * is stored, updates change it, deletes remove it. Log-in, registration, SMS codes and log-out
+ * are the users' rules below; the session travels in the cookie "sid". Where the main program's
+ * Retrofit interface declares the answer's type, the answer takes that shape (ResultEntity's
+ * "result" a flag, a number, an id or a list; an entity's list field filled).
+ *
+ * start() binds 127.0.0.1 on a free port and sets the system properties secretaries.api.url
+ * (the base URL both clients use) and secretaries.api.key (the request key native-lib gives).
+ */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public final class BackendServer {
+    public static final String URL_PROPERTY = "secretaries.api.url";
+    public static final String KEY_PROPERTY = "secretaries.api.key";
+    static final JsonParser PARSER = new JsonParser();
+    private static final String USERS = "user";
+
+    private static BackendServer instance;
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final String baseUrl;
+    private final String key;
+    private final SecureRandom random = new SecureRandom();
+    private final Store store = new Store();
+    private final DeclaredTypes declaredTypes = new DeclaredTypes();
+    private final Map<String, Long> sessions = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Map<String, String> smsInbox = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private long nextFile = 1;
+
+    private BackendServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-standin");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        key = token(16);
+    }
+
+    /** Starts the one server of this JVM (or returns it) and points both clients at it. */
+    public static synchronized BackendServer start() {
+        if (instance == null) {
+            try {
+                instance = new BackendServer();
+            } catch (IOException e) {
+                throw new IllegalStateException("backend stand-in cannot bind", e);
+            }
+            instance.server.start();
+        }
+        System.setProperty(URL_PROPERTY, instance.baseUrl);
+        System.setProperty(KEY_PROPERTY, instance.key);
+        return instance;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /** The SMS code last sent to a phone (what the user reads on the phone), or null. */
+    public synchronized String lastSmsCode(String phone) {
+        return smsInbox.get(phone);
+    }
+
+    /** What the store holds under a collection name (an API name's noun, see Store.noun). */
+    public JsonArray stored(String noun) {
+        List<JsonObject> c = store.readable(noun);
+        return store.copy(c, 0, c.size());
+    }
+
+    private String token(int length) {
+        String chars = "abcdefghijkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) sb.append(chars.charAt(random.nextInt(chars.length())));
+        return sb.toString();
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            if (path.startsWith("/files/")) {
+                serveFile(ex, path);
+                return;
+            }
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/upload")) {
+                upload(ex, body);
+                return;
+            }
+            String[] seg = path.replaceAll("^/+|/+$", "").split("/");
+            boolean gw = seg.length >= 2 && seg[0].equals("gw");
+            boolean mtop = seg.length >= 2 && seg[0].equals("mtop");
+            if (!gw && !mtop) {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String api = seg[1];
+            String v = seg[seg.length - 1];
+            String data = formField(new String(body, StandardCharsets.UTF_8), "data");
+            JsonObject req = gw ? decrypt(data) : parseObject(data);
+            JsonObject answer;
+            if (req == null) {
+                answer = fail(api, v, "FAIL_SYS_ILLEGAL_ACCESS", "非法请求", 0);
+            } else {
+                answer = call(ex, api, v, req, gw ? declaredTypes.of(api, v) : null);
+            }
+            sendJson(ex, answer);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            sendJson(ex, fail("", "", "FAIL_SYS_SERVICE_INNER_FAULT", "服务器开小差了，请稍后再试", 0));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static String formField(String body, String name) {
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && decode(pair.substring(0, eq)).equals(name)) {
+                return decode(pair.substring(eq + 1));
+            }
+        }
+        return "";
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IOException | IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    private void sendJson(HttpExchange ex, JsonObject answer) throws IOException {
+        send(ex, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- request decryption ----
+
+    private JsonObject decrypt(String data) {
+        String b64 = data.contains("%") ? decode(data) : data;
+        byte[] cipherText;
+        try {
+            cipherText = Base64.getMimeDecoder().decode(b64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        String md5 = md5Hex(key);
+        for (String keyStr : new String[]{md5, md5.toUpperCase(Locale.ROOT)}) {
+            try {
+                Cipher cipher = Cipher.getInstance("DES");
+                cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                        .generateSecret(new DESKeySpec(keyStr.getBytes(StandardCharsets.UTF_8))));
+                JsonObject req = parseObject(new String(cipher.doFinal(cipherText), StandardCharsets.UTF_8));
+                if (req != null) return req;
+            } catch (Exception wrongKey) {
+                // try the next spelling of the key
+            }
+        }
+        return null;
+    }
+
+    static String md5Hex(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject parseObject(String s) {
+        try {
+            JsonElement e = PARSER.parse(s == null || s.trim().isEmpty() ? "{}" : s);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    // ---- envelope ----
+
+    private static JsonObject envelope(String api, String v, String ret, int retType, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("api", api);
+        o.addProperty("v", v);
+        JsonArray r = new JsonArray();
+        r.add(ret);
+        o.add("ret", r);
+        o.addProperty("retType", retType);
+        o.add("data", data == null ? new JsonObject() : data);
+        return o;
+    }
+
+    private static JsonObject ok(String api, String v, JsonElement data) {
+        return envelope(api, v, "SUCCESS::调用成功", 1, data);
+    }
+
+    private static JsonObject fail(String api, String v, String code, String msg, int retType) {
+        return envelope(api, v, code + "::" + msg, retType, new JsonObject());
+    }
+
+    // ---- calls ----
+
+    private synchronized JsonObject call(HttpExchange ex, String api, String v, JsonObject req,
+                                         java.lang.reflect.Type declared) {
+        int dot = api.lastIndexOf('.');
+        String method = api.substring(dot + 1);
+        String service = dot > 0 ? api.substring(api.lastIndexOf('.', dot - 1) + 1, dot) : "";
+        long me = currentUser(ex);
+
+        JsonObject users = usersCall(ex, api, v, service, method, req, me);
+        if (users != null) return users;
+
+        Store.Verb verb = Store.verb(method);
+        String noun = Store.noun(service, method);
+        if (noun.startsWith(USERS) || noun.equals("mine")) noun = USERS;
+        if (verb != Store.Verb.READ && me == 0) {
+            return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
+        }
+        Answer a = new Answer(verb, Store.camelWords(method));
+        switch (verb) {
+            case STORE:
+                a.item = store.add(noun, req, me);
+                a.count = 1;
+                break;
+            case CHANGE:
+                a.count = store.change(noun, req, me);
+                break;
+            case REMOVE:
+                a.count = store.remove(noun, req);
+                break;
+            default:
+                a.items = store.find(noun, req, !a.isList());
+                if (!a.items.isEmpty()) {
+                    a.item = a.items.get(0);
+                } else if (noun.equals(USERS) && me != 0) {
+                    a.item = userById(me);
+                }
+                a.page(req);
+        }
+        return ok(api, v, a.shape(declared, store));
+    }
+
+    private long currentUser(HttpExchange ex) {
+        String sid = cookie(ex, "sid");
+        Long id = sid == null ? null : sessions.get(sid);
+        return id == null ? 0 : id;
+    }
+
+    private static String cookie(HttpExchange ex, String name) {
+        List<String> headers = ex.getRequestHeaders().get("Cookie");
+        if (headers == null) return null;
+        for (String h : headers) {
+            for (String c : h.split(";")) {
+                int eq = c.indexOf('=');
+                if (eq > 0 && c.substring(0, eq).trim().equals(name)) {
+                    return c.substring(eq + 1).trim().replaceAll("^\"|\"$", "");
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject userById(long id) {
+        for (JsonObject u : store.collection(USERS)) {
+            if (Store.text(u.get("id")).equals(String.valueOf(id))) return u;
+        }
+        return null;
+    }
+
+    private JsonObject userByPhone(String phone) {
+        for (JsonObject u : store.collection(USERS)) {
+            if (Store.text(u.get("phone")).equals(phone)) return u;
+        }
+        return null;
+    }
+
+    private static String field(JsonObject req, String... names) {
+        for (String n : names) {
+            String s = Store.text(req.get(n)).trim();
+            if (!s.isEmpty()) return s;
+        }
+        return "";
+    }
+
+    /** The users' rules; null when the call is no users' call. */
+    private JsonObject usersCall(HttpExchange ex, String api, String v, String service, String method,
+                                 JsonObject req, long me) {
+        String m = method.toLowerCase(Locale.ROOT);
+        String phone = field(req, "phone", "p", "accountOrPhoneOrEmail", "account", "mobile");
+        JsonObject result = new JsonObject();
+        if (service.endsWith("IdentifyingCodeService") || (m.startsWith("send") && m.contains("sms"))) {
+            if (phone.isEmpty()) return fail(api, v, "FAIL_BIZ_PHONE_EMPTY", "请输入手机号", 0);
+            smsInbox.put(phone, String.format("%06d", random.nextInt(1000000)));
+            result.addProperty("result", true);
+            return ok(api, v, result);
+        }
+        if (m.equals("logout")) {
+            String sid = cookie(ex, "sid");
+            if (sid != null) sessions.remove(sid);
+            ex.getResponseHeaders().add("Set-Cookie", "sid=; Path=/; Max-Age=0");
+            result.addProperty("result", true);
+            return ok(api, v, result);
+        }
+        if (m.startsWith("login")) {
+            JsonObject user = userByPhone(phone);
+            String pass = field(req, "passWd", "password", "pwd");
+            boolean right = user != null && (req.has("sm") && pass.isEmpty()
+                    ? takeSms(phone, field(req, "sm", "code")) : pass.equals(passwords.get(phone)));
+            if (!right) return fail(api, v, "FAIL_BIZ_LOGIN_ERROR", "账号或密码错误", 0);
+            return ok(api, v, logIn(ex, user));
+        }
+        if (m.startsWith("register")) {
+            String pass = field(req, "passWd", "password", "pwd");
+            if (phone.isEmpty() || pass.isEmpty()) return fail(api, v, "FAIL_BIZ_PARAM", "请输入手机号和密码", 0);
+            if (userByPhone(phone) != null) return fail(api, v, "FAIL_BIZ_USER_EXIST", "该手机号已注册", 0);
+            if (!takeSms(phone, field(req, "sm", "code", "smsCode"))) {
+                return fail(api, v, "FAIL_BIZ_SMS_CODE_ERROR", "验证码错误", 0);
+            }
+            JsonObject fields = req.deepCopy();
+            for (String secret : new String[]{"passWd", "password", "pwd", "sm", "code", "smsCode"}) {
+                fields.remove(secret);
+            }
+            fields.addProperty("phone", phone);
+            if (!fields.has("nickName")) fields.addProperty("nickName", phone);
+            JsonObject user = store.add(USERS, fields, 0);
+            user.addProperty("userId", user.get("id").getAsLong());
+            user.addProperty("ownerId", user.get("id").getAsLong());
+            passwords.put(phone, pass);
+            return ok(api, v, logIn(ex, user));
+        }
+        if (m.equals("forget") || m.contains("resetpass")) {
+            if (userByPhone(phone) == null) return fail(api, v, "FAIL_BIZ_USER_NOT_EXIST", "该手机号未注册", 0);
+            if (!takeSms(phone, field(req, "sm", "code", "smsCode"))) {
+                return fail(api, v, "FAIL_BIZ_SMS_CODE_ERROR", "验证码错误", 0);
+            }
+            passwords.put(phone, field(req, "newPass", "passWd", "password"));
+            result.addProperty("result", true);
+            return ok(api, v, result);
+        }
+        if (m.contains("exist") && req.has("phone")) {
+            result.addProperty("result", userByPhone(phone) != null);
+            return ok(api, v, result);
+        }
+        if (m.contains("password") || m.contains("userphone")) {
+            JsonObject user = userById(me);
+            if (user == null) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
+            String own = Store.text(user.get("phone"));
+            if (m.contains("userphone")) {
+                if (!takeSms(phone, field(req, "code", "sm", "smsCode"))) {
+                    return fail(api, v, "FAIL_BIZ_SMS_CODE_ERROR", "验证码错误", 0);
+                }
+                passwords.put(phone, passwords.remove(own));
+                user.addProperty("phone", phone);
+                result.addProperty("result", true);
+            } else if (m.startsWith("check")) {
+                result.addProperty("result", field(req, "pass", "passWd", "password").equals(passwords.get(own)));
+            } else {
+                String old = field(req, "pass", "oldPass", "oldPassWd");
+                if (!old.isEmpty() && !old.equals(passwords.get(own))) {
+                    return fail(api, v, "FAIL_BIZ_PASSWORD_ERROR", "原密码错误", 0);
+                }
+                passwords.put(own, field(req, "newPass", "passWd", "password"));
+                result.addProperty("result", true);
+            }
+            return ok(api, v, result);
+        }
+        return null;
+    }
+
+    private boolean takeSms(String phone, String code) {
+        if (code.isEmpty() || !code.equals(smsInbox.get(phone))) return false;
+        smsInbox.remove(phone);
+        return true;
+    }
+
+    private JsonObject logIn(HttpExchange ex, JsonObject user) {
+        String sid = token(32);
+        sessions.put(sid, user.get("id").getAsLong());
+        ex.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
+        JsonObject answer = user.deepCopy();
+        answer.addProperty("sid", sid);
+        return answer;
+    }
+
+    // ---- files ----
+
+    private void upload(HttpExchange ex, byte[] body) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        String name = formField(query == null ? "" : query, "name");
+        if (name.isEmpty()) name = "file";
+        name = name.substring(name.lastIndexOf('/') + 1);
+        String path;
+        synchronized (this) {
+            path = (nextFile++) + "/" + URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+            files.put(path, body);
+        }
+        String url = baseUrl + "/files/" + path;
+        JsonObject data = new JsonObject();
+        data.addProperty("result", url);
+        data.addProperty("url", url);
+        sendJson(ex, ok("upload", "v1", data));
+    }
+
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        byte[] bytes;
+        synchronized (this) {
+            bytes = files.get(path.substring("/files/".length()));
+        }
+        if (bytes == null) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "application/octet-stream", bytes);
+        }
+    }
+
+    /** What one call found or did, shaped into the answer's data. */
+    static final class Answer {
+        final Store.Verb verb;
+        final List<String> words;
+        JsonObject item;
+        List<JsonObject> items;
+        int count;
+        int from;
+        int to;
+        int pageNum = 1;
+        int pageSize;
+
+        Answer(Store.Verb verb, List<String> words) {
+            this.verb = verb;
+            this.words = words;
+        }
+
+        boolean isFlag() {
+            return verb == Store.Verb.READ && Store.words("is exist exists has check can").contains(words.get(0));
+        }
+
+        boolean isCount() {
+            return verb == Store.Verb.READ && !isList()
+                    && (words.contains("count") || words.contains("num") || words.contains("total"));
+        }
+
+        boolean isList() {
+            if (verb != Store.Verb.READ) return false;
+            for (String w : words) {
+                if (Store.words("list lists search query page all").contains(w)) return true;
+            }
+            String last = words.get(words.size() - 1);
+            return words.size() > 1 && last.endsWith("s") && !last.endsWith("ss") && !last.equals("details")
+                    && !last.equals("news") && !last.endsWith("us");
+        }
+
+        void page(JsonObject req) {
+            int size = 0;
+            int num = 0;
+            for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+                String k = e.getKey().toLowerCase(Locale.ROOT);
+                int n;
+                try {
+                    n = Integer.parseInt(Store.text(e.getValue()).trim());
+                } catch (NumberFormatException notNumber) {
+                    continue;
+                }
+                if (Store.words("pagesize size limit rows").contains(k)) size = n;
+                if (Store.words("pagenum pageno page currentpage curpage pageindex").contains(k)) num = n;
+            }
+            pageNum = Math.max(num, 1);
+            pageSize = size > 0 ? size : Math.max(items.size(), 1);
+            from = Math.min((pageNum - 1) * pageSize, items.size());
+            to = Math.min(from + pageSize, items.size());
+        }
+
+        JsonObject paging(JsonObject o) {
+            if (items != null) {
+                int total = items.size();
+                o.addProperty("total", total);
+                o.addProperty("totalCount", total);
+                o.addProperty("totalPages", (total + pageSize - 1) / pageSize);
+                o.addProperty("pageNum", pageNum);
+                o.addProperty("pageSize", pageSize);
+                o.addProperty("hasNext", to < total);
+            }
+            return o;
+        }
+
+        /** The answer without a declared type: "result" carries the flag, count, list or item. */
+        JsonObject generic(Store store) {
+            JsonObject o = new JsonObject();
+            if (verb == Store.Verb.STORE) {
+                o = item.deepCopy();
+                o.addProperty("result", true);
+            } else if (verb != Store.Verb.READ) {
+                o.addProperty("result", count > 0);
+                o.addProperty("count", count);
+            } else if (isFlag()) {
+                o.addProperty("result", item != null);
+            } else if (isCount()) {
+                o.addProperty("result", items.size());
+                o.addProperty("count", items.size());
+            } else if (isList()) {
+                o.add("result", store.copy(items, from, to));
+                paging(o);
+            } else if (item != null) {
+                o = item.deepCopy();
+                o.add("result", item.deepCopy());
+            } else {
+                o.add("result", JsonNull.INSTANCE);
+            }
+            return o;
+        }
+
+        JsonElement shape(java.lang.reflect.Type declared, Store store) {
+            if (declared == null) return generic(store);
+            return DeclaredTypes.shape(this, declared, store);
+        }
+    }
+
+    static JsonPrimitive number(long n) {
+        return new JsonPrimitive(n);
+    }
+}

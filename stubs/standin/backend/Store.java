@@ -1,0 +1,292 @@
+/*
+ * Stand-in for the app's backend (which cannot be had): the generic in-memory store behind
+ * BackendServer. Items are JSON objects kept per collection; a collection is named after the
+ * noun of the API name (the method name without its verb and list/detail words). Nothing is
+ * preloaded: an empty store answers empty lists.
+ */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+final class Store {
+    enum Verb { STORE, READ, CHANGE, REMOVE }
+
+    static final Set<String> STORE_WORDS = words("add save publish create apply send insert submit join favor"
+            + " appraise invite report backups upload comment reply like follow collect evaluate post start");
+    static final Set<String> READ_WORDS = words("get list find query search detail details load acquire exist"
+            + " exists count check is has show fetch");
+    static final Set<String> CHANGE_WORDS = words("update edit modify set change move mark reset read");
+    static final Set<String> REMOVE_WORDS = words("delete del remove cancel exit dissolve quit clear unbind");
+    /** Words that say how much is read, not what: dropped from the collection name. */
+    static final Set<String> FILLER_WORDS = words("list lists detail details info infor all page one");
+    static final Set<String> PAGE_KEYS = words("pagenum pageno page currentpage curpage pageindex pagesize size"
+            + " limit rows");
+
+    private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
+    private long nextId = 1;
+
+    static Set<String> words(String s) {
+        return new HashSet<>(Arrays.asList(s.split(" ")));
+    }
+
+    /** "blackUserSave" -> [black, user, save]. */
+    static List<String> camelWords(String method) {
+        List<String> out = new ArrayList<>();
+        StringBuilder cur = new StringBuilder();
+        for (char c : method.toCharArray()) {
+            if (Character.isUpperCase(c) && cur.length() > 0
+                    && !Character.isUpperCase(cur.charAt(cur.length() - 1))) {
+                out.add(cur.toString().toLowerCase(Locale.ROOT));
+                cur.setLength(0);
+            }
+            cur.append(c);
+        }
+        if (cur.length() > 0) {
+            out.add(cur.toString().toLowerCase(Locale.ROOT));
+        }
+        return out;
+    }
+
+    static Verb verbOf(String word) {
+        if (STORE_WORDS.contains(word)) return Verb.STORE;
+        if (READ_WORDS.contains(word)) return Verb.READ;
+        if (CHANGE_WORDS.contains(word)) return Verb.CHANGE;
+        if (REMOVE_WORDS.contains(word)) return Verb.REMOVE;
+        return null;
+    }
+
+    /** The verb of a method name: its first word, else its last word, else a read. */
+    static Verb verb(String method) {
+        List<String> w = camelWords(method);
+        Verb v = verbOf(w.get(0));
+        if (v == null && w.get(0).startsWith("get")) v = Verb.READ; // "getprivacyList"
+        if (v == null) v = verbOf(w.get(w.size() - 1));
+        return v == null ? Verb.READ : v;
+    }
+
+    /** The collection a method works on: its words without verb, "By.../For..." tail and fillers. */
+    static String noun(String service, String method) {
+        List<String> w = camelWords(method);
+        if (w.get(0).startsWith("get") && verbOf(w.get(0)) == null) {
+            w.set(0, w.get(0).substring(3));
+        } else if (verbOf(w.get(0)) != null) {
+            w.remove(0);
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < w.size(); i++) {
+            String word = w.get(i);
+            if (word.equals("by") || word.equals("for") || word.equals("or") || word.equals("and")) break;
+            if (FILLER_WORDS.contains(word)) continue;
+            if (i == w.size() - 1 && i > 0 && verbOf(word) != null) continue;
+            sb.append(word);
+        }
+        String noun = sb.toString();
+        if (noun.isEmpty()) {
+            noun = service.toLowerCase(Locale.ROOT).replaceAll("service$", "");
+        }
+        if (noun.length() > 3 && noun.endsWith("s") && !noun.endsWith("ss") && !noun.endsWith("us")
+                && !noun.endsWith("news")) {
+            noun = noun.substring(0, noun.length() - 1);
+        }
+        return noun;
+    }
+
+    static boolean isIdLike(String key) {
+        return key.equals("id") || key.equals("ids") || key.endsWith("Id") || key.endsWith("Ids");
+    }
+
+    static boolean isSearchKey(String key) {
+        String k = key.toLowerCase(Locale.ROOT);
+        return k.contains("keyword") || k.equals("key") || k.contains("search") || k.equals("kw")
+                || k.equals("word") || k.equals("q");
+    }
+
+    static String text(JsonElement e) {
+        if (e == null || e.isJsonNull()) return "";
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The values a request field gives: "1,2,3" and JSON arrays give each element. */
+    static List<String> values(JsonElement e) {
+        List<String> out = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) out.add(text(x));
+            return out;
+        }
+        String s = text(e).trim();
+        if (s.startsWith("[") && s.endsWith("]")) s = s.substring(1, s.length() - 1);
+        for (String part : s.split(",")) {
+            out.add(part.trim().replaceAll("^\"|\"$", ""));
+        }
+        return out;
+    }
+
+    /**
+     * Whether an item answers a request: each request field that the item holds must be equal
+     * (a list value: one of), a search word must occur in some value, and "id" (with idToId, any
+     * id-like field the item lacks) names the item's id. Paging fields, empty values and unset ids
+     * ("0", "-1") say nothing. Returns -1 when no field constrained the match, else 1 or 0.
+     */
+    static int match(JsonObject item, JsonObject req, boolean idToId) {
+        int constrained = 0;
+        for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+            String key = e.getKey();
+            String val = text(e.getValue());
+            if (val.isEmpty() || PAGE_KEYS.contains(key.toLowerCase(Locale.ROOT))) continue;
+            if (isIdLike(key) && (val.equals("0") || val.equals("-1"))) continue;
+            if (isSearchKey(key) && !item.has(key)) {
+                constrained++;
+                boolean found = false;
+                for (Map.Entry<String, JsonElement> f : item.entrySet()) {
+                    if (text(f.getValue()).contains(val)) found = true;
+                }
+                if (!found) return 0;
+            } else if (item.has(key) && !key.equals("id")) {
+                constrained++;
+                if (!values(e.getValue()).contains(text(item.get(key)))) return 0;
+            } else if (key.equals("id") || (idToId && isIdLike(key))) {
+                constrained++;
+                if (!values(e.getValue()).contains(text(item.get("id")))) return 0;
+            }
+        }
+        return constrained == 0 ? -1 : 1;
+    }
+
+    synchronized List<JsonObject> collection(String noun) {
+        List<JsonObject> c = collections.get(noun);
+        if (c == null) {
+            c = new ArrayList<>();
+            collections.put(noun, c);
+        }
+        return c;
+    }
+
+    /** The collection a read names, or one whose name holds it or is held by it. */
+    synchronized List<JsonObject> readable(String noun) {
+        List<JsonObject> c = collections.get(noun);
+        if (c != null && !c.isEmpty()) return c;
+        String best = null;
+        for (Map.Entry<String, List<JsonObject>> e : collections.entrySet()) {
+            String k = e.getKey();
+            if (e.getValue().isEmpty() || Math.min(k.length(), noun.length()) < 4) continue;
+            if ((k.contains(noun) || noun.contains(k)) && (best == null || k.length() > best.length())) {
+                best = k;
+            }
+        }
+        return best == null ? new ArrayList<JsonObject>() : collections.get(best);
+    }
+
+    /** Stores the request's fields as a new item (or into the item its "id" names). */
+    synchronized JsonObject add(String noun, JsonObject req, long ownerId) {
+        List<JsonObject> c = collection(noun);
+        long now = System.currentTimeMillis();
+        JsonElement reqId = req.get("id");
+        if (reqId != null && !text(reqId).isEmpty() && !text(reqId).equals("0")) {
+            for (JsonObject item : c) {
+                if (text(item.get("id")).equals(text(reqId))) {
+                    merge(item, req);
+                    item.addProperty("gmtModified", now);
+                    return item;
+                }
+            }
+        }
+        JsonObject item = new JsonObject();
+        merge(item, req);
+        long id = nextId++;
+        item.addProperty("id", id);
+        item.addProperty("ownerId", ownerId);
+        if (!item.has("userId")) item.addProperty("userId", ownerId);
+        item.addProperty("gmtCreate", now);
+        item.addProperty("gmtModified", now);
+        c.add(item);
+        return item;
+    }
+
+    static void merge(JsonObject item, JsonObject req) {
+        for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+            if (e.getKey().equals("id")) continue;
+            item.add(e.getKey(), parsed(e.getValue()));
+        }
+    }
+
+    /** A text value that holds JSON (a list, an object) is kept as that JSON. */
+    static JsonElement parsed(JsonElement e) {
+        if (e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String s = e.getAsString().trim();
+            if ((s.startsWith("[") && s.endsWith("]")) || (s.startsWith("{") && s.endsWith("}"))) {
+                try {
+                    return BackendServer.PARSER.parse(s);
+                } catch (RuntimeException notJson) {
+                    return e;
+                }
+            }
+        }
+        return e == null ? new JsonPrimitive("") : e.deepCopy();
+    }
+
+    /** The items a read asks for, newest first. */
+    synchronized List<JsonObject> find(String noun, JsonObject req, boolean idToId) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> c = readable(noun);
+        for (int i = c.size() - 1; i >= 0; i--) {
+            if (match(c.get(i), req, idToId) != 0) out.add(c.get(i));
+        }
+        return out;
+    }
+
+    /** Changes the items the request's ids name; with no id given, the owner's item (made if none). */
+    synchronized int change(String noun, JsonObject req, long ownerId) {
+        List<JsonObject> c = collection(noun);
+        JsonObject ids = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+            if (isIdLike(e.getKey())) ids.add(e.getKey(), e.getValue());
+        }
+        int n = 0;
+        long now = System.currentTimeMillis();
+        for (JsonObject item : c) {
+            int m = match(item, ids, true);
+            if (m == 1 || (m == -1 && text(item.get("ownerId")).equals(String.valueOf(ownerId)))) {
+                merge(item, req);
+                item.addProperty("gmtModified", now);
+                n++;
+            }
+        }
+        if (n == 0 && match(new JsonObject(), ids, true) == -1) {
+            add(noun, req, ownerId);
+            n = 1;
+        }
+        return n;
+    }
+
+    /** Removes the items the request names; a request naming nothing removes nothing. */
+    synchronized int remove(String noun, JsonObject req) {
+        List<JsonObject> c = collection(noun);
+        if (c.isEmpty()) c = readable(noun);
+        int n = 0;
+        for (int i = c.size() - 1; i >= 0; i--) {
+            if (match(c.get(i), req, true) == 1) {
+                c.remove(i);
+                n++;
+            }
+        }
+        return n;
+    }
+
+    synchronized JsonArray copy(List<JsonObject> items, int from, int to) {
+        JsonArray a = new JsonArray();
+        for (int i = from; i < to && i < items.size(); i++) a.add(items.get(i).deepCopy());
+        return a;
+    }
+}
