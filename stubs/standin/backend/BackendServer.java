@@ -7,7 +7,8 @@
  *        URL-encoded once more by the client.
  *   POST /mtop/{api}/{v}             the MTOP stand-in's calls: form field "data" holds the fields
  *        as plain JSON.
- *   POST /upload?name=..             a file's bytes; answers its URL, served back by GET /files/..
+ *   POST /gw/upload                  a file (multipart part with a file name, or the raw body with
+ *        ?name=..); answers {"result": url, "url": url}, the file served back by GET /files/..
  *
  * Every answer is the envelope {"api","v","ret":["CODE::message"],"retType","data"}: retType 1 and
  * "SUCCESS::调用成功" when it went through, retType <= 0 and the error otherwise. What a call does
@@ -96,7 +97,16 @@ public final class BackendServer {
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in cannot bind", e);
             }
-            instance.server.start();
+            // the dispatcher thread inherits daemon status: started from a daemon thread, the
+            // server does not keep the JVM alive after the tests or the start command end
+            Thread starter = new Thread(instance.server::start, "backend-standin-start");
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         System.setProperty(URL_PROPERTY, instance.baseUrl);
         System.setProperty(KEY_PROPERTY, instance.key);
@@ -135,7 +145,7 @@ public final class BackendServer {
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());
-            if (path.startsWith("/upload")) {
+            if (path.equals("/gw/upload")) {
                 upload(ex, body);
                 return;
             }
@@ -356,7 +366,7 @@ public final class BackendServer {
     private JsonObject usersCall(HttpExchange ex, String api, String v, String service, String method,
                                  JsonObject req, long me) {
         String m = method.toLowerCase(Locale.ROOT);
-        String phone = field(req, "phone", "p", "accountOrPhoneOrEmail", "account", "mobile");
+        String phone = plainPhone(field(req, "phone", "p", "accountOrPhoneOrEmail", "account", "mobile"));
         JsonObject result = new JsonObject();
         if (service.endsWith("IdentifyingCodeService") || (m.startsWith("send") && m.contains("sms"))) {
             if (phone.isEmpty()) return fail(api, v, "FAIL_BIZ_PHONE_EMPTY", "请输入手机号", 0);
@@ -437,6 +447,17 @@ public final class BackendServer {
         return null;
     }
 
+    /** The older program sends phone numbers Base64-encoded (PhoneFormatUtils): the number itself. */
+    private static String plainPhone(String phone) {
+        if (phone.isEmpty() || phone.matches("[0-9+ -]+")) return phone;
+        try {
+            String plain = new String(Base64.getDecoder().decode(phone), StandardCharsets.UTF_8);
+            return plain.matches("[0-9+ -]+") ? plain : phone;
+        } catch (IllegalArgumentException notEncoded) {
+            return phone;
+        }
+    }
+
     private boolean takeSms(String phone, String code) {
         if (code.isEmpty() || !code.equals(smsInbox.get(phone))) return false;
         smsInbox.remove(phone);
@@ -457,6 +478,17 @@ public final class BackendServer {
     private void upload(HttpExchange ex, byte[] body) throws IOException {
         String query = ex.getRequestURI().getRawQuery();
         String name = formField(query == null ? "" : query, "name");
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            String boundary = type.substring(type.indexOf("boundary=") + 9).replaceAll("^\"|\"$|;.*$", "");
+            String[] file = filePart(body, boundary);
+            if (file == null) {
+                sendJson(ex, fail("upload", "v1", "FAIL_BIZ_NO_FILE", "没有上传的文件", 0));
+                return;
+            }
+            name = file[0];
+            body = file[1].getBytes(StandardCharsets.ISO_8859_1);
+        }
         if (name.isEmpty()) name = "file";
         name = name.substring(name.lastIndexOf('/') + 1);
         String path;
@@ -469,6 +501,23 @@ public final class BackendServer {
         data.addProperty("result", url);
         data.addProperty("url", url);
         sendJson(ex, ok("upload", "v1", data));
+    }
+
+    /** The first part of a multipart body that carries a file: its file name and bytes (ISO-8859-1). */
+    private static String[] filePart(byte[] body, String boundary) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"")
+                    .matcher(part.substring(0, headEnd));
+            if (!m.find()) continue;
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            String fileName = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            return new String[]{fileName, content};
+        }
+        return null;
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {

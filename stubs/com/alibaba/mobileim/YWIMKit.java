@@ -28,6 +28,7 @@ import com.alibaba.mobileim.utility.UserContext;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -46,6 +47,7 @@ public class YWIMKit implements YWConversation.Outbox {
     private final Set<String> contacts = new LinkedHashSet<>();
     private final Set<String> blacklist = new LinkedHashSet<>();
     private final Set<String> addRequests = new LinkedHashSet<>();
+    private final Map<String, String> remarks = new HashMap<>();
     private final List<IYWConversationListener> conversationListeners = new CopyOnWriteArrayList<>();
     private final List<IYWP2PPushListener> p2pPushListeners = new CopyOnWriteArrayList<>();
     private final List<IYWTribePushListener> tribePushListeners = new CopyOnWriteArrayList<>();
@@ -452,7 +454,7 @@ public class YWIMKit implements YWConversation.Outbox {
         public IYWContact getContactProfileInfo(String peerUserId, String peerAppKey) {
             synchronized (YWIMKit.this) {
                 if (contacts.contains(peerUserId) || conversations.containsKey(AccountInfoTools.P2P_PREFIX + peerUserId)) {
-                    return YWContactFactory.createAPPContact(peerUserId, peerAppKey);
+                    return remarked(peerUserId, peerAppKey);
                 }
             }
             return null;
@@ -468,12 +470,54 @@ public class YWIMKit implements YWConversation.Outbox {
             List<IYWContact> list = new ArrayList<>();
             synchronized (YWIMKit.this) {
                 for (String contact : contacts) {
-                    list.add(YWContactFactory.createAPPContact(contact, appKey));
+                    list.add(remarked(contact, appKey));
                 }
             }
             return list;
         }
+
+        @Override
+        public void setContactRemark(String peerUserId, String peerAppKey, String remark, IWxCallback callback) {
+            synchronized (YWIMKit.this) {
+                if (remark == null || remark.isEmpty()) {
+                    remarks.remove(peerUserId);
+                } else {
+                    remarks.put(peerUserId, remark);
+                }
+            }
+            notifyConversationChanged();
+            answer(callback, remarked(peerUserId, peerAppKey));
+        }
     };
+
+    /** The contact with the remark this account gave it as its show name, if any. */
+    private synchronized IYWContact remarked(final String peerUserId, final String peerAppKey) {
+        final String remark = remarks.get(peerUserId);
+        if (remark == null) {
+            return YWContactFactory.createAPPContact(peerUserId, peerAppKey);
+        }
+        return new IYWContact() {
+            @Override
+            public String getUserId() {
+                return peerUserId;
+            }
+
+            @Override
+            public String getAppKey() {
+                return peerAppKey;
+            }
+
+            @Override
+            public String getAvatarPath() {
+                return null;
+            }
+
+            @Override
+            public String getShowName() {
+                return remark;
+            }
+        };
+    }
 
     private final IYWTribeService tribeService = new IYWTribeService() {
         @Override

@@ -5,5 +5,5 @@
 package mtopsdk.mtop.domain;
 
 public enum EnvModeEnum {
-    ONLINE, PREPARE, TEST
+    ONLINE, PREPARE, TEST, TEST_SANDBOX
 }

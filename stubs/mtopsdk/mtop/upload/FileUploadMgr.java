@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MTOP gateway SDK (not served by any registry): uploads files to the backend.
- * Each task POSTs the file's bytes to {base}/upload?name=..&bizCode=.. on a worker thread (base as
+ * Each task POSTs the file's bytes to {base}/gw/upload?name=..&bizCode=.. on a worker thread (base as
  * in Mtop) and tells the listener on the main thread: onStart, then onFinish with the URL the
  * backend answers (its envelope's data.url) or onError.
  */
@@ -83,7 +83,7 @@ public class FileUploadMgr {
         }
         File file = new File(path.startsWith("file://") ? path.substring("file://".length()) : path);
         String base = Mtop.instance(null, null).getBaseUrl();
-        HttpURLConnection conn = (HttpURLConnection) new URL(base + "/upload?name="
+        HttpURLConnection conn = (HttpURLConnection) new URL(base + "/gw/upload?name="
                 + URLEncoder.encode(file.getName(), "UTF-8") + "&bizCode="
                 + URLEncoder.encode(info.getBizCode() == null ? "" : info.getBizCode(), "UTF-8")).openConnection();
         conn.setConnectTimeout(15000);

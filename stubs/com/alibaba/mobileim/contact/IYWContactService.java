@@ -23,4 +23,7 @@ public interface IYWContactService {
     IYWContact getWXIMContact(String userId);
 
     List<IYWContact> getContactsFromCache();
+
+    /** The name the logged-in account gives the contact; the contact's show name from then on. */
+    void setContactRemark(String userId, String appKey, String remark, IWxCallback callback);
 }

@@ -520,8 +520,8 @@ public class CustomChattingUi extends IMChattingPageUI {
         TextView textView = (TextView) mLoadingView.findViewById(R.id.tv_name);
         // The animation is rebuilt on every call over the whole current text, replacing the
         // previous one.
-        jumpingBeans = JumpingBeans.with(textView).makeTextJump(0, textView.getText().toString().length()).setIsWave(true).b(80)
-                .a(1000).build();
+        jumpingBeans = JumpingBeans.with(textView).makeTextJump(0, textView.getText().toString().length()).setIsWave(true).setWavePerCharDelay(80)
+                .setLoopDuration(1000).build();
         final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mLoadingView.setLayoutParams(layoutParams);
         // A view may have only one parent, so it is detached before being added again.

@@ -107,7 +107,7 @@ public class NotificationInitSampleHelper extends IMNotification {
         // The instanceof check guards the cast needed to read the tribe id.
         if (crowdIdEntityDao != null && conversation.getConversationType() == YWConversationType.Tribe && conversation instanceof TribeConversation) {
             long tribeId = ((TribeConversation) conversation).getTribeId();
-            CrowdIdEntity entity = crowdIdEntityDao.queryBuilder().a(CrowdIdEntityDao.Properties.TribeId.a(tribeId)).c();
+            CrowdIdEntity entity = crowdIdEntityDao.queryBuilder().where(CrowdIdEntityDao.Properties.TribeId.eq(tribeId)).unique();
             if (entity == null) {
                 GetCrowdByTribeIdRequest request = new GetCrowdByTribeIdRequest();
                 request.setTribeId(tribeId);

@@ -7,7 +7,7 @@ public class AddFileInfo {
     private boolean check;
     private String name;
     private String time;
-    private String size;
+    private long size;
     private String path;
     private int downloadProgress;
     public String url;
@@ -15,6 +15,10 @@ public class AddFileInfo {
 
     public boolean isFolder() {
         return folder;
+    }
+
+    public void setFolder(boolean folder) {
+        this.folder = folder;
     }
 
     public boolean isCheck() {
@@ -29,16 +33,32 @@ public class AddFileInfo {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getTime() {
         return time;
     }
 
-    public String getSize() {
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public long getSize() {
         return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
     }
 
     public String getPath() {
         return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public int getDownloadProgress() {

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class GetIndustryTypesEntity {
     private String industryName;
-    private long id;
+    private int id;
 
     public String getIndustryName() {
         return industryName;
@@ -14,11 +14,11 @@ public class GetIndustryTypesEntity {
         this.industryName = industryName;
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 public class IndustryEntity {
     private boolean select;
     private String title;
-    private long id;
+    private int id;
     private List<IndustryEntity> childRen;
     private boolean parentId;
 
@@ -21,11 +21,15 @@ public class IndustryEntity {
         return title;
     }
 
-    public long getId() {
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

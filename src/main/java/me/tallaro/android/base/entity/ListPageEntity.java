@@ -1,4 +1,14 @@
 package me.tallaro.android.base.entity;
 
-public class ListPageEntity {
+import java.util.List;
+
+/**
+ * 分页列表：{"result": [...]}
+ */
+public class ListPageEntity<T> {
+    private List<T> result;
+
+    public List<T> getResult() {
+        return result;
+    }
 }

@@ -3,7 +3,7 @@ package me.tallaro.android.base.entity;
 import java.util.List;
 
 public class NewsEntity {
-    private boolean newsId;
+    private long newsId;
     private List<String> images;
     private String title;
     private String commentNum;
@@ -11,7 +11,7 @@ public class NewsEntity {
     private String image;
     private String content;
 
-    public boolean getNewsId() {
+    public long getNewsId() {
         return newsId;
     }
 

@@ -6,9 +6,14 @@ public class SelectCityEntity {
     private String name;
     private int id;
     private int dataType;
+    private int code;
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getId() {
@@ -21,5 +26,9 @@ public class SelectCityEntity {
 
     public void setDataType(int dataType) {
         this.dataType = dataType;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
     }
 }

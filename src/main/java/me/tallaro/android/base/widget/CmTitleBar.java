@@ -33,6 +33,9 @@ public class CmTitleBar extends AutoRelativeLayout {
 
     public CmTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (getBackground() == null) {
+            setBackgroundColor(getResources().getColor(R.color.base_title_bar));
+        }
         LayoutInflater.from(context).inflate(R.layout.view_cm_title_bar_base, this, true);
         imgBack = (ImageView) findViewById(R.id.img_back);
         tvTitle = (TextView) findViewById(R.id.toolbar_title);

@@ -1,5 +1,6 @@
 package me.tallaro.android.base.widget;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.widget.PopupWindow;
  * below the anchor instead of covering the anchor.
  */
 public class FixedPopopWindow extends PopupWindow {
+
+    public FixedPopopWindow(Context context) {
+        super(context);
+    }
 
     public FixedPopopWindow() {
         super();

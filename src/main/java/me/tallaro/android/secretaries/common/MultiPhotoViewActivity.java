@@ -36,7 +36,7 @@ public class MultiPhotoViewActivity extends AppCompatActivity implements ViewPag
         super.onCreate(savedInstanceState);
         // A missing or empty URL list shows a toast and finishes.
         if (!hasUrlArgs()){
-            ToastHelper.show(this,"无效的图片地址参数!");
+            ToastUtils.show(this,"无效的图片地址参数!");
             finish();
         }
         setContentView(R.layout.activity_multi_photo_view);

@@ -18,7 +18,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.orhanobut.logger.Logger;
-import com.yalantis.ucrop.util.g;
+import framework.util.ScreenUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -392,18 +392,18 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, C
                 sendFileEntity.setSize(size);
             }
             pdfView.fromStream(stream)
-                    .a(true)
-                    .d(false)
-                    .b(true)
-                    .a(0).a(onDrawListener)
-                    .a(onLoadCompleteListener)
-                    .a(onPageChangeListener)
-                    .a(onPageScrollListener)
-                    .a(onErrorListener)
-                    .c(true)
-                    .a((String) null)
-                    .a((ScrollHandle) null)
-                    .a();
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .defaultPage(0).onDraw(onDrawListener)
+                    .onLoad(onLoadCompleteListener)
+                    .onPageChange(onPageChangeListener)
+                    .onPageScroll(onPageScrollListener)
+                    .onError(onErrorListener)
+                    .enableAnnotationRendering(true)
+                    .password((String) null)
+                    .scrollHandle((ScrollHandle) null)
+                    .load();
         }
     }
 
@@ -473,8 +473,8 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, C
         final int anchorHeight = anchorView.getHeight();
 
         // 获取屏幕的高宽
-        final int screenHeight = g.b(anchorView.getContext());
-        final int screenWidth = g.a(anchorView.getContext());
+        final int screenHeight = ScreenUtils.getScreenHeight(anchorView.getContext());
+        final int screenWidth = ScreenUtils.getScreenWidth(anchorView.getContext());
         // 计算contentView的高宽
         contentView.measure(0, 0);
         final int windowHeight = contentView.getMeasuredHeight();

@@ -117,7 +117,7 @@ public class MessageFragment extends LazyFragment implements
   }
 
   private void initIM() {
-    YWIMKit imKit = IMManager.getInstance().getIMKit();
+    YWIMKit imKit = IMManager.getInstance().getKit();
     if (imKit != null) {
       mImCore = imKit.getIMCore();
       if (null != mImCore) {
@@ -131,7 +131,7 @@ public class MessageFragment extends LazyFragment implements
           // Clears the manager's own callback so only the callback passed below reacts to this
           // login.
           imManager.setLoginCallback(null);
-          imManager.login(imManager.getLoginAccount(), imManager.getLoginPassword(), new IWxCallback() {
+          imManager.login(imManager.getUserId(), imManager.getPassword(), new IWxCallback() {
 
             @Override
             public void onSuccess(Object... arg0) {
@@ -196,10 +196,10 @@ public class MessageFragment extends LazyFragment implements
                   // Conversation types other than P2P and Tribe open nothing.
                   switch (conversationType) {
                     case P2P:
-                      ImHelper.openP2PChat(MessageFragment.this.getContext(), String.valueOf(item.getGoalId()));
+                      ImHelper.openChat(MessageFragment.this.getContext(), String.valueOf(item.getGoalId()));
                       break;
                     case Tribe:
-                      ImHelper.openTribeChat(MessageFragment.this.getContext(), String.valueOf(item.getGoalId()));
+                      ImHelper.openTribe(MessageFragment.this.getContext(), String.valueOf(item.getGoalId()));
                       break;
                   }
                 }
@@ -311,7 +311,7 @@ public class MessageFragment extends LazyFragment implements
    */
   private List<MessageItemEntity> getIMConversationList() {
     List<MessageItemEntity> conversationList = new ArrayList<>();
-    YWIMKit imKit = IMManager.getInstance().getIMKit();
+    YWIMKit imKit = IMManager.getInstance().getKit();
     if (imKit != null && isIMLogin) {
       mImCore = imKit.getIMCore();
       if (null == mImCore) {

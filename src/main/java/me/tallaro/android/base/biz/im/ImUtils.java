@@ -14,6 +14,8 @@ import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.contact.YWContactFactory;
+import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.login.YWLoginState;
@@ -542,6 +544,87 @@ public class ImUtils {
                 "contact.getAvatarPath=" + contact.getAvatarPath() + "\n" +
                 "contact.getShowName=" + contact.getShowName() + "\n" +
                 "contact.getShowName=" + contact.getUserId());
+    }
+
+    /**
+     * Removes the conversation with this IM user, if there is one, and tells the message tab.
+     */
+    public static void deleteConversation(String imUserId, OperateCallback callback) {
+        if (!isImOnline()) {
+            if (callback != null) {
+                callback.onError("IM未登录");
+            }
+            return;
+        }
+        IYWConversationService conversationService = ImManager.getInstance().getImKit().getConversationService();
+        YWConversation conversation = conversationService.getConversationByUserId(imUserId, ImManager.APP_KEY);
+        if (conversation != null) {
+            conversationService.deleteConversation(conversation);
+        }
+        postConversationDeleted(imUserId);
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /**
+     * Refreshes the conversation with this IM user after the friendship changed; with create, the
+     * conversation is made when there is none yet, so it shows in the message tab.
+     */
+    public static void refreshConversation(final Context context, final String imUserId, final boolean create, final OperateCallback callback) {
+        if (isImOnline()) {
+            YWIMKit imKit = ImManager.getInstance().getImKit();
+            IYWConversationService conversationService = imKit.getConversationService();
+            if (create && conversationService.getConversationByUserId(imUserId, ImManager.APP_KEY) == null) {
+                conversationService.getConversationCreater().createConversationIfNotExist(YWContactFactory.createAPPContact(imUserId, ImManager.APP_KEY));
+            }
+            imKit.getContactService().notifyContactProfileUpdate();
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        } else {
+            ImUtils.showReconnectAndLogin(context, new ImLoginCallback() {
+
+                @Override
+                public void onSuccess(Object... results) {
+                    super.onSuccess(results);
+                    refreshConversation(context, imUserId, create, callback);
+                }
+            });
+        }
+    }
+
+    /**
+     * Gives the IM contact the remark the user set, which the chat shows as the contact's name.
+     */
+    public static void setFriendRemark(final String imUserId, String remark, final OperateCallback callback) {
+        if (!isImOnline()) {
+            if (callback != null) {
+                callback.onError("IM未登录");
+            }
+            return;
+        }
+        ImManager.getInstance().getImKit().getContactService().setContactRemark(imUserId, ImManager.APP_KEY, remark, new IWxCallback() {
+            @Override
+            public void onSuccess(Object... result) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                Logger.e(logPrefix("setFriendRemark") + formatError(errCode, errMsg));
+                if (callback != null) {
+                    callback.onError(errMsg);
+                }
+            }
+
+            @Override
+            public void onProgress(int progress) {
+
+            }
+        });
     }
 
     public interface IContactCallback {

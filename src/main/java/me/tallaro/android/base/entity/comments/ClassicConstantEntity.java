@@ -5,7 +5,7 @@ import java.util.List;
 public class ClassicConstantEntity {
     private boolean select;
     private String title;
-    private long id;
+    private int id;
     private String name;
     private String marker;
     private long parentId;
@@ -28,11 +28,11 @@ public class ClassicConstantEntity {
         this.title = title;
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -3,10 +3,10 @@ package me.tallaro.android.base.entity.comments;
 import java.util.List;
 
 public class CommentsAllEntity {
-    private List<Object> comments;
+    private List<me.tallaro.android.base.entity.comments.CommentsEntity> comments;
     private String countTotal;
 
-    public List<Object> getComments() {
+    public List<me.tallaro.android.base.entity.comments.CommentsEntity> getComments() {
         return comments;
     }
 

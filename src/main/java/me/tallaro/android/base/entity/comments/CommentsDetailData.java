@@ -4,11 +4,11 @@ import java.util.List;
 
 public class CommentsDetailData {
     private String content;
-    private List<Object> marvellousCommentVOs;
-    private List<Object> ratingCommentVOs;
+    private List<me.tallaro.android.base.entity.comments.RatingCommentVOsBean> marvellousCommentVOs;
+    private List<me.tallaro.android.base.entity.comments.RatingCommentVOsBean> ratingCommentVOs;
     private boolean makeCollect;
     private boolean makeFabulous;
-    private String id;
+    private long id;
     private int fabulousCount;
     private int steponCount;
     private int collsCount;
@@ -22,20 +22,20 @@ public class CommentsDetailData {
     private String provinceName;
     private String countyName;
     private String address;
-    private String ratingPics;
+    private List<String> ratingPics;
     private String voices;
-    private String voicesTime;
+    private float voicesTime;
     private int commentCount;
 
     public String getContent() {
         return content;
     }
 
-    public List<Object> getMarvellousCommentVOs() {
+    public List<me.tallaro.android.base.entity.comments.RatingCommentVOsBean> getMarvellousCommentVOs() {
         return marvellousCommentVOs;
     }
 
-    public List<Object> getRatingCommentVOs() {
+    public List<me.tallaro.android.base.entity.comments.RatingCommentVOsBean> getRatingCommentVOs() {
         return ratingCommentVOs;
     }
 
@@ -47,7 +47,7 @@ public class CommentsDetailData {
         return makeFabulous;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -115,7 +115,7 @@ public class CommentsDetailData {
         return address;
     }
 
-    public String getRatingPics() {
+    public List<String> getRatingPics() {
         return ratingPics;
     }
 
@@ -123,7 +123,7 @@ public class CommentsDetailData {
         return voices;
     }
 
-    public String getVoicesTime() {
+    public float getVoicesTime() {
         return voicesTime;
     }
 

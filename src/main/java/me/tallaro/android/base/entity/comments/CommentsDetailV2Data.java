@@ -3,7 +3,7 @@ package me.tallaro.android.base.entity.comments;
 import java.util.List;
 
 public class CommentsDetailV2Data {
-    private List<Object> commentDto;
+    private List<me.tallaro.android.base.entity.comments.CommentsEntity> commentDto;
     private boolean makeCollect;
     private boolean makeFabulous;
     private int commentCount;
@@ -16,11 +16,11 @@ public class CommentsDetailV2Data {
     private String cityName;
     private boolean writeTime;
     private String content;
-    private String ratingPics;
+    private List<String> ratingPics;
     private String voices;
-    private String voicesTime;
+    private float voicesTime;
 
-    public List<Object> getCommentDto() {
+    public List<me.tallaro.android.base.entity.comments.CommentsEntity> getCommentDto() {
         return commentDto;
     }
 
@@ -72,7 +72,7 @@ public class CommentsDetailV2Data {
         return content;
     }
 
-    public String getRatingPics() {
+    public List<String> getRatingPics() {
         return ratingPics;
     }
 
@@ -80,7 +80,7 @@ public class CommentsDetailV2Data {
         return voices;
     }
 
-    public String getVoicesTime() {
+    public float getVoicesTime() {
         return voicesTime;
     }
 }

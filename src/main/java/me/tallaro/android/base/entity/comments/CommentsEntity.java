@@ -3,19 +3,19 @@ package me.tallaro.android.base.entity.comments;
 import java.util.List;
 
 public class CommentsEntity {
-    private String id;
+    private long id;
     private int upNum;
     private String goalType;
-    private String realNameType;
+    private int realNameType;
     private String logo;
     private String userName;
     private String commentDate;
     private boolean isFavor;
     private String content;
-    private String replays;
-    private long goalId;
+    private List<me.tallaro.android.base.entity.comments.ReplayEntity> replays;
+    private String goalId;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -31,7 +31,7 @@ public class CommentsEntity {
         return goalType;
     }
 
-    public String getRealNameType() {
+    public int getRealNameType() {
         return realNameType;
     }
 
@@ -55,11 +55,11 @@ public class CommentsEntity {
         return content;
     }
 
-    public String getReplays() {
+    public List<me.tallaro.android.base.entity.comments.ReplayEntity> getReplays() {
         return replays;
     }
 
-    public long getGoalId() {
+    public String getGoalId() {
         return goalId;
     }
 }

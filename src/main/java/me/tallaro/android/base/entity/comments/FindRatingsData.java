@@ -16,7 +16,7 @@ public class FindRatingsData {
     private String ratingPics;
     private String content;
     private int commentCount;
-    private String voicesTime;
+    private float voicesTime;
     private boolean rantingType;
     private boolean card;
     private boolean makeOneself;
@@ -91,7 +91,7 @@ public class FindRatingsData {
         return commentCount;
     }
 
-    public String getVoicesTime() {
+    public float getVoicesTime() {
         return voicesTime;
     }
 

@@ -26,7 +26,7 @@ public class RecruitJobEntity {
     private String jobDescriptionNoStyle;
     private boolean hasCollection;
     private int companyId;
-    private String id;
+    private long id;
     private String gmtCreate;
     private int state;
 
@@ -126,7 +126,7 @@ public class RecruitJobEntity {
         return companyId;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

@@ -3,7 +3,7 @@ package me.tallaro.android.base.entity.comments;
 import java.util.List;
 
 public class ReplayEntity {
-    private long fromGoalId;
+    private String fromGoalId;
     private String fromUserName;
     private int id;
     private String content;
@@ -11,11 +11,11 @@ public class ReplayEntity {
     private String toUserName;
     private boolean isComment;
 
-    public long getFromGoalId() {
+    public String getFromGoalId() {
         return fromGoalId;
     }
 
-    public void setFromGoalId(long fromGoalId) {
+    public void setFromGoalId(String fromGoalId) {
         this.fromGoalId = fromGoalId;
     }
 

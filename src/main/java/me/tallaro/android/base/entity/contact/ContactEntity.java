@@ -15,7 +15,7 @@ public class ContactEntity {
             private String nick;
             private String name;
             private boolean approveAble;
-            private long linkmanUserImId;
+            private String linkmanUserImId;
             private String remark;
 
             public String getLinkmanIcon() {
@@ -50,7 +50,7 @@ public class ContactEntity {
                 return approveAble;
             }
 
-            public long getLinkmanUserImId() {
+            public String getLinkmanUserImId() {
                 return linkmanUserImId;
             }
 

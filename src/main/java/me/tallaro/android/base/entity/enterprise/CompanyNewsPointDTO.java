@@ -1,11 +1,12 @@
 package me.tallaro.android.base.entity.enterprise;
 
 import java.util.List;
+import me.tallaro.android.base.entity.ZMAdEntity;
 
 public class CompanyNewsPointDTO {
     private int offerUnRead;
     private int interviewUnRead;
-    private String advertisings;
+    private List<me.tallaro.android.base.entity.ZMAdEntity> advertisings;
     private String companyName;
 
     public int getOfferUnRead() {
@@ -16,7 +17,7 @@ public class CompanyNewsPointDTO {
         return interviewUnRead;
     }
 
-    public String getAdvertisings() {
+    public List<me.tallaro.android.base.entity.ZMAdEntity> getAdvertisings() {
         return advertisings;
     }
 

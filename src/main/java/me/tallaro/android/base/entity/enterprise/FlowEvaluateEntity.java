@@ -5,9 +5,9 @@ import java.util.List;
 public class FlowEvaluateEntity {
 
     public static class TempBean {
-        private String items;
+        private List<me.tallaro.android.base.entity.enterprise.FlowEvaluateEntity.TempBean.ItemsBean> items;
 
-        public String getItems() {
+        public List<me.tallaro.android.base.entity.enterprise.FlowEvaluateEntity.TempBean.ItemsBean> getItems() {
             return items;
         }
 

@@ -4,13 +4,13 @@ import java.util.List;
 
 public class InterviewDetailEntity {
     private InterviewDetailEntity.InterviewInvite interviewInvite;
-    private boolean resumeEvaluateOffer;
+    private me.tallaro.android.base.entity.enterprise.InterviewDetailEntity.ResumeEvaluateOffer resumeEvaluateOffer;
 
     public InterviewDetailEntity.InterviewInvite getInterviewInvite() {
         return interviewInvite;
     }
 
-    public boolean getResumeEvaluateOffer() {
+    public me.tallaro.android.base.entity.enterprise.InterviewDetailEntity.ResumeEvaluateOffer getResumeEvaluateOffer() {
         return resumeEvaluateOffer;
     }
 
@@ -79,7 +79,7 @@ public class InterviewDetailEntity {
             return phone;
         }
 
-        public String getEMail() {
+        public String geteMail() {
             return eMail;
         }
 

@@ -3,14 +3,14 @@ package me.tallaro.android.base.entity.enterprise;
 import java.util.List;
 
 public class OfferDetailEntity {
-    private boolean interviewInvite;
-    private boolean resumeEvaluateOffer;
+    private me.tallaro.android.base.entity.enterprise.OfferDetailEntity.InterviewInvite interviewInvite;
+    private me.tallaro.android.base.entity.enterprise.OfferDetailEntity.ResumeEvaluateOffer resumeEvaluateOffer;
 
-    public boolean getInterviewInvite() {
+    public me.tallaro.android.base.entity.enterprise.OfferDetailEntity.InterviewInvite getInterviewInvite() {
         return interviewInvite;
     }
 
-    public boolean getResumeEvaluateOffer() {
+    public me.tallaro.android.base.entity.enterprise.OfferDetailEntity.ResumeEvaluateOffer getResumeEvaluateOffer() {
         return resumeEvaluateOffer;
     }
 
@@ -87,7 +87,7 @@ public class OfferDetailEntity {
             return phone;
         }
 
-        public String getEMail() {
+        public String geteMail() {
             return eMail;
         }
 

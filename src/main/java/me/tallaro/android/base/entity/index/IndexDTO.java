@@ -1,6 +1,8 @@
 package me.tallaro.android.base.entity.index;
 
 import java.util.List;
+import me.tallaro.android.base.entity.zhi.ZhideListEntity;
+import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
 
 public class IndexDTO {
     private List<ZhishuoListEntity.TopicsBean> homeTopics;

@@ -1,6 +1,7 @@
 package me.tallaro.android.base.entity.index;
 
 import java.util.List;
+import me.tallaro.android.base.entity.comments.CommentsEntity;
 
 public class MasterNewsEntity {
     private String headUrl;
@@ -9,7 +10,7 @@ public class MasterNewsEntity {
     private long newsId;
     private boolean master;
     private long userId;
-    private List<Object> comment;
+    private List<me.tallaro.android.base.entity.comments.CommentsEntity> comment;
     private boolean favoriteFlag;
     private boolean up;
     private int commentNum;
@@ -47,7 +48,7 @@ public class MasterNewsEntity {
         return userId;
     }
 
-    public List<Object> getComment() {
+    public List<me.tallaro.android.base.entity.comments.CommentsEntity> getComment() {
         return comment;
     }
 

@@ -1,6 +1,9 @@
 package me.tallaro.android.base.entity.index;
 
 import java.util.List;
+import me.tallaro.android.base.entity.NewsEntity;
+import me.tallaro.android.base.entity.contact.ContactEntity;
+import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
 
 public class SearchDTO {
     private List<ZhishuoListEntity.TopicsBean> topicList;
@@ -17,8 +20,5 @@ public class SearchDTO {
 
     public List<NewsEntity> getNewsList() {
         return newsList;
-    }
-
-    public static class NewsEntity {
     }
 }

@@ -1,16 +1,18 @@
 package me.tallaro.android.base.entity.letter;
 
 import java.util.List;
+import me.tallaro.android.base.entity.enterprise.FlowEvaluateEntity;
+import me.tallaro.android.base.entity.profile.InviteRefferEntity;
 
 public class LetterDetailEntity {
-    private String shareData;
+    private me.tallaro.android.base.entity.profile.InviteRefferEntity shareData;
     private String recommendationPhone;
     private String recommentType;
     private String recommendationName;
     private String relationShip;
     private String companyName;
     private String identity;
-    private String estimateDetail;
+    private List<me.tallaro.android.base.entity.enterprise.FlowEvaluateEntity.TempBean> estimateDetail;
     private int starNum;
     private String postion;
     private String recommenCompanyName;
@@ -27,7 +29,7 @@ public class LetterDetailEntity {
     private String departmentName;
     private boolean recommendationUserCertification;
 
-    public String getShareData() {
+    public me.tallaro.android.base.entity.profile.InviteRefferEntity getShareData() {
         return shareData;
     }
 
@@ -55,7 +57,7 @@ public class LetterDetailEntity {
         return identity;
     }
 
-    public String getEstimateDetail() {
+    public List<me.tallaro.android.base.entity.enterprise.FlowEvaluateEntity.TempBean> getEstimateDetail() {
         return estimateDetail;
     }
 

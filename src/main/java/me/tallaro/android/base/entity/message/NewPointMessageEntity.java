@@ -4,13 +4,13 @@ import java.util.List;
 
 public class NewPointMessageEntity {
     private int friendCount;
-    private String result;
+    private List<me.tallaro.android.base.entity.message.NewPointMessageEntity.ResultBean> result;
 
     public int getFriendCount() {
         return friendCount;
     }
 
-    public String getResult() {
+    public List<me.tallaro.android.base.entity.message.NewPointMessageEntity.ResultBean> getResult() {
         return result;
     }
 

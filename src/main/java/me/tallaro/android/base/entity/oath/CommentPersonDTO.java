@@ -3,14 +3,14 @@ package me.tallaro.android.base.entity.oath;
 import java.util.List;
 
 public class CommentPersonDTO {
-    private String partyA;
-    private String partyB;
+    private List<me.tallaro.android.base.entity.oath.PersonEntity> partyA;
+    private List<me.tallaro.android.base.entity.oath.PersonEntity> partyB;
 
-    public String getPartyA() {
+    public List<me.tallaro.android.base.entity.oath.PersonEntity> getPartyA() {
         return partyA;
     }
 
-    public String getPartyB() {
+    public List<me.tallaro.android.base.entity.oath.PersonEntity> getPartyB() {
         return partyB;
     }
 }

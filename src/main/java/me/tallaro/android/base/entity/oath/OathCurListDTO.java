@@ -8,7 +8,4 @@ public class OathCurListDTO {
     public List<OathCurListEntity> getTreatyList() {
         return treatyList;
     }
-
-    public static class OathCurListEntity {
-    }
 }

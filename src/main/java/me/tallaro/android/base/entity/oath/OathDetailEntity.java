@@ -1,6 +1,7 @@
 package me.tallaro.android.base.entity.oath;
 
 import java.util.List;
+import me.tallaro.android.base.entity.AddFileInfo;
 
 public class OathDetailEntity {
     private int id;
@@ -18,7 +19,7 @@ public class OathDetailEntity {
     private String contents;
     private String images;
     private String localImages;
-    private String attcs;
+    private List<me.tallaro.android.base.entity.AddFileInfo> attcs;
     private long provinceId;
     private long cityId;
     private long userId;
@@ -79,8 +80,16 @@ public class OathDetailEntity {
         return provinceName;
     }
 
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
     public String getCityName() {
         return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
     public String getSendAddress() {
@@ -131,11 +140,11 @@ public class OathDetailEntity {
         return localImages;
     }
 
-    public String getAttcs() {
+    public List<me.tallaro.android.base.entity.AddFileInfo> getAttcs() {
         return attcs;
     }
 
-    public void setAttcs(String attcs) {
+    public void setAttcs(List<me.tallaro.android.base.entity.AddFileInfo> attcs) {
         this.attcs = attcs;
     }
 
@@ -143,8 +152,16 @@ public class OathDetailEntity {
         return provinceId;
     }
 
+    public void setProvinceId(long provinceId) {
+        this.provinceId = provinceId;
+    }
+
     public long getCityId() {
         return cityId;
+    }
+
+    public void setCityId(long cityId) {
+        this.cityId = cityId;
     }
 
     public long getUserId() {

@@ -1,12 +1,13 @@
 package me.tallaro.android.base.entity.profile;
 
 import java.util.List;
+import me.tallaro.android.base.entity.enterprise.EvaluationTempleEntity;
 
 public class BeEvaluatedCompanyEntity {
     private List<EvaluationTempleEntity> estimateDetail;
     private int starNum;
     private long id;
-    private String gmtCreate;
+    private long gmtCreate;
     private boolean display;
     private List<BeEvaluatedCompanyEntity> empDimReview;
     private int complainStatus;
@@ -25,7 +26,7 @@ public class BeEvaluatedCompanyEntity {
         return id;
     }
 
-    public String getGmtCreate() {
+    public long getGmtCreate() {
         return gmtCreate;
     }
 
@@ -47,8 +48,5 @@ public class BeEvaluatedCompanyEntity {
 
     public String getSelfDescription() {
         return selfDescription;
-    }
-
-    public static class EvaluationTempleEntity {
     }
 }

@@ -11,7 +11,7 @@ public class EnterpriseAttestation {
     private String provinceName;
     private String licence;
     private String categoryName;
-    private long categoryId;
+    private int categoryId;
     private String people;
     private String companyName;
     private String code;
@@ -49,7 +49,7 @@ public class EnterpriseAttestation {
         return categoryName;
     }
 
-    public long getCategoryId() {
+    public int getCategoryId() {
         return categoryId;
     }
 

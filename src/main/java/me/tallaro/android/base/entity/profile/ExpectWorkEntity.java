@@ -11,7 +11,7 @@ public class ExpectWorkEntity {
     private String expectSalary;
     private String provinceCode;
     private String cityCode;
-    private String statuscode;
+    private int statuscode;
 
     public String getIndustry() {
         return industry;
@@ -45,7 +45,7 @@ public class ExpectWorkEntity {
         return cityCode;
     }
 
-    public String getStatuscode() {
+    public int getStatuscode() {
         return statuscode;
     }
 }

@@ -1,6 +1,7 @@
 package me.tallaro.android.base.entity.profile;
 
 import java.util.List;
+import me.tallaro.android.base.entity.ZMAdEntity;
 
 public class IntegeralEntity {
     private List<IntegeralEntity.ListBean> list;
@@ -35,8 +36,5 @@ public class IntegeralEntity {
         public int getScore() {
             return score;
         }
-    }
-
-    public static class ZMAdEntity {
     }
 }

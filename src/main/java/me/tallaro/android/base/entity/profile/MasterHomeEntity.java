@@ -1,6 +1,7 @@
 package me.tallaro.android.base.entity.profile;
 
 import java.util.List;
+import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
 
 public class MasterHomeEntity {
     private String logo;
@@ -8,10 +9,10 @@ public class MasterHomeEntity {
     private String realName;
     private int attentionNum;
     private int fanNum;
-    private String attentionType;
-    private boolean isFriend;
+    private int attentionType;
+    private int isFriend;
     private String intro;
-    private String topics;
+    private List<me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity.TopicsBean> topics;
     private String topicNum;
 
     public String getLogo() {
@@ -34,11 +35,11 @@ public class MasterHomeEntity {
         return fanNum;
     }
 
-    public String getAttentionType() {
+    public int getAttentionType() {
         return attentionType;
     }
 
-    public boolean getIsFriend() {
+    public int getIsFriend() {
         return isFriend;
     }
 
@@ -46,7 +47,7 @@ public class MasterHomeEntity {
         return intro;
     }
 
-    public String getTopics() {
+    public List<me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity.TopicsBean> getTopics() {
         return topics;
     }
 

@@ -4,14 +4,14 @@ import java.util.List;
 
 public class MasterTagListEntity {
     private String title;
-    private String list;
+    private List<me.tallaro.android.base.entity.profile.MasterTagEntity> list;
     private boolean id;
 
     public String getTitle() {
         return title;
     }
 
-    public String getList() {
+    public List<me.tallaro.android.base.entity.profile.MasterTagEntity> getList() {
         return list;
     }
 

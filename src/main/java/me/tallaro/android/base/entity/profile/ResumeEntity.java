@@ -1,4 +1,39 @@
 package me.tallaro.android.base.entity.profile;
 
+import java.util.List;
+
 public class ResumeEntity {
+    private boolean open;
+    private long resumeId;
+    private String resumeName;
+    private int downloadProgress;
+    private String thirdPartyResumeUrl;
+
+    public boolean getOpen() {
+        return open;
+    }
+
+    public void setOpen(boolean open) {
+        this.open = open;
+    }
+
+    public long getResumeId() {
+        return resumeId;
+    }
+
+    public String getResumeName() {
+        return resumeName;
+    }
+
+    public int getDownloadProgress() {
+        return downloadProgress;
+    }
+
+    public void setDownloadProgress(int downloadProgress) {
+        this.downloadProgress = downloadProgress;
+    }
+
+    public String getThirdPartyResumeUrl() {
+        return thirdPartyResumeUrl;
+    }
 }

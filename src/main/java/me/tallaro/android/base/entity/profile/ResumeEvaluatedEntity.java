@@ -5,7 +5,7 @@ import java.util.List;
 public class ResumeEvaluatedEntity {
     private boolean display;
     private long id;
-    private String evaluateType;
+    private int evaluateType;
     private String writeTime;
     private String content;
     private String tag;
@@ -29,7 +29,7 @@ public class ResumeEvaluatedEntity {
         return id;
     }
 
-    public String getEvaluateType() {
+    public int getEvaluateType() {
         return evaluateType;
     }
 

@@ -3,9 +3,9 @@ package me.tallaro.android.base.entity.profile;
 import java.util.List;
 
 public class ResumeJobIntentionEntity {
-    private String statuscode;
-    private String provinceCode;
-    private String cityCode;
+    private long statuscode;
+    private long provinceCode;
+    private long cityCode;
     private long expectSalaryId;
     private String statusName;
     private String province;
@@ -13,15 +13,15 @@ public class ResumeJobIntentionEntity {
     private String expectSalaryName;
     private String selfEvaluation;
 
-    public String getStatuscode() {
+    public long getStatuscode() {
         return statuscode;
     }
 
-    public String getProvinceCode() {
+    public long getProvinceCode() {
         return provinceCode;
     }
 
-    public String getCityCode() {
+    public long getCityCode() {
         return cityCode;
     }
 

@@ -4,13 +4,13 @@ import java.util.List;
 
 public class ResumeListEntity {
     private List<Object> zhimeResumeList;
-    private List<Object> thirdPartyResumeList;
+    private List<me.tallaro.android.base.entity.profile.ResumeEntity> thirdPartyResumeList;
 
     public List<Object> getZhimeResumeList() {
         return zhimeResumeList;
     }
 
-    public List<Object> getThirdPartyResumeList() {
+    public List<me.tallaro.android.base.entity.profile.ResumeEntity> getThirdPartyResumeList() {
         return thirdPartyResumeList;
     }
 }

@@ -4,8 +4,8 @@ import java.util.List;
 
 public class ResumePersonalInfoEntity {
     private String avatarUrl;
-    private String provinceCode;
-    private String cityCode;
+    private long provinceCode;
+    private long cityCode;
     private long educationId;
     private long workYearId;
     private String name;
@@ -22,11 +22,11 @@ public class ResumePersonalInfoEntity {
         return avatarUrl;
     }
 
-    public String getProvinceCode() {
+    public long getProvinceCode() {
         return provinceCode;
     }
 
-    public String getCityCode() {
+    public long getCityCode() {
         return cityCode;
     }
 

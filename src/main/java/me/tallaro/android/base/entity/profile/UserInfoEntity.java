@@ -14,8 +14,8 @@ public class UserInfoEntity {
     private String email;
     private String educationName;
     private String workYearName;
-    private String provinceCode;
-    private String cityCode;
+    private long provinceCode;
+    private long cityCode;
     private String industry;
     private long educationId;
     private long workYearId;
@@ -107,12 +107,20 @@ public class UserInfoEntity {
         this.workYearName = workYearName;
     }
 
-    public String getProvinceCode() {
+    public long getProvinceCode() {
         return provinceCode;
     }
 
-    public String getCityCode() {
+    public void setProvinceCode(long provinceCode) {
+        this.provinceCode = provinceCode;
+    }
+
+    public long getCityCode() {
         return cityCode;
+    }
+
+    public void setCityCode(long cityCode) {
+        this.cityCode = cityCode;
     }
 
     public String getIndustry() {
@@ -143,8 +151,16 @@ public class UserInfoEntity {
         return province;
     }
 
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
     public String getCity() {
         return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public int getApproveAble() {

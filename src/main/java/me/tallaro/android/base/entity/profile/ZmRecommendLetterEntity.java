@@ -9,9 +9,9 @@ public class ZmRecommendLetterEntity {
     private String postion;
     private String recommenCompanyName;
     private String recommendDocument;
-    private String commentStarNumAvg;
+    private float commentStarNumAvg;
     private String commentStandardAvg;
-    private String assess;
+    private List<me.tallaro.android.base.entity.profile.ZmRecommendLetterEntity.AssessBean> assess;
     private String recommenEmail;
     private String provinceName;
     private String cityName;
@@ -43,7 +43,7 @@ public class ZmRecommendLetterEntity {
         return recommendDocument;
     }
 
-    public String getCommentStarNumAvg() {
+    public float getCommentStarNumAvg() {
         return commentStarNumAvg;
     }
 
@@ -51,7 +51,7 @@ public class ZmRecommendLetterEntity {
         return commentStandardAvg;
     }
 
-    public String getAssess() {
+    public List<me.tallaro.android.base.entity.profile.ZmRecommendLetterEntity.AssessBean> getAssess() {
         return assess;
     }
 

@@ -3,13 +3,13 @@ package me.tallaro.android.base.entity.square;
 import java.util.List;
 
 public class SquareUserEntity {
-    private boolean goalId;
+    private long goalId;
     private String goalType;
     private long attentionType;
     private String logo;
     private String nickName;
 
-    public boolean getGoalId() {
+    public long getGoalId() {
         return goalId;
     }
 

@@ -1,21 +1,23 @@
 package me.tallaro.android.base.entity.square;
 
 import java.util.List;
+import me.tallaro.android.base.entity.comments.CommentsEntity;
+import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
 
 public class TopicDetailEntity {
-    private List<Object> hotComments;
-    private List<Object> comments;
-    private boolean topic;
+    private List<me.tallaro.android.base.entity.comments.CommentsEntity> hotComments;
+    private List<me.tallaro.android.base.entity.comments.CommentsEntity> comments;
+    private me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity.TopicsBean topic;
 
-    public List<Object> getHotComments() {
+    public List<me.tallaro.android.base.entity.comments.CommentsEntity> getHotComments() {
         return hotComments;
     }
 
-    public List<Object> getComments() {
+    public List<me.tallaro.android.base.entity.comments.CommentsEntity> getComments() {
         return comments;
     }
 
-    public boolean getTopic() {
+    public me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity.TopicsBean getTopic() {
         return topic;
     }
 }

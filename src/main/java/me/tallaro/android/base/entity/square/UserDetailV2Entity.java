@@ -1,20 +1,24 @@
 package me.tallaro.android.base.entity.square;
 
 import java.util.List;
+import me.tallaro.android.base.entity.comments.FindRatingsData;
+import me.tallaro.android.base.entity.job.JobListItemEntity;
+import me.tallaro.android.base.entity.profile.ResumeEduExperienceEntity;
+import me.tallaro.android.base.entity.profile.ResumeJobExperienceEntity;
 
 public class UserDetailV2Entity {
-    private List<Object> ratings;
+    private List<me.tallaro.android.base.entity.comments.FindRatingsData> ratings;
     private String companyLogo;
     private String companyName;
     private String provinceName;
     private String cityName;
     private String categoryName;
-    private String jobs;
-    private String attentionType;
-    private boolean friend;
-    private long linkmanUserImId;
+    private List<me.tallaro.android.base.entity.job.JobListItemEntity> jobs;
+    private int attentionType;
+    private int friend;
+    private String linkmanUserImId;
     private boolean blackFriend;
-    private String status;
+    private int status;
     private long perId;
     private String logo;
     private String nickName;
@@ -26,11 +30,11 @@ public class UserDetailV2Entity {
     private String attentionNum;
     private String fanNum;
     private String topicNum;
-    private List<Object> works;
-    private List<Object> educations;
+    private List<me.tallaro.android.base.entity.profile.ResumeJobExperienceEntity> works;
+    private List<me.tallaro.android.base.entity.profile.ResumeEduExperienceEntity> educations;
     private boolean openRating;
 
-    public List<Object> getRatings() {
+    public List<me.tallaro.android.base.entity.comments.FindRatingsData> getRatings() {
         return ratings;
     }
 
@@ -54,19 +58,19 @@ public class UserDetailV2Entity {
         return categoryName;
     }
 
-    public String getJobs() {
+    public List<me.tallaro.android.base.entity.job.JobListItemEntity> getJobs() {
         return jobs;
     }
 
-    public String getAttentionType() {
+    public int getAttentionType() {
         return attentionType;
     }
 
-    public boolean isFriend() {
+    public int isFriend() {
         return friend;
     }
 
-    public long getLinkmanUserImId() {
+    public String getLinkmanUserImId() {
         return linkmanUserImId;
     }
 
@@ -74,7 +78,7 @@ public class UserDetailV2Entity {
         return blackFriend;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
@@ -122,11 +126,11 @@ public class UserDetailV2Entity {
         return topicNum;
     }
 
-    public List<Object> getWorks() {
+    public List<me.tallaro.android.base.entity.profile.ResumeJobExperienceEntity> getWorks() {
         return works;
     }
 
-    public List<Object> getEducations() {
+    public List<me.tallaro.android.base.entity.profile.ResumeEduExperienceEntity> getEducations() {
         return educations;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 public class GankListEntity {
     private long id;
     private boolean hasJoin;
-    private List<Object> ranks;
+    private List<me.tallaro.android.base.entity.zhi.GankListEntity.RankEntity> ranks;
 
     public long getId() {
         return id;
@@ -15,7 +15,7 @@ public class GankListEntity {
         return hasJoin;
     }
 
-    public List<Object> getRanks() {
+    public List<me.tallaro.android.base.entity.zhi.GankListEntity.RankEntity> getRanks() {
         return ranks;
     }
 

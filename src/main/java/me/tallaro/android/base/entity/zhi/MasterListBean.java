@@ -7,7 +7,7 @@ public class MasterListBean {
     private String name;
     private String tags;
     private int attentionType;
-    private boolean userId;
+    private long userId;
     private boolean showMaster;
     private String intro;
 
@@ -31,7 +31,7 @@ public class MasterListBean {
         this.attentionType = attentionType;
     }
 
-    public boolean getUserId() {
+    public long getUserId() {
         return userId;
     }
 

@@ -1,6 +1,7 @@
 package me.tallaro.android.base.entity.zhi;
 
 import java.util.List;
+import me.tallaro.android.base.entity.ZMAdEntity;
 
 public class ZhideListEntity {
     private List<ZMAdEntity> ad;
@@ -20,31 +21,31 @@ public class ZhideListEntity {
     }
 
     public static class DataListBean {
-        private boolean adData;
-        private boolean news;
-        private boolean masterNews;
+        private me.tallaro.android.base.entity.ZMAdEntity adData;
+        private me.tallaro.android.base.entity.zhi.ZhideListEntity.DataListBean.NewsBean news;
+        private me.tallaro.android.base.entity.zhi.ZhideListEntity.DataListBean.NewsBean masterNews;
         private boolean classicConstantEntities;
         private boolean topicList;
         private boolean recommendTopic;
-        private List<Object> masterList;
+        private List<me.tallaro.android.base.entity.zhi.MasterListBean> masterList;
 
-        public boolean getAdData() {
+        public me.tallaro.android.base.entity.ZMAdEntity getAdData() {
             return adData;
         }
 
-        public void setAdData(boolean adData) {
+        public void setAdData(me.tallaro.android.base.entity.ZMAdEntity adData) {
             this.adData = adData;
         }
 
-        public boolean getNews() {
+        public me.tallaro.android.base.entity.zhi.ZhideListEntity.DataListBean.NewsBean getNews() {
             return news;
         }
 
-        public void setNews(boolean news) {
+        public void setNews(me.tallaro.android.base.entity.zhi.ZhideListEntity.DataListBean.NewsBean news) {
             this.news = news;
         }
 
-        public boolean getMasterNews() {
+        public me.tallaro.android.base.entity.zhi.ZhideListEntity.DataListBean.NewsBean getMasterNews() {
             return masterNews;
         }
 
@@ -72,7 +73,7 @@ public class ZhideListEntity {
             this.recommendTopic = recommendTopic;
         }
 
-        public List<Object> getMasterList() {
+        public List<me.tallaro.android.base.entity.zhi.MasterListBean> getMasterList() {
             return masterList;
         }
 
@@ -138,8 +139,5 @@ public class ZhideListEntity {
                 return createTimeStr;
             }
         }
-    }
-
-    public static class ZMAdEntity {
     }
 }

@@ -93,4 +93,11 @@ public interface IndexAPI {
     @POST("me.tallaro.zhime.addressbook.service.AddressBookService.indexSearch/1.1.0/v1")
     @FormUrlEncoded
     Observable<BaseType<ResultEntity<List<ContactEntity.DataBean.AddressBookListBean>>>> getContactsByKey(@Field("keyword") String keyWord, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+
+    /**
+     * 感兴趣/不感兴趣
+     */
+    @POST("me.tallaro.zhime.service.IndexService.doInterest/1.1.0/v1")
+    @FormUrlEncoded
+    Observable<BaseType<ResultEntity<Boolean>>> doInterest(@Field("id") long id, @Field("expertId") long expertId, @Field("interest") boolean interest);
 }

@@ -38,7 +38,7 @@ import me.tallaro.android.base.view.ContactListItemCompt;
 import me.tallaro.android.base.widget.BladeView;
 import me.tallaro.android.base.widget.refresh.PtrClassicFrameLayout;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.contact.event.ContactAcceptedEvent;
+import me.tallaro.android.secretaries.module.contact.event.FriendChangedEvent;
 import me.tallaro.android.secretaries.module.contact.event.ContactDeletedEvent;
 import me.tallaro.android.secretaries.module.contact.event.ContactRemarkedEvent;
 import me.tallaro.android.secretaries.module.contact.acts.AddFriendActivity;
@@ -90,7 +90,7 @@ public class CircleContactFragment extends BaseFragment implements View.OnClickL
                     public void onBtnClick() {
                         // The chat button opens a chat by IM id. A tap on the row instead opens
                         // the user detail page by user id.
-                        ImUtils.startChat(getActivity(), bean.getLinkmanUserImId());
+                        ImUtils.openChat(getActivity(), bean.getLinkmanUserImId());
                     }
                 });
                 compt.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +283,7 @@ public class CircleContactFragment extends BaseFragment implements View.OnClickL
     }
 
     @Subscribe
-    public void onContactAccepted(ContactAcceptedEvent event) {
+    public void onContactAccepted(FriendChangedEvent event) {
         getContacts();
     }
 

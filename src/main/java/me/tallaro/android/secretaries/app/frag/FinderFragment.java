@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import me.tallaro.android.base.biz.user.UserBiz;
+import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.comments.acts.CommentsHomeActivity;
 import me.tallaro.android.secretaries.module.job.acts.JobActivity;
@@ -43,7 +43,7 @@ public class FinderFragment extends BaseLazyFragment {
             case R.id.tv_auth:
                 // The auth list opens only when goToLogin returns false. A true result leaves
                 // navigation to goToLogin.
-                if (!UserBiz.getInstance().goToLogin()) {
+                if (!UserManager.getInstance().goToLogin()) {
                     startActivity(new Intent(getContext(), OathCurListActivity.class));
                 }
                 break;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import me.tallaro.android.base.biz.user.UserBiz;
+import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.MainActivity;
 import me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity;
@@ -25,7 +25,7 @@ public class PublishFragment extends BaseLazyFragment {
         // On first display the user must be logged in; otherwise goToLogin handles it and nothing
         // opens.
         if (isVisible) {
-            if (UserBiz.getInstance().goToLogin()) return;
+            if (UserManager.getInstance().goToLogin()) return;
             Intent intent = new Intent(getContext(), PublishTopicActivity.class);
             startActivityForResult(intent, 0);
         }
@@ -40,7 +40,7 @@ public class PublishFragment extends BaseLazyFragment {
                 ((MainActivity) activityCallback).setCurrentTab(1);
             }
         } else {
-            if (UserBiz.getInstance().goToLogin()) return;
+            if (UserManager.getInstance().goToLogin()) return;
             Intent intent = new Intent(getContext(), PublishTopicActivity.class);
             startActivityForResult(intent, 0);
         }

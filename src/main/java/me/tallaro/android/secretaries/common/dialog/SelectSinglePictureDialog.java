@@ -36,7 +36,7 @@ import java.util.List;
 
 import me.tallaro.android.secretaries.common.BaseActivity;
 import me.tallaro.android.secretaries.common.R;
-import me.tallaro.android.secretaries.common.ToastUtil;
+import me.tallaro.android.secretaries.common.ToastUtils;
 
 /**
  * 单张图片选择
@@ -257,14 +257,14 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     readLocalMedia();
                 } else {
-                    ToastUtil.show(SelectSinglePictureDialog.this, "读取内存卡权限已被拒绝");
+                    ToastUtils.show(SelectSinglePictureDialog.this, "读取内存卡权限已被拒绝");
                 }
                 break;
             case 2:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
-                    ToastUtil.show(SelectSinglePictureDialog.this, "拍照权限已被拒绝");
+                    ToastUtils.show(SelectSinglePictureDialog.this, "拍照权限已被拒绝");
                 }
                 break;
         }

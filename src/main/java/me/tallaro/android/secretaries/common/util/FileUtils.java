@@ -138,7 +138,7 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.orhanobut.logger.c.b("获取文件大小", "获取失败!");
+            com.orhanobut.logger.Logger.e("获取文件大小", "获取失败!");
         }
         // On any error the size stays 0, so the result is "0B".
         String formatSize = formatSize(l);
@@ -156,7 +156,7 @@ public class FileUtils {
             fileS = (long) fis.available();
         } else {
             file.createNewFile();
-            com.orhanobut.logger.c.b("获取文件大小", "文件不存在!");
+            com.orhanobut.logger.Logger.e("获取文件大小", "文件不存在!");
         }
         return fileS;
     }

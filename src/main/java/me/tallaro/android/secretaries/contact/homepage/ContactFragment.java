@@ -591,7 +591,7 @@ public class ContactFragment extends LazyFragment implements
                 try {
                     JoinCrowdEntity entity = JSON.parseObject(result, JoinCrowdEntity.class);
                     if ("joined".equals(entity.getState())) {
-                        ImHelper.openChat(mContext, String.valueOf(entity.getTribeId()));
+                        ImHelper.openTribe(mContext, String.valueOf(entity.getTribeId()));
                     } else if ("joining".equals(entity.getState())) {
                         showJoiningDialog();
                     }

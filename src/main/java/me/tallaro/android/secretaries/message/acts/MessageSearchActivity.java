@@ -87,7 +87,7 @@ public class MessageSearchActivity extends BaseActivity implements PullToRefresh
                         } else if (2 == entity.getGroupType()) {
                             startActivity(new Intent(getApplicationContext(), MyTaskListActivity.class));
                         } else if (3 == entity.getGroupType()) {
-                            ImHelper.startChat(MessageSearchActivity.this, String.valueOf(entity.getGoalId()));
+                            ImHelper.openChat(MessageSearchActivity.this, String.valueOf(entity.getGoalId()));
                         }
                     }
                 });

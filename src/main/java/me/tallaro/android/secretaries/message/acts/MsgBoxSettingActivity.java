@@ -88,7 +88,7 @@ public class MsgBoxSettingActivity extends CmTitleBarActivity {
      * IM kit, no request is made.
      */
     private long getImMassageCacheSize() {
-        YWIMKit imKit = IMManager.getInstance().getIMKit();
+        YWIMKit imKit = IMManager.getInstance().getKit();
         if (imKit != null) {
             imKit.getCacheService().getCacheSize(new IWxCallback() {
                 @Override

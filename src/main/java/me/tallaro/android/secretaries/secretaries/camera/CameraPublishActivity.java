@@ -102,12 +102,12 @@ public class CameraPublishActivity extends BaseActivity implements EasyPermissio
     // lower the count.
     viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
     viewPager.setAdapter(pagerAdapter);
-    new me.crosswall.lib.coverflow.a_2.a_3()
-        .a(viewPager)
-        .a(0.2f)
-        .b(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin))
-        .c(0f)
-        .a();
+    new me.crosswall.lib.coverflow.CoverFlow.Builder()
+        .with(viewPager)
+        .scale(0.2f)
+        .pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin))
+        .spaceSize(0f)
+        .build();
     EventBus.a().a(this);
   }
 
@@ -166,11 +166,11 @@ public class CameraPublishActivity extends BaseActivity implements EasyPermissio
    */
   @AfterPermissionGranted(REQUEST_SECRETAR_PERMISSION)
   private void requestPermissionPublish() {
-    if (EasyPermissions.a(this, Manifest.permission.READ_PHONE_STATE)) {
+    if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
       publish();
     } else {
       // Ask for one permission
-      EasyPermissions.a(this, getString(R.string.rationale_phone_state), REQUEST_SECRETAR_PERMISSION,
+      EasyPermissions.requestPermissions(this, getString(R.string.rationale_phone_state), REQUEST_SECRETAR_PERMISSION,
                         Manifest.permission.READ_PHONE_STATE);
     }
   }
@@ -274,8 +274,8 @@ public class CameraPublishActivity extends BaseActivity implements EasyPermissio
   @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
     // (Optional) Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
     // This will display a dialog directing them to enable the permission in app settings.
-    if (EasyPermissions.a(this, perms)) {
-      new AppSettingsDialog.a_2(this).a().a();
+    if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+      new AppSettingsDialog.Builder(this).build().show();
     }
   }
 

@@ -12,7 +12,7 @@ public class ZhiQuDetailEntity {
     private String starDay;
     private int endDay;
     private String weekDays;
-    private boolean userId;
+    private long userId;
     private int isFriend;
     private long id;
     private String title;
@@ -72,7 +72,7 @@ public class ZhiQuDetailEntity {
         return weekDays;
     }
 
-    public boolean getUserId() {
+    public long getUserId() {
         return userId;
     }
 

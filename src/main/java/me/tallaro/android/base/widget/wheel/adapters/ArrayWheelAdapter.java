@@ -1,4 +1,30 @@
 package me.tallaro.android.base.widget.wheel.adapters;
 
+import android.content.Context;
+
+/**
+ * Wheel items from an array; an item's text is its toString unless getItemText says otherwise.
+ */
 public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
+
+    private final T[] items;
+
+    public ArrayWheelAdapter(Context context, T[] items) {
+        super(context);
+        this.items = items;
+    }
+
+    @Override
+    public CharSequence getItemText(int index) {
+        if (index >= 0 && index < items.length) {
+            T item = items[index];
+            return item instanceof CharSequence ? (CharSequence) item : String.valueOf(item);
+        }
+        return null;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items == null ? 0 : items.length;
+    }
 }

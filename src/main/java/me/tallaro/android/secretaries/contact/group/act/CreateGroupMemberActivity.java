@@ -194,7 +194,7 @@ public class CreateGroupMemberActivity extends CmTitleBarActivity implements Ada
                     // Only a non-empty tribe id opens the chat. Finishing then takes this screen
                     // off the back stack.
                     if (!TextUtils.isEmpty(entity.getTribeId())){
-                        ImHelper.startChat(CreateGroupMemberActivity.this, entity.getTribeId());
+                        ImHelper.openTribe(CreateGroupMemberActivity.this, entity.getTribeId());
                         finish();
                     }else {
                         ToastUtils.show(CreateGroupMemberActivity.this,getString(R.string.group_create_fail));

@@ -142,7 +142,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
 
             if (!TextUtils.isEmpty(detailEntity.getCompanyName()))
                 companyName.setText(detailEntity.getCompanyName());
-            YWIMKit mIMKit = IMManager.getInstance().getYWIMKit();
+            YWIMKit mIMKit = IMManager.getInstance().getKit();
 
             if (mIMKit != null) {
                 //获取群会话
@@ -191,7 +191,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
         }
         switch (buttonView.getId()){
             case R.id.switch_chat_set_top:
-                YWIMKit mIMKit = IMManager.getInstance().getYWIMKit();
+                YWIMKit mIMKit = IMManager.getInstance().getKit();
                 //获取群会话服务
                 if(mIMKit != null){
                     IYWConversationService conversationService = mIMKit.getConversationService();
@@ -208,7 +208,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
                 break;
             case R.id.switch_message_no_remind:
                 //设置群消息免打扰
-                YWIMKit mImKit = IMManager.getInstance().getYWIMKit();
+                YWIMKit mImKit = IMManager.getInstance().getKit();
                 //获取群服务
                 if(mImKit != null) {
                     IYWTribeService imTribeService = mImKit.getTribeService();
@@ -262,7 +262,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
                 break;
 
             case R.id.tv_empty_group_chatting://清空聊天记录
-                YWIMKit ywimKit = IMManager.getInstance().getYWIMKit();
+                YWIMKit ywimKit = IMManager.getInstance().getKit();
                 if (ywimKit != null && dto != null) {
                     long tribeId = dto.getTribeId();
                     YWIMCore ywimCore = ywimKit.getIMCore();
@@ -378,7 +378,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
                         final AddDiscussionMemberEntity memberEntity = JSON.parseObject(data, AddDiscussionMemberEntity.class);
                         tvGroupName.setText(memberEntity.getName());
                         setCmTitle(memberEntity.getName());
-                        YWIMKit mIMKit = IMManager.getInstance().getYWIMKit();
+                        YWIMKit mIMKit = IMManager.getInstance().getKit();
                         if(mIMKit != null){
                             // 编辑群名片
                             mIMKit.getTribeService().modifyTribeInfo(new IWxCallback() {

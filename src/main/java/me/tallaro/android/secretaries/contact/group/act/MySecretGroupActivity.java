@@ -262,7 +262,7 @@ public class MySecretGroupActivity extends CmTitleBarActivity implements Secreta
             CrowdListEntity entity = joinList.get(position);
             if (null != entity) {
                 long tribeId = entity.getTribeId();
-                ImHelper.openChat(MySecretGroupActivity.this, String.valueOf(tribeId));
+                ImHelper.openTribe(MySecretGroupActivity.this, String.valueOf(tribeId));
             }
         }
     }
@@ -278,7 +278,7 @@ public class MySecretGroupActivity extends CmTitleBarActivity implements Secreta
                     ToastUtils.show(MySecretGroupActivity.this, "无效的群");
                     return;
                 }
-                ImHelper.openChat(MySecretGroupActivity.this, String.valueOf(tribeId));
+                ImHelper.openTribe(MySecretGroupActivity.this, String.valueOf(tribeId));
             }
         }
     }

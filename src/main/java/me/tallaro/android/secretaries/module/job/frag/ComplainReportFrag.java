@@ -135,16 +135,16 @@ public class ComplainReportFrag extends BaseFragment{
     // left-aligned chip layout for the label list
     private ChipsLayoutManager getChipsLayoutManager() {
        return ChipsLayoutManager.newBuilder(getContext())
-                .a(Gravity.TOP)
-                .a(true)
-                .c(10)
-                .a(new IChildGravityResolver() {
+                .setChildGravity(Gravity.TOP)
+                .setScrollingEnabled(true)
+                .setMaxViewsInRow(10)
+                .setGravityResolver(new IChildGravityResolver() {
                     @Override public int getItemGravity(int position) {
                         return Gravity.LEFT;
                     }
                 })
-                .d(1).b(1)
-                .b(true).a();
+                .setOrientation(1).setRowStrategy(1)
+                .withLastRow(true).build();
     }
 
     private void getLabels() {

@@ -305,7 +305,7 @@ public class OathDetailFragment extends BaseFragment {
             ((OathDetailActivity)getActivity()).getTitleBar().setOnRightIconListener(new CmTitleBar.OnRightIconClickListener() {
                 @Override
                 public void onRightIconClick() {
-                    ImUtils.startGroupChat(getContext(), String.valueOf(groupId));
+                    ImUtils.openTribeChatting(getContext(), String.valueOf(groupId));
                 }
             });
         }

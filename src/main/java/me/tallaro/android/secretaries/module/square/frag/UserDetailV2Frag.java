@@ -1216,7 +1216,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
                             // The IM contact and conversation are touched only with a non-empty IM
                             // id.
                             if (!TextUtils.isEmpty(entity.getImId())) {
-                                ImUtils.addContact(getContext(), entity.getImId(), null);
+                                ImUtils.addContact2(getContext(), entity.getImId(), null);
                                 ImUtils.refreshConversation(getActivity(), entity.getImId(), true, null);
                             }
                         }

@@ -224,12 +224,12 @@ public class WhatActivty extends CmTitleBarActivity {
      */
     @AfterPermissionGranted(REQUEST_READ_PHONE_STATE)
     private void requestPermissionBeforePost() {
-        if (EasyPermissions.a(this, Manifest.permission.READ_PHONE_STATE)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             // Have permission, do the thing!
             sendRequest();
         } else {
             // Request one permission
-            EasyPermissions.a(this, getString(R.string.rationale_phone_state),
+            EasyPermissions.requestPermissions(this, getString(R.string.rationale_phone_state),
                     REQUEST_READ_PHONE_STATE, Manifest.permission.READ_PHONE_STATE);
         }
     }

@@ -488,7 +488,7 @@ public class JobDetailActivity extends CmTitleBarActivity {
         // 创建自定义消息
         YWMessage message = YWMessageChannel.createCustomMessage(messageBody);
 
-        final IYWConversationService conversationService = IMManager.getInstance().getIMKit().getConversationService();
+        final IYWConversationService conversationService = IMManager.getInstance().getKit().getConversationService();
 
         // An existing conversation with the HR user is reused. Otherwise one is created for that
         // contact.
@@ -499,7 +499,7 @@ public class JobDetailActivity extends CmTitleBarActivity {
             conversation = conversationService.getConversationCreater().createConversationIfNotExist(contact);
         }
 
-        IMManager.getInstance().getIMKit().getConversationService().getConversationCreater();
+        IMManager.getInstance().getKit().getConversationService().getConversationCreater();
 
         conversation.getMessageSender().sendMessage(message, 10L, new IWxCallback() {
             @Override

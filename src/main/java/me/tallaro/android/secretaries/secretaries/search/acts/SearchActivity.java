@@ -50,7 +50,7 @@ import me.tallaro.android.secretaries.secretaries.search.request.SearchGroupRequ
 import me.tallaro.android.secretaries.secretaries.search.request.UserSearchRequest;
 import me.tallaro.android.secretaries.tools.PinyinUtils;
 import me.tallaro.android.secretaries.work.struct.entity.ContactEntity;
-import me.tallaro.im.IMKitHelper;
+import me.tallaro.im.IMManager;
 import me.tallaro.widgets.ClearEditText;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity {
         mAllContacts.addAll(systemContactList);
       }
     });
-    YWIMKit ywimKit = IMKitHelper.getInstance().getIMKit();
+    YWIMKit ywimKit = IMManager.getInstance().getKit();
     if (ywimKit != null) {
       IYWConversationService ywConversationService = ywimKit.getIMCore().getConversationService();
       if (ywConversationService != null) {

@@ -116,7 +116,7 @@ public class SearchResultActivity extends CmTitleBarActivity {
                         @Override
                         public void onClick(View v) {
                             // The chat is opened by the tribe id, not by crowdId.
-                            ImHelper.openChat(SearchResultActivity.this,String.valueOf(item.getCrowdTribeId()));
+                            ImHelper.openTribe(SearchResultActivity.this,String.valueOf(item.getCrowdTribeId()));
                         }
                     });
                 }
@@ -138,7 +138,7 @@ public class SearchResultActivity extends CmTitleBarActivity {
                             // Each IM layer below can be null. When it is, the click does nothing
                             // and shows nothing to the user.
                             String conversationId = item.getConversationId();
-                            YWIMKit ywimKit = IMManager.getInstance().getIMKit();
+                            YWIMKit ywimKit = IMManager.getInstance().getKit();
                             if (ywimKit == null) return;
                             YWIMCore ywimCore = ywimKit.getIMCore();
                             if (ywimCore == null) return;
@@ -157,7 +157,7 @@ public class SearchResultActivity extends CmTitleBarActivity {
                                 case Tribe:
                                     // Tribe conversations are cast to TribeConversation to read
                                     // the tribe id. All other conversation types ignore the click.
-                                    ImHelper.openChat(SearchResultActivity.this, String.valueOf(((TribeConversation) conversation).getTribeId()));
+                                    ImHelper.openTribe(SearchResultActivity.this, String.valueOf(((TribeConversation) conversation).getTribeId()));
                                     break;
                                 default:
                                     break;

@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        YWIMKit imKit = IMManager.getInstance().getImKit();
+        YWIMKit imKit = IMManager.getInstance().getKit();
         if (imKit != null) {
             IYWConversationService conversationService = imKit.getIMCore().getConversationService();
             if (conversationService != null) {

@@ -105,7 +105,7 @@ public class SearchResultActivity extends CmTitleBarActivity {
                         @Override
                         public void onClick(View v) {
                             // The group chat opens with the crowd tribe id converted to a string.
-                            ImHelper.startChat(SearchResultActivity.this,String.valueOf(item.getCrowdTribeId()));
+                            ImHelper.openTribe(SearchResultActivity.this,String.valueOf(item.getCrowdTribeId()));
                         }
                     });
                 }
@@ -126,7 +126,7 @@ public class SearchResultActivity extends CmTitleBarActivity {
                             // The conversation is looked up again by id. Each step stops silently
                             // on null, and conversation types other than P2P and Tribe do nothing.
                             String conversationId = item.getConversationId();
-                            YWIMKit imKit = IMManager.getInstance().getImKit();
+                            YWIMKit imKit = IMManager.getInstance().getKit();
                             if(imKit!=null){
                                 YWIMCore imCore = imKit.getIMCore();
                                 if(imCore!=null){
@@ -140,13 +140,13 @@ public class SearchResultActivity extends CmTitleBarActivity {
                                                     // A P2P chat opens with the short user id taken from
                                                     // the conversation id.
                                                     String userId = AccountInfoTools.getShortUserID(conversation.getConversationId());
-                                                    ImHelper.startChat(SearchResultActivity.this, userId);
+                                                    ImHelper.openChat(SearchResultActivity.this, userId);
                                                     break;
                                                 case Tribe:
                                                     // The cast relies on Tribe conversations being
                                                     // TribeConversation instances.
                                                     TribeConversation tribeConversation = (TribeConversation) conversation;
-                                                    ImHelper.startChat(SearchResultActivity.this, String.valueOf(tribeConversation.getTribeId()));
+                                                    ImHelper.openTribe(SearchResultActivity.this, String.valueOf(tribeConversation.getTribeId()));
                                                     break;
                                             }
                                         }

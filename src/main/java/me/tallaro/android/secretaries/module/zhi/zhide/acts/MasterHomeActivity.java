@@ -153,7 +153,7 @@ public class MasterHomeActivity extends BaseActivity implements View.OnClickList
         main_vp_container.setAdapter(adapter);
         main_vp_container.addOnPageChangeListener(mOnPageChangeListener);
         tabLayout.setupWithViewPager(main_vp_container);
-        StatusBarUtil.b(this, 0);
+        StatusBarUtil.setTranslucentForCoordinatorLayout(this, 0);
         ViewGroup.LayoutParams lp = root_layout.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) lp).bottomMargin = getNavigationBarHeight(getWindowManager());

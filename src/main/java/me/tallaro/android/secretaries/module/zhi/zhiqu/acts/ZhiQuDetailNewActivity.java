@@ -117,7 +117,7 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
                     }
             }
         });
-        com.jaeger.library.StatusBarUtil.b(this, 0);
+        com.jaeger.library.StatusBarUtil.setTranslucentForCoordinatorLayout(this, 0);
         ViewGroup.LayoutParams layoutParams = root_layout.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin = getNavigationBarHeight(getWindowManager());

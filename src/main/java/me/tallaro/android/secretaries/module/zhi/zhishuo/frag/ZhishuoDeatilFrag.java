@@ -208,8 +208,8 @@ public class ZhishuoDeatilFrag extends BaseFragment<ZhishuoDetailActivity> {
 
     @AfterPermissionGranted(REQUEST_READ_PHONE_STATE)
     public void requestPermission() {
-        if (!EasyPermissions.a(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
-            EasyPermissions.a(this.getActivity(),
+        if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
+            EasyPermissions.requestPermissions(this.getActivity(),
                     getActivity().getString(R.string.rationale_phone_state),
                     REQUEST_READ_PHONE_STATE, Manifest.permission.READ_PHONE_STATE);
 

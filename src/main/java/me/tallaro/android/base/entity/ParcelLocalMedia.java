@@ -1,4 +1,0 @@
-package me.tallaro.android.base.entity;
-
-public class ParcelLocalMedia {
-}

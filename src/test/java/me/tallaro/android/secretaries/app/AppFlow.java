@@ -1,0 +1,124 @@
+package me.tallaro.android.secretaries.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import me.tallaro.android.secretaries.R;
+import standin.backend.BackendServer;
+
+/**
+ * Drives the program the way a user does: from the launcher to the main screen, through the
+ * screens it opens, against the backend stand-in.
+ */
+final class AppFlow {
+    private AppFlow() {
+    }
+
+    /** ARouter keeps its tables in statics: bind them to this test's application again. */
+    static void resetRouter() {
+        com.alibaba.android.arouter.launcher.ARouter.openDebug();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main thread until the condition holds; network answers arrive meanwhile. */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the next started activity, which must be of the given type. */
+    static <T extends Activity> T openNext(Class<T> type) {
+        Intent intent = nextStarted();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+        }
+        return open(type, intent);
+    }
+
+    /** Launcher: splash (skipped), the guide on first run (skipped), then the main screen. */
+    static MainActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.findViewById(R.id.tv_skip).performClick();
+        Intent next = nextStarted();
+        if (GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+            GuideActivity guide = open(GuideActivity.class, next);
+            guide.findViewById(R.id.tv_skip).performClick();
+            next = nextStarted();
+        }
+        return open(MainActivity.class, next);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the screen shows, in view order. */
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
+        }
+    }
+
+    /**
+     * Registers a user the way the program does: the login screen's register button, an SMS code
+     * read from the phone's inbox (the stand-in's), phone and password.
+     */
+    static void register(BackendServer backend, String phone, String password) throws Exception {
+        Activity login = open(me.tallaro.android.secretaries.app.login.act.LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), me.tallaro.android.secretaries.app.login.act.LoginActivity.class));
+        click(login, R.id.btnRegister);
+        final Activity register = openNext(me.tallaro.android.secretaries.app.login.act.RegisterActivity.class);
+        type(register, R.id.inputPhone, phone);
+        click(register, R.id.code_btn);
+        final String p = phone;
+        await(() -> backend.lastSmsCode(p) != null);
+        type(register, R.id.input_code, backend.lastSmsCode(phone));
+        type(register, R.id.edtPassword, password);
+        click(register, R.id.atOnceRegister);
+        await(register::isFinishing);
+        login.finish();
+    }
+}

@@ -1,0 +1,93 @@
+package me.tallaro.android.secretaries.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import me.tallaro.android.secretaries.R;
+import standin.backend.BackendServer;
+
+/** Jobs 5, 6 and 7: the main screen's tabs and the evaluation screens. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+    private static BackendServer backend;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void backend() {
+        backend = BackendServer.start();
+    }
+
+    @Before
+    public void startProgram() {
+        AppFlow.resetRouter();
+        main = AppFlow.launch();
+    }
+
+    private void selectTab(int index) {
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(index).select();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeFeedFinderAndJobs() throws Exception {
+        // The home feed asks the server for page 1 and shows its header.
+        AppFlow.await(() -> AppFlow.texts(main.findViewById(R.id.recycler_view)).contains("发现好友"));
+        assertTrue(AppFlow.texts(main.getWindow().getDecorView()).contains("知说"));
+
+        selectTab(4);
+        AppFlow.click(main, R.id.tv_job);
+        Intent jobs = AppFlow.nextStarted();
+        assertEquals("me.tallaro.android.secretaries.module.job.acts.JobActivity", jobs.getComponent().getClassName());
+        android.app.Activity jobScreen = AppFlow.open(me.tallaro.android.secretaries.module.job.acts.JobActivity.class, jobs);
+        assertTrue(AppFlow.texts(jobScreen.getWindow().getDecorView()).contains("薪资"));
+    }
+
+    @Test
+    public void evaluationsAndAppeal() throws Exception {
+        AppFlow.register(backend, "13900000021", "secret21");
+        selectTab(6);
+        AppFlow.click(main, R.id.tv_person_evaluation);
+        final PersonEvaluationActivity person = AppFlow.openNext(PersonEvaluationActivity.class);
+        AppFlow.await(() -> AppFlow.texts(person.getWindow().getDecorView()).contains("收到的个人评价"));
+
+        AppFlow.click(main, R.id.tv_company_evaluation);
+        final CompanyEvaluationActivity company = AppFlow.openNext(CompanyEvaluationActivity.class);
+        // No kind of company evaluation received yet: the screen closes itself.
+        AppFlow.await(company::isFinishing);
+
+        Intent appeal = new Intent(RuntimeEnvironment.getApplication(), AllegePublishActivity.class)
+                .putExtra(AllegePublishActivity.EXTRA_TYPE, AllegePublishActivity.TYPE_COMPANY)
+                .putExtra(AllegePublishActivity.EXTRA_ID, 7L);
+        final AllegePublishActivity allege = AppFlow.open(AllegePublishActivity.class, appeal);
+        AppFlow.type(allege, R.id.et_content, "评价与事实不符");
+        AppFlow.click(allege, R.id.btn_submit);
+        AppFlow.await(allege::isFinishing);
+        assertEquals("您的申诉已发送", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void circleMessageAndProfileTabs() throws Exception {
+        selectTab(1);
+        String circle = AppFlow.texts(main.findViewById(R.id.main_view_pager));
+        assertTrue(circle, circle.contains("广场") && circle.contains("联系人"));
+        // A guest's message tab asks to log in.
+        selectTab(5);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.login_content).getVisibility());
+
+        AppFlow.register(backend, "13900000022", "secret22");
+        selectTab(6);
+        AppFlow.await(() -> AppFlow.texts(main.findViewById(R.id.main_view_pager)).contains("收到的企业评价"));
+    }
+}
