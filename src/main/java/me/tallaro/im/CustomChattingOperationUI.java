@@ -27,7 +27,7 @@ import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -397,9 +397,9 @@ public class CustomChattingOperationUI extends IMChattingPageOperateion {
                         config.setEnableCrop(true);
                         config.setType(1);
 
-                        PictureConfig.a(config);
+                        PictureConfig.init(config);
 
-                        PictureConfig.a().a(view.getContext(), new PictureConfig.OnSelectResultCallback() {
+                        PictureConfig.getInstance().openPhoto(view.getContext(), new PictureConfig.OnSelectResultCallback() {
                             @Override
                             public void onSelectSuccess(final List<LocalMedia> selected) {
                                 pictureUploadTask = new UploadTask(new UploadTask.UploadCallback() {

@@ -344,7 +344,7 @@ public class MessageFragment extends LazyFragment implements
                         .getCrowdIdEntityDao();
                     if (crowdIdEntityDao != null) {
                       CrowdIdEntity crowdIdEntity = crowdIdEntityDao.queryBuilder()
-                          .a(CrowdIdEntityDao.Properties.TribeId.a(tribeId)).c();
+                          .where(CrowdIdEntityDao.Properties.TribeId.eq(tribeId)).unique();
                       // A stored crowd record, when present, replaces the tribe conversation name
                       // and supplies the logo.
                       if (crowdIdEntity != null) {

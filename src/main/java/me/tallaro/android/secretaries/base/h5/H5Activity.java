@@ -42,7 +42,7 @@ import com.luck.picture.lib.model.PictureConfig;
 import com.mob.tools.utils.ResHelper;
 import com.mob.tools.utils.UIHandler;
 import com.orhanobut.logger.Logger;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import framework.util.CollectionUtils;
 import framework.util.StreamSaver;
@@ -655,8 +655,8 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         config.setMaxSelectNum(10);
                         config.setEnableCrop(true);
                         config.setType(1);
-                        PictureConfig.a(config);
-                        PictureConfig.a().a(H5Activity.this, new PictureConfig.OnSelectResultCallback() {
+                        PictureConfig.init(config);
+                        PictureConfig.getInstance().openPhoto(H5Activity.this, new PictureConfig.OnSelectResultCallback() {
                             @Override
                             public void onSelectSuccess(final List<LocalMedia> medias) {
                                 showLoading();
@@ -709,8 +709,8 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                                 config.setMaxSelectNum(10);
                                 config.setEnableCrop(true);
                                 config.setType(1);
-                                PictureConfig.a(config);
-                                PictureConfig.a().a(H5Activity.this, new PictureConfig.OnSelectResultCallback() {
+                                PictureConfig.init(config);
+                                PictureConfig.getInstance().openPhoto(H5Activity.this, new PictureConfig.OnSelectResultCallback() {
                                     @Override
                                     public void onSelectSuccess(final List<LocalMedia> medias) {
                                         showLoading();

@@ -22,11 +22,11 @@ import android.view.View;
 import com.luck.picture.lib.compress.CompressConfig;
 import com.luck.picture.lib.compress.CompressInterface;
 import com.luck.picture.lib.compress.LubanOptions;
-import com.luck.picture.lib.compress.a_2;
+import com.luck.picture.lib.compress.CompressImageImpl;
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.luck.picture.lib.ui.PictureImageGridActivity;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.yalantis.ucrop.util.e;
 import com.yalantis.ucrop.util.i;
 
@@ -106,11 +106,11 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
         CompressConfig compress;
         switch (config.getCompressFlag()) {
             case 2:
-                compress = CompressConfig.ofLuban(new LubanOptions.a_2()
-                        .b(config.getCompressH())
-                        .c(config.getCompressW())
-                        .a(100 * 1024)
-                        .a());
+                compress = CompressConfig.ofLuban(new LubanOptions.Builder()
+                        .setMaxHeight(config.getCompressH())
+                        .setMaxWidth(config.getCompressW())
+                        .setMaxSize(100 * 1024)
+                        .create());
                 break;
             case 1:
                 compress = CompressConfig.ofDefaultConfig();
@@ -122,7 +122,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
                 break;
         }
 
-        a_2.a(this, compress, medias, new CompressInterface.CompressListener() {
+        CompressImageImpl.of(this, compress, medias, new CompressInterface.CompressListener() {
             @Override
             public void onCompressSuccess(List<LocalMedia> medias) {
                 onResult(medias);
@@ -303,7 +303,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
         startActivity(intent);
         overridePendingTransition(com.luck.picture.lib.R.anim.slide_bottom_in, 0);
         // 设置选择结果的回调
-        PictureConfig.a().c = (resultCallback);
+        PictureConfig.getInstance().resultCallback = (resultCallback);
     }
 
     /**

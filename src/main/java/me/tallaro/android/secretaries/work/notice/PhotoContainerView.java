@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package me.tallaro.android.secretaries.work.notice;
 import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import framework.util.CollectionUtils;
 

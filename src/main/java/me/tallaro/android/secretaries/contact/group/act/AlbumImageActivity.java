@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.model.PictureConfig;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import butterknife.Bind;
 
 import com.luck.picture.lib.model.PictureConfig;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import framework.util.CollectionUtils;
 

@@ -28,7 +28,7 @@ import com.alibaba.mobileim.tribe.IYWTribeService;
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.luck.picture.lib.ui.PictureImageGridActivity;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import framework.util.CollectionUtils;
 
@@ -594,7 +594,7 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
         config.setImageSpanCount(3);
         config.setEnableCrop(true);
 
-        PictureConfig.a(config);
+        PictureConfig.init(config);
 
         Intent intent = new Intent(this, PictureImageGridActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -602,7 +602,7 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
         startActivity(intent);
         // The result callback is set after the picker starts. It replaces mediaList with the
         // picked items and starts the upload.
-        PictureConfig.a().c = new PictureConfig.OnSelectResultCallback() {
+        PictureConfig.getInstance().resultCallback = new PictureConfig.OnSelectResultCallback() {
             @Override
             public void onSelectSuccess(List<LocalMedia> resultList) {
                 mediaList.clear();

@@ -276,7 +276,7 @@ public class PublishTopicFragment extends BaseFragment<PublishTopicActivity> {
 
         // Images are compressed before upload. On success the compressed list, not the original,
         // goes to uploadImages.
-        com.luck.picture.lib.compress.a_2.a(getContext(), config, mSelectImage, new CompressInterface.CompressListener() {
+        com.luck.picture.lib.compress.CompressImageImpl.of(getContext(), config, mSelectImage, new CompressInterface.CompressListener() {
             @Override
             public void onCompressSuccess(List<LocalMedia> images) {
                 uploadImages(images);

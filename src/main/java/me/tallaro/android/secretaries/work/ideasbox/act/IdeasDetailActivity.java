@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.IOException;

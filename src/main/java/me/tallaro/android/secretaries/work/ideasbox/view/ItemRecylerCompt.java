@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.work.ideasbox.data.PicsEntity;

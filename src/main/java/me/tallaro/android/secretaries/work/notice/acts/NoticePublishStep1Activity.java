@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.luck.picture.lib.ui.PictureImageGridActivity;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import framework.util.CollectionUtils;
 
@@ -76,7 +76,7 @@ public class NoticePublishStep1Activity extends CmTitleBarActivity implements Te
                 config.setSelectMedia(photoContainer.getData());
                 config.setCheckedBoxDrawable(R.drawable.select_cb);
                 config.setEnableCrop(true);
-                PictureConfig.a(config);
+                PictureConfig.init(config);
                 final Intent intentGrid = new Intent(this, PictureImageGridActivity.class);
                 intentGrid.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentGrid.putExtra("function_config", config);
@@ -84,7 +84,7 @@ public class NoticePublishStep1Activity extends CmTitleBarActivity implements Te
                 // The callback is a single slot on PictureConfig.a() and is set after the picker
                 // starts. Each tap replaces the previous callback, and the whole returned list is
                 // handed to the container.
-                PictureConfig.a().c = new PictureConfig.OnSelectResultCallback() {
+                PictureConfig.getInstance().resultCallback = new PictureConfig.OnSelectResultCallback() {
                     @Override
                     public void onSelectSuccess(List<LocalMedia> medias) {
                         photoContainer.setDataList(medias);

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.luck.picture.lib.ui.PictureImageGridActivity;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import framework.util.CollectionUtils;
 
@@ -81,12 +81,12 @@ public class NoticePublishStep2Activity extends CmTitleBarActivity {
                 config.setSelectMode(2);
                 config.setMaxSelectNum(1);
                 config.setEnableCrop(true);
-                PictureConfig.a(config);
+                PictureConfig.init(config);
                 final Intent intentGrid = new Intent(this, PictureImageGridActivity.class);
                 intentGrid.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentGrid.putExtra("function_config", config);
                 startActivity(intentGrid);
-                PictureConfig.a().c = new PictureConfig.OnSelectResultCallback() {
+                PictureConfig.getInstance().resultCallback = new PictureConfig.OnSelectResultCallback() {
                     @Override
                     public void onSelectSuccess(List<LocalMedia> medias) {
                         photoContainer.setDataList(medias);

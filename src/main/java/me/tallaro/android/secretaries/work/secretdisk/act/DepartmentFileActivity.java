@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.luck.picture.lib.ui.PictureImageGridActivity;
-import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -571,14 +571,14 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
         config.setType(1);
         config.setCopyMode(0);
         config.setEnableCrop(true);
-        PictureConfig.a(config);
+        PictureConfig.init(config);
 
         //转入PictureImageGridActivity选择本地图片
         Intent intent = new Intent(this, PictureImageGridActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("function_config", config);
         startActivity(intent);
-        PictureConfig.a().c = new PictureConfig.OnSelectResultCallback() {
+        PictureConfig.getInstance().resultCallback = new PictureConfig.OnSelectResultCallback() {
             @Override
             public void onSelectSuccess(final List<LocalMedia> medias) {
                 // Loading is shown here and closed by the create request's callbacks. When

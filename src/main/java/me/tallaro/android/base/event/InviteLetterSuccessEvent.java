@@ -1,0 +1,7 @@
+package me.tallaro.android.base.event;
+
+/**
+ * 邀请推荐信成功
+ */
+public class InviteLetterSuccessEvent {
+}

@@ -1,0 +1,57 @@
+// Stand-in for PictureSelector (com.luck.picture; no registry serves it): a folder of local
+// pictures, as a media loader lists them.
+package com.luck.picture.lib.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocalMediaFolder implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String path;
+    private String firstImagePath;
+    private int imageNum;
+    private List<LocalMedia> images = new ArrayList<>();
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getFirstImagePath() {
+        return firstImagePath;
+    }
+
+    public void setFirstImagePath(String firstImagePath) {
+        this.firstImagePath = firstImagePath;
+    }
+
+    public int getImageNum() {
+        return imageNum;
+    }
+
+    public void setImageNum(int imageNum) {
+        this.imageNum = imageNum;
+    }
+
+    public List<LocalMedia> getImages() {
+        return images;
+    }
+
+    public void setImages(List<LocalMedia> images) {
+        this.images = images;
+    }
+}
