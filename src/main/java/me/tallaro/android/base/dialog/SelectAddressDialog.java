@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import me.tallaro.android.base.R;
 import me.tallaro.android.base.widget.wheel.OnWheelChangedListener;
@@ -176,7 +176,7 @@ public class SelectAddressDialog extends DialogFragment implements View.OnClickL
         AreaModel area = province[pCurrent];
         addressUtil.setCurrentProvince(area);
         final AreaModel[] cities = addressUtil.getCitiesDataMap().get(area);
-        c.a(cities);
+        Logger.d(cities);
         if (cities == null || cities.length <= 0) {
             return;
         }

@@ -20,7 +20,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.mob.tools.utils.ResHelper;
 import com.mob.tools.utils.UIHandler;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -493,7 +493,7 @@ public class SharePlatformDialog extends BaseActivity implements View.OnClickLis
             listener.onComplete(platform, i, hashMap);
         }
         finish();
-        c.a((Object) "share onComplete");
+        Logger.d((Object) "share onComplete");
     }
 
     @Override
@@ -502,12 +502,12 @@ public class SharePlatformDialog extends BaseActivity implements View.OnClickLis
             listener.onError(platform, i, throwable);
         }
         finish();
-        c.b("share onError " + platform.getName() + " throwable:" + throwable);
+        Logger.e("share onError " + platform.getName() + " throwable:" + throwable);
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
-        c.c("share onCancel" + platform.getName());
+        Logger.i("share onCancel" + platform.getName());
         if (listener != null) {
             listener.onCancel(platform, i);
         }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.luck.picture.lib.b.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import java.util.List;
 
@@ -117,9 +117,9 @@ public class TopMenuPop extends PopupWindow {
 	}
 
 	public void open(View parent) {
-		// Placed 20dp in from the right edge, and 20dp plus h.c(mContext) plus the parent's height
+		// Placed 20dp in from the right edge, and 20dp plus the status bar height plus the parent's height
 		// down from the top.
-		showAtLocation(parent, Gravity.RIGHT | Gravity.TOP, AutoLayoutUtils.dp(20), AutoLayoutUtils.dp(20) + h.c(mContext) + parent.getHeight());
+		showAtLocation(parent, Gravity.RIGHT | Gravity.TOP, AutoLayoutUtils.dp(20), AutoLayoutUtils.dp(20) + ScreenUtils.getStatusBarHeight(mContext) + parent.getHeight());
 	}
 
 	public void open(View parent, int gravity, int x, int y) {

@@ -27,6 +27,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Arrays;
 
+import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.update.dto.GetVersionDTO;
 import me.tallaro.fontmanager.widgets.FontTextView;
 

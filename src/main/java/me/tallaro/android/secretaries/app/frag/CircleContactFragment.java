@@ -28,7 +28,7 @@ import java.util.List;
 import me.tallaro.android.base.adapter.ItemHolder;
 import me.tallaro.android.base.adapter.QuickAdapter;
 import me.tallaro.android.base.biz.im.ImUtils;
-import me.tallaro.android.base.entity.circle_contact.ContactEntity;
+import me.tallaro.android.base.entity.contact.ContactEntity;
 import me.tallaro.android.base.event.LoginEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
