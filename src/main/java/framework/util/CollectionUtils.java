@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * Null-safe emptiness checks for collections, maps and arrays.
+ * Null-safe emptiness checks for collections, maps, texts and arrays.
  */
 public final class CollectionUtils {
 
@@ -17,6 +17,10 @@ public final class CollectionUtils {
 
     public static boolean isEmpty(Map<?, ?> map) {
         return map == null || map.isEmpty();
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
     }
 
     public static <T> boolean isEmpty(T[] array) {

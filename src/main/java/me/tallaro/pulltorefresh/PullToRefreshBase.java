@@ -40,7 +40,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private OnRefreshListener<T> refreshListener;
     private OnLoadViewVisibleListener loadViewVisibleListener;
-    private boolean pullRefreshEnabled = true;
+    private final boolean pullRefreshEnabled = true;
     private boolean pullLoadEnabled;
     private boolean scrollLoadEnabled;
     private boolean hasMoreData = true;
@@ -108,15 +108,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.loadViewVisibleListener = listener;
     }
 
-    public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
-    }
-
-    public boolean isPullRefreshEnabled() {
-        return pullRefreshEnabled;
-    }
-
-    public void setPullLoadEnabled(boolean enabled) {
+    /** Lets a pull up at the end of the wrapped view load more (off unless a subclass turns it on). */
+    protected void setPullLoadEnabled(boolean enabled) {
         pullLoadEnabled = enabled;
     }
 
@@ -148,10 +141,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public boolean isPullLoading() {
         return getFooterLoadingLayout().getState() == LoadingLayout.State.REFRESHING;
-    }
-
-    public void setLastUpdatedLabel(CharSequence label) {
-        headerLayout.setLastUpdatedLabel(label);
     }
 
     @Override

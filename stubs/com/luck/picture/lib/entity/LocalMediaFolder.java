@@ -15,32 +15,16 @@ public class LocalMediaFolder implements Serializable {
     private int imageNum;
     private List<LocalMedia> images = new ArrayList<>();
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public void setPath(String path) {
         this.path = path;
     }
 
-    public String getFirstImagePath() {
-        return firstImagePath;
-    }
-
     public void setFirstImagePath(String firstImagePath) {
         this.firstImagePath = firstImagePath;
-    }
-
-    public int getImageNum() {
-        return imageNum;
     }
 
     public void setImageNum(int imageNum) {
@@ -49,9 +33,5 @@ public class LocalMediaFolder implements Serializable {
 
     public List<LocalMedia> getImages() {
         return images;
-    }
-
-    public void setImages(List<LocalMedia> images) {
-        this.images = images;
     }
 }

@@ -4,14 +4,20 @@ import java.util.List;
 
 public class ActionEntity {
     private String text;
-    private String icon;
+    private int icon;
     private int type;
+
+    public ActionEntity(int icon, String text, int type) {
+        this.icon = icon;
+        this.text = text;
+        this.type = type;
+    }
 
     public String getText() {
         return text;
     }
 
-    public String getIcon() {
+    public int getIcon() {
         return icon;
     }
 

@@ -8,6 +8,16 @@ public class MultipleChooseEntity {
     private int type;
     private String week;
 
+    public MultipleChooseEntity(int type, String title) {
+        this.type = type;
+        this.title = title;
+    }
+
+    public MultipleChooseEntity(String title, int week) {
+        this.title = title;
+        this.week = String.valueOf(week);
+    }
+
     public String getTitle() {
         return title;
     }

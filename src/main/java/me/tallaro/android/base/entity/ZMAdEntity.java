@@ -7,6 +7,7 @@ public class ZMAdEntity {
     private String images3X;
     private String title;
     private String itwriter;
+    private String url;
 
     public String getImages2X() {
         return images2X;
@@ -22,5 +23,9 @@ public class ZMAdEntity {
 
     public String getItwriter() {
         return itwriter;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

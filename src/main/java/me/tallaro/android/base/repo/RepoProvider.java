@@ -4,6 +4,7 @@ import me.tallaro.android.base.repo.impl.BizRepoImpl;
 import me.tallaro.android.base.repo.impl.CircleContactRepoImpl;
 import me.tallaro.android.base.repo.impl.CircleSquareRepo;
 import me.tallaro.android.base.repo.impl.CommentRepo;
+import me.tallaro.android.base.repo.impl.EnterpriseRepoImpl;
 import me.tallaro.android.base.repo.impl.IndexRepoImpl;
 import me.tallaro.android.base.repo.impl.JobRepoImpl;
 import me.tallaro.android.base.repo.impl.LetterRepoImpl;
@@ -37,6 +38,7 @@ public class RepoProvider {
     private IZhiQuRepo zhiQuRepo;
     private IZhishuoRepo zhishuoRepo;
     private ILetterRepo letterRepo;
+    private IEnterpriseRepo enterpriseRepo;
 
     private RepoProvider() {
     }
@@ -145,5 +147,12 @@ public class RepoProvider {
             letterRepo = new LetterRepoImpl();
         }
         return letterRepo;
+    }
+
+    public IEnterpriseRepo getEnterpriseRepo() {
+        if (enterpriseRepo == null) {
+            enterpriseRepo = new EnterpriseRepoImpl();
+        }
+        return enterpriseRepo;
     }
 }

@@ -48,7 +48,7 @@ public class UploadTask implements Runnable {
             info.setFilePath(pathOf(medias.get(i)));
             final Object[] outcome = new Object[2];
             final Object lock = new Object();
-            FileUploadMgr.getInstance().addTask(checkImage, info, new FileUploadBaseListener() {
+            FileUploadMgr.getInstance().addTask(info, new FileUploadBaseListener() {
                 @Override
                 public void onStart() {
                 }
@@ -138,7 +138,10 @@ public class UploadTask implements Runnable {
         this.fileInfos = fileInfos;
     }
 
-    /** Pictures are sent for the server's compression and checking unless this is turned off. */
+    /**
+     * Whether the pictures are meant for the content check; that check is a service outside the
+     * app, which reports refused pictures through pictureIllegal. No such service answers here.
+     */
     public void setCheckImage(boolean checkImage) {
         this.checkImage = checkImage;
     }

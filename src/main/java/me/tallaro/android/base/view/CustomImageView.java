@@ -14,7 +14,7 @@ import java.util.List;
 import framework.util.CollectionUtils;
 
 import me.tallaro.android.base.R;
-import me.tallaro.android.base.act.MultiPhotoViewActivity;
+import me.tallaro.android.secretaries.common.MultiPhotoViewActivity;
 import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;

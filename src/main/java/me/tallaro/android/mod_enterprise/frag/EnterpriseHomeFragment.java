@@ -16,8 +16,8 @@ import me.tallaro.android.base.entity.ZMAdEntity;
 import me.tallaro.android.base.entity.enterprise.CompanyNewsPointDTO;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
-import me.tallaro.android.base.utils.AdUtils;
+import me.tallaro.android.base.repo.RepoProvider;
+import me.tallaro.android.base.utils.AdJumpUtils;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.banner.AutoScrollCycleBannerView;
@@ -35,13 +35,13 @@ import me.tallaro.android.mod_enterprise.acts.StartOfferActivity;
  */
 public class EnterpriseHomeFragment extends BaseFragment<EnterpriseHomeActivity> {
 
-    @BindView(R.id.selfhelp_bar_keyboard_layout)
+    @BindView(R.id.banner_list)
     AutoScrollCycleBannerView<ZMAdEntity> bannerView;
-    @BindView(R.id.selfhelp_sub_menu_item)
+    @BindView(R.id.iv_invite_unread)
     ImageView ivInviteUnread;
-    @BindView(R.id.tv_content2)
+    @BindView(R.id.iv_offer_unread)
     ImageView ivOfferUnread;
-    @BindView(me.tallaro.android.secretaries.R.id.edtContact)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
 
@@ -109,7 +109,7 @@ public class EnterpriseHomeFragment extends BaseFragment<EnterpriseHomeActivity>
 
     private void requestInfo() {
         showLoading();
-        DataRepository.getInstance().getEnterpriseRepo().companyNewsPoint().subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getEnterpriseRepo().companyNewsPoint().subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 showCompanyNews((CompanyNewsPointDTO) o);
@@ -135,7 +135,7 @@ public class EnterpriseHomeFragment extends BaseFragment<EnterpriseHomeActivity>
                     }
 
                     public void openAd(ZMAdEntity item, int position, View iv) {
-                        AdUtils.onAdClick(getContext(), item);
+                        AdJumpUtils.jump(getContext(), item);
                     }
                 });
                 // A dot shows only when its unread count is above zero.

@@ -24,7 +24,7 @@ import me.tallaro.android.base.entity.enterprise.ScoreItemEntity;
 import me.tallaro.android.base.event.EvaluationEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.StarBar;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.mod_enterprise.EnterpriseConstant;
@@ -47,15 +47,15 @@ public class EvaluationFragment extends BaseFragment {
   public static final String TYPE_INTERVIEW = "type_interview";
   public static final String EVALUATION_ID = "evaluation_id";
   public static final int EVALUATION_INVALID_ID = -1;
-  @BindView(R.id.input_content)
+  @BindView(R.id.btn_submit)
   Button btnSubmit;
-  @BindView(R.id.ll_reactangle_edit)
+  @BindView(R.id.edit_text)
   EditText editText;
-  @BindView(R.id.record_release)
+  @BindView(R.id.tv_number)
   TextView tvNumber;
-  @BindView(R.id.tv_bottom_primary)
+  @BindView(R.id.tv_rating_value)
   TextView tvRatingValue;
-  @BindView(R.id.tv_bottom_assist)
+  @BindView(R.id.rating_bar)
   StarBar ratingBar;
   private String type;
   private long evaluationId;
@@ -151,7 +151,7 @@ public class EvaluationFragment extends BaseFragment {
       scoreItemType = "scoreItem_interview";
     }
 
-    DataRepository.getInstance().getEnterpriseRepo().getScoreItemList(scoreItemType)
+    RepoProvider.getInstance().getEnterpriseRepo().getScoreItemList(scoreItemType)
         .subscribe(new RxSubscribe() {
           @Override
           protected void _onNext(Object o) {
@@ -190,7 +190,7 @@ public class EvaluationFragment extends BaseFragment {
 
   }
 
-  @OnClick(R.id.input_content)
+  @OnClick(R.id.btn_submit)
   public void submit() {
     String newsContext = editText.getText().toString();
     // A rating of 2 stars or fewer needs text of at least 10 characters. Higher ratings allow
@@ -226,7 +226,7 @@ public class EvaluationFragment extends BaseFragment {
     showLoading();
     // Blocks a second submit while the request runs, and only _onComplete enables it again.
     btnSubmit.setEnabled(false);
-    DataRepository.getInstance().getEnterpriseRepo()
+    RepoProvider.getInstance().getEnterpriseRepo()
         .saveResumeEvaluateOfferWeb(scoreId, evaluationId,
             TYPE_OFFER.equals(type) ? EnterpriseConstant.SourceType.OFFER : EnterpriseConstant.SourceType.INTERVIEW,
             editText.getText().toString().trim())

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import me.tallaro.android.base.entity.enterprise.StartOffferSuccessEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.utils.SmsUtils;
 import me.tallaro.android.base.widget.ToastUtils;
@@ -72,7 +72,7 @@ public class FormCommitResultFragment extends BaseFragment {
         }
     }
     boolean isSmsTouch=false;
-    @BindView(R.id.rl_all)
+    @BindView(R.id.ctv_email)
     CheckedTextView ctvEmail;
     @OnClick(R.id.ctv_email)
     public void ctvEmail()
@@ -113,7 +113,7 @@ public class FormCommitResultFragment extends BaseFragment {
     private void sendOfferEmail() {
         if (startOffferSuccessEntity != null) {
             showLoading();
-            DataRepository.getInstance().getApiService().sendOfferEMail(startOffferSuccessEntity.getId())
+            RepoProvider.getInstance().getEnterpriseRepo().sendOfferEMail(startOffferSuccessEntity.getId())
                     .subscribe(new RxSubscribe() {
                         @Override
                         protected void _onNext(Object o) {
@@ -152,7 +152,7 @@ public class FormCommitResultFragment extends BaseFragment {
     private void sendInterviewEmail() {
         if (startOffferSuccessEntity != null) {
             showLoading();
-            DataRepository.getInstance().getApiService().sendInterviewEMail(startOffferSuccessEntity.getId())
+            RepoProvider.getInstance().getEnterpriseRepo().sendInterviewEMail(startOffferSuccessEntity.getId())
                     .subscribe(new RxSubscribe() {
                         @Override
                         protected void _onNext(Object o) {

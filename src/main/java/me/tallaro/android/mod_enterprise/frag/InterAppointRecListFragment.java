@@ -20,7 +20,7 @@ import me.tallaro.android.base.entity.enterprise.InterviewAppointEntity;
 import me.tallaro.android.base.event.EvaluationEvent;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.utils.SmsUtils;
 import me.tallaro.android.base.view.EmptyViewCompt;
@@ -190,7 +190,7 @@ public class InterAppointRecListFragment extends CMPtrlRecyclerViewFragment {
     private void getList() {
         // The page size of 10 here must match the size check in onListLoaded, or load-more will
         // stop too early or never stop.
-        DataRepository.getInstance().getApiService().interviewList(typeCode, mPage, 10)
+        RepoProvider.getInstance().getEnterpriseRepo().interviewList(typeCode, mPage, 10)
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
@@ -241,7 +241,7 @@ public class InterAppointRecListFragment extends CMPtrlRecyclerViewFragment {
      */
     private void getSmsMessage(final String phone,long id) {
         showLoading();
-        DataRepository.getInstance().getApiService().getInterviewSmsMessage(id)
+        RepoProvider.getInstance().getEnterpriseRepo().getInterviewSmsMessage(id)
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {

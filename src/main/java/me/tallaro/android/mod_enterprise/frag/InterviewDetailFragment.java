@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import me.tallaro.android.base.entity.enterprise.InterviewDetailEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.DateUtils;
 import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.widget.StarBar;
@@ -29,7 +29,7 @@ import me.tallaro.android.mod_enterprise.view.OfferProgressCompt;
  */
 public class InterviewDetailFragment extends BaseFragment<OfferDetailActivity> {
 
-    @BindView(R.id.tab_title)               TextView      tvTime;
+    @BindView(R.id.tvTime)               TextView      tvTime;
     @BindView(R2.id.tvRemark)               TextView      tvRemark;
     @BindView(R2.id.layoutEvaluate)          View        layoutEvaluate;
     @BindView(R2.id.ratingBar)              StarBar       ratingBar;
@@ -44,12 +44,12 @@ public class InterviewDetailFragment extends BaseFragment<OfferDetailActivity> {
     @BindView(R2.id.dividerContactName)     View          dividerContactName;
     @BindView(R2.id.dividerContactPhone)   View          dividerContactPhone;
 
-    @BindView(R.id.tv_cancel)               TextView      tvEmail;
-    @BindView(R.id.ll_qzone)                TextView      tvDepartment;
-    @BindView(R.id.tab_icon)                TextView      tvStatus;
-    @BindView(R.id.ll_sina_weibo)           TextView      tvUserPhone;
-    @BindView(R.id.ll_qq)                   TextView      tvUserName;
-    @BindView(R.id.search_contacts_listview)TextView      tvJobName;
+    @BindView(R.id.tvEmail)               TextView      tvEmail;
+    @BindView(R.id.tvDepartment)                TextView      tvDepartment;
+    @BindView(R.id.tvStatus)                TextView      tvStatus;
+    @BindView(R.id.tvUserPhone)           TextView      tvUserPhone;
+    @BindView(R.id.tvUserName)                   TextView      tvUserName;
+    @BindView(R.id.tvJobName)TextView      tvJobName;
 
     /**
      * Set only once a non-null entity arrives. The call handlers read it and do nothing until
@@ -77,7 +77,7 @@ public class InterviewDetailFragment extends BaseFragment<OfferDetailActivity> {
      */
     private void getInterviewDetail(final boolean loading) {
         if (loading) showLoading();
-        DataRepository
+        RepoProvider
                 .getInstance().getEnterpriseRepo()
                 .getInterviewDetail(mInterviewId)
                 .subscribe(new RxSubscribe<InterviewDetailEntity>() {

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import me.tallaro.android.base.entity.enterprise.OfferDetailEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.DateUtils;
 import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.widget.StarBar;
@@ -28,63 +28,63 @@ import me.tallaro.android.mod_enterprise.view.OfferProgressCompt;
  */
 public class OfferDetailFragment extends BaseFragment<OfferDetailActivity> {
 
-    @BindView(R.id.ll_qq)
+    @BindView(R.id.tvUserName)
     TextView tvUserName;
-    @BindView(R.id.search_contacts_listview)
+    @BindView(R.id.tvJobName)
     TextView tvJobName;
-    @BindView(R.id.ll_qzone)
+    @BindView(R.id.tvDepartment)
     TextView tvDepartment;
-    @BindView(R.id.tab_icon)
+    @BindView(R.id.tvStatus)
     TextView tvStatus;
-    @BindView(R.id.tab_title)
+    @BindView(R.id.tvTime)
     TextView tvTime;
-    @BindView(R.id.ll_sina_weibo)
+    @BindView(R.id.tvUserPhone)
     TextView tvUserPhone;
-    @BindView(R.id.tv_cancel)
+    @BindView(R.id.tvEmail)
     TextView tvEmail;
-    @BindView(me.tallaro.android.secretaries.R.id.rgCrop)
+    @BindView(R.id.tvRemark)
     TextView tvRemark;
-    @BindView(me.tallaro.android.secretaries.R.id.rbCropNo)
+    @BindView(R.id.ratingBar)
     StarBar ratingBar;
-    @BindView(me.tallaro.android.secretaries.R.id.rgCropTool)
+    @BindView(R.id.tvCommentResult)
     TextView tvCommentResult;
-    @BindView(me.tallaro.android.secretaries.R.id.rbCropByOther)
+    @BindView(R.id.tvComment)
     TextView tvComment;
-    @BindView(me.tallaro.android.secretaries.R.id.rbCompressYes)
+    @BindView(R.id.tvSalary1Base)
     TextView tvSalary1Base;
-    @BindView(me.tallaro.android.secretaries.R.id.rbShowNo)
+    @BindView(R.id.tvSalary2Base)
     TextView tvSalary2Base;
-    @BindView(me.tallaro.android.secretaries.R.id.rbCropOwn)
+    @BindView(R.id.tvContactName)
     TextView tvContactName;
-    @BindView(me.tallaro.android.secretaries.R.id.rbOutPut)
+    @BindView(R.id.tvContactPhone)
     TextView tvContactPhone;
-    @BindView(me.tallaro.android.secretaries.R.id.etHeightPx)
+    @BindView(R.id.tvContactEmail)
     TextView tvContactEmail;
-    @BindView(me.tallaro.android.secretaries.R.id.etCropWidth)
+    @BindView(R.id.tvContactLocation)
     TextView tvContactLocation;
-    @BindView(me.tallaro.android.secretaries.R.id.rbShowYes)
+    @BindView(R.id.tvTrialMonth)
     TextView tvTrialMonth;
-    @BindView(me.tallaro.android.secretaries.R.id.etSize)
+    @BindView(R.id.tvSalary2Job)
     TextView tvSalary2Job;
-    @BindView(me.tallaro.android.secretaries.R.id.etWidthPx)
+    @BindView(R.id.tvSalary2Total)
     TextView tvSalary2Total;
-    @BindView(me.tallaro.android.secretaries.R.id.rbCompressNo)
+    @BindView(R.id.tvSalary1Job)
     TextView tvSalary1Job;
-    @BindView(me.tallaro.android.secretaries.R.id.rgShowProgressBar)
+    @BindView(R.id.tvSalary1Total)
     TextView tvSalary1Total;
-    @BindView(me.tallaro.android.secretaries.R.id.etCropHeight)
+    @BindView(R.id.comptProgress1)
     OfferProgressCompt comptProgress1;
-    @BindView(me.tallaro.android.secretaries.R.id.rgCompressTool)
+    @BindView(R.id.comptProgress2)
     OfferProgressCompt comptProgress2;
-    @BindView(me.tallaro.android.secretaries.R.id.rbCompressWithOwn)
+    @BindView(R.id.comptProgress3)
     OfferProgressCompt comptProgress3;
-    @BindView(me.tallaro.android.secretaries.R.id.rgCropSize)
+    @BindView(R.id.dividerContactName)
     View dividerContactName;
-    @BindView(me.tallaro.android.secretaries.R.id.rbAspect)
+    @BindView(R.id.dividerContactPhone)
     View dividerContactPhone;
-    @BindView(me.tallaro.android.secretaries.R.id.rgPickTool)
+    @BindView(R.id.dividerContactEmail)
     View dividerContactEmail;
-    @BindView(me.tallaro.android.secretaries.R.id.rbCropYes)
+    @BindView(R.id.layoutEvaluate)
     View layoutEvaluate;
 
     /**
@@ -120,7 +120,7 @@ public class OfferDetailFragment extends BaseFragment<OfferDetailActivity> {
         if (showProgress){
             showLoading();
         }
-        DataRepository.getInstance().getApi().getOfferDetail(mOfferId).subscribe(new RxSubscribe<OfferDetailEntity>() {
+        RepoProvider.getInstance().getEnterpriseRepo().getOfferDetail(mOfferId).subscribe(new RxSubscribe<OfferDetailEntity>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -20,7 +20,7 @@ import me.tallaro.android.base.entity.enterprise.OfferRecordEntity;
 import me.tallaro.android.base.event.EvaluationEvent;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.utils.SmsUtils;
 import me.tallaro.android.base.view.EmptyViewCompt;
@@ -200,7 +200,7 @@ public class OfferRecListFragment extends CMPtrlRecyclerViewFragment{
      * subscriptions.
      */
     private void getList(){
-        DataRepository.getInstance().getEnterpriseRepo().offerList(typeCode, mPage, 10)
+        RepoProvider.getInstance().getEnterpriseRepo().offerList(typeCode, mPage, 10)
                 .subscribe(new RxSubscribe<List<OfferRecordEntity>>() {
                     @Override
                     protected void _onNext(List<OfferRecordEntity> offerRecordEntities) {
@@ -250,7 +250,7 @@ public class OfferRecListFragment extends CMPtrlRecyclerViewFragment{
      */
     private void getSmsMessage(final String phone,final long offerId){
         showLoading();
-        DataRepository.getInstance().getEnterpriseRepo().getOfferSmsMessage(offerId)
+        RepoProvider.getInstance().getEnterpriseRepo().getOfferSmsMessage(offerId)
                 .subscribe(new RxSubscribe<String>() {
                     @Override
                     protected void _onNext(String s) {

@@ -20,7 +20,7 @@ import me.tallaro.android.base.dialog.SelectDateTimeDialog;
 import me.tallaro.android.base.entity.enterprise.StartOffferSuccessEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.utils.ValidationUtils;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
@@ -297,7 +297,7 @@ public class StartInterviewFrag extends BaseFragment {
 
         // Numbers are sent as decimal strings through concatenation with "". The time is sent as
         // milliseconds.
-        DataRepository.getInstance().getEnterpriseRepo()
+        RepoProvider.getInstance().getEnterpriseRepo()
                 .sendInterview(entity.getInviteName(),entity.getInvitePhone(),entity.getInviteEmail(),entity.getOfferPost(),entity.getOfferDepartment(),""+happenTimeInMillis,
                              "" +province.getId(),province.getName(), "" +city.getId(), city.getName(), "" +area.getId(),
                                area.getName(),entity.getAddressDetail(),entity.getEntryTime(),entity.getContactsName(),entity.getContactsPhone())

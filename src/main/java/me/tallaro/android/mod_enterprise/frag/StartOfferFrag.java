@@ -26,7 +26,7 @@ import me.tallaro.android.base.entity.comments.ClassicConstantEntity;
 import me.tallaro.android.base.entity.enterprise.StartOffferSuccessEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.utils.ValidationUtils;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
@@ -286,7 +286,7 @@ public class StartOfferFrag extends BaseFragment {
             entity = getAllData();
         }
         // The entry time goes as epoch milliseconds and the ids as decimal strings.
-        DataRepository.getInstance().getEnterpriseRepo().sendOffer(entity.getInviteName(), entity.getInvitePhone(), entity.getInviteEmail(), entity.getOfferPost(), entity.getOfferDepartment(), happenTimeInMillis + "", province.getId() + "", province.getName(), city.getId() + "",
+        RepoProvider.getInstance().getEnterpriseRepo().sendOffer(entity.getInviteName(), entity.getInvitePhone(), entity.getInviteEmail(), entity.getOfferPost(), entity.getOfferDepartment(), happenTimeInMillis + "", province.getId() + "", province.getName(), city.getId() + "",
                 city.getName(), area.getId() + "", area.getName(), entity.getCompanyAddressDetail(), entity.getOfferEntryTime(), entity.getCompanyAddress(), entity.getEntryRemind(), entity.getSalaryBase(), entity.getSalaryPost(), entity.getContactsName(), entity.getContactsPhone(), entity.getContactsEmail(),
                 probationId + "", probationName
         ).subscribe(new RxSubscribe() {
@@ -339,7 +339,7 @@ public class StartOfferFrag extends BaseFragment {
         // Probation options are fetched once and reused afterwards
         if (CollectionUtils.isEmpty(data)) {
             showLoading();
-            DataRepository.getInstance().getClassifyRepo().getClassifys("probationTime").subscribe(new RxSubscribe() {
+            RepoProvider.getInstance().getCommentRepo().getClassifys("probationTime").subscribe(new RxSubscribe() {
                 @Override
                 protected void _onError(String code, String msg) {
                     ToastUtils.show(getContext(), msg);

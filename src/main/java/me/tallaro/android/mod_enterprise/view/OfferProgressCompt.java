@@ -15,13 +15,13 @@ import me.tallaro.android.mod_enterprise.R;
  * One horizontal step of an offer's progress: an icon, a status, a time and a connector line.
  */
 public class OfferProgressCompt extends AutoLinearLayout {
-    @BindView(R.id.send_at_msg_contact_nick)
+    @BindView(R.id.imgStatus)
     ImageView imgStatus;
-    @BindView(R.id.tab_icon)
+    @BindView(R.id.tvStatus)
     TextView tvStatus;
-    @BindView(R.id.tab_title)
+    @BindView(R.id.tvTime)
     TextView tvTime;
-    @BindView(R.id.inner_pager_layout)
+    @BindView(R.id.imgLine)
     ImageView imgLine;
 
     public OfferProgressCompt(Context context) {

@@ -16,15 +16,15 @@ import me.tallaro.android.secretaries.R;
 
 public class SalaryView extends AutoLinearLayout {
 
-    @BindView(R.id.tvNo)
+    @BindView(R.id.input_official_salary)
     InputLayoutRatingCompt inputOfficialSalary;
-    @BindView(R.id.tvYes)
+    @BindView(R.id.input_official_salary_post)
     InputLayoutRatingCompt inputOfficialSalaryPost;
-    @BindView(R.id.etPhone)
+    @BindView(R.id.input_try_salary)
     InputLayoutRatingCompt inputTrySalary;
-    @BindView(R.id.btnAdd)
+    @BindView(R.id.input_try_salary_post)
     InputLayoutRatingCompt inputTrySalaryPost;
-    @BindView(R.id.layoutOpera)
+    @BindView(R.id.input_probation)
     InputLayoutRatingCompt inputProbation;
 
     private OnProbationCallback callback;

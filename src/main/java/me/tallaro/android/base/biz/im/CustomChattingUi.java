@@ -48,7 +48,7 @@ import me.tallaro.android.base.event.TribeDestoryEvent;
 import me.tallaro.android.base.greendao.gen.IMUserEntityDao;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.statusbar.OSUtil;
+import me.tallaro.android.secretaries.common.utils.statusbar.OSUtil;
 import me.tallaro.android.base.utils.statusbar.StatusBarHelper;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;

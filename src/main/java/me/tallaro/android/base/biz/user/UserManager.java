@@ -12,7 +12,7 @@ import me.tallaro.android.base.entity.UserEntity;
 /**
  * 当前登录用户：登录后保存在本地，未登录时为游客
  */
-public class UserManager {
+public class UserManager implements IUserMgr {
     private static final String PREFS = "user_manager";
     private static final String KEY_USER = "user";
     private static final String KEY_IM_USER_ID = "im_user_id";

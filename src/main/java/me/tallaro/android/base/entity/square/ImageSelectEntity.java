@@ -6,6 +6,11 @@ public class ImageSelectEntity {
     private boolean check;
     private String imgPath;
 
+    public ImageSelectEntity(String imgPath, boolean check) {
+        this.imgPath = imgPath;
+        this.check = check;
+    }
+
     public boolean isCheck() {
         return check;
     }

@@ -18,6 +18,7 @@ import me.tallaro.android.base.entity.enterprise.OfferDetailEntity;
 import me.tallaro.android.base.entity.enterprise.OfferRecordEntity;
 import me.tallaro.android.base.entity.enterprise.PostEntity;
 import me.tallaro.android.base.entity.enterprise.PreResultEntry;
+import me.tallaro.android.base.entity.enterprise.ScoreItemEntity;
 import me.tallaro.android.base.entity.enterprise.SettingInfoDTO;
 import me.tallaro.android.base.entity.enterprise.StartOffferSuccessEntity;
 import me.tallaro.android.base.network.BaseType;
@@ -382,4 +383,11 @@ public interface EnterpriseAPI {
                                                                   @Field("sourceId") long sourceId,
                                                                   @Field("sourceType") int sourceType,
                                                                   @Field("description") String description);
+
+    /**
+     * 评价项列表
+     */
+    @POST("me.tallaro.zhime.rating.client.RatingClientService.getScoreItemList/1.1.0/v1")
+    @FormUrlEncoded
+    Observable<BaseType<ResultEntity<List<ScoreItemEntity>>>> getScoreItemList(@Field("targetType") String targetType);
 }

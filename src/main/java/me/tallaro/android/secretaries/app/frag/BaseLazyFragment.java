@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.app.frag;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import me.tallaro.android.base.fragment.BaseFragment;
@@ -9,7 +10,7 @@ import me.tallaro.android.base.fragment.BaseFragment;
  * Turns resume, pause and visibility-hint changes into onUserVisible and onFirstUserVisible
  * callbacks for pager pages.
  */
-public abstract class BaseLazyFragment<T> extends BaseFragment<T> {
+public abstract class BaseLazyFragment<T extends FragmentActivity> extends BaseFragment<T> {
 
     private static final String TAG = BaseLazyFragment.class.getSimpleName();
 

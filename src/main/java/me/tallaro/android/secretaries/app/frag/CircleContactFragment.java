@@ -32,7 +32,7 @@ import me.tallaro.android.base.entity.contact.ContactEntity;
 import me.tallaro.android.base.event.LoginEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.ListUtils;
 import me.tallaro.android.base.view.ContactListItemCompt;
 import me.tallaro.android.base.widget.BladeView;
@@ -195,7 +195,7 @@ public class CircleContactFragment extends BaseFragment implements View.OnClickL
     private void getContacts() {
         // Called from init, pull-to-refresh and every contact or login event. Each call rebuilds
         // the whole list.
-        DataRepository.getInstance().getContactRepo().acquireDifferentVersions(0)
+        RepoProvider.getInstance().getCircleContactRepo().acquireDifferentVersions(0)
                 .subscribe(new RxSubscribe() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -23,7 +23,7 @@ import me.tallaro.android.base.entity.ComplainReportEntity;
 import me.tallaro.android.base.entity.circle_square.SquareListItemEntity;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.MultyTypeTextUtil;
 import me.tallaro.android.base.view.CircleSquareCompt;
 import me.tallaro.android.base.view.EmptyViewCompt;
@@ -189,7 +189,7 @@ public class CircleSquareFragment extends CMPtrlRecyclerViewFragment {
     }
 
     private void getListData() {
-        DataRepository.getInstance().getApi().topicList(mPage,DEFAULT_PAGE_SIZE).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getCircleSquareRepo().topicList(mPage,DEFAULT_PAGE_SIZE).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object data) {
                 // Assumes topicList emits a List<SquareListItemEntity>; any other type fails this
@@ -256,7 +256,7 @@ private void showDeleteDialog(final long id){
 
     private void attention(final long id, String goalType){
         showLoading();
-        DataRepository.getInstance().getApi().attention(id,goalType).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getCircleSquareRepo().attention(id,goalType).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object data) {
                 onResult((Boolean)data);
@@ -293,7 +293,7 @@ private void showDeleteDialog(final long id){
     }
     private void delete(final long id){
         showLoading();
-        DataRepository.getInstance().getApi().delete(id).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getCircleSquareRepo().delete(id).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object data) {
                 onResult((Boolean)data);

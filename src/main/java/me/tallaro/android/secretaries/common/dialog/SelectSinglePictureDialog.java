@@ -27,8 +27,8 @@ import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.luck.picture.lib.ui.PictureImageGridActivity;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.yalantis.ucrop.util.e;
-import com.yalantis.ucrop.util.i;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -224,7 +224,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
                 requestPermission(2,Manifest.permission.CAMERA);
             }
         } else if (id == R.id.tv_pick_photo) {
-            if(!i.a()){
+            if(!DoubleUtils.isFastDoubleClick()){
                 if(hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)){
                     readLocalMedia();
                 }else {
@@ -313,7 +313,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
     private void startCamera() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-            File cameraFile = e.a(this,
+            File cameraFile = PictureFileUtils.createCameraFile(this,
                     1);
             Log.e("TAG-takePhoto:", cameraFile.getAbsolutePath());
             // Kept in a field because the camera writes to this file and returns no path in its

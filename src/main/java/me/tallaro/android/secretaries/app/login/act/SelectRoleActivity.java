@@ -64,7 +64,7 @@ public class SelectRoleActivity extends CmTitleBarActivity {
                 showLoading();
                 // Sends "personal" or "enterprise" according to the current choice. The loading
                 // view stays up until _onComplete.
-                RepoProvider.getInstance().getApi().modifyUserType(defaultSelect?"personal":"enterprise").subscribe(new RxSubscribe() {
+                RepoProvider.getInstance().getProfileRepo().modifyUserType(defaultSelect?"personal":"enterprise").subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
                         handleSelectResult((Boolean) o);

@@ -220,11 +220,11 @@ public class LoginFragment extends BaseFragment {
                         if (loginNormalFragment != null) {
                             // userInfo is null here, so a "5000" error opens registration without
                             // third-party data.
-                            RepoProvider.getInstance().getApi().login(loginNormalFragment.getPhone(), loginNormalFragment.getPassword()).subscribe(new LoginSubscriber(null));
+                            RepoProvider.getInstance().getProfileRepo().login(loginNormalFragment.getPhone(), loginNormalFragment.getPassword()).subscribe(new LoginSubscriber(null));
                         }
                     } else {
                         if (loginNoteFragment != null) {
-                            RepoProvider.getInstance().getApi().loginSms(loginNoteFragment.getPhone(), loginNoteFragment.getCode()).subscribe(new LoginSubscriber(null));
+                            RepoProvider.getInstance().getProfileRepo().loginSms(loginNoteFragment.getPhone(), loginNoteFragment.getCode()).subscribe(new LoginSubscriber(null));
                         }
                     }
                 }
@@ -314,7 +314,7 @@ public class LoginFragment extends BaseFragment {
                         @Override
                         public void run() {
                             showLoading();
-                            RepoProvider.getInstance().getApi().isBind(userInfo.getUnionId(),userInfo.getPlatformType().ordinal()).subscribe(new LoginSubscriber(userInfo));
+                            RepoProvider.getInstance().getProfileRepo().isBind(userInfo.getUnionId(),userInfo.getPlatformType().ordinal()).subscribe(new LoginSubscriber(userInfo));
                         }
                     });
                 }
@@ -387,7 +387,7 @@ public class LoginFragment extends BaseFragment {
                         showLoading();
                         // The platform is sent as its PlatformType ordinal, so reordering that
                         // enum changes the value sent.
-                        RepoProvider.getInstance().getApi().isBind(userInfo.getUnionId(), userInfo.getPlatformType().ordinal()).subscribe(new LoginSubscriber(userInfo));
+                        RepoProvider.getInstance().getProfileRepo().isBind(userInfo.getUnionId(), userInfo.getPlatformType().ordinal()).subscribe(new LoginSubscriber(userInfo));
                     }
                 });
             }

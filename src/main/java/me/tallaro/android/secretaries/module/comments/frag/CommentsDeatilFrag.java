@@ -40,7 +40,7 @@ import me.tallaro.android.base.view.ZMShareViewCompt;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.comments.data.SendReplyData;
+import me.tallaro.android.base.entity.SendReplyData;
 import me.tallaro.android.secretaries.module.comments.events.FabulousEvent;
 import me.tallaro.android.secretaries.module.comments.inter.ICommentsCallback;
 import me.tallaro.android.secretaries.module.comments.inter.ICommentsHeadCallback;

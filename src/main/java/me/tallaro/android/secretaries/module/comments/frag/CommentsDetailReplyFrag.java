@@ -34,7 +34,7 @@ import me.tallaro.android.base.view.ExpressionView;
 import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.comments.data.SendCommentData;
-import me.tallaro.android.secretaries.module.comments.data.SendReplyData;
+import me.tallaro.android.base.entity.SendReplyData;
 import me.tallaro.android.secretaries.module.comments.inter.ICommentsCallback;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;

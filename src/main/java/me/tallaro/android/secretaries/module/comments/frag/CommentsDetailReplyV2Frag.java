@@ -398,7 +398,7 @@ public class CommentsDetailReplyV2Frag extends BaseFragment implements View.OnCl
                 .getBizRepo()
                 .sendCommentV2("" + frag.getCommentId(), "RATING", editText.getText().toString(), "",
                         lat, lng, city, CommentsHelper.getDisplayName(),
-                        UserManager.getCurrentUser().getLogo(), CommentsHelper.getNameType())
+                        UserManager.getInstance().getUser().getLogo(), CommentsHelper.getNameType())
                 .subscribe(new RxSubscribe() {
                     @Override protected void _onNext(Object o) {
                         onCommentSent((Integer) o);

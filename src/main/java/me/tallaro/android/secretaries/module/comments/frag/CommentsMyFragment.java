@@ -8,7 +8,7 @@ import android.widget.TextView;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.utils.audio.AudioPlayer;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.comments.adapter.FragmentAdapter;
+import me.tallaro.android.base.adapter.FragmentAdapter;
 import me.tallaro.android.secretaries.module.comments.inter.IUpDataDateList;
 
 /**

@@ -336,7 +336,7 @@ public class CommentsTypeFragment extends CMPtrlRecyclerViewFragment implements 
 
         // The page size of 5 must match the check in handleList that decides whether more pages
         // exist.
-        RepoProvider.getInstance().getRatingRepo().findRatings(type, key, "" + lat, "" + lng, pageNum,
+        RepoProvider.getInstance().getCommentRepo().findRatings(type, key, "" + lat, "" + lng, pageNum,
                 5, DeviceUtils.getDeviceId(getContext()))
                 .subscribe(new RxSubscribe() {
                     @Override
@@ -451,7 +451,7 @@ public class CommentsTypeFragment extends CMPtrlRecyclerViewFragment implements 
         // The id is read from the adapter when the delete is confirmed, and the same position is
         // removed on success. If the list changes while the request runs, that position may hold
         // another item.
-        RepoProvider.getInstance().getRatingRepo().deleteRating("" + quickRecyclerViewAdapter.getData().get(position).getId(), "" + type, DeviceUtils.getDeviceId(getContext()))
+        RepoProvider.getInstance().getCommentRepo().deleteRating("" + quickRecyclerViewAdapter.getData().get(position).getId(), "" + type, DeviceUtils.getDeviceId(getContext()))
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {

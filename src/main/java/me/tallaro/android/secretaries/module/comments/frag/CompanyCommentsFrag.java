@@ -26,7 +26,7 @@ import me.tallaro.android.base.entity.GetIndustryTypesEntity;
 import me.tallaro.android.base.entity.comments.GetScoreItemListData;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.RepositoryFactory;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.utils.ListUtils;
 import me.tallaro.android.base.widget.ToastUtils;
@@ -142,7 +142,7 @@ public class CompanyCommentsFrag extends BaseFragment implements View.OnClickLis
                 SendCommentsData sendCommentsData = getData();
                 sendCommentsData.setRatingPics(images);
                 sendCommentsData.setVoices(voices);
-                RepositoryFactory.getInstance().getCommentRepo().saveRating(new Gson().toJson(sendCommentsData),2).subscribe(new RxSubscribe<Boolean>() {
+                RepoProvider.getInstance().getCommentRepo().saveRating(new Gson().toJson(sendCommentsData),2).subscribe(new RxSubscribe<Boolean>() {
                     @Override
                     protected void _onNext(Boolean aBoolean) {
                         onResult(aBoolean);
@@ -301,7 +301,7 @@ public class CompanyCommentsFrag extends BaseFragment implements View.OnClickLis
          showLoading();
         // Labels are added only when the list is non-empty. The loading indicator shown above is
         // dismissed in _onComplete.
-        RepositoryFactory.getInstance().getCommentRepo().getScoreItemList("scoreItem_enterprise").subscribe(new RxSubscribe<List<GetScoreItemListData>>() {
+        RepoProvider.getInstance().getCommentRepo().getScoreItemList("scoreItem_enterprise").subscribe(new RxSubscribe<List<GetScoreItemListData>>() {
             @Override
             protected void _onNext(List<GetScoreItemListData> getScoreItemListData) {
                 onLabelsLoaded(getScoreItemListData);

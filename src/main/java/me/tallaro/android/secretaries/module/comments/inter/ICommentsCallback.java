@@ -2,7 +2,7 @@ package me.tallaro.android.secretaries.module.comments.inter;
 
 import android.support.v7.widget.RecyclerView;
 
-import me.tallaro.android.secretaries.module.comments.data.SendReplyData;
+import me.tallaro.android.base.entity.SendReplyData;
 
 /**
  * Host callbacks for comment actions. The boolean arguments carry the new state (true = set, false

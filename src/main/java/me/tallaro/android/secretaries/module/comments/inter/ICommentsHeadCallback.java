@@ -1,7 +1,7 @@
 package me.tallaro.android.secretaries.module.comments.inter;
 
 import me.tallaro.android.base.entity.ZmShareEntity;
-import me.tallaro.android.secretaries.module.comments.data.SendReplyData;
+import me.tallaro.android.base.entity.SendReplyData;
 
 public interface ICommentsHeadCallback {
 

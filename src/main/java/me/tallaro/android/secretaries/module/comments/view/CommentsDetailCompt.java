@@ -29,7 +29,7 @@ import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.comments.events.FabulousEvent;
-import me.tallaro.android.secretaries.module.comments.data.SendReplyData;
+import me.tallaro.android.base.entity.SendReplyData;
 import me.tallaro.android.secretaries.module.comments.inter.ICommentsItemCallback;
 
 import org.greenrobot.eventbus.EventBus;

@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.tallaro.android.base.act.MultiPhotoViewActivity;
+import me.tallaro.android.secretaries.common.MultiPhotoViewActivity;
 import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.widget.RoundImageView;

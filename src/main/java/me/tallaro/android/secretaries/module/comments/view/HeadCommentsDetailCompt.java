@@ -24,7 +24,7 @@ import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.comments.data.SendReplyData;
+import me.tallaro.android.base.entity.SendReplyData;
 import me.tallaro.android.secretaries.module.comments.format.CommentsHelper;
 import me.tallaro.android.secretaries.module.comments.inter.ICommentsHeadCallback;
 import me.tallaro.android.secretaries.module.comments.inter.ICommentsItemCallback;

@@ -15,7 +15,7 @@ import framework.util.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.tallaro.android.base.act.MultiPhotoViewActivity;
+import me.tallaro.android.secretaries.common.MultiPhotoViewActivity;
 import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.dialog.SelectSinglePictureDialog;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;

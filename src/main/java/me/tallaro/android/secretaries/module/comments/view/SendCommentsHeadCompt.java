@@ -26,7 +26,7 @@ import framework.util.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.tallaro.android.base.act.MultiPhotoViewActivity;
+import me.tallaro.android.secretaries.common.MultiPhotoViewActivity;
 import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.biz.upload.FileUploadBaseListener;
 import me.tallaro.android.base.biz.upload.FileUploadMgr;

@@ -10,7 +10,7 @@ import me.tallaro.android.base.activity.CmTitleBarActivity;
 import me.tallaro.android.base.biz.im.ImUtils;
 import me.tallaro.android.base.entity.circle_contact.ResultImEntity;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.ClearEditText;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
@@ -73,7 +73,7 @@ public class RemarkFriendActivity extends CmTitleBarActivity {
         showLoading();
         // The same trimmed text goes to the server, the event and the IM remark.
         final String remark = tvRemark.getText().toString().trim();
-        DataRepository.getInstance().getContactApi().setRemarkToUser(userId,"PERSON",remark).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getCircleContactRepo().setRemarkToUser(userId,"PERSON",remark).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object data) {
                 onRemarkResult((ResultImEntity) data);

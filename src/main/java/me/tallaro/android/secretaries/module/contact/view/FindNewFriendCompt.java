@@ -99,7 +99,7 @@ public class FindNewFriendCompt extends AutoLinearLayout {
 
                 // A request sent by the signed-in user shows the recipient's icon and nick. A
                 // request received shows the sender's.
-                if (item.getFromUserId() == UserManager.getUser().getId()) {
+                if (item.getFromUserId() == UserManager.getInstance().getUser().getId()) {
                     setHeadIcon(item.getToIcon(), item.getToNick());
                     tvName.setText(item.getToNick());
                     tvLeft.setText("再次添加");
@@ -130,7 +130,7 @@ public class FindNewFriendCompt extends AutoLinearLayout {
                 }
                 break;
             case PASS:
-                if (item.getFromUserId() == UserManager.getUser().getId()) {
+                if (item.getFromUserId() == UserManager.getInstance().getUser().getId()) {
                     setHeadIcon(item.getToIcon(), item.getToNick());
                     tvName.setText(item.getToNick());
                     tvReason.setText("对方接受了好友请求");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.luck.picture.lib.b.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import framework.util.CollectionUtils;
 
@@ -29,7 +29,7 @@ import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.base.entity.comments.ClassicConstantEntity;
 import me.tallaro.android.base.event.LoginEvent;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.mod_profile.frag.EduExperienceFragment;
 import me.tallaro.android.secretaries.module.mod_profile.frag.JobIntensionFragment;
@@ -291,7 +291,7 @@ public class MyResumeActivity extends CmTitleBarActivity {
         };
         recyclerView.setAdapter(adapter);
         adapter.setDataList(items);
-        recyclerView.getLayoutParams().width = h.a(this);
+        recyclerView.getLayoutParams().width = ScreenUtils.getScreenWidth(this);
         mToast.setView(view);
         // The y offset is the title bar height, which is 0 if the bar has not been laid out yet.
         mToast.setGravity(Gravity.TOP, 0, this.getTitleBar().getHeight());
@@ -320,7 +320,7 @@ public class MyResumeActivity extends CmTitleBarActivity {
         }
         // 没有缓存时从服务端获取并缓存
         if (CollectionUtils.isEmpty(list)) {
-            DataRepository.getInstance().getCommonRepo()
+            RepoProvider.getInstance().getCommentRepo()
                     .getClassifys(type)
                     .subscribe(new RxSubscribe() {
                         @Override

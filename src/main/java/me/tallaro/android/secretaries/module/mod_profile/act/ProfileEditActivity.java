@@ -39,7 +39,7 @@ import me.tallaro.android.base.entity.comments.ClassicConstantEntity;
 import me.tallaro.android.base.entity.profile.ResumeidEntity;
 import me.tallaro.android.base.entity.profile.UserInfoEntity;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.UploadTask;
 import me.tallaro.android.base.utils.ValidationUtils;
 import me.tallaro.android.base.utils.image.ImageLoader;
@@ -199,7 +199,7 @@ public class ProfileEditActivity extends BaseActivity {
 
     private void getUserInfo() {
         showLoading();
-        DataRepository.getInstance().getUserRepo().getUserInfo(mResumeId)
+        RepoProvider.getInstance().getProfileRepo().getUserInfo(mResumeId)
                 .subscribe(new RxSubscribe<UserInfoEntity>() {
                     @Override
                     protected void _onNext(UserInfoEntity userInfoEntity) {
@@ -224,7 +224,7 @@ public class ProfileEditActivity extends BaseActivity {
     }
 
     private void getWorkExps() {
-        DataRepository.getInstance().getCommonRepo().getClassifys("jobExperience").subscribe(new RxSubscribe<List<ClassicConstantEntity>>() {
+        RepoProvider.getInstance().getCommentRepo().getClassifys("jobExperience").subscribe(new RxSubscribe<List<ClassicConstantEntity>>() {
             @Override
             protected void _onNext(List<ClassicConstantEntity> classicConstantEntities) {
                 // Cleared before filling so a repeated response replaces the list instead of
@@ -251,7 +251,7 @@ public class ProfileEditActivity extends BaseActivity {
     }
 
     private void getEducationExp() {
-        DataRepository.getInstance().getCommonRepo().getClassifys("education").subscribe(new RxSubscribe<List<ClassicConstantEntity>>() {
+        RepoProvider.getInstance().getCommentRepo().getClassifys("education").subscribe(new RxSubscribe<List<ClassicConstantEntity>>() {
             @Override
             protected void _onNext(List<ClassicConstantEntity> classicConstantEntities) {
                 mEduExpList.clear();
@@ -416,7 +416,7 @@ public class ProfileEditActivity extends BaseActivity {
     private void editUserInfo() {
         newUserInfo();
         mUserInfoEntity.setResumeId(mResumeId);
-        DataRepository.getInstance().getUserRepo().editUserInfo(mUserInfoEntity.getResumeId()
+        RepoProvider.getInstance().getProfileRepo().editUserInfo(mUserInfoEntity.getResumeId()
                 ,mUserInfoEntity.getHeadUrl()
                 , mUserInfoEntity.getRealName()
                 , mUserInfoEntity.getNickName()

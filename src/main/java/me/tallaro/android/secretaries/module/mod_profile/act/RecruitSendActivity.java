@@ -6,7 +6,7 @@ import me.tallaro.android.base.activity.FragmentTitleActivity;
 import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.mod_profile.frag.RecruitSendFragment;
@@ -57,7 +57,7 @@ public class RecruitSendActivity extends FragmentTitleActivity {
     private void clearRecord() {
         // The loading indicator is dismissed in _onComplete.
         showLoading();
-        DataRepository.getInstance().getProfileRepo().delRecruitIntention()
+        RepoProvider.getInstance().getProfileRepo().delRecruitIntention()
                 .subscribe(new RxSubscribe<Boolean>() {
                     @Override
                     protected void _onNext(Boolean isSuccess) {

@@ -33,7 +33,7 @@ import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.base.entity.profile.BindListEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.android.secretaries.R;
@@ -227,7 +227,7 @@ public class AccountAndSafeFragment extends BaseFragment {
     //获取第三方列表
     private void bindList() {
         showLoading();
-        DataRepository.getInstance().getApi().getThirdParty()
+        RepoProvider.getInstance().getProfileRepo().getThirdParty()
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
@@ -297,7 +297,7 @@ public class AccountAndSafeFragment extends BaseFragment {
         }
 
         showLoading();
-        DataRepository.getInstance().getApi().bindingThirdParty(info.getUserId(), info.getUserName(), info.getUserIcon(), mGender, mPlatform)
+        RepoProvider.getInstance().getProfileRepo().bindingThirdParty(info.getUserId(), info.getUserName(), info.getUserIcon(), mGender, mPlatform)
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
@@ -335,7 +335,7 @@ public class AccountAndSafeFragment extends BaseFragment {
     //解绑
     private void unBindPlatform(String uid, final int platformType) {
         showLoading();
-        DataRepository.getInstance().getApi().unbindThirdParty(uid, platformType)
+        RepoProvider.getInstance().getProfileRepo().unbindThirdParty(uid, platformType)
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {

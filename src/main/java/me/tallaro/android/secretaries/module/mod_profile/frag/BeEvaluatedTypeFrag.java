@@ -12,7 +12,7 @@ import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.entity.profile.ResumeEvaluatedEntity;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
@@ -64,7 +64,7 @@ public class BeEvaluatedTypeFrag extends CMPtrlRecyclerViewFragment {
 
     private void requestData(){
         // Pages hold 10 items, and page numbering starts at 1.
-        DataRepository.getInstance().getApi().findResumeEvaluateMe("", type, mPage, 10)
+        RepoProvider.getInstance().getProfileRepo().findResumeEvaluateMe("", type, mPage, 10)
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
@@ -112,7 +112,7 @@ public class BeEvaluatedTypeFrag extends CMPtrlRecyclerViewFragment {
      * 修改评价是否显示
      */
     private void change(long id, final int postion, final boolean display, int evaluateType){
-        DataRepository.getInstance().getApi().updateResumeEvaluateMe(id, evaluateType, display)
+        RepoProvider.getInstance().getProfileRepo().updateResumeEvaluateMe(id, evaluateType, display)
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {

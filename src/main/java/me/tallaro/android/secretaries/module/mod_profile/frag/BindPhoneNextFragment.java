@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.ValidationUtils;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
@@ -83,7 +83,7 @@ public class BindPhoneNextFragment extends BaseFragment {
         // fails.
         comptCode.startCountDown(COUNT_DOWN_TOTAL, COUNT_DOWN_INTERVAL);
         // Sends the purpose tag "resetPW" with the phone number.
-        DataRepository.getInstance().getApi().codeService(phone, "resetPW").subscribe(new RxSubscribe<Boolean>() {
+        RepoProvider.getInstance().getProfileRepo().codeService(phone, "resetPW").subscribe(new RxSubscribe<Boolean>() {
             @Override
             protected void _onNext(Boolean aBoolean) {
                 handleCodeResult(aBoolean);
@@ -122,7 +122,7 @@ public class BindPhoneNextFragment extends BaseFragment {
      */
     private void modifyPhone(String phone, String code){
         showLoading();
-        DataRepository.getInstance().getApi().modifyUserPhone(phone, code).subscribe(new RxSubscribe<Boolean>() {
+        RepoProvider.getInstance().getProfileRepo().modifyUserPhone(phone, code).subscribe(new RxSubscribe<Boolean>() {
 
             @Override
             protected void _onNext(Boolean aBoolean) {

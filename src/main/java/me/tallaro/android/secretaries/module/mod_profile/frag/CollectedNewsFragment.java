@@ -20,7 +20,7 @@ import me.tallaro.android.base.entity.NewsEntity;
 import me.tallaro.android.base.event.NewsChangeEvent;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
@@ -103,7 +103,7 @@ public class CollectedNewsFragment extends CMPtrlRecyclerViewFragment {
 
     private void requestData() {
         // The page size of 10 must match the hasMore check in handleListResult.
-        DataRepository.getInstance().getApi().getFavoriteList(mPage, 10).subscribe(new RxSubscribe<List<NewsEntity>>() {
+        RepoProvider.getInstance().getProfileRepo().getFavoriteList(mPage, 10).subscribe(new RxSubscribe<List<NewsEntity>>() {
             @Override
             protected void _onNext(List<NewsEntity> newsEntities) {
                 handleListResult(newsEntities);
@@ -163,7 +163,7 @@ public class CollectedNewsFragment extends CMPtrlRecyclerViewFragment {
     private void deleteCollect(final NewsEntity entity, View v) {
         v.setEnabled(false);
         showLoading();
-        DataRepository.getInstance().getNewsApi().bigNewsfavorite(entity.getNewsId()).subscribe(new RxSubscribe<Boolean>() {
+        RepoProvider.getInstance().getIndexRepo().bigNewsfavorite(entity.getNewsId()).subscribe(new RxSubscribe<Boolean>() {
 
             @Override
             protected void _onNext(Boolean aBoolean) {

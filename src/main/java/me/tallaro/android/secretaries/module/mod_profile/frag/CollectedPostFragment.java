@@ -16,7 +16,7 @@ import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.entity.job.JobListItemEntity;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.view.JobListItemCompt;
 import me.tallaro.android.base.widget.ToastUtils;
@@ -105,7 +105,7 @@ public class CollectedPostFragment extends CMPtrlRecyclerViewFragment {
         // request.
         v.setEnabled(false);
         showLoading();
-        DataRepository.getInstance().getApi().delRecruitCollection(entity.getId()).subscribe(new RxSubscribe<Boolean>() {
+        RepoProvider.getInstance().getProfileRepo().delRecruitCollection(entity.getId()).subscribe(new RxSubscribe<Boolean>() {
 
             @Override
             protected void _onNext(Boolean aBoolean) {
@@ -156,7 +156,7 @@ public class CollectedPostFragment extends CMPtrlRecyclerViewFragment {
 
     private void requestData() {
         // The page size of 10 must match the hasMore check in handleListResult.
-        DataRepository.getInstance().getApi().recruitCollectionList(mPage, 10).subscribe(new RxSubscribe<List<JobListItemEntity>>() {
+        RepoProvider.getInstance().getProfileRepo().recruitCollectionList(mPage, 10).subscribe(new RxSubscribe<List<JobListItemEntity>>() {
 
             @Override
             protected void _onNext(List<JobListItemEntity> jobListItemEntities) {

@@ -16,7 +16,7 @@ import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.entity.circle_square.SquareListItemEntity;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.MultyTypeTextUtil;
 import me.tallaro.android.base.view.CircleSquareCompt;
 import me.tallaro.android.base.view.EmptyViewCompt;
@@ -136,9 +136,9 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
      */
     private void deleteSquareItem(final SquareListItemEntity item) {
         showLoading();
-        DataRepository
+        RepoProvider
                 .getInstance()
-                .getCircleRepo()
+                .getCircleSquareRepo()
                 .collection(item.getId())
                 .subscribe(new RxSubscribe() {
                     @Override
@@ -190,8 +190,8 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
     }
 
     private void requestData() {
-        DataRepository.getInstance()
-                .getCircleRepo()
+        RepoProvider.getInstance()
+                .getCircleSquareRepo()
                 .collectTopics(mPage, 10)
                 .subscribe(new RxSubscribe() {
                     @Override
@@ -245,8 +245,8 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
 
     private void attention(long goalId, String goalType){
         showLoading();
-        DataRepository.getInstance()
-                .getCircleRepo()
+        RepoProvider.getInstance()
+                .getCircleSquareRepo()
                 .attention(goalId, goalType)
                 .subscribe(new RxSubscribe() {
                     @Override

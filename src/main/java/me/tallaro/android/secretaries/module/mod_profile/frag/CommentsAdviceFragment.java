@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
 
@@ -64,7 +64,7 @@ public class CommentsAdviceFragment extends BaseFragment implements View.OnClick
                 String adviceContact = edtContact.getText().toString().trim();
 
                 showLoading();
-                DataRepository.getInstance().getUserRepo()
+                RepoProvider.getInstance().getProfileRepo()
                         .saveSuggestion(adviceContent, adviceContact)
                         .subscribe(new RxSubscribe() {
                             @Override

@@ -28,7 +28,7 @@ import me.tallaro.android.base.entity.GetIndustryTypesEntity;
 import me.tallaro.android.base.entity.profile.EnterpriseAttestation;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.UploadTask;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.utils.task.TaskExecutor;
@@ -88,8 +88,8 @@ public class CompanyApproveFragment extends BaseFragment {
     }
 
     private void requestData() {
-        DataRepository.getInstance()
-                .getUserRepo()
+        RepoProvider.getInstance()
+                .getProfileRepo()
                 .getEnterpriseAttestation()
                 .subscribe(new RxSubscribe() {
                     @Override
@@ -245,8 +245,8 @@ public class CompanyApproveFragment extends BaseFragment {
         // Submit is disabled during the request so a second tap cannot send a duplicate;
         // _onComplete enables it again.
         submit.setEnabled(false);
-        DataRepository.getInstance()
-                .getUserRepo()
+        RepoProvider.getInstance()
+                .getProfileRepo()
                 .saveEnterpriseAttestation(selectedIndustry.getId(), selectedIndustry.getIndustryName(), selectedProvince.getId(), selectedProvince.getName(), selectedCity.getId(), selectedCity.getName(), selectedCountry.getId(), selectedCountry.getName(), numberPeople, companyName, creditCode, legalPerson, licenseWebUrl)
                 .subscribe(new RxSubscribe() {
                     @Override

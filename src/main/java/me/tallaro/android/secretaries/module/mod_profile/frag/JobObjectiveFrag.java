@@ -28,7 +28,7 @@ import me.tallaro.android.base.entity.comments.ClassicConstantEntity;
 import me.tallaro.android.base.entity.profile.ExpectWorkEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.wheel.model.AreaModel;
@@ -137,7 +137,7 @@ public class JobObjectiveFrag extends BaseFragment<JobObjectiveActivity> {
 
 	private void requestData() {
 		showLoading();
-		DataRepository.getInstance().getProfileRepo().expectWork(resumeId).subscribe(new RxSubscribe() {
+		RepoProvider.getInstance().getProfileRepo().expectWork(resumeId).subscribe(new RxSubscribe() {
 			@Override
 			protected void _onNext(Object o) {
 				applyExpectWork((ExpectWorkEntity) o);
@@ -211,7 +211,7 @@ public class JobObjectiveFrag extends BaseFragment<JobObjectiveActivity> {
 
 		// Industry, position and salary are sent as displayed text. Status and area are sent as
 		// codes from the stored selections.
-		DataRepository.getInstance().getProfileRepo().createOrUpdate(resumeId, business, post,
+		RepoProvider.getInstance().getProfileRepo().createOrUpdate(resumeId, business, post,
 				String.valueOf(selectPostActive.getId()), selectProvince.getCode(), selectCity.getCode(), masterAccounts)
 				.subscribe(new RxSubscribe() {
 					@Override
@@ -280,7 +280,7 @@ public class JobObjectiveFrag extends BaseFragment<JobObjectiveActivity> {
 
 	private void getSalaryStatus() {
 		showLoading();
-		DataRepository.getInstance().getCommonRepo().getClassifys("salary").subscribe(new RxSubscribe() {
+		RepoProvider.getInstance().getCommentRepo().getClassifys("salary").subscribe(new RxSubscribe() {
 			@Override
 			protected void _onNext(Object o) {
 				onSalaryLoaded((List<ClassicConstantEntity>) o);
@@ -344,7 +344,7 @@ public class JobObjectiveFrag extends BaseFragment<JobObjectiveActivity> {
 
 	private void getJobStatus() {
 		showLoading();
-		DataRepository.getInstance().getCommonRepo().getClassifys("jobWanted").subscribe(new RxSubscribe() {
+		RepoProvider.getInstance().getCommentRepo().getClassifys("jobWanted").subscribe(new RxSubscribe() {
 			@Override
 			protected void _onNext(Object o) {
 				onJobStatusLoaded((List<ClassicConstantEntity>) o);

@@ -15,7 +15,7 @@ import me.tallaro.android.base.entity.ZMAdEntity;
 import me.tallaro.android.base.entity.profile.IntegeralEntity;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
@@ -64,7 +64,7 @@ public class MyIntegralFragment extends CMPtrlRecyclerViewFragment {
 
     private void requestData() {
         // This page size of 20 must match the full-page check in populate().
-        DataRepository.getInstance().getProfileRepo().getIntegralList(mPage, 20).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getProfileRepo().getIntegralList(mPage, 20).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object response) {
                 IntegeralEntity integeralEntity = (IntegeralEntity) response;

@@ -24,7 +24,7 @@ import me.tallaro.android.base.entity.profile.ResumeEduExperienceEntity;
 import me.tallaro.android.base.event.CompileResumeEduEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
@@ -364,7 +364,7 @@ public class PersonAddEduExpFragment extends BaseFragment<PersonAddEduExpActivit
      * stays empty and the next click fetches again.
      */
     private void getConstant(String type) {
-        DataRepository.getInstance().getCommonApi().getClassifys(type).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getCommentRepo().getClassifys(type).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 handleClassifys((List<ClassicConstantEntity>) o);
@@ -460,7 +460,7 @@ public class PersonAddEduExpFragment extends BaseFragment<PersonAddEduExpActivit
         showLoading();
         btnSave.setEnabled(false);
 
-        DataRepository.getInstance().getResumeApi().createOrUpdateEduExperience(resumeId, id, schoolName, specialty, entryTime, leaveTime, educationId, degreeId).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getProfileRepo().createOrUpdateEduExperience(resumeId, id, schoolName, specialty, entryTime, leaveTime, educationId, degreeId).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 handleSaveResult((Boolean) o);
@@ -499,7 +499,7 @@ public class PersonAddEduExpFragment extends BaseFragment<PersonAddEduExpActivit
     private void deleteEduExp(long id) {
         // No loading indicator or button lock is used here. A false result leaves the screen open
         // without a message.
-        DataRepository.getInstance().getResumeApi().deleteEducationExperience(id).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getProfileRepo().deleteEducationExperience(id).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 handleDeleteResult((Boolean) o);

@@ -21,7 +21,7 @@ import me.tallaro.android.base.entity.profile.ResumeJobExperienceEntity;
 import me.tallaro.android.base.event.CompileResumeWorkEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.DateUtils;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
 import me.tallaro.android.base.widget.ToastUtils;
@@ -311,7 +311,7 @@ public class PersonAddWorkExpFragment extends BaseFragment<PersonAddWorkExpActiv
         // duplicate request. _onComplete re-enables it.
         showLoading();
         btnSave.setEnabled(false);
-        DataRepository.getInstance().getApi().createOrUpdateWorkExperience(resumeId, id, companyName, position, entryTime, leaveTime, workContent)
+        RepoProvider.getInstance().getProfileRepo().createOrUpdateWorkExperience(resumeId, id, companyName, position, entryTime, leaveTime, workContent)
                 .subscribe(new RxSubscribe<Boolean>() {
                     @Override
                     protected void _onNext(Boolean isSuccess) {
@@ -356,7 +356,7 @@ public class PersonAddWorkExpFragment extends BaseFragment<PersonAddWorkExpActiv
         // Both buttons are disabled while the delete is pending and re-enabled in _onComplete.
         btnSave.setEnabled(false);
         btnDelete.setEnabled(false);
-        DataRepository.getInstance().getApi().deleteWorkExperience(id)
+        RepoProvider.getInstance().getProfileRepo().deleteWorkExperience(id)
                 .subscribe(new RxSubscribe<Boolean>() {
                     @Override
                     protected void _onNext(Boolean isSuccess) {

@@ -21,7 +21,7 @@ import me.tallaro.android.base.dialog.SelectSinglePictureDialog;
 import me.tallaro.android.base.entity.profile.UserAttestation;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.UploadTask;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.utils.task.TaskExecutor;
@@ -75,7 +75,7 @@ public class PersonApproveFragment extends BaseFragment {
     }
 
     private void requestData() {
-        DataRepository.getInstance().getProfileRepo().getUserAttestation().subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getProfileRepo().getUserAttestation().subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 fillAttestation((UserAttestation) o);
@@ -226,7 +226,7 @@ public class PersonApproveFragment extends BaseFragment {
             submit.setEnabled(false);
             // The name and ID number are trimmed. The URLs sent are whichever were set last,
             // either from the prefill or from an upload.
-            DataRepository.getInstance().getProfileRepo().saveUserAttestation(inputName.getText().toString().trim(), inputIdentity.getText().toString().trim(), frontWebUrl, backWebUrl).subscribe(new RxSubscribe() {
+            RepoProvider.getInstance().getProfileRepo().saveUserAttestation(inputName.getText().toString().trim(), inputIdentity.getText().toString().trim(), frontWebUrl, backWebUrl).subscribe(new RxSubscribe() {
                 @Override
                 protected void _onNext(Object o) {
                     handleSubmitResult((Boolean) o);

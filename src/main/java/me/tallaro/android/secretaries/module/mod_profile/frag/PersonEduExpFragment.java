@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.luck.picture.lib.b.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -22,7 +22,7 @@ import me.tallaro.android.base.entity.profile.ResumeEduExperienceEntity;
 import me.tallaro.android.base.event.CompileResumeEduEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
@@ -83,7 +83,7 @@ public class PersonEduExpFragment extends BaseFragment<PersonExperienceActivity>
         rvEduExp.setLayoutManager(new LinearLayoutManager(getContext()));
         emptyView = new EmptyViewCompt(getContext());
         emptyView.setEmptyText("暂无教育经历");
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h.b(getContext()) / 2));
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getContext()) / 2));
         rvEduExp.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -150,7 +150,7 @@ public class PersonEduExpFragment extends BaseFragment<PersonExperienceActivity>
      */
     private void getEduExp() {
         showLoading();
-        DataRepository.getInstance().getProfileRepo().findEduExperience(resumeId).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getProfileRepo().findEduExperience(resumeId).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 showEduList((List<ResumeEduExperienceEntity>) o);

@@ -23,7 +23,7 @@ import me.tallaro.android.base.entity.profile.ResumeJobExperienceEntity;
 import me.tallaro.android.base.event.CompileResumeWorkEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
@@ -154,7 +154,7 @@ public class PersonWorkExpFragment extends BaseFragment<PersonExperienceActivity
     private void getWorkExp() {
         // The loader shown here is dismissed in _onComplete.
         showLoading();
-        DataRepository.getInstance().getProfileRepo().findJobExperience(resumeId).subscribe(new RxSubscribe<List<ResumeJobExperienceEntity>>() {
+        RepoProvider.getInstance().getProfileRepo().findJobExperience(resumeId).subscribe(new RxSubscribe<List<ResumeJobExperienceEntity>>() {
             @Override
             protected void _onNext(List<ResumeJobExperienceEntity> resumeJobExperienceEntities) {
                 handleList(resumeJobExperienceEntities);

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import me.tallaro.android.base.entity.profile.SettingInfoEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
 
@@ -42,7 +42,7 @@ public class PrivateSettingFragment extends BaseFragment {
     public void onAuthChecked(final boolean checked) {
         showLoading();
         // Sends 1 for on and 0 for off. The key strings go out exactly as written.
-        DataRepository.getInstance().getProfileRepo().privacyButtonSet("friendsAutentication", checked ? 1 : 0).subscribe(new RxSubscribe<Boolean>() {
+        RepoProvider.getInstance().getProfileRepo().privacyButtonSet("friendsAutentication", checked ? 1 : 0).subscribe(new RxSubscribe<Boolean>() {
             @Override
             protected void _onNext(Boolean aBoolean) {
                 handleResult(aBoolean);
@@ -78,7 +78,7 @@ public class PrivateSettingFragment extends BaseFragment {
     public void onContactMatchChecked(final boolean checked) {
         showLoading();
         // Same flow as onAuthChecked, with the contactsMatching key.
-        DataRepository.getInstance().getProfileRepo().privacyButtonSet("contactsMatching", checked ? 1 : 0).subscribe(new RxSubscribe<Boolean>() {
+        RepoProvider.getInstance().getProfileRepo().privacyButtonSet("contactsMatching", checked ? 1 : 0).subscribe(new RxSubscribe<Boolean>() {
             @Override
             protected void _onNext(Boolean aBoolean) {
                 handleResult(aBoolean);
@@ -114,7 +114,7 @@ public class PrivateSettingFragment extends BaseFragment {
     @Override
     protected void init(View root, Bundle savedInstanceState) {
         showLoading();
-        DataRepository.getInstance().getProfileRepo().getprivacyList().subscribe(new RxSubscribe<SettingInfoEntity>() {
+        RepoProvider.getInstance().getProfileRepo().getprivacyList().subscribe(new RxSubscribe<SettingInfoEntity>() {
             @Override
             protected void _onNext(SettingInfoEntity infoEntity) {
                 handleSettings(infoEntity);

@@ -16,7 +16,7 @@ import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.entity.profile.RecruitEntity;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.TimeUtils;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.ToastUtils;
@@ -74,7 +74,7 @@ public class RecruitSendFragment extends CMPtrlRecyclerViewFragment {
 
     private void requestData() {
         // The page size is fixed at 10 and must match the checks in handleList.
-        DataRepository.getInstance().getProfileRepo().recruitIntentionList(mPage, 10).subscribe(new RxSubscribe<List<RecruitEntity>>() {
+        RepoProvider.getInstance().getProfileRepo().recruitIntentionList(mPage, 10).subscribe(new RxSubscribe<List<RecruitEntity>>() {
             @Override
             protected void _onNext(List<RecruitEntity> recruitEntities) {
                 handleList(recruitEntities);

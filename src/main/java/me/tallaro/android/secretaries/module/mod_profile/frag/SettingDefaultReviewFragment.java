@@ -23,7 +23,7 @@ import me.tallaro.android.base.dialog.SelectSinglePictureDialog;
 import me.tallaro.android.base.entity.profile.DefaultReviewEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
@@ -66,7 +66,7 @@ public class SettingDefaultReviewFragment extends BaseFragment implements View.O
     }
 
     private void requestInfo() {
-        DataRepository.getInstance().getRatingApi()
+        RepoProvider.getInstance().getCommentRepo()
                 .findRatingUserInfo()
                 .subscribe(new RxSubscribe() {
                     @Override
@@ -135,7 +135,7 @@ public class SettingDefaultReviewFragment extends BaseFragment implements View.O
         // Save stays disabled until _onComplete, so repeated taps cannot send a second save while
         // one is pending.
         btnSave.setEnabled(false); // 防止重复点击-->按钮置为不可点击
-        DataRepository.getInstance().getRatingApi()
+        RepoProvider.getInstance().getCommentRepo()
                 .saveRatingUserInfo(nickName, webLogoUrl)
                 .subscribe(new RxSubscribe() {
                     @Override

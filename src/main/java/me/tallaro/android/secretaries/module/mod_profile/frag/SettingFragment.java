@@ -30,7 +30,7 @@ import me.tallaro.android.base.entity.profile.SettingInfoEntity;
 import me.tallaro.android.base.event.LogoutEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.AppUtils;
 import me.tallaro.android.base.utils.CacheUtils;
 import me.tallaro.android.base.utils.PrefUtils;
@@ -76,7 +76,7 @@ public class SettingFragment extends BaseFragment {
     protected void init(View layoutView, Bundle savedInstanceState) {
         // Dismissed in _onComplete.
         showLoading();
-        DataRepository.getInstance().getSettingApi().getprivacyList().subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getProfileRepo().getprivacyList().subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 showSettings((SettingInfoEntity) o);
@@ -144,7 +144,7 @@ public class SettingFragment extends BaseFragment {
     @OnCheckedChanged(R.id.switchMessagePush)
     public void onMessagePushChecked(final boolean checked) {
         showLoading();
-        DataRepository.getInstance().getSettingApi().privacyButtonSet("messageInform", checked ? 1 : 0).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getProfileRepo().privacyButtonSet("messageInform", checked ? 1 : 0).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 onSettingResult((Boolean) o);
@@ -179,7 +179,7 @@ public class SettingFragment extends BaseFragment {
     @OnCheckedChanged(R.id.switchResumeOpen)
     public void onResumeOpenChecked(final boolean checked) {
         showLoading();
-        DataRepository.getInstance().getSettingApi().privacyButtonSet("resumeOpen", checked ? 1 : 0).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getProfileRepo().privacyButtonSet("resumeOpen", checked ? 1 : 0).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 onSettingResult((Boolean) o);
@@ -244,7 +244,7 @@ public class SettingFragment extends BaseFragment {
     @OnClick(R.id.llCurrVersion)
     public void onCurrVersionClick() {
         showLoading();
-        DataRepository.getInstance().getSettingApi().androidAppVersion().subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getProfileRepo().androidAppVersion().subscribe(new RxSubscribe() {
 
             @Override
             protected void _onNext(Object o) {
@@ -323,8 +323,8 @@ public class SettingFragment extends BaseFragment {
      */
     private void logout() {
         showLoading();
-        DataRepository.getInstance()
-                .getSettingApi()
+        RepoProvider.getInstance()
+                .getProfileRepo()
                 .logout()
                 .subscribe(new RxSubscribe() {
                     @Override

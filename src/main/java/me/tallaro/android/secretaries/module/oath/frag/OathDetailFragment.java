@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Set;
 
 import framework.util.CollectionUtils;
-import me.tallaro.android.base.act.MultiPhotoViewActivity;
+import me.tallaro.android.secretaries.common.MultiPhotoViewActivity;
 import me.tallaro.android.base.adapter.ListItemHolder;
 import me.tallaro.android.base.adapter.QuickAdapter;
 import me.tallaro.android.base.adapter.QuickRecyclerAdapter;

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import framework.util.CollectionUtils;
 import framework.util.PhoneUtils;
-import me.tallaro.android.base.act.MultiPhotoViewActivity;
+import me.tallaro.android.secretaries.common.MultiPhotoViewActivity;
 import me.tallaro.android.base.act.SelectFileActivity;
 import me.tallaro.android.base.adapter.ListItemHolder;
 import me.tallaro.android.base.adapter.QuickAdapter;

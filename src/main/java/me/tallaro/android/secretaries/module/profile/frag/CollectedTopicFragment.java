@@ -18,7 +18,7 @@ import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.RepositoryFactory;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.MultyTypeTextUtil;
 import me.tallaro.android.base.utils.audio.AudioPlayer;
 import me.tallaro.android.base.view.EmptyViewCompt;
@@ -222,7 +222,7 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
 
     private void deleteSquareItem(final ZhishuoListEntity.TopicsBean topic) {
         showLoading();
-        RepositoryFactory.getInstance().getCircleSquareRepo()
+        RepoProvider.getInstance().getCircleSquareRepo()
                 .collection(topic.getId())
                 .subscribe(new RxSubscribe<Boolean>() {
                     @Override
@@ -271,7 +271,7 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
 
     private void requestData() {
         // Pages hold 10 items; the size check in handleList depends on this number.
-        RepositoryFactory.getInstance().getCircleSquareRepo().collectTopics(mPage, 10)
+        RepoProvider.getInstance().getCircleSquareRepo().collectTopics(mPage, 10)
                 .subscribe(new RxSubscribe<List<ZhishuoListEntity.TopicsBean>>() {
                     @Override
                     protected void _onNext(List<ZhishuoListEntity.TopicsBean> topicsBeen) {
@@ -317,7 +317,7 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
 
     private void attention(long goalId, String entityType) {
         showLoading();
-        RepositoryFactory.getInstance().getCircleSquareRepo()
+        RepoProvider.getInstance().getCircleSquareRepo()
                 .attention(goalId, entityType)
                 .subscribe(new RxSubscribe<Boolean>() {
                     @Override

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.RepositoryFactory;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
 
@@ -83,7 +83,7 @@ public class CommentsAdviceFragment extends BaseFragment implements View.OnClick
             // The contact may be empty; only the content is required to enable the button.
             String contract = edtContact.getText().toString().trim();
             showLoading();
-            RepositoryFactory.getInstance().getProfileRepo().saveSuggestion(content, contract)
+            RepoProvider.getInstance().getProfileRepo().saveSuggestion(content, contract)
                     .subscribe(new RxSubscribe<Boolean>() {
                         @Override
                         protected void _onNext(Boolean aBoolean) {

@@ -29,7 +29,7 @@ import me.tallaro.android.base.entity.circle_contact.ResultImEntity;
 import me.tallaro.android.base.entity.circle_square.UserDetailEntity;
 import me.tallaro.android.base.event.ChageUserHeadEvent;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
@@ -292,7 +292,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void deleteFriend() {
         showLoading();
-        DataRepository.getInstance().getContactRepo().deleteFriend(mUserId)
+        RepoProvider.getInstance().getCircleContactRepo().deleteFriend(mUserId)
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {

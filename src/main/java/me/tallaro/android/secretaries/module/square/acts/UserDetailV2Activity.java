@@ -44,7 +44,7 @@ public class UserDetailV2Activity extends FragmentTitleActivity {
 		}else {
 			// The more-menu icon is set only for other users; on the user's own profile it is
 			// never added.
-			if(UserManager.getCurrentUser().getId() == id ){
+			if(UserManager.getInstance().getUser().getId() == id ){
 				setCmTitle(R.string.user_info_self);
 			}else {
 				setCmTitleRightIcon(R.mipmap.ic_right_more);

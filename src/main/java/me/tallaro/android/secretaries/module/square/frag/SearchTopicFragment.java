@@ -18,7 +18,7 @@ import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.entity.circle_square.SquareListItemEntity;
 import me.tallaro.android.base.fragment.CMPtrlRecyclerViewFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.MultyTypeTextUtil;
 import me.tallaro.android.base.view.CircleSquareCompt;
 import me.tallaro.android.base.view.EmptyViewCompt;
@@ -188,7 +188,7 @@ public class SearchTopicFragment extends CMPtrlRecyclerViewFragment {
 
     private void searchTopicList(final String keyword) {
         showLoading();
-        DataRepository.getInstance().getSquareRepo().searchTopics(keyword, mPage, DEFAULT_PAGE_SIZE).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getCircleSquareRepo().searchTopics(keyword, mPage, DEFAULT_PAGE_SIZE).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 // This assumes the repository emits a List of SquareListItemEntity; any other type

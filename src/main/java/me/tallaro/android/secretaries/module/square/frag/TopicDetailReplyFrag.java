@@ -403,7 +403,7 @@ public class TopicDetailReplyFrag extends BaseFragment implements View.OnClickLi
     private void sendComment() {
         // lat, lng and city are null until a location has been obtained. The child's getCommentId
         // serves as the topic id, and the goal type is always "TOPIC".
-        RepoProvider.getInstance().getBizRepo().sendCommentV2("" + frag.getCommentId(), "TOPIC", editText.getText().toString(), "", lat, lng, city, CommentsHelper.getDisplayName(), UserManager.getUserInfo().getLogo(), CommentsHelper.getNameType())
+        RepoProvider.getInstance().getBizRepo().sendCommentV2("" + frag.getCommentId(), "TOPIC", editText.getText().toString(), "", lat, lng, city, CommentsHelper.getDisplayName(), UserManager.getInstance().getUser().getLogo(), CommentsHelper.getNameType())
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {

@@ -281,7 +281,7 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
     private void interest(long topicId, String type)
     {
         this.showLoading();
-        RepoProvider.getInstance().getTopicRepo()
+        RepoProvider.getInstance().getCircleSquareRepo()
                 .interestTopic(topicId, type)
                 .subscribe(new RxSubscribe()
                 {
@@ -327,7 +327,7 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
     private void doComplaint(long id, String type, String title)
     {
         this.showLoading();
-        RepoProvider.getInstance().getCommonRepo()
+        RepoProvider.getInstance().getBizRepo()
                 .doComplain(type, id, title)
                 .subscribe(new RxSubscribe()
                 {
@@ -370,7 +370,7 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
     // 获取更多操作选项
     private void getTopicMoreTag()
     {
-        RepoProvider.getInstance().getCommonRepo()
+        RepoProvider.getInstance().getBizRepo()
                 .getClassifys("bigNews")
                 .subscribe(new RxSubscribe()
                 {
@@ -412,7 +412,7 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
     // 查询话题列表
     private void searchTopicList()
     {
-        RepoProvider.getInstance().getTopicRepo()
+        RepoProvider.getInstance().getCircleSquareRepo()
                 .searchTopics(themeName, mPage, DEFAULT_PAGE_SIZE)
                 .subscribe(new RxSubscribe()
                 {
@@ -490,7 +490,7 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
     private void attention(long goalId, String type)
     {
         this.showLoading();
-        RepoProvider.getInstance().getTopicRepo()
+        RepoProvider.getInstance().getCircleSquareRepo()
                 .attention(goalId, type)
                 .subscribe(new RxSubscribe()
                 {
@@ -542,7 +542,7 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
     private void delete(final long id)
     {
         this.showLoading();
-        RepoProvider.getInstance().getTopicRepo()
+        RepoProvider.getInstance().getCircleSquareRepo()
                 .delete(id)
                 .subscribe(new RxSubscribe()
                 {

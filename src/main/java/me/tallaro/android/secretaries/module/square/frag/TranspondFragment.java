@@ -21,7 +21,7 @@ import me.tallaro.android.base.entity.circle_square.SquareListItemEntity;
 import me.tallaro.android.base.event.TranspondEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.MultyTypeTextUtil;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.view.CircleSquareCompt;
@@ -166,7 +166,7 @@ public class TranspondFragment extends BaseFragment<TranspondActivity> {
 
     private void publish(String selfContent, boolean fromCurrent) {
         showLoading();
-        DataRepository.getInstance().getSquareRepo().forwardTopic(topicId, selfContent, fromCurrent).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getCircleSquareRepo().forwardTopic(topicId, selfContent, fromCurrent).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 onForwardResult((Long) o);

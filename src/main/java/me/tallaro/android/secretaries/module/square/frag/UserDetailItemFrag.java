@@ -24,7 +24,7 @@ import me.tallaro.android.base.entity.circle_square.SquareListItemEntity;
 import me.tallaro.android.base.entity.circle_square.UserDetailEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
-import me.tallaro.android.base.repo.DataRepository;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.ListUtils;
 import me.tallaro.android.base.utils.MultyTypeTextUtil;
 import me.tallaro.android.base.view.CircleSquareCompt;
@@ -276,7 +276,7 @@ public class UserDetailItemFrag extends BaseFragment {
      */
     private void initDataTopic(final int page) {
         showLoading();
-        DataRepository.getInstance().api().peopleHomePage(goalId,goalType,getTabType(), page,10)
+        RepoProvider.getInstance().getCircleSquareRepo().peopleHomePage(goalId,goalType,getTabType(), page,10)
                 .subscribe(new RxSubscribe<UserDetailEntity>() {
                     @Override
                     protected void _onNext(UserDetailEntity entity) {
@@ -393,7 +393,7 @@ public class UserDetailItemFrag extends BaseFragment {
      */
     private void delete(final long id) {
         showLoading();
-        DataRepository.getInstance().api().delete(id).subscribe(new RxSubscribe<Boolean>() {
+        RepoProvider.getInstance().getCircleSquareRepo().delete(id).subscribe(new RxSubscribe<Boolean>() {
             @Override
             protected void _onNext(Boolean aBoolean) {
                 onDeleteResult(aBoolean);
@@ -434,7 +434,7 @@ public class UserDetailItemFrag extends BaseFragment {
      */
     private void attention(final long goalId, String goalType){
         showLoading();
-        DataRepository.getInstance().api().attention(goalId,goalType).subscribe(new RxSubscribe<Boolean>() {
+        RepoProvider.getInstance().getCircleSquareRepo().attention(goalId,goalType).subscribe(new RxSubscribe<Boolean>() {
             @Override
             protected void _onNext(Boolean aBoolean) {
                 onAttentionResult(aBoolean);

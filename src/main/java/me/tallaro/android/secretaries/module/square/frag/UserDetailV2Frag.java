@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.b.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -474,7 +474,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
         // case in handleUserDetail.
         emptyCommentView = new EmptyViewCompt(getContext());
         emptyCommentView.setBackgroundColor(getResources().getColor(R.color.white));
-        emptyCommentView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h.b(getContext()) / 2));
+        emptyCommentView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getContext()) / 2));
         mCommentAdapter.setEmptyView(emptyCommentView);
         rvComments.setAdapter(mCommentAdapter);
 

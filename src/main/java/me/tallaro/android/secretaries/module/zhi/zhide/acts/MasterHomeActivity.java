@@ -37,7 +37,7 @@ import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.comments.adapter.FragmentAdapter;
+import me.tallaro.android.base.adapter.FragmentAdapter;
 import me.tallaro.android.secretaries.module.comments.format.CommentsHelper;
 import me.tallaro.android.secretaries.module.square.acts.UserDetailV2Activity;
 import me.tallaro.android.secretaries.module.square.view.SimpleToolbar;

@@ -16,7 +16,7 @@ import framework.util.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.tallaro.android.base.act.MultiPhotoViewActivity;
+import me.tallaro.android.secretaries.common.MultiPhotoViewActivity;
 import me.tallaro.android.base.entity.zhi.ZhideListEntity;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;

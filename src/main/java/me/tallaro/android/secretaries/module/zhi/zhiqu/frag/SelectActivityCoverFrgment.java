@@ -191,7 +191,7 @@ public class SelectActivityCoverFrgment extends BaseFragment<SelectActivityCover
         // tap.
         ImageSelectEntity headerData = new ImageSelectEntity("", false);
         mAdapter.add(headerData);
-        LocalMediaLoaderUtil.a(1, getActivityCallback(), new LocalMediaLoaderUtil.LocalMediaLoadListener() {
+        LocalMediaLoaderUtil.load(1, getActivityCallback(), new LocalMediaLoaderUtil.LocalMediaLoadListener() {
             @Override
             public void loadComplete(List<LocalMediaFolder> folders, List<LocalMedia> photos) {
                 // With no photos only the header remains and the title is left unchanged, but

@@ -179,7 +179,7 @@ public class ZhiQuDetailView extends AutoLinearLayout {
                 tvTime.setText(address.toString());
                 // The phone icon shows only to a user who has joined and is not the activity's own
                 // user.
-                ivPhone.setVisibility(mEntity.getUserId() == UserManager.getCurrentUser().getId() || !mEntity.isHasJoin() ? GONE : VISIBLE);
+                ivPhone.setVisibility(mEntity.getUserId() == UserManager.getInstance().getUser().getId() || !mEntity.isHasJoin() ? GONE : VISIBLE);
                 ivRight.setVisibility(GONE);
             }
         }

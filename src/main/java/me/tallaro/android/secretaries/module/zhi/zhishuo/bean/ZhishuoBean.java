@@ -16,6 +16,15 @@ public class ZhishuoBean {
     private String source;
     private String link;
     private int count;
+    private String contentType;
+    private String images;
+    private String lat;
+    private String lng;
+    private String city;
+    private String identityName;
+    private String identityLogo;
+    private int identityType;
+    private String voice;
 
     public String getTitle() {
         return title;
@@ -103,5 +112,77 @@ public class ZhishuoBean {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getImages() {
+        return images;
+    }
+
+    public void setImages(String images) {
+        this.images = images;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public void setLng(String lng) {
+        this.lng = lng;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getIdentityName() {
+        return identityName;
+    }
+
+    public void setIdentityName(String identityName) {
+        this.identityName = identityName;
+    }
+
+    public String getIdentityLogo() {
+        return identityLogo;
+    }
+
+    public void setIdentityLogo(String identityLogo) {
+        this.identityLogo = identityLogo;
+    }
+
+    public int getIdentityType() {
+        return identityType;
+    }
+
+    public void setIdentityType(int identityType) {
+        this.identityType = identityType;
+    }
+
+    public String getVoice() {
+        return voice;
+    }
+
+    public void setVoice(String voice) {
+        this.voice = voice;
     }
 }

@@ -198,8 +198,8 @@ public class ZhishuoDeatilFrag extends BaseFragment<ZhishuoDetailActivity> {
                 }
             }
         });
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Runs on every view init. @AfterPermissionGranted calls this method again once the
         // permission is granted.
@@ -298,7 +298,7 @@ public class ZhishuoDeatilFrag extends BaseFragment<ZhishuoDetailActivity> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -347,7 +347,7 @@ public class ZhishuoDeatilFrag extends BaseFragment<ZhishuoDetailActivity> {
                 if (result) {
                     // The deletion is broadcast before the host finishes, so other screens can
                     // drop the topic. A false result shows nothing.
-                    EventBus.a().d(new TopicDeleteEvent(topicId));
+                    EventBus.getDefault().post(new TopicDeleteEvent(topicId));
                     ToastUtils.show(getContext(), getString(R.string.delete_success));
                     getActivityCallback().finish();
                 }
@@ -617,7 +617,7 @@ public class ZhishuoDeatilFrag extends BaseFragment<ZhishuoDetailActivity> {
                 // Topic likes update the header and host directly. The result is taken as the new
                 // liked state.
                 if (isComment) {
-                    EventBus.a().d(new FabulousChange(goalId, result));
+                    EventBus.getDefault().post(new FabulousChange(goalId, result));
                 } else {
                     head.updateFabulous(result);
                     if (callback != null) {
@@ -669,7 +669,7 @@ public class ZhishuoDeatilFrag extends BaseFragment<ZhishuoDetailActivity> {
                 isCollect = result;
                 ToastUtils.show(getContext(), result ? "收藏成功" : "取消收藏成功");
                 // Carries the intent id and the new state for other screens.
-                EventBus.a().d(new ZhishuoCollectEvent(id, result));
+                EventBus.getDefault().post(new ZhishuoCollectEvent(id, result));
             }
 
             @Override

@@ -475,7 +475,7 @@ public class ZhishuoDetailReplyFrag extends BaseFragment implements View.OnClick
     private void getInfo(boolean isShow) {
         if (isShow)
             showLoading();
-        RepoProvider.getInstance().getIdentityRepo()
+        RepoProvider.getInstance().getZhiQuRepo()
                 .getInfos()
                 .subscribe(new RxSubscribe() {
                     @Override

@@ -164,7 +164,7 @@ public class ZhiShuoCompt extends AutoConstraintLayout {
                     // Guests get the attention type from the local cache instead of the server
                     // value: 2 (rendered as followed) when an entry exists, otherwise 0 (not
                     // followed).
-                    bean.setAttentionType(RepoProvider.getInstance().getAttentionsCache().getAttentionIfCacheExist(bean.getGoalType(), bean.getGoalId())?2:0);
+                    bean.setAttentionType(RepoProvider.getInstance().getCircleSquareRepo().getAttentionIfCacheExist(bean.getGoalType(), bean.getGoalId())?2:0);
                 }
 
             String vodie = bean.getVoices();

@@ -1,4 +1,0 @@
-package me.tallaro.android.base.utils.statusbar;
-
-public class OSUtil {
-}
