@@ -93,6 +93,12 @@ final class DeclaredTypes {
             return a.paging(o);
         }
         JsonObject o = src == null ? new JsonObject() : (JsonObject) coerce(src, c);
+        Field nested = o.size() == 0 && src != null ? objectField(c) : null;
+        if (nested != null) {
+            // a detail that nests the record ({"interviewInvite": {..}}): the record goes there
+            JsonElement x = coerce(src, nested.getGenericType());
+            if (x != null) o.add(name(nested), x);
+        }
         Field resultField = field(c, "result");
         if (resultField != null) {
             JsonElement result = result(a, resultField.getGenericType(), store);
@@ -131,6 +137,19 @@ final class DeclaredTypes {
         for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
             for (Field f : k.getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers()) && isList(f.getType())) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The first field that holds an entity of its own (no text, number, flag, list or map). */
+    private static Field objectField(Class<?> c) {
+        for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
+            for (Field f : k.getDeclaredFields()) {
+                Class<?> t = f.getType();
+                if (Modifier.isStatic(f.getModifiers()) || t.isPrimitive() || t.isEnum() || isList(t)
+                        || t.getName().startsWith("java.") || JsonElement.class.isAssignableFrom(t)) continue;
+                return f;
             }
         }
         return null;

@@ -173,6 +173,10 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Quick
         notifyDataSetChanged();
     }
 
+    public View getHeaderView() {
+        return mHeaderView;
+    }
+
     public void setFooterView(View footerView) {
         mFooterView = footerView;
         notifyDataSetChanged();

@@ -79,6 +79,16 @@ public class CmDialogFragment extends DialogFragment {
         onAssistClickListener = listener;
     }
 
+    public CmDialogFragment setOnPrimaryListener(OnPrimaryClickListener listener) {
+        setOnPrimaryClickListener(listener);
+        return this;
+    }
+
+    public CmDialogFragment setOnAssistListener(OnAssistClickListener listener) {
+        setOnAssistClickListener(listener);
+        return this;
+    }
+
     public interface OnPrimaryClickListener {
         void onPrimaryClick();
     }

@@ -1,6 +1,7 @@
 package me.tallaro.android.base.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
@@ -28,6 +29,7 @@ public class CmEditDialogFragment extends DialogFragment {
     private String primaryText = "确定";
     private int maxLength;
     private int inputHeight;
+    private float widthRatio;
     private OnClickListener onClickListener;
 
     @NonNull
@@ -54,7 +56,14 @@ public class CmEditDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
-        builder.setNegativeButton(assistText, null);
+        builder.setNegativeButton(assistText, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                if (onClickListener != null) {
+                    onClickListener.onAssistClick();
+                }
+            }
+        });
         builder.setPositiveButton(primaryText, null);
         final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
@@ -71,12 +80,24 @@ public class CmEditDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The dialog takes the given share of the screen's width.
+        if (widthRatio > 0 && getDialog() != null && getDialog().getWindow() != null) {
+            int width = (int) (getResources().getDisplayMetrics().widthPixels * widthRatio);
+            getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
     public void setOnClickListener(OnClickListener listener) {
         onClickListener = listener;
     }
 
     public interface OnClickListener {
         void onPrimaryClick(String content);
+
+        void onAssistClick();
     }
 
     public static class Builder {
@@ -144,6 +165,15 @@ public class CmEditDialogFragment extends DialogFragment {
 
         public Builder setEditHeight(int height) {
             return setInputHeight(height);
+        }
+
+        public Builder setWidthRatio(float ratio) {
+            fragment.widthRatio = ratio;
+            return this;
+        }
+
+        public Builder setWidthPercent(float ratio) {
+            return setWidthRatio(ratio);
         }
 
         public CmEditDialogFragment build() {

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class SelectCityEntity {
     private String name;
-    private int id;
+    private long id;
     private int dataType;
     private int code;
 
@@ -16,11 +16,11 @@ public class SelectCityEntity {
         this.name = name;
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -9,10 +9,11 @@ public class SendReplyData {
     private int id;
     private String fromUserName;
     private int realNameType;
-    private String commentId;
-    private String replyId;
+    private long commentId;
+    private long replyId;
     private String toGoalType;
     private long toUserId;
+    private String replyType;
 
     public boolean isComment() {
         return comment;
@@ -62,19 +63,19 @@ public class SendReplyData {
         this.realNameType = realNameType;
     }
 
-    public String getCommentId() {
+    public long getCommentId() {
         return commentId;
     }
 
-    public void setCommentId(String commentId) {
+    public void setCommentId(long commentId) {
         this.commentId = commentId;
     }
 
-    public String getReplyId() {
+    public long getReplyId() {
         return replyId;
     }
 
-    public void setReplyId(String replyId) {
+    public void setReplyId(long replyId) {
         this.replyId = replyId;
     }
 
@@ -92,5 +93,9 @@ public class SendReplyData {
 
     public void setToUserId(long toUserId) {
         this.toUserId = toUserId;
+    }
+
+    public void setReplyType(String replyType) {
+        this.replyType = replyType;
     }
 }

@@ -8,6 +8,7 @@ public class UserEntity {
     private String headUrl;
     private String phone;
     private long id;
+    private String logo;
 
     public String getRealName() {
         return realName;
@@ -43,5 +44,9 @@ public class UserEntity {
 
     public long getId() {
         return id;
+    }
+
+    public String getLogo() {
+        return logo;
     }
 }

@@ -32,4 +32,20 @@ public class ZmShareEntity {
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
 }

@@ -5,6 +5,7 @@ package me.tallaro.android.base.event;
  */
 public class FriendStatusEvent {
     private int friendStatus;
+    private int status;
 
     public int getFriendStatus() {
         return friendStatus;
@@ -12,5 +13,13 @@ public class FriendStatusEvent {
 
     public void setFriendStatus(int friendStatus) {
         this.friendStatus = friendStatus;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

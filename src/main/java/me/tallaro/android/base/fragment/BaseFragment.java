@@ -16,6 +16,10 @@ import butterknife.Unbinder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
 import me.tallaro.android.base.R;
 import me.tallaro.android.base.activity.BaseActivity;
 
@@ -24,10 +28,11 @@ import me.tallaro.android.base.activity.BaseActivity;
  * the hosting activity, which getActivityCallback hands back typed. The loading dialog is the
  * host's when the host is a BaseActivity; the fragment's request subscriptions end with its view.
  */
-public abstract class BaseFragment<T extends FragmentActivity> extends Fragment {
+public abstract class BaseFragment<T extends FragmentActivity> extends Fragment implements EasyPermissions.PermissionCallbacks {
 
     protected T mActivityCallBack;
     protected View mRootView;
+    protected Context mContext;
     private Unbinder mUnbinder;
     private CompositeDisposable mDisposables;
     private ProgressDialog mLoadingDialog;
@@ -36,6 +41,7 @@ public abstract class BaseFragment<T extends FragmentActivity> extends Fragment 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mContext = context;
         mActivityCallBack = (T) getActivity();
     }
 
@@ -112,5 +118,20 @@ public abstract class BaseFragment<T extends FragmentActivity> extends Fragment 
             mUnbinder = null;
         }
         super.onDestroyView();
+    }
+
+    /** Hands the answer to a permission request made through EasyPermissions back to this fragment. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 }

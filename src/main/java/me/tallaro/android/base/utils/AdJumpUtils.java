@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import me.tallaro.android.base.biz.webview.H5Activity;
+import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.base.entity.ZMAdEntity;
 
 /**

@@ -130,6 +130,14 @@ public class UploadTask implements Runnable {
         return urls;
     }
 
+    public List<String> getUploadUrls() {
+        return urls;
+    }
+
+    public List<String> getFileIds() {
+        return urls;
+    }
+
     public List<AddFileInfo> getFileInfos() {
         return fileInfos;
     }

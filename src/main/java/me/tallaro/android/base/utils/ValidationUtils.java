@@ -16,4 +16,16 @@ public class ValidationUtils {
     public static boolean isValidPhone(String phone) {
         return PhoneUtils2.isValidPhone(phone);
     }
+
+    public static boolean isPhone(String phone) {
+        return PhoneUtils2.isPhone(phone);
+    }
+
+    public static boolean isValidEmail(String email) {
+        return PhoneUtils2.isValidEmail(email);
+    }
+
+    public static boolean isValidName(String name) {
+        return PhoneUtils2.isValidName(name);
+    }
 }

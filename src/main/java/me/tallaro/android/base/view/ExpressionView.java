@@ -24,7 +24,8 @@ public class ExpressionView extends AutoLinearLayout {
             "\uD83D\uDE09", "\uD83D\uDE0A", "\uD83D\uDE0B", "\uD83D\uDE0D", "\uD83D\uDE0E", "\uD83D\uDE0F", "\uD83D\uDE12",
             "\uD83D\uDE13", "\uD83D\uDE14", "\uD83D\uDE18", "\uD83D\uDE1C", "\uD83D\uDE1D", "\uD83D\uDE1E", "\uD83D\uDE20",
             "\uD83D\uDE21", "\uD83D\uDE22", "\uD83D\uDE23", "\uD83D\uDE25", "\uD83D\uDE2D", "\uD83D\uDE31", "\uD83D\uDE33",
-            "\uD83D\uDE37", "\uD83D\uDC4D", "\uD83D\uDC4E", "\uD83D\uDC4F", "\uD83D\uDE4F", "\uD83D\uDCAA", "\u2764\uFE0F"};
+            "\uD83D\uDE37", "\uD83D\uDC4D", "\uD83D\uDC4E", "\uD83D\uDC4F", "\uD83D\uDE4F", "\uD83D\uDCAA", "\u2764\uFE0F",
+            "\u232B"};
 
     private OnClickListener onClickListener;
 
@@ -54,7 +55,12 @@ public class ExpressionView extends AutoLinearLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (onClickListener != null) {
-                    onClickListener.click(EMOJI[position]);
+                    // The last cell is the backspace key.
+                    if (position == EMOJI.length - 1) {
+                        onClickListener.delete();
+                    } else {
+                        onClickListener.click(EMOJI[position]);
+                    }
                 }
             }
         });
@@ -72,5 +78,7 @@ public class ExpressionView extends AutoLinearLayout {
 
     public interface OnClickListener {
         void click(String str);
+
+        void delete();
     }
 }

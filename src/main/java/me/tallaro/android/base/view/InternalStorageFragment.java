@@ -62,7 +62,7 @@ public class InternalStorageFragment extends AutoLinearLayout {
         });
 
 
-        myAdapter = new QuickAdapter<AddFileInfo>(getContext(), R.layout.compt_internal_storage) {
+        myAdapter = new QuickAdapter<AddFileInfo>(getContext(), R.layout.compt_internal_storage_base) {
             @Override
             protected void convert(final ListItemHolder holder, final AddFileInfo info) {
                 // The item layout's root must be an InternalStorageCompt, or this cast fails.

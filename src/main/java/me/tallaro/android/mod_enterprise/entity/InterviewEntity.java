@@ -64,24 +64,12 @@ public class InterviewEntity {
         this.offerDepartment = offerDepartment;
     }
 
-    public String getEntryTime() {
-        return entryTime;
-    }
-
     public void setEntryTime(String entryTime) {
         this.entryTime = entryTime;
     }
 
-    public String getOfferEntryTime() {
-        return offerEntryTime;
-    }
-
     public void setOfferEntryTime(String offerEntryTime) {
         this.offerEntryTime = offerEntryTime;
-    }
-
-    public String getCompanyAddress() {
-        return companyAddress;
     }
 
     public void setCompanyAddress(String companyAddress) {
@@ -128,8 +116,16 @@ public class InterviewEntity {
         this.salaryPost = salaryPost;
     }
 
+    public String getTrySalaryBase() {
+        return trySalaryBase;
+    }
+
     public void setTrySalaryBase(String trySalaryBase) {
         this.trySalaryBase = trySalaryBase;
+    }
+
+    public String getTrySalaryPost() {
+        return trySalaryPost;
     }
 
     public void setTrySalaryPost(String trySalaryPost) {

@@ -300,7 +300,7 @@ public class StartInterviewFrag extends BaseFragment {
         RepoProvider.getInstance().getEnterpriseRepo()
                 .sendInterview(entity.getInviteName(),entity.getInvitePhone(),entity.getInviteEmail(),entity.getOfferPost(),entity.getOfferDepartment(),""+happenTimeInMillis,
                              "" +province.getId(),province.getName(), "" +city.getId(), city.getName(), "" +area.getId(),
-                               area.getName(),entity.getAddressDetail(),entity.getEntryTime(),entity.getContactsName(),entity.getContactsPhone())
+                               area.getName(),entity.getAddressDetail(),entity.getEntryRemind(),entity.getContactsName(),entity.getContactsPhone())
                 .subscribe(new RxSubscribe<StartOffferSuccessEntity>() {
                     @Override
                     protected void _onNext(StartOffferSuccessEntity startOffferSuccessEntity) {

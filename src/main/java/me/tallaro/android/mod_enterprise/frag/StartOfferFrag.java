@@ -287,7 +287,7 @@ public class StartOfferFrag extends BaseFragment {
         }
         // The entry time goes as epoch milliseconds and the ids as decimal strings.
         RepoProvider.getInstance().getEnterpriseRepo().sendOffer(entity.getInviteName(), entity.getInvitePhone(), entity.getInviteEmail(), entity.getOfferPost(), entity.getOfferDepartment(), happenTimeInMillis + "", province.getId() + "", province.getName(), city.getId() + "",
-                city.getName(), area.getId() + "", area.getName(), entity.getCompanyAddressDetail(), entity.getOfferEntryTime(), entity.getCompanyAddress(), entity.getEntryRemind(), entity.getSalaryBase(), entity.getSalaryPost(), entity.getContactsName(), entity.getContactsPhone(), entity.getContactsEmail(),
+                city.getName(), area.getId() + "", area.getName(), entity.getCompanyAddressDetail(), entity.getEntryRemind(), entity.getSalaryBase(), entity.getSalaryPost(), entity.getTrySalaryBase(), entity.getTrySalaryPost(), entity.getContactsName(), entity.getContactsPhone(), entity.getContactsEmail(),
                 probationId + "", probationName
         ).subscribe(new RxSubscribe() {
             @Override

@@ -1,50 +1,34 @@
 package me.tallaro.android.base.entity.circle_square;
 
-import java.util.List;
+import android.os.Parcel;
 
-public class SquareListItemEntity {
-    private long id;
-    private long goalId;
-    private String goalType;
-    private long attentionType;
-    private String themeName;
-    private String searchKeyword;
-    private String logo;
-    private String content;
+import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
 
-    public long getId() {
-        return id;
+/**
+ * One topic of the square list: the topic entry as the square and its searches show it.
+ */
+public class SquareListItemEntity extends ZhishuoListEntity.TopicsBean {
+
+    public SquareListItemEntity() {
     }
 
-    public long getGoalId() {
-        return goalId;
-    }
-
-    public String getGoalType() {
-        return goalType;
+    protected SquareListItemEntity(Parcel in) {
+        super(in);
     }
 
     public void setAttentionType(long attentionType) {
-        this.attentionType = attentionType;
+        setAttentionType((int) attentionType);
     }
 
-    public String getThemeName() {
-        return themeName;
-    }
+    public static final Creator<SquareListItemEntity> CREATOR = new Creator<SquareListItemEntity>() {
+        @Override
+        public SquareListItemEntity createFromParcel(Parcel in) {
+            return new SquareListItemEntity(in);
+        }
 
-    public String getSearchKeyword() {
-        return searchKeyword;
-    }
-
-    public void setSearchKeyword(String searchKeyword) {
-        this.searchKeyword = searchKeyword;
-    }
-
-    public String getLogo() {
-        return logo;
-    }
-
-    public String getContent() {
-        return content;
-    }
+        @Override
+        public SquareListItemEntity[] newArray(int size) {
+            return new SquareListItemEntity[size];
+        }
+    };
 }

@@ -5,7 +5,7 @@ import java.util.List;
 public class ClassicConstantEntity {
     private boolean select;
     private String title;
-    private int id;
+    private long id;
     private String name;
     private String marker;
     private long parentId;
@@ -28,11 +28,11 @@ public class ClassicConstantEntity {
         this.title = title;
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 

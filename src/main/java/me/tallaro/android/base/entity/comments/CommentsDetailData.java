@@ -14,15 +14,15 @@ public class CommentsDetailData {
     private int collsCount;
     private String ratingNickIcon;
     private String ratingNickName;
-    private String gmtCreate;
+    private long gmtCreate;
     private String currentLocation;
     private boolean card;
-    private boolean writeTime;
+    private long writeTime;
     private String cityName;
     private String provinceName;
     private String countyName;
     private String address;
-    private List<String> ratingPics;
+    private String ratingPics;
     private String voices;
     private float voicesTime;
     private int commentCount;
@@ -83,7 +83,7 @@ public class CommentsDetailData {
         return ratingNickName;
     }
 
-    public String getGmtCreate() {
+    public long getGmtCreate() {
         return gmtCreate;
     }
 
@@ -95,7 +95,7 @@ public class CommentsDetailData {
         return card;
     }
 
-    public boolean getWriteTime() {
+    public long getWriteTime() {
         return writeTime;
     }
 
@@ -115,7 +115,7 @@ public class CommentsDetailData {
         return address;
     }
 
-    public List<String> getRatingPics() {
+    public String getRatingPics() {
         return ratingPics;
     }
 

@@ -10,13 +10,13 @@ public class CommentsDetailV2Data {
     private long id;
     private String ratingNickIcon;
     private String ratingNickName;
-    private String gmtCreate;
+    private long gmtCreate;
     private String currentLocation;
     private String address;
     private String cityName;
-    private boolean writeTime;
+    private long writeTime;
     private String content;
-    private List<String> ratingPics;
+    private String ratingPics;
     private String voices;
     private float voicesTime;
 
@@ -48,7 +48,7 @@ public class CommentsDetailV2Data {
         return ratingNickName;
     }
 
-    public String getGmtCreate() {
+    public long getGmtCreate() {
         return gmtCreate;
     }
 
@@ -64,7 +64,7 @@ public class CommentsDetailV2Data {
         return cityName;
     }
 
-    public boolean getWriteTime() {
+    public long getWriteTime() {
         return writeTime;
     }
 
@@ -72,7 +72,7 @@ public class CommentsDetailV2Data {
         return content;
     }
 
-    public List<String> getRatingPics() {
+    public String getRatingPics() {
         return ratingPics;
     }
 

@@ -13,7 +13,7 @@ public class CommentsEntity {
     private boolean isFavor;
     private String content;
     private List<me.tallaro.android.base.entity.comments.ReplayEntity> replays;
-    private String goalId;
+    private long goalId;
 
     public long getId() {
         return id;
@@ -59,7 +59,7 @@ public class CommentsEntity {
         return replays;
     }
 
-    public String getGoalId() {
+    public long getGoalId() {
         return goalId;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 public class RatingCommentVOsBean {
     private long id;
     private List<me.tallaro.android.base.entity.comments.RatingReplysBean> ratingReplys;
-    private int fabulousCount;
+    private long fabulousCount;
     private String userIcon;
     private String userName;
     private String address;
@@ -27,11 +27,11 @@ public class RatingCommentVOsBean {
         return ratingReplys;
     }
 
-    public int getFabulousCount() {
+    public long getFabulousCount() {
         return fabulousCount;
     }
 
-    public void setFabulousCount(int fabulousCount) {
+    public void setFabulousCount(long fabulousCount) {
         this.fabulousCount = fabulousCount;
     }
 

@@ -5,6 +5,7 @@ import java.util.List;
 public class RatingReplysBean {
     private long id;
     private long fromUserId;
+    private long toUserId;
     private String fromUserName;
     private String toUserName;
     private String content;
@@ -15,6 +16,14 @@ public class RatingReplysBean {
 
     public long getFromUserId() {
         return fromUserId;
+    }
+
+    public void setFromUserId(long fromUserId) {
+        this.fromUserId = fromUserId;
+    }
+
+    public void setToUserId(long toUserId) {
+        this.toUserId = toUserId;
     }
 
     public String getFromUserName() {
@@ -35,5 +44,9 @@ public class RatingReplysBean {
 
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

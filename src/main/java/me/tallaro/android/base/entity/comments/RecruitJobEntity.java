@@ -8,7 +8,7 @@ public class RecruitJobEntity {
     private String degreeName;
     private String jobTemptation;
     private String jobDescription;
-    private String recruitDate;
+    private long recruitDate;
     private String jobTypeName;
     private String jobName;
     private String address;
@@ -50,7 +50,7 @@ public class RecruitJobEntity {
         return jobDescription;
     }
 
-    public String getRecruitDate() {
+    public long getRecruitDate() {
         return recruitDate;
     }
 

@@ -3,7 +3,7 @@ package me.tallaro.android.base.entity.comments;
 import java.util.List;
 
 public class ReplayEntity {
-    private String fromGoalId;
+    private long fromGoalId;
     private String fromUserName;
     private int id;
     private String content;
@@ -11,11 +11,11 @@ public class ReplayEntity {
     private String toUserName;
     private boolean isComment;
 
-    public String getFromGoalId() {
+    public long getFromGoalId() {
         return fromGoalId;
     }
 
-    public void setFromGoalId(String fromGoalId) {
+    public void setFromGoalId(long fromGoalId) {
         this.fromGoalId = fromGoalId;
     }
 
@@ -45,5 +45,13 @@ public class ReplayEntity {
 
     public void setIsComment(boolean isComment) {
         this.isComment = isComment;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getToUserName() {
+        return toUserName;
     }
 }

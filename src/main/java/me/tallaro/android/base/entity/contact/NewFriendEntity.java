@@ -7,7 +7,7 @@ public class NewFriendEntity {
     public static class NewFriendsEntity {
         private long userId;
         private long id;
-        private boolean fromUserId;
+        private long fromUserId;
         private int status;
         private String friendImId;
         private String toIcon;
@@ -25,7 +25,7 @@ public class NewFriendEntity {
             return id;
         }
 
-        public boolean getFromUserId() {
+        public long getFromUserId() {
             return fromUserId;
         }
 

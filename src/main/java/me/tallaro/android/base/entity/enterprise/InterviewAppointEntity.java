@@ -9,9 +9,9 @@ public class InterviewAppointEntity {
     private String userName;
     private String jobName;
     private String department;
-    private String state;
+    private int state;
     private String evaluateContent;
-    private String interviewDate;
+    private long interviewDate;
     private String remarks;
 
     public long getId() {
@@ -42,7 +42,7 @@ public class InterviewAppointEntity {
         return department;
     }
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
@@ -50,7 +50,11 @@ public class InterviewAppointEntity {
         return evaluateContent;
     }
 
-    public String getInterviewDate() {
+    public void setEvaluateContent(String evaluateContent) {
+        this.evaluateContent = evaluateContent;
+    }
+
+    public long getInterviewDate() {
         return interviewDate;
     }
 

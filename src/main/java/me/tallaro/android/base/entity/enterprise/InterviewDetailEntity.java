@@ -18,13 +18,13 @@ public class InterviewDetailEntity {
         private String userName;
         private String jobName;
         private String department;
-        private int finishTime;
-        private String state;
-        private String gmtCreate;
-        private String acceptTime;
-        private String overdueTime;
-        private String rejectTime;
-        private String interviewDate;
+        private long finishTime;
+        private int state;
+        private long gmtCreate;
+        private long acceptTime;
+        private long overdueTime;
+        private long rejectTime;
+        private long interviewDate;
         private String phone;
         private String eMail;
         private String remarks;
@@ -47,31 +47,31 @@ public class InterviewDetailEntity {
             return department;
         }
 
-        public int getFinishTime() {
+        public long getFinishTime() {
             return finishTime;
         }
 
-        public String getState() {
+        public int getState() {
             return state;
         }
 
-        public String getGmtCreate() {
+        public long getGmtCreate() {
             return gmtCreate;
         }
 
-        public String getAcceptTime() {
+        public long getAcceptTime() {
             return acceptTime;
         }
 
-        public String getOverdueTime() {
+        public long getOverdueTime() {
             return overdueTime;
         }
 
-        public String getRejectTime() {
+        public long getRejectTime() {
             return rejectTime;
         }
 
-        public String getInterviewDate() {
+        public long getInterviewDate() {
             return interviewDate;
         }
 

@@ -18,13 +18,13 @@ public class OfferDetailEntity {
         private String userName;
         private String jobName;
         private String department;
-        private int finishTime;
-        private String state;
-        private String gmtCreate;
-        private String acceptTime;
-        private String overdueTime;
-        private String rejectTime;
-        private String reportTime;
+        private long finishTime;
+        private int state;
+        private long gmtCreate;
+        private long acceptTime;
+        private long overdueTime;
+        private long rejectTime;
+        private long reportTime;
         private String phone;
         private String eMail;
         private String remind;
@@ -55,31 +55,31 @@ public class OfferDetailEntity {
             return department;
         }
 
-        public int getFinishTime() {
+        public long getFinishTime() {
             return finishTime;
         }
 
-        public String getState() {
+        public int getState() {
             return state;
         }
 
-        public String getGmtCreate() {
+        public long getGmtCreate() {
             return gmtCreate;
         }
 
-        public String getAcceptTime() {
+        public long getAcceptTime() {
             return acceptTime;
         }
 
-        public String getOverdueTime() {
+        public long getOverdueTime() {
             return overdueTime;
         }
 
-        public String getRejectTime() {
+        public long getRejectTime() {
             return rejectTime;
         }
 
-        public String getReportTime() {
+        public long getReportTime() {
             return reportTime;
         }
 

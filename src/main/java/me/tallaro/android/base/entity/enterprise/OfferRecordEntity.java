@@ -9,9 +9,9 @@ public class OfferRecordEntity {
     private String userName;
     private String jobName;
     private String department;
-    private String state;
+    private int state;
     private String evaluateContent;
-    private String reportTime;
+    private long reportTime;
     private String remind;
 
     public long getId() {
@@ -42,7 +42,7 @@ public class OfferRecordEntity {
         return department;
     }
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
@@ -50,7 +50,11 @@ public class OfferRecordEntity {
         return evaluateContent;
     }
 
-    public String getReportTime() {
+    public void setEvaluateContent(String evaluateContent) {
+        this.evaluateContent = evaluateContent;
+    }
+
+    public long getReportTime() {
         return reportTime;
     }
 

@@ -6,25 +6,25 @@ import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
 
 public class IndexDTO {
     private List<ZhishuoListEntity.TopicsBean> homeTopics;
-    private String ad;
-    private String topicList;
-    private String firendHeardList;
+    private me.tallaro.android.base.entity.ZMAdEntity ad;
+    private List<IndexDTO.TopicBean> topicList;
+    private List<IndexDTO.FriendHeaderBean> firendHeardList;
     private List<ZhideListEntity.DataListBean.NewsBean> newsList;
-    private boolean classifys;
+    private List<me.tallaro.android.base.entity.comments.ClassicConstantEntity> classifys;
 
     public List<ZhishuoListEntity.TopicsBean> getHomeTopics() {
         return homeTopics;
     }
 
-    public String getAd() {
+    public me.tallaro.android.base.entity.ZMAdEntity getAd() {
         return ad;
     }
 
-    public String getTopicList() {
+    public List<IndexDTO.TopicBean> getTopicList() {
         return topicList;
     }
 
-    public String getFirendHeardList() {
+    public List<IndexDTO.FriendHeaderBean> getFirendHeardList() {
         return firendHeardList;
     }
 
@@ -32,7 +32,7 @@ public class IndexDTO {
         return newsList;
     }
 
-    public boolean getClassifys() {
+    public List<me.tallaro.android.base.entity.comments.ClassicConstantEntity> getClassifys() {
         return classifys;
     }
 

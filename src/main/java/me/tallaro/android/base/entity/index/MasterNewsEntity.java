@@ -17,7 +17,7 @@ public class MasterNewsEntity {
     private String content;
     private int upNum;
     private List<MasterNewsEntity.RecommendNewsBean> recommendNews;
-    private String createTime;
+    private long createTime;
     private String intro;
     private int attentionType;
     private String image;
@@ -76,7 +76,7 @@ public class MasterNewsEntity {
         return recommendNews;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 

@@ -9,7 +9,7 @@ public class MessageEntity {
     private long fromUserId;
     private String fromLogo;
     private String fromNickName;
-    private String fromRealType;
+    private int fromRealType;
     private String timeMark;
     private String goalValue;
 
@@ -37,7 +37,7 @@ public class MessageEntity {
         return fromNickName;
     }
 
-    public String getFromRealType() {
+    public int getFromRealType() {
         return fromRealType;
     }
 

@@ -1,13 +1,17 @@
 package me.tallaro.android.base.entity.oath;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 import me.tallaro.android.base.entity.AddFileInfo;
+import me.tallaro.android.base.entity.ParcelLocalMedia;
 
-public class OathDetailEntity {
+public class OathDetailEntity implements Parcelable {
     private int id;
     private long startTime;
     private long endTime;
-    private int countyId;
+    private long countyId;
     private String countyName;
     private boolean legalSupervision;
     private String provinceName;
@@ -18,12 +22,12 @@ public class OathDetailEntity {
     private String title;
     private String contents;
     private String images;
-    private String localImages;
+    private List<ParcelLocalMedia> localImages;
     private List<me.tallaro.android.base.entity.AddFileInfo> attcs;
     private long provinceId;
     private long cityId;
     private long userId;
-    private String state;
+    private int state;
     private long groupId;
     private long mainUserId;
     private String gmtCreate;
@@ -52,11 +56,11 @@ public class OathDetailEntity {
         this.endTime = endTime;
     }
 
-    public int getCountyId() {
+    public long getCountyId() {
         return countyId;
     }
 
-    public void setCountyId(int countyId) {
+    public void setCountyId(long countyId) {
         this.countyId = countyId;
     }
 
@@ -136,8 +140,12 @@ public class OathDetailEntity {
         return images;
     }
 
-    public String getLocalImages() {
+    public List<ParcelLocalMedia> getLocalImages() {
         return localImages;
+    }
+
+    public void setLocalImages(List<ParcelLocalMedia> localImages) {
+        this.localImages = localImages;
     }
 
     public List<me.tallaro.android.base.entity.AddFileInfo> getAttcs() {
@@ -168,7 +176,11 @@ public class OathDetailEntity {
         return userId;
     }
 
-    public String getState() {
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public int getState() {
         return state;
     }
 
@@ -183,4 +195,77 @@ public class OathDetailEntity {
     public String getGmtCreate() {
         return gmtCreate;
     }
+
+    public OathDetailEntity() {
+    }
+
+    protected OathDetailEntity(Parcel in) {
+        id = in.readInt();
+        startTime = in.readLong();
+        endTime = in.readLong();
+        countyId = in.readLong();
+        countyName = in.readString();
+        legalSupervision = in.readByte() != 0;
+        provinceName = in.readString();
+        cityName = in.readString();
+        sendAddress = in.readString();
+        partyA = in.createTypedArrayList(PersonEntity.CREATOR);
+        partyB = in.createTypedArrayList(PersonEntity.CREATOR);
+        title = in.readString();
+        contents = in.readString();
+        images = in.readString();
+        localImages = in.createTypedArrayList(ParcelLocalMedia.CREATOR);
+        attcs = in.createTypedArrayList(AddFileInfo.CREATOR);
+        provinceId = in.readLong();
+        cityId = in.readLong();
+        userId = in.readLong();
+        state = in.readInt();
+        groupId = in.readLong();
+        mainUserId = in.readLong();
+        gmtCreate = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeLong(startTime);
+        dest.writeLong(endTime);
+        dest.writeLong(countyId);
+        dest.writeString(countyName);
+        dest.writeByte((byte) (legalSupervision ? 1 : 0));
+        dest.writeString(provinceName);
+        dest.writeString(cityName);
+        dest.writeString(sendAddress);
+        dest.writeTypedList(partyA);
+        dest.writeTypedList(partyB);
+        dest.writeString(title);
+        dest.writeString(contents);
+        dest.writeString(images);
+        dest.writeTypedList(localImages);
+        dest.writeTypedList(attcs);
+        dest.writeLong(provinceId);
+        dest.writeLong(cityId);
+        dest.writeLong(userId);
+        dest.writeInt(state);
+        dest.writeLong(groupId);
+        dest.writeLong(mainUserId);
+        dest.writeString(gmtCreate);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OathDetailEntity> CREATOR = new Creator<OathDetailEntity>() {
+        @Override
+        public OathDetailEntity createFromParcel(Parcel in) {
+            return new OathDetailEntity(in);
+        }
+
+        @Override
+        public OathDetailEntity[] newArray(int size) {
+            return new OathDetailEntity[size];
+        }
+    };
 }

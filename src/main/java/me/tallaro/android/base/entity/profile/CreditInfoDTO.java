@@ -4,7 +4,7 @@ import java.util.List;
 
 public class CreditInfoDTO {
     private List<CreditInfoDTO.ScoreEvaluateBean> scoreEvaluate;
-    private boolean nickName;
+    private String nickName;
     private int score;
     private String aphorism;
 
@@ -12,7 +12,7 @@ public class CreditInfoDTO {
         return scoreEvaluate;
     }
 
-    public boolean getNickName() {
+    public String getNickName() {
         return nickName;
     }
 

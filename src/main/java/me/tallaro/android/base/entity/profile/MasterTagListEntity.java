@@ -5,7 +5,7 @@ import java.util.List;
 public class MasterTagListEntity {
     private String title;
     private List<me.tallaro.android.base.entity.profile.MasterTagEntity> list;
-    private boolean id;
+    private long id;
 
     public String getTitle() {
         return title;
@@ -15,7 +15,7 @@ public class MasterTagListEntity {
         return list;
     }
 
-    public boolean getId() {
+    public long getId() {
         return id;
     }
 }

@@ -79,15 +79,15 @@ public class ZmRecommendLetterEntity {
         return content;
     }
 
-    public static class AssessBean {
-        private List<Object> items;
+    public static class AssessBean implements java.io.Serializable {
+        private List<ItemsBean> items;
 
-        public List<Object> getItems() {
+        public List<ItemsBean> getItems() {
             return items;
         }
     }
 
-    public static class ItemsBean {
+    public static class ItemsBean implements java.io.Serializable {
         private String name;
         private int score;
 

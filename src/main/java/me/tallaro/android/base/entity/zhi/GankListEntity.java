@@ -21,7 +21,7 @@ public class GankListEntity {
 
     public static class RankEntity {
         private int realNameType;
-        private boolean userId;
+        private long userId;
         private String logo;
         private String name;
         private String clockNum;
@@ -31,7 +31,7 @@ public class GankListEntity {
             return realNameType;
         }
 
-        public boolean getUserId() {
+        public long getUserId() {
             return userId;
         }
 

@@ -24,9 +24,9 @@ public class ZhideListEntity {
         private me.tallaro.android.base.entity.ZMAdEntity adData;
         private me.tallaro.android.base.entity.zhi.ZhideListEntity.DataListBean.NewsBean news;
         private me.tallaro.android.base.entity.zhi.ZhideListEntity.DataListBean.NewsBean masterNews;
-        private boolean classicConstantEntities;
-        private boolean topicList;
-        private boolean recommendTopic;
+        private List<me.tallaro.android.base.entity.comments.ClassicConstantEntity> classicConstantEntities;
+        private List<me.tallaro.android.base.entity.index.IndexDTO.TopicBean> topicList;
+        private me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity.TopicsBean recommendTopic;
         private List<me.tallaro.android.base.entity.zhi.MasterListBean> masterList;
 
         public me.tallaro.android.base.entity.ZMAdEntity getAdData() {
@@ -49,27 +49,27 @@ public class ZhideListEntity {
             return masterNews;
         }
 
-        public boolean getClassicConstantEntities() {
+        public List<me.tallaro.android.base.entity.comments.ClassicConstantEntity> getClassicConstantEntities() {
             return classicConstantEntities;
         }
 
-        public void setClassicConstantEntities(boolean classicConstantEntities) {
+        public void setClassicConstantEntities(List<me.tallaro.android.base.entity.comments.ClassicConstantEntity> classicConstantEntities) {
             this.classicConstantEntities = classicConstantEntities;
         }
 
-        public boolean getTopicList() {
+        public List<me.tallaro.android.base.entity.index.IndexDTO.TopicBean> getTopicList() {
             return topicList;
         }
 
-        public void setTopicList(boolean topicList) {
+        public void setTopicList(List<me.tallaro.android.base.entity.index.IndexDTO.TopicBean> topicList) {
             this.topicList = topicList;
         }
 
-        public boolean getRecommendTopic() {
+        public me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity.TopicsBean getRecommendTopic() {
             return recommendTopic;
         }
 
-        public void setRecommendTopic(boolean recommendTopic) {
+        public void setRecommendTopic(me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity.TopicsBean recommendTopic) {
             this.recommendTopic = recommendTopic;
         }
 

@@ -515,9 +515,9 @@ public class ProfileRepoImpl implements IProfileRepo {
      */
     @Override
     public io.reactivex.Observable<Boolean> saveEnterpriseAttestation(int businessType, String EnterpriseName,
-                                                int areaProvinceId, String areaProvinceName,
-                                                int areaCityId, String areaCityName,
-                                                int areaCountyId, String areaCountyName,
+                                                long areaProvinceId, String areaProvinceName,
+                                                long areaCityId, String areaCityName,
+                                                long areaCountyId, String areaCountyName,
                                                 String addressDetail, String businessLicenseUrl,
                                                 String contact, String contactPhone, String remark) {
         return ApiService.getInstance().getProfileAPI()

@@ -22,8 +22,16 @@ public class ImageLoader {
                 .into(imageView);
     }
 
+    public static void load(ImageView imageView, String url, int defaultRes) {
+        display(imageView, url, defaultRes);
+    }
+
     public static void loadImage(ImageView imageView, String url) {
         load(imageView, url);
+    }
+
+    public static void loadImage(ImageView imageView, String url, int defaultRes) {
+        display(imageView, url, defaultRes);
     }
 
     public static void display(ImageView imageView, String url) {

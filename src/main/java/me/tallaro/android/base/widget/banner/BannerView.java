@@ -26,6 +26,8 @@ public class BannerView<T> extends FrameLayout {
 
     protected final ViewPager viewPager;
     protected final LinearLayout indicator;
+    protected int indicatorSelectedColor = Color.WHITE;
+    protected int indicatorNormalColor = Color.argb(0x80, 0xFF, 0xFF, 0xFF);
     protected final List<T> items = new ArrayList<>();
     protected BannerCallBack.ImageListener<T> imageListener;
     private ViewPager.OnPageChangeListener onPageChangeListener;
@@ -106,7 +108,7 @@ public class BannerView<T> extends FrameLayout {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == selected ? Color.WHITE : Color.argb(0x80, 0xFF, 0xFF, 0xFF));
+            dot.setColor(i == selected ? indicatorSelectedColor : indicatorNormalColor);
             indicator.getChildAt(i).setBackground(dot);
         }
     }

@@ -72,6 +72,14 @@ public class CircleSquareFragment extends CMPtrlRecyclerViewFragment {
                     });
                     compt.setOnChildTypeClickListener(new CircleSquareCompt.OnChildTypeClickListener() {
                         @Override
+                        public void onHead() {
+                        }
+
+                        @Override
+                        public void onOriginal() {
+                        }
+
+                        @Override
                         public void onAttention() {
                             // Follow state is keyed by goal id and goal type, not by item id. The
                             // result is applied to every row with the same goal id.
@@ -105,12 +113,12 @@ public class CircleSquareFragment extends CMPtrlRecyclerViewFragment {
                         }
 
                         @Override
-                        public void onDelete() {
+                        public void onDelete(long id) {
                             showDeleteDialog(entity.getId());
                         }
 
                         @Override
-                        public void onUser(MultyTypeTextUtil.UserLinkInfo userInfo) {
+                        public void onUser(MultyTypeTextUtil.MentionSpanInfo userInfo) {
                             Intent intent = new Intent(getContext(), UserDetailActivity.class);
                             intent.putExtra("extra_key_id",userInfo.id);
                             intent.putExtra("extra_key_goaltype",userInfo.goalType);

@@ -100,7 +100,7 @@ public class ZhiContainerFragment extends BaseLazyFragment implements FragmentBu
         fragments.add(new ZhiQuContainerFragment());//知趣
 
 
-        SelectFileFragmentAdapter<ChooseItem> fragmentAdapter = new SelectFileFragmentAdapter<>(getChildFragmentManager(), fragmentTitles, fragments);
+        SelectFileFragmentAdapter<Fragment, ChooseItem> fragmentAdapter = new SelectFileFragmentAdapter<>(getChildFragmentManager(), fragmentTitles, fragments);
         viewPager.setAdapter(fragmentAdapter);
         viewPager.setCurrentItem(parentIndex);
 

@@ -3,9 +3,9 @@ package me.tallaro.android.base.entity.zhi.zhiqu;
 import java.util.List;
 
 public class ClockEntity {
-    private String clockTime;
+    private long clockTime;
 
-    public String getClockTime() {
+    public long getClockTime() {
         return clockTime;
     }
 }

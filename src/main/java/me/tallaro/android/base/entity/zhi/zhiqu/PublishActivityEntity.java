@@ -1,8 +1,9 @@
 package me.tallaro.android.base.entity.zhi.zhiqu;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PublishActivityEntity {
+public class PublishActivityEntity implements Serializable {
     private String detail;
     private String activityType;
     private String coverPic;

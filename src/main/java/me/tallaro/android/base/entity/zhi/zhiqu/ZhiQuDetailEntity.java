@@ -9,8 +9,8 @@ public class ZhiQuDetailEntity {
     private boolean hasClock;
     private String phone;
     private String activityType;
-    private String starDay;
-    private int endDay;
+    private long starDay;
+    private long endDay;
     private String weekDays;
     private long userId;
     private int isFriend;
@@ -60,11 +60,11 @@ public class ZhiQuDetailEntity {
         return activityType;
     }
 
-    public String getStarDay() {
+    public long getStarDay() {
         return starDay;
     }
 
-    public int getEndDay() {
+    public long getEndDay() {
         return endDay;
     }
 

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.tallaro.android.base.activity.CmTitleBarActivity;
 import me.tallaro.android.base.biz.user.UserManager;
-import me.tallaro.android.base.biz.webview.H5Activity;
+import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.event.LoginEvent;
 import me.tallaro.android.base.network.ApiService;

@@ -51,7 +51,7 @@ public class CommentsHomeActivity extends FragmentTitleActivity {
 
         // The item order must match the switch positions below: 0 opens life comments and 1 opens
         // company comments.
-        List<ChooseItem> chooseItems = new ArrayList<>();
+        ArrayList<ChooseItem> chooseItems = new ArrayList<>();
         chooseItems.add(new ChooseItem(getString(R.string.life_comments)));
         chooseItems.add(new ChooseItem(getString(R.string.company_comments)));
 

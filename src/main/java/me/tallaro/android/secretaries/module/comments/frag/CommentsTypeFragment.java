@@ -25,7 +25,7 @@ import java.util.List;
 
 import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.biz.user.UserManager;
-import me.tallaro.android.base.biz.webview.H5Activity;
+import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.base.dialog.ChooseItem;
 import me.tallaro.android.base.dialog.CmChooseDialogFragment;
 import me.tallaro.android.base.dialog.SharePlatformDialog;
@@ -427,7 +427,7 @@ public class CommentsTypeFragment extends CMPtrlRecyclerViewFragment implements 
      */
     private void deleteCollect(final int position) {
         final CmChooseDialogFragment.ChooseDialogBuilder builder = new CmChooseDialogFragment.ChooseDialogBuilder();
-        List<ChooseItem> items = new ArrayList<>();
+        ArrayList<ChooseItem> items = new ArrayList<>();
         items.add(new ChooseItem("删除此默评"));
         builder.setItems(items);
         final CmChooseDialogFragment dialog = builder.build();

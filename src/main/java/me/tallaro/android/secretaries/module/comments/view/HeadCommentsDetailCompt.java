@@ -287,7 +287,7 @@ public class HeadCommentsDetailCompt extends AutoLinearLayout implements View.On
             mAdapter.clear();
             mAdapter.addAll(data.getMarvellousCommentVOs());
 
-            ivImages.setData(CommentsHelper.join(data.getRatingPics(), ","));
+            ivImages.setData(CommentsHelper.split(data.getRatingPics(), ","));
 
             if (TextUtils.isEmpty(data.getVoices())) {
                 viewVoice.setVisibility(GONE);

@@ -94,7 +94,7 @@ public class HeadCommentsDetailV2 extends AutoLinearLayout {
             }
             tvContent.setText(data.getContent());
 
-            ivImages.setData(CommentsHelper.join(data.getRatingPics(), ","));
+            ivImages.setData(CommentsHelper.split(data.getRatingPics(), ","));
 
             if (TextUtils.isEmpty(data.getVoices())) {
                 viewVoice.setVisibility(GONE);

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.tallaro.android.base.activity.CmTitleBarActivity;
 import me.tallaro.android.base.biz.im.ImUtils;
-import me.tallaro.android.base.entity.circle_contact.ResultImEntity;
+import me.tallaro.android.base.entity.contact.ResultImEntity;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.ClearEditText;

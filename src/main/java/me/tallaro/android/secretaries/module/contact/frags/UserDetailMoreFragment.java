@@ -180,7 +180,7 @@ public class UserDetailMoreFragment extends BaseFragment<UserDetailMoreActivity>
         }
         FriendStatusEvent event = new FriendStatusEvent();
         event.setFriendStatus(DELETE_FRIEND_SUCCESS);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
 
         getActivityCallback().finish();
     }
@@ -215,7 +215,7 @@ public class UserDetailMoreFragment extends BaseFragment<UserDetailMoreActivity>
                                 event.setFriendStatus(ADD_BLACK_SUCCESS);
                             }
                             event.setStatus(mStatus);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
 
@@ -258,7 +258,7 @@ public class UserDetailMoreFragment extends BaseFragment<UserDetailMoreActivity>
                                 event.setFriendStatus(DELETE_BLACK_SUCCESS);
                             }
                             event.setStatus(mStatus);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
 

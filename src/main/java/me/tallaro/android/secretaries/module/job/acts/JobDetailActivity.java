@@ -11,7 +11,7 @@ import me.tallaro.android.base.activity.FragmentTitleActivity;
 import me.tallaro.android.base.dialog.SharePlatformDialog;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.job.frag.JobDetailReplyFrag;
+import me.tallaro.android.secretaries.module.job.frag.JobsDeatilFrag;
 
 /**
  * 详细的岗位
@@ -19,12 +19,12 @@ import me.tallaro.android.secretaries.module.job.frag.JobDetailReplyFrag;
 
 @Route(path = "/job/JobDetailActivity")
 public class JobDetailActivity extends FragmentTitleActivity {
-    private JobDetailReplyFrag jobDetailFragment;
+    private JobsDeatilFrag jobDetailFragment;
 
     @Override
     public BaseFragment getAttachFragment() {
         // Kept so onRightIconClick can check whether the job has loaded.
-        jobDetailFragment = new JobDetailReplyFrag();
+        jobDetailFragment = new JobsDeatilFrag();
         return jobDetailFragment;
     }
 

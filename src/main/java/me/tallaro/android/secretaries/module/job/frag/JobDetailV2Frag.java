@@ -400,7 +400,7 @@ public class JobDetailV2Frag extends BaseFragment<JobDetailV2Activity> {
                     }
                     chageCollectView(false);
 
-                    EventBus.getDefault().d(new JobCollectEvent(id, false));
+                    EventBus.getDefault().post(new JobCollectEvent(id, false));
                 } else {
                     _onError("", "取消收藏失败~");
                 }

@@ -242,6 +242,10 @@ public class JobsDeatilFrag extends CMPtrlRecyclerViewFragment {
         }
     }
 
+    public RecruitJobEntity getJobEntity() {
+        return recruitJobEntity;
+    }
+
     public void updateComments() {
         page = 1;
         initData(page, false);

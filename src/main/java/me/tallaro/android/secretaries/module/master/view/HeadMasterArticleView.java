@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tencent.smtt.sdk.WebSettings;
+import android.webkit.WebSettings;
 
 import java.io.File;
 import java.util.List;
@@ -78,24 +78,24 @@ public class HeadMasterArticleView extends AutoLinearLayout {
     private void init() {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webSettings.e(true);
-        webSettings.b(false);
-        webSettings.h(true);
-        webSettings.g(false);
-        webSettings.d(false);
-        webSettings.j(true);
-        webSettings.f(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSavePassword(false);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSaveFormData(true);
         webSettings.setTextSize(WebSettings.TextSize.LARGER);// 设置文字默认大
-        webSettings.l(true);
+        webSettings.setDomStorageEnabled(true);
         // 获得资源存储路径
         File appCacheDir = getContext().getExternalCacheDir();
         // getExternalCacheDir returns null when external storage is unavailable, so the cache path
         // is set only when the directory exists.
         if (appCacheDir != null && appCacheDir.exists()) {
-            webSettings.c(appCacheDir.getAbsolutePath());
+            webSettings.setAppCachePath(appCacheDir.getAbsolutePath());
         }
-        webSettings.d(true);
-        webSettings.k(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
 
         // The click handler reads callback at click time, so a callback set after the list is
         // bound still receives clicks.

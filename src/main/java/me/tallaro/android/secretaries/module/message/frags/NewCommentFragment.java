@@ -47,7 +47,7 @@ public class NewCommentFragment extends BaseFragment {
         title.add(new ChooseItem("评论回复"));
          title.add(new ChooseItem("收到的评论"));
          title.add(new ChooseItem("发出的评论"));
-        lazyViewPager.setAdapter(new SelectFileFragmentAdapter<Fragment>(getChildFragmentManager(), title, fragments));
+        lazyViewPager.setAdapter(new SelectFileFragmentAdapter<Fragment, NameItem>(getChildFragmentManager(), title, fragments));
         // A limit of 2 around the current page keeps all three tabs alive once they are created.
         lazyViewPager.setOffscreenPageLimit(2);
 

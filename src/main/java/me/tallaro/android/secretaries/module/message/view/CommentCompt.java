@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import framework.util.CollectionUtils;
 
@@ -211,7 +211,7 @@ public class CommentCompt extends AutoRelativeLayout {
                                 @Override
                                 protected void _onError(String code, String msg) {
                                     ToastUtils.show(getContext(), "构造分享失败，请重试~");
-                                    c.b(msg);
+                                    Logger.e(msg);
                                 }
 
                                 @Override

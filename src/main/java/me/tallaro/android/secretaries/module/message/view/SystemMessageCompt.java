@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import me.tallaro.android.base.biz.webview.H5Activity;
+import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.base.entity.message.MessageEntity;
 import me.tallaro.android.base.network.ApiService;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;

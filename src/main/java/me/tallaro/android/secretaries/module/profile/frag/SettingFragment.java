@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.tallaro.android.base.biz.im.ImManager;
 import me.tallaro.android.base.biz.user.UserManager;
-import me.tallaro.android.base.biz.webview.H5Activity;
+import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.base.dialog.SharePlatformDialog;
 import me.tallaro.android.base.entity.profile.SettingInfoEntity;
 import me.tallaro.android.base.event.LogoutEvent;

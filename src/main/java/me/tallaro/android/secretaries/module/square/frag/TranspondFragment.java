@@ -77,7 +77,7 @@ public class TranspondFragment extends BaseFragment<TranspondActivity> {
         if (getActivityCallback().getIntent() != null) {
             // The "entity" extra must be present, because getId() is called on it without a null
             // check.
-            entity = (SquareListItemEntity) getActivityCallback().getIntent().getSerializableExtra("entity");
+            entity = (SquareListItemEntity) getActivityCallback().getIntent().getParcelableExtra("entity");
             topicId = entity.getId();
             ImageLoader.loadAvatar(ivHead, entity.getLogo());
             // This fills mStringBuilder with the forward text and collects the user links into

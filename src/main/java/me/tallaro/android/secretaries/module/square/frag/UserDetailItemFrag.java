@@ -19,9 +19,9 @@ import io.reactivex.disposables.Disposable;
 
 import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.dialog.CmDialogFragment;
-import me.tallaro.android.base.entity.circle_square.FansEntity;
+import me.tallaro.android.base.entity.square.FansEntity;
 import me.tallaro.android.base.entity.circle_square.SquareListItemEntity;
-import me.tallaro.android.base.entity.circle_square.UserDetailEntity;
+import me.tallaro.android.base.entity.square.UserDetailEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;

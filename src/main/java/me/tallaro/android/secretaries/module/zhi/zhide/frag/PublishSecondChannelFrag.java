@@ -143,8 +143,8 @@ public class PublishSecondChannelFrag extends BaseFragment<PublishToChannelActiv
             protected void handlePublishResult(ResultEntity<Integer> result) {
                 // Only a positive result value counts as success and is passed on to the result
                 // step. A null result, zero or a negative value shows the failure toast.
-                if (result != null && result.isResult() > 0) {
-                    getActivityCallback().toResultChannelFrag(result.isResult());
+                if (result != null && result.getResult() != null && result.getResult() > 0) {
+                    getActivityCallback().toResultChannelFrag(result.getResult());
 
                 } else {
                     ToastUtils.show(getActivity(), R.string.publish_article_fail);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tencent.smtt.sdk.WebSettings;
+import android.webkit.WebSettings;
 
 import java.io.File;
 import java.util.List;
@@ -189,24 +189,24 @@ public class ZhiQuDetailView extends AutoLinearLayout {
         WebSettings webSettings = mWebView.getSettings();
         //h5适配
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webSettings.e(true);
-        webSettings.b(false);
-        webSettings.h(true);
-        webSettings.g(false);
-        webSettings.d(false);
-        webSettings.j(true);
-        webSettings.f(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSavePassword(false);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSaveFormData(true);
         webSettings.setTextSize(WebSettings.TextSize.LARGER);
 
-        webSettings.l(true);
+        webSettings.setDomStorageEnabled(true);
         // getExternalCacheDir returns null when external storage is unavailable, so the cache path
         // is set only when the directory exists.
         File cacheDir = getContext().getExternalCacheDir();
         if (cacheDir != null && cacheDir.exists()) {
-            webSettings.c(cacheDir.getAbsolutePath());
+            webSettings.setAppCachePath(cacheDir.getAbsolutePath());
         }
-        webSettings.d(true);
-        webSettings.k(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
     }
 
     /**

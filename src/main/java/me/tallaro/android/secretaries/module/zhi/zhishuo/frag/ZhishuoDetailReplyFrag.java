@@ -127,7 +127,7 @@ public class ZhishuoDetailReplyFrag extends BaseFragment implements View.OnClick
         ivCommentsNum = (ImageView) view.findViewById(R.id.ivCommentsNum);
         ivTranspond = (ImageView) view.findViewById(R.id.ivTranspond);
         ivDialogRight = (ImageView) view.findViewById(R.id.iv_dialog_right);
-        bgUnread = new BadgeView(getContext(), view.findViewById(R.id.ivCommentsNum));
+        bgUnread = new BadgeView(getContext(), (View) view.findViewById(R.id.ivCommentsNum));
         bgUnread.setTextColor(Color.WHITE);
         bgUnread.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoLayoutUtils.scaleSize(22));
         bgUnread.setBadgeBackgroundColor(getResources().getColor(R.color.sc_e93b39));

@@ -1,0 +1,9 @@
+package me.tallaro.android.base.utils;
+
+/** A text that may be missing, as shown: null becomes "". */
+public class j {
+
+    public static String a(String text) {
+        return text == null ? "" : text;
+    }
+}

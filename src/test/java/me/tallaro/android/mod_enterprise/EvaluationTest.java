@@ -1,0 +1,83 @@
+package me.tallaro.android.mod_enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import me.tallaro.android.base.widget.StarBar;
+import me.tallaro.android.mod_enterprise.acts.EnterpriseHomeActivity;
+import me.tallaro.android.mod_enterprise.acts.EvaluationActivity;
+import me.tallaro.android.mod_enterprise.acts.InterAppointRecordActivity;
+import me.tallaro.android.mod_enterprise.view.InterAppointRecordCompt;
+import standin.backend.BackendServer;
+
+/** Job 4: evaluate an interviewed candidate from the appointment records. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() {
+        backend = BackendServer.start();
+    }
+
+    @Test
+    public void evaluateFromRecords() throws Exception {
+        EnterpriseFlow.signIn(backend, "13700000005");
+        // an interview the company sent earlier, and the grades an interview is scored with
+        String interviewApi = "me.tallaro.zhime.company.interview.service.AppInterviewService.sendInterview";
+        EnterpriseFlow.call(backend, interviewApi, "{\"userName\":\"周杰\",\"jobName\":\"测试工程师\","
+                + "\"department\":\"质量部\",\"phone\":\"13611112222\"}");
+        String scoreApi = "me.tallaro.zhime.rating.client.RatingClientService.addScoreItem";
+        EnterpriseFlow.call(backend, scoreApi, "{\"targetType\":\"scoreItem_interview\",\"title\":\"优秀\"}");
+        EnterpriseFlow.call(backend, scoreApi, "{\"targetType\":\"scoreItem_interview\",\"title\":\"一般\"}");
+        JsonArray interviews = backend.stored("interview");
+        long id = interviews.get(interviews.size() - 1).getAsJsonObject().get("id").getAsLong();
+
+        EnterpriseHomeActivity home = EnterpriseFlow.open(EnterpriseHomeActivity.class);
+        EnterpriseFlow.click(home, R.id.view_interview_list);
+        final InterAppointRecordActivity records = EnterpriseFlow.openNext(InterAppointRecordActivity.class);
+        EnterpriseFlow.await(() -> EnterpriseFlow.texts(records).contains("周杰"));
+        InterAppointRecordCompt row = InterviewTest.find(records.getWindow().getDecorView());
+        EnterpriseFlow.click(row.findViewById(R.id.tv_evaluate));
+        final EvaluationActivity evaluation = EnterpriseFlow.openNext(EvaluationActivity.class);
+        final TextView grade = (TextView) evaluation.findViewById(R.id.tv_rating_value);
+        // all stars lit at first: the best grade
+        EnterpriseFlow.await(() -> "优秀".contentEquals(grade.getText()));
+        assertTrue(EnterpriseFlow.texts(evaluation).contains("面试评价"));
+
+        // a low grade needs a reason of ten characters or more
+        StarBar stars = (StarBar) evaluation.findViewById(R.id.rating_bar);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("一般", grade.getText().toString());
+        EnterpriseFlow.click(evaluation, R.id.btn_submit);
+        assertEquals("评分较低，请填写评价内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(evaluation.isFinishing());
+
+        ((EditText) evaluation.findViewById(R.id.edit_text)).setText("沟通顺畅，技术扎实，值得录用");
+        EnterpriseFlow.click(evaluation, R.id.btn_submit);
+        EnterpriseFlow.await(evaluation::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        JsonArray saved = backend.stored("resumeevaluateofferweb");
+        JsonObject evaluated = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals(String.valueOf(id), evaluated.get("sourceId").getAsString());
+        assertEquals("3", evaluated.get("sourceType").getAsString());
+        assertEquals("沟通顺畅，技术扎实，值得录用", evaluated.get("description").getAsString());
+        // the record shows its evaluation at once
+        EnterpriseFlow.await(() -> EnterpriseFlow.texts(records).contains("评价:一般"));
+    }
+}
