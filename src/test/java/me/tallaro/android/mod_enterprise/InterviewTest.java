@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import me.tallaro.android.base.dialog.SelectAddressDialog;
@@ -31,6 +32,7 @@ import standin.backend.BackendServer;
  * appointment records and open its detail.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EnterpriseTestApp.class)
 public class InterviewTest {
     private static BackendServer backend;
 

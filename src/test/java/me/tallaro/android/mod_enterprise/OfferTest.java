@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import me.tallaro.android.base.dialog.CmChooseDialogFragment;
 import me.tallaro.android.base.dialog.SelectAddressDialog;
@@ -30,6 +31,7 @@ import standin.backend.BackendServer;
  * detail.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EnterpriseTestApp.class)
 public class OfferTest {
     private static BackendServer backend;
 

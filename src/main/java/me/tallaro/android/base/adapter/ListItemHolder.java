@@ -1,6 +1,8 @@
 package me.tallaro.android.base.adapter;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Holder of one row of a QuickAdapter: the row's view and the position it shows now.
@@ -29,6 +31,16 @@ public class ListItemHolder {
 
     public int getPosition() {
         return mPosition;
+    }
+
+    public ListItemHolder setText(int viewId, String text) {
+        ((TextView) mConvertView.findViewById(viewId)).setText(text);
+        return this;
+    }
+
+    public ListItemHolder setImageResource(int viewId, int resId) {
+        ((ImageView) mConvertView.findViewById(viewId)).setImageResource(resId);
+        return this;
     }
 
     void setPosition(int position) {

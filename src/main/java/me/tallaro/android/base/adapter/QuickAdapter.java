@@ -78,6 +78,11 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
         return mData;
     }
 
+    public void add(T item) {
+        mData.add(item);
+        notifyDataSetChanged();
+    }
+
     public void addAll(List<T> data) {
         if (data != null) {
             mData.addAll(data);

@@ -212,6 +212,10 @@ public class CmChooseDialogFragment<T> extends DialogFragment {
             return this;
         }
 
+        public CmChooseDialogFragment.ChooseDialogBuilder setData(ArrayList<T> items){
+            return setItems(items);
+        }
+
         public CmChooseDialogFragment.ChooseDialogBuilder setParams(ArrayList<T> items, String right,boolean isShowTop,boolean isShowBottom,boolean isChecked){
             arguments.putSerializable(EXTRA_ITEMS,items);
             arguments.putString(EXTRA_RIGHT,right);

@@ -30,6 +30,7 @@ public class CmEditDialogFragment extends DialogFragment {
     private int maxLength;
     private int inputHeight;
     private float widthRatio;
+    private int horizontalMargin;
     private OnClickListener onClickListener;
 
     @NonNull
@@ -86,6 +87,11 @@ public class CmEditDialogFragment extends DialogFragment {
         // The dialog takes the given share of the screen's width.
         if (widthRatio > 0 && getDialog() != null && getDialog().getWindow() != null) {
             int width = (int) (getResources().getDisplayMetrics().widthPixels * widthRatio);
+            getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        // A margin (design units) on both sides narrows the dialog.
+        if (horizontalMargin > 0 && getDialog() != null && getDialog().getWindow() != null) {
+            int width = getResources().getDisplayMetrics().widthPixels - 2 * AutoLayoutUtils.scale(horizontalMargin);
             getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
@@ -156,6 +162,46 @@ public class CmEditDialogFragment extends DialogFragment {
 
         public Builder setPositiveText(String text) {
             return setPrimaryText(text);
+        }
+
+        public Builder setPositiveButton(String text) {
+            return setPrimaryText(text);
+        }
+
+        public Builder setPrimaryButton(String text) {
+            return setPrimaryText(text);
+        }
+
+        public Builder setAssistButton(String text) {
+            return setAssistText(text);
+        }
+
+        public Builder setNegativeButton(String text) {
+            return setAssistText(text);
+        }
+
+        /** The share of the screen's width, like setWidthRatio. */
+        public Builder setDimAmount(float ratio) {
+            return setWidthRatio(ratio);
+        }
+
+        /** Design units left free on each side of the dialog. */
+        public Builder setHorizontalMargin(int margin) {
+            fragment.horizontalMargin = margin;
+            return this;
+        }
+
+        /** The longest input, like setMaxLength. */
+        public Builder setMaxWidth(int length) {
+            return setMaxLength(length);
+        }
+
+        public Builder setMinHeight(int height) {
+            return setInputHeight(height);
+        }
+
+        public Builder setHeight(int height) {
+            return setInputHeight(height);
         }
 
         public Builder setInputHeight(int height) {

@@ -33,6 +33,9 @@ public class CmRightMorePop extends PopupWindow {
         for (int i = 0; i < actions.size(); i++) {
             final int position = i;
             final ActionEntity entity = actions.get(i);
+            if (!entity.isVisible()) {
+                continue;
+            }
             TextView row = new TextView(context);
             row.setText(entity.getText());
             row.setTextColor(Color.rgb(0x33, 0x33, 0x33));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import me.tallaro.android.base.R;
+import me.tallaro.android.base.utils.DateUtils;
 
 /**
  * The check-in panel of an activity, shown the given distance below the top of the screen: the
@@ -26,13 +27,13 @@ public class SignInPop extends PopupWindow {
     private final TextView tvSignIn;
     private ISignInCallback callback;
 
-    public SignInPop(Activity activity, int offsetY, String startDay, String endDay) {
+    public SignInPop(Activity activity, int offsetY, long startDay, long endDay) {
         super(LayoutInflater.from(activity).inflate(R.layout.pop_sign_in, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.offsetY = offsetY;
         View root = getContentView();
         ((TextView) root.findViewById(R.id.tv_days)).setText(activity.getString(R.string.base_sign_in_days,
-                startDay == null ? "" : startDay, endDay == null ? "" : endDay));
+                DateUtils.format("yyyy.MM.dd", startDay), endDay == 0 ? "" : DateUtils.format("yyyy.MM.dd", endDay)));
         tvWeeks = (TextView) root.findViewById(R.id.tv_weeks);
         tvSignIn = (TextView) root.findViewById(R.id.tv_sign_in);
         tvSignIn.setOnClickListener(new View.OnClickListener() {

@@ -6,10 +6,26 @@ public class ActionEntity {
     private String text;
     private int icon;
     private int type;
+    private boolean visible = true;
+
+    public ActionEntity(int icon, String text) {
+        this.icon = icon;
+        this.text = text;
+    }
 
     public ActionEntity(int icon, String text, int type) {
         this.icon = icon;
         this.text = text;
+        this.type = type;
+    }
+
+    /**
+     * An action that the menu shows only when visible is true.
+     */
+    public ActionEntity(int icon, String text, boolean visible, int type) {
+        this.icon = icon;
+        this.text = text;
+        this.visible = visible;
         this.type = type;
     }
 
@@ -23,5 +39,9 @@ public class ActionEntity {
 
     public int getType() {
         return type;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 }

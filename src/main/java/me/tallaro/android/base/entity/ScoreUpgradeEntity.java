@@ -8,7 +8,7 @@ public class ScoreUpgradeEntity {
     private String scoreValue;
     private String buttonDesc;
     private boolean isNew;
-    private boolean isFinish;
+    private int isFinish;
     private boolean available;
     private String myMarker;
 
@@ -32,7 +32,7 @@ public class ScoreUpgradeEntity {
         return isNew;
     }
 
-    public boolean isIsFinish() {
+    public int isIsFinish() {
         return isFinish;
     }
 

@@ -16,4 +16,8 @@ public class DeleteLetterEvent {
     public String getLetterType() {
         return letterType;
     }
+
+    public void setLetterType(String letterType) {
+        this.letterType = letterType;
+    }
 }

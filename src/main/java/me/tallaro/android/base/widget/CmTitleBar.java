@@ -80,6 +80,10 @@ public class CmTitleBar extends AutoRelativeLayout {
         tvTitle.setText(title);
     }
 
+    public void setTitle(int resId) {
+        tvTitle.setText(resId);
+    }
+
     public void needBackIcon(boolean need) {
         imgBack.setVisibility(need ? VISIBLE : GONE);
     }

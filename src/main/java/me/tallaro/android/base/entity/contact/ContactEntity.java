@@ -3,10 +3,21 @@ package me.tallaro.android.base.entity.contact;
 import java.util.List;
 
 public class ContactEntity {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
+        private List<AddressBookListBean> addressBookList;
+
+        public List<AddressBookListBean> getAddressBookList() {
+            return addressBookList;
+        }
 
         public static class AddressBookListBean {
+            private String firstLetter;
             private String linkmanIcon;
             private String jobName;
             private String companyName;
@@ -17,6 +28,10 @@ public class ContactEntity {
             private boolean approveAble;
             private String linkmanUserImId;
             private String remark;
+
+            public String getFirstLetter() {
+                return firstLetter;
+            }
 
             public String getLinkmanIcon() {
                 return linkmanIcon;

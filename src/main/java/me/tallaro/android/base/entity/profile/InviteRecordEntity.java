@@ -5,7 +5,7 @@ import java.util.List;
 public class InviteRecordEntity {
     private boolean accept;
     private long id;
-    private boolean shareData;
+    private InviteRefferEntity shareData;
     private String recommendationName;
     private String identity;
     private String companyName;
@@ -18,7 +18,7 @@ public class InviteRecordEntity {
         return id;
     }
 
-    public boolean getShareData() {
+    public InviteRefferEntity getShareData() {
         return shareData;
     }
 

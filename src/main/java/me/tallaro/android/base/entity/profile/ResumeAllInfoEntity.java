@@ -12,8 +12,8 @@ public class ResumeAllInfoEntity {
     private String city;
     private String educationName;
     private String workYearName;
-    private String workExperience;
-    private String educationExperience;
+    private List<WorkExperience> workExperience;
+    private List<EduExperience> educationExperience;
     private String statusName;
     private String workCity;
     private String expectSalaryName;
@@ -55,11 +55,11 @@ public class ResumeAllInfoEntity {
         return workYearName;
     }
 
-    public String getWorkExperience() {
+    public List<WorkExperience> getWorkExperience() {
         return workExperience;
     }
 
-    public String getEducationExperience() {
+    public List<EduExperience> getEducationExperience() {
         return educationExperience;
     }
 

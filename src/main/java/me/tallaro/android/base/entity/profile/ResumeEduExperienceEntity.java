@@ -2,7 +2,7 @@ package me.tallaro.android.base.entity.profile;
 
 import java.util.List;
 
-public class ResumeEduExperienceEntity {
+public class ResumeEduExperienceEntity implements java.io.Serializable {
     private String schoolName;
     private String specialty;
     private String entryTime;

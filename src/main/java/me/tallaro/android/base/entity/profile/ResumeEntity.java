@@ -3,17 +3,17 @@ package me.tallaro.android.base.entity.profile;
 import java.util.List;
 
 public class ResumeEntity {
-    private boolean open;
+    private int open;
     private long resumeId;
     private String resumeName;
     private int downloadProgress;
     private String thirdPartyResumeUrl;
 
-    public boolean getOpen() {
+    public int getOpen() {
         return open;
     }
 
-    public void setOpen(boolean open) {
+    public void setOpen(int open) {
         this.open = open;
     }
 

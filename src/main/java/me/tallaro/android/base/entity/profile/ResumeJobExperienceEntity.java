@@ -2,7 +2,7 @@ package me.tallaro.android.base.entity.profile;
 
 import java.util.List;
 
-public class ResumeJobExperienceEntity {
+public class ResumeJobExperienceEntity implements java.io.Serializable {
     private String companyName;
     private String position;
     private String entryTime;

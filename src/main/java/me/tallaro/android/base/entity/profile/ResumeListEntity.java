@@ -3,10 +3,10 @@ package me.tallaro.android.base.entity.profile;
 import java.util.List;
 
 public class ResumeListEntity {
-    private List<Object> zhimeResumeList;
+    private List<ResumeEntity> zhimeResumeList;
     private List<me.tallaro.android.base.entity.profile.ResumeEntity> thirdPartyResumeList;
 
-    public List<Object> getZhimeResumeList() {
+    public List<ResumeEntity> getZhimeResumeList() {
         return zhimeResumeList;
     }
 

@@ -9,7 +9,7 @@ public class ResumePersonalInfoEntity {
     private long educationId;
     private long workYearId;
     private String name;
-    private String gender;
+    private int gender;
     private String idNumber;
     private String tel;
     private String email;
@@ -42,7 +42,7 @@ public class ResumePersonalInfoEntity {
         return name;
     }
 
-    public String getGender() {
+    public int getGender() {
         return gender;
     }
 

@@ -35,4 +35,9 @@ public class AutoLinearLayout extends LinearLayout {
         super.onViewAdded(child);
         AutoLayoutUtils.applyPending(child);
     }
+
+    /** The child view with the given id, as findViewById finds it. */
+    public View getView(int id) {
+        return findViewById(id);
+    }
 }

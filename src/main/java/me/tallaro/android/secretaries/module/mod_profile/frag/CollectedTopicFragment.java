@@ -57,7 +57,7 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
                         }
 
                         @Override
-                        public void onUser(MultyTypeTextUtil.UserLinkInfo userInfo) {
+                        public void onUser(MultyTypeTextUtil.MentionSpanInfo userInfo) {
 
                         }
 

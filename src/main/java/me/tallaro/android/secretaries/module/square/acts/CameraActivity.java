@@ -565,8 +565,8 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
             if (oldVersion >= 11) {
                 // Each tag is copied only when present, so absent tags are not written as empty
                 // values.
-                if (oldExif.getAttribute(ExifInterface.TAG_FNUMBER) != null) {
-                    newExif.setAttribute(ExifInterface.TAG_FNUMBER, oldExif.getAttribute(ExifInterface.TAG_FNUMBER));
+                if (oldExif.getAttribute(ExifInterface.TAG_F_NUMBER) != null) {
+                    newExif.setAttribute(ExifInterface.TAG_F_NUMBER, oldExif.getAttribute(ExifInterface.TAG_F_NUMBER));
                 }
                 if (oldExif.getAttribute(ExifInterface.TAG_EXPOSURE_TIME) != null) {
                     newExif.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, oldExif.getAttribute(ExifInterface.TAG_EXPOSURE_TIME));
@@ -867,7 +867,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
      */
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
-        Logger.a("format = %1$s, width = %2$s, height = %3$s", format, width, height);
+        Logger.d("format = %1$s, width = %2$s, height = %3$s", format, width, height);
     }
 
     /**

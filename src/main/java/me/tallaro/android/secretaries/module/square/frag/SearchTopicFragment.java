@@ -94,7 +94,7 @@ public class SearchTopicFragment extends CMPtrlRecyclerViewFragment {
                         }
 
                         @Override
-                        public void onUser(MultyTypeTextUtil.UserLinkInfo userLinkInfo) {
+                        public void onUser(MultyTypeTextUtil.MentionSpanInfo userLinkInfo) {
                             Intent intent = new Intent(SearchTopicFragment.this.getContext(), UserDetailActivity.class);
                             intent.putExtra("extra_key_id", userLinkInfo.id);
                             intent.putExtra("extra_key_goaltype", userLinkInfo.goalType);

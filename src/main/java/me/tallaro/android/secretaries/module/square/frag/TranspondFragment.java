@@ -46,7 +46,7 @@ public class TranspondFragment extends BaseFragment<TranspondActivity> {
     private CheckBox cb;
     private SquareListItemEntity entity;
     private StringBuilder mStringBuilder;
-    private List<MultyTypeTextUtil.UserLinkInfo> mListForward;
+    private List<MultyTypeTextUtil.MentionSpanInfo> mListForward;
     private long topicId;
 
     @Override
@@ -90,7 +90,7 @@ public class TranspondFragment extends BaseFragment<TranspondActivity> {
                             mListForward,
                             new MultyTypeTextUtil.OnTxtClickListener() {
                                 @Override
-                                public void onCLick(int tag, MultyTypeTextUtil.UserLinkInfo data) {
+                                public void onCLick(int tag, MultyTypeTextUtil.MentionSpanInfo data) {
 
                                 }
                             }));

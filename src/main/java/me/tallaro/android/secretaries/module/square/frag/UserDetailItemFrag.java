@@ -173,7 +173,7 @@ public class UserDetailItemFrag extends BaseFragment {
                         }
 
                         @Override
-                        public void onUser(MultyTypeTextUtil.UserLinkInfo user) {
+                        public void onUser(MultyTypeTextUtil.MentionSpanInfo user) {
                             Intent intent = new Intent(getContext(), UserDetailActivity.class);
                             intent.putExtra("extra_key_id", user.goalId);
                             intent.putExtra("extra_key_goaltype", user.goalType);

@@ -1,9 +1,8 @@
-package me.tallaro.android.base.widget;
+package me.tallaro.android.base.widget.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import me.tallaro.android.base.widget.banner.AutoScrollCycleBannerView;
 
 /**
  * A cyclic banner that turns its pages by itself, with indicator dots in the given colours.

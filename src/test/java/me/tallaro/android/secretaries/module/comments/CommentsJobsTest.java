@@ -1,0 +1,100 @@
+package me.tallaro.android.secretaries.module.comments;
+
+import static me.tallaro.android.secretaries.module.comments.Flow.click;
+import static me.tallaro.android.secretaries.module.comments.Flow.intent;
+import static me.tallaro.android.secretaries.module.comments.Flow.open;
+import static me.tallaro.android.secretaries.module.comments.Flow.texts;
+import static me.tallaro.android.secretaries.module.comments.Flow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.comments.acts.CommentsDetailV2Activity;
+import me.tallaro.android.secretaries.module.comments.acts.CommentsHomeActivity;
+import me.tallaro.android.secretaries.module.comments.acts.CommentsListV2Activity;
+import me.tallaro.android.secretaries.module.comments.acts.PublishCommentsActivity;
+import me.tallaro.android.secretaries.module.comments.acts.SelectCurrentPositionActivity;
+import me.tallaro.android.secretaries.module.comments.data.AddressEntity;
+import standin.backend.BackendServer;
+
+/** Company and life comments: the lists, the detail, publishing and the current position. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsJobsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() {
+        backend = BackendServer.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        Flow.signIn(backend, "1371000");
+    }
+
+    /** Route /comments/CommentsHomeActivity: the five kinds of comments, each a tab. */
+    @Test
+    public void job1_homeShowsTheCommentTabsAndTheCompanyListStartsEmpty() throws Exception {
+        Activity home = open(CommentsHomeActivity.class, intent(CommentsHomeActivity.class));
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("热门", tabs.getTabAt(0).getText().toString());
+        assertEquals("我的", tabs.getTabAt(4).getText().toString());
+
+        // The company page opens all its comments with the company's id and rating type 2.
+        final Activity list = open(CommentsListV2Activity.class, intent(CommentsListV2Activity.class)
+                .putExtra("extra_user_id", 7L).putExtra("extra_rating_type", 2));
+        waitUntil(() -> texts(list).contains("暂无默评内容"));
+        assertTrue(texts(list).contains("全部默评"));
+    }
+
+    /** The company page's publish button: the comment goes to the server with its rating type. */
+    @Test
+    public void job2_publishedCommentIsStoredAndItsDetailOpens() throws Exception {
+        final Activity publish = open(PublishCommentsActivity.class, intent(PublishCommentsActivity.class)
+                .putExtra("extra_user_id", 7L).putExtra("extra_rating_type", 2));
+        ((EditText) publish.findViewById(R.id.edt_content)).setText("团队氛围很好");
+        click(publish.findViewById(R.id.btn_submit));
+        waitUntil(publish::isFinishing);
+
+        JsonArray stored = backend.stored("ratingv2");
+        JsonObject rating = stored.get(stored.size() - 1).getAsJsonObject();
+        assertEquals(2, rating.get("rate").getAsInt());
+        assertEquals("团队氛围很好", rating.getAsJsonObject("raw").get("content").getAsString());
+        assertEquals(7, rating.getAsJsonObject("raw").get("userId").getAsLong());
+
+        // A row of the list opens the detail with the comment's id.
+        Activity detail = open(CommentsDetailV2Activity.class, intent(CommentsDetailV2Activity.class)
+                .putExtra("extra_user_id", rating.get("id").getAsLong()));
+        assertTrue(texts(detail).contains("默评详情"));
+    }
+
+    /** The position chooser offers "do not show" first and hands the chosen place back. */
+    @Test
+    public void job2_currentPositionNotShownIsHandedBack() {
+        SelectCurrentPositionActivity select = open(SelectCurrentPositionActivity.class, intent(SelectCurrentPositionActivity.class));
+        ListView list = (ListView) select.findViewById(R.id.list_view);
+        assertEquals("不显示位置", ((AddressEntity) list.getAdapter().getItem(0)).getCity());
+        list.getAdapter().getView(0, null, list).performClick();
+        assertTrue(select.isFinishing());
+        Intent result = shadowOf(select).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals("不显示位置", ((AddressEntity) result.getParcelableExtra("address_detail")).getCity());
+    }
+}

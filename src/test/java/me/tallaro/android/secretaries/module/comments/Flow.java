@@ -1,0 +1,92 @@
+package me.tallaro.android.secretaries.module.comments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.Observable;
+import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.base.entity.UserEntity;
+import me.tallaro.android.base.repo.IProfileRepo;
+import me.tallaro.android.base.repo.RepoProvider;
+import standin.backend.BackendServer;
+
+/** Drives the screens of the comments, friends and search part against the backend stand-in. */
+public final class Flow {
+    private static int nextPhone = 1;
+
+    private Flow() {
+    }
+
+    /** Registers a user on the stand-in and keeps it signed in, as the program does after login. */
+    public static UserEntity signIn(BackendServer backend, String prefix) throws Exception {
+        String phone = prefix + String.format("%04d", nextPhone++);
+        IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
+        await(repo.codeService("20", phone));
+        UserEntity user = await(repo.register(phone, "secret1", backend.lastSmsCode(phone)));
+        UserManager.getInstance().saveUser(user);
+        return user;
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    public static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds; the server's answers arrive meanwhile. */
+    public static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static <T> T await(Observable<T> call) throws Exception {
+        final Object[] got = new Object[2];
+        call.subscribe(v -> got[0] = v, e -> got[1] = e);
+        waitUntil(() -> got[0] != null || got[1] != null);
+        if (got[1] != null) throw new AssertionError(got[1]);
+        @SuppressWarnings("unchecked") T value = (T) got[0];
+        return value;
+    }
+
+    /** The texts the screen shows, in view order. */
+    public static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+}

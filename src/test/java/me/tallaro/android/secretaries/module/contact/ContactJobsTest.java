@@ -1,0 +1,117 @@
+package me.tallaro.android.secretaries.module.contact;
+
+import static me.tallaro.android.secretaries.module.comments.Flow.click;
+import static me.tallaro.android.secretaries.module.comments.Flow.intent;
+import static me.tallaro.android.secretaries.module.comments.Flow.nextStarted;
+import static me.tallaro.android.secretaries.module.comments.Flow.open;
+import static me.tallaro.android.secretaries.module.comments.Flow.texts;
+import static me.tallaro.android.secretaries.module.comments.Flow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.comments.Flow;
+import me.tallaro.android.secretaries.module.contact.acts.AcceptFriendActivity;
+import me.tallaro.android.secretaries.module.contact.acts.AddFriendActivity;
+import me.tallaro.android.secretaries.module.contact.acts.AddGoodFriendActivity;
+import me.tallaro.android.secretaries.module.contact.acts.FriendRequestActivity;
+import me.tallaro.android.secretaries.module.contact.acts.LinkManActivity;
+import me.tallaro.android.secretaries.module.contact.acts.RemarkFriendActivity;
+import me.tallaro.android.secretaries.module.contact.acts.SearchFriendActivity;
+import standin.backend.BackendServer;
+
+/** Friends: adding one by phone, the friend request, accepting it and the remark. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() {
+        backend = BackendServer.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        Flow.signIn(backend, "1372000");
+    }
+
+    /** The contacts tab's add button: a friend request by phone number reaches the server. */
+    @Test
+    public void job3_addFriendByPhoneSendsTheRequest() throws Exception {
+        Activity add = open(AddFriendActivity.class, intent(AddFriendActivity.class));
+        ((EditText) add.findViewById(R.id.etPhone)).setText("13720009999");
+        assertTrue(add.findViewById(R.id.btnAdd).isEnabled());
+        click(add.findViewById(R.id.btnAdd));
+        waitUntil(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13720009999", last(backend.stored("friend")).get("phone").getAsString());
+    }
+
+    /** The link men screen's plus opens "add a good friend", which offers the phone search. */
+    @Test
+    public void job3_linkMenPlusLeadsToThePhoneSearch() throws Exception {
+        LinkManActivity linkMan = open(LinkManActivity.class, intent(LinkManActivity.class));
+        linkMan.onTitleRightIconClick();
+        Intent next = nextStarted();
+        assertEquals(AddGoodFriendActivity.class.getName(), next.getComponent().getClassName());
+        Activity good = open(AddGoodFriendActivity.class, next);
+        click(good.findViewById(R.id.tv_search_phone));
+        Intent search = nextStarted();
+        assertEquals(SearchFriendActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(2, search.getIntExtra("flag", 0));
+    }
+
+    /** The request screen carries the user's own name and sends it with the request. */
+    @Test
+    public void job4_friendRequestIsSentWithItsMessage() throws Exception {
+        final FriendRequestActivity request = open(FriendRequestActivity.class,
+                intent(FriendRequestActivity.class).putExtra(FriendRequestActivity.PHONE, "13720008888"));
+        String message = ((TextView) request.findViewById(R.id.edt_content)).getText().toString();
+        assertEquals("我是" + UserManager.getInstance().getNickName(), message);
+        request.onRightTextClick();
+        waitUntil(request::isFinishing);
+        JsonObject sent = last(backend.stored("friend"));
+        assertEquals("13720008888", sent.get("phone").getAsString());
+        assertEquals(message, sent.get("reason").getAsString());
+    }
+
+    /** Route /circle/AcceptFriendActivity with a request the server does not know. */
+    @Test
+    public void job4_acceptFriendWithUnknownRequestSaysSo() throws Exception {
+        open(AcceptFriendActivity.class, intent(AcceptFriendActivity.class)
+                .putExtra(AcceptFriendActivity.EXTRA_KEY_USER_ID, 404L));
+        waitUntil(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The remark screen shows the friend's name, refuses an empty remark and sends one. */
+    @Test
+    public void job4_remarkIsCheckedAndSent() throws Exception {
+        final RemarkFriendActivity remark = open(RemarkFriendActivity.class, intent(RemarkFriendActivity.class)
+                .putExtra("extra_key_id", 5L).putExtra("extra_nick_name", "小王"));
+        assertTrue(texts(remark).contains("小王"));
+        remark.onRightTextClick();
+        assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) remark.findViewById(R.id.tvRemark)).setText("王经理");
+        remark.onRightTextClick();
+        waitUntil(remark::isFinishing);
+    }
+
+    private static JsonObject last(JsonArray items) {
+        return items.get(items.size() - 1).getAsJsonObject();
+    }
+}

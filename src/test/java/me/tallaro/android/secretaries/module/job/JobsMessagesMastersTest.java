@@ -1,0 +1,241 @@
+package me.tallaro.android.secretaries.module.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.Observable;
+import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.base.entity.UserEntity;
+import me.tallaro.android.base.repo.IProfileRepo;
+import me.tallaro.android.base.repo.RepoProvider;
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.job.acts.CompanyDetailActivity;
+import me.tallaro.android.secretaries.module.job.acts.ComplainReportActivity;
+import me.tallaro.android.secretaries.module.job.acts.JobDetailV2Activity;
+import me.tallaro.android.secretaries.module.job.acts.JobLawHelpActivity;
+import me.tallaro.android.secretaries.module.job.acts.SearchJobActivity;
+import me.tallaro.android.secretaries.module.master.acts.AllCommentsActivity;
+import me.tallaro.android.secretaries.module.master.acts.MasterArticleActivity;
+import me.tallaro.android.secretaries.module.message.acts.MessageSystemActivity;
+import me.tallaro.android.secretaries.module.message.acts.NewCommentActivity;
+import standin.backend.BackendServer;
+
+/** Jobs, messages and masters, each screen opened with the intent its caller builds, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsMessagesMastersTest {
+    private static BackendServer backend;
+    private static int nextPhone = 1;
+    private Context ctx;
+    private String phone;
+
+    @BeforeClass
+    public static void backend() {
+        backend = BackendServer.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        phone = String.format("1380000%04d", nextPhone++);
+        IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
+        await(repo.codeService("20", phone));
+        UserEntity user = await(repo.register(phone, "secret1", backend.lastSmsCode(phone)));
+        UserManager.getInstance().saveUser(user);
+    }
+
+    @Test
+    public void job1_searchShowsMatchingJob() throws Exception {
+        seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
+                "{\"jobName\":\"安卓工程师\",\"companyName\":\"职秘科技\"}");
+        // The job tab's search box opens the search screen with a plain intent.
+        final Activity search = open(SearchJobActivity.class, new Intent(ctx, SearchJobActivity.class));
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("安卓");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> texts(search).contains("安卓工程师"));
+        assertTrue(texts(search).contains("职秘科技"));
+    }
+
+    @Test
+    public void job2_jobDetailShowsJobAndOpensCompany() throws Exception {
+        long id = seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
+                "{\"jobName\":\"测试工程师\",\"recruitJob\":{\"jobName\":\"测试工程师\",\"companyName\":\"职秘科技\","
+                        + "\"companyId\":9,\"jobTemptation\":\"五险一金,双休\"}}");
+        Intent intent = new Intent(ctx, JobDetailV2Activity.class);
+        intent.putExtra("extra_job_id", id);
+        final Activity detail = open(JobDetailV2Activity.class, intent);
+        waitUntil(() -> texts(detail).contains("测试工程师"));
+        assertTrue(texts(detail).contains("双休"));
+        click(detail, R.id.tv_company_name);
+        Intent company = nextStarted();
+        assertEquals(CompanyDetailActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals(9L, company.getLongExtra("companyId", 0));
+    }
+
+    @Test
+    public void job3_complaintNeedsLabelAndReason_lawHelpNeedsBothFields() throws Exception {
+        seed("me.tallaro.zhime.rating.client.RatingClientService.addClassify", "{\"title\":\"虚假职位\",\"type\":\"post\"}");
+        // Job detail's menu opens the complaint screen with the job id and type "post".
+        Intent intent = new Intent(ctx, ComplainReportActivity.class);
+        intent.putExtra(ComplainReportActivity.EXTRA_KEY_ID, 5L);
+        intent.putExtra(ComplainReportActivity.EXTRA_KEY_TYPE, "post");
+        final Activity complain = open(ComplainReportActivity.class, intent);
+        waitUntil(() -> texts(complain).contains("虚假职位"));
+        View submit = complain.findViewById(R.id.btnSubmit);
+        ((EditText) complain.findViewById(R.id.edt_content)).setText("与实际不符");
+        assertFalse(submit.isEnabled());
+        RecyclerView labels = complain.findViewById(R.id.rv_label);
+        labels.getChildAt(0).performClick();
+        ((EditText) complain.findViewById(R.id.edt_content)).setText("与实际不符。");
+        assertTrue(submit.isEnabled());
+
+        Activity law = open(JobLawHelpActivity.class, new Intent(ctx, JobLawHelpActivity.class));
+        ((EditText) law.findViewById(R.id.etQuestion)).setText("拖欠工资");
+        assertFalse(law.findViewById(R.id.btnSubmit).isEnabled());
+        ((EditText) law.findViewById(R.id.etQuestionDetail)).setText("三个月未发");
+        assertTrue(law.findViewById(R.id.btnSubmit).isEnabled());
+        assertEquals("5/500", ((TextView) law.findViewById(R.id.tvNumber)).getText().toString());
+    }
+
+    @Test
+    public void job4_systemMessagesAndNewComments() throws Exception {
+        seed("me.tallaro.zhime.newpoint.service.NewpointService.addNewpoint",
+                "{\"newpointType\":\"sys\",\"timeMark\":\"刚刚\",\"goalValue\":\"{\\\"title\\\":\\\"系统通知\\\",\\\"content\\\":\\\"欢迎加入\\\"}\"}");
+        final Activity system = open(MessageSystemActivity.class, new Intent(ctx, MessageSystemActivity.class));
+        waitUntil(() -> texts(system).contains("欢迎加入"));
+        assertTrue(texts(system).contains("系统消息"));
+
+        final Activity comments = open(NewCommentActivity.class, new Intent(ctx, NewCommentActivity.class));
+        waitUntil(() -> texts(comments).contains("暂无新的评论消息"));
+        String shown = texts(comments);
+        assertTrue(shown, shown.contains("评论回复") && shown.contains("收到的评论") && shown.contains("发出的评论"));
+    }
+
+    @Test
+    public void job5_masterArticleAndItsComments() throws Exception {
+        long id = seed("me.tallaro.zhime.operation.client.NewsCenterService.addMasterNews",
+                "{\"title\":\"职场进阶指南\",\"userName\":\"大咖甲\",\"content\":\"<p>正文</p>\"}");
+        // The index tab opens an article with its news id.
+        Intent intent = new Intent(ctx, MasterArticleActivity.class);
+        intent.putExtra("extra_key_master_id", id);
+        final Activity article = open(MasterArticleActivity.class, intent);
+        waitUntil(() -> texts(article).contains("职场进阶指南"));
+
+        Intent all = new Intent(ctx, AllCommentsActivity.class);
+        all.putExtra("extra_comments_id", id);
+        all.putExtra("extra_comments_ytpe", "BIGNEWS");
+        final Activity comments = open(AllCommentsActivity.class, all);
+        waitUntil(() -> texts(comments).contains("暂无评论内容"));
+    }
+
+    /** Adds an item to the stand-in's store as another signed-in client does (plain MTOP call). */
+    private long seed(String api, String json) throws Exception {
+        HttpURLConnection login = post("me.tallaro.zhime.UserService.login",
+                "{\"phone\":\"" + phone + "\",\"password\":\"secret1\"}", null);
+        String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
+        read(login);
+        JsonObject answer = new JsonParser().parse(read(post(api, json, cookie))).getAsJsonObject();
+        return answer.getAsJsonObject("data").get("id").getAsLong();
+    }
+
+    private HttpURLConnection post(String api, String json, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "/mtop/" + api + "/v1").openConnection();
+        c.setDoOutput(true);
+        if (cookie != null) c.setRequestProperty("Cookie", cookie);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("data=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static <T> T await(Observable<T> call) throws Exception {
+        final Object[] box = new Object[1];
+        call.subscribe(v -> box[0] = v, e -> box[0] = e);
+        waitUntil(() -> box[0] != null);
+        if (box[0] instanceof Throwable) throw new AssertionError((Throwable) box[0]);
+        @SuppressWarnings("unchecked") T t = (T) box[0];
+        return t;
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
+        }
+    }
+}

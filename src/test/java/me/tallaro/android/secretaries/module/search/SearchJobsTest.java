@@ -1,0 +1,45 @@
+package me.tallaro.android.secretaries.module.search;
+
+import static me.tallaro.android.secretaries.module.comments.Flow.intent;
+import static me.tallaro.android.secretaries.module.comments.Flow.open;
+import static me.tallaro.android.secretaries.module.comments.Flow.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.comments.Flow;
+import me.tallaro.android.secretaries.module.search.acts.SearchActivity;
+import standin.backend.BackendServer;
+
+/** Global search, opened from the home tab's search box. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() {
+        backend = BackendServer.start();
+    }
+
+    @Test
+    public void job5_searchWithoutMatchesSaysWhatWasNotFound() throws Exception {
+        Flow.signIn(backend, "1373000");
+        final SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        box.setText("无此关键词");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        final View empty = search.findViewById(R.id.ll_empty);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("没有找到\"无此关键词\"相关联系人/职说/资讯",
+                ((TextView) search.findViewById(R.id.tv_empty_text)).getText().toString());
+    }
+}
