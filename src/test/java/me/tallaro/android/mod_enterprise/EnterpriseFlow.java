@@ -82,12 +82,10 @@ final class EnterpriseFlow {
         ((InputLayoutRatingCompt) activity.findViewById(id)).getEditText().setText(text);
     }
 
-    /** The dialog of the given type the screen shows. */
-    static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        T found = find(activity.getSupportFragmentManager(), type);
-        if (found == null) throw new AssertionError("no " + type.getSimpleName() + " shown");
-        return found;
+    /** The dialog of the given type the screen shows (once what it lists has arrived). */
+    static <T extends DialogFragment> T dialog(final FragmentActivity activity, final Class<T> type) throws Exception {
+        await(() -> find(activity.getSupportFragmentManager(), type) != null);
+        return find(activity.getSupportFragmentManager(), type);
     }
 
     private static <T> T find(FragmentManager fm, Class<T> type) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -62,6 +63,7 @@ public class InterviewTest {
         SelectAddressDialog address = EnterpriseFlow.dialog(form, SelectAddressDialog.class);
         EnterpriseFlow.click(address.getView().findViewById(R.id.complete));
         EnterpriseFlow.type(form, R.id.input_company_address_detail, "科技园1号");
+        ((EditText) form.findViewById(R.id.edt_remarks)).setText("请携带简历");
         EnterpriseFlow.type(form, R.id.input_contacts_name, "韩梅梅");
         EnterpriseFlow.type(form, R.id.input_contacts_phone, "13887654321");
         return form;
@@ -80,6 +82,7 @@ public class InterviewTest {
         assertEquals("李雷", invite.get("userName").getAsString());
         assertEquals("安卓工程师", invite.get("jobName").getAsString());
         assertEquals("韩梅梅", invite.get("companyPeople").getAsString());
+        assertEquals("请携带简历", invite.get("remarks").getAsString());
         assertTrue(invite.get("interviewDate").getAsLong() > System.currentTimeMillis());
 
         Intent result = EnterpriseFlow.nextStarted();

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,6 +127,12 @@ public class SelectIndustryActivity extends CmTitleBarActivity {
     }
 
     private class IndustrySubscribe extends RxSubscribe<List<GetIndustryTypesDTO>> {
+        @Override
+        public void onSubscribe(Disposable d) {
+            // Ends with the screen.
+            addSubscription(d);
+        }
+
         @Override
         protected void _onNext(List<GetIndustryTypesDTO> groups) {
             dismissLoading();

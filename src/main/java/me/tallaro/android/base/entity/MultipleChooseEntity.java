@@ -2,7 +2,7 @@ package me.tallaro.android.base.entity;
 
 import java.util.List;
 
-public class MultipleChooseEntity {
+public class MultipleChooseEntity implements java.io.Serializable {
     private String title;
     private boolean choose;
     private int type;

@@ -6,12 +6,10 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -83,7 +81,6 @@ public class DeviceUtils {
                 return a.getName().compareToIgnoreCase(b.getName());
             }
         });
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         for (File file : sorted) {
             if (file.isHidden()) {
                 continue;
@@ -93,7 +90,8 @@ public class DeviceUtils {
             info.setName(file.getName());
             info.setPath(file.getAbsolutePath());
             info.setSize(file.isDirectory() ? 0 : file.length());
-            info.setTime(format.format(new Date(file.lastModified())));
+            // The time travels as milliseconds; the row formats it.
+            info.setTime(String.valueOf(file.lastModified()));
             list.add(info);
         }
         return list;

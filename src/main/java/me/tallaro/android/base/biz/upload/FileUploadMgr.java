@@ -1,5 +1,7 @@
 package me.tallaro.android.base.biz.upload;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -12,6 +14,7 @@ import me.tallaro.android.base.biz.upload.domain.UploadFileInfo;
 import me.tallaro.android.base.entity.ResultEntity;
 import me.tallaro.android.base.network.ApiService;
 import me.tallaro.android.base.network.BaseType;
+import me.tallaro.android.base.network.LiveNetworkMonitor;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -31,6 +34,7 @@ public class FileUploadMgr {
             .readTimeout(60L, TimeUnit.SECONDS)
             .writeTimeout(60L, TimeUnit.SECONDS)
             .build();
+    private Context appCtx;
 
     private FileUploadMgr() {
     }
@@ -40,6 +44,13 @@ public class FileUploadMgr {
             instance = new FileUploadMgr();
         }
         return instance;
+    }
+
+    /**
+     * 保存应用上下文，上传前用它检查网络
+     */
+    public void init(Context context) {
+        appCtx = context.getApplicationContext();
     }
 
     public void addTask(UploadFileInfo fileInfo, FileUploadBaseListener listener) {
@@ -63,6 +74,10 @@ public class FileUploadMgr {
         File file = path == null ? null : new File(path);
         if (file == null || !file.isFile()) {
             listener.onError(fileInfo.getBizCode(), "FILE_NOT_FOUND", "文件不存在");
+            return;
+        }
+        if (appCtx != null && !new LiveNetworkMonitor(appCtx).isConnected()) {
+            listener.onError(fileInfo.getBizCode(), "NETWORK_ERROR", "网速不给力，请检查你的网络设置");
             return;
         }
         listener.onStart();

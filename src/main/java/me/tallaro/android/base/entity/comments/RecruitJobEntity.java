@@ -25,7 +25,7 @@ public class RecruitJobEntity {
     private String countyName;
     private String jobDescriptionNoStyle;
     private boolean hasCollection;
-    private int companyId;
+    private long companyId;
     private long id;
     private String gmtCreate;
     private int state;
@@ -122,7 +122,7 @@ public class RecruitJobEntity {
         this.hasCollection = hasCollection;
     }
 
-    public int getCompanyId() {
+    public long getCompanyId() {
         return companyId;
     }
 

@@ -2,7 +2,7 @@ package me.tallaro.android.base.entity.contact;
 
 import java.util.List;
 
-public class LinkContactsEntity {
+public class LinkContactsEntity implements java.io.Serializable {
     private String linkmanUserImId;
     private boolean linkMan;
     private String firstLetter;

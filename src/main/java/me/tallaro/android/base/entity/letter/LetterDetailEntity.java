@@ -17,8 +17,8 @@ public class LetterDetailEntity {
     private String postion;
     private String recommenCompanyName;
     private String realName;
-    private String startTime;
-    private String endTime;
+    private long startTime;
+    private long endTime;
     private String content;
     private String recommenEmail;
     private String provinceName;
@@ -77,11 +77,11 @@ public class LetterDetailEntity {
         return realName;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 

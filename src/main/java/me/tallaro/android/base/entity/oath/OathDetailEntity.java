@@ -30,7 +30,7 @@ public class OathDetailEntity implements Parcelable {
     private int state;
     private long groupId;
     private long mainUserId;
-    private String gmtCreate;
+    private long gmtCreate;
 
     public int getId() {
         return id;
@@ -192,7 +192,7 @@ public class OathDetailEntity implements Parcelable {
         return mainUserId;
     }
 
-    public String getGmtCreate() {
+    public long getGmtCreate() {
         return gmtCreate;
     }
 
@@ -222,7 +222,7 @@ public class OathDetailEntity implements Parcelable {
         state = in.readInt();
         groupId = in.readLong();
         mainUserId = in.readLong();
-        gmtCreate = in.readString();
+        gmtCreate = in.readLong();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class OathDetailEntity implements Parcelable {
         dest.writeInt(state);
         dest.writeLong(groupId);
         dest.writeLong(mainUserId);
-        dest.writeString(gmtCreate);
+        dest.writeLong(gmtCreate);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.List;
 public class CompanyEvaluationEntity {
     private long id;
     private String logo;
-    private String gmtCreate;
+    private long gmtCreate;
     private String companyName;
     private int starNum;
     private int complainStatus;
@@ -18,7 +18,7 @@ public class CompanyEvaluationEntity {
         return logo;
     }
 
-    public String getGmtCreate() {
+    public long getGmtCreate() {
         return gmtCreate;
     }
 

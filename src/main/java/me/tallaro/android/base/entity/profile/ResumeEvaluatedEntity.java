@@ -6,10 +6,10 @@ public class ResumeEvaluatedEntity {
     private boolean display;
     private long id;
     private int evaluateType;
-    private String writeTime;
+    private long writeTime;
     private String content;
     private String tag;
-    private String infoType;
+    private int infoType;
     private String icon;
     private String name;
     private int teamScore;
@@ -33,7 +33,7 @@ public class ResumeEvaluatedEntity {
         return evaluateType;
     }
 
-    public String getWriteTime() {
+    public long getWriteTime() {
         return writeTime;
     }
 
@@ -45,7 +45,7 @@ public class ResumeEvaluatedEntity {
         return tag;
     }
 
-    public String getInfoType() {
+    public int getInfoType() {
         return infoType;
     }
 

@@ -3,19 +3,19 @@ package me.tallaro.android.base.entity.profile;
 import java.util.List;
 
 public class ZmReferrerEntity {
-    private String educationList;
-    private String socialList;
-    private String workplaceList;
+    private List<BaseReferrer> educationList;
+    private List<BaseReferrer> socialList;
+    private List<BaseReferrer> workplaceList;
 
-    public String getEducationList() {
+    public List<BaseReferrer> getEducationList() {
         return educationList;
     }
 
-    public String getSocialList() {
+    public List<BaseReferrer> getSocialList() {
         return socialList;
     }
 
-    public String getWorkplaceList() {
+    public List<BaseReferrer> getWorkplaceList() {
         return workplaceList;
     }
 
@@ -50,6 +50,10 @@ public class ZmReferrerEntity {
 
         public String getTitle() {
             return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getRecommendDocument() {

@@ -32,8 +32,8 @@ public final class Flow {
     public static UserEntity signIn(BackendServer backend, String prefix) throws Exception {
         String phone = prefix + String.format("%04d", nextPhone++);
         IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
-        await(repo.codeService("20", phone));
-        UserEntity user = await(repo.register(phone, "secret1", backend.lastSmsCode(phone)));
+        await(repo.codeService(phone, "20"));
+        UserEntity user = await(repo.register(phone, backend.lastSmsCode(phone), "secret1"));
         UserManager.getInstance().saveUser(user);
         return user;
     }

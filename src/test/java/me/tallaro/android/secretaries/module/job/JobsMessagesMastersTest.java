@@ -118,7 +118,7 @@ public class JobsMessagesMastersTest {
         ((EditText) complain.findViewById(R.id.edt_content)).setText("与实际不符");
         assertFalse(submit.isEnabled());
         RecyclerView labels = complain.findViewById(R.id.rv_label);
-        labels.getChildAt(0).performClick();
+        labels.getChildAt(0).findViewById(R.id.tv_name).performClick();
         ((EditText) complain.findViewById(R.id.edt_content)).setText("与实际不符。");
         assertTrue(submit.isEnabled());
 

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,10 +29,11 @@ public class ZhiQuDetailTest {
     @Test
     public void detailShowsActivityAndJoinReachesServer() throws Exception {
         ZhiFlow.signIn(backend, "13600000002");
-        String saved = ZhiFlow.call(backend, "me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity",
+        // Another user's offline activity, kept at the server.
+        ZhiFlow.call(backend, "me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity",
                 "{\"title\":\"周末读书会\",\"activityType\":\"OFFLINE\",\"nickName\":\"读书人\",\"cityName\":\"杭州\"}");
-        JsonObject data = new JsonParser().parse(saved).getAsJsonObject().getAsJsonObject("data");
-        long id = data.has("result") ? data.get("result").getAsLong() : data.get("id").getAsLong();
+        JsonArray activities = backend.stored("activity");
+        long id = activities.get(0).getAsJsonObject().get("id").getAsLong();
 
         // The activity list opens the detail with the activity's id.
         final ZhiQuDetailNewActivity detail = ZhiFlow.open(ZhiQuDetailNewActivity.class,
