@@ -71,9 +71,10 @@ public class SelectIndustryActivityTest {
             out.write(("data=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
-            while (in.read() != -1) {
-                // the answer is not needed
-            }
+            int b;
+            StringBuilder sb = new StringBuilder();
+            while ((b = in.read()) != -1) sb.append((char) b);
+            System.out.println("ADD " + sb);
         }
     }
 }

@@ -89,10 +89,12 @@ public class RepoProviderTest {
     }
 
     @Test
-    public void wrongPasswordReachesOnError() throws Exception {
+    public void loginTakesTheRegisteredPasswordAndAWrongOneReachesOnError() throws Exception {
         register("13600000003", "secret3");
+        IProfileRepo profile = RepoProvider.getInstance().getProfileRepo();
 
-        Answer<UserEntity> answer = await(RepoProvider.getInstance().getProfileRepo().login("13600000003", "wrong"));
+        assertEquals("13600000003", await(profile.login("13600000003", "secret3")).value.getPhone());
+        Answer<UserEntity> answer = await(profile.login("13600000003", "wrong"));
 
         assertNull(answer.value);
         assertEquals("FAIL_BIZ_LOGIN_ERROR", answer.code);
