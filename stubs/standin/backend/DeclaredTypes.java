@@ -90,6 +90,14 @@ final class DeclaredTypes {
         if (a.isList() && listField != null) {
             JsonObject o = new JsonObject();
             o.add(name(listField), coerce(store.copy(a.items, a.from, a.to), listField.getGenericType()));
+            // an entity with more lists (a search's sections): the others hold nothing stored
+            for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
+                for (Field f : k.getDeclaredFields()) {
+                    if (!Modifier.isStatic(f.getModifiers()) && isList(f.getType()) && !o.has(name(f))) {
+                        o.add(name(f), new JsonArray());
+                    }
+                }
+            }
             return a.paging(o);
         }
         JsonObject o = src == null ? new JsonObject() : (JsonObject) coerce(src, c);

@@ -76,6 +76,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         mDisposables.add(disposable);
     }
 
+    /** Colours the status bar with the given colour resource. */
+    public void setStatusBarColor(int colorRes) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, colorRes));
+        }
+    }
+
     public int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

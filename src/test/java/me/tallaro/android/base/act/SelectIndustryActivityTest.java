@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.webkit.CookieManager;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -36,7 +37,13 @@ public class SelectIndustryActivityTest {
     @Test
     public void industryFromTheServerIsReturned() throws Exception {
         BackendServer backend = BackendServer.start();
-        add(backend, "{\"name\":\"互联网\",\"industryTypes\":[{\"id\":11,\"industryName\":\"软件\"},"
+        // A signed-in user (what the operators keep at the server is added in a session).
+        String phone = "13600000077";
+        call(backend, "me.tallaro.zhime.mtop.IdentifyingCodeService.sendSms", "{\"phone\":\"" + phone + "\"}");
+        call(backend, "me.tallaro.zhime.mtop.LoginService.register", "{\"phone\":\"" + phone
+                + "\",\"passWd\":\"secret1\",\"sm\":\"" + backend.lastSmsCode(phone) + "\"}");
+        CookieManager.getInstance().setCookie(backend.getBaseUrl() + "/", "sid=" + sid);
+        call(backend, "me.tallaro.zhime.operation.service.IndustryTypeService.addIndustryTypes", "{\"name\":\"互联网\",\"industryTypes\":[{\"id\":11,\"industryName\":\"软件\"},"
                 + "{\"id\":12,\"industryName\":\"电子商务\"}]}");
         // What the application does at start.
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -60,21 +67,25 @@ public class SelectIndustryActivityTest {
         assertEquals(12, industry.getId());
     }
 
-    /** What the operators keep at the server, added from beside the program. */
-    private static void add(BackendServer backend, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl()
-                + "/mtop/me.tallaro.zhime.operation.service.IndustryTypeService.addIndustryTypes/1.0").openConnection();
+    private static String sid;
+
+    /** A call to the stand-in from beside the program, in the session it opened. */
+    private static String call(BackendServer backend, String api, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "/mtop/" + api + "/1.0").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (sid != null) c.setRequestProperty("Cookie", "sid=" + sid);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("data=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
+        String cookie = c.getHeaderField("Set-Cookie");
+        if (cookie != null && cookie.startsWith("sid=")) sid = cookie.substring(4, cookie.indexOf(';'));
+        StringBuilder sb = new StringBuilder();
         try (InputStream in = c.getInputStream()) {
             int b;
-            StringBuilder sb = new StringBuilder();
             while ((b = in.read()) != -1) sb.append((char) b);
-            System.out.println("ADD " + sb);
         }
+        return sb.toString();
     }
 }

@@ -24,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.comments.acts.CommentsDetailActivity;
 import me.tallaro.android.secretaries.module.comments.acts.CommentsDetailV2Activity;
 import me.tallaro.android.secretaries.module.comments.acts.CommentsHomeActivity;
 import me.tallaro.android.secretaries.module.comments.acts.CommentsListV2Activity;
+import me.tallaro.android.secretaries.module.comments.acts.CompanyCommentsActivity;
+import me.tallaro.android.secretaries.module.comments.acts.LifeCommentsActivity;
 import me.tallaro.android.secretaries.module.comments.acts.PublishCommentsActivity;
 import me.tallaro.android.secretaries.module.comments.acts.SelectCurrentPositionActivity;
 import me.tallaro.android.secretaries.module.comments.data.AddressEntity;
@@ -96,5 +100,38 @@ public class CommentsJobsTest {
         Intent result = shadowOf(select).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("不显示位置", ((AddressEntity) result.getParcelableExtra("address_detail")).getCity());
+    }
+
+    /** Routes /comment/CompanyCommentsActivity and /comment/LifeCommentsActivity: the two forms. */
+    @Test
+    public void job1_companyAndLifeCommentFormsOpen() {
+        Activity company = open(CompanyCommentsActivity.class, intent(CompanyCommentsActivity.class));
+        assertTrue(texts(company).contains("评价公司"));
+        assertTrue(texts(company).contains("发表"));
+        Activity life = open(LifeCommentsActivity.class, intent(LifeCommentsActivity.class));
+        assertTrue(texts(life).contains("评价生活"));
+    }
+
+    /** Route /comments/CommentsDetailActivity: liking and commenting reach the server. */
+    @Test
+    public void job2_detailLikeAndCommentReachTheServer() throws Exception {
+        Flow.await(RepoProvider.getInstance().getCommentRepo().saveRatingV2("{\"content\":\"加班多\"}", 1));
+        JsonArray ratings = backend.stored("ratingv2");
+        long id = ratings.get(ratings.size() - 1).getAsJsonObject().get("id").getAsLong();
+        Activity detail = open(CommentsDetailActivity.class, intent(CommentsDetailActivity.class).putExtra("comments_id", id));
+
+        click(detail.findViewById(R.id.ivTranspond));
+        waitUntil(() -> backend.stored("ratingfabulous").size() > 0);
+        JsonArray likes = backend.stored("ratingfabulous");
+        assertEquals(String.valueOf(id), likes.get(likes.size() - 1).getAsJsonObject().get("action").getAsString());
+
+        click(detail.findViewById(R.id.tvContent));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("同感");
+        click(detail.findViewById(R.id.tv_submit));
+        waitUntil(() -> backend.stored("ratingcomment").size() > 0);
+        JsonArray comments = backend.stored("ratingcomment");
+        JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject().getAsJsonObject("raw");
+        assertEquals("同感", comment.get("content").getAsString());
+        assertEquals(id, comment.get("ratingId").getAsLong());
     }
 }

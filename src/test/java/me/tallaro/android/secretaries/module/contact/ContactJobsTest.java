@@ -34,6 +34,8 @@ import me.tallaro.android.secretaries.module.contact.acts.FriendRequestActivity;
 import me.tallaro.android.secretaries.module.contact.acts.LinkManActivity;
 import me.tallaro.android.secretaries.module.contact.acts.RemarkFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.SearchFriendActivity;
+import me.tallaro.android.secretaries.module.contact.acts.UserDetailMoreActivity;
+import me.tallaro.android.secretaries.module.contact.frags.UserDetailMoreFragment;
 import standin.backend.BackendServer;
 
 /** Friends: adding one by phone, the friend request, accepting it and the remark. */
@@ -109,6 +111,16 @@ public class ContactJobsTest {
         ((EditText) remark.findViewById(R.id.tvRemark)).setText("王经理");
         remark.onRightTextClick();
         waitUntil(remark::isFinishing);
+    }
+
+    /** A user's more page: a blacklisted friend has the switch on and no delete entry. */
+    @Test
+    public void job4_moreOfABlacklistedFriendHidesDelete() {
+        Activity more = open(UserDetailMoreActivity.class, intent(UserDetailMoreActivity.class)
+                .putExtra(UserDetailMoreFragment.EXTRA_ID, 5L).putExtra(UserDetailMoreFragment.EXTRA_IS_FRIEND, -1));
+        assertTrue(((android.widget.CompoundButton) more.findViewById(R.id.switchBlack)).isChecked());
+        String shown = texts(more);
+        assertTrue(shown, shown.contains("加入黑名单") && !shown.contains("删除好友"));
     }
 
     private static JsonObject last(JsonArray items) {

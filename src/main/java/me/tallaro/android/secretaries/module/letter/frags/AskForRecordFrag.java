@@ -10,7 +10,7 @@ import com.androidkun.xtablayout.XTabLayout;
 
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.module.comments.adapter.FragmentAdapter;
+import me.tallaro.android.base.adapter.FragmentAdapter;
 
 /**
  * Shows two tabs over one pager, PERSON at index 0 and COMPANY at index 1. Each tab is an

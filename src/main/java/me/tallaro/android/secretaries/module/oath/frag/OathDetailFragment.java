@@ -622,7 +622,7 @@ public class OathDetailFragment extends BaseFragment {
                     protected void onResult(OathStatusChangeEntity result) {
                         // The EmptyEvent goes out before the result is checked, so listeners hear
                         // about the call whether it succeeded or not. The error path posts it too.
-                        EventBus.getDefault().d(new EmptyEvent());
+                        EventBus.getDefault().post(new EmptyEvent());
                         // Three outcomes: success with an SMS offer opens the send dialog, success
                         // without one shows a toast, and anything else shows the failure toast.
                         if (result.isResult() && result.isSendSMS()) {
@@ -644,7 +644,7 @@ public class OathDetailFragment extends BaseFragment {
                     @Override
                     protected void _onError(String errCode, String message) {
                         ToastUtils.show(getContext(), message);
-                        EventBus.getDefault().d(new EmptyEvent());
+                        EventBus.getDefault().post(new EmptyEvent());
                     }
 
                     @Override
@@ -670,7 +670,7 @@ public class OathDetailFragment extends BaseFragment {
                     }
 
                     protected void onResult(Boolean result) {
-                        EventBus.getDefault().d(new EmptyEvent());
+                        EventBus.getDefault().post(new EmptyEvent());
                         if (result == true) {
                             showCompleteSuccDialog();
                         } else {
@@ -681,7 +681,7 @@ public class OathDetailFragment extends BaseFragment {
                     @Override
                     protected void _onError(String errCode, String message) {
                         ToastUtils.show(getContext(), message);
-                        EventBus.getDefault().d(new EmptyEvent());
+                        EventBus.getDefault().post(new EmptyEvent());
                     }
 
                     @Override
@@ -706,7 +706,7 @@ public class OathDetailFragment extends BaseFragment {
                     }
 
                     protected void onResult(OathStatusChangeEntity result) {
-                        EventBus.getDefault().d(new EmptyEvent());
+                        EventBus.getDefault().post(new EmptyEvent());
                         if (result.isResult() && result.isSendSMS()) {
                             ArrayList<String> phones = new ArrayList<String>();
                             // This list holds party A. A return texts only the first person of
@@ -726,7 +726,7 @@ public class OathDetailFragment extends BaseFragment {
                     @Override
                     protected void _onError(String errCode, String message) {
                         ToastUtils.show(getContext(), message);
-                        EventBus.getDefault().d(new EmptyEvent());
+                        EventBus.getDefault().post(new EmptyEvent());
                     }
 
                     @Override
@@ -781,7 +781,7 @@ public class OathDetailFragment extends BaseFragment {
                     }
 
                     protected void onResult(OathStatusChangeEntity result) {
-                        EventBus.getDefault().d(new EmptyEvent());
+                        EventBus.getDefault().post(new EmptyEvent());
                         if (result.isResult() && result.isSendSMS()) {
                             ArrayList<String> phones = new ArrayList<String>();
                             // A confirmation texts everyone in party A and all of party B except
@@ -812,7 +812,7 @@ public class OathDetailFragment extends BaseFragment {
                     @Override
                     protected void _onError(String errCode, String message) {
                         ToastUtils.show(getContext(), message);
-                        EventBus.getDefault().d(new EmptyEvent());
+                        EventBus.getDefault().post(new EmptyEvent());
                     }
 
                     @Override
