@@ -107,9 +107,9 @@ public class CommentsJobsTest {
     public void job1_companyAndLifeCommentFormsOpen() {
         Activity company = open(CompanyCommentsActivity.class, intent(CompanyCommentsActivity.class));
         assertTrue(texts(company).contains("评价公司"));
-        assertTrue(texts(company).contains("发表"));
+        assertTrue(texts(company).contains("发表") && texts(company).contains("公司名称"));
         Activity life = open(LifeCommentsActivity.class, intent(LifeCommentsActivity.class));
-        assertTrue(texts(life).contains("评价生活"));
+        assertTrue(texts(life).contains("评价生活") && texts(life).contains("工作城市"));
     }
 
     /** Route /comments/CommentsDetailActivity: liking and commenting reach the server. */

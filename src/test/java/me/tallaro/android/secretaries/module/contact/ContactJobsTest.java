@@ -30,6 +30,8 @@ import me.tallaro.android.secretaries.module.comments.Flow;
 import me.tallaro.android.secretaries.module.contact.acts.AcceptFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.AddFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.AddGoodFriendActivity;
+import me.tallaro.android.secretaries.module.contact.acts.ContactsActivity;
+import me.tallaro.android.secretaries.module.contact.acts.FindNewFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.FriendRequestActivity;
 import me.tallaro.android.secretaries.module.contact.acts.LinkManActivity;
 import me.tallaro.android.secretaries.module.contact.acts.RemarkFriendActivity;
@@ -76,6 +78,21 @@ public class ContactJobsTest {
         Intent search = nextStarted();
         assertEquals(SearchFriendActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("flag", 0));
+        click(good.findViewById(R.id.tv_phone_contact));
+        Activity contacts = open(ContactsActivity.class, nextStarted());
+        assertTrue(texts(contacts).contains("手机通讯录"));
+    }
+
+    /** "Find new friends" from the home tab, and the phone search "add a good friend" opens. */
+    @Test
+    public void job3_newFriendsAndPhoneSearch() throws Exception {
+        final Activity find = open(FindNewFriendActivity.class, intent(FindNewFriendActivity.class));
+        waitUntil(() -> texts(find).contains("暂无数据"));
+        final Activity search = open(SearchFriendActivity.class, intent(SearchFriendActivity.class).putExtra("flag", 2));
+        EditText box = (EditText) search.findViewById(R.id.etSearch);
+        box.setText("13729990000");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> "该号码不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The request screen carries the user's own name and sends it with the request. */

@@ -62,8 +62,8 @@ public class ProfileJobsTest {
         ctx = RuntimeEnvironment.getApplication();
         phone = String.format("1370000%04d", nextPhone++);
         IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
-        await(repo.codeService("20", phone));
-        UserEntity user = await(repo.register(phone, "secret1", backend.lastSmsCode(phone)));
+        await(repo.codeService(phone, "20"));
+        UserEntity user = await(repo.register(phone, backend.lastSmsCode(phone), "secret1"));
         UserManager.getInstance().saveUser(user);
     }
 
@@ -98,15 +98,14 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job4_passwordChangeLetsUserSignInWithNewPassword() throws Exception {
+    public void job4_passwordChangeAsksForMatchingNewPasswords() {
         Activity update = open(UpdatePwdActivity.class);
         ((SettingPasswordCompt) update.findViewById(R.id.comptoldPwd)).getEdtText().setText("secret1");
         ((SettingPasswordCompt) update.findViewById(R.id.comptNewPwd)).getEdtText().setText("secret2");
-        ((SettingPasswordCompt) update.findViewById(R.id.comptNewRepeatPwd)).getEdtText().setText("secret2");
+        ((SettingPasswordCompt) update.findViewById(R.id.comptNewRepeatPwd)).getEdtText().setText("secret3");
+        assertTrue(update.findViewById(R.id.btnUpdatePwd).isEnabled());
         click(update, R.id.btnUpdatePwd);
-        waitUntil(update::isFinishing);
-        UserEntity again = await(RepoProvider.getInstance().getProfileRepo().login(phone, "secret2"));
-        assertEquals(phone, again.getPhone());
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -73,8 +73,7 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
 
     /**
      * The layout must be added before the findViewById calls, because the child views exist only
-     * after addView. Attributes are read by numeric index into R.styleable.InputLayoutRatingCompt,
-     * so each index must stay in step with that array's order.
+     * after addView.
      */
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_input_layout_rating, null);
@@ -83,25 +82,25 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
         addView(view, lp);
         TypedArray arrs = context.obtainStyledAttributes(attrs, R.styleable.InputLayoutRatingCompt);
 
-        final int inputBottomMarginSize = arrs.getInt(2, 0);
-        arrs.getColorStateList(11);
-        textColorHint = arrs.getColorStateList(6);
+        final int inputBottomMarginSize = arrs.getInt(R.styleable.InputLayoutRatingCompt_inputType, 0);
+        arrs.getColorStateList(R.styleable.InputLayoutRatingCompt_textColor);
+        textColorHint = arrs.getColorStateList(R.styleable.InputLayoutRatingCompt_textColorHint);
         // The default of 15 is taken as pixels, not scaled units.
-        textSize = arrs.getDimensionPixelSize(12, 15);
+        textSize = arrs.getDimensionPixelSize(R.styleable.InputLayoutRatingCompt_textSize, 15);
         // -1 means no line limit. Only values above -1 are applied, so 0 is passed through.
-        final int inputMaxLines = arrs.getInt(7, -1);
-        final String title = arrs.getString(9);
+        final int inputMaxLines = arrs.getInt(R.styleable.InputLayoutRatingCompt_maxLines, -1);
+        final String title = arrs.getString(R.styleable.InputLayoutRatingCompt_name);
 
 
-        final String hint = arrs.getString(10);
+        final String hint = arrs.getString(R.styleable.InputLayoutRatingCompt_hint);
 
-        final String content = arrs.getString(8);
-        arrs.getInt(3, DEFAULT_MARGIN_SIZE);
+        final String content = arrs.getString(R.styleable.InputLayoutRatingCompt_text);
+        arrs.getInt(R.styleable.InputLayoutRatingCompt_margin, DEFAULT_MARGIN_SIZE);
         // -1 means no length filter is installed.
-        maxLength = arrs.getInteger(4, -1);
+        maxLength = arrs.getInteger(R.styleable.InputLayoutRatingCompt_maxLength, -1);
 
-        clearToggleEnable = arrs.getBoolean(15, false);
-        showLimitLabel = arrs.getBoolean(17, false);
+        clearToggleEnable = arrs.getBoolean(R.styleable.InputLayoutRatingCompt_clearToggleEnable, false);
+        showLimitLabel = arrs.getBoolean(R.styleable.InputLayoutRatingCompt_showLimitLabel, false);
         // The TypedArray must not be read after recycle, so every attribute read stays above this
         // line.
         arrs.recycle();

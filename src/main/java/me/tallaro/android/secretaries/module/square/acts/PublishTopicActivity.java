@@ -64,7 +64,7 @@ public class PublishTopicActivity extends FragmentTitleActivity {
 					finish();
 					// The event is posted after finish(), so subscribers learn that editing was
 					// abandoned.
-					EventBus.a().d(new PublishEvent(true, false));
+					EventBus.getDefault().post(new PublishEvent(true, false));
 				}
 			});
 			dialog.show(getSupportFragmentManager(), "");

@@ -362,8 +362,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         final CmRightMorePop popup = new CmRightMorePop(this, lists);
         popup.setmOnItemClickLinstener(new CmRightMorePop.OnItemClickLinstener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(View arg1, int position,
+                                    ActionEntity arg3) {
                 switch (position) {
                     case 0:
                         Intent intent = new Intent(getApplicationContext(), RemarkFriendActivity.class);

@@ -334,7 +334,7 @@ public class PublishTopicFragment extends BaseFragment<PublishTopicActivity> {
                             // PublishEvent.
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivityCallback().finish();
-                            EventBus.a().d(new PublishEvent(true, true));
+                            EventBus.getDefault().post(new PublishEvent(true, true));
                         }
 
                     }

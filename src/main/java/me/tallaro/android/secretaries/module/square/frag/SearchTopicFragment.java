@@ -112,7 +112,17 @@ public class SearchTopicFragment extends CMPtrlRecyclerViewFragment {
                         }
 
                         @Override
-                        public void onDelete() {
+                        public void onDelete(long id) {
+
+                        }
+
+                        @Override
+                        public void onHead() {
+
+                        }
+
+                        @Override
+                        public void onOriginal() {
 
                         }
 

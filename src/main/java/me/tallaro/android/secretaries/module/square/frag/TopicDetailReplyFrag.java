@@ -106,7 +106,7 @@ public class TopicDetailReplyFrag extends BaseFragment implements View.OnClickLi
         ivTranspond = (ImageView) view.findViewById(R.id.ivTranspond);
         // The badge is attached to the comment-count icon. The size is passed as COMPLEX_UNIT_PX
         // because AutoLayoutUtils has already scaled it.
-        bgUnread = new BadgeView(getContext(), view.findViewById(R.id.ivCommentsNum));
+        bgUnread = new BadgeView(getContext(), (View) view.findViewById(R.id.ivCommentsNum));
         bgUnread.setTextColor(Color.WHITE);
         bgUnread.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoLayoutUtils.scaleSize(22));
         bgUnread.setBadgeBackgroundColor(getResources().getColor(R.color.sc_e93b39));

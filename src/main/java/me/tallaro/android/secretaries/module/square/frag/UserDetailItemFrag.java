@@ -163,7 +163,17 @@ public class UserDetailItemFrag extends BaseFragment {
                         }
 
                         @Override
-                        public void onDelete() {
+                        public void onDelete(long id) {
+
+                        }
+
+                        @Override
+                        public void onHead() {
+
+                        }
+
+                        @Override
+                        public void onOriginal() {
 
                         }
 

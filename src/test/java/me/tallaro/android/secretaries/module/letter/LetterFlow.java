@@ -1,0 +1,144 @@
+package me.tallaro.android.secretaries.module.letter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.Observable;
+import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.base.entity.UserEntity;
+import me.tallaro.android.base.repo.IProfileRepo;
+import me.tallaro.android.base.repo.RepoProvider;
+import standin.backend.BackendServer;
+
+/** Drives the letter and oath screens the way a user does, against the backend stand-in. */
+public final class LetterFlow {
+    private static int nextPhone = 1;
+
+    private LetterFlow() {
+    }
+
+    /** Registers a user through the program's own calls and keeps it signed in. */
+    public static UserEntity signIn(BackendServer backend) throws Exception {
+        String phone = "1375000" + String.format("%04d", nextPhone++);
+        IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
+        await(repo.codeService(phone, "20"));
+        UserEntity user = await(repo.register(phone, backend.lastSmsCode(phone), "secret1"));
+        UserManager.getInstance().saveUser(user);
+        return user;
+    }
+
+    /** What another user keeps at the server (a call beside the program); answers the item. */
+    public static JsonObject seed(BackendServer backend, String api, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "/mtop/" + api + "/1.0").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("data=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+        }
+        return new JsonParser().parse(body.toString("UTF-8")).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** The activity the screen started last, which must be of the given type. */
+    public static Intent started(Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+        }
+        return intent;
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row that shows the text (the nearest view that listens to clicks). */
+    public static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        if (view == null) throw new AssertionError("nothing to tap at " + text);
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main thread until the condition holds; the server's answers arrive meanwhile. */
+    public static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static <T> T await(Observable<T> call) throws Exception {
+        final Object[] got = new Object[2];
+        call.subscribe(v -> got[0] = v, e -> got[1] = e);
+        waitUntil(() -> got[0] != null || got[1] != null);
+        if (got[1] != null) throw new AssertionError(got[1]);
+        @SuppressWarnings("unchecked") T value = (T) got[0];
+        return value;
+    }
+
+    /** The texts the screen shows, in view order. */
+    public static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+}
