@@ -73,11 +73,17 @@ public final class LetterFlow {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** The activity the screen started last, which must be of the given type. */
-    public static Intent started(Class<?> type) {
+    /** The next activity the screens started. */
+    public static Intent nextStarted() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next activity the screens started, which must be of the given type. */
+    public static Intent started(Class<?> type) {
+        Intent intent = nextStarted();
+        if (intent == null || intent.getComponent() == null
+                || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
         }
         return intent;

@@ -104,7 +104,7 @@ public class LetterJobsTest {
         assertEquals("13912345678", success.getStringExtra("phone"));
         // The invitation goes out as a text message to the referrer.
         open(InviteSuccessActivity.class, success);
-        Intent sms = started(Intent.class);
+        Intent sms = LetterFlow.nextStarted();
         assertEquals("smsto:13912345678", sms.getDataString());
 
         click(mine.findViewById(R.id.ll_letter_history));
@@ -120,8 +120,8 @@ public class LetterJobsTest {
                 + "\"hasOver\":false}");
         JsonObject letter = seed(backend, SERVICE + "addRecommend", "{\"recommentType\":\"PERSON\","
                 + "\"recommenName\":\"钱七\",\"relationShip\":\"导师\",\"postion\":\"教授\"}");
-        Activity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
-        click(mine.findViewById(R.id.tvRightText));
+        MyLetterActivity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
+        click(mine.getTitleBar().getRightText());
         final Activity push = open(PushEnterpriseActivity.class, started(PushEnterpriseActivity.class));
         waitUntil(() -> texts(push).contains("蓝海集团"));
 
@@ -131,7 +131,7 @@ public class LetterJobsTest {
         final SelectLetterActivity select = open(SelectLetterActivity.class, choose);
         waitUntil(() -> texts(select).contains("钱七"));
         clickText(select, "钱七");
-        select.onRightTextClick();
+        click(select.getTitleBar().getRightText());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> {
             for (JsonElement e : backend.stored("recommend")) {
