@@ -20,7 +20,7 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Quick
     private static final int TYPE_EMPTY = -1002;
 
     private final int mLayoutRes;
-    private final List<T> mData = new ArrayList<>();
+    protected final List<T> mDatas = new ArrayList<>();
     private View mHeaderView;
     private View mFooterView;
     private View mEmptyView;
@@ -33,7 +33,7 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Quick
     public QuickRecyclerAdapter(int layoutRes, List<T> data) {
         mLayoutRes = layoutRes;
         if (data != null) {
-            mData.addAll(data);
+            mDatas.addAll(data);
         }
     }
 
@@ -50,12 +50,12 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Quick
     }
 
     private boolean showEmpty() {
-        return mEmptyView != null && mData.isEmpty();
+        return mEmptyView != null && mDatas.isEmpty();
     }
 
     @Override
     public int getItemCount() {
-        int body = showEmpty() ? 1 : mData.size();
+        int body = showEmpty() ? 1 : mDatas.size();
         return headerCount() + body + (mFooterView == null ? 0 : 1);
     }
 
@@ -68,7 +68,7 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Quick
         if (showEmpty()) {
             return index == 0 ? TYPE_EMPTY : TYPE_FOOTER;
         }
-        if (index >= mData.size()) {
+        if (index >= mDatas.size()) {
             return TYPE_FOOTER;
         }
         return mMultiItemTypeSupport != null ? mMultiItemTypeSupport.getMultiItemViewType(index) : 0;
@@ -111,7 +111,7 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Quick
             return;
         }
         int index = position - headerCount();
-        T item = mData.get(index);
+        T item = mDatas.get(index);
         if (mMultiItemTypeSupport != null) {
             mMultiItemTypeSupport.onBindViewMultiSupport(holder.itemView, viewType, index, item);
         } else {
@@ -120,51 +120,51 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Quick
     }
 
     public List<T> getData() {
-        return mData;
+        return mDatas;
     }
 
     public void setDataList(List<T> data) {
-        mData.clear();
+        mDatas.clear();
         if (data != null) {
-            mData.addAll(data);
+            mDatas.addAll(data);
         }
         notifyDataSetChanged();
     }
 
     public void addAll(List<T> data) {
         if (data != null) {
-            mData.addAll(data);
+            mDatas.addAll(data);
         }
         notifyDataSetChanged();
     }
 
     public void add(T item) {
-        mData.add(item);
+        mDatas.add(item);
         notifyDataSetChanged();
     }
 
     public void add(int index, T item) {
-        mData.add(index, item);
+        mDatas.add(index, item);
         notifyDataSetChanged();
     }
 
     public void set(int index, T item) {
-        mData.set(index, item);
+        mDatas.set(index, item);
         notifyDataSetChanged();
     }
 
     public void remove(int index) {
-        mData.remove(index);
+        mDatas.remove(index);
         notifyDataSetChanged();
     }
 
     public void remove(T item) {
-        mData.remove(item);
+        mDatas.remove(item);
         notifyDataSetChanged();
     }
 
     public void clear() {
-        mData.clear();
+        mDatas.clear();
         notifyDataSetChanged();
     }
 

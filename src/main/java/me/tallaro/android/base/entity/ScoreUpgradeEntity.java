@@ -10,7 +10,12 @@ public class ScoreUpgradeEntity {
     private boolean isNew;
     private int isFinish;
     private boolean available;
-    private String myMarker;
+    private MyMarker myMarker;
+
+    /** The task a credit-score upgrade item stands for. */
+    public enum MyMarker {
+        SMRZ, MPQY, MPR, YYZX
+    }
 
     public String getIcon2X() {
         return icon2X;
@@ -40,7 +45,7 @@ public class ScoreUpgradeEntity {
         return available;
     }
 
-    public String getMyMarker() {
+    public MyMarker getMyMarker() {
         return myMarker;
     }
 }
