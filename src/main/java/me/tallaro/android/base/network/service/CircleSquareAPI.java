@@ -5,6 +5,7 @@ import io.reactivex.Observable;
 import java.util.List;
 
 import me.tallaro.android.base.entity.ResultEntity;
+import me.tallaro.android.base.entity.circle_square.SquareListItemEntity;
 import me.tallaro.android.base.entity.job.JobListItemEntity;
 import me.tallaro.android.base.entity.square.FansEntity;
 import me.tallaro.android.base.entity.square.SquareUserEntity;
@@ -34,7 +35,7 @@ public interface CircleSquareAPI {
 
     @POST("me.tallaro.zhime.theme.service.TopicToUserService.topicList/1.1.0/v1")
     @FormUrlEncoded
-    Observable<BaseType<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>> topicList(@Field("page") int page, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<SquareListItemEntity>>>> topicList(@Field("page") int page, @Field("pageSize") int pageSize);
 
     @POST("me.tallaro.zhime.theme.service.TopicToUserService.topicListV2/1.1.0/v1")
     @FormUrlEncoded
@@ -42,7 +43,7 @@ public interface CircleSquareAPI {
 
     @POST("me.tallaro.zhime.theme.service.TopicToUserService.searchTopics/1.1.0/v1")
     @FormUrlEncoded
-    Observable<BaseType<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>> searchTopics(@Field("keyWord") String keyWord, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<SquareListItemEntity>>>> searchTopics(@Field("keyWord") String keyWord, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
     @POST("me.tallaro.zhime.theme.service.TopicToUserService.searchPeople/1.1.0/v1")
     @FormUrlEncoded

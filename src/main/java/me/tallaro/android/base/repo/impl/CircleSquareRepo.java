@@ -8,6 +8,7 @@ import java.util.Map;
 
 import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.entity.ResultEntity;
+import me.tallaro.android.base.entity.circle_square.SquareListItemEntity;
 import me.tallaro.android.base.entity.job.JobListItemEntity;
 import me.tallaro.android.base.entity.square.FansEntity;
 import me.tallaro.android.base.entity.square.SquareUserEntity;
@@ -83,11 +84,11 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     @Override
     public io.reactivex.Observable<List<ZhishuoListEntity.TopicsBean>> topicList(int page, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().topicList(page, pageSize)
-                .compose(RxHelper.<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>handleResult())
-                .map(new io.reactivex.functions.Function<ResultEntity<List<ZhishuoListEntity.TopicsBean>>, List<ZhishuoListEntity.TopicsBean>>() {
+                .compose(RxHelper.<ResultEntity<List<SquareListItemEntity>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<SquareListItemEntity>>, List<ZhishuoListEntity.TopicsBean>>() {
                     @Override
-                    public List<ZhishuoListEntity.TopicsBean> apply(ResultEntity<List<ZhishuoListEntity.TopicsBean>> listResultEntity) throws Exception {
-                        return listResultEntity.getResult();
+                    public List<ZhishuoListEntity.TopicsBean> apply(ResultEntity<List<SquareListItemEntity>> listResultEntity) throws Exception {
+                        return (List<ZhishuoListEntity.TopicsBean>) (List<?>) listResultEntity.getResult();
                     }
                 });
     }
@@ -123,11 +124,11 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     @Override
     public io.reactivex.Observable<List<ZhishuoListEntity.TopicsBean>> searchTopics(String keyWord, int pageIndex, int pageSize) {
         return ApiService.getInstance().getCircleSquareAPI().searchTopics(keyWord, pageIndex, pageSize)
-                .compose(RxHelper.<ResultEntity<List<ZhishuoListEntity.TopicsBean>>>handleResult())
-                .map(new io.reactivex.functions.Function<ResultEntity<List<ZhishuoListEntity.TopicsBean>>, List<ZhishuoListEntity.TopicsBean>>() {
+                .compose(RxHelper.<ResultEntity<List<SquareListItemEntity>>>handleResult())
+                .map(new io.reactivex.functions.Function<ResultEntity<List<SquareListItemEntity>>, List<ZhishuoListEntity.TopicsBean>>() {
                     @Override
-                    public List<ZhishuoListEntity.TopicsBean> apply(ResultEntity<List<ZhishuoListEntity.TopicsBean>> listResultEntity) throws Exception {
-                        return listResultEntity.getResult();
+                    public List<ZhishuoListEntity.TopicsBean> apply(ResultEntity<List<SquareListItemEntity>> listResultEntity) throws Exception {
+                        return (List<ZhishuoListEntity.TopicsBean>) (List<?>) listResultEntity.getResult();
                     }
                 });
     }

@@ -105,7 +105,7 @@ public class OathJobsTest {
         assertTrue(texts(detail).contains("按月支付房租"));
         assertTrue(texts(detail).contains("王芳"));
 
-        click(((OathCurListActivity) list).getTitleBar().getImgRight());
+        click(list.findViewById(R.id.img_right_icon));
         final Activity history = open(OathHistoryListActivity.class, started(OathHistoryListActivity.class));
         waitUntil(() -> texts(history).contains("李四"));
     }
