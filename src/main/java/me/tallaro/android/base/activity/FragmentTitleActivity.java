@@ -20,15 +20,17 @@ public abstract class FragmentTitleActivity extends CmTitleBarActivity {
     @Override
     protected void onTitleInited(Bundle savedInstanceState) {
         preAttachFragment();
-        init();
         if (savedInstanceState == null) {
+            // The fragment comes first: a subclass's init() may hand it the intent's values.
             mFragment = getAttachFragment();
+            init();
             if (mFragment != null) {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, mFragment).commit();
             }
         } else {
             mFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            init();
         }
     }
 

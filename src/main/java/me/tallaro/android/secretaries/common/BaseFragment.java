@@ -35,6 +35,11 @@ public abstract class BaseFragment<T extends FragmentActivity> extends Fragment 
         return view;
     }
 
+    /** The hosting activity, which the fragment calls back. */
+    public T getActivityCallback() {
+        return mContext;
+    }
+
     public abstract int getLayoutRes();
 
     protected abstract void init(View view, Bundle savedInstanceState);

@@ -33,7 +33,7 @@ import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.secretaries.base.h5.H5UrlConst;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.QrCodeParser;
 import me.tallaro.android.secretaries.common.ToastUtils;
@@ -41,7 +41,7 @@ import me.tallaro.android.secretaries.common.user.UserEntity;
 import me.tallaro.android.secretaries.common.utils.PreferenceUtils;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.friends.act.FriendsCardActivity;
-import me.tallaro.android.secretaries.contact.friends.data.ActionEntity;
+import me.tallaro.android.base.entity.ActionEntity;
 import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
 import me.tallaro.android.secretaries.contact.friends.request.DeleteFriendRequest;
 import me.tallaro.android.secretaries.contact.friends.request.GetGroupListRequest;
@@ -141,7 +141,7 @@ public class ContactFragment extends LazyFragment implements
         // The refresh listener was attached in addViewToScrollView, so the pull started above
         // reaches onPullDownToRefresh.
         mScrollView.setLoadViewVisibleListener(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         SecretariesApp.getInstance().addOnLoginListener(mLoginListener);
     }
 
@@ -646,7 +646,7 @@ public class ContactFragment extends LazyFragment implements
         // Removes the login listener registered in init, so the app stops calling back into this
         // destroyed fragment.
         SecretariesApp.getInstance().removeOnLoginListener(mLoginListener);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -696,7 +696,7 @@ public class ContactFragment extends LazyFragment implements
             // Needs no login, unlike the other entries. The tab switch happens only when the host
             // activity is a MainActivity.
             case R.id.compt_mine_moment:
-                EventBus.a().d(new UpdateEvenBusEntity(2));
+                EventBus.getDefault().post(new UpdateEvenBusEntity(2));
                 if (getActivityCallback() instanceof MainActivity) {
                     ((MainActivity) getActivityCallback()).setCurrentTab(2);
                 }

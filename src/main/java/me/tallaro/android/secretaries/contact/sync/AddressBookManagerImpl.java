@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import framework.util.CollectionUtils;
 
@@ -57,7 +57,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
 
     @Override
     public void async(final SyncCallback callback) {
-        c.a("AddressBookManagerImpl async");
+        Logger.d("AddressBookManagerImpl async");
         // When not logged in nothing is sent and the callback is never called.
         if (SecretariesApp.getInstance().isLogin()) {
             VersionUpdateRequest dataObject = new VersionUpdateRequest();
@@ -66,7 +66,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
             MtopRequestSender.send(dataObject, new MtopInfoCallback() {
                 @Override
                 public void success(MtopResponse mtopResponse, IMTOPDataObject mtopDataObj, String gsonStr) {
-                    c.a("sync contact get json" + gsonStr);
+                    Logger.d("sync contact get json" + gsonStr);
 
                     // Version 0 reply is a full grouped list, so the table is emptied first and
                     // rebuilt. A failed delete is ignored.
@@ -97,7 +97,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
                                     // insertOrReplace lets a group id already present be
                                     // overwritten.
                                     daoSession.getAddressBookEntityDao().insertOrReplace(group);
-                                    c.a("AddressBookManagerImpl add group item" + group.toString());
+                                    Logger.d("AddressBookManagerImpl add group item" + group.toString());
                                 } catch (Exception e) {
                                     setNewsVersion(0);
                                 }
@@ -109,7 +109,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
                                     for (AddressBookEntity item : list) {
                                         try {
                                             daoSession.getAddressBookEntityDao().insert(item);
-                                            c.a("AddressBookManagerImpl add item" + item.toString());
+                                            Logger.d("AddressBookManagerImpl add item" + item.toString());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             setNewsVersion(0);
@@ -143,7 +143,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
                                             // Adds a new row or overwrites the row with the same
                                             // key.
                                             daoSession.getAddressBookEntityDao().insertOrReplace(data);
-                                            c.a("AddressBookManagerImpl update item" + data.toString());
+                                            Logger.d("AddressBookManagerImpl update item" + data.toString());
                                         } catch (Exception e) {
                                         }
                                         break;
@@ -152,7 +152,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
                                             // Removes the row matching the entity's key. Failures
                                             // are ignored.
                                             daoSession.getAddressBookEntityDao().delete(data);
-                                            c.a("AddressBookManagerImpl delete item" + data.toString());
+                                            Logger.d("AddressBookManagerImpl delete item" + data.toString());
                                         } catch (Exception e) {
                                         }
                                         break;
@@ -168,7 +168,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
 
                 @Override
                 public void error(MtopResponse mtopResponse, IMTOPDataObject mtopDataObj, String gsonStr, String message) throws Exception {
-                    c.b("AddressBookManagerImpl async fail with " + message);
+                    Logger.e("AddressBookManagerImpl async fail with " + message);
                     if (callback != null)
                         callback.syncFail(new Exception(message));
                 }
@@ -202,7 +202,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
             @Override
             public void run() {
                 try {
-                    final List<AddressBookEntity> addressBookEntities = daoSession.getAddressBookEntityDao().queryBuilder().where(AddressBookEntityDao.Properties.ParentId.b(0)).b();
+                    final List<AddressBookEntity> addressBookEntities = daoSession.getAddressBookEntityDao().queryBuilder().where(AddressBookEntityDao.Properties.ParentId.notEq(0)).list();
                     TaskExecutor.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -232,7 +232,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
             public void run() {
                 try {
                     final List<AddressBookEntity> addressBookEntities = daoSession.getAddressBookEntityDao().queryBuilder()
-                            .where(AddressBookEntityDao.Properties.ParentId.a(parentId)).a().c();
+                            .where(AddressBookEntityDao.Properties.ParentId.eq(parentId)).build().list();
                     TaskExecutor.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -262,12 +262,12 @@ public class AddressBookManagerImpl implements AddressBookManager {
             public void run() {
                 try {
                     final AddressBookEntity addressBookEntities = daoSession.getAddressBookEntityDao().queryBuilder()
-                            .where(AddressBookEntityDao.Properties.Id.a(contactId)).a().d();
+                            .where(AddressBookEntityDao.Properties.Id.eq(contactId)).build().unique();
                     TaskExecutor.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.success(addressBookEntities);
+                                callback.success(java.util.Collections.singletonList(addressBookEntities));
                             }
                         }
                     });
@@ -292,7 +292,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
             public void run() {
                 try {
                     final List<AddressBookEntity> addressBookEntities = daoSession.getAddressBookEntityDao().queryBuilder()
-                            .where(AddressBookEntityDao.Properties.ParentId.a(0)).a().c();
+                            .where(AddressBookEntityDao.Properties.ParentId.eq(0)).build().list();
                     TaskExecutor.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {

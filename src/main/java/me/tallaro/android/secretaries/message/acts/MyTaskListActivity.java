@@ -20,7 +20,7 @@ import me.tallaro.android.secretaries.base.h5.H5UrlConst;
 import me.tallaro.android.secretaries.common.PdfActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.common.task.TaskExecutor;
-import me.tallaro.android.secretaries.contact.friends.data.ActionEntity;
+import me.tallaro.android.base.entity.ActionEntity;
 import me.tallaro.android.secretaries.dialog.FriendsMorePop;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;

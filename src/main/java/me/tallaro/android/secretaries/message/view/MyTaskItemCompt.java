@@ -105,7 +105,7 @@ public class MyTaskItemCompt extends AutoLinearLayout {
             mLayoutAccessory.setVisibility(GONE);
         } else {
             mLayoutAccessory.setVisibility(VISIBLE);
-            mImgAccessory.setImageResource(DiscFileIcons.getIconRes(1, entity.getFileName()));
+            mImgAccessory.setImageResource(DiscFileIcons.getIconResource(1, entity.getFileName()));
             // The name and postfix are joined with a dot. For example, "plan" and "pdf" give
             // "plan.pdf".
             mTvFileName.setText(entity.getFileName() + "." + entity.getFilePostfix());

@@ -35,7 +35,7 @@ import me.tallaro.android.secretaries.secretaries.knowsecret.data.VoiceEntity;
 import me.tallaro.android.secretaries.secretaries.knowsecret.request.GetNewsListByTypeRequest;
 import me.tallaro.android.secretaries.secretaries.knowsecret.request.GetVoiceRequest;
 import me.tallaro.android.secretaries.secretaries.knowsecret.view.ItemKnowSecretCompt;
-import me.tallaro.android.secretaries.tools.audio.AudioPlayer;
+import me.tallaro.android.base.utils.audio.AudioPlayer;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.pulltorefresh.PullToRefreshBase;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;

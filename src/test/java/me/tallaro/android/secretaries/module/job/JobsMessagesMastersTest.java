@@ -38,12 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.Observable;
 import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.base.entity.JobPositionEntity;
 import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.job.acts.CompanyDetailActivity;
 import me.tallaro.android.secretaries.module.job.acts.ComplainReportActivity;
+import me.tallaro.android.secretaries.module.job.acts.IndustryV2Activity;
 import me.tallaro.android.secretaries.module.job.acts.JobDetailV2Activity;
 import me.tallaro.android.secretaries.module.job.acts.JobLawHelpActivity;
 import me.tallaro.android.secretaries.module.job.acts.SearchJobActivity;
@@ -71,8 +73,8 @@ public class JobsMessagesMastersTest {
         ctx = RuntimeEnvironment.getApplication();
         phone = String.format("1380000%04d", nextPhone++);
         IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
-        await(repo.codeService("20", phone));
-        UserEntity user = await(repo.register(phone, "secret1", backend.lastSmsCode(phone)));
+        await(repo.codeService(phone, "20"));
+        UserEntity user = await(repo.register(phone, backend.lastSmsCode(phone), "secret1"));
         UserManager.getInstance().saveUser(user);
     }
 
@@ -87,6 +89,21 @@ public class JobsMessagesMastersTest {
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> texts(search).contains("安卓工程师"));
         assertTrue(texts(search).contains("职秘科技"));
+    }
+
+    @Test
+    public void job1_positionSearchReturnsChosenPosition() throws Exception {
+        seed("me.tallaro.zhime.operation.client.PostClassifyService.addPost", "{\"title\":\"产品经理\"}");
+        // The job objective form opens the position search for a result.
+        final Activity industry = open(IndustryV2Activity.class, new Intent(ctx, IndustryV2Activity.class));
+        EditText input = industry.findViewById(R.id.et_search);
+        input.setText("产品");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> texts(industry).contains("产品经理"));
+        ((RecyclerView) industry.findViewById(R.id.recycler_more)).getChildAt(0).performClick();
+        assertTrue(industry.isFinishing());
+        JobPositionEntity chosen = shadowOf(industry).getResultIntent().getParcelableExtra("industry_info_extra_entity");
+        assertEquals("产品经理", chosen.getTitle());
     }
 
     @Test
@@ -161,12 +178,14 @@ public class JobsMessagesMastersTest {
         waitUntil(() -> texts(comments).contains("暂无评论内容"));
     }
 
-    /** Adds an item to the stand-in's store as another signed-in client does (plain MTOP call). */
+    /** Adds an item to the stand-in's store as another signed-in client does (plain MTOP calls). */
     private long seed(String api, String json) throws Exception {
-        HttpURLConnection login = post("me.tallaro.zhime.UserService.login",
-                "{\"phone\":\"" + phone + "\",\"password\":\"secret1\"}", null);
-        String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
-        read(login);
+        String other = "139" + phone.substring(3);
+        read(post("me.tallaro.zhime.UserService.sendSms", "{\"phone\":\"" + other + "\"}", null));
+        HttpURLConnection register = post("me.tallaro.zhime.UserService.register", "{\"phone\":\"" + other
+                + "\",\"password\":\"secret1\",\"sm\":\"" + backend.lastSmsCode(other) + "\"}", null);
+        String cookie = register.getHeaderField("Set-Cookie").split(";")[0];
+        read(register);
         JsonObject answer = new JsonParser().parse(read(post(api, json, cookie))).getAsJsonObject();
         return answer.getAsJsonObject("data").get("id").getAsLong();
     }

@@ -34,6 +34,7 @@ import standin.backend.BackendServer;
 /** Drives the letter and oath screens the way a user does, against the backend stand-in. */
 public final class LetterFlow {
     private static int nextPhone = 1;
+    private static String sid;
 
     private LetterFlow() {
     }
@@ -50,19 +51,33 @@ public final class LetterFlow {
 
     /** What another user keeps at the server (a call beside the program); answers the item. */
     public static JsonObject seed(BackendServer backend, String api, String json) throws Exception {
+        if (sid == null) {
+            // the other user signs up beside the program, in a session of its own
+            String phone = "1376000" + String.format("%04d", nextPhone++);
+            call(backend, "me.tallaro.zhime.mtop.IdentifyingCodeService.sendSms", "{\"phone\":\"" + phone + "\"}");
+            call(backend, "me.tallaro.zhime.mtop.LoginService.register", "{\"phone\":\"" + phone
+                    + "\",\"passWd\":\"secret1\",\"sm\":\"" + backend.lastSmsCode(phone) + "\"}");
+        }
+        return new JsonParser().parse(call(backend, api, json)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    private static String call(BackendServer backend, String api, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "/mtop/" + api + "/1.0").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (sid != null) c.setRequestProperty("Cookie", "sid=" + sid);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("data=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
+        String cookie = c.getHeaderField("Set-Cookie");
+        if (cookie != null && cookie.startsWith("sid=")) sid = cookie.substring(4, cookie.indexOf(';'));
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = c.getInputStream()) {
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
         }
-        return new JsonParser().parse(body.toString("UTF-8")).getAsJsonObject().getAsJsonObject("data");
+        return body.toString("UTF-8");
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

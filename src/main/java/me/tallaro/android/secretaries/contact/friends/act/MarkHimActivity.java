@@ -36,7 +36,7 @@ import me.tallaro.android.secretaries.contact.friends.view.PlayVoiceView;
 import me.tallaro.android.secretaries.contact.friends.view.ScoreTopicCompt;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
-import me.tallaro.android.secretaries.tools.audio.AudioPlayer;
+import me.tallaro.android.base.utils.audio.AudioPlayer;
 import me.tallaro.android.secretaries.tools.audio.AudioRecorder;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;

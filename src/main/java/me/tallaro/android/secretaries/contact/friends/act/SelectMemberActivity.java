@@ -19,7 +19,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.adapter.AdapterViewHolder;
 import me.tallaro.android.secretaries.adapter.QuickAdapter;
 import me.tallaro.android.secretaries.base.SecretariesApp;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.contact.friends.event.SendCardEvent;
@@ -71,7 +71,7 @@ public class SelectMemberActivity extends CmTitleBarActivity {
         sendFileEntity = getIntent().getParcelableExtra(FILE);
         initView();
         initData();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -304,7 +304,7 @@ public class SelectMemberActivity extends CmTitleBarActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

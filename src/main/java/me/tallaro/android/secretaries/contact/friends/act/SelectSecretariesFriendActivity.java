@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.DataCallback;
 import me.tallaro.android.secretaries.common.ToastUtils;
@@ -249,7 +249,7 @@ public class SelectSecretariesFriendActivity extends CmTitleBarActivity implemen
                 entity.setType("2");
                 entity.setName(addressBook.getRemark());
                 entity.setPhone(addressBook.getLinkmanUserPhone());
-                EventBus.a().d(new SendCardEvent(String.valueOf(addressBook
+                EventBus.getDefault().post(new SendCardEvent(String.valueOf(addressBook
                         .getLinkmanUserId()), entity));
             }
         });

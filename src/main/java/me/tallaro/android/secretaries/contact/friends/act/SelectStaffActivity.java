@@ -26,7 +26,7 @@ import java.util.Map;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.h5.adapter.SelectedAddStaffsAdapter;
 import me.tallaro.android.secretaries.base.h5.entity.DeptmentMemberDTO;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.contact.friends.data.UsedContactEntity;

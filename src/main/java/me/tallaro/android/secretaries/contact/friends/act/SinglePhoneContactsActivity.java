@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.ContactsBaseActivity;
 import me.tallaro.android.secretaries.common.contactsync.ContactSyncManager;
 import me.tallaro.android.secretaries.common.task.TaskExecutor;

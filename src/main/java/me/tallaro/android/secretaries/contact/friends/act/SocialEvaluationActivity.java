@@ -21,7 +21,7 @@ import me.tallaro.android.secretaries.contact.friends.request.GetSocietyAppraise
 import me.tallaro.android.secretaries.contact.friends.view.DeepenUnderstandCompt;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
-import me.tallaro.android.secretaries.tools.audio.AudioPlayer;
+import me.tallaro.android.base.utils.audio.AudioPlayer;
 import me.tallaro.pulltorefresh.PullToRefreshBase;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 

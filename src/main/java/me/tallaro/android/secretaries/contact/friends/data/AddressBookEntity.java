@@ -134,7 +134,7 @@ public class AddressBookEntity implements Parcelable {
             // With no DAO, null is returned and the next call tries the query again.
             if (Dao != null) {
                 // entries whose parentId is this entity's id
-                addressBookList = Dao.queryBuilder().where(AddressBookEntityDao.Properties.ParentId.a(id)).a().c();
+                addressBookList = Dao.queryBuilder().where(AddressBookEntityDao.Properties.ParentId.eq(id)).build().list();
             }
         }
         return addressBookList;

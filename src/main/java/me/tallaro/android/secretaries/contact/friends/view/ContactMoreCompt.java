@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.contact.friends.data.ActionEntity;
+import me.tallaro.android.base.entity.ActionEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 

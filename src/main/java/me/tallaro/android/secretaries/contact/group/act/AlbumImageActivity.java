@@ -21,7 +21,7 @@ import java.util.List;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.adapter.AdapterViewHolder;
 import me.tallaro.android.secretaries.adapter.QuickAdapter;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ShowBigImageActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;

@@ -387,7 +387,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
                                 public void onSuccess(Object... arg0) {
 
 
-                                    EventBus.a().d(new GroupNameChangedEvent(memberEntity.getName()));
+                                    EventBus.getDefault().post(new GroupNameChangedEvent(memberEntity.getName()));
                                 }
 
                                 @Override

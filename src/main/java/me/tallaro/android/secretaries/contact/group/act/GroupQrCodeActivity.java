@@ -13,13 +13,13 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.g;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.LoadBitmapUtil;
 import me.tallaro.android.secretaries.common.ShareActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.common.util.BitmapSaver;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
-import me.tallaro.android.secretaries.contact.group.avatar.GroupAvatarBuilder;
+import me.tallaro.android.secretaries.contact.group.util.GroupAvatarBuilder;
 import me.tallaro.android.secretaries.contact.group.data.CrowdQRCodeEntity;
 import me.tallaro.android.secretaries.contact.group.request.CrowdQRCodeRequest;
 import me.tallaro.android.secretaries.contact.homepage.view.HomepageRefreshEvent;
@@ -163,7 +163,7 @@ public class GroupQrCodeActivity extends ShareActivity {
         super.onDestroy();
         // Runs on every exit, whether or not anything changed, and carries a HomepageRefreshEvent
         // with true.
-        EventBus.a().d(new HomepageRefreshEvent(true));
+        EventBus.getDefault().post(new HomepageRefreshEvent(true));
 
     }
 

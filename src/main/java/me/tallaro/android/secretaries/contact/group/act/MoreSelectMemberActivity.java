@@ -25,7 +25,7 @@ import me.tallaro.android.secretaries.common.ContactsBaseActivity;
 import me.tallaro.android.secretaries.common.DataCallback;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.common.contactsync.ContactSyncManager;
-import me.tallaro.android.secretaries.common.task.TaskRunner;
+import me.tallaro.android.secretaries.common.task.TaskExecutor;
 import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
 import me.tallaro.android.secretaries.contact.friends.view.SelectMemberCompt;
 import me.tallaro.android.secretaries.contact.group.data.AddressBookListEntity;
@@ -289,20 +289,20 @@ public class MoreSelectMemberActivity extends ContactsBaseActivity implements Ad
     protected void readLocalContacts() {
         // The sync runs as its own background task and is not awaited. The list below is read from
         // the system contacts directly.
-        TaskRunner.runInBackground(new Runnable() {
+        TaskExecutor.runInBackground(new Runnable() {
             @Override
             public void run() {
                 ContactSyncManager.getInstance().async(null);
             }
         });
         showLoading();
-        TaskRunner.runInBackground(new Runnable() {
+        TaskExecutor.runInBackground(new Runnable() {
             @Override
             public void run() {
                 mBeanList = ContactSyncManager.getInstance().getSystemContactList(MoreSelectMemberActivity.this);
                 // phoneSum and the next load step run on the main thread, because the next steps
                 // update views and start network callbacks.
-                TaskRunner.runOnMainThread(new Runnable() {
+                TaskExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         phoneSum = mBeanList.size();

@@ -24,7 +24,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.DataCallback;
 import me.tallaro.android.secretaries.common.ToastUtils;
-import me.tallaro.android.secretaries.contact.friends.search.ContactSearchWatcher;
+import me.tallaro.android.secretaries.contact.friends.watcher.ContactSearchWatcher;
 import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
 import me.tallaro.android.secretaries.contact.group.adapter.SecretContactsListAdapter;
 import me.tallaro.android.secretaries.contact.group.data.AddressBookListEntity;

@@ -102,7 +102,7 @@ public class MySecretGroupActivity extends CmTitleBarActivity implements Secreta
         initView();
         // Registration here is paired with the call in onDestroy, so events stop once the screen
         // is gone.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The first load shows the loading dialog; event-driven reloads pass false and refresh
         // silently.
@@ -113,7 +113,7 @@ public class MySecretGroupActivity extends CmTitleBarActivity implements Secreta
     @Override
     protected void onDestroy() {
         // Unregistered before super.onDestroy so no event reaches an activity being torn down.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -219,7 +219,7 @@ public class MySecretGroupActivity extends CmTitleBarActivity implements Secreta
             // isJoin.
             if (!CollectionUtils.isEmpty(joinList) || !CollectionUtils.isEmpty(ownerList)) {
                 if (!isJoin)
-                    EventBus.a().d(new CrowdMembershipEvent(true));
+                    EventBus.getDefault().post(new CrowdMembershipEvent(true));
             }
 
 

@@ -48,7 +48,7 @@ import me.tallaro.android.secretaries.common.utils.PhoneFormatUtils;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.group.event.GroupChangedEvent;
 import me.tallaro.android.secretaries.contact.group.event.GroupMemberAddedEvent;
-import me.tallaro.android.secretaries.contact.group.utils.GroupAvatarBuilder;
+import me.tallaro.android.secretaries.contact.group.util.GroupAvatarBuilder;
 import me.tallaro.android.secretaries.contact.group.data.AddressBookListEntity;
 import me.tallaro.android.secretaries.contact.group.data.CrowdDetailsDTO;
 import me.tallaro.android.secretaries.contact.group.data.CrowdDetailsEntity;

@@ -18,7 +18,7 @@ import me.tallaro.android.secretaries.adapter.AdapterViewHolder;
 import me.tallaro.android.secretaries.adapter.QuickAdapter;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
-import me.tallaro.android.secretaries.contact.group.data.GetIndustryTypesDTO;
+import me.tallaro.android.base.entity.GetIndustryTypesDTO;
 import me.tallaro.android.secretaries.contact.group.request.GetIndustryTypesRequest;
 import me.tallaro.android.secretaries.contact.group.view.ItemIndustryCompt;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;

@@ -19,7 +19,7 @@ import me.tallaro.android.secretaries.common.BaseFragment;
 import me.tallaro.android.secretaries.common.DataCallback;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
-import me.tallaro.android.secretaries.contact.friends.search.ContactSearchWatcher;
+import me.tallaro.android.secretaries.contact.friends.watcher.ContactSearchWatcher;
 import me.tallaro.android.secretaries.contact.group.adapter.SecretContactsListAdapter;
 import me.tallaro.android.secretaries.contact.group.data.AddressBookListEntity;
 import me.tallaro.android.secretaries.contact.sync.AddressBookManagerImpl;

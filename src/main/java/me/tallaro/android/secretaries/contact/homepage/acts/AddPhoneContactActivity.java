@@ -221,7 +221,7 @@ public class AddPhoneContactActivity extends ContactsBaseActivity {
                         boolean result = object.getBoolean("result");
                         if (result) {
                             // A refresh event is posted only when the server reports success.
-                            EventBus.a().d(new ContactRefreshEvent(true));
+                            EventBus.getDefault().post(new ContactRefreshEvent(true));
                         }
                         ToastUtils.showToast(getApplicationContext(), result ? R.string
                                         .contact_phone_add_friend_success : R.string

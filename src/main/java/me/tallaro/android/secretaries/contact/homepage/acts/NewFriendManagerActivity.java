@@ -158,7 +158,7 @@ public class NewFriendManagerActivity extends CmTitleBarActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(new HomepageRefreshEvent(true));
+        EventBus.getDefault().post(new HomepageRefreshEvent(true));
     }
 
     /**
@@ -302,7 +302,7 @@ public class NewFriendManagerActivity extends CmTitleBarActivity{
                     // refresh event goes out, and the address book syncs.
                     if(handleResult.isSuccess()){
                         requestNewFriendList(DEFAULT_PAGE_NUM, DEFAULT_PAGE_SIZE, false);
-                        EventBus.a().d(new HomepageRefreshEvent(handleResult.isSuccess()));
+                        EventBus.getDefault().post(new HomepageRefreshEvent(handleResult.isSuccess()));
                         AddressBookManagerImpl.getInstance().async(null);
                     }
                 }catch (Exception e){
@@ -330,7 +330,7 @@ public class NewFriendManagerActivity extends CmTitleBarActivity{
                     if(handleResult.isSuccess()){
                         requestNewFriendList(DEFAULT_PAGE_NUM, DEFAULT_PAGE_SIZE, false);
                         AddressBookManagerImpl.getInstance().async(null);
-                        EventBus.a().d(new HomepageRefreshEvent(handleResult.isSuccess()));
+                        EventBus.getDefault().post(new HomepageRefreshEvent(handleResult.isSuccess()));
                     }
                 }catch (Exception e){
                 }
@@ -357,7 +357,7 @@ public class NewFriendManagerActivity extends CmTitleBarActivity{
                     if(handleResult.isSuccess()){
                         requestNewFriendList(DEFAULT_PAGE_NUM, DEFAULT_PAGE_SIZE, false);
                         AddressBookManagerImpl.getInstance().async(null);
-                        EventBus.a().d(new HomepageRefreshEvent(handleResult.isSuccess()));
+                        EventBus.getDefault().post(new HomepageRefreshEvent(handleResult.isSuccess()));
                     }
                 }catch (Exception e){
                 }

@@ -18,7 +18,7 @@ import me.tallaro.android.secretaries.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.MultiPhotoViewActivity;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
-import me.tallaro.android.secretaries.contact.friends.util.ScoreTopicTheme;
+import me.tallaro.android.secretaries.contact.friends.theme.ScoreTopicTheme;
 import me.tallaro.android.secretaries.secretaries.moments.common.CommaListUtils;
 import me.tallaro.android.secretaries.secretaries.moments.data.CircleRatingEntity;
 import me.tallaro.fontmanager.widgets.FontTextView;

@@ -99,7 +99,7 @@ public class ItemIdeaDetailCompt extends AutoLinearLayout {
             }else if (addFileInfo.getName().endsWith(".jpg")||addFileInfo.getName().endsWith(".png")||addFileInfo.getName().endsWith(".jpeg")){
                 // Image files show their own thumbnail, loaded from the local path, with the
                 // placeholder shown while loading.
-                Glide.with(getContext()).load(addFileInfo.getPath()).b(R.drawable.image_placeholder).c().diskCacheStrategy(DiskCacheStrategy.RESULT).a().into(image);
+                Glide.with(getContext()).load(addFileInfo.getPath()).placeholder(R.drawable.image_placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(image);
             }else if(addFileInfo.getName().endsWith(".txt")){
                 image.setImageResource(R.mipmap.file_type_txt);
             }else if(addFileInfo.getName().endsWith(".pdf")){
@@ -140,7 +140,7 @@ public class ItemIdeaDetailCompt extends AutoLinearLayout {
             }
             else if (accessories.getName().endsWith(".jpg")||accessories.getName().endsWith(".png")||accessories.getName().endsWith(".jpeg")){
                 // The thumbnail comes from the attachment URL rather than a local path.
-                Glide.with(getContext()).load(accessories.getUrl()).b(R.drawable.image_placeholder).c().diskCacheStrategy(DiskCacheStrategy.RESULT).a().into(image);
+                Glide.with(getContext()).load(accessories.getUrl()).placeholder(R.drawable.image_placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(image);
             }else if(accessories.getName().endsWith(".txt")){
                 image.setImageResource(R.mipmap.file_type_txt);
             }else if(accessories.getName().endsWith(".pdf")){

@@ -45,7 +45,7 @@ public class ItemRecylerCompt extends AutoLinearLayout {
      */
     public void setData(LocalMedia path) {
         if (path!=null){
-            Glide.with(getContext()).load(path.getPath()).b(R.drawable.image_placeholder).c().diskCacheStrategy(DiskCacheStrategy.RESULT).a().into(image);
+            Glide.with(getContext()).load(path.getPath()).placeholder(R.drawable.image_placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(image);
         }
     }
 
@@ -55,7 +55,7 @@ public class ItemRecylerCompt extends AutoLinearLayout {
      */
     public void setIdeasDetailsData(PicsEntity url) {
         if (url!=null){
-            Glide.with(getContext()).load(url.getUrl()).b(R.drawable.image_placeholder).c().diskCacheStrategy(DiskCacheStrategy.RESULT).a().into(image);
+            Glide.with(getContext()).load(url.getUrl()).placeholder(R.drawable.image_placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(image);
         }
     }
 

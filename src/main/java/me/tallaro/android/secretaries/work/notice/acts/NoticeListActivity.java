@@ -125,7 +125,7 @@ public class NoticeListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Runs on every destroy, including configuration changes, not only when the user leaves.
-        EventBus.a().d(new WorkUpdateEntity(true));
+        EventBus.getDefault().post(new WorkUpdateEntity(true));
     }
 
     private static class Adapter extends FragmentPagerAdapter {

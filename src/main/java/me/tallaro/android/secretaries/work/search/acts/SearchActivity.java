@@ -19,7 +19,7 @@ import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import framework.util.CollectionUtils;
 
@@ -30,11 +30,11 @@ import java.util.Map;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.BaseActivity;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.contactsync.ContactSyncManager;
-import me.tallaro.android.secretaries.common.task.TaskScheduler;
+import me.tallaro.android.secretaries.common.task.TaskExecutor;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
-import me.tallaro.android.secretaries.login.mtop.MtopHelper;
+import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.mine.acts.OnLineResumeActivity;
 import me.tallaro.android.secretaries.secretaries.search.data.SearchGroupEntity;
 import me.tallaro.android.secretaries.secretaries.search.request.SearchGroupRequest;
@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity {
      * finds no contacts.
      */
     private void initData() {
-        TaskScheduler.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 List<ContactEntity> contactList = ContactSyncManager.getInstance().getSystemContactList(getApplicationContext());
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity {
      * postDelayed after 200 ms.
      */
     private void searchContact(final String keyword) {
-        TaskScheduler.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 mSearchContacts.clear();
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity {
                         mSearchContacts.add(contactEntity);
                     }
                 }
-                TaskScheduler.postDelayed(new Runnable() {
+                TaskExecutor.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ctv_contact.setChecked(!CollectionUtils.isEmpty(mSearchContacts));
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity {
         SearchGroupRequest searchGroupRequest = new SearchGroupRequest();
         searchGroupRequest.setKeyword(keyword);
 
-        MtopHelper.send(searchGroupRequest, new MtopInfoCallback() {
+        MtopRequestSender.send(searchGroupRequest, new MtopInfoCallback() {
             @Override
             public void success(MtopResponse response, IMTOPDataObject mtopBaseReturn, String data) {
                 mSearchGroups.clear();
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void error(MtopResponse response, IMTOPDataObject mtopBaseReturn, String retCode, String retMsg) throws Exception {
-                c.a("retMsg = " + retMsg);
+                Logger.d("retMsg = " + retMsg);
             }
         });
     }
@@ -234,7 +234,7 @@ public class SearchActivity extends BaseActivity {
      * the scan.
      */
     private void searchChatHistory(final String keyword) {
-        TaskScheduler.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 if (mSearchYwMessageMap.get(keyword) != null) {
@@ -266,7 +266,7 @@ public class SearchActivity extends BaseActivity {
         // page.
         searchTaskRequest.setPageSize(Integer.MAX_VALUE);
 
-        MtopHelper.send(searchTaskRequest, new MtopInfoCallback() {
+        MtopRequestSender.send(searchTaskRequest, new MtopInfoCallback() {
             @Override
             public void success(MtopResponse response, IMTOPDataObject mtopBaseReturn, String data) {
                 mTaskList.clear();
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void error(MtopResponse response, IMTOPDataObject mtopBaseReturn, String retCode, String retMsg) throws Exception {
-                c.a("retMsg = " + retMsg);
+                Logger.d("retMsg = " + retMsg);
             }
         });
     }

@@ -28,7 +28,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.adapter.AdapterViewHolder;
 import me.tallaro.android.secretaries.adapter.QuickAdapter;
 import me.tallaro.android.secretaries.base.SecretariesApp;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.PdfActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
@@ -460,7 +460,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                     ToastUtils.show(DepartmentFileActivity.this, "请输入文件名称");
                 } else {
                     // The extension obtained from the typed text is appended before sending.
-                    String newName = inputString + DiscFileIcons.getExtension(inputString);
+                    String newName = inputString + DiscFileIcons.getFileSuffix(inputString);
                     renameDisc(discId, newName);
                 }
             }
@@ -651,7 +651,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                 try {
                     JSONObject js = new JSONObject(json);
                     boolean result = js.getBoolean("result");
-                    ToastUtils.showRes(getApplication(), result ? R.string.update_is_invite_success
+                    ToastUtils.show(getApplication(), result ? R.string.update_is_invite_success
                             : R.string.update_is_invite_fail, Toast.LENGTH_SHORT);
                     // On success the text is cleared and the dialog closed. On failure the typed
                     // name stays in the dialog for another try.
@@ -710,7 +710,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                 try {
                     JSONObject js = new JSONObject(json);
                     boolean result = js.getBoolean("result");
-                    ToastUtils.showRes(getApplication(), result ? R.string.department_delete_success
+                    ToastUtils.show(getApplication(), result ? R.string.department_delete_success
                             : R.string.department_delete_fail, Toast.LENGTH_SHORT);
                     // A successful delete reloads from page 1 rather than removing the row
                     // locally.

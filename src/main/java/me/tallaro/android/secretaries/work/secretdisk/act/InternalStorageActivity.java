@@ -18,7 +18,7 @@ import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
 import me.tallaro.android.secretaries.work.secretdisk.view.InternalStorageCompt;
 
 /**
- * Browses local storage starting at DiscFileIcons.getInitPath() and keeps one selection across
+ * Browses local storage starting at DiscFileIcons.getRootPath() and keeps one selection across
  * folder changes. The listener gets the whole selection list after each change.
  */
 public class InternalStorageActivity extends CmTitleBarActivity {
@@ -49,7 +49,7 @@ public class InternalStorageActivity extends CmTitleBarActivity {
 
         initView();
 
-        initData(DiscFileIcons.getInitPath());
+        initData(DiscFileIcons.getRootPath());
 
     }
 
@@ -115,7 +115,7 @@ public class InternalStorageActivity extends CmTitleBarActivity {
         // The list is cleared first so it shows only the contents of folder s.
         myAdapter.clear();
 
-        List<AddFileInfo> addFileInfos = DiscFileIcons.getFiles(s);
+        List<AddFileInfo> addFileInfos = DiscFileIcons.listFiles(s);
 
         // Re-marks loaded entries that are already in selectFile, comparing each selected entry
         // with each listed one.

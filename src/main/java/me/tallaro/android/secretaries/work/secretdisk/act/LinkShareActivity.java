@@ -65,7 +65,7 @@ public class LinkShareActivity extends ShareActivity {
             // shareUrl is set only here, after the request succeeds. Until then it is null, and
             // copying puts null text on the clipboard.
             shareUrl = url;
-            ivFileType.setImageResource(DiscFileIcons.getFileIcon(mDiscsEntity.getFileType(), mDiscsEntity.getFileName()));
+            ivFileType.setImageResource(DiscFileIcons.getIconResource(mDiscsEntity.getFileType(), mDiscsEntity.getFileName()));
             tvFileName.setText(mDiscsEntity.getFileName());
             tvLink.setText(url);
         }

@@ -16,7 +16,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.adapter.AdapterViewHolder;
 import me.tallaro.android.secretaries.adapter.QuickAdapter;
 import me.tallaro.android.secretaries.base.SecretariesApp;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;

@@ -21,7 +21,7 @@ import me.tallaro.android.secretaries.base.Constants;
 import me.tallaro.android.secretaries.common.BaseActivity;
 import me.tallaro.android.secretaries.common.util.AddFileInfo;
 import me.tallaro.android.secretaries.common.util.FileUtils;
-import me.tallaro.android.secretaries.contact.friends.data.ActionEntity;
+import me.tallaro.android.base.entity.ActionEntity;
 import me.tallaro.android.secretaries.dialog.FriendsMorePop;
 import me.tallaro.android.secretaries.work.secretdisk.adapter.SelectFileFragmentAdapter;
 import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;

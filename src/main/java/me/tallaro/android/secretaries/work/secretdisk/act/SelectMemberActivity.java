@@ -18,7 +18,7 @@ import java.util.Map;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
-import me.tallaro.android.secretaries.common.CmDialogFragment;
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.contact.friends.watcher.ContactSearchWatcher;
@@ -26,7 +26,7 @@ import me.tallaro.android.secretaries.contact.group.adapter.SecretContactsListAd
 import me.tallaro.android.secretaries.contact.group.data.AddressBookListEntity;
 import me.tallaro.android.secretaries.contact.group.request.AddressBookListRequest;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
-import me.tallaro.android.secretaries.login.mtop.MtopHelper;
+import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.work.secretdisk.request.CreateDiscFileSendUserRequest;
 import me.tallaro.fontmanager.widgets.FontEditText;
 import me.tallaro.widgets.LetterView;
@@ -77,7 +77,7 @@ public class SelectMemberActivity extends CmTitleBarActivity implements AdapterV
 
     private void initData() {
         showLoading();
-        MtopHelper.send(new AddressBookListRequest(), new MtopInfoCallback() {
+        MtopRequestSender.send(new AddressBookListRequest(), new MtopInfoCallback() {
             @Override
             public void success(MtopResponse response, IMTOPDataObject mtopBaseReturn, String result) {
                 dismissLoading();
@@ -233,7 +233,7 @@ public class SelectMemberActivity extends CmTitleBarActivity implements AdapterV
         request.setFileId(fileId);
         request.setUserIds(Ids);
         request.setFileArea(fileArea);
-        MtopHelper.send(request, new MtopInfoCallback() {
+        MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
             public void success(MtopResponse response, IMTOPDataObject mtopBaseReturn, String result) {
                 dismissLoading();

@@ -20,7 +20,7 @@ import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
-import me.tallaro.android.secretaries.login.mtop.MtopHelper;
+import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscsEntity;
 import me.tallaro.android.secretaries.work.secretdisk.data.MembersReadEntity;
@@ -83,7 +83,7 @@ public class SendRemindActivity extends CmTitleBarActivity {
     private void initView() {
         if (mDiscsEntity == null)
             finish();
-        ivFile.setImageResource(DiscFileIcons.getIcon(mDiscsEntity.getFileType(), mDiscsEntity.getFileName()));
+        ivFile.setImageResource(DiscFileIcons.getIconResource(mDiscsEntity.getFileType(), mDiscsEntity.getFileName()));
         tvFileName.setText(mDiscsEntity.getFileName());
         tvAuthor.setText(mDiscsEntity.getCreateUserName());
         tvTime.setText(mDiscsEntity.getGmtModified());
@@ -212,7 +212,7 @@ public class SendRemindActivity extends CmTitleBarActivity {
         request.setCount(count);
         request.setType(type);
         request.setUserIds(userIds);
-        MtopHelper.send(request, new MtopInfoCallback() {
+        MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
             public void success(MtopResponse response, IMTOPDataObject mtopBaseReturn, String result) {
                 dismissLoading();

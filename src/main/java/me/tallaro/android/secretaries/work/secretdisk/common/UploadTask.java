@@ -2,7 +2,7 @@ package me.tallaro.android.secretaries.work.secretdisk.common;
 
 import android.text.TextUtils;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import framework.util.CollectionUtils;
@@ -63,7 +63,7 @@ public class UploadTask implements Runnable {
             uploadResults.add(resUrl);
             finishedCount++;
             if (finishedCount == medias.size()) {
-              c.a((Object) "upload files success~");
+              Logger.d((Object) "upload files success~");
               if (callback != null) callback.uploadFinish();
             }
           }

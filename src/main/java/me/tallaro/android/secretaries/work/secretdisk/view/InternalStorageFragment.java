@@ -123,7 +123,7 @@ public class InternalStorageFragment extends AutoLinearLayout {
      */
     private void initData() {
         myAdapter.clear();
-        List<AddFileInfo> list = DiscFileIcons.listDirectory(currPath);
+        List<AddFileInfo> list = DiscFileIcons.listFiles(currPath);
         for (int i = 0; i < selectFile.size(); i++) {
             for (int i1 = 0; i1 < list.size(); i1++) {
                 if (selectFile.get(i).getPath().equals(list.get(i1).getPath())&&selectFile.get(i).getName().equals(list.get(i1).getName())){

@@ -120,7 +120,7 @@ public class AddSonDepartmentActivity extends CmTitleBarActivity {
                     // boolean, the catch is reached and neither the toast nor the event is sent.
                     boolean isSuccess = new JSONObject(retString).getBoolean("result");
                     ToastUtils.show(getApplication(), isSuccess ? R.string.department_add_success : R.string.department_add_fail, Toast.LENGTH_SHORT);
-                    EventBus.getDefault().d(new DepartmentAddEvent(isSuccess));
+                    EventBus.getDefault().post(new DepartmentAddEvent(isSuccess));
                 } catch (Exception e) {
                 } finally {
                     // Runs whether or not parsing worked. It clears the name and parent and shows

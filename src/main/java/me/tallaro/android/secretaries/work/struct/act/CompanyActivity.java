@@ -96,7 +96,7 @@ public class CompanyActivity extends ShareActivity {
         structManage = StructManageImpl.getInstance();
 
         setCmTitle(SecretariesApp.getInstance().getCompany());
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Both adapters must be set before requestRootList, since setViews clears and fills them.
         mAdapter = new QuickAdapter<DeptmentListEntity>(this, R.layout.item_department_lv) {
             @Override
@@ -423,7 +423,7 @@ public class CompanyActivity extends ShareActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -457,7 +457,7 @@ public class ConsummateStaffInformationActivity extends CmTitleBarActivity {
                     // Only a true result on a closing save posts the change event and leaves the
                     // screen. A failed save stays open for another try.
                     if (result && finish) {
-                        EventBus.getDefault().d(new MemberChangedEvent(result));
+                        EventBus.getDefault().post(new MemberChangedEvent(result));
                         finish();
                     }
                 } catch (JSONException ignored) {

@@ -212,7 +212,7 @@ public class DepartmentSettingActivity extends CmTitleBarActivity {
                         if (!CollectionUtils.isEmpty(mLeaderIds)) {
                             leaderChanged = true;
                         }
-                        EventBus.a().d(new DepartmentSavedEvent(mDepartmentId, parentId, parentDeptChanged, leaderChanged, result));
+                        EventBus.getDefault().post(new DepartmentSavedEvent(mDepartmentId, parentId, parentDeptChanged, leaderChanged, result));
                         finish();
                     }
                 } catch (Exception e) {
@@ -246,7 +246,7 @@ public class DepartmentSettingActivity extends CmTitleBarActivity {
                     if (result) {
                         // -1 stands for an unknown parent, the same default used for a missing
                         // department id.
-                        EventBus.a().d(new DepartmentDeletedEvent(mDepartmentId, mDetailEntity != null ? mDetailEntity.getParentId() : -1, result));
+                        EventBus.getDefault().post(new DepartmentDeletedEvent(mDepartmentId, mDetailEntity != null ? mDetailEntity.getParentId() : -1, result));
                         finish();
                     }
                 } catch (Exception e) {

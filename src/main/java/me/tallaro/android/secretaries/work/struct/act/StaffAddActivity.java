@@ -210,7 +210,7 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
                     boolean result = jsonObject.getBoolean("result");
                     ToastUtils.show(getApplication(), result ? R.string.department_save_success : R.string.department_save_fail, 0);
                     if(result){
-                        EventBus.a().d(new DepartmentSavedEvent(true));
+                        EventBus.getDefault().post(new DepartmentSavedEvent(true));
                         finish();
                     }
                 } catch (JSONException e) {
@@ -256,7 +256,7 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
                     // Only the event post depends on result. The fields below are cleared whether
                     // or not the add succeeded.
                     if(result)
-                    EventBus.a().d(new StaffChangedEvent(result));
+                    EventBus.getDefault().post(new StaffChangedEvent(result));
                     //清理数据
                     userName.setText("");
                     userPhone.setText("");

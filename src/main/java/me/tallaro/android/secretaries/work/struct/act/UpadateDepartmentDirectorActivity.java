@@ -159,7 +159,7 @@ public class UpadateDepartmentDirectorActivity extends CmTitleBarActivity
                             // [A, B] and sorted [C, D] give [B, A, C, D].
                             Collections.sort(mContactBeanList, comparator);
                             for (int i = 0; i < currentDirectorList.size(); i++) {
-                                currentDirectorList.get(i).setIsSelect(true);
+                                currentDirectorList.get(i).setSelect(true);
                                 mContactBeanList.add(0,currentDirectorList.get(i));
                             }
 

@@ -154,4 +154,17 @@ public class DeptmentMemberEntity implements Parcelable {
     public void setDepartmentId(long departmentId) {
         this.departmentId = departmentId;
     }
+
+    /** Members with departRole 1 lead their department. */
+    public boolean isLeader() {
+        return departRole == 1;
+    }
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
+    }
 }

@@ -1,12 +1,16 @@
 package me.tallaro.android.secretaries.work.struct.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A contact of the phone's address book, kept in the local table (phone is the key) with its
  * pinyin first letter, list position (tag) and address book version.
  */
-public class ContactEntity {
+public class ContactEntity implements Parcelable {
 
-    private int tag;
+    public int tag;
+    public boolean isSelect;
     private String name;
     private String phone;
     private String firstLetter;
@@ -22,6 +26,42 @@ public class ContactEntity {
         this.firstLetter = firstLetter;
         this.version = version;
     }
+
+    protected ContactEntity(Parcel in) {
+        tag = in.readInt();
+        isSelect = in.readByte() != 0;
+        name = in.readString();
+        phone = in.readString();
+        firstLetter = in.readString();
+        version = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(tag);
+        dest.writeByte((byte) (isSelect ? 1 : 0));
+        dest.writeString(name);
+        dest.writeString(phone);
+        dest.writeString(firstLetter);
+        dest.writeInt(version);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ContactEntity> CREATOR = new Creator<ContactEntity>() {
+        @Override
+        public ContactEntity createFromParcel(Parcel in) {
+            return new ContactEntity(in);
+        }
+
+        @Override
+        public ContactEntity[] newArray(int size) {
+            return new ContactEntity[size];
+        }
+    };
 
     public int getTag() {
         return tag;

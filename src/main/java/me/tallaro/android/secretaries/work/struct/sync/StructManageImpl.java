@@ -3,7 +3,7 @@ package me.tallaro.android.secretaries.work.struct.sync;
 import android.database.sqlite.SQLiteConstraintException;
 
 import com.alibaba.fastjson.JSON;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import framework.util.CollectionUtils;
 
@@ -93,7 +93,7 @@ public class StructManageImpl implements StructManage {
     }
 
     private void syncDepartmentMember() {
-        c.a("StructManageImpl async");
+        Logger.d("StructManageImpl async");
 
         final SecretariesApp instance = SecretariesApp.getInstance();
         StructMemberRequest request = new StructMemberRequest();
@@ -130,7 +130,7 @@ public class StructManageImpl implements StructManage {
                         for (DeptmentMemberEntity member : members) {
                             try {
                                 deptmentMemberEntityDao.insertOrReplace(member);
-                                c.a("add item " + member);
+                                Logger.d("add item " + member);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -151,7 +151,7 @@ public class StructManageImpl implements StructManage {
                                 case "del":
                                     try {
                                         deptmentMemberEntityDao.delete(departmentUpdatesBean.getMember());
-                                        c.a("delete item " + departmentUpdatesBean);
+                                        Logger.d("delete item " + departmentUpdatesBean);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -159,7 +159,7 @@ public class StructManageImpl implements StructManage {
                                 case "update":
                                     try {
                                         deptmentMemberEntityDao.insertOrReplace(departmentUpdatesBean.getMember());
-                                        c.a("update item " + departmentUpdatesBean);
+                                        Logger.d("update item " + departmentUpdatesBean);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -176,7 +176,7 @@ public class StructManageImpl implements StructManage {
 
             @Override
             public void error(MtopResponse response, IMTOPDataObject requestData, String retCode, String retMsg) throws Exception {
-                c.b("update struct member data fail");
+                Logger.e("update struct member data fail");
 
                 // Only retCode is kept as the message; retMsg is dropped.
                 error = new Exception(retCode);
@@ -185,7 +185,7 @@ public class StructManageImpl implements StructManage {
     }
 
     private void syncDepartment() {
-        c.a("StructManageImpl syncDepartment");
+        Logger.d("StructManageImpl syncDepartment");
 
         final SecretariesApp instance = SecretariesApp.getInstance();
         StructDepartmentRequest request = new StructDepartmentRequest();
@@ -222,9 +222,9 @@ public class StructManageImpl implements StructManage {
                         for (DeptmentListEntity department : departments) {
                             try {
                                 deptmentListEntityDao.insertOrReplace(department);
-                                c.a("add item " + department);
+                                Logger.d("add item " + department);
                             } catch (SQLiteConstraintException sql) {
-                                c.b(sql.getMessage());
+                                Logger.e(sql.getMessage());
                             }
                         }
                     }
@@ -240,17 +240,17 @@ public class StructManageImpl implements StructManage {
                                 case "del":
                                     try {
                                         deptmentListEntityDao.delete(departmentUpdate.getDepartment());
-                                        c.a("delete item " + departmentUpdate);
+                                        Logger.d("delete item " + departmentUpdate);
                                     } catch (SQLiteConstraintException sql) {
-                                        c.b(sql.getMessage());
+                                        Logger.e(sql.getMessage());
                                     }
                                     break;
                                 case "update":
                                     try {
                                         deptmentListEntityDao.insertOrReplace(departmentUpdate.getDepartment());
-                                        c.a("update item " + departmentUpdate);
+                                        Logger.d("update item " + departmentUpdate);
                                     } catch (SQLiteConstraintException sql) {
-                                        c.b(sql.getMessage());
+                                        Logger.e(sql.getMessage());
                                     }
                                     break;
                             }
@@ -265,7 +265,7 @@ public class StructManageImpl implements StructManage {
 
             @Override
             public void error(MtopResponse response, IMTOPDataObject requestData, String retCode, String retMsg) throws Exception {
-                c.b("update struct department data fail");
+                Logger.e("update struct department data fail");
                 error = new Exception(retCode);
             }
         });
@@ -280,7 +280,7 @@ public class StructManageImpl implements StructManage {
 
     @Override
     public DeptmentListEntity getDepartmentById(int id) {
-        return deptmentListEntityDao.queryBuilder().a(DeptmentMemberEntityDao.Properties.Id.a(id)).c();
+        return deptmentListEntityDao.queryBuilder().where(DeptmentMemberEntityDao.Properties.Id.eq(id)).unique();
     }
 
     @Override
@@ -296,10 +296,10 @@ public class StructManageImpl implements StructManage {
             public void run() {
                 try {
                     // Root departments are those selected by Level with the value 1.
-                    list = deptmentListEntityDao.queryBuilder().a(DeptmentListEntityDao.Properties.Level.a(1)).a().c();
+                    list = deptmentListEntityDao.queryBuilder().where(DeptmentListEntityDao.Properties.Level.eq(1)).build().list();
                 } catch (Exception e) {
                     exception = e;
-                    c.b("getRootList" + e.getMessage());
+                    Logger.e("getRootList" + e.getMessage());
                 }
 
                 TaskExecutor.runOnUiThread(new Runnable() {
@@ -331,10 +331,10 @@ public class StructManageImpl implements StructManage {
             public void run() {
                 try {
                     // Only direct children of parentId are returned; deeper descendants are not.
-                    list = deptmentListEntityDao.queryBuilder().a(DeptmentListEntityDao.Properties.ParentId.a(parentId)).a().c();
+                    list = deptmentListEntityDao.queryBuilder().where(DeptmentListEntityDao.Properties.ParentId.eq(parentId)).build().list();
                 } catch (Exception e) {
                     exception = e;
-                    c.b("getDepartmentList" + e.getMessage());
+                    Logger.e("getDepartmentList" + e.getMessage());
                 }
 
                 TaskExecutor.runOnUiThread(new Runnable() {
@@ -363,10 +363,10 @@ public class StructManageImpl implements StructManage {
                 try {
                     // Only members filed directly under this department. Members of child
                     // departments need getDepartmentMemberWithChild.
-                    list = deptmentMemberEntityDao.queryBuilder().a(DeptmentMemberEntityDao.Properties.DepartmentId.a(departmentId)).a().c();
+                    list = deptmentMemberEntityDao.queryBuilder().where(DeptmentMemberEntityDao.Properties.DepartmentId.eq(departmentId)).build().list();
                 } catch (Exception e) {
                     exception = e;
-                    c.b("getDepartmentMember" + e.getMessage());
+                    Logger.e("getDepartmentMember" + e.getMessage());
                 }
 
                 TaskExecutor.runOnUiThread(new Runnable() {
@@ -394,13 +394,13 @@ public class StructManageImpl implements StructManage {
             // 递归收集该部门及所有子部门的成员
             private void addChildMember(long departmentid) throws Exception {
 
-                List<DeptmentMemberEntity> list = deptmentMemberEntityDao.queryBuilder().a(DeptmentMemberEntityDao.Properties.DepartmentId.a(departmentid)).a().c();
+                List<DeptmentMemberEntity> list = deptmentMemberEntityDao.queryBuilder().where(DeptmentMemberEntityDao.Properties.DepartmentId.eq(departmentid)).build().list();
 
                 if (!CollectionUtils.isEmpty(list)) {
                     resultList.addAll(list);
                 }
 
-                List<DeptmentListEntity> departmentListEntities = deptmentListEntityDao.queryBuilder().a(DeptmentListEntityDao.Properties.ParentId.a(departmentid)).a().c();
+                List<DeptmentListEntity> departmentListEntities = deptmentListEntityDao.queryBuilder().where(DeptmentListEntityDao.Properties.ParentId.eq(departmentid)).build().list();
                 if (!CollectionUtils.isEmpty(departmentListEntities)) {
                     for (DeptmentListEntity departmentListEntity : departmentListEntities) {
                         addChildMember(departmentListEntity.getId());
@@ -419,7 +419,7 @@ public class StructManageImpl implements StructManage {
 
                 } catch (Exception e) {
                     exception = e;
-                    c.b("getDepartmentMemberWithChild" + e.getMessage());
+                    Logger.e("getDepartmentMemberWithChild" + e.getMessage());
                 }
 
                 TaskExecutor.runOnUiThread(new Runnable() {
@@ -450,7 +450,7 @@ public class StructManageImpl implements StructManage {
                     list = deptmentMemberEntityDao.loadAll();
                 } catch (Exception e) {
                     exception = e;
-                    c.b("getDepartmentMemberWithChild" + e.getMessage());
+                    Logger.e("getDepartmentMemberWithChild" + e.getMessage());
                 }
 
                 TaskExecutor.runOnUiThread(new Runnable() {
@@ -480,7 +480,7 @@ public class StructManageImpl implements StructManage {
                     list = deptmentListEntityDao.loadAll();
                 } catch (Exception e) {
                     exception = e;
-                    c.b("getDepartmentMemberWithChild" + e.getMessage());
+                    Logger.e("getDepartmentMemberWithChild" + e.getMessage());
                 }
 
                 TaskExecutor.runOnUiThread(new Runnable() {
@@ -509,10 +509,10 @@ public class StructManageImpl implements StructManage {
                 try {
                     // Members without a department are those selected by DepartmentId with the
                     // value 0.
-                    list = deptmentMemberEntityDao.queryBuilder().a(DeptmentMemberEntityDao.Properties.DepartmentId.a(0)).b();
+                    list = deptmentMemberEntityDao.queryBuilder().where(DeptmentMemberEntityDao.Properties.DepartmentId.eq(0)).list();
                 } catch (Exception e) {
                     exception = e;
-                    c.b("getDepartmentMemberWithChild" + e.getMessage());
+                    Logger.e("getDepartmentMemberWithChild" + e.getMessage());
                 }
 
                 TaskExecutor.runOnUiThread(new Runnable() {

@@ -1,0 +1,26 @@
+package me.tallaro.android.secretaries.contact.friends.data;
+
+/**
+ * A colleague's company details on his card: real name and department.
+ */
+public class CollegueMessageEntity {
+
+    private String realName;
+    private String departmentName;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
+    public void setDepartmentName(String departmentName) {
+        this.departmentName = departmentName;
+    }
+}

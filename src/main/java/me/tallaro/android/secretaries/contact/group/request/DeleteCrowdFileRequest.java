@@ -1,0 +1,23 @@
+package me.tallaro.android.secretaries.contact.group.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for CrowdFileService.deleteCrowdFile: removes a group's file. Its instance fields become the call's
+ * parameters under their own names.
+ */
+public class DeleteCrowdFileRequest implements IMTOPDataObject {
+
+    public static final String API_NAME = "me.tallaro.zhime.addressbook.service.CrowdFileService.deleteCrowdFile";
+    public static final String VERSION = "v1";
+
+    private Long fileId;
+
+    public Long getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(Long fileId) {
+        this.fileId = fileId;
+    }
+}

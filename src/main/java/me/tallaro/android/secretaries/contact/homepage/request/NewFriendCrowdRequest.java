@@ -1,0 +1,32 @@
+package me.tallaro.android.secretaries.contact.homepage.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for AddressBookService.newFriendCrowd: accepts or refuses a request to join a group. Its instance fields become the call's
+ * parameters under their own names.
+ */
+public class NewFriendCrowdRequest implements IMTOPDataObject {
+
+    public static final String API_NAME = "me.tallaro.zhime.addressbook.service.AddressBookService.newFriendCrowd";
+    public static final String VERSION = "v1";
+
+    private long perId;
+    private String type;
+
+    public long getPerId() {
+        return perId;
+    }
+
+    public void setPerId(long perId) {
+        this.perId = perId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

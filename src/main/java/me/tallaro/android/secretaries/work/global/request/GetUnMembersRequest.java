@@ -1,0 +1,39 @@
+package me.tallaro.android.secretaries.work.global.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Asks for one page of members who have not yet activated; API_NAME and VERSION select the remote call, the fields are sent with it.
+ */
+public class GetUnMembersRequest implements IMTOPDataObject {
+    public static final String API_NAME = "me.tallaro.zhime.company.department.service.MemberService.listUnMembers";
+    public static final String VERSION = "v1";
+
+    private long id;
+    private int pageNum;
+    private int pageSize;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

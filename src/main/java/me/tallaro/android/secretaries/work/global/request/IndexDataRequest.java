@@ -1,0 +1,21 @@
+package me.tallaro.android.secretaries.work.global.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Asks for the figures of the company's work index; API_NAME and VERSION select the remote call, the fields are sent with it.
+ */
+public class IndexDataRequest implements IMTOPDataObject {
+    public static final String API_NAME = "me.tallaro.zhime.company.service.CompanyService.getIndexData";
+    public static final String VERSION = "v1";
+
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+}

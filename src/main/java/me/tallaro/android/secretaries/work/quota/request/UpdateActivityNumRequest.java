@@ -1,0 +1,30 @@
+package me.tallaro.android.secretaries.work.quota.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Asks for the company's activity index weight; API_NAME and VERSION select the remote call, the fields are sent with it.
+ */
+public class UpdateActivityNumRequest implements IMTOPDataObject {
+    public static final String API_NAME = "me.tallaro.zhime.company.quota.service.TaskQuotaService.updateActivityNum";
+    public static final String VERSION = "v1";
+
+    private long id;
+    private int num;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

@@ -1,0 +1,243 @@
+package me.tallaro.android.secretaries.module.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.Observable;
+import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.base.entity.UserEntity;
+import me.tallaro.android.base.entity.circle_square.SquareListItemEntity;
+import me.tallaro.android.base.entity.square.ImageSelectEntity;
+import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
+import me.tallaro.android.base.repo.ICircleSquareRepo;
+import me.tallaro.android.base.repo.IProfileRepo;
+import me.tallaro.android.base.repo.RepoProvider;
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.square.acts.JobListByCompanyActivity;
+import me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity;
+import me.tallaro.android.secretaries.module.square.acts.SquareEnterActivity;
+import me.tallaro.android.secretaries.module.square.acts.SquareSearchActivity;
+import me.tallaro.android.secretaries.module.square.acts.TopicDetailActivity;
+import me.tallaro.android.secretaries.module.square.acts.TopicListActivity;
+import me.tallaro.android.secretaries.module.square.acts.TranspondActivity;
+import me.tallaro.android.secretaries.module.square.acts.UserDetailActivity;
+import me.tallaro.android.secretaries.module.square.acts.UserDetailAtFanToActivity;
+import me.tallaro.android.secretaries.module.square.acts.UserDetailV2Activity;
+import standin.backend.BackendServer;
+
+/** The square's jobs, each screen opened the way its caller opens it, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SquareJobsTest {
+    private static BackendServer backend;
+    private static int nextPhone = 1;
+    private Context ctx;
+    private UserEntity me;
+
+    @BeforeClass
+    public static void backend() {
+        backend = BackendServer.start();
+    }
+
+    /** A registered, signed-in user, kept as the program keeps it. */
+    @Before
+    public void signIn() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String phone = String.format("1360001%04d", nextPhone++);
+        IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
+        await(repo.codeService(phone, "20"));
+        me = await(repo.register(phone, backend.lastSmsCode(phone), "secret1"));
+        UserManager.getInstance().saveUser(me);
+        // ARouter keeps its tables in statics: bind them to this test's application again.
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void job1_enterSquareListByThemeAndReadDetail() throws Exception {
+        long id = await(square().sendTopic("周末一起去爬山吧", "", "", ""));
+        // The finder tab opens the square with a plain intent.
+        final Activity square = open(SquareEnterActivity.class);
+        waitUntil(() -> texts(square).contains("周末一起去爬山吧"));
+
+        ARouter.getInstance().build("/circle/square/TopicListActivity")
+                .withString(SquareConstant.THEME_NAME, "爬山").navigation(square);
+        final Activity list = openNext(TopicListActivity.class);
+        waitUntil(() -> texts(list).contains("周末一起去爬山吧"));
+        assertTrue(texts(list).contains("#爬山#"));
+
+        ARouter.getInstance().build("/circle/square/TopicDetailActivity")
+                .withLong(SquareConstant.EXTRA_JOB_ID, id).navigation(list);
+        final Activity detail = openNext(TopicDetailActivity.class);
+        waitUntil(() -> texts(detail).contains("周末一起去爬山吧"));
+        assertTrue(texts(detail).contains("话题详情"));
+    }
+
+    @Test
+    public void job2_publishTopicWithPictureThenForwardIt() throws Exception {
+        File picture = new File(ctx.getCacheDir(), "summit.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The circle tab's publish button opens the picture step; a ticked picture goes on to the form.
+        PublishTopicActivity publish = open(PublishTopicActivity.class);
+        publish.getSelectEntities().add(new ImageSelectEntity(picture.getPath(), true));
+        publish.replaceShowPublishFrag();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) publish.findViewById(R.id.et_input_title)).setText("登山");
+        ((EditText) publish.findViewById(R.id.et_input_content)).setText("山顶看日出");
+        assertEquals("#登山", ((EditText) publish.findViewById(R.id.et_input_title)).getText().toString());
+        click(publish, R.id.btn_publish);
+        waitUntil(publish::isFinishing);
+        String stored = backend.stored("topicv2").toString();
+        assertTrue(stored, stored.contains("山顶看日出") && stored.contains("/files/"));
+
+        // A row's share button forwards the topic the list gave it.
+        List<ZhishuoListEntity.TopicsBean> topics = await(square().topicList(1, 10));
+        Intent forward = new Intent(ctx, TranspondActivity.class).putExtra("entity", (SquareListItemEntity) topics.get(0));
+        Activity transpond = Robolectric.buildActivity(TranspondActivity.class, forward).setup().get();
+        ((EditText) transpond.findViewById(R.id.et_input)).setText("一起去");
+        click(transpond, R.id.btn_publish);
+        waitUntil(transpond::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job3_userPageFansAndTabs() throws Exception {
+        long other = me.getId() + 1000;
+        // The search and index screens open another user's page through its route.
+        ARouter.getInstance().build("/circle/square/UserDetail2Activity")
+                .withLong(UserDetailV2Activity.GOAL_ID, other)
+                .withString(UserDetailV2Activity.GOAL_TYPE, SquareConstant.GoalType.PERSON).navigation(ctx);
+        final Activity page = openNext(UserDetailV2Activity.class);
+        waitUntil(() -> texts(page).contains("+ 加好友"));
+        assertTrue(texts(page).contains("+ 关注") && texts(page).contains("个人资料"));
+
+        // The fans count opens the fans list (style 2).
+        click(page, R.id.ll_fans);
+        final Activity fans = openNext(UserDetailAtFanToActivity.class);
+        assertEquals(2, fans.getIntent().getIntExtra(UserDetailAtFanToActivity.STYLE, 0));
+        waitUntil(() -> texts(fans).contains("暂无粉丝"));
+
+        // A contact row opens the older page; its counters switch the tabs below them.
+        Intent intent = new Intent(ctx, UserDetailActivity.class)
+                .putExtra("extra_key_id", other).putExtra("extra_key_goaltype", SquareConstant.GoalType.PERSON);
+        Activity older = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        click(older, R.id.ll_fans);
+        assertEquals(1, ((ViewPager) older.findViewById(R.id.main_vp_container)).getCurrentItem());
+        int primary = ContextCompat.getColor(ctx, R.color.colorPrimary_v2);
+        assertEquals(primary, ((TextView) older.findViewById(R.id.tv_fans_explain)).getCurrentTextColor());
+        assertTrue(primary != ((TextView) older.findViewById(R.id.tv_attention_explain)).getCurrentTextColor());
+    }
+
+    @Test
+    public void job4_searchFindsTopicAndCompanyJobsOpen() throws Exception {
+        await(square().sendTopic("年终总结怎么写才好", "", "", ""));
+        // The circle tab's search button opens the square search.
+        final Activity search = open(SquareSearchActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("年终总结");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> texts(search).contains("年终总结怎么写才好"));
+
+        // A company's "more" footer opens its job list with the company id; the server holds no jobs.
+        Intent jobs = new Intent(ctx, JobListByCompanyActivity.class).putExtra("companyId", 7L);
+        final Activity list = Robolectric.buildActivity(JobListByCompanyActivity.class, jobs).setup().get();
+        assertTrue(texts(list).contains("在招职位"));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    // ---- driving the screens ----
+
+    private static ICircleSquareRepo square() {
+        return RepoProvider.getInstance().getCircleSquareRepo();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(ctx, type)).setup().get();
+    }
+
+    private static <T extends Activity> T openNext(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds; the server's answers arrive meanwhile. */
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static <T> T await(Observable<T> call) throws Exception {
+        final Object[] got = new Object[2];
+        call.subscribe(v -> got[0] = v, e -> got[1] = e);
+        waitUntil(() -> got[0] != null || got[1] != null);
+        if (got[1] != null) throw new AssertionError(got[1]);
+        @SuppressWarnings("unchecked") T value = (T) got[0];
+        return value;
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+}
