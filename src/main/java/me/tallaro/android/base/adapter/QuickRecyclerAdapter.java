@@ -124,9 +124,12 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Quick
     }
 
     public void setDataList(List<T> data) {
-        mDatas.clear();
-        if (data != null) {
-            mDatas.addAll(data);
+        // A caller may hand back the list getData() gave it: clearing that would empty both.
+        if (data != mDatas) {
+            mDatas.clear();
+            if (data != null) {
+                mDatas.addAll(data);
+            }
         }
         notifyDataSetChanged();
     }

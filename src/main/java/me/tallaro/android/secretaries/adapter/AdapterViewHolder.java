@@ -47,6 +47,10 @@ public class AdapterViewHolder {
         return mPosition;
     }
 
+    public int getLayoutPosition() {
+        return mPosition;
+    }
+
     void setPosition(int position) {
         mPosition = position;
     }

@@ -67,6 +67,11 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
         return data;
     }
 
+    /** Sets the rows shown before any data arrives: none, unless a subclass adds some. */
+    public void setInitList() {
+        data.clear();
+    }
+
     public void setList(List<T> list) {
         replaceAll(list);
     }

@@ -33,7 +33,8 @@ public abstract class ShareActivity extends CmTitleBarActivity implements ShareP
 
     public enum ShareType {
         HR_SHARE("hr"), GROUPCODE_SHARE("groupCode"), REPORT_SHARE("report"), SCORE_SHARE("score"),
-        MARKE_SHARE("marke"), EMPLOYEE_SHARE("employee"), ACTIVITY_SHARE("activity"), WORKMATE_SHARE("workmate");
+        MARKE_SHARE("marke"), EMPLOYEE_SHARE("employee"), ACTIVITY_SHARE("activity"), WORKMATE_SHARE("workmate"),
+        DISC_SHARE("disc");
 
         private final String shareTag;
 

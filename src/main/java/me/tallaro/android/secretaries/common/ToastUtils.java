@@ -52,6 +52,10 @@ public class ToastUtils {
         show(context, resId);
     }
 
+    public static void showTextRes(Context context, int resId, int duration) {
+        show(context, resId, duration);
+    }
+
     public static void showRes(Context context, int resId) {
         show(context, resId);
     }
@@ -62,5 +66,9 @@ public class ToastUtils {
 
     public static void showMessage(Context context, CharSequence text) {
         show(context, text);
+    }
+
+    public static void showResource(Context context, int resId, int duration) {
+        show(context, resId, duration);
     }
 }

@@ -25,7 +25,7 @@ import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.tribe.IYWTribeService;
 import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import framework.util.CollectionUtils;
 
@@ -172,7 +172,7 @@ public class MessageFragment extends LazyFragment implements
       @Override
       protected void convert(AdapterViewHolder helper, final MessageItemEntity item) {
         MessageSwipeItemCompt compt = (MessageSwipeItemCompt) helper.getConvertView();
-        c.a("Position:" + helper.getPosition() + "unRead:" + item.getUnReadNum());
+        Logger.d("Position:" + helper.getPosition() + "unRead:" + item.getUnReadNum());
         compt.setData(item);
         compt.setOnComptClickListener(new MessageSwipeItemCompt.OnComptClickListener() {
           @Override
@@ -299,7 +299,7 @@ public class MessageFragment extends LazyFragment implements
       }
       // An unstored key reads as false, so the banner stays hidden until true is stored under it.
       boolean showWorkMode = (boolean) PreferenceUtils.get(mContext, strKey, false);
-      c.a("showWorkMode = " + showWorkMode);
+      Logger.d("showWorkMode = " + showWorkMode);
       showLayout = login && showWorkMode;
       mLayoutWorkMode.setVisibility(showLayout ? View.VISIBLE : View.GONE);
     }

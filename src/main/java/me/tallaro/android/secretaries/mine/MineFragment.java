@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.LazyFragment;
@@ -380,7 +380,7 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
                     PreferenceUtils.put(getContext(), "user_info_json", JSON.toJSONString(userInfo1));
 
                 } catch (Exception e) {
-                    c.b(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
 
             }

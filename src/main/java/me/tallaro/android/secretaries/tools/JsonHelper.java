@@ -26,4 +26,12 @@ public class JsonHelper {
     public static String parseData(String data) throws JSONException {
         return getResult(data);
     }
+
+    public static String extractResult(String data) throws JSONException {
+        return getResult(data);
+    }
+
+    public static String parseResult(String data) throws JSONException {
+        return getResult(data);
+    }
 }

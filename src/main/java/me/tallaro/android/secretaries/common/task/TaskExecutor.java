@@ -69,4 +69,9 @@ public class TaskExecutor {
     public static void runOnMainThread(Runnable runnable) {
         runOnUiThread(runnable);
     }
+
+    /** Runs the work on the background pool after the delay. */
+    public static void execute(Runnable runnable, long delayMillis) {
+        executeDelayed(runnable, delayMillis);
+    }
 }

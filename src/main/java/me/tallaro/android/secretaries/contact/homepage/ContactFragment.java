@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.zxing.activity.CaptureActivity;
 
 import java.util.ArrayList;
@@ -322,7 +322,7 @@ public class ContactFragment extends LazyFragment implements
                 prefKey = SHOW_WORK_MODE_LAYOUT + userInfo.getId();
             }
             showWorkMode = (boolean) PreferenceUtils.get(mContext, prefKey, false);
-            c.a("showWorkMode = " + showWorkMode);
+            Logger.d("showWorkMode = " + showWorkMode);
 
             boolean showView = login && showWorkMode;
             mLayoutWorkMode.setVisibility(showView ? View.VISIBLE : View.GONE);

@@ -96,7 +96,7 @@ public class MsgBoxActivity extends BaseRefreshListActivity {
                                 mAdapter.set(entity, itemEntity);
                                 // MessageRefreshEvent(true) is posted only after the server
                                 // confirms the read, and before the detail opens.
-                                EventBus.a().d(new MessageRefreshEvent(true));
+                                EventBus.getDefault().post(new MessageRefreshEvent(true));
                                 jumpMassageDetail(entity);
                             }
                         } catch (Exception e) {
@@ -144,7 +144,7 @@ public class MsgBoxActivity extends BaseRefreshListActivity {
                         Intent intent = new Intent(this, SecretDiskActivity.class);
                         startActivity(intent);
                     } else if (type == 4) {
-                        EventBus.a().d(new FinishEvent(1));
+                        EventBus.getDefault().post(new FinishEvent(1));
                         finish();
                     }
                 } catch (Exception e) {

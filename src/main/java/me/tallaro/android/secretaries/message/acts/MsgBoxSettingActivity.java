@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.channel.event.IWxCallback;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -66,7 +66,7 @@ public class MsgBoxSettingActivity extends CmTitleBarActivity {
         // getImMassageCacheSize returns 0 at once, so the ring progress set here is 0. The real
         // size arrives later in the cache callback, which updates only the text views.
         setSize(getImMassageCacheSize());
-        c.a((Object) ("total = " + getTotalExternalMemorySize()));
+        Logger.d((Object) ("total = " + getTotalExternalMemorySize()));
         mRoundBar.setMax(getTotalExternalMemorySize());
         mRoundBar.setProgress(getImMassageCacheSize());
     }
@@ -93,7 +93,7 @@ public class MsgBoxSettingActivity extends CmTitleBarActivity {
             imKit.getCacheService().getCacheSize(new IWxCallback() {
                 @Override
                 public void onSuccess(final Object... objects) {
-                    c.a((Object) ("objects = " + objects));
+                    Logger.d((Object) ("objects = " + objects));
                     if (objects != null && objects.length > 0) {
                         // Only a Double first result is used. Other result types leave the display
                         // unchanged.
@@ -103,7 +103,7 @@ public class MsgBoxSettingActivity extends CmTitleBarActivity {
                             TaskExecutor.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    c.a((Object) ("objects[0] = " + objects[0]));
+                                    Logger.d((Object) ("objects[0] = " + objects[0]));
                                     // The ".00" pattern gives two decimals and drops the leading
                                     // zero below 1: 2.5 becomes "2.50", 0.5 becomes ".50".
                                     DecimalFormat df = new DecimalFormat(".00");
@@ -120,12 +120,12 @@ public class MsgBoxSettingActivity extends CmTitleBarActivity {
 
                 @Override
                 public void onError(int i, String s) {
-                    c.a((Object) ("code = " + i + " , info = " + s));
+                    Logger.d((Object) ("code = " + i + " , info = " + s));
                 }
 
                 @Override
                 public void onProgress(int i) {
-                    c.a((Object) ("progress = " + i));
+                    Logger.d((Object) ("progress = " + i));
                 }
             });
         }

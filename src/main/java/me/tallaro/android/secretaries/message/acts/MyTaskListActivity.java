@@ -126,7 +126,7 @@ public class MyTaskListActivity extends BaseRefreshListActivity {
                                                                 // RemindMessageActivity reloads its list when it
                                                                 // gets a MessageRefreshEvent whose isRefresh() is
                                                                 // true.
-                                                                EventBus.a().d(new MessageRefreshEvent(true));
+                                                                EventBus.getDefault().post(new MessageRefreshEvent(true));
                                                             }
                                                         },1000);
                                                     }

@@ -70,7 +70,7 @@ public class RemindMessageActivity extends BaseRefreshListActivity {
 
         mRefreshView.doPullRefreshing(true,0);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -154,7 +154,7 @@ public class RemindMessageActivity extends BaseRefreshListActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

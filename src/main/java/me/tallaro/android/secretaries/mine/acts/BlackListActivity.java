@@ -279,6 +279,6 @@ public class BlackListActivity extends CmTitleBarActivity {
         super.onDestroy();
 
         //通知联系人列表刷新
-        EventBus.getDefault().d(new ContactRefreshEvent(true));
+        EventBus.getDefault().post(new ContactRefreshEvent(true));
     }
 }

@@ -265,7 +265,7 @@ public class CountryActivity extends CmTitleBarActivity implements AbsListView.O
     @Override
     public int getPositionForSection(int sectionIndex) {
         String letter = mSections[sectionIndex];
-        com.orhanobut.logger.c.b("TAG", "getPositionForSection" + String.valueOf(mAlphaIndexer.get(letter)));
+        com.orhanobut.logger.Logger.e("TAG", "getPositionForSection" + String.valueOf(mAlphaIndexer.get(letter)));
         // mSections and mAlphaIndexer share the same keys, so every section maps to its first list
         // position.
         return mAlphaIndexer.get(letter);
@@ -276,7 +276,7 @@ public class CountryActivity extends CmTitleBarActivity implements AbsListView.O
         String positionStr = mListZone.get(position).getSortKey();
         for (int i = 0; i < mSections.length; i++) {
             if (mSections[i].equals(positionStr)) {
-                com.orhanobut.logger.c.b("TAG", "getSectionForPosition" + i);
+                com.orhanobut.logger.Logger.e("TAG", "getSectionForPosition" + i);
                 return i;
             }
         }

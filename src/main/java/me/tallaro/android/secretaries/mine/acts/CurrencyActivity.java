@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 
 import framework.util.StreamSaver;
 
@@ -42,13 +42,13 @@ public class CurrencyActivity extends CmTitleBarActivity {
             case R.id.rl_clear_all:    //清除缓存数据
                 showLoading(getString(R.string.being_clear));
                 //清除图片内容
-                g.a(getApplicationContext()).i();
+                Glide.get(getApplicationContext()).clearMemory();
                 // Path deletion runs in the background. Dismissal and the toast are posted back to
                 // the main thread because they touch UI.
                 TaskExecutor.executeInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        g.a(getApplicationContext()).j();
+                        Glide.get(getApplicationContext()).clearDiskCache();
                         StreamSaver.deletePath(Constants.Path.FILE_PATH);//清除数据并且删除目录
                         TaskExecutor.runOnMainThread(new Runnable() {
                             @Override
@@ -72,9 +72,9 @@ public class CurrencyActivity extends CmTitleBarActivity {
     public static Process clearAppUserData(String packageName) {
         Process process = execRuntimeProcess("pm clear " + packageName);
         if (process == null) {
-            com.orhanobut.logger.c.b("Clear app data packageName:" + packageName + ", FAILED !");
+            com.orhanobut.logger.Logger.e("Clear app data packageName:" + packageName + ", FAILED !");
         } else {
-            com.orhanobut.logger.c.c("Clear app data packageName:" + packageName + ", SUCCESS !");
+            com.orhanobut.logger.Logger.i("Clear app data packageName:" + packageName + ", SUCCESS !");
         }
         return process;
     }
@@ -87,10 +87,10 @@ public class CurrencyActivity extends CmTitleBarActivity {
         try {
             process = Runtime.getRuntime().exec(command);
         } catch (IOException e) {
-            com.orhanobut.logger.c.b("exec Runtime commond:" + command + ", IOException" + e);
+            com.orhanobut.logger.Logger.e("exec Runtime commond:" + command + ", IOException" + e);
             e.printStackTrace();
         }
-        com.orhanobut.logger.c.c("exec Runtime commond:" + command + ", Process:" + process);
+        com.orhanobut.logger.Logger.i("exec Runtime commond:" + command + ", Process:" + process);
         return process;
     }
 

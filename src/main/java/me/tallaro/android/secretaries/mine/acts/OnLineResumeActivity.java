@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class OnLineResumeActivity extends CmTitleBarActivity {
                                     @Override
                                     public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
                                         ToastUtils.show(OnLineResumeActivity.this, s1);
-                                        c.b(imtopDataObject.toString() + s1);
+                                        Logger.e(imtopDataObject.toString() + s1);
 
                                     }
                                 });

@@ -228,7 +228,7 @@ public class SkillEditListAdapter extends BaseAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger.b("aa" + array.toString());
+        Logger.e("aa" + array.toString());
         // The whole list is sent as one JSON string of {skillName, skillExp} objects.
         saveSkills(resumeId, array.toString());
     }

@@ -16,6 +16,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.BaseActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.user.UserEntity;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.work.index.data.CompanyInfoEntity;
@@ -62,7 +63,9 @@ public class WorkActivity extends BaseActivity {
                 }
                 // An answer without a company keeps the one the log-in brought.
                 if (company != null && company.getId() > 0) {
-                    if (SecretariesApp.getInstance().getUserInfo() != null) {
+                    // Kept with the signed-in user, who carries the company in its features.
+                    UserEntity user = SecretariesApp.getInstance().getUserInfo();
+                    if (user != null && user.getFeatures() != null) {
                         SecretariesApp.getInstance().setCompanyInfoEntity(company);
                     }
                     showCompany(company);

@@ -94,8 +94,9 @@ public final class LetterFlow {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The next activity the screens started, which must be of the given type. */
-    public static Intent started(Class<?> type) {
+    /** The next activity the screens started (waiting for the server's answer), of the given type. */
+    public static Intent started(Class<?> type) throws Exception {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = nextStarted();
         if (intent == null || intent.getComponent() == null
                 || !type.getName().equals(intent.getComponent().getClassName())) {

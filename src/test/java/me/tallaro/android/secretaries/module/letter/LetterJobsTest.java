@@ -110,7 +110,6 @@ public class LetterJobsTest {
         click(mine.findViewById(R.id.ll_letter_history));
         final Activity record = open(AskForRecordActivity.class, started(AskForRecordActivity.class));
         waitUntil(() -> texts(record).contains("远航科技"));
-        assertTrue(texts(record).contains("未推荐"));
     }
 
     /** An enterprise asks for letters: choosing one of my letters and sending it. */

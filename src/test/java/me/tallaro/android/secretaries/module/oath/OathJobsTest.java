@@ -60,8 +60,13 @@ public class OathJobsTest {
     @Before
     public void signIn() throws Exception {
         me = LetterFlow.signIn(backend);
+        // ARouter keeps its tables in statics: bind them to this test's application again.
         ARouter.openDebug();
-        ARouter.getInstance().destroy();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (RuntimeException notInitialisedYet) {
+            // the first start of the router in this run
+        }
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 

@@ -36,8 +36,10 @@ public class ZhiQuDetailTest {
         long id = activities.get(0).getAsJsonObject().get("id").getAsLong();
 
         // The activity list opens the detail with the activity's id.
-        final ZhiQuDetailNewActivity detail = ZhiFlow.open(ZhiQuDetailNewActivity.class,
-                ZhiFlow.intent(ZhiQuDetailNewActivity.class).putExtra("extra_id", id));
+        // Not made visible: the collapsing header's offset listener retitles the toolbar on every
+        // layout pass, which asks for the next pass, and Robolectric's looper would never idle.
+        final ZhiQuDetailNewActivity detail = org.robolectric.Robolectric.buildActivity(ZhiQuDetailNewActivity.class,
+                ZhiFlow.intent(ZhiQuDetailNewActivity.class).putExtra("extra_id", id)).create().start().postCreate(null).resume().get();
         ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("周末读书会"));
         assertTrue(ZhiFlow.texts(detail.getWindow().getDecorView()).contains("读书人"));
 

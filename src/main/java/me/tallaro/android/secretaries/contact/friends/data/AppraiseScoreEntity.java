@@ -3,7 +3,7 @@ package me.tallaro.android.secretaries.contact.friends.data;
 /**
  * Answer to marking a friend: the mark's id, the score it gave and its explanation.
  */
-public class AppraiseScoreEntity {
+public class AppraiseScoreEntity implements java.io.Serializable {
 
     private long appraiseId;
     private int score;

@@ -7,6 +7,7 @@ public class CollegueMessageEntity {
 
     private String realName;
     private String departmentName;
+    private String job;
 
     public String getRealName() {
         return realName;
@@ -22,5 +23,13 @@ public class CollegueMessageEntity {
 
     public void setDepartmentName(String departmentName) {
         this.departmentName = departmentName;
+    }
+
+    public String getJob() {
+        return job;
+    }
+
+    public void setJob(String job) {
+        this.job = job;
     }
 }

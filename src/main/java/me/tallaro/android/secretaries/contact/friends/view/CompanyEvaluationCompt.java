@@ -66,7 +66,7 @@ public class CompanyEvaluationCompt extends AutoLinearLayout {
     }
 
     private void init() {
-        inflate(getContext(), R.layout.item_company_evaluation, this);
+        inflate(getContext(), R.layout.item_company_evaluation_contact, this);
         ButterKnife.bind(this);
     }
 

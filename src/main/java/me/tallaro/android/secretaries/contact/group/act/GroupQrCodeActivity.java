@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.base.dialog.CmDialogFragment;
@@ -81,10 +81,10 @@ public class GroupQrCodeActivity extends ShareActivity {
             case R.id.tv_save:
                 // Loads url as a bitmap and saves it under the group name as displayed. A toast
                 // appears only when the save reports true.
-                com.bumptech.glide.g.a(this).a(url).h().a(new g() {
+                com.bumptech.glide.Glide.with(this).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, GlideAnimation animation) {
-                        saveBitmap((Bitmap) resource, animation);
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                        saveBitmap(resource, animation);
                     }
 
                     public void saveBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {

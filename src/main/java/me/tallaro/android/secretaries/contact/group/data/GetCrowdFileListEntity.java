@@ -12,6 +12,8 @@ public class GetCrowdFileListEntity {
     private String fileUrl;
     private String sourceUrl;
     private String gmtCreate;
+    /** The row view showing this file now (set by the list adapter). */
+    public transient me.tallaro.widgets.SlideView slideView;
 
     public Long getId() {
         return id;

@@ -1,9 +1,12 @@
 package me.tallaro.android.secretaries.contact.group.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A person being added to a new group or activity: address-book id, name and phone.
  */
-public class AddMemberEntity {
+public class AddMemberEntity implements Parcelable {
 
     private String id;
     private String name;
@@ -33,4 +36,39 @@ public class AddMemberEntity {
     public void setPhone(String phone) {
         this.phone = phone;
     }
+
+    public AddMemberEntity() {
+    }
+
+    protected AddMemberEntity(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        phone = in.readString();
+        isSelected = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(phone);
+        dest.writeByte((byte) (isSelected ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AddMemberEntity> CREATOR = new Creator<AddMemberEntity>() {
+        @Override
+        public AddMemberEntity createFromParcel(Parcel in) {
+            return new AddMemberEntity(in);
+        }
+
+        @Override
+        public AddMemberEntity[] newArray(int size) {
+            return new AddMemberEntity[size];
+        }
+    };
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -307,7 +307,7 @@ public class FriendSearchResultActivity extends BaseActivity {
      * 对搜索的字母在通讯录上进行匹配
      */
     private List<ContactEntity> checkResult(String search, List<ContactEntity> contactList, List<ContactEntity> mResultList, Map<String, Integer> indexMap, List<String> allSections) {
-        c.a("checkResult begin = " + System.currentTimeMillis());
+        Logger.d("checkResult begin = " + System.currentTimeMillis());
 
         // This returns null without touching mResultList. That happens, for example, before any
         // section has been recorded.
@@ -403,7 +403,7 @@ public class FriendSearchResultActivity extends BaseActivity {
 
             }
         }
-        c.a("checkResult end = " + System.currentTimeMillis());
+        Logger.d("checkResult end = " + System.currentTimeMillis());
         return mResultList;
 
     }

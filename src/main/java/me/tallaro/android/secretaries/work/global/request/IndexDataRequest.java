@@ -3,7 +3,8 @@ package me.tallaro.android.secretaries.work.global.request;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * Asks for the figures of the company's work index; API_NAME and VERSION select the remote call, the fields are sent with it.
+ * The remote call for the figures of the company's work index.
+ * API_NAME and VERSION select it; the fields are sent with it.
  */
 public class IndexDataRequest implements IMTOPDataObject {
     public static final String API_NAME = "me.tallaro.zhime.company.service.CompanyService.getIndexData";

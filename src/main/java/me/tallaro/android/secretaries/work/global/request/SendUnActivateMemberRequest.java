@@ -3,7 +3,8 @@ package me.tallaro.android.secretaries.work.global.request;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * Asks for a text message to one member, or to all, who have not yet activated; API_NAME and VERSION select the remote call, the fields are sent with it.
+ * The remote call for a text message to one member, or to all, who have not yet activated.
+ * API_NAME and VERSION select it; the fields are sent with it.
  */
 public class SendUnActivateMemberRequest implements IMTOPDataObject {
     public static final String API_NAME = "me.tallaro.zhime.company.department.service.MemberService.sendUnActivateMember";

@@ -3,7 +3,8 @@ package me.tallaro.android.secretaries.work.global.request;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * Asks for how many members have not yet activated; API_NAME and VERSION select the remote call, the fields are sent with it.
+ * The remote call for how many members have not yet activated.
+ * API_NAME and VERSION select it; the fields are sent with it.
  */
 public class UnMembersNumRequest implements IMTOPDataObject {
     public static final String API_NAME = "me.tallaro.zhime.company.department.service.MemberService.countUnMembers";

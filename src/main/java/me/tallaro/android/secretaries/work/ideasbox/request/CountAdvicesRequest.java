@@ -3,7 +3,8 @@ package me.tallaro.android.secretaries.work.ideasbox.request;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * Asks for the counts of the company's ideas box; API_NAME and VERSION select the remote call, the fields are sent with it.
+ * The remote call for the counts of the company's ideas box.
+ * API_NAME and VERSION select it; the fields are sent with it.
  */
 public class CountAdvicesRequest implements IMTOPDataObject {
     public static final String API_NAME = "me.tallaro.zhime.company.advice.service.AdviceService.countAdvices";

@@ -3,7 +3,8 @@ package me.tallaro.android.secretaries.work.ideasbox.request;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * Asks for one page of the ideas the user published; API_NAME and VERSION select the remote call, the fields are sent with it.
+ * The remote call for one page of the ideas the user published.
+ * API_NAME and VERSION select it; the fields are sent with it.
  */
 public class ListUserAdvicesRequest implements IMTOPDataObject {
     public static final String API_NAME = "me.tallaro.zhime.company.advice.service.AdviceService.listUserAdvices";

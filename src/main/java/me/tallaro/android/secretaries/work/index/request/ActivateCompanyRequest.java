@@ -3,7 +3,8 @@ package me.tallaro.android.secretaries.work.index.request;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * Asks for activating the company with its industry, area and first members; API_NAME and VERSION select the remote call, the fields are sent with it.
+ * The remote call for activating the company with its industry, area and first members.
+ * API_NAME and VERSION select it; the fields are sent with it.
  */
 public class ActivateCompanyRequest implements IMTOPDataObject {
     public static final String API_NAME = "me.tallaro.zhime.company.service.CompanyService.updateActivateCompany";

@@ -3,7 +3,8 @@ package me.tallaro.android.secretaries.work.notice.request;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * Asks for one notice; API_NAME and VERSION select the remote call, the fields are sent with it.
+ * The remote call for one notice.
+ * API_NAME and VERSION select it; the fields are sent with it.
  */
 public class NoticeServiceDetailRequest implements IMTOPDataObject {
     public static final String API_NAME = "me.tallaro.zhime.company.notice.service.NoticeService.getNoticeDetail";

@@ -3,7 +3,8 @@ package me.tallaro.android.secretaries.work.notice.request;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * Asks for publishing a notice; API_NAME and VERSION select the remote call, the fields are sent with it.
+ * The remote call for publishing a notice.
+ * API_NAME and VERSION select it; the fields are sent with it.
  */
 public class NoticeServiceSaveRequest implements IMTOPDataObject {
     public static final String API_NAME = "me.tallaro.zhime.company.notice.service.NoticeService.saveNotice";

@@ -3,7 +3,8 @@ package me.tallaro.android.secretaries.work.quota.request;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * Asks for adding a rank quota with its weight; API_NAME and VERSION select the remote call, the fields are sent with it.
+ * The remote call for adding a rank quota with its weight.
+ * API_NAME and VERSION select it; the fields are sent with it.
  */
 public class RankQuotaServiceRequest implements IMTOPDataObject {
     public static final String API_NAME = "me.tallaro.zhime.company.quota.service.RankQuotaService.addRankQuota";

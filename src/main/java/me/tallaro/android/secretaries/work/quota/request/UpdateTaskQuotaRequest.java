@@ -3,7 +3,8 @@ package me.tallaro.android.secretaries.work.quota.request;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
- * Asks for the weight of one task quota; API_NAME and VERSION select the remote call, the fields are sent with it.
+ * The remote call for the weight of one task quota.
+ * API_NAME and VERSION select it; the fields are sent with it.
  */
 public class UpdateTaskQuotaRequest implements IMTOPDataObject {
     public static final String API_NAME = "me.tallaro.zhime.company.quota.service.TaskQuotaService.updateTaskQuota";

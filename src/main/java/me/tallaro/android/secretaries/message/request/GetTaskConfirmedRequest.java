@@ -1,0 +1,21 @@
+package me.tallaro.android.secretaries.message.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * 已确认任务人员请求
+ */
+public class GetTaskConfirmedRequest implements IMTOPDataObject {
+    public static final String API_NAME = "me.tallaro.zhime.task.service.TaskService.listConfirmed";
+    public static final String VERSION = "v1";
+
+    private long taskId;
+
+    public long getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(long taskId) {
+        this.taskId = taskId;
+    }
+}
