@@ -24,9 +24,10 @@ final class Store {
     enum Verb { STORE, READ, CHANGE, REMOVE }
 
     static final Set<String> STORE_WORDS = words("add save publish create apply send insert submit join favor"
-            + " appraise invite report backups upload comment reply like follow collect evaluate post start");
+            + " appraise invite report backups upload comment reply like follow collect evaluate post start"
+            + " do complain forward mailing collection");
     static final Set<String> READ_WORDS = words("get list find query search detail details load acquire exist"
-            + " exists count check is has show fetch");
+            + " exists count check is has show fetch recommend");
     static final Set<String> CHANGE_WORDS = words("update edit modify set change move mark reset read");
     static final Set<String> REMOVE_WORDS = words("delete del remove cancel exit dissolve quit clear unbind");
     /** Words that say how much is read, not what: dropped from the collection name. */
@@ -72,6 +73,7 @@ final class Store {
         List<String> w = camelWords(method);
         Verb v = verbOf(w.get(0));
         if (v == null && w.get(0).startsWith("get")) v = Verb.READ; // "getprivacyList"
+        if (v == null && w.get(0).startsWith("save")) v = Verb.STORE; // "savelawWorks"
         if (v == null) v = verbOf(w.get(w.size() - 1));
         return v == null ? Verb.READ : v;
     }
