@@ -25,10 +25,11 @@ final class Store {
 
     static final Set<String> STORE_WORDS = words("add save publish create apply send insert submit join favor"
             + " appraise invite report backups upload comment reply like follow collect evaluate post start"
-            + " do complain forward mailing collection");
+            + " do complain forward mailing collection launch");
     static final Set<String> READ_WORDS = words("get list find query search detail details load acquire exist"
             + " exists count check is has show fetch recommend");
-    static final Set<String> CHANGE_WORDS = words("update edit modify set change move mark reset read");
+    static final Set<String> CHANGE_WORDS = words("update edit modify set change move mark reset read"
+            + " confirm complete return");
     static final Set<String> REMOVE_WORDS = words("delete del remove cancel exit dissolve quit clear unbind");
     /** Words that say how much is read, not what: dropped from the collection name. */
     static final Set<String> FILLER_WORDS = words("list lists detail details info infor all page one");

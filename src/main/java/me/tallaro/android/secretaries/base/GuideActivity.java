@@ -17,8 +17,8 @@ import java.util.List;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.BaseActivity;
-import me.tallaro.widgets.banner.BannerCallBack;
-import me.tallaro.widgets.banner.BannerView;
+import me.tallaro.android.base.widget.banner.BannerCallBack;
+import me.tallaro.android.base.widget.banner.BannerView;
 
 /**
  * Shows three guide pages. Back is ignored, so the only exits are btn_complete and tv_skip, and

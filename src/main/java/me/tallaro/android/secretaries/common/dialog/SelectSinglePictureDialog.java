@@ -348,6 +348,14 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
                     list.add(new LocalMedia(cameraPath, System.currentTimeMillis(), 0L, config.getType()));
                     onResult(list);
                 }
+            } else if (requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP) {
+                // uCrop hands the cut photo back here; it goes on as the crop broadcast
+                LocalMedia media = new LocalMedia(cameraPath, System.currentTimeMillis(), 0L, config.getType());
+                media.setCutPath(com.yalantis.ucrop.UCrop.getOutput(data).getPath());
+                media.setCut(true);
+                ArrayList<LocalMedia> list = new ArrayList<>();
+                list.add(media);
+                sendBroadcast(new Intent("app.action.crop_data").putExtra("select_result", list));
             }
         }
     }
@@ -356,34 +364,33 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
         // The crop output goes to a new file in the cache directory, named by the current time in
         // milliseconds plus ".jpg".
         Uri uri = Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg"));
-        com.yalantis.ucrop.b uCrop = com.yalantis.ucrop.b.a(Uri.parse(sourcePath), uri);
-        com.yalantis.ucrop.b.a_2 options = new com.yalantis.ucrop.b.a_2();
+        com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(Uri.fromFile(new File(sourcePath)), uri);
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
         // Modes 11, 169, 32, 34 and 0 pass the pairs 1:1, 16:9, 3:2, 3:4 and 0:0; any other mode
         // passes none.
         switch (config.getCopyMode()) {
             case 11:
-                options.a(1.0F, 1.0F);
+                options.withAspectRatio(1.0F, 1.0F);
                 break;
             case 169:
-                options.a(16.0F, 9.0F);
+                options.withAspectRatio(16.0F, 9.0F);
                 break;
             case 32:
-                options.a(3.0F, 2.0F);
+                options.withAspectRatio(3.0F, 2.0F);
                 break;
             case 34:
-                options.a(3.0F, 4.0F);
+                options.withAspectRatio(3.0F, 4.0F);
                 break;
             case 0:
-                options.a(0.0F, 0.0F);
+                options.withAspectRatio(0.0F, 0.0F);
                 break;
         }
-        options.a(config.getCompressQuality());
-        options.a(config.getCropW(), config.getCropH());
-        options.b(Color.parseColor("#393a3e"));
-        options.c(0);
-        options.a(config.isCompress());
-        uCrop.a(options);
-        uCrop.a(this);
+        options.setCompressionQuality(config.isCompress() ? config.getCompressQuality() : 100);
+        options.withMaxResultSize(config.getCropW(), config.getCropH());
+        options.setToolbarColor(Color.parseColor("#393a3e"));
+        options.setStatusBarColor(0);
+        uCrop.withOptions(options);
+        uCrop.start(this);
     }
 
 }

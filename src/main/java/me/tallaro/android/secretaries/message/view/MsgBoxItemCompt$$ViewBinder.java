@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 public class MsgBoxItemCompt$$ViewBinder<T extends MsgBoxItemCompt> implements ButterKnife.ViewBinder<T> {
   @Override

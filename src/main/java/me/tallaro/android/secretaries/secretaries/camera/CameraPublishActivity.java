@@ -152,7 +152,7 @@ public class CameraPublishActivity extends BaseActivity implements EasyPermissio
           public void uploadFinish() {
             dismissLoading();
             // ratingPics must be filled before the permission step, because publish reads it.
-            ratingPics = CommaListUtils.toCommaList(uploadTask);
+            ratingPics = CommaListUtils.join(uploadTask);
             requestPermissionPublish();
           }
         }, mediaList);

@@ -12,7 +12,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.secretaries.camera.event.PhotoDeleteEvent;
 import me.tallaro.android.secretaries.secretaries.camera.event.PhotoSelectEvent;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -323,7 +323,7 @@ public class ForewarnFragment extends BaseFragment {
         if (mediaList.size() > 0) {
             showLoading();
             uploadTask = new UploadTask(() -> {
-                String images = CommaListUtils.joinResults(uploadTask);
+                String images = CommaListUtils.join(uploadTask);
                 request(images);
             }, mediaList);
             TaskExecutor.execute(uploadTask);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import me.tallaro.android.base.view.ItemFunctionInputCompt;
 import me.tallaro.android.secretaries.R;
@@ -129,6 +130,9 @@ public class LetterJobsTest {
         long demandId = choose.getLongExtra("demand_id", 0);
         final SelectLetterActivity select = open(SelectLetterActivity.class, choose);
         waitUntil(() -> texts(select).contains("钱七"));
+        // Nothing chosen yet: the send asks for a choice first.
+        click(select.getTitleBar().getRightText());
+        assertEquals("请选择推荐信", ShadowToast.getTextOfLatestToast());
         clickText(select, "钱七");
         click(select.getTitleBar().getRightText());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

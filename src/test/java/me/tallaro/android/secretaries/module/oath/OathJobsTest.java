@@ -9,6 +9,7 @@ import static me.tallaro.android.secretaries.module.letter.LetterFlow.started;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.texts;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -126,8 +127,10 @@ public class OathJobsTest {
         final Activity appraise = open(OathCommtPersonActivity.class, intent(OathCommtPersonActivity.class)
                 .putExtra("extra_key_person_entity", person).putExtra("extra_key_oath_id", 502L));
         waitUntil(() -> texts(appraise).contains("守信可靠"));
-        clickText(appraise, "守信可靠");
         ((EditText) appraise.findViewById(R.id.edit_text)).setText("按时完成了约定");
+        // Words alone are not enough: a label must be chosen too.
+        assertFalse(appraise.findViewById(R.id.btnSure).isEnabled());
+        clickText(appraise, "守信可靠");
         assertTrue(appraise.findViewById(R.id.btnSure).isEnabled());
         click(appraise.findViewById(R.id.btnSure));
         waitUntil(() -> {

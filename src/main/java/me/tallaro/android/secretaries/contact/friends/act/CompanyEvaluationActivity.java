@@ -61,7 +61,7 @@ public class CompanyEvaluationActivity extends CmTitleBarActivity {
     }
 
     private void initView() {
-        mAdapter = new QuickAdapter<CompanyAppraiseListEntity>(this, R.layout.compt_company_evaluation) {
+        mAdapter = new QuickAdapter<CompanyAppraiseListEntity>(this, R.layout.compt_company_evaluation_contact) {
 
             @Override
             protected void convert(final AdapterViewHolder holder, CompanyAppraiseListEntity item) {

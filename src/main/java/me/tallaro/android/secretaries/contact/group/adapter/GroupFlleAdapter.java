@@ -19,7 +19,7 @@ import me.tallaro.android.secretaries.contact.group.request.DeleteFileRequest;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 import me.tallaro.widgets.SlideView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

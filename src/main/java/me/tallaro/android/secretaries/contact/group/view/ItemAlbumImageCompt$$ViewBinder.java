@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 public class ItemAlbumImageCompt$$ViewBinder<T extends ItemAlbumImageCompt> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

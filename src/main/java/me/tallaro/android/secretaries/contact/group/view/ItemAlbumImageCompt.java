@@ -10,7 +10,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.group.data.GetCrowdPhotoListEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 /**
  * Grid cell that shows one crowd photo thumbnail in a RoundImageView.

@@ -12,7 +12,7 @@ import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.group.data.GetCrowdPhotoAlbumDTO;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 /**
  * Grid cell for an album, or for the "create album" entry when the album has no name.

@@ -14,7 +14,7 @@ import me.tallaro.android.secretaries.common.util.FileUtils;
 import me.tallaro.android.secretaries.contact.group.data.GetCrowdFileListEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 /**
  * Row for a crowd file (setData) or a local file offered for upload (setAddFileData). The checkbox

@@ -18,7 +18,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.secretaries.knowsecret.data.GetNewsListByTypeEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 /**
  * Card showing an entity's title and one loaded image spread over four views with different alpha,

@@ -22,7 +22,7 @@ import me.tallaro.android.secretaries.contact.friends.theme.ScoreTopicTheme;
 import me.tallaro.android.secretaries.secretaries.moments.common.CommaListUtils;
 import me.tallaro.android.secretaries.secretaries.moments.data.CircleRatingEntity;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 import me.tallaro.widgets.flowlayout.AdapterFlowLayout;
 import me.tallaro.widgets.flowlayout.FlowLayoutAdapter;
 

@@ -222,7 +222,7 @@ public class SecretCircleCompt extends AutoLinearLayout {
             BitmapLoader.displayImage(ivHeadImg, entity.getIcon());
             tvUserName.setText(entity.getNickName());
             fullContent.setData(entity.getContent() == null ? "" : entity.getContent());
-            customIvs.setData(CommaListUtils.splitToList(entity.getPics(), ","));
+            customIvs.setData(CommaListUtils.split(entity.getPics(), ","));
             tvTimeMark.setText(entity.getTimeMark());
             ivThumbsUp.setImageResource(entity.isFavor() ? R.mipmap.icon_like_effect : R.mipmap.icon_like_default);
             if ((entity.getFavors() != null && entity.getFavors().size() != 0)) {

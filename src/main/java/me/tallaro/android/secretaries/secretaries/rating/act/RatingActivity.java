@@ -299,7 +299,7 @@ public class RatingActivity extends CmTitleBarActivity {
                     dismissLoading();
                     // Uploaded results are joined into one comma list and stored on the entity
                     // before the request is built.
-                    ratingPics = CommaListUtils.joinCommaList(uploadTask);
+                    ratingPics = CommaListUtils.join(uploadTask);
                     if (mRatingEntity == null) {
                         mRatingEntity = new RatingEntity();
                     }

@@ -27,8 +27,8 @@ import me.tallaro.android.secretaries.mine.request.GetAdvertisingsRequest;
 import me.tallaro.android.secretaries.secretaries.search.data.ZhimiJobRecmdEntity;
 import me.tallaro.android.secretaries.secretaries.search.request.GetRecmdJobListRequest;
 import me.tallaro.widgets.MyListView;
-import me.tallaro.widgets.banner.AutoScrollBannerView;
-import me.tallaro.widgets.banner.BannerCallBack;
+import me.tallaro.android.base.widget.banner.AutoScrollBannerView;
+import me.tallaro.android.base.widget.banner.BannerCallBack;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;

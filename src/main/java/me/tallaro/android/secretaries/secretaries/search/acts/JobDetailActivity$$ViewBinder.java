@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.widgets.MyListView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 /**
  * Each annotated field is bound to the view with its id. findRequiredView throws if a layout lacks

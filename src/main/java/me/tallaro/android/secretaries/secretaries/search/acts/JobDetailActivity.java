@@ -50,7 +50,7 @@ import me.tallaro.im.ImHelper;
 import me.tallaro.im.entity.InnerCustomMessage;
 import me.tallaro.im.entity.Resume;
 import me.tallaro.widgets.MyListView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;

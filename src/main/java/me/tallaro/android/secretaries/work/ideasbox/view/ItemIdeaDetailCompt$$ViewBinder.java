@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 /**
  * Assigns each annotated field of the row from its view id. Every view is required, so a layout

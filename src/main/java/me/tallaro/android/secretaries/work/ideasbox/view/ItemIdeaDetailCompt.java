@@ -21,7 +21,7 @@ import me.tallaro.android.secretaries.common.util.FileUtils;
 import me.tallaro.android.secretaries.work.ideasbox.data.AccessoriesEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 /**
  * List row for one file. It shows a type icon picked from the extension, the name and the size,

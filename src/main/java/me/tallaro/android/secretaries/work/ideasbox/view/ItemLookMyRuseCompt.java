@@ -14,7 +14,7 @@ import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.work.ideasbox.data.ListUserAdvicesEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.RoundImageView;
+import me.tallaro.android.base.widget.RoundImageView;
 
 /**
  * Row for one submitted advice, showing a cover image, the creation time, the content and the type

@@ -7,7 +7,6 @@ import java.util.Date;
  */
 public class MemberEntity {
 
-    private long id;
     private String realName;
     private String sex;
     private String idcard;
@@ -20,14 +19,6 @@ public class MemberEntity {
     private long departmentId;
     private String departmentName;
     private String job;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getRealName() {
         return realName;
