@@ -5,10 +5,13 @@ import android.content.Context;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 
 /**
  * One shared location client: start it with a listener (once, or repeatedly), stop it, and
- * measure the distance between two positions.
+ * measure the distance between two positions; turn a position into an address.
  */
 public class LocationHelper {
 
@@ -57,5 +60,13 @@ public class LocationHelper {
         double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
                 + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
         return s * EARTH_RADIUS;
+    }
+
+    /** Looks up the address of a position (within 200 m); the listener gets the answer. */
+    public static void reverseGeocode(Context context, double latitude, double longitude,
+                                      GeocodeSearch.OnGeocodeSearchListener listener) {
+        GeocodeSearch search = new GeocodeSearch(context);
+        search.setOnGeocodeSearchListener(listener);
+        search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(latitude, longitude), 200, GeocodeSearch.AMAP));
     }
 }

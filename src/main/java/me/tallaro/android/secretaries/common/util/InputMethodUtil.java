@@ -16,4 +16,22 @@ public class InputMethodUtil {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** Hides the keyboard opened for the window the view is in. */
+    public static void hideKeyboard(Context context, View view) {
+        hideKeyboard(view, context);
+    }
+
+    /** Hides the keyboard opened for the window the view is in. */
+    public static void hideSoftInput(View view, Context context) {
+        hideKeyboard(view, context);
+    }
+
+    /** Opens the keyboard for the view, which should hold the focus. */
+    public static void showKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 }

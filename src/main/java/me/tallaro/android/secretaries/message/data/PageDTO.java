@@ -33,8 +33,9 @@ public class PageDTO {
         this.totalPages = totalPages;
     }
 
+    /** Last when the answer says so, or when its page is the last of totalPages (an empty list's first page too). */
     public boolean isLastPage() {
-        return lastPage;
+        return lastPage || (pageNum > 0 && pageNum >= totalPages);
     }
 
     public void setLastPage(boolean lastPage) {

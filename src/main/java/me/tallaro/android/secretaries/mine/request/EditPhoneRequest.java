@@ -6,7 +6,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  * 修改绑定手机请求
  */
 public class EditPhoneRequest implements IMTOPDataObject {
-    public static final String API_NAME = "me.tallaro.zhime.mtop.UserService.editPhone";
+    public static final String API_NAME = "me.tallaro.zhime.mtop.UserService.editUserPhone";
     public static final String VERSION = "v1";
 
     private String code;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import framework.util.CollectionUtils;
@@ -108,12 +108,12 @@ public class CameraPublishActivity extends BaseActivity implements EasyPermissio
         .pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin))
         .spaceSize(0f)
         .build();
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   protected void onDestroy() {
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -268,7 +268,7 @@ public class CameraPublishActivity extends BaseActivity implements EasyPermissio
   }
 
   @Override public void onPermissionsGranted(int requestCode, List<String> perms) {
-    c.a("onPermissionsGranted:" + requestCode + ":" + perms.size());
+    Logger.d("onPermissionsGranted:" + requestCode + ":" + perms.size());
   }
 
   @Override public void onPermissionsDenied(int requestCode, List<String> perms) {

@@ -58,12 +58,12 @@ public class OverlapFragment extends Fragment {
       public void onClick(View v) {
         switch (v.getId()) {
           case R.id.image_cover:
-            EventBus.a().d(new PhotoSelectEvent(imgPath, position));
+            EventBus.getDefault().post(new PhotoSelectEvent(imgPath, position));
             break;
           case R.id.img_delete:
             // Deletion identifies the photo by path, not position; the activity removes the first
             // matching path.
-            EventBus.a().d(new PhotoDeleteEvent(imgPath));
+            EventBus.getDefault().post(new PhotoDeleteEvent(imgPath));
             break;
         }
       }

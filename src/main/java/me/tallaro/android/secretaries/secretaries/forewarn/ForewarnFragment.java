@@ -128,7 +128,7 @@ public class ForewarnFragment extends BaseFragment {
 
         @Override
         public void onClick(View widget) {
-            EventBus.getDefault().d(new FinishEvent(0));
+            EventBus.getDefault().post(new FinishEvent(0));
             getActivity().finish();
         }
 
@@ -371,7 +371,7 @@ public class ForewarnFragment extends BaseFragment {
                     // The activity is finished before FindTreatyByUserIdEntity is posted, so any
                     // subscriber reacts after this screen is closing.
                     getActivity().finish();
-                    EventBus.getDefault().d(new FindTreatyByUserIdEntity());
+                    EventBus.getDefault().post(new FindTreatyByUserIdEntity());
                 } catch (Exception e) {
                     //nothing
                 }

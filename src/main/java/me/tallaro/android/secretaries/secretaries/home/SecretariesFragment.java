@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.BaseFragment;
 import me.tallaro.android.secretaries.entity.SwitchoverEvenBusEntity;
-import me.tallaro.android.secretaries.secretaries.camera.CameraPublishActivity;
+import me.tallaro.android.secretaries.secretaries.camera.CameraActivity;
 import me.tallaro.android.secretaries.secretaries.forewarn.act.MyOriginateFragment;
 import me.tallaro.android.secretaries.secretaries.knowsecret.KnowSecretfragment;
 import me.tallaro.android.secretaries.secretaries.moments.SecretCircleFragment;
@@ -65,7 +65,7 @@ public class SecretariesFragment extends BaseFragment {
         view.findViewById(R.id.iv_find_job).setOnClickListener(
                 v -> startActivity(new Intent(getContext(), FindJobActivity.class)));
         view.findViewById(R.id.iv_camera_publish).setOnClickListener(
-                v -> startActivity(new Intent(getContext(), CameraPublishActivity.class)));
+                v -> startActivity(new Intent(getContext(), CameraActivity.class)));
     }
 
     @Override

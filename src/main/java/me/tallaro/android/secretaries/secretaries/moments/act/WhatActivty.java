@@ -294,7 +294,7 @@ public class WhatActivty extends CmTitleBarActivity {
                     ToastUtils.show(getApplication(), r ? R.string.issue_succese : R.string.issue_fail, Toast.LENGTH_SHORT);
                     if (r) {
                         // Posts an empty CirclesEntity on the event bus before the screen closes.
-                        EventBus.a().d(new CirclesEntity());
+                        EventBus.getDefault().post(new CirclesEntity());
                         finish();
                     }
                 } catch (Exception e) {

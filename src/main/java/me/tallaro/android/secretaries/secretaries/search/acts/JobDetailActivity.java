@@ -318,14 +318,14 @@ public class JobDetailActivity extends CmTitleBarActivity {
         LocationHelper.reverseGeocode(getApplicationContext(), latitude, longitude, new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultID) {
-                Logger.a((Object) ("resultID = " + resultID));
+                Logger.d(("resultID = " + resultID));
                 // Only result code 1000 with a non-null result counts as success. On that code, a
                 // null address leaves the location text unchanged.
                 if (resultID == 1000 && regeocodeResult != null) {
                     RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                     if (regeocodeAddress != null) {
-                        Logger.a((Object) ("regeocodeAddress = " + regeocodeAddress.toString()));
-                        String formatAddress = regeocodeAddress.a();
+                        Logger.d(("regeocodeAddress = " + regeocodeAddress.toString()));
+                        String formatAddress = regeocodeAddress.getFormatAddress();
                         tv_location.setText(TextUtils.isEmpty(formatAddress) ? "" : formatAddress);
                     }
                 } else {
@@ -335,7 +335,7 @@ public class JobDetailActivity extends CmTitleBarActivity {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int resultID) {
-                Logger.a((Object) ("geocodeResult = " + geocodeResult + ", resultID = " + resultID));
+                Logger.d(("geocodeResult = " + geocodeResult + ", resultID = " + resultID));
                 // The listener interface requires this callback. Any forward-geocode result is
                 // treated as "no address".
                 tv_location.setText(R.string.job_detail_no_address);

@@ -16,7 +16,7 @@ import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import framework.util.CollectionUtils;
 
@@ -198,7 +198,7 @@ public class SearchActivity extends BaseActivity {
       @Override
       public void error(MtopResponse response, IMTOPDataObject resData, String retCode, String retMsg)
           throws Exception {
-        c.a((Object) ("retMsg = " + retMsg));
+        Logger.d(("retMsg = " + retMsg));
       }
     });
   }
