@@ -1,0 +1,84 @@
+package me.tallaro.android.secretaries.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.login.activity.LoginActivity;
+import me.tallaro.android.secretaries.login.activity.RegisterActivity;
+import me.tallaro.widgets.CountDownInputLayout;
+import me.tallaro.widgets.InputLayout;
+import standin.backend.BackendServer;
+
+/** Job 2 of the older program: register from the login screen, then log in; a wrong password is told. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SecretariesApp.class)
+public class OlderLoginTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() {
+        backend = BackendServer.start();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((InputLayout) activity.findViewById(id)).getEditText().setText(text);
+    }
+
+    @Test
+    public void registeredUserLogsInAndAWrongPasswordIsTold() throws Exception {
+        UMApplication.CONFIG_UM_ENABLE = false; // the analytics library's bytecode does not load here
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        final String phone = "13700000021";
+        type(register, R.id.count_down_input_layout, phone);
+        ((CountDownInputLayout) register.findViewById(R.id.count_down_input_layout)).getCountDown().performClick();
+        await(() -> backend.lastSmsCode(phone) != null);
+        type(register, R.id.input_val_code, backend.lastSmsCode(phone));
+        type(register, R.id.input_password, "secret21");
+        register.findViewById(R.id.btn_enter_secret).performClick();
+        await(register::isFinishing);
+        assertEquals("注册成功...", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.input_phone, phone);
+        type(login, R.id.input_password, "wrong21");
+        login.findViewById(R.id.btn_enter_secret).performClick();
+        await(() -> login.findViewById(R.id.btn_enter_secret).isEnabled());
+        assertFalse(login.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertFalse("注册成功...".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(login, R.id.input_password, "secret21");
+        login.findViewById(R.id.btn_enter_secret).performClick();
+        await(login::isFinishing);
+    }
+}

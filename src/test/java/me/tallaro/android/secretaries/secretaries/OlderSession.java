@@ -1,0 +1,55 @@
+package me.tallaro.android.secretaries.secretaries;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
+import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
+import me.tallaro.android.secretaries.login.request.LoginRequest;
+import me.tallaro.android.secretaries.login.request.RegisterRequest;
+import me.tallaro.android.secretaries.login.request.SendSmsRequest;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+import mtopsdk.mtop.domain.MtopResponse;
+import standin.backend.BackendServer;
+
+/** Registers a user with the backend stand-in and logs the older program's client in. */
+public final class OlderSession {
+
+    public static void logIn(BackendServer server, String phone) throws InterruptedException {
+        SendSmsRequest sms = new SendSmsRequest();
+        sms.setPhone(phone);
+        send(sms);
+        RegisterRequest register = new RegisterRequest();
+        register.setPhone(phone);
+        register.setSm(server.lastSmsCode(phone));
+        register.setPassWd("secret");
+        send(register);
+        LoginRequest login = new LoginRequest();
+        login.setAccountOrPhoneOrEmail(phone);
+        login.setPassWd("secret");
+        assertTrue("logged in", send(login));
+    }
+
+    private static boolean send(IMTOPDataObject request) throws InterruptedException {
+        final boolean[] outcome = new boolean[2];
+        MtopRequestSender.send(request, new MtopInfoCallback() {
+            @Override
+            public void success(MtopResponse response, IMTOPDataObject data, String result) {
+                outcome[0] = true;
+                outcome[1] = true;
+            }
+
+            @Override
+            public void error(MtopResponse response, IMTOPDataObject data, String code, String msg) {
+                outcome[0] = true;
+            }
+        });
+        for (int i = 0; i < 500 && !outcome[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return outcome[1];
+    }
+}

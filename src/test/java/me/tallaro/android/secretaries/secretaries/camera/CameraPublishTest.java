@@ -1,0 +1,67 @@
+package me.tallaro.android.secretaries.secretaries.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
+import me.tallaro.widgets.InputLayout;
+import standin.backend.BackendServer;
+
+/** Job 5: take a photo with the camera and publish it with a text. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SecretariesApp.class)
+public class CameraPublishTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void backend() {
+        server = BackendServer.start();
+        // The served analytics jar fails bytecode verification under Robolectric (JDK 17).
+        UMApplication.CONFIG_UM_ENABLE = false;
+    }
+
+    @Test
+    public void photoTakenIsPublishedWithItsText() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE);
+        OlderSession.logIn(server, "13900001801");
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        camera.findViewById(R.id.iv_take_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(CameraPublishActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getStringArrayListExtra("camera_selected_photos").size());
+
+        CameraPublishActivity publish = Robolectric.buildActivity(CameraPublishActivity.class, next).setup().get();
+        ((InputLayout) publish.findViewById(R.id.input_publish_content)).getEditText().setText("今天的新鲜事");
+        publish.findViewById(R.id.tv_publish).performClick();
+        for (int i = 0; i < 500 && !publish.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("closed after publishing", publish.isFinishing());
+        JsonArray circles = server.stored("circle");
+        assertEquals(1, circles.size());
+        assertEquals("今天的新鲜事", circles.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(2, circles.get(0).getAsJsonObject().get("circleType").getAsInt());
+        assertTrue(circles.get(0).getAsJsonObject().get("pics").getAsString().length() > 0);
+    }
+}
