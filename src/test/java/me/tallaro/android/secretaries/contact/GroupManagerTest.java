@@ -42,6 +42,7 @@ public class GroupManagerTest {
 
     @Test
     public void addGroupIsStoredByTheServer() throws Exception {
+        ContactFlow.signIn(server, "13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class)
                 .putParcelableArrayListExtra("extra_group_list", new ArrayList<AddressBookEntity>());
         GroupManagerActivity manager = Robolectric.buildActivity(GroupManagerActivity.class, intent).setup().get();
