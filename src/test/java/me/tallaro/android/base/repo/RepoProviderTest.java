@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.entity.enterprise.OfferRecordEntity;
+import me.tallaro.android.base.entity.profile.ResumeJobExperienceEntity;
 import me.tallaro.android.base.network.ApiService;
 import me.tallaro.android.base.network.RxSubscribe;
 import standin.backend.BackendServer;
@@ -99,6 +100,22 @@ public class RepoProviderTest {
         assertNull(answer.value);
         assertEquals("FAIL_BIZ_LOGIN_ERROR", answer.code);
         assertEquals("账号或密码错误", answer.message);
+    }
+
+    @Test
+    public void deletedWorkExperienceIsGoneFromTheResume() throws Exception {
+        register("13600000004", "secret4");
+        IProfileRepo profile = RepoProvider.getInstance().getProfileRepo();
+        // The resume's id goes first, as the experience pages pass it.
+        assertEquals(Boolean.TRUE, await(profile.createOrUpdateWorkExperience(7004L, 0L, "某某科技", "测试工程师",
+                "2018-01", "2020-06", "写测试")).value);
+        List<ResumeJobExperienceEntity> experiences = await(profile.findJobExperience(7004L)).value;
+        assertEquals(1, experiences.size());
+        assertEquals("某某科技", experiences.get(0).getCompanyName());
+
+        assertEquals(Boolean.TRUE, await(profile.deleteWorkExperience(experiences.get(0).getId())).value);
+
+        assertEquals(0, await(profile.findJobExperience(7004L)).value.size());
     }
 
     private static class Answer<T> extends RxSubscribe<T> {

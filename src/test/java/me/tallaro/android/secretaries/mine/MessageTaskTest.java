@@ -43,9 +43,13 @@ public class MessageTaskTest {
         OldFlow.register(server, "13900000006", "pass123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(0).performClick();
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getSimpleName());
-        OldFlow.await(() -> OldFlow.texts(tab.getView()).contains("搜索"));
-        assertTrue(tab.getView().findViewById(R.id.list_message).isShown());
+        OldFlow.await(() -> tab(main) != null && tab(main).getView() != null
+                && OldFlow.texts(tab(main).getView()).contains("搜索"));
+        assertTrue(tab(main).getView().findViewById(R.id.list_message).isShown());
+    }
+
+    private static Fragment tab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getSimpleName());
     }
 
     /** Message box settings show the chat history's storage. */

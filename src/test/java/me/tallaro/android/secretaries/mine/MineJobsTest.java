@@ -3,18 +3,20 @@ package me.tallaro.android.secretaries.mine;
 import static org.junit.Assert.assertTrue;
 
 
-import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.login.request.LoginRequest;
@@ -41,9 +43,11 @@ public class MineJobsTest {
     @Test
     public void changePasswordFromMineTab() throws Exception {
         OldFlow.register(server, "13900000001", "old123456");
-        // opened as the mine tab's settings row opens it
-        SettingPrivacyActivity settings = OldFlow.open(SettingPrivacyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingPrivacyActivity.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4).performClick();
+        OldFlow.await(() -> mineTab(main) != null && mineTab(main).getView() != null);
+        mineTab(main).getView().findViewById(R.id.ll_private).performClick();
+        SettingPrivacyActivity settings = OldFlow.openNext(SettingPrivacyActivity.class);
         settings.findViewById(R.id.rl_account_security).performClick();
         AccountsSecurityActivity security = OldFlow.openNext(AccountsSecurityActivity.class);
         security.findViewById(R.id.rl_login_password).performClick();
@@ -58,6 +62,10 @@ public class MineJobsTest {
         login.setAccountOrPhoneOrEmail("13900000001");
         login.setPassWd("new654321");
         assertTrue(OldFlow.send(login).contains("13900000001"));
+    }
+
+    private static Fragment mineTab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getSimpleName());
     }
 
     private static void type(android.app.Activity activity, int id, String text) {

@@ -1,0 +1,144 @@
+package me.tallaro.android.base.biz.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.ImStore;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWConversationType;
+import com.alibaba.mobileim.lib.presenter.conversation.TribeConversation;
+import com.alibaba.mobileim.ui.WxChattingActvity;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.login.act.LoginActivity;
+import me.tallaro.android.secretaries.app.login.act.RegisterActivity;
+import standin.backend.BackendServer;
+
+/** Issue 19, main program: IM log-in after the user's log-in, a chat, a tribe chat, contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() {
+        backend = BackendServer.start();
+    }
+
+    @Before
+    public void registerAndLogIn() throws Exception {
+        com.alibaba.android.arouter.launcher.ARouter.openDebug();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btnRegister).performClick();
+        final Activity register = Robolectric.buildActivity(RegisterActivity.class, next()).setup().get();
+        ((EditText) register.findViewById(R.id.inputPhone)).setText("13900000191");
+        register.findViewById(R.id.code_btn).performClick();
+        await(() -> backend.lastSmsCode("13900000191") != null);
+        ((EditText) register.findViewById(R.id.input_code)).setText(backend.lastSmsCode("13900000191"));
+        ((EditText) register.findViewById(R.id.edtPassword)).setText("secret19");
+        register.findViewById(R.id.atOnceRegister).performClick();
+        // registration posts LoginEvent: the application fetches the IM account and logs in to IM
+        await(ImUtils::isImOnline);
+    }
+
+    private static Intent next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static String send(Intent chat, String text) {
+        WxChattingActvity screen = Robolectric.buildActivity(WxChattingActvity.class, chat).setup().get();
+        ((EditText) screen.findViewById(R.id.chat_inputtext)).setText(text);
+        screen.findViewById(R.id.chat_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) screen.findViewById(R.id.chat_list);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            shown.append(((TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText()).append('\n');
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void chatWithContactIsListedInMessageTab() throws Exception {
+        assertEquals(UserManager.getInstance().getImUserId(), ImManager.getInstance().getImKit().getUserId());
+        ImUtils.openChat(RuntimeEnvironment.getApplication(), "friend19");
+        String shown = send(next(), "你好，在吗");
+        assertTrue(shown, shown.contains("你好，在吗"));
+
+        List<YWConversation> conversations = ConversationManager.getInstance().getConversationList2();
+        assertEquals(1, conversations.size());
+        assertEquals(YWConversationType.P2P, conversations.get(0).getConversationType());
+        // the friend receives it
+        assertEquals(1, ImStore.kit("friend19", ImManager.APP_KEY).getConversationService().getConversationList().size());
+    }
+
+    @Test
+    public void tribeChatAndContacts() throws Exception {
+        ImUtils.openTribeChatting(RuntimeEnvironment.getApplication(), "1919");
+        String shown = send(next(), "大家好");
+        assertTrue(shown, shown.contains("大家好"));
+        YWConversation tribe = ConversationManager.getInstance().getConversationList2().get(0);
+        assertEquals(1919L, ((TribeConversation) tribe).getTribeId());
+
+        final String[] result = new String[1];
+        ImUtils.OperateCallback callback = new ImUtils.OperateCallback() {
+            @Override
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onError(String msg) {
+                result[0] = msg;
+            }
+        };
+        ImUtils.addContact2(RuntimeEnvironment.getApplication(), "friend20", callback);
+        await(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+        // friend21 asks to be our contact; we accept, then delete them
+        String me = UserManager.getInstance().getImUserId();
+        ImStore.kit("friend21", ImManager.APP_KEY).getContactService().addContact(me, ImManager.APP_KEY, null, null, null);
+        result[0] = null;
+        ImUtils.addContactWithAck(RuntimeEnvironment.getApplication(), "friend21", true, callback);
+        await(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+        assertEquals(1, ImManager.getInstance().getImKit().getContactService().getContactsFromCache().size());
+        result[0] = null;
+        ImUtils.deleteContact(RuntimeEnvironment.getApplication(), "friend21", callback);
+        await(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+        assertTrue(ImManager.getInstance().getImKit().getContactService().getContactsFromCache().isEmpty());
+    }
+}

@@ -1,0 +1,60 @@
+package me.tallaro.android.secretaries.secretaries.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
+import me.tallaro.android.secretaries.secretaries.search.acts.FindJobActivity;
+import me.tallaro.android.secretaries.secretaries.search.acts.JobDetailActivity;
+import standin.backend.BackendServer;
+
+/** Job 4: find jobs, open a job's detail and send the résumé to it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SecretariesApp.class)
+public class JobSearchTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void backend() {
+        server = BackendServer.start();
+        // The served analytics jar fails bytecode verification under Robolectric (JDK 17).
+        UMApplication.CONFIG_UM_ENABLE = false;
+    }
+
+    @Test
+    public void resumeSentFromJobDetailIsStored() throws InterruptedException {
+        OlderSession.logIn(server, "13900001804");
+        FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class).setup().get();
+        assertEquals("找工作", ((android.widget.TextView) find.findViewById(R.id.tv_cm_title)).getText().toString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class)
+                .putExtra("job_position_id", 7L);
+        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.tv_send_resume).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SendDialog");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 300 && server.stored("resume").size() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, server.stored("resume").size());
+    }
+}
