@@ -73,6 +73,7 @@ public final class BackendServer {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> smsInbox = new HashMap<>();
+    private final Map<Long, String> imPasswords = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long nextFile = 1;
 
@@ -388,6 +389,14 @@ public final class BackendServer {
                     ? takeSms(phone, field(req, "sm", "code")) : pass.equals(passwords.get(phone)));
             if (!right) return fail(api, v, "FAIL_BIZ_LOGIN_ERROR", "账号或密码错误", 0);
             return ok(api, v, logIn(ex, user));
+        }
+        if (m.equals("registerimuser")) {
+            // the signed-in user's IM account (user id and password), made at the first call
+            if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
+            if (!imPasswords.containsKey(me)) imPasswords.put(me, token(12));
+            result.addProperty("userid", "u" + me);
+            result.addProperty("password", imPasswords.get(me));
+            return ok(api, v, result);
         }
         if (m.startsWith("register")) {
             String pass = field(req, "passWd", "password", "pwd");

@@ -107,6 +107,16 @@ final class DeclaredTypes {
             JsonElement x = coerce(src, nested.getGenericType());
             if (x != null) o.add(name(nested), x);
         }
+        if (src == null && a.verb == Store.Verb.READ && !isList(c)) {
+            // nothing stored: the entity's lists come as empty lists, as a server sends them
+            for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
+                for (Field f : k.getDeclaredFields()) {
+                    if (!Modifier.isStatic(f.getModifiers()) && isList(f.getType()) && !o.has(name(f))) {
+                        o.add(name(f), new JsonArray());
+                    }
+                }
+            }
+        }
         Field resultField = field(c, "result");
         if (resultField != null) {
             JsonElement result = result(a, resultField.getGenericType(), store);

@@ -42,9 +42,10 @@ public class TabsTest {
 
     @Test
     public void homeFeedFinderAndJobs() throws Exception {
-        // The home feed asks the server for page 1 and shows its header.
-        AppFlow.await(() -> AppFlow.texts(main.findViewById(R.id.recycler_view)).contains("发现好友"));
-        assertTrue(AppFlow.texts(main.getWindow().getDecorView()).contains("知说"));
+        // The home feed asks the server for page 1 and shows its header; with no recommended
+        // topics on the server the answer hides the header's "知说" label.
+        AppFlow.await(() -> main.findViewById(R.id.label_zhishuo).getVisibility() == View.GONE);
+        assertTrue(AppFlow.texts(main.findViewById(R.id.recycler_view)).contains("发现好友"));
 
         selectTab(4);
         AppFlow.click(main, R.id.tv_job);

@@ -6,7 +6,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.UMApplication;
@@ -28,7 +28,7 @@ import standin.backend.BackendServer;
 
 /**
  * The README's start command for the older program (not part of the test run): starts the backend
- * stand-in, the program's own Application and its splash through the guide to the main screen,
+ * stand-in, the program from its launcher (splash, the guide on the first run) to the main screen,
  * prints what the screen shows and saves a screenshot to target/older-program.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +42,22 @@ public class OlderProgramShow {
         UMApplication.CONFIG_UM_ENABLE = false; // the analytics library's bytecode does not load here
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent next = null;
-        for (int run = 0; run < 2; run++) { // the first run shows the guide, the next goes to the tabs
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            splash.findViewById(R.id.tv_skip).performClick();
-            next = shadowOf(splash).getNextStartedActivity();
-            System.out.println("splash -> " + next.getComponent().getShortClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        splash.findViewById(R.id.tv_skip).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+            guide.findViewById(R.id.btn_complete).performClick();
+            next = shadowOf(guide).getNextStartedActivity();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        View screen = main.getWindow().getDecorView();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        System.out.println("---- main screen ----");
+        View screen = main.getWindow().getDecorView();
+        System.out.println("---- older program's main screen ----");
         StringBuilder texts = new StringBuilder();
         collect(screen, texts);
         System.out.print(texts);
@@ -78,8 +79,7 @@ public class OlderProgramShow {
             sb.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
         }
     }
 }

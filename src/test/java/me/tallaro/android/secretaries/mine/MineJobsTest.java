@@ -2,21 +2,16 @@ package me.tallaro.android.secretaries.mine;
 
 import static org.junit.Assert.assertTrue;
 
-
-import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.app.Activity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.login.request.LoginRequest;
@@ -43,10 +38,7 @@ public class MineJobsTest {
     @Test
     public void changePasswordFromMineTab() throws Exception {
         OldFlow.register(server, "13900000001", "old123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4).performClick();
-        OldFlow.await(() -> mineTab(main) != null && mineTab(main).getView() != null);
-        mineTab(main).getView().findViewById(R.id.ll_private).performClick();
+        OldFlow.tapInMineTab(R.id.ll_private);
         SettingPrivacyActivity settings = OldFlow.openNext(SettingPrivacyActivity.class);
         settings.findViewById(R.id.rl_account_security).performClick();
         AccountsSecurityActivity security = OldFlow.openNext(AccountsSecurityActivity.class);
@@ -64,11 +56,7 @@ public class MineJobsTest {
         assertTrue(OldFlow.send(login).contains("13900000001"));
     }
 
-    private static Fragment mineTab(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getSimpleName());
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((InputLayout) activity.findViewById(id)).getEditText().setText(text);
     }
 }

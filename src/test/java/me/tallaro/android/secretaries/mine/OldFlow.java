@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.login.request.RegisterRequest;
@@ -77,6 +80,18 @@ final class OldFlow {
         intent.putExtra("user_login_json", user);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the main screen, selects the mine tab (the fifth) and taps the row with the given id there. */
+    static void tapInMineTab(int rowId) throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4).performClick();
+        await(() -> mineTab(main) != null && mineTab(main).getView() != null);
+        mineTab(main).getView().findViewById(rowId).performClick();
+    }
+
+    private static Fragment mineTab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getSimpleName());
     }
 
     /** The texts the view tree shows, joined by new lines. */

@@ -2,13 +2,10 @@ package me.tallaro.android.secretaries.mine;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -37,8 +34,8 @@ public class SettingsAndResumeTest {
     @Test
     public void doNotDisturbShowsDefaultWindow() throws Exception {
         OldFlow.register(server, "13900000002", "pass123456");
-        SettingPrivacyActivity settings = OldFlow.open(SettingPrivacyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingPrivacyActivity.class));
+        OldFlow.tapInMineTab(R.id.ll_private);
+        SettingPrivacyActivity settings = OldFlow.openNext(SettingPrivacyActivity.class);
         settings.findViewById(R.id.rl_do_not_disturb).performClick();
         DoNotDisturbActivity dnd = OldFlow.openNext(DoNotDisturbActivity.class);
         String shown = OldFlow.texts(dnd.getWindow().getDecorView());
@@ -49,8 +46,8 @@ public class SettingsAndResumeTest {
     @Test
     public void onlineResumeOffersSections() throws Exception {
         OldFlow.register(server, "13900000003", "pass123456");
-        MyResumeActivity resume = OldFlow.open(MyResumeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyResumeActivity.class));
+        OldFlow.tapInMineTab(R.id.ll_resume);
+        MyResumeActivity resume = OldFlow.openNext(MyResumeActivity.class);
         resume.findViewById(R.id.input_OnLineResume).performClick();
         final OnLineResumeActivity online = OldFlow.openNext(OnLineResumeActivity.class);
         OldFlow.await(() -> OldFlow.texts(online.getWindow().getDecorView()).contains("添加工作经历"));

@@ -38,6 +38,7 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
     private static BackendServer backend;
+    private static int users = 190;
 
     @BeforeClass
     public static void backend() {
@@ -49,17 +50,21 @@ public class ImChatTest {
         com.alibaba.android.arouter.launcher.ARouter.openDebug();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
         com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+        final String phone = "13900000" + (users++);
+        if (ImManager.getInstance().getImKit() != null) {
+            ImManager.getInstance().logout(null); // the IM stand-in outlives one test's application
+        }
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnRegister).performClick();
         final Activity register = Robolectric.buildActivity(RegisterActivity.class, next()).setup().get();
-        ((EditText) register.findViewById(R.id.inputPhone)).setText("13900000191");
+        ((EditText) register.findViewById(R.id.inputPhone)).setText(phone);
         register.findViewById(R.id.code_btn).performClick();
-        await(() -> backend.lastSmsCode("13900000191") != null);
-        ((EditText) register.findViewById(R.id.input_code)).setText(backend.lastSmsCode("13900000191"));
+        await(() -> backend.lastSmsCode(phone) != null);
+        ((EditText) register.findViewById(R.id.input_code)).setText(backend.lastSmsCode(phone));
         ((EditText) register.findViewById(R.id.edtPassword)).setText("secret19");
         register.findViewById(R.id.atOnceRegister).performClick();
         // registration posts LoginEvent: the application fetches the IM account and logs in to IM
-        await(ImUtils::isImOnline);
+        await(() -> ImUtils.isImOnline() && !UserManager.getInstance().getImUserId().isEmpty());
     }
 
     private static Intent next() {
@@ -90,6 +95,14 @@ public class ImChatTest {
         return shown.toString();
     }
 
+    private static void collect(android.view.View view, StringBuilder sb) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return;
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+
     @Test
     public void chatWithContactIsListedInMessageTab() throws Exception {
         assertEquals(UserManager.getInstance().getImUserId(), ImManager.getInstance().getImKit().getUserId());
@@ -100,6 +113,14 @@ public class ImChatTest {
         List<YWConversation> conversations = ConversationManager.getInstance().getConversationList2();
         assertEquals(1, conversations.size());
         assertEquals(YWConversationType.P2P, conversations.get(0).getConversationType());
+        // the main screen's message tab lists the conversation with its last text
+        me.tallaro.android.secretaries.app.MainActivity main =
+                Robolectric.buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().get();
+        main.setCurrentTab(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder tab = new StringBuilder();
+        collect(main.getWindow().getDecorView(), tab);
+        assertTrue(tab.toString(), tab.toString().contains("friend19\n你好，在吗"));
         // the friend receives it
         assertEquals(1, ImStore.kit("friend19", ImManager.APP_KEY).getConversationService().getConversationList().size());
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 
@@ -19,13 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.secretaries.OlderSession;
+import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
-/** Job 5: take a photo with the camera and publish it with a text. */
+/** Job 5: take a photo with the camera and publish it with a text; the moments list shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class CameraPublishTest {
@@ -63,5 +67,20 @@ public class CameraPublishTest {
         assertEquals("今天的新鲜事", circles.get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(2, circles.get(0).getAsJsonObject().get("circleType").getAsInt());
         assertTrue(circles.get(0).getAsJsonObject().get("pics").getAsString().length() > 0);
+
+        // The moments page of the secretaries tab lists what was published.
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) main.findViewById(R.id.vp_secretaries)).setCurrentItem(2);
+        ListView moments = null;
+        for (int i = 0; i < 300 && (moments == null || moments.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            PullToRefreshListView view = (PullToRefreshListView) main.findViewById(R.id.refresh_view_id);
+            moments = view == null ? null : view.getRefreshableView();
+        }
+        assertEquals(1, moments.getAdapter().getCount() - moments.getHeaderViewsCount() - moments.getFooterViewsCount());
     }
 }
