@@ -100,7 +100,8 @@ public class LoginTest {
         ((me.tallaro.android.secretaries.app.login.view.PasswordCompt) find.findViewById(R.id.inputPasswordAgain)).getEdtText().setText("newpass9");
         AppFlow.click(find, R.id.resetPassword);
         AppFlow.await(() -> "重置密码成功~".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(UserManager.getInstance().isGuest());
+        // The toast comes at once; the user is cleared when the server answers the log-out.
+        AppFlow.await(() -> UserManager.getInstance().isGuest());
 
         final LoginActivity again = openLogin();
         AppFlow.type(again, R.id.edtPhone, "13900000003");

@@ -22,13 +22,17 @@ import java.util.concurrent.Callable;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.login.activity.ForgetPsdActivity;
 import me.tallaro.android.secretaries.login.activity.LoginActivity;
 import me.tallaro.android.secretaries.login.activity.RegisterActivity;
 import me.tallaro.widgets.CountDownInputLayout;
 import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
-/** Job 2 of the older program: register from the login screen, then log in; a wrong password is told. */
+/**
+ * Job 2 of the older program: register from the login screen, reset the forgotten password, then
+ * log in; a wrong password is told.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class OlderLoginTest {
@@ -69,15 +73,27 @@ public class OlderLoginTest {
         await(register::isFinishing);
         assertEquals("注册成功...", ShadowToast.getTextOfLatestToast());
 
+        login.findViewById(R.id.tv_forget_psd).performClick();
+        final ForgetPsdActivity forget = Robolectric.buildActivity(ForgetPsdActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        type(forget, R.id.count_down_input_layout, phone);
+        ((CountDownInputLayout) forget.findViewById(R.id.count_down_input_layout)).getCountDown().performClick();
+        await(() -> backend.lastSmsCode(phone) != null);
+        type(forget, R.id.input_val_code, backend.lastSmsCode(phone));
+        type(forget, R.id.input_password, "newpass21");
+        forget.findViewById(R.id.btn_find_password).performClick();
+        await(forget::isFinishing);
+        assertEquals("密码已重置，请重新登录", ShadowToast.getTextOfLatestToast());
+
         type(login, R.id.input_phone, phone);
-        type(login, R.id.input_password, "wrong21");
+        type(login, R.id.input_password, "secret21");
         login.findViewById(R.id.btn_enter_secret).performClick();
         await(() -> login.findViewById(R.id.btn_enter_secret).isEnabled());
         assertFalse(login.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
-        assertFalse("注册成功...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("密码已重置，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 
-        type(login, R.id.input_password, "secret21");
+        type(login, R.id.input_password, "newpass21");
         login.findViewById(R.id.btn_enter_secret).performClick();
         await(login::isFinishing);
     }
