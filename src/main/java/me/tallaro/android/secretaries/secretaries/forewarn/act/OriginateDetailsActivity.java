@@ -79,7 +79,7 @@ public class OriginateDetailsActivity extends CmTitleBarActivity {
     }
 
     private void initView() {
-        mAdapter = new QuickRecyclerAdapter<String>(this, R.layout.compt_recyler_forewarn) {
+        mAdapter = new QuickRecyclerAdapter<String>(this, R.layout.compt_recyler_forewarn_older) {
             @Override
             protected void convert(final RecyclerView.ViewHolder vh, final String url) {
                 ItemRecylerForeWarnCompt mView = (ItemRecylerForeWarnCompt) vh.itemView;

@@ -49,7 +49,7 @@ public class SelectImageView extends AutoLinearLayout {
     private void init() {
         View inflate = inflate(getContext(), R.layout.view_select_image, this);
         rvUploadImg = (RecyclerView) inflate.findViewById(R.id.rv_upload_img);
-        imgAdapter = new QuickRecyclerAdapter<LocalMedia>(getContext(), R.layout.compt_recyler_forewarn) {
+        imgAdapter = new QuickRecyclerAdapter<LocalMedia>(getContext(), R.layout.compt_recyler_forewarn_older) {
 
             // trailing placeholder item that opens the picker
             private LocalMedia entity;
