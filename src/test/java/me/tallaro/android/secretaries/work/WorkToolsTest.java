@@ -1,7 +1,6 @@
 package me.tallaro.android.secretaries.work;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +8,8 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
 
@@ -31,6 +32,11 @@ import me.tallaro.android.secretaries.login.request.LoginRequest;
 import me.tallaro.android.secretaries.login.request.RegisterRequest;
 import me.tallaro.android.secretaries.login.request.SendSmsRequest;
 import me.tallaro.android.secretaries.work.search.acts.SearchActivity;
+import me.tallaro.android.secretaries.work.struct.act.AddSonDepartmentActivity;
+import me.tallaro.android.secretaries.work.struct.act.StaffAddActivity;
+import me.tallaro.android.secretaries.work.struct.data.DepartmentTransformUtil;
+import me.tallaro.android.secretaries.work.struct.data.DeptmentDetailEntity;
+import me.tallaro.widgets.InputLayout;
 import me.tallaro.android.secretaries.work.secretdisk.act.MoveFileActivity;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -63,6 +69,8 @@ public class WorkToolsTest {
         ((AlertDialog) edit.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> server.stored("disc").toString().contains("合同"));
         assertEquals(1, server.stored("disc").get(0).getAsJsonObject().get("fileArea").getAsInt());
+        // on success the dialog closes (the list then reloads)
+        await(() -> !edit.isAdded());
     }
 
     /** Work search: a keyword that a task's title holds checks the task row. */
@@ -76,6 +84,47 @@ public class WorkToolsTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("报表");
         CheckedTextView tasks = search.findViewById(R.id.ctv_zhimi);
         await(tasks::isChecked);
+    }
+
+    /** Department detail → add sub-department: the new department is stored under its parent. */
+    @Test
+    public void addSubDepartment() throws Exception {
+        signIn("13900000103");
+        DeptmentDetailEntity parent = new DeptmentDetailEntity();
+        parent.setId(42);
+        parent.setDepartmentName("研发部");
+        parent.setLevel(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSonDepartmentActivity.class)
+                .putExtra("extra_department_list_entity", DepartmentTransformUtil.detail2List(parent))
+                .putExtra("from_here", 2);
+        AddSonDepartmentActivity add = Robolectric.buildActivity(AddSonDepartmentActivity.class, intent).setup().get();
+        ((InputLayout) add.findViewById(R.id.input_department_name)).setText(" 前端组 ");
+        add.findViewById(R.id.btn_save).performClick();
+        await(() -> server.stored("deptment").toString().contains("前端组"));
+        JsonObject stored = server.stored("deptment").get(0).getAsJsonObject();
+        assertEquals("前端组", stored.get("departmentName").getAsString());
+        assertEquals(42, stored.get("parentId").getAsLong());
+        assertEquals(2, stored.get("level").getAsInt());
+    }
+
+    /** Department detail → add staff by hand: the member is stored in the chosen department. */
+    @Test
+    public void addStaff() throws Exception {
+        signIn("13900000104");
+        DeptmentDetailEntity department = new DeptmentDetailEntity();
+        department.setId(43);
+        department.setDepartmentName("销售部");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StaffAddActivity.class)
+                .putExtra("extra_selected_department", DepartmentTransformUtil.detail2List(department));
+        StaffAddActivity add = Robolectric.buildActivity(StaffAddActivity.class, intent).setup().get();
+        ((InputLayout) add.findViewById(R.id.input_user_name)).setText("王小明");
+        ((InputLayout) add.findViewById(R.id.input_user_phone)).setText("13900000199");
+        ((InputLayout) add.findViewById(R.id.input_user_job)).setText("销售");
+        add.findViewById(R.id.add_staff_save).performClick();
+        await(() -> server.stored("member").toString().contains("王小明"));
+        JsonObject stored = server.stored("member").get(0).getAsJsonObject();
+        assertEquals("13900000199", stored.get("mobilephone").getAsString());
+        assertEquals(43, stored.get("departmentId").getAsLong());
     }
 
     /** A task as the task screens create it (the older program has no request of its own for it). */
