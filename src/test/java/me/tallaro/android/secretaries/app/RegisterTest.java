@@ -41,7 +41,7 @@ public class RegisterTest {
     @Test
     public void registeredUserIsStoredLoggedInAndChoosesRole() throws Exception {
         AppFlow.register(backend, "13900000011", "secret11");
-        assertEquals("注册成功~", ShadowToast.getTextOfLatestToast());
+        AppFlow.await(() -> "注册成功~".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().isGuest());
         boolean stored = false;
         for (JsonElement user : backend.stored("user")) {
