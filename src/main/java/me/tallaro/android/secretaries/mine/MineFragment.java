@@ -35,7 +35,7 @@ import me.tallaro.android.secretaries.mine.entity.SecretariesScoreEntity;
 import me.tallaro.android.secretaries.mine.request.GetUserInfoRequest;
 import me.tallaro.android.secretaries.mine.request.ZhimeSoreRequest;
 import me.tallaro.android.secretaries.request.ShareDataRequest;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;

@@ -74,7 +74,7 @@ import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.im.ImHelper;
 import me.tallaro.pulltorefresh.LoadingLayout;
 import me.tallaro.pulltorefresh.PullToRefreshBase;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.widgets.autofittextview.AutofitTextView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

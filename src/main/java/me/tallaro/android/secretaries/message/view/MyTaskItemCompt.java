@@ -15,7 +15,7 @@ import me.tallaro.android.secretaries.message.data.TaskItemEntity;
 import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.android.base.widget.RoundImageView;
 
 /**

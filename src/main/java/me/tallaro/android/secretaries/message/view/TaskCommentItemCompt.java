@@ -23,7 +23,7 @@ import me.tallaro.android.secretaries.message.data.TaskCommentItemEntity;
 import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * One comment in a task's comment list. It has an optional "reply to" prefix and a reply button

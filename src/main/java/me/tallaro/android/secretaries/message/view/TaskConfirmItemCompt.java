@@ -16,7 +16,7 @@ import me.tallaro.android.secretaries.message.data.TaskConfirmedEntity;
 import me.tallaro.android.secretaries.message.data.TaskUnconfirmEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * Row for one person in a task's confirmation list. It shows either when they confirmed or a fixed

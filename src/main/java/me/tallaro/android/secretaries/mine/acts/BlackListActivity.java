@@ -29,7 +29,7 @@ import me.tallaro.android.secretaries.mine.request.RemoveBlackRequest;
 import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.pulltorefresh.PullToRefreshBase;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.widgets.MyListView;
 
 public class OnLineResumeActivity$$ViewBinder<T extends OnLineResumeActivity> implements ButterKnife.ViewBinder<T> {

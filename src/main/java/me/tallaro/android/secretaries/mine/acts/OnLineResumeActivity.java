@@ -39,7 +39,7 @@ import me.tallaro.android.secretaries.mine.request.UpdateAvatarRequest;
 import me.tallaro.android.secretaries.tools.AreaUtils;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.widgets.MyListView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

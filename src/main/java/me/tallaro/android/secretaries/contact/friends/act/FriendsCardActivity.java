@@ -63,7 +63,7 @@ import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.im.IMManager;
 import me.tallaro.im.ImHelper;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.widgets.MyListView;
 import me.tallaro.widgets.NonScrollGridView;
 

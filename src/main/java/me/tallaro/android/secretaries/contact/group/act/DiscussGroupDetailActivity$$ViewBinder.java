@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * Binds the five view fields and routes the four row clicks to onClick.

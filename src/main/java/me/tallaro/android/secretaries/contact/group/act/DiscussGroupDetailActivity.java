@@ -44,7 +44,7 @@ import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.im.IMManager;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;

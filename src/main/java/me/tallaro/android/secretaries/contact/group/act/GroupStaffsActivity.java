@@ -48,7 +48,7 @@ import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.tools.PinyinUtils;
 import me.tallaro.fontmanager.widgets.FontEditText;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.widgets.LetterView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 public class SecrectGroupDetailsActivity$$ViewBinder<T extends me.tallaro.android.secretaries.contact.group.act.SecrectGroupDetailsActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -19,7 +19,7 @@ import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.group.data.CrowdMemberListEntity;
 import me.tallaro.android.secretaries.tools.PinyinUtils;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * Member list adapter grouped by the pinyin first letter of the user name, with an optional

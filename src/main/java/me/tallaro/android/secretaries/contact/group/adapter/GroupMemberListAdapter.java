@@ -17,7 +17,7 @@ import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.group.data.CrowdMemberListEntity;
 import me.tallaro.android.secretaries.tools.PinyinUtils;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * Member list grouped by the first pinyin letter of each user name, with an optional selection box

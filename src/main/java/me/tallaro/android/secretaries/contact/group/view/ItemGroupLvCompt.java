@@ -18,7 +18,7 @@ import me.tallaro.android.secretaries.contact.group.data.CreateCrowdListEntity;
 import me.tallaro.android.secretaries.contact.group.data.CrowdListEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * List row for a crowd, with name, avatar and a checkbox that is shown only in the selection list.

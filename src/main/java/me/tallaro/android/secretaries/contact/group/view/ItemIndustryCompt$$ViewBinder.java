@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.MyGridView;
+import me.tallaro.android.base.widget.MyGridView;
 
 /**
  * Binds the title and grid fields of ItemIndustryCompt by view id. findRequiredView fails if the

@@ -18,7 +18,7 @@ import me.tallaro.android.base.entity.GetIndustryTypesDTO;
 import me.tallaro.android.base.entity.GetIndustryTypesEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.MyGridView;
+import me.tallaro.android.base.widget.MyGridView;
 
 /**
  * Shows one titled grid of industry types. Tapping a cell finishes the given activity with result

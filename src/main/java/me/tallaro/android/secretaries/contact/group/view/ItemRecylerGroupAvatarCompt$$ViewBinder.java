@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * Binds the avatar field by id. findRequiredView fails when the layout lacks iv_group_avatar.

@@ -10,7 +10,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.group.data.CrowdDetailsEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * Round avatar for one group member.

@@ -16,7 +16,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.secretaries.moments.adapter.ExpressionAdapter;
 import me.tallaro.android.secretaries.secretaries.moments.adapter.ExpressionPagerAdapter;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
-import me.tallaro.widgets.MyGridView;
+import me.tallaro.android.base.widget.MyGridView;
 
 public class ExpressionView extends AutoLinearLayout {
 

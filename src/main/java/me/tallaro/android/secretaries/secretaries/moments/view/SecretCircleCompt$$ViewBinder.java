@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 public class SecretCircleCompt$$ViewBinder<T extends me.tallaro.android.secretaries.secretaries.moments.view.SecretCircleCompt> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -13,7 +13,7 @@ import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.friends.act.FriendsCardActivity;
 import me.tallaro.android.secretaries.work.global.data.MenberDetailEntity;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * Shows one member passed in by intent (name, phone, avatar, company and join state), with a link

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * Binding for CompanyMemberCompt; every field is required, so if the layout lacks one of these

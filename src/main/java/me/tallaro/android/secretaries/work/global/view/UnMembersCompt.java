@@ -11,7 +11,7 @@ import me.tallaro.android.secretaries.work.global.data.MenberDetailEntity;
 import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
 import me.tallaro.fontmanager.widgets.FontButton;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 /**
  * Row view showing a member's name and phone with a fixed avatar.

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.widgets.MyListView;
 
 public class IdeasDetailActivity$$ViewBinder<T extends IdeasDetailActivity> implements ButterKnife.ViewBinder<T> {

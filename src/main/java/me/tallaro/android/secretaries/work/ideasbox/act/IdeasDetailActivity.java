@@ -42,7 +42,7 @@ import me.tallaro.android.secretaries.work.ideasbox.request.GetEdeasDetailsReque
 import me.tallaro.android.secretaries.work.ideasbox.view.ItemIdeaDetailCompt;
 import me.tallaro.android.secretaries.work.ideasbox.view.ItemRecylerCompt;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.widgets.MyListView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

@@ -21,7 +21,7 @@ import me.tallaro.android.secretaries.work.struct.entity.ContactEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 import me.tallaro.widgets.autofittextview.AutofitTextView;
 
 public class SearchResultComponent extends AutoLinearLayout {

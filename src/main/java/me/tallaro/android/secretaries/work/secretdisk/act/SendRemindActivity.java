@@ -27,7 +27,7 @@ import me.tallaro.android.secretaries.work.secretdisk.data.MembersReadEntity;
 import me.tallaro.android.secretaries.work.secretdisk.data.ReadStatisticsEntity;
 import me.tallaro.android.secretaries.work.secretdisk.request.CreateDiscFileSendNoticeUsersRequest;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.CircleImageView;
+import me.tallaro.android.base.widget.CircleImageView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
