@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import me.tallaro.android.base.widget.ClearEditText;
 import me.tallaro.fontmanager.widgets.FontTextView;
 
 /**

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 
 public class AddMemberDialog$$ViewBinder<T extends AddMemberDialog> implements ButterKnife.ViewBinder<T> {
   /**

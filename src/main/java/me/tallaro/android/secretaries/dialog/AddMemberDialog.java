@@ -25,7 +25,7 @@ import framework.util.PhoneUtils;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.utils.ToastUtils;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 
 /**
  * Entry dialog for a name and a phone. All setters must be called before the view is created,

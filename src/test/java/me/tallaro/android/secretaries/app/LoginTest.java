@@ -99,7 +99,7 @@ public class LoginTest {
         ((me.tallaro.android.secretaries.app.login.view.PasswordCompt) find.findViewById(R.id.inputPassword)).getEdtText().setText("newpass9");
         ((me.tallaro.android.secretaries.app.login.view.PasswordCompt) find.findViewById(R.id.inputPasswordAgain)).getEdtText().setText("newpass9");
         AppFlow.click(find, R.id.resetPassword);
-        AppFlow.await(() -> "重置密码成功~".equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.await(() -> ShadowToast.showedToast("重置密码成功~"));
         // The toast comes at once; the user is cleared when the server answers the log-out.
         AppFlow.await(() -> UserManager.getInstance().isGuest());
 

@@ -41,7 +41,8 @@ public class RegisterTest {
     @Test
     public void registeredUserIsStoredLoggedInAndChoosesRole() throws Exception {
         AppFlow.register(backend, "13900000011", "secret11");
-        AppFlow.await(() -> "注册成功~".equals(ShadowToast.getTextOfLatestToast()));
+        // Another toast (the SMS answer's) may come later on a busy machine: look at all shown.
+        assertTrue(ShadowToast.showedToast("注册成功~"));
         assertFalse(UserManager.getInstance().isGuest());
         boolean stored = false;
         for (JsonElement user : backend.stored("user")) {

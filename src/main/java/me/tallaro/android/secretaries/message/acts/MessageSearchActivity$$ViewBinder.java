@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 
 /**
  * Binds the search field, the list and the cancel button of MessageSearchActivity.

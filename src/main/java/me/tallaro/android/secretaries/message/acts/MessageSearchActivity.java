@@ -31,7 +31,7 @@ import me.tallaro.android.secretaries.message.view.MessageItemCompt;
 import me.tallaro.im.ImHelper;
 import me.tallaro.pulltorefresh.PullToRefreshBase;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;

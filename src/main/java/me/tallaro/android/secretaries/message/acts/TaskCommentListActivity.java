@@ -30,7 +30,7 @@ import me.tallaro.android.secretaries.message.view.TaskCommentItemCompt;
 import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
 import me.tallaro.pulltorefresh.PullToRefreshBase;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;

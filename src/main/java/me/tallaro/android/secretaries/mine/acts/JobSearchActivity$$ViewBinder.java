@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import me.tallaro.android.secretaries.R;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 import me.tallaro.widgets.MyListView;
 
 /**

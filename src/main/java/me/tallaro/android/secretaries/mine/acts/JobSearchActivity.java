@@ -28,7 +28,7 @@ import me.tallaro.android.secretaries.mine.entity.JobSearchEntity;
 import me.tallaro.android.secretaries.mine.entity.ListRecommendJobEntity;
 import me.tallaro.android.secretaries.mine.request.GetjobTypeByLikeRequest;
 import me.tallaro.android.secretaries.mine.request.ListRecommendJobRequest;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 import me.tallaro.widgets.MyListView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

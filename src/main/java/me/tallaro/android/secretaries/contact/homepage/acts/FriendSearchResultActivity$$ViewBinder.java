@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 import me.tallaro.widgets.MyListView;
 
 public class FriendSearchResultActivity$$ViewBinder<T extends me.tallaro.android.secretaries.contact.homepage.acts.FriendSearchResultActivity> implements ButterKnife.ViewBinder<T> {

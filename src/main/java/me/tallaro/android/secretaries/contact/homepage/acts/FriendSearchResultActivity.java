@@ -40,7 +40,7 @@ import me.tallaro.android.secretaries.tools.PinyinUtils;
 import me.tallaro.android.secretaries.work.struct.entity.ContactEntity;
 import me.tallaro.fontmanager.widgets.FontTextView;
 import me.tallaro.utils.ToastHelper;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 import me.tallaro.widgets.MyListView;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

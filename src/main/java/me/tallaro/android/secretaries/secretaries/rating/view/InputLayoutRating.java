@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.base.widget.autolayout.AutoFrameLayout;
 import me.tallaro.fontmanager.widgets.FontTextView;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 
 /**
  * 输入框方案

@@ -51,7 +51,7 @@ import me.tallaro.android.secretaries.secretaries.search.request.UserSearchReque
 import me.tallaro.android.secretaries.tools.PinyinUtils;
 import me.tallaro.android.secretaries.work.struct.entity.ContactEntity;
 import me.tallaro.im.IMManager;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;

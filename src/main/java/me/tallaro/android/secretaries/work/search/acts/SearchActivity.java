@@ -42,7 +42,7 @@ import me.tallaro.android.secretaries.work.search.data.TaskEntity;
 import me.tallaro.android.secretaries.work.search.request.SearchTaskRequest;
 import me.tallaro.android.secretaries.work.struct.entity.ContactEntity;
 import me.tallaro.im.IMManager;
-import me.tallaro.widgets.ClearEditText;
+import me.tallaro.android.base.widget.ClearEditText;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
