@@ -16,7 +16,11 @@
  * is stored, updates change it, deletes remove it. Log-in, registration, SMS codes and log-out
  * are the users' rules below; the session travels in the cookie "sid". Where the main program's
  * Retrofit interface declares the answer's type, the answer takes that shape (ResultEntity's
- * "result" a flag, a number, an id or a list; an entity's list field filled).
+ * "result" a flag, a number, an id or a list; an entity's list field filled). The older program's
+ * MTOP answers also carry the lists of the class its callback parses them into (ParsedTypes), and an
+ * add of many ("createDiscs" with a JSON list of objects) stores each of them (Store.entries).
+ * Answers without a declared type also name what a read found after its API name's nouns
+ * (Answer.named: "getNewsAndVoice" answers "news" and "voice"); a treaty made opens a crowd.
  *
  * start() binds 127.0.0.1 on a free port and sets the system properties secretaries.api.url
  * (the base URL both clients use) and secretaries.api.key (the request key native-lib gives).
@@ -70,6 +74,7 @@ public final class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Store store = new Store();
     private final DeclaredTypes declaredTypes = new DeclaredTypes();
+    private final ParsedTypes parsedTypes = new ParsedTypes();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> smsInbox = new HashMap<>();
@@ -290,35 +295,75 @@ public final class BackendServer {
 
         JsonObject users = usersCall(ex, api, v, service, method, req, me);
         if (users != null) return users;
+        if (method.equals("acquireDifferentVersions")) return ok(api, v, addressBookSince(me, req));
 
         Store.Verb verb = Store.verb(method);
         String noun = Store.noun(service, method);
-        if (noun.startsWith(USERS) || noun.equals("mine")) noun = USERS;
+        List<String> words = Store.camelWords(method);
+        if (noun.startsWith(USERS) && noun.length() > USERS.length() + 2
+                && words.get(words.size() - 1).endsWith("s")) {
+            noun = noun.substring(USERS.length()); // "listUserNotices": the user's notices, kept with the notices
+        } else if (noun.startsWith(USERS) || noun.equals("mine")) {
+            noun = USERS;
+        }
         if (verb != Store.Verb.READ && me == 0) {
             return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
         }
-        Answer a = new Answer(verb, Store.camelWords(method));
+        Answer a = new Answer(verb, words);
+        // an "id" that names an item of another collection names the owner the call works on
+        JsonObject owner = verb == Store.Verb.READ || verb == Store.Verb.CHANGE ? store.owner(noun, req,
+                verb == Store.Verb.READ && (a.isList() || a.isCount())) : null;
+        String field = Store.field(method);
         switch (verb) {
             case STORE:
-                a.item = store.add(noun, req, me);
+                for (JsonObject one : Store.entries(method, req)) a.item = store.add(noun, one, me);
+                if (noun.equals("treaty") && !a.item.has("crowdId")) {
+                    // a treaty made opens its parties' group chat (its maker's crowd), named by its other party
+                    JsonObject crowd = new JsonObject();
+                    crowd.addProperty("crowdName", Store.text(req.get("partyName")));
+                    a.item.addProperty("crowdId", store.add("crowd", crowd, me).get("id").getAsLong());
+                }
+                if (noun.equals("crowd") && !a.item.has("tribeId")) {
+                    // a crowd made has its group chat: the IM tribe of the same id
+                    a.item.addProperty("tribeId", a.item.get("id").getAsLong());
+                }
                 a.count = 1;
                 break;
             case CHANGE:
-                a.count = store.change(noun, req, me);
+                Store.switched(method, req);
+                a.count = owner != null ? store.set(owner, req, field) : store.change(noun, req, me);
                 break;
             case REMOVE:
                 a.count = store.remove(noun, req);
                 break;
             default:
-                a.items = store.find(noun, req, !a.isList());
-                if (!a.items.isEmpty()) {
+                a.items = owner == null ? store.find(noun, req, !a.isList()) : store.ownedBy(owner, noun, req,
+                        a.isList() || a.isCount());
+                if (noun.equals(USERS) && me != 0 && !a.isList() && Store.match(userById(me), req, true) == -1) {
+                    a.item = userById(me); // a read of one user that names none ("getMine"): the signed-in user
+                } else if (!a.items.isEmpty()) {
                     a.item = a.items.get(0);
                 } else if (noun.equals(USERS) && me != 0) {
                     a.item = userById(me);
                 }
+                if (noun.equals(USERS) && me != 0 && a.item == userById(me)) a.mine = me;
                 a.page(req);
         }
-        return ok(api, v, a.shape(declared, store));
+        JsonElement data = a.shape(declared, store);
+        if (owner != null && verb == Store.Verb.READ && data.isJsonObject()) {
+            // a list of what the owner holds comes with the owner's fields; a read of the field
+            // a method names ("getIsInvite") answers that field
+            JsonObject o = data.getAsJsonObject();
+            if (a.isList()) {
+                for (Map.Entry<String, JsonElement> e : owner.entrySet()) {
+                    if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue().deepCopy());
+                }
+            } else if (!a.isCount() && owner.has(field)) {
+                o.add("result", owner.get(field).deepCopy());
+            }
+        }
+        if (declared == null) parsedTypes.fill(data, api, a, noun, store);
+        return ok(api, v, data);
     }
 
     private long currentUser(HttpExchange ex) {
@@ -339,6 +384,51 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The address-book sync: the user's friend groups (collection "group") with the entries of
+     * "addressbook" whose parentId names them. Asked with version 0 it answers the whole book
+     * ({"versions", "data": [group with "addressBookList"]}); asked with a version, every group
+     * or entry changed since then as {"operation": "UPDATE", "dataJson": entry} (a group as an
+     * entry with parentId 0). The version is the latest change's second.
+     */
+    private JsonObject addressBookSince(long me, JsonObject req) {
+        long since = req.has("versions") ? req.get("versions").getAsLong() : 0;
+        long latest = 1;
+        JsonArray data = new JsonArray();
+        for (JsonObject g : store.collection("group")) {
+            if (!Store.text(g.get("ownerId")).equals(String.valueOf(me))) continue;
+            JsonObject group = g.deepCopy();
+            JsonArray entries = new JsonArray();
+            for (JsonObject e : store.collection("addressbook")) {
+                if (Store.text(e.get("parentId")).equals(Store.text(g.get("id")))) entries.add(e.deepCopy());
+            }
+            group.addProperty("personCounts", entries.size());
+            group.add("addressBookList", entries);
+            group.addProperty("parentId", 0);
+            JsonArray rows = new JsonArray();
+            rows.add(group);
+            rows.addAll(entries);
+            for (JsonElement row : since == 0 ? new JsonArray() : rows) {
+                long changed = row.getAsJsonObject().get("gmtModified").getAsLong() / 1000;
+                if (changed < since) continue;
+                JsonObject change = new JsonObject();
+                change.addProperty("operation", "UPDATE");
+                JsonObject entry = row.getAsJsonObject().deepCopy();
+                entry.remove("addressBookList");
+                change.add("dataJson", entry);
+                data.add(change);
+            }
+            for (JsonElement row : rows) {
+                latest = Math.max(latest, row.getAsJsonObject().get("gmtModified").getAsLong() / 1000);
+            }
+            if (since == 0) data.add(group);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("versions", latest);
+        answer.add("data", data);
+        return answer;
     }
 
     private JsonObject userById(long id) {
@@ -414,6 +504,19 @@ public final class BackendServer {
             JsonObject user = store.add(USERS, fields, 0);
             user.addProperty("userId", user.get("id").getAsLong());
             user.addProperty("ownerId", user.get("id").getAsLong());
+            String enterprise = field(req, "enterpriseName");
+            if (!enterprise.isEmpty()) {
+                // registering with an enterprise name makes that company, carried in the user's features
+                JsonObject company = new JsonObject();
+                company.addProperty("companyName", enterprise);
+                company.addProperty("createUserId", user.get("id").getAsLong());
+                JsonArray companys = new JsonArray();
+                companys.add(store.add("company", company, user.get("id").getAsLong()).deepCopy());
+                JsonObject features = new JsonObject();
+                features.addProperty("registeredEnterpriseName", enterprise);
+                features.addProperty("companys", companys.toString());
+                user.add("features", features);
+            }
             passwords.put(phone, pass);
             return ok(api, v, logIn(ex, user));
         }
@@ -552,6 +655,9 @@ public final class BackendServer {
         int to;
         int pageNum = 1;
         int pageSize;
+        boolean paged;
+        long mine; // the signed-in user, where the item read is that user's own record
+        JsonObject req = new JsonObject();
 
         Answer(Store.Verb verb, List<String> words) {
             this.verb = verb;
@@ -591,6 +697,8 @@ public final class BackendServer {
                 if (Store.words("pagesize size limit rows").contains(k)) size = n;
                 if (Store.words("pagenum pageno page currentpage curpage pageindex").contains(k)) num = n;
             }
+            this.req = req;
+            paged = size > 0 || num > 0;
             pageNum = Math.max(num, 1);
             pageSize = size > 0 ? size : Math.max(items.size(), 1);
             from = Math.min((pageNum - 1) * pageSize, items.size());
@@ -633,7 +741,50 @@ public final class BackendServer {
             } else {
                 o.add("result", JsonNull.INSTANCE);
             }
+            if (verb == Store.Verb.READ && !isFlag() && !isCount()) named(o, store);
             return o;
+        }
+
+        /**
+         * A read also names what it found after its API name's nouns, each from its own collection
+         * ("getNewsAndVoice": "news" and "voice"; "getRecruitJobDetail": "recruitJob"; a lone
+         * one-word noun, often a field of the record itself, is not), and as "nounInfo", the name
+         * the backend gives a record in its ids ("treatyInfoId"): a list where the read lists,
+         * pages or the noun is plural, else the newest item. Keys the answer holds stay as they are.
+         */
+        void named(JsonObject o, Store store) {
+            List<List<String>> parts = new java.util.ArrayList<>();
+            List<String> part = new java.util.ArrayList<>();
+            for (int i = 0; i < words.size(); i++) {
+                String w = words.get(i);
+                if (i == 0 && Store.verbOf(w) != null) continue;
+                if (i == 0 && w.startsWith("get")) w = w.substring(3);
+                if (w.equals("by") || w.equals("for") || (i == words.size() - 1 && Store.verbOf(w) != null)) break;
+                if (w.equals("and")) {
+                    parts.add(part);
+                    part = new java.util.ArrayList<>();
+                } else if (!w.isEmpty() && !Store.FILLER_WORDS.contains(w)) {
+                    part.add(w);
+                }
+            }
+            parts.add(part);
+            for (int i = 0; i < parts.size(); i++) {
+                List<String> p = parts.get(i);
+                if (p.isEmpty()) continue;
+                StringBuilder name = new StringBuilder(p.get(0));
+                for (String w : p.subList(1, p.size())) {
+                    name.append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
+                }
+                String last = p.get(p.size() - 1);
+                boolean many = isList() || paged || (last.endsWith("s") && !last.endsWith("ss") && !last.endsWith("us"));
+                List<JsonObject> found = i == 0 ? items : store.find(Store.noun("", "get"
+                        + Character.toUpperCase(name.charAt(0)) + name.substring(1)), req, !many);
+                JsonElement value = many ? (i == 0 ? store.copy(found, from, to) : store.copy(found, 0, found.size()))
+                        : found.isEmpty() ? null : found.get(0).deepCopy();
+                if (value == null) continue;
+                if ((parts.size() > 1 || p.size() > 1) && !o.has(name.toString())) o.add(name.toString(), value);
+                if (!o.has(name + "Info")) o.add(name + "Info", value);
+            }
         }
 
         JsonElement shape(java.lang.reflect.Type declared, Store store) {

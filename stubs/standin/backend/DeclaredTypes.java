@@ -87,7 +87,9 @@ final class DeclaredTypes {
         }
         JsonObject src = a.item;
         Field listField = listField(c);
-        if (a.isList() && listField != null) {
+        // a read named for the entity's list ("comments" for {"comments": [..]}) lists as well
+        if (listField != null && (a.isList() || (a.verb == Store.Verb.READ
+                && a.words.contains(name(listField).toLowerCase(java.util.Locale.ROOT))))) {
             JsonObject o = new JsonObject();
             o.add(name(listField), coerce(store.copy(a.items, a.from, a.to), listField.getGenericType()));
             // an entity with more lists (a search's sections): the others hold nothing stored
@@ -95,6 +97,11 @@ final class DeclaredTypes {
                 for (Field f : k.getDeclaredFields()) {
                     if (!Modifier.isStatic(f.getModifiers()) && isList(f.getType()) && !o.has(name(f))) {
                         o.add(name(f), new JsonArray());
+                    } else if (name(f).toLowerCase(java.util.Locale.ROOT).contains("total") && !o.has(name(f))
+                            && !name(f).toLowerCase(java.util.Locale.ROOT).contains("page")
+                            && coerce(BackendServer.number(a.items.size()), f.getType()) != null) {
+                        // a count of what is listed ("countTotal"): how many items there are
+                        o.add(name(f), coerce(BackendServer.number(a.items.size()), f.getType()));
                     }
                 }
             }
@@ -106,6 +113,21 @@ final class DeclaredTypes {
             // a detail that nests the record ({"interviewInvite": {..}}): the record goes there
             JsonElement x = coerce(src, nested.getGenericType());
             if (x != null) o.add(name(nested), x);
+        }
+        for (Field f : a.mine == 0 ? new Field[0] : c.getDeclaredFields()) {
+            // the signed-in user's own record that the entity nests by name ({"resume": {"resumeId": ..}}):
+            // the first the user keeps in the collection of that name, its id also as "<name>Id"
+            Class<?> t = f.getType();
+            if (o.has(name(f)) || Modifier.isStatic(f.getModifiers()) || t.isPrimitive() || t.isEnum() || isList(t)
+                    || t.getName().startsWith("java.") || JsonElement.class.isAssignableFrom(t)) continue;
+            for (JsonObject own : store.collection(name(f).toLowerCase(java.util.Locale.ROOT))) {
+                if (!Store.text(own.get("ownerId")).equals(String.valueOf(a.mine))) continue;
+                JsonObject x = own.deepCopy();
+                x.add(name(f) + "Id", x.get("id"));
+                JsonElement e = coerce(x, f.getGenericType());
+                if (e != null) o.add(name(f), e);
+                break;
+            }
         }
         if (src == null && a.verb == Store.Verb.READ && !isList(c)) {
             // nothing stored: the entity's lists come as empty lists, as a server sends them

@@ -32,7 +32,7 @@ final class Store {
             + " confirm complete return");
     static final Set<String> REMOVE_WORDS = words("delete del remove cancel exit dissolve quit clear unbind");
     /** Words that say how much is read, not what: dropped from the collection name. */
-    static final Set<String> FILLER_WORDS = words("list lists detail details info infor all page one");
+    static final Set<String> FILLER_WORDS = words("list lists detail details info infor all page one many");
     static final Set<String> PAGE_KEYS = words("pagenum pageno page currentpage curpage pageindex pagesize size"
             + " limit rows");
 
@@ -217,6 +217,47 @@ final class Store {
         return item;
     }
 
+    /**
+     * What one add stores: a method that adds many ("createDiscs", "addManyMember") and sends them
+     * as a JSON list of objects in a text field (or a "jsonStr" batch) stores each of them with the
+     * request's other fields; else the request itself (a list sent as such is the item's own).
+     */
+    static List<JsonObject> entries(String method, JsonObject req) {
+        List<String> w = camelWords(method);
+        String last = w.get(w.size() - 1);
+        List<JsonObject> out = new ArrayList<>();
+        boolean plural = w.size() > 1 && last.endsWith("s") && !last.endsWith("ss") && !FILLER_WORDS.contains(last);
+        // a batch sent as "jsonStr" ("saveCrowdFile") adds each of its entries as well
+        if (plural || w.contains("many") || req.has("jsonStr")) {
+            for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+                JsonElement list = parsed(e.getValue());
+                if ((!e.getValue().isJsonPrimitive() && !req.has("jsonStr")) || !list.isJsonArray() || list.getAsJsonArray().size() == 0 || !out.isEmpty()) continue;
+                for (JsonElement x : list.getAsJsonArray()) {
+                    if (!x.isJsonObject()) break;
+                    JsonObject one = req.deepCopy();
+                    one.remove(e.getKey());
+                    merge(one, x.getAsJsonObject());
+                    out.add(one);
+                }
+                if (out.size() < list.getAsJsonArray().size()) out.clear();
+            }
+        }
+        if (out.isEmpty()) out.add(req);
+        return out;
+    }
+
+    /** A change that opens or turns off a switch ("updateDiscOpenFileReadType"): its field set to 1 or 0. */
+    static void switched(String method, JsonObject req) {
+        List<String> w = camelWords(method);
+        int at = Math.max(w.indexOf("open"), w.indexOf("off"));
+        if (at <= 0 || at == w.size() - 1) return;
+        StringBuilder field = new StringBuilder(w.get(at + 1));
+        for (String word : w.subList(at + 2, w.size())) {
+            field.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        req.addProperty(field.toString(), w.get(at).equals("open") ? 1 : 0);
+    }
+
     static void merge(JsonObject item, JsonObject req) {
         for (Map.Entry<String, JsonElement> e : req.entrySet()) {
             if (e.getKey().equals("id")) continue;
@@ -243,6 +284,13 @@ final class Store {
     synchronized List<JsonObject> find(String noun, JsonObject req, boolean idToId) {
         List<JsonObject> out = new ArrayList<>();
         List<JsonObject> c = readable(noun);
+        for (Map.Entry<String, List<JsonObject>> e : collections.entrySet()) {
+            if (e.getValue() != c || e.getKey().equals(noun) || !noun.startsWith(e.getKey())) continue;
+            for (String key : req.keySet()) {
+                // "crowdfile" read by "crowdId": the crowd's files, never the crowds themselves
+                if (key.toLowerCase(Locale.ROOT).equals(e.getKey() + "id")) return out;
+            }
+        }
         for (int i = c.size() - 1; i >= 0; i--) {
             if (match(c.get(i), req, idToId) != 0) out.add(c.get(i));
         }
@@ -256,6 +304,9 @@ final class Store {
         for (Map.Entry<String, JsonElement> e : req.entrySet()) {
             if (isIdLike(e.getKey())) ids.add(e.getKey(), e.getValue());
         }
+        // an item named by id that the call's own collection lacks: the collection that holds it
+        // ("updateDiscOpenFileReadType" changes a disc)
+        if (c.isEmpty() && match(new JsonObject(), ids, true) == 0) c = readable(noun);
         int n = 0;
         long now = System.currentTimeMillis();
         for (JsonObject item : c) {
@@ -285,6 +336,83 @@ final class Store {
             }
         }
         return n;
+    }
+
+    /**
+     * The item of another collection that a request's "id" names where the noun's own items hold
+     * none by that id (ids are unique across the store): the owner a call works on, as a company
+     * whose settings, quotas and members a call names by the company's id; for a read of many,
+     * also an item of the collection that begins the noun ("companymember": the company's
+     * members). Users have their own rules and are no owners here.
+     */
+    synchronized JsonObject owner(String noun, JsonObject req, boolean many) {
+        String id = text(req.get("id"));
+        if (id.isEmpty() || id.equals("0") || id.equals("-1")) return null;
+        List<JsonObject> own = readable(noun);
+        for (Map.Entry<String, List<JsonObject>> e : collections.entrySet()) {
+            if (e.getValue() != own) continue;
+            for (JsonObject item : e.getValue()) {
+                if (text(item.get("id")).equals(id)) {
+                    return many && noun.startsWith(e.getKey()) && noun.length() > e.getKey().length() ? item : null;
+                }
+            }
+        }
+        for (Map.Entry<String, List<JsonObject>> e : collections.entrySet()) {
+            if (e.getKey().equals("user")) continue;
+            for (JsonObject item : e.getValue()) {
+                if (text(item.get("id")).equals(id)) return item;
+            }
+        }
+        return null;
+    }
+
+    /** The field a method names: "updateTaskNum" -> "taskNum", "getIsInvite" -> "isInvite". */
+    static String field(String method) {
+        List<String> w = camelWords(method);
+        if (w.size() > 1 && (verbOf(w.get(0)) != null || w.get(0).equals("get"))) w.remove(0);
+        StringBuilder sb = new StringBuilder(w.get(0));
+        for (int i = 1; i < w.size(); i++) {
+            sb.append(Character.toUpperCase(w.get(i).charAt(0))).append(w.get(i).substring(1));
+        }
+        return sb.toString();
+    }
+
+    /** Changes an owner's fields; a lone value also goes under the field the method names. */
+    synchronized int set(JsonObject owner, JsonObject req, String field) {
+        JsonObject fields = req.deepCopy();
+        fields.remove("id");
+        merge(owner, fields);
+        if (fields.size() == 1) {
+            owner.add(field, parsed(fields.entrySet().iterator().next().getValue()));
+        }
+        owner.addProperty("gmtModified", System.currentTimeMillis());
+        return 1;
+    }
+
+    /** A read about an owner: the noun's items that name it in an id field ("companyId"), or the owner. */
+    synchronized List<JsonObject> ownedBy(JsonObject owner, String noun, JsonObject req, boolean many) {
+        List<JsonObject> out = new ArrayList<>();
+        if (!many) {
+            out.add(owner);
+            return out;
+        }
+        JsonObject rest = req.deepCopy();
+        rest.remove("id");
+        String id = text(owner.get("id"));
+        for (Map.Entry<String, List<JsonObject>> e : collections.entrySet()) {
+            if (e.getValue().contains(owner) && noun.startsWith(e.getKey()) && noun.length() > e.getKey().length()) {
+                noun = noun.substring(e.getKey().length()); // "companymember": the company's members
+            }
+        }
+        for (JsonObject item : find(noun, rest, false)) {
+            for (Map.Entry<String, JsonElement> e : item.entrySet()) {
+                if (isIdLike(e.getKey()) && !e.getKey().equals("id") && text(e.getValue()).equals(id)) {
+                    out.add(item);
+                    break;
+                }
+            }
+        }
+        return out;
     }
 
     synchronized JsonArray copy(List<JsonObject> items, int from, int to) {

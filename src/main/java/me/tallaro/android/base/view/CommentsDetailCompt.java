@@ -180,7 +180,7 @@ public class CommentsDetailCompt extends AutoLinearLayout implements View.OnClic
                 mAdapter.clear();
                 mAdapter.addAll(item.getReplays());
             }
-            tvComments.setText(DeviceUtils.formatCount(item.getReplays().size(), "评论"));
+            tvComments.setText(DeviceUtils.formatCount(CollectionUtils.isEmpty(item.getReplays()) ? 0 : item.getReplays().size(), "评论"));
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 
 import butterknife.ButterKnife;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base screen: sets the layout from getLayoutRes, binds the views when the subclass asks for it
@@ -21,6 +22,13 @@ public abstract class BaseActivity extends UMFragmentActivity {
             ButterKnife.bind(this);
         }
         init(savedInstanceState);
+    }
+
+    /** Hands permission results to EasyPermissions, which calls the screen's @AfterPermissionGranted method. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     protected abstract int getLayoutRes();

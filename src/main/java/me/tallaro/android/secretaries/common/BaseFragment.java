@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base of the older program's fragments: inflates getLayoutRes, binds the views and calls init.
@@ -24,6 +25,13 @@ public abstract class BaseFragment<T extends FragmentActivity> extends Fragment 
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = (T) context;
+    }
+
+    /** Hands permission results to EasyPermissions, which calls the screen's @AfterPermissionGranted method. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Nullable

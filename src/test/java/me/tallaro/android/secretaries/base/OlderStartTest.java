@@ -2,12 +2,19 @@ package me.tallaro.android.secretaries.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -17,12 +24,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.UMApplication;
-import me.tallaro.android.secretaries.update.UpdateDialog;
-import me.tallaro.android.secretaries.update.dto.GetVersionDTO;
+import me.tallaro.android.secretaries.common.utils.PreferenceUtils;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
+import mtopsdk.mtop.domain.IMTOPDataObject;
 import standin.backend.BackendServer;
 
 /** Job 1 of the older program: splash, the guide on the first run only, then the tabs. */
@@ -58,23 +77,112 @@ public class OlderStartTest {
         assertEquals("我的", ((TextView) ((ViewGroup) tabs.getChildAt(4)).getChildAt(1)).getText().toString());
     }
 
-    /** Job 4: a newer version from the server shows the update dialog; the installed one does not. */
+    /** Without the permissions the splash asks for them; once granted it counts down to the guide. */
     @Test
-    public void newerVersionShowsUpdateDialog() {
+    public void splashAsksForPermissionsThenCountsDown() {
         UMApplication.CONFIG_UM_ENABLE = false;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GetVersionDTO same = new GetVersionDTO();
-        same.setVersionCode(1);
-        assertFalse(UpdateDialog.newInstance(main, same).needsUpdate());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        // the system hands the answer to the main thread as a message
+        new Handler(Looper.getMainLooper()).post(() -> splash.onRequestPermissionsResult(asked.requestCode,
+                asked.requestedPermissions, new int[asked.requestedPermissions.length]));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals("跳过 2s", ((TextView) splash.findViewById(R.id.tv_skip)).getText().toString());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        GetVersionDTO newer = new GetVersionDTO();
-        newer.setVersion("2.0");
-        newer.setVersionCode(2);
-        UpdateDialog dialog = UpdateDialog.newInstance(main, newer);
-        assertTrue(dialog.needsUpdate());
-        dialog.show(main.getSupportFragmentManager(), "UpdateDialogFragment");
+    /** After the first run the splash shows the server's ad picture. */
+    @Test
+    public void splashShowsTheServersAd() throws Exception {
+        UMApplication.CONFIG_UM_ENABLE = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        OlderSession.logIn(BackendServer.start(), "13700000044");
+        PublishAd ad = new PublishAd();
+        ad.images2X = upload("ad.png", RuntimeEnvironment.getApplication().getResources().openRawResource(R.mipmap.ic_launcher).readAllBytes());
+        assertTrue(OlderSession.send(ad));
+        PreferenceUtils.put(RuntimeEnvironment.getApplication(), "is_first", false);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView adView = (ImageView) splash.findViewById(R.id.iv_adv);
+        for (int i = 0; i < 500 && adView.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        assertTrue(adView.getDrawable() instanceof GlideBitmapDrawable); // the picture Glide fetched
+    }
+
+    /** An ad as it is published to the server. */
+    public static class PublishAd implements IMTOPDataObject {
+        public static final String API_NAME = "me.tallaro.zhime.mtop.AdService.publishLoadAd";
+        public static final String VERSION = "v1";
+        public String images2X;
+    }
+
+    /** Job 4: the update dialog shows when the server has released a newer version than the installed one. */
+    @Test
+    public void newerVersionShowsUpdateDialog() throws Exception {
+        UMApplication.CONFIG_UM_ENABLE = false;
+        OlderSession.logIn(BackendServer.start(), "13700000041");
+        publish(1, "1.0");
+        MainActivity same = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(500);
         ShadowLooper.idleMainLooper();
+        assertNull(same.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
+
+        publish(2, "2.0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogFragment dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
+        }
         TextView version = (TextView) dialog.getDialog().findViewById(R.id.tv_version);
         assertEquals("发现新版本 2.0", version.getText().toString());
+
+        // updating now downloads the package; one not signed like the installed program is deleted, not installed
+        dialog.getDialog().findViewById(R.id.tv_update_now).performClick();
+        ProgressBar progress = (ProgressBar) dialog.getDialog().findViewById(R.id.progress_bar_download);
+        File apk = new File(main.getExternalCacheDir(), main.getString(R.string.app_name) + "_newest.apk");
+        for (int i = 0; i < 500 && (progress.getProgress() < 100 || apk.exists()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(100, progress.getProgress());
+        assertFalse(apk.exists());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
+        }
+    }
+
+    /** A release as it is published to the server. */
+    public static class PublishVersion implements IMTOPDataObject {
+        public static final String API_NAME = "me.tallaro.client.sys.publishVersion";
+        public static final String VERSION = "v1";
+        public int versionCode;
+        public String version;
+        public String url;
+    }
+
+    private static void publish(int versionCode, String name) throws Exception {
+        PublishVersion release = new PublishVersion();
+        release.versionCode = versionCode;
+        release.version = name;
+        release.url = upload("secretaries.apk", "not a signed package".getBytes("UTF-8"));
+        assertTrue(OlderSession.send(release));
+    }
+
+    private static String upload(String name, byte[] bytes) throws Exception {
+        HttpURLConnection upload = (HttpURLConnection) new URL(BackendServer.start().getBaseUrl()
+                + "/gw/upload?name=" + name).openConnection();
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(bytes);
+        return new JsonParser().parse(new InputStreamReader(upload.getInputStream(), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("data").get("url").getAsString();
     }
 }

@@ -2,7 +2,11 @@ package me.tallaro.android.secretaries.contact;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
@@ -30,16 +34,19 @@ final class ContactFlow {
         LoginRequest login = new LoginRequest();
         login.setAccountOrPhoneOrEmail(phone);
         login.setPassWd("abc12345");
-        send(login);
+        // the log-in screen hands the user to the program the same way
+        Intent loggedIn = new Intent("huha.me.login.state.action.Login").putExtra("user_login_json", send(login));
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(loggedIn);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Sends one call and runs the main thread until its answer arrived. */
-    static void send(IMTOPDataObject request) throws Exception {
-        final boolean[] done = new boolean[1];
+    static String send(IMTOPDataObject request) throws Exception {
+        final String[] done = new String[1];
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
             public void success(MtopResponse response, IMTOPDataObject out, String result) {
-                done[0] = true;
+                done[0] = result == null ? "" : result;
             }
 
             @Override
@@ -47,9 +54,10 @@ final class ContactFlow {
                 throw new AssertionError(code + " " + msg);
             }
         });
-        for (int i = 0; i < 200 && !done[0]; i++) {
+        for (int i = 0; i < 200 && done[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        return done[0];
     }
 }

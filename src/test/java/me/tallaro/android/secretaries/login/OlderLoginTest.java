@@ -90,8 +90,7 @@ public class OlderLoginTest {
         login.findViewById(R.id.btn_enter_secret).performClick();
         await(() -> login.findViewById(R.id.btn_enter_secret).isEnabled());
         assertFalse(login.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
-        assertFalse("密码已重置，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("账号或密码错误")); // the server's answer, told to the user
 
         type(login, R.id.input_password, "newpass21");
         login.findViewById(R.id.btn_enter_secret).performClick();

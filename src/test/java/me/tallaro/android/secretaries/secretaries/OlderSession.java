@@ -3,7 +3,11 @@ package me.tallaro.android.secretaries.secretaries;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
@@ -30,15 +34,22 @@ public final class OlderSession {
         login.setAccountOrPhoneOrEmail(phone);
         login.setPassWd("secret");
         assertTrue("logged in", send(login));
+        // what LoginActivity does with the answer: the program keeps the user and tells its screens
+        Intent intent = new Intent("huha.me.login.state.action.Login").putExtra("user_login_json", answer);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean send(IMTOPDataObject request) throws InterruptedException {
+    private static String answer;
+
+    public static boolean send(IMTOPDataObject request) throws InterruptedException {
         final boolean[] outcome = new boolean[2];
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
             public void success(MtopResponse response, IMTOPDataObject data, String result) {
                 outcome[0] = true;
                 outcome[1] = true;
+                answer = result;
             }
 
             @Override

@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
@@ -33,10 +39,19 @@ import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.login.request.RegisterRequest;
 import me.tallaro.android.secretaries.login.request.SendSmsRequest;
+import me.tallaro.android.secretaries.work.global.act.CompanyAddressListActivity;
+import me.tallaro.android.secretaries.work.global.act.CompanyMemberApplictationActivity;
+import me.tallaro.android.secretaries.work.global.act.CompanySettingActivity;
+import me.tallaro.android.secretaries.work.global.act.IndexActivity;
+import me.tallaro.android.secretaries.work.global.act.InviteStaffJoinActivity;
+import me.tallaro.android.secretaries.work.global.act.MemberDetailActivity;
 import me.tallaro.android.secretaries.work.ideasbox.act.PublishIdeaActivity;
 import me.tallaro.android.secretaries.work.notice.acts.NoticeListActivity;
 import me.tallaro.android.secretaries.work.notice.acts.NoticePublishStep1Activity;
 import me.tallaro.android.secretaries.work.notice.acts.NoticePublishStep2Activity;
+import me.tallaro.android.secretaries.work.quota.act.DefiningIndexActivity;
+import me.tallaro.android.secretaries.work.quota.act.TaskIndexSettingActivity;
+import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.widgets.InputLayout;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -100,6 +115,79 @@ public class CompanyToolsTest {
         assertEquals("元旦放假三天", notice.get("content").getAsString());
     }
 
+    /** Job 1: the company index → company settings: the work start chosen is stored with the company. */
+    @Test
+    public void companyWorkTimeIsStored() throws Exception {
+        register("13800001603");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)).setup().get();
+        assertEquals("测试企业", ((TextView) index.findViewById(R.id.tv_company_name)).getText().toString());
+        index.findViewById(R.id.ll_company_setting).performClick();
+        CompanySettingActivity setting = openNext(CompanySettingActivity.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        setting.findViewById(R.id.tv_start_time).performClick();
+        idle();
+        DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("SelectTimeDialog");
+        TimePicker picker = find(dialog.getDialog().getWindow().getDecorView(), TimePicker.class);
+        picker.setCurrentHour(8);
+        picker.setCurrentMinute(30);
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        setting.findViewById(R.id.btn_finish_setting).performClick();
+        await(() -> company().has("workBegTime"));
+        assertEquals("8:30", company().get("workBegTime").getAsString());
+        assertEquals("8:30", ((TextView) setting.findViewById(R.id.tv_start_time)).getText().toString());
+    }
+
+    /** Job 2: invite staff → the application list → an applicant's detail shows who and the state. */
+    @Test
+    public void applicantShownFromInvitation() throws Exception {
+        register("13800001604");
+        AddMember applicant = new AddMember();
+        applicant.companyId = SecretariesApp.getInstance().getCompanyId();
+        applicant.nickName = "李雷";
+        applicant.mobilephone = "13800001699";
+        send(applicant);
+        CompanyAddressListActivity addresses = Robolectric.buildActivity(CompanyAddressListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyAddressListActivity.class)).setup().get();
+        addresses.findViewById(R.id.rl_invite_staff_join).performClick();
+        InviteStaffJoinActivity invite = openNext(InviteStaffJoinActivity.class);
+        invite.findViewById(R.id.tv_cm_title_right).performClick();
+        CompanyMemberApplictationActivity applications = openNext(CompanyMemberApplictationActivity.class);
+        ListView list = ((PullToRefreshListView) applications.findViewById(R.id.refresh_view)).getRefreshableView();
+        await(() -> list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).performClick();
+        MemberDetailActivity detail = openNext(MemberDetailActivity.class);
+        assertEquals("李雷", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(detail.getString(R.string.add_state_0), ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    /** Job 5: defining index → task index settings: the all-day switch is stored and shown again. */
+    @Test
+    public void taskIndexSettingShownAgain() throws Exception {
+        register("13800001605");
+        DefiningIndexActivity defining = Robolectric.buildActivity(DefiningIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DefiningIndexActivity.class)).setup().get();
+        defining.findViewById(R.id.rl_secretaries_index_setting).performClick();
+        TaskIndexSettingActivity setting = openNext(TaskIndexSettingActivity.class);
+        SwitchCompat allDay = setting.findViewById(R.id.switch_task_is_all_day);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        allDay.performClick();
+        await(() -> company().has("isAllDay"));
+        TaskIndexSettingActivity again = Robolectric.buildActivity(TaskIndexSettingActivity.class).setup().get();
+        SwitchCompat shown = again.findViewById(R.id.switch_task_is_all_day);
+        await(shown::isChecked);
+    }
+
+    private static JsonObject company() {
+        for (JsonElement c : server.stored("company")) {
+            if (c.getAsJsonObject().get("id").getAsLong() == SecretariesApp.getInstance().getCompanyId()) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private static <T extends Activity> T openNext(Class<T> type) {
         idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -113,6 +201,16 @@ public class CompanyToolsTest {
         public static final String VERSION = "v1";
         String title;
         int sort = 1;
+    }
+
+    /** One who applied to join the company (the invitation's share page sends it). */
+    public static class AddMember implements IMTOPDataObject {
+        public static final String API_NAME = "me.tallaro.zhime.company.department.service.MemberService.addMember";
+        public static final String VERSION = "v1";
+        long companyId;
+        String nickName;
+        String mobilephone;
+        int agreeType;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -45,7 +45,7 @@ public interface BizRepoAPI {
 
     @POST("me.tallaro.zhime.service.BizService.sendCommentV2/1.1.0/v1")
     @FormUrlEncoded
-    Observable<BaseType<ResultEntity<Integer>>> sendCommentV2(@Field("content") String content, @Field("type") String type, @Field("beReplyId") String beReplyId, @Field("beReplyAnonymousId") String beReplyAnonymousId, @Field("imageUrls") String imageUrls, @Field("audio") String audio, @Field("video") String video, @Field("location") String location, @Field("extra") String extra, @Field("isAnonymous") int isAnonymous);
+    Observable<BaseType<ResultEntity<Integer>>> sendCommentV2(@Field("goalId") String goalId, @Field("goalType") String goalType, @Field("content") String content, @Field("imageUrls") String imageUrls, @Field("lat") String lat, @Field("lng") String lng, @Field("city") String city, @Field("userName") String userName, @Field("logo") String logo, @Field("realNameType") int realNameType);
 
     @POST("me.tallaro.zhime.service.BizService.delComment/1.1.0/v1")
     @FormUrlEncoded
@@ -65,7 +65,7 @@ public interface BizRepoAPI {
 
     @POST("me.tallaro.zhime.service.BizService.comments/1.1.0/v1")
     @FormUrlEncoded
-    Observable<BaseType<CommentsAllEntity>> comments(@Field("size") long size, @Field("isAnonymousId") String isAnonymousId, @Field("type") String type, @Field("page") int page, @Field("isSpecies") int isSpecies);
+    Observable<BaseType<CommentsAllEntity>> comments(@Field("goalId") long goalId, @Field("goalType") String goalType, @Field("orderBy") String orderBy, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     @POST("me.tallaro.zhime.rating.client.RatingClientService.getClassifys/1.1.0/v1")
     @FormUrlEncoded

@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.Observable;
 import me.tallaro.android.base.biz.user.UserManager;
@@ -46,6 +49,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.job.acts.CompanyDetailActivity;
 import me.tallaro.android.secretaries.module.job.acts.ComplainReportActivity;
 import me.tallaro.android.secretaries.module.job.acts.IndustryV2Activity;
+import me.tallaro.android.secretaries.module.job.acts.JobDetailActivity;
 import me.tallaro.android.secretaries.module.job.acts.JobDetailV2Activity;
 import me.tallaro.android.secretaries.module.job.acts.JobLawHelpActivity;
 import me.tallaro.android.secretaries.module.job.acts.SearchJobActivity;
@@ -60,6 +64,7 @@ import standin.backend.BackendServer;
 public class JobsMessagesMastersTest {
     private static BackendServer backend;
     private static int nextPhone = 1;
+    private static int seeds;
     private Context ctx;
     private String phone;
 
@@ -120,6 +125,37 @@ public class JobsMessagesMastersTest {
         Intent company = nextStarted();
         assertEquals(CompanyDetailActivity.class.getName(), company.getComponent().getClassName());
         assertEquals(9L, company.getLongExtra("companyId", 0));
+        final Activity page = open(CompanyDetailActivity.class, company);
+        waitUntil(() -> texts(page).contains("招聘岗位") && texts(page).contains("企业默评"));
+
+        // The first detail screen (route /job/JobDetailActivity) reads the same extra.
+        final Activity v1 = open(JobDetailActivity.class, intent.setClass(ctx, JobDetailActivity.class));
+        waitUntil(() -> texts(v1).contains("测试工程师") && texts(v1).contains("投递简历"));
+    }
+
+    @Test
+    public void job2_applyingSendsTheProfileResume() throws Exception {
+        long id = seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
+                "{\"jobName\":\"运维工程师\",\"recruitJob\":{\"jobName\":\"运维工程师\"}}");
+        Intent intent = new Intent(ctx, JobDetailV2Activity.class);
+        intent.putExtra("extra_job_id", id);
+        final Activity detail = open(JobDetailV2Activity.class, intent);
+        waitUntil(() -> texts(detail).contains("运维工程师"));
+        // Without a résumé the user is asked to complete the profile first.
+        click(detail, R.id.tv_send);
+        waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先完善您的资料后，再进行投递"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The profile's personal info saves the résumé; the next tap sends it.
+        await(RepoProvider.getInstance().getProfileRepo().createOrUpdatePersonInfo(0, "", "张三", 1, "", phone, "", 0, 0, 0, 0));
+        click(detail, R.id.tv_send);
+        waitUntil(() -> texts(detail).contains("已投递"));
+        assertFalse(detail.findViewById(R.id.tv_send).isEnabled());
+        assertEquals("简历投递成功~", ShadowToast.getTextOfLatestToast());
+        JsonArray sent = backend.stored("resume");
+        JsonObject mailed = sent.get(sent.size() - 1).getAsJsonObject();
+        assertEquals(String.valueOf(id), mailed.get("jobId").getAsString());
+        assertEquals(UserManager.getInstance().getId(), mailed.get("ownerId").getAsLong());
     }
 
     @Test
@@ -138,13 +174,22 @@ public class JobsMessagesMastersTest {
         labels.getChildAt(0).findViewById(R.id.tv_name).performClick();
         ((EditText) complain.findViewById(R.id.edt_content)).setText("与实际不符。");
         assertTrue(submit.isEnabled());
+        click(complain, R.id.btnSubmit);
+        waitUntil(complain::isFinishing);
+        JsonArray complaints = backend.stored("complain");
+        JsonObject sent = complaints.get(complaints.size() - 1).getAsJsonObject();
+        assertEquals("5", sent.get("sourceId").getAsString());
+        assertTrue(sent.get("reason").getAsString(), sent.get("reason").getAsString().startsWith("虚假职位"));
 
-        Activity law = open(JobLawHelpActivity.class, new Intent(ctx, JobLawHelpActivity.class));
+        final Activity law = open(JobLawHelpActivity.class, new Intent(ctx, JobLawHelpActivity.class));
         ((EditText) law.findViewById(R.id.etQuestion)).setText("拖欠工资");
         assertFalse(law.findViewById(R.id.btnSubmit).isEnabled());
         ((EditText) law.findViewById(R.id.etQuestionDetail)).setText("三个月未发");
         assertTrue(law.findViewById(R.id.btnSubmit).isEnabled());
         assertEquals("5/500", ((TextView) law.findViewById(R.id.tvNumber)).getText().toString());
+        click(law, R.id.btnSubmit);
+        waitUntil(law::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -155,9 +200,12 @@ public class JobsMessagesMastersTest {
         waitUntil(() -> texts(system).contains("欢迎加入"));
         assertTrue(texts(system).contains("系统消息"));
 
+        seed("me.tallaro.zhime.newpoint.service.NewpointService.addNewpoint", "{\"newpointType\":\"replace\","
+                + "\"fromNickName\":\"大咖甲\",\"goalValue\":\"{\\\"content\\\":\\\"说得对\\\",\\\"title\\\":\\\"职场进阶\\\"}\"}");
         final Activity comments = open(NewCommentActivity.class, new Intent(ctx, NewCommentActivity.class));
-        waitUntil(() -> texts(comments).contains("暂无新的评论消息"));
+        waitUntil(() -> texts(comments).contains("说得对"));
         String shown = texts(comments);
+        assertTrue(shown, shown.contains("大咖甲") && shown.contains("回复我的评论:职场进阶"));
         assertTrue(shown, shown.contains("评论回复") && shown.contains("收到的评论") && shown.contains("发出的评论"));
     }
 
@@ -176,11 +224,15 @@ public class JobsMessagesMastersTest {
         all.putExtra("extra_comments_ytpe", "BIGNEWS");
         final Activity comments = open(AllCommentsActivity.class, all);
         waitUntil(() -> texts(comments).contains("暂无评论内容"));
+        click(comments, R.id.tvContent);
+        ((EditText) comments.findViewById(R.id.et_content)).setText("写得真好");
+        click(comments, R.id.tv_submit);
+        waitUntil(() -> texts(comments).contains("写得真好") && texts(comments).contains("全部评论（1）"));
     }
 
     /** Adds an item to the stand-in's store as another signed-in client does (plain MTOP calls). */
     private long seed(String api, String json) throws Exception {
-        String other = "139" + phone.substring(3);
+        String other = (139 + seeds++) + phone.substring(3);
         read(post("me.tallaro.zhime.UserService.sendSms", "{\"phone\":\"" + other + "\"}", null));
         HttpURLConnection register = post("me.tallaro.zhime.UserService.register", "{\"phone\":\"" + other
                 + "\",\"password\":\"secret1\",\"sm\":\"" + backend.lastSmsCode(other) + "\"}", null);
@@ -242,8 +294,12 @@ public class JobsMessagesMastersTest {
     }
 
     private static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static String texts(View root) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(root, sb);
         return sb.toString();
     }
 

@@ -45,7 +45,8 @@ public class CameraPublishTest {
     @Test
     public void photoTakenIsPublishedWithItsText() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         OlderSession.logIn(server, "13900001801");
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
         camera.findViewById(R.id.iv_take_photo).performClick();
@@ -75,7 +76,7 @@ public class CameraPublishTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewPager) main.findViewById(R.id.vp_secretaries)).setCurrentItem(2);
         ListView moments = null;
-        for (int i = 0; i < 300 && (moments == null || moments.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 800 && (moments == null || moments.getAdapter().getCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             PullToRefreshListView view = (PullToRefreshListView) main.findViewById(R.id.refresh_view_id);

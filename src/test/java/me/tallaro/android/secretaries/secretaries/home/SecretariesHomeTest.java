@@ -8,6 +8,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,24 +26,31 @@ import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.secretaries.search.acts.FindJobActivity;
+import me.tallaro.android.secretaries.module.letter.LetterFlow;
+import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import standin.backend.BackendServer;
 
-/** Job 1: the secretaries tab of the older program's main screen and its entries. */
+/** Job 1: the secretaries tab of the older program's main screen: the stored news with their voice, its entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class SecretariesHomeTest {
+    private static BackendServer server;
 
     @BeforeClass
     public static void backend() {
-        BackendServer.start();
+        server = BackendServer.start();
         // The served analytics jar fails bytecode verification under Robolectric (JDK 17).
         UMApplication.CONFIG_UM_ENABLE = false;
     }
 
     @Test
-    public void secretariesTabShowsItsToolsAndOpensJobSearch() {
+    public void secretariesTabShowsItsToolsAndOpensJobSearch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // what the operators publish: a news item and the voice that reads the news
+        String service = "me.tallaro.zhime.operation.client.";
+        LetterFlow.seed(server, service + "ZhimeIndexService.addNews", "{\"title\":\"今日职场早报\",\"content\":\"正文\"}");
+        LetterFlow.seed(server, service + "VoiceCenterService.addVoice", "{\"fileUrl\":\"" + server.getBaseUrl() + "/files/none.mp3\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -53,6 +63,15 @@ public class SecretariesHomeTest {
             }
         }
         assertTrue("secretaries tab shown", home != null);
+        ListView news = ((PullToRefreshListView) home.getView().findViewById(R.id.lv_view)).getRefreshableView();
+        for (int i = 0; i < 300 && news.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("今日职场早报", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_saying)).getText().toString());
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.view_voice).getVisibility());
+        home.getView().findViewById(R.id.iv_voice).performClick();
+        assertTrue("voice playing", home.getView().findViewById(R.id.iv_voice).isSelected());
         TabLayout tabs = (TabLayout) home.getView().findViewById(R.id.tab_secretaries);
         assertEquals(3, tabs.getTabCount());
         assertEquals("知秘", tabs.getTabAt(0).getText().toString());

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -27,22 +29,24 @@ import me.tallaro.android.secretaries.secretaries.rating.act.DefaultRatingActivi
 import me.tallaro.android.secretaries.secretaries.rating.act.RatingHomeActivity;
 import me.tallaro.android.secretaries.secretaries.rating.data.RatingEntity;
 import me.tallaro.android.secretaries.secretaries.rating.view.InputLayoutRating;
+import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import standin.backend.BackendServer;
 
-/** Job 3: the rating tab, its rating home with the default rating form, on to choosing the rating. */
+/** Job 3: the rating tab, its rating home with the default rating form, on to the default rating's topics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class RatingTabTest {
+    private static BackendServer server;
 
     @BeforeClass
     public static void backend() {
-        BackendServer.start();
+        server = BackendServer.start();
         // The served analytics jar fails bytecode verification under Robolectric (JDK 17).
         UMApplication.CONFIG_UM_ENABLE = false;
     }
 
     @Test
-    public void ratingTabLeadsToTheDefaultRatingForm() {
+    public void ratingTabLeadsToTheDefaultRatingForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -76,5 +80,17 @@ public class RatingTabTest {
         assertEquals("张三", entity.getRatingName());
         assertTrue(entity.isSex());
         assertEquals("某公司", entity.getCompanyName());
+
+        // the default rating lists the rating topics the operators keep, with their items
+        LetterFlow.seed(server, "me.tallaro.zhime.operation.client.ScoreTopicItemService.addSocietyScoreTopicItem",
+                "{\"title\":\"职场表现\",\"itemValues\":[{\"id\":21,\"parentId\":2,\"title\":\"工作认真\",\"subtitle\":\"认真\"}]}");
+        DefaultRatingActivity topics = Robolectric.buildActivity(DefaultRatingActivity.class, choose).setup().get();
+        ListView rows = (ListView) topics.findViewById(R.id.lv_default_rating);
+        for (int i = 0; i < 300 && rows.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("职场表现", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
     }
 }

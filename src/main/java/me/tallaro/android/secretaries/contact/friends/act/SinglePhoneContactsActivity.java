@@ -47,7 +47,7 @@ public class SinglePhoneContactsActivity extends ContactsBaseActivity implements
      * Full sorted contact list. Search filters from this list, and mContactBeanList holds what is
      * shown.
      */
-    protected List<ContactEntity> mBeanList;
+    protected List<ContactEntity> mBeanList = new ArrayList<>();
     private List<ContactEntity> mContactBeanList = new ArrayList<>();
     private ContactListAdapter adapter;
 

@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.contact.friends.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,9 +94,8 @@ public class DeepenUnderstandCompt extends AutoLinearLayout {
       tvTime.setText(entity.getGmtCreate());
       tvContent.setText(entity.getAppraiseContent());
       gvImg.setVisibility(GONE);
-      // getItemList is a comma-separated string. An empty string hides the tag area, and a null
-      // one throws here.
-      if (entity.getItemList().isEmpty()) {
+      // getItemList is a comma-separated string. An empty or missing one hides the tag area.
+      if (TextUtils.isEmpty(entity.getItemList())) {
         listCharacter.setVisibility(GONE);
       } else {
         // "a,b" gives two tags. "a,,b" keeps an empty middle tag, while split drops trailing empty

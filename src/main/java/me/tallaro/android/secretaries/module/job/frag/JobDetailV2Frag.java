@@ -473,7 +473,7 @@ public class JobDetailV2Frag extends BaseFragment<JobDetailV2Activity> {
     private void dealResumeState() {
         // Only a resumeId above 1 counts as an existing resume. Anything else opens the prompt to
         // edit the profile.
-        if (profileInfoEntityResume.getResumeId() > 1) {
+        if (profileInfoEntityResume != null && profileInfoEntityResume.getResumeId() > 1) {
             // The button is disabled before the request so repeated taps cannot send twice. It is
             // re-enabled only on error, and stays disabled showing "已投递" after success.
             tvSend.setEnabled(false);

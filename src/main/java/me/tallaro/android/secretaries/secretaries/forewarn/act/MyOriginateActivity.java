@@ -58,7 +58,7 @@ public class MyOriginateActivity extends CmTitleBarActivity implements AdapterVi
 
     @Override
     protected int getContentLayoutRes() {
-        return R.layout.activity_my_originate;
+        return R.layout.activity_my_originate_list;
     }
 
     @Override

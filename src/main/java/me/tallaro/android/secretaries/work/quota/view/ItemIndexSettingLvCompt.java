@@ -128,6 +128,8 @@ public class ItemIndexSettingLvCompt extends AutoRelativeLayout {
         if (entity != null) {
             tvIndexName.setText(entity.getTitle());
             // Same order as setData: number first, then the text.
+            // A weight the company has not set yet comes without a value: it shows as 0.
+            if (entity.getNum() == null) entity.setNum("0");
             number = Integer.parseInt(entity.getNum());
             inEdit.setText(entity.getNum());
         }
@@ -137,6 +139,7 @@ public class ItemIndexSettingLvCompt extends AutoRelativeLayout {
     public void setTaskData(TaskQuotasEntity entity) {
         if (entity != null) {
             tvIndexName.setText(entity.getQuotaName());
+            if (entity.getNum() == null) entity.setNum("0"); // a quota just added has no weight yet
             number = Integer.parseInt(entity.getNum());
             inEdit.setText(entity.getNum());
 

@@ -1,0 +1,135 @@
+package me.tallaro.android.secretaries.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.common.CmEditDialogFragment;
+import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.homepage.acts.AddMiFriendActivity;
+import me.tallaro.android.secretaries.contact.homepage.acts.AddPhoneContactActivity;
+import standin.backend.BackendServer;
+
+/** Job 1: a friend request sent to a contact of the phone's address book reaches the server (job 5: the book is synced). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SecretariesApp.class)
+public class AddPhoneContactTest {
+
+    private static BackendServer server;
+
+    /** The phone's address book with one contact. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"李四", "139 1234 5678"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @BeforeClass
+    public static void server() {
+        // Analytics off: the analytics jar's bytecode does not load on this host.
+        UMApplication.CONFIG_UM_ENABLE = false;
+        server = BackendServer.start();
+    }
+
+    @Test
+    public void friendRequestToAPhoneContactIsStored() throws Exception {
+        ContactFlow.signIn(server, "13800000008");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        AddMiFriendActivity add = Robolectric.buildActivity(AddMiFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddMiFriendActivity.class)).setup().get();
+        add.findViewById(R.id.tv_add_phone).performClick();
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(AddPhoneContactActivity.class.getName(), next.getComponent().getClassName());
+        AddPhoneContactActivity phone = Robolectric.buildActivity(AddPhoneContactActivity.class, next).setup().get();
+        ListView list = (ListView) phone.findViewById(R.id.lv_contact);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row).contains("李四"));
+        for (View v : row.getTouchables()) {
+            if (v instanceof TextView && "添加".contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        CmEditDialogFragment dialog = (CmEditDialogFragment) phone.getSupportFragmentManager().findFragmentByTag("AddDialog");
+        dialog.getContent().setText("我是老同学");
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && !server.stored("friendlocal").toString().contains("13912345678"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        String stored = server.stored("friendlocal").toString();
+        assertTrue(stored, stored.contains("13912345678") && stored.contains("我是老同学"));
+        // opening the screen also backs the phone's address book up, in the local store and on the server
+        for (int i = 0; i < 200 && server.stored("localdirectory").size() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("1", server.stored("localdirectory").get(0).getAsJsonObject().get("versions").getAsString());
+        assertEquals("李四", SecretariesApp.getInstance().getDaoSession().getContactEntityDao().loadAll().get(0).getName());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}

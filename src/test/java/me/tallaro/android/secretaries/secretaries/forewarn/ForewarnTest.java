@@ -1,0 +1,143 @@
+package me.tallaro.android.secretaries.secretaries.forewarn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.model.PictureConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
+import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.entity.AreaEntity;
+import me.tallaro.android.secretaries.module.letter.LetterFlow;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
+import me.tallaro.android.secretaries.secretaries.forewarn.act.ForwarnActivity;
+import me.tallaro.android.secretaries.secretaries.forewarn.act.OriginateDetailsActivity;
+import me.tallaro.android.secretaries.secretaries.rating.view.InputLayoutRating;
+import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
+import standin.backend.BackendServer;
+
+/** Job 2: originate a forewarning from the forewarning tab, see it in my originated list, open its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SecretariesApp.class)
+public class ForewarnTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void backend() {
+        server = BackendServer.start();
+        // The served analytics jar fails bytecode verification under Robolectric (JDK 17).
+        UMApplication.CONFIG_UM_ENABLE = false;
+    }
+
+    @Test
+    public void originatedForewarningIsListedAndOpens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String scenes = "me.tallaro.zhime.operation.client.ContractSceneService.addContractScene";
+        LetterFlow.seed(server, scenes, "{\"marker\":\"contractScene_custom\",\"title\":\"自定义约定\",\"dictum\":\"约定须知\"}");
+        LetterFlow.seed(server, scenes, "{\"marker\":\"contractScene_loan\",\"title\":\"借款\"}");
+        OlderSession.logIn(server, "13900001802");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES)).setup().get();
+        ((ViewPager) main.findViewById(R.id.vp_secretaries)).setCurrentItem(1);
+        main.findViewById(R.id.iv_my_originate).performClick();
+        for (int i = 0; i < 300 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) idle();
+        PopupWindow scenesPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        scenesPopup.getContentView().findViewById(R.id.iv_my_originate).performClick();
+
+        ForwarnActivity forwarn = Robolectric.buildActivity(ForwarnActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("约定须知", ((TextView) forwarn.findViewById(R.id.tv_forewarn_describe)).getText().toString());
+        type(forwarn, R.id.il_appoint_object_name, "李四");
+        type(forwarn, R.id.il_appoint_object_phone, "13800000001");
+        type(forwarn, R.id.il_opposite_side, "王五");
+        type(forwarn, R.id.il_opposite_side_phone, "13800000002");
+        type(forwarn, R.id.il_specific_address, "文一西路1号");
+        ((EditText) forwarn.findViewById(R.id.in_appoint_detail_describe).findViewById(R.id.edit_text)).setText("按时还款");
+        forwarn.findViewById(R.id.il_happen_time).performClick();
+        confirm(forwarn.getSupportFragmentManager(), null);
+        forwarn.findViewById(R.id.il_appoint_deadline).performClick();
+        confirm(forwarn.getSupportFragmentManager(), "2030-01-01 10:00");
+        SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().insertOrReplaceInTx(
+                new AreaEntity("33", "330000", "浙江省", "0", "province"),
+                new AreaEntity("3301", "330100", "杭州市", "33", "city"),
+                new AreaEntity("330106", "330106", "西湖区", "3301", "country"));
+        forwarn.findViewById(R.id.il_happen_address).performClick();
+        confirm(forwarn.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), null);
+        RecyclerView images = (RecyclerView) forwarn.findViewById(R.id.rv_upload_img);
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        File photo = File.createTempFile("scene", ".png");
+        new FileOutputStream(photo).close();
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
+
+        forwarn.findViewById(R.id.btn_sure_issue).performClick();
+        for (int i = 0; i < 500 && !forwarn.isFinishing(); i++) idle();
+        assertTrue("closed after originating", forwarn.isFinishing());
+        assertEquals("王五", server.stored("treaty").get(0).getAsJsonObject().get("partyName").getAsString());
+
+        ViewPager pages = (ViewPager) main.findViewById(R.id.vp_secretaries);
+        ListView mine = ((PullToRefreshListView) pages.getChildAt(1).findViewById(R.id.lv_view)).getRefreshableView();
+        for (int i = 0; i < 300 && mine.getAdapter().getCount() == 0; i++) idle();
+        assertEquals(1, mine.getAdapter().getCount());
+        shadowOf(mine).performItemClick(0);
+        OriginateDetailsActivity detail = Robolectric.buildActivity(OriginateDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView party = (TextView) detail.findViewById(R.id.tv_opposite_side);
+        for (int i = 0; i < 300 && !party.getText().toString().contains("王五"); i++) idle();
+        assertTrue(party.getText().toString(), party.getText().toString().contains("王五"));
+    }
+
+    private static void type(ForwarnActivity activity, int id, String text) {
+        ((InputLayoutRating) activity.findViewById(id)).setText(text);
+    }
+
+    /** Confirms the picker dialog the form opened (a date and time set first where given). */
+    private static void confirm(FragmentManager manager, String dateTime) throws InterruptedException {
+        DialogFragment dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            idle();
+            for (Fragment f : manager.getFragments()) {
+                if (f instanceof DialogFragment && f.isAdded()) dialog = (DialogFragment) f;
+            }
+        }
+        if (dateTime != null) ((me.tallaro.android.secretaries.dialog.SelectDateDialog) dialog).setSelect(dateTime);
+        dialog.getDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
