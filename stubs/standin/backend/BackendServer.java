@@ -21,6 +21,8 @@
  * add of many ("createDiscs" with a JSON list of objects) stores each of them (Store.entries).
  * Answers without a declared type also name what a read found after its API name's nouns
  * (Answer.named: "getNewsAndVoice" answers "news" and "voice"); a treaty made opens a crowd.
+ * A crowd's members (its maker the master) and what it is to its viewer are worked out at each
+ * read; friend and join requests wait, typed, among the new friends until passed or rejected.
  *
  * start() binds 127.0.0.1 on a free port and sets the system properties secretaries.api.url
  * (the base URL both clients use) and secretaries.api.key (the request key native-lib gives).
@@ -309,6 +311,15 @@ public final class BackendServer {
         if (verb != Store.Verb.READ && me == 0) {
             return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
         }
+        // the older program's crowd and new-friend rules (its MTOP calls have no declared type)
+        if (declared == null && words.get(0).equals("join") && req.has(noun + "Id")) return join(api, v, noun, req, me);
+        if (declared == null && method.startsWith("newFriend") && req.has("perId")) return ok(api, v, answerRequest(req));
+        if (declared == null && verb == Store.Verb.CHANGE && words.get(0).equals("set") && req.has("type")
+                && flag(req, Store.field(method))) {
+            JsonObject done = new JsonObject();
+            done.addProperty("result", true);
+            return ok(api, v, done);
+        }
         Answer a = new Answer(verb, words);
         // an "id" that names an item of another collection names the owner the call works on
         JsonObject owner = verb == Store.Verb.READ || verb == Store.Verb.CHANGE ? store.owner(noun, req,
@@ -324,13 +335,26 @@ public final class BackendServer {
                     a.item.addProperty("crowdId", store.add("crowd", crowd, me).get("id").getAsLong());
                 }
                 if (noun.equals("crowd") && !a.item.has("tribeId")) {
-                    // a crowd made has its group chat: the IM tribe of the same id
+                    // a crowd made has its group chat: the IM tribe of the same id, and its switches off
                     a.item.addProperty("tribeId", a.item.get("id").getAsLong());
+                    for (String flag : new String[]{"isOnlyOwnerManage", "isJoinCrowdVerify", "isNewMemberCheckRecord",
+                            "isOnlyOwnerCreateAlbums", "isChatTop", "isChatNoDisturbing"}) {
+                        a.item.addProperty(flag, "NO");
+                    }
                 }
+                if (noun.equals("friend") && !a.item.has("type")) friendRequest(a.item, "PERSON", me, Store.text(req.get("explainText")));
                 a.count = 1;
                 break;
             case CHANGE:
                 Store.switched(method, req);
+                String done = words.size() > 2 ? "is" + Character.toUpperCase(words.get(1).charAt(0))
+                        + words.get(1).substring(1) : "";
+                if (!done.isEmpty() && noun.startsWith(words.get(1)) && store.holds(noun.substring(words.get(1).length()))
+                        && !req.has(done) && parsedTypes.isFlag(done)) {
+                    // a change that names what is done to its item ("updateActivateCompany"): the flag
+                    // the client reads for it ("isActivate") is set
+                    req.addProperty(done, true);
+                }
                 a.count = owner != null ? store.set(owner, req, field) : store.change(noun, req, me);
                 break;
             case REMOVE:
@@ -361,6 +385,9 @@ public final class BackendServer {
             } else if (!a.isCount() && owner.has(field)) {
                 o.add("result", owner.get(field).deepCopy());
             }
+        }
+        if (declared == null && verb == Store.Verb.READ && noun.startsWith("crowd") && data.isJsonObject()) {
+            crowdForViewer(noun, a, req, me, data.getAsJsonObject());
         }
         if (declared == null) parsedTypes.fill(data, api, a, noun, store);
         return ok(api, v, data);
@@ -429,6 +456,151 @@ public final class BackendServer {
         answer.addProperty("versions", latest);
         answer.add("data", data);
         return answer;
+    }
+
+    private JsonObject byId(String noun, String id) {
+        for (JsonObject item : store.collection(noun)) {
+            if (Store.text(item.get("id")).equals(id)) return item;
+        }
+        return null;
+    }
+
+    /** A request kept among the new friends of whom it asks: its kind, state and asker. */
+    private void friendRequest(JsonObject item, String type, long me, String content) {
+        JsonObject asker = userById(me);
+        item.addProperty("type", type);
+        item.addProperty("state", "APPLY");
+        item.addProperty("name", asker == null ? "" : Store.text(asker.get("nickName")));
+        item.addProperty("icon", asker == null ? "" : Store.text(asker.get("icon")));
+        item.addProperty("content", content);
+    }
+
+    /**
+     * A request to join what its "<noun>Id" names ("joinCrowd"): with the owner's verification on
+     * ("isJoinCrowdVerify" YES) it waits among the new friends as a CROWD request ("joining"),
+     * else the user is a member at once ("joined").
+     */
+    private JsonObject join(String api, String v, String noun, JsonObject req, long me) {
+        JsonObject target = byId(noun, Store.text(req.get(noun + "Id")));
+        if (target == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "不存在或已解散", 0);
+        JsonObject answer = new JsonObject();
+        boolean verify = false;
+        for (Map.Entry<String, JsonElement> e : target.entrySet()) {
+            if (e.getKey().startsWith("isJoin") && Store.text(e.getValue()).equals("YES")) verify = true;
+        }
+        if (verify) {
+            JsonObject ask = new JsonObject();
+            ask.add(noun + "Id", target.get("id"));
+            friendRequest(store.add("friend", ask, me), noun.toUpperCase(Locale.ROOT), me,
+                    Store.text(target.get(noun + "Name")));
+            answer.addProperty("state", "joining");
+        } else {
+            addMember(target, me);
+            answer.addProperty("state", "joined");
+        }
+        answer.add("tribeId", target.get("tribeId"));
+        answer.addProperty("result", true);
+        return ok(api, v, answer);
+    }
+
+    private static void addMember(JsonObject target, long user) {
+        if (!target.has("memberUserIds") || !target.get("memberUserIds").isJsonArray()) {
+            target.add("memberUserIds", new JsonArray());
+        }
+        if (!target.getAsJsonArray("memberUserIds").contains(number(user))) target.getAsJsonArray("memberUserIds").add(user);
+    }
+
+    /** Passing or rejecting a new friend's request ("newFriendCrowd" perId, type PASS): a crowd's asker joins it. */
+    private JsonObject answerRequest(JsonObject req) {
+        JsonObject item = byId("friend", Store.text(req.get("perId")));
+        JsonObject answer = new JsonObject();
+        if (item != null) {
+            item.addProperty("state", Store.text(req.get("type")));
+            JsonObject crowd = byId("crowd", Store.text(item.get("crowdId")));
+            if (crowd != null && Store.text(req.get("type")).equals("PASS")) addMember(crowd, item.get("ownerId").getAsLong());
+        }
+        answer.addProperty("success", item != null);
+        answer.addProperty("result", item != null);
+        return answer;
+    }
+
+    /** A switch set on what a request's "<noun>Id" names ("setOnlyOwnerManage" crowdId, type YES): its "isOnlyOwnerManage". */
+    private boolean flag(JsonObject req, String field) {
+        for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+            String k = e.getKey();
+            if (!k.endsWith("Id") || k.length() < 3) continue;
+            JsonObject target = byId(k.substring(0, k.length() - 2).toLowerCase(Locale.ROOT), Store.text(e.getValue()));
+            if (target != null) {
+                target.addProperty("is" + Character.toUpperCase(field.charAt(0)) + field.substring(1), Store.text(req.get("type")));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * What a crowd is to its viewer: its members (maker first, as master; the users who joined;
+     * the people named at creation or added since by "phone#name" or address-book entry), whether
+     * the viewer is its master, and whether the viewer's nickname in it is still the default.
+     */
+    private void crowdForViewer(String noun, Answer a, JsonObject req, long me, JsonObject o) {
+        JsonObject crowd = noun.equals("crowd") && !a.isList() ? a.item
+                : noun.equals("crowdmember") ? byId("crowd", Store.text(req.get("crowdId"))) : null;
+        if (crowd == null || !crowd.has("ownerId")) return;
+        JsonArray members = new JsonArray();
+        long master = crowd.get("ownerId").getAsLong();
+        List<Long> users = new java.util.ArrayList<>();
+        users.add(master);
+        if (crowd.has("memberUserIds")) {
+            for (JsonElement id : crowd.getAsJsonArray("memberUserIds")) users.add(id.getAsLong());
+        }
+        for (long id : users) {
+            JsonObject u = userById(id);
+            if (u != null) members.add(member(id, u.get("nickName"), u.get("icon"), u.get("phone"), id == master));
+        }
+        List<JsonObject> named = new java.util.ArrayList<>();
+        named.add(crowd);
+        for (JsonObject added : store.collection("crowdmember")) {
+            if (Store.text(added.get("crowdId")).equals(Store.text(crowd.get("id")))) named.add(added);
+        }
+        for (JsonObject n : named) {
+            for (String one : Store.values(n.get("phoneAndName"))) {
+                int hash = one.indexOf('#');
+                if (hash <= 0) continue;
+                String phone = plainPhone(one.substring(0, hash));
+                JsonObject u = userByPhone(phone);
+                members.add(member(u == null ? 0 : u.get("id").getAsLong(), new JsonPrimitive(one.substring(hash + 1)),
+                        u == null ? null : u.get("icon"), new JsonPrimitive(phone), false));
+            }
+            for (String id : Store.values(n.get("addressBooksIds"))) {
+                JsonObject e = byId("addressbook", id);
+                if (e != null) {
+                    members.add(member(e.has("linkmanUserId") ? e.get("linkmanUserId").getAsLong() : 0, e.get("remark"),
+                            e.get("linkmanIcon"), e.get("linkmanUserPhone"), false));
+                }
+            }
+        }
+        if (noun.equals("crowdmember")) {
+            o.add("result", members);
+            return;
+        }
+        if (!o.has("memberList")) o.add("memberList", members);
+        o.addProperty("memberCount", String.valueOf(members.size()));
+        o.addProperty("isMaster", master == me ? "YES" : "NO");
+        o.addProperty("isDefaultRemark", Store.text(crowd.get("remark")).isEmpty() ? "DEFAULT" : "CUSTOM");
+    }
+
+    private static JsonObject member(long userId, JsonElement name, JsonElement icon, JsonElement phone, boolean master) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", userId);
+        m.addProperty("memberId", userId);
+        m.addProperty("userId", userId);
+        m.addProperty("userName", Store.text(name));
+        m.addProperty("userIcon", Store.text(icon));
+        m.addProperty("icon", Store.text(icon));
+        m.addProperty("phone", Store.text(phone));
+        m.addProperty("isCrowdMaster", master ? "YES" : "NO");
+        return m;
     }
 
     private JsonObject userById(long id) {

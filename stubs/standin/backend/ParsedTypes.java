@@ -6,8 +6,11 @@
  * answer with JSON.parseObject(text, X.class) (fastjson) or Gson.fromJson(text, X.class), X is the
  * shape that client reads. The generic answer then also carries X's lists that it lacks: the
  * stored items under the list that is named for the collection (or whose entries share the most
- * fields with the items), the other lists empty. Without class files on the class path nothing is
- * added.
+ * fields with the items), the other lists empty; and X's objects that it lacks: the stored item of
+ * the collection named like the field, the one the record's "<field>Id" names or else the newest
+ * the read's request matches. A count answers in X's count fields (counts). The client's boolean
+ * "is..." fields name the flags a change may set (isFlag). Without class files on the class path
+ * nothing is added.
  */
 package standin.backend;
 
@@ -40,6 +43,8 @@ final class ParsedTypes {
     private final Map<String, List<String>> parses = new HashMap<>();
     /** Per method of a class file: the classes it instantiates, in order. */
     private final List<List<String>> methodNews = new ArrayList<>();
+    /** The flags the client's classes read ("isActivate"): their boolean "is..." fields. */
+    private final java.util.Set<String> flags = new java.util.HashSet<>();
 
     /** Reads the class files in the background from the start: the first answers need not wait long. */
     private final Thread indexer = new Thread(this::index, "backend-standin-types");
@@ -123,7 +128,7 @@ final class ParsedTypes {
         for (int fields = in.readUnsignedShort(); fields > 0; fields--) {
             in.readUnsignedShort();
             String name = (String) pool[in.readUnsignedShort()];
-            in.readUnsignedShort();
+            if (pool[in.readUnsignedShort()].equals("Z") && name.startsWith("is")) flags.add(name);
             for (int attrs = in.readUnsignedShort(); attrs > 0; attrs--) {
                 String attr = (String) pool[in.readUnsignedShort()];
                 int len = in.readInt();
@@ -198,9 +203,61 @@ final class ParsedTypes {
                 | (attr[11 + p] & 0xff);
     }
 
+    /** Whether some class of the client reads a flag of this name. */
+    boolean isFlag(String name) {
+        of("");
+        return flags.contains(name);
+    }
+
     /**
-     * Adds to a read's generic answer the lists of the class its client parses it into, where the
-     * answer is no item of that class (none of its plain fields among the item's).
+     * A count's answer in the number fields of the class its client reads: one named for nothing
+     * but a count or the collection ("totalNum") holds how many items there are; one named for a
+     * state ("activateNum") how many items hold it (their "activate" or "isActivate" true or 1),
+     * with "un" before it ("unactivateNum") how many do not; a fractional one ("proportion") the
+     * share in percent of the first state counted.
+     */
+    private static void counts(Class<?> c, JsonObject o, BackendServer.Answer a, String noun) {
+        Field fraction = null;
+        Integer first = null;
+        for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
+            for (Field f : k.getDeclaredFields()) {
+                Class<?> t = f.getType();
+                if (Modifier.isStatic(f.getModifiers()) || o.has(f.getName())) continue;
+                if (t == float.class || t == double.class || t == Float.class || t == Double.class) {
+                    if (fraction == null) fraction = f;
+                    continue;
+                }
+                if (t != int.class && t != long.class && t != Integer.class && t != Long.class) continue;
+                StringBuilder state = new StringBuilder();
+                for (String w : Store.camelWords(f.getName())) {
+                    if (!Store.words("num count total number amount sum").contains(w) && !noun.contains(w)) state.append(w);
+                }
+                int n = 0;
+                String s = state.toString();
+                boolean not = s.startsWith("un") && s.length() > 2;
+                for (JsonObject item : a.items) {
+                    if (s.isEmpty() || held(item, not ? s.substring(2) : s) != not) n++;
+                }
+                if (!s.isEmpty() && first == null) first = not ? a.items.size() - n : n;
+                o.addProperty(f.getName(), n);
+            }
+        }
+        if (fraction != null && first != null) {
+            o.addProperty(fraction.getName(), a.items.isEmpty() ? 0 : 100f * first / a.items.size());
+        }
+    }
+
+    private static boolean held(JsonObject item, String state) {
+        for (String k : new String[]{state, "is" + Character.toUpperCase(state.charAt(0)) + state.substring(1)}) {
+            String v = Store.text(item.get(k));
+            if (v.equals("true") || v.equals("1")) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Adds to a read's generic answer the lists and objects of the class its client parses it into,
+     * where the answer is no item of that class (none of its plain fields among the item's).
      */
     void fill(JsonElement data, String api, BackendServer.Answer a, String noun, Store store) {
         String name = a.verb == Store.Verb.READ && data.isJsonObject() ? of(api) : null;
@@ -211,7 +268,9 @@ final class ParsedTypes {
         } catch (ClassNotFoundException | LinkageError notThere) {
             return;
         }
+        if (a.isCount()) counts(c, data.getAsJsonObject(), a, noun);
         List<Field> lists = new ArrayList<>();
+        List<Field> objects = new ArrayList<>();
         for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
             for (Field f : k.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers())) continue;
@@ -219,6 +278,8 @@ final class ParsedTypes {
                     lists.add(f);
                 } else if (a.item != null && a.item.has(f.getName()) && !a.isList()) {
                     return; // the answer is an item of that class
+                } else if (isEntity(f.getType())) {
+                    objects.add(f);
                 }
             }
         }
@@ -247,5 +308,41 @@ final class ParsedTypes {
             JsonElement items = f == target ? DeclaredTypes.coerce(store.copy(a.items, a.from, a.to), f.getGenericType()) : null;
             o.add(f.getName(), items == null ? new JsonArray() : items);
         }
+        for (Field f : objects) {
+            JsonObject found = o.has(f.getName()) ? null : stored(f, a, store);
+            if (found != null) o.add(f.getName(), DeclaredTypes.coerce(found, f.getGenericType()));
+        }
+    }
+
+    /** A type that holds an entity of its own (no text, number, flag, list or map). */
+    private static boolean isEntity(Class<?> t) {
+        return !t.isPrimitive() && !t.isEnum() && !t.isInterface() && !t.isArray() && !t.getName().startsWith("java.")
+                && !Map.class.isAssignableFrom(t) && !JsonElement.class.isAssignableFrom(t);
+    }
+
+    /**
+     * The stored item an object field names: of the collection named like the field ("company";
+     * "scoreTopicItemDto": the score topic items), the one the record's "<field>Id" names, else
+     * the newest the read's request matches; one that shares a field (besides "id") with the field's class.
+     */
+    private static JsonObject stored(Field f, BackendServer.Answer a, Store store) {
+        String field = f.getName().replaceAll("(Dto|DTO|Vo|VO|Entity|Bean)$", "");
+        if (field.isEmpty()) return null;
+        JsonObject req = a.req;
+        if (a.item != null && a.item.has(field + "Id")) {
+            req = new JsonObject();
+            req.add("id", a.item.get(field + "Id"));
+        }
+        String noun = Store.noun("", "get" + Character.toUpperCase(field.charAt(0)) + field.substring(1));
+        for (JsonObject item : store.find(noun, req, true)) {
+            for (Class<?> k = f.getType(); k != null && k != Object.class; k = k.getSuperclass()) {
+                for (Field e : k.getDeclaredFields()) {
+                    if (!Modifier.isStatic(e.getModifiers()) && !e.getName().equals("id") && item.has(e.getName())) {
+                        return item.deepCopy();
+                    }
+                }
+            }
+        }
+        return null;
     }
 }

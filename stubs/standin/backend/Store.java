@@ -24,13 +24,15 @@ final class Store {
     enum Verb { STORE, READ, CHANGE, REMOVE }
 
     static final Set<String> STORE_WORDS = words("add save publish create apply send insert submit join favor"
-            + " appraise invite report backups upload comment reply like follow collect evaluate post start"
+            + " invite report backups upload comment reply like follow collect evaluate post start"
             + " do complain forward mailing collection launch");
     static final Set<String> READ_WORDS = words("get list find query search detail details load acquire exist"
             + " exists count check is has show fetch recommend");
     static final Set<String> CHANGE_WORDS = words("update edit modify set change move mark reset read"
             + " confirm complete return");
     static final Set<String> REMOVE_WORDS = words("delete del remove cancel exit dissolve quit clear unbind");
+    /** Store verbs only where they begin the name: "appraise" stores, "friendAppraise" reads one. */
+    static final Set<String> LEADING_STORE_WORDS = words("appraise");
     /** Words that say how much is read, not what: dropped from the collection name. */
     static final Set<String> FILLER_WORDS = words("list lists detail details info infor all page one many");
     static final Set<String> PAGE_KEYS = words("pagenum pageno page currentpage curpage pageindex pagesize size"
@@ -73,6 +75,7 @@ final class Store {
     static Verb verb(String method) {
         List<String> w = camelWords(method);
         Verb v = verbOf(w.get(0));
+        if (v == null && LEADING_STORE_WORDS.contains(w.get(0))) v = Verb.STORE;
         if (v == null && w.get(0).startsWith("get")) v = Verb.READ; // "getprivacyList"
         if (v == null && w.get(0).startsWith("save")) v = Verb.STORE; // "savelawWorks"
         if (v == null) v = verbOf(w.get(w.size() - 1));
@@ -174,6 +177,11 @@ final class Store {
             collections.put(noun, c);
         }
         return c;
+    }
+
+    /** Whether a collection of this very name holds items. */
+    synchronized boolean holds(String noun) {
+        return collections.containsKey(noun) && !collections.get(noun).isEmpty();
     }
 
     /** The collection a read names, or one whose name holds it or is held by it. */
@@ -303,6 +311,12 @@ final class Store {
         JsonObject ids = new JsonObject();
         for (Map.Entry<String, JsonElement> e : req.entrySet()) {
             if (isIdLike(e.getKey())) ids.add(e.getKey(), e.getValue());
+        }
+        String id = text(req.get("id"));
+        if (!id.isEmpty() && !id.equals("0") && !id.equals("-1")) {
+            // an item named by its id: the request's other ids are its data ("categoryId")
+            ids = new JsonObject();
+            ids.add("id", req.get("id"));
         }
         // an item named by id that the call's own collection lacks: the collection that holds it
         // ("updateDiscOpenFileReadType" changes a disc)

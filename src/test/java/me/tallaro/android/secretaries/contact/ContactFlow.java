@@ -31,6 +31,11 @@ final class ContactFlow {
         register.setPassWd("abc12345");
         register.setSm(server.lastSmsCode(phone));
         send(register);
+        logIn(phone);
+    }
+
+    /** Signs a registered user in again, as the log-in screen does. */
+    static void logIn(String phone) throws Exception {
         LoginRequest login = new LoginRequest();
         login.setAccountOrPhoneOrEmail(phone);
         login.setPassWd("abc12345");

@@ -29,12 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.tallaro.android.base.entity.GetIndustryTypesEntity;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.group.entity.MyAreaEntity;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.login.request.RegisterRequest;
@@ -45,7 +48,10 @@ import me.tallaro.android.secretaries.work.global.act.CompanySettingActivity;
 import me.tallaro.android.secretaries.work.global.act.IndexActivity;
 import me.tallaro.android.secretaries.work.global.act.InviteStaffJoinActivity;
 import me.tallaro.android.secretaries.work.global.act.MemberDetailActivity;
+import me.tallaro.android.secretaries.work.global.act.MemberTotalActivity;
 import me.tallaro.android.secretaries.work.ideasbox.act.PublishIdeaActivity;
+import me.tallaro.android.secretaries.work.index.WorkActivity;
+import me.tallaro.android.secretaries.work.index.acts.WorkActiveActivity;
 import me.tallaro.android.secretaries.work.notice.acts.NoticeListActivity;
 import me.tallaro.android.secretaries.work.notice.acts.NoticePublishStep1Activity;
 import me.tallaro.android.secretaries.work.notice.acts.NoticePublishStep2Activity;
@@ -179,6 +185,63 @@ public class CompanyToolsTest {
         await(shown::isChecked);
     }
 
+    /** Job 6: the work index → activate the company: the work modules show in place of the activation. */
+    @Test
+    public void activatedCompanyShowsWorkModules() throws Exception {
+        register("13800001606");
+        ActivityController<WorkActivity> controller = Robolectric.buildActivity(WorkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkActivity.class)).setup();
+        WorkActivity work = controller.get();
+        View modules = work.findViewById(R.id.ll_work_modules);
+        await(() -> modules.getVisibility() == View.GONE);
+        work.findViewById(R.id.mv_work_active).performClick();
+        WorkActiveActivity active = openNext(WorkActiveActivity.class);
+        controller.pause().stop();
+        active.findViewById(R.id.rl_industry).performClick();
+        idle();
+        GetIndustryTypesEntity industry = new GetIndustryTypesEntity();
+        industry.setId(3);
+        industry.setIndustryName("互联网");
+        shadowOf(active).receiveResult(shadowOf(active).getNextStartedActivity(), 0x334,
+                new Intent().putExtra("industry_entity", industry));
+        active.findViewById(R.id.rl_area).performClick();
+        idle();
+        MyAreaEntity area = new MyAreaEntity();
+        area.setProvince("浙江省");
+        area.setCity("杭州市");
+        shadowOf(active).receiveResult(shadowOf(active).getNextStartedActivity(), 0x32C,
+                new Intent().putExtra("city_info", area));
+        for (int i = 1; i <= 4; i++) active.onConfirm("员工" + i, "1390000160" + i);
+        active.findViewById(R.id.btn_active).performClick();
+        await(active::isFinishing);
+        controller.restart().resume();
+        await(() -> modules.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, work.findViewById(R.id.mv_work_active).getVisibility());
+    }
+
+    /** Job 7: the address list → member totals: the company's members, activated or not, are counted. */
+    @Test
+    public void memberTotalsCountTheMembers() throws Exception {
+        register("13800001607");
+        for (int i = 0; i < 3; i++) {
+            AddMember member = new AddMember();
+            member.companyId = SecretariesApp.getInstance().getCompanyId();
+            member.nickName = "成员" + i;
+            member.isActivate = i == 0;
+            send(member);
+        }
+        CompanyAddressListActivity addresses = Robolectric.buildActivity(CompanyAddressListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyAddressListActivity.class)).setup().get();
+        addresses.findViewById(R.id.rl_staff_use_secretaries_count).performClick();
+        MemberTotalActivity totals = openNext(MemberTotalActivity.class);
+        TextView all = totals.findViewById(R.id.tv_company_people_number);
+        await(() -> all.getText().toString().equals(totals.getString(R.string.company_people_number, 3)));
+        assertEquals(totals.getString(R.string.activation_member_number, 1),
+                ((TextView) totals.findViewById(R.id.tv_activitation_member)).getText().toString());
+        assertEquals(totals.getString(R.string.un_activation_member_number, 2),
+                ((TextView) totals.findViewById(R.id.tv_un_activitation_member)).getText().toString());
+    }
+
     private static JsonObject company() {
         for (JsonElement c : server.stored("company")) {
             if (c.getAsJsonObject().get("id").getAsLong() == SecretariesApp.getInstance().getCompanyId()) {
@@ -211,6 +274,7 @@ public class CompanyToolsTest {
         String nickName;
         String mobilephone;
         int agreeType;
+        boolean isActivate;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

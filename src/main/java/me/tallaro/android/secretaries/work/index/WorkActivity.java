@@ -26,7 +26,8 @@ import me.tallaro.android.secretaries.work.index.request.CompanyInfoRequest;
 /**
  * The work index: WorkFragmentVersion on top (its back leaves this screen) and the work modules
  * below, each a ModuleView that opens its screen. Until the company is activated only the
- * activation module shows; the company is reloaded whenever a WorkUpdateEntity is posted.
+ * activation module shows; the company is reloaded when the screen shows and whenever a
+ * WorkUpdateEntity is posted.
  */
 public class WorkActivity extends BaseActivity {
 
@@ -49,6 +50,12 @@ public class WorkActivity extends BaseActivity {
         }
         showCompany(SecretariesApp.getInstance().getCompanyInfoEntity());
         EventBus.getDefault().register(this);
+    }
+
+    /** Reloaded whenever the screen shows again: the activation screen opened from here may have activated it. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadCompany();
     }
 

@@ -26,6 +26,7 @@ import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.secretaries.rating.act.DefaultRatingActivity;
+import me.tallaro.android.secretaries.secretaries.rating.act.RatingActivity;
 import me.tallaro.android.secretaries.secretaries.rating.act.RatingHomeActivity;
 import me.tallaro.android.secretaries.secretaries.rating.data.RatingEntity;
 import me.tallaro.android.secretaries.secretaries.rating.view.InputLayoutRating;
@@ -92,5 +93,12 @@ public class RatingTabTest {
         }
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("职场表现", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+        // rating oneself rates by the topic itself (no parent item)
+        topics.findViewById(R.id.ll_myself_evaluation).performClick();
+        Intent self = shadowOf(topics).getNextStartedActivity();
+        assertEquals(RatingActivity.class.getName(), self.getComponent().getClassName());
+        assertEquals("职场表现", ((RatingEntity) self.getParcelableExtra("rating_entity")).getRatingName());
+        assertEquals(0L, ((RatingEntity) self.getParcelableExtra("rating_entity")).getRatingParentId());
     }
 }

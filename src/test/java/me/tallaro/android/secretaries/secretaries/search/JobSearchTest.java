@@ -46,8 +46,10 @@ public class JobSearchTest {
         FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class).setup().get();
         assertEquals("找工作", ((android.widget.TextView) find.findViewById(R.id.tv_cm_title)).getText().toString());
 
+        long company = LetterFlow.seed(server, "me.tallaro.zhime.company.service.CompanyService.addCompany",
+                "{\"companyName\":\"远航科技\"}").get("id").getAsLong();
         long job = LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.RecruitJobService.addRecruitJob",
-                "{\"jobName\":\"安卓工程师\",\"cityName\":\"杭州\"}").get("id").getAsLong();
+                "{\"jobName\":\"安卓工程师\",\"cityName\":\"杭州\",\"companyId\":" + company + "}").get("id").getAsLong();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class)
                 .putExtra("job_position_id", job);
         JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
@@ -57,6 +59,7 @@ public class JobSearchTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("安卓工程师", name.getText().toString());
+        assertEquals("远航科技", ((TextView) detail.findViewById(R.id.tv_company_name)).getText().toString());
         detail.findViewById(R.id.tv_send_resume).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SendDialog");
