@@ -288,7 +288,7 @@ final class Store {
         return e == null ? new JsonPrimitive("") : e.deepCopy();
     }
 
-    /** The items a read asks for, newest first. */
+    /** The items a read asks for, newest first; a "parentId" of 0 asks for the top level (no parent). */
     synchronized List<JsonObject> find(String noun, JsonObject req, boolean idToId) {
         List<JsonObject> out = new ArrayList<>();
         List<JsonObject> c = readable(noun);
@@ -299,8 +299,9 @@ final class Store {
                 if (key.toLowerCase(Locale.ROOT).equals(e.getKey() + "id")) return out;
             }
         }
+        boolean top = text(req.get("parentId")).equals("0");
         for (int i = c.size() - 1; i >= 0; i--) {
-            if (match(c.get(i), req, idToId) != 0) out.add(c.get(i));
+            if (match(c.get(i), req, idToId) != 0 && (!top || text(c.get(i).get("parentId")).matches("0?"))) out.add(c.get(i));
         }
         return out;
     }

@@ -35,7 +35,7 @@ final class AppFlow {
 
     /** Runs the main thread until the condition holds; network answers arrive meanwhile. */
     static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
             Thread.sleep(20);

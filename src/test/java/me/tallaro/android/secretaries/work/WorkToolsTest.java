@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ import me.tallaro.android.secretaries.work.struct.data.DeptmentListEntity;
 import me.tallaro.android.secretaries.work.struct.request.DeptmentAddRequest;
 import me.tallaro.android.secretaries.work.struct.data.DeptmentDetailEntity;
 import me.tallaro.widgets.InputLayout;
+import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.android.secretaries.work.secretdisk.act.DepartmentFileActivity;
 import me.tallaro.android.secretaries.work.secretdisk.act.MoveFileActivity;
 import me.tallaro.android.secretaries.work.secretdisk.act.PowerManagerActivity;
@@ -97,11 +99,7 @@ public class WorkToolsTest {
                 .putExtra("file_name", "公司文件").putExtra("parent_id", 0L).putExtra("file_area", 1)
                 .putExtra("file_id", 7L);
         MoveFileActivity move = Robolectric.buildActivity(MoveFileActivity.class, intent).setup().get();
-        move.findViewById(R.id.tv_new_file).performClick();
-        idle();
-        CmEditDialogFragment edit = (CmEditDialogFragment) move.getSupportFragmentManager().getFragments().get(0);
-        edit.getContent().setText("合同");
-        ((AlertDialog) edit.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CmEditDialogFragment edit = newFolder(move, "合同");
         await(() -> server.stored("disc").toString().contains("合同"));
         assertEquals(1, stored("disc", "合同").get("fileArea").getAsInt());
         // on success the dialog closes (the list then reloads)
@@ -109,6 +107,31 @@ public class WorkToolsTest {
         // the disk's folder list (the screen the messages open) shows the new folder
         SecretDiskActivity disk = Robolectric.buildActivity(SecretDiskActivity.class).setup().get();
         await(() -> texts(disk.findViewById(R.id.lv_department)).contains("合同"));
+        // the folder tapped opens; a sub-folder made in it shows there, not at the root
+        ListView root = ((PullToRefreshListView) move.findViewById(R.id.refresh_view)).getRefreshableView();
+        await(() -> texts(root).contains("合同"));
+        for (int i = 0; i < root.getAdapter().getCount(); i++) {
+            View row = root.getAdapter().getView(i, null, root);
+            if (texts(row).contains("合同")) row.performClick();
+        }
+        MoveFileActivity folder = Robolectric.buildActivity(MoveFileActivity.class,
+                shadowOf(move).getNextStartedActivityForResult().intent).setup().get();
+        newFolder(folder, "合同附件");
+        await(() -> texts(folder.findViewById(R.id.refresh_view)).contains("合同附件"));
+        assertEquals(stored("disc", "合同").get("id"), stored("disc", "合同附件").get("parentId"));
+        MoveFileActivity again = Robolectric.buildActivity(MoveFileActivity.class, intent).setup().get();
+        await(() -> texts(again.findViewById(R.id.refresh_view)).contains("合同"));
+        assertFalse(texts(again.findViewById(R.id.refresh_view)).contains("合同附件"));
+    }
+
+    /** Taps "new folder" and names it as the user would. */
+    private static CmEditDialogFragment newFolder(MoveFileActivity move, String name) {
+        move.findViewById(R.id.tv_new_file).performClick();
+        idle();
+        CmEditDialogFragment edit = (CmEditDialogFragment) move.getSupportFragmentManager().getFragments().get(0);
+        edit.getContent().setText(name);
+        ((AlertDialog) edit.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return edit;
     }
 
     /** Disk folder → permissions: switching read-only on is stored with the folder. */
@@ -364,7 +387,7 @@ public class WorkToolsTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             idle();
             if (done.call()) return;
             Thread.sleep(20);

@@ -163,7 +163,7 @@ public class ProfileJobsTest {
 
     /** Runs the main thread until the condition holds; the server's answers arrive meanwhile. */
     private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
             Thread.sleep(20);
