@@ -23,6 +23,8 @@
  * (Answer.named: "getNewsAndVoice" answers "news" and "voice"); a treaty made opens a crowd.
  * A crowd's members (its maker the master) and what it is to its viewer are worked out at each
  * read; friend and join requests wait, typed, among the new friends until passed or rejected.
+ * A passed friend is in each party's default group; friend groups are the viewer's own, each with
+ * its friends, and a deleted group's friends move to the default group.
  *
  * start() binds 127.0.0.1 on a free port and sets the system properties secretaries.api.url
  * (the base URL both clients use) and secretaries.api.key (the request key native-lib gives).
@@ -313,7 +315,7 @@ public final class BackendServer {
         }
         // the older program's crowd and new-friend rules (its MTOP calls have no declared type)
         if (declared == null && words.get(0).equals("join") && req.has(noun + "Id")) return join(api, v, noun, req, me);
-        if (declared == null && method.startsWith("newFriend") && req.has("perId")) return ok(api, v, answerRequest(req));
+        if (declared == null && method.startsWith("newFriend") && req.has("perId")) return ok(api, v, answerRequest(req, me));
         if (declared == null && verb == Store.Verb.CHANGE && words.get(0).equals("set") && req.has("type")
                 && flag(req, Store.field(method))) {
             JsonObject done = new JsonObject();
@@ -343,6 +345,7 @@ public final class BackendServer {
                     }
                 }
                 if (noun.equals("friend") && !a.item.has("type")) friendRequest(a.item, "PERSON", me, Store.text(req.get("explainText")));
+                if (noun.equals("group") && !a.item.has("isDefaultGroup")) a.item.addProperty("isDefaultGroup", "NO_DEFAULT_GROUP");
                 a.count = 1;
                 break;
             case CHANGE:
@@ -358,6 +361,7 @@ public final class BackendServer {
                 a.count = owner != null ? store.set(owner, req, field) : store.change(noun, req, me);
                 break;
             case REMOVE:
+                if (noun.equals("group")) groupRemoved(byId("group", Store.text(req.get("id"))), me);
                 a.count = store.remove(noun, req);
                 break;
             default:
@@ -371,6 +375,9 @@ public final class BackendServer {
                     a.item = userById(me);
                 }
                 if (noun.equals(USERS) && me != 0 && a.item == userById(me)) a.mine = me;
+                if (declared == null && noun.equals("group")) {
+                    a.items.removeIf(g -> g.get("ownerId").getAsLong() != me); // friend groups are their owner's
+                }
                 a.page(req);
         }
         JsonElement data = a.shape(declared, store);
@@ -388,6 +395,15 @@ public final class BackendServer {
         }
         if (declared == null && verb == Store.Verb.READ && noun.startsWith("crowd") && data.isJsonObject()) {
             crowdForViewer(noun, a, req, me, data.getAsJsonObject());
+        }
+        if (declared == null && verb == Store.Verb.READ && noun.equals("group") && data.isJsonObject()
+                && data.getAsJsonObject().get("result").isJsonArray()) {
+            // the viewer's friend groups, each with its friends; "isJoin": whether any friend is in them
+            boolean friends = false;
+            for (JsonElement g : data.getAsJsonObject().getAsJsonArray("result")) {
+                friends |= withFriends(g.getAsJsonObject()).get("personCounts").getAsInt() > 0;
+            }
+            data.getAsJsonObject().addProperty("isJoin", friends);
         }
         if (declared == null) parsedTypes.fill(data, api, a, noun, store);
         return ok(api, v, data);
@@ -424,16 +440,20 @@ public final class BackendServer {
         long since = req.has("versions") ? req.get("versions").getAsLong() : 0;
         long latest = 1;
         JsonArray data = new JsonArray();
-        for (JsonObject g : store.collection("group")) {
-            if (!Store.text(g.get("ownerId")).equals(String.valueOf(me))) continue;
-            JsonObject group = g.deepCopy();
-            JsonArray entries = new JsonArray();
-            for (JsonObject e : store.collection("addressbook")) {
-                if (Store.text(e.get("parentId")).equals(Store.text(g.get("id")))) entries.add(e.deepCopy());
-            }
-            group.addProperty("personCounts", entries.size());
-            group.add("addressBookList", entries);
-            group.addProperty("parentId", 0);
+        for (JsonObject removed : store.collection("removedgroup")) {
+            long changed = removed.get("gmtModified").getAsLong() / 1000;
+            if (since == 0 || changed < since || removed.get("ownerId").getAsLong() != me) continue;
+            JsonObject change = new JsonObject();
+            change.addProperty("operation", "DELETE");
+            JsonObject entry = new JsonObject();
+            entry.add("id", removed.get("groupId"));
+            change.add("dataJson", entry);
+            data.add(change);
+            latest = Math.max(latest, changed);
+        }
+        for (JsonElement g : groupsOf(me)) {
+            JsonObject group = g.getAsJsonObject();
+            JsonArray entries = group.getAsJsonArray("addressBookList");
             JsonArray rows = new JsonArray();
             rows.add(group);
             rows.addAll(entries);
@@ -463,6 +483,65 @@ public final class BackendServer {
             if (Store.text(item.get("id")).equals(id)) return item;
         }
         return null;
+    }
+
+    /** The user's friend groups (made by "GroupsService.add"), each with its friends ("addressbook" by parentId). */
+    private JsonArray groupsOf(long me) {
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : store.collection("group")) {
+            if (Store.text(g.get("ownerId")).equals(String.valueOf(me))) groups.add(withFriends(g.deepCopy()));
+        }
+        return groups;
+    }
+
+    private JsonObject withFriends(JsonObject group) {
+        JsonArray entries = new JsonArray();
+        for (JsonObject e : store.collection("addressbook")) {
+            if (Store.text(e.get("parentId")).equals(Store.text(group.get("id")))) entries.add(e.deepCopy());
+        }
+        group.addProperty("personCounts", entries.size());
+        group.add("addressBookList", entries);
+        group.addProperty("parentId", 0);
+        return group;
+    }
+
+    /** The user's default group ("删除分组后，组内好友将移至默认分组"), made when first needed. */
+    private JsonObject defaultGroup(long user) {
+        for (JsonObject g : store.collection("group")) {
+            if (Store.text(g.get("ownerId")).equals(String.valueOf(user))
+                    && !Store.text(g.get("isDefaultGroup")).equals("NO_DEFAULT_GROUP")) return g;
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("groupsName", "默认分组");
+        group.addProperty("isDefaultGroup", "DEFAULT_GROUP");
+        return store.add("group", group, user);
+    }
+
+    /** A passed friend request: each party is a friend in the other's default group. */
+    private void befriend(long user, long friend) {
+        JsonObject other = userById(friend);
+        if (other == null) return;
+        JsonObject entry = new JsonObject();
+        entry.add("parentId", defaultGroup(user).get("id"));
+        entry.addProperty("linkmanUserId", friend);
+        entry.addProperty("linkmanUserPhone", Store.text(other.get("phone")));
+        entry.addProperty("linkmanIcon", Store.text(other.get("icon")));
+        entry.addProperty("remark", Store.text(other.get("nickName")));
+        store.add("addressbook", entry, user);
+    }
+
+    /** A group deleted: its friends move to the default group and the next sync removes it. */
+    private void groupRemoved(JsonObject group, long me) {
+        if (group == null || !Store.text(group.get("ownerId")).equals(String.valueOf(me))) return;
+        JsonObject to = defaultGroup(me);
+        for (JsonObject e : store.collection("addressbook")) {
+            if (!Store.text(e.get("parentId")).equals(Store.text(group.get("id")))) continue;
+            e.add("parentId", to.get("id"));
+            e.addProperty("gmtModified", System.currentTimeMillis());
+        }
+        JsonObject removed = new JsonObject();
+        removed.add("groupId", group.get("id"));
+        store.add("removedgroup", removed, me);
     }
 
     /** A request kept among the new friends of whom it asks: its kind, state and asker. */
@@ -511,13 +590,17 @@ public final class BackendServer {
     }
 
     /** Passing or rejecting a new friend's request ("newFriendCrowd" perId, type PASS): a crowd's asker joins it. */
-    private JsonObject answerRequest(JsonObject req) {
+    private JsonObject answerRequest(JsonObject req, long me) {
         JsonObject item = byId("friend", Store.text(req.get("perId")));
         JsonObject answer = new JsonObject();
         if (item != null) {
             item.addProperty("state", Store.text(req.get("type")));
             JsonObject crowd = byId("crowd", Store.text(item.get("crowdId")));
             if (crowd != null && Store.text(req.get("type")).equals("PASS")) addMember(crowd, item.get("ownerId").getAsLong());
+            if (Store.text(item.get("type")).equals("PERSON") && Store.text(req.get("type")).equals("PASS")) {
+                befriend(me, item.get("ownerId").getAsLong());
+                befriend(item.get("ownerId").getAsLong(), me);
+            }
         }
         answer.addProperty("success", item != null);
         answer.addProperty("result", item != null);

@@ -34,7 +34,7 @@ final class Store {
     /** Store verbs only where they begin the name: "appraise" stores, "friendAppraise" reads one. */
     static final Set<String> LEADING_STORE_WORDS = words("appraise");
     /** Words that say how much is read, not what: dropped from the collection name. */
-    static final Set<String> FILLER_WORDS = words("list lists detail details info infor all page one many");
+    static final Set<String> FILLER_WORDS = words("list lists detail details info infor all page one many local");
     static final Set<String> PAGE_KEYS = words("pagenum pageno page currentpage curpage pageindex pagesize size"
             + " limit rows");
 

@@ -109,11 +109,11 @@ public class AddPhoneContactTest {
         CmEditDialogFragment dialog = (CmEditDialogFragment) phone.getSupportFragmentManager().findFragmentByTag("AddDialog");
         dialog.getContent().setText("我是老同学");
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && !server.stored("friendlocal").toString().contains("13912345678"); i++) {
+        for (int i = 0; i < 200 && !server.stored("friend").toString().contains("13912345678"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        String stored = server.stored("friendlocal").toString();
+        String stored = server.stored("friend").toString();
         assertTrue(stored, stored.contains("13912345678") && stored.contains("我是老同学"));
         // opening the screen also backs the phone's address book up, in the local store and on the server
         for (int i = 0; i < 200 && server.stored("localdirectory").size() == 0; i++) {

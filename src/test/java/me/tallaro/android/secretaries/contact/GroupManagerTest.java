@@ -1,5 +1,6 @@
 package me.tallaro.android.secretaries.contact;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,12 @@ public class GroupManagerTest {
             Thread.sleep(20);
         }
         assertTrue(server.stored("group").toString(), server.stored("group").toString().contains("大学同学"));
+        // the list reloads with the user's own groups, which it may rename and delete
+        android.widget.ListAdapter groups = ((android.widget.ListView) manager.findViewById(R.id.list_group)).getAdapter();
+        for (int i = 0; i < 200 && groups.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("大学同学", ((AddressBookEntity) groups.getItem(0)).getGroupsName());
     }
 }
