@@ -24,7 +24,13 @@
  * A crowd's members (its maker the master) and what it is to its viewer are worked out at each
  * read; friend and join requests wait, typed, among the new friends until passed or rejected.
  * A passed friend is in each party's default group; friend groups are the viewer's own, each with
- * its friends, and a deleted group's friends move to the default group.
+ * its friends, and a deleted group's friends move to the default group. The new friends are the
+ * requests asking the viewer; a friend's card, move and release work on the viewer's address-book
+ * entry; a crowd's lists, notice, leaving members, photo albums and QR code (an image served like an
+ * upload) follow its viewer; recommended friends are the users in the phone book the user backed up.
+ * The company disk answers its top entries by area (common, departments', the viewer's own), moves
+ * entries between folders, shares a file by its served URL and knows who was sent a file and who
+ * opened it; a department's leaders are its members named in its "leaderIds".
  *
  * start() binds 127.0.0.1 on a free port and sets the system properties secretaries.api.url
  * (the base URL both clients use) and secretaries.api.key (the request key native-lib gives).
@@ -313,9 +319,92 @@ public final class BackendServer {
         if (verb != Store.Verb.READ && me == 0) {
             return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
         }
+        // the main program's profile, résumé and job-seeker rules
+        if (declared != null && method.equals("editUserInfo") && req.has("resumeId")) return ok(api, v, profileEdited(req, me));
+        if (declared != null && method.equals("findResumeMsg")) return ok(api, v, wholeResume(Store.text(req.get("id"))));
+        if (declared != null && method.equals("resumeList")) return ok(api, v, resumesOf(me));
+        if (declared != null && method.equals("findResumeEvaluateMe")) return ok(api, v, evaluationsOf(me, req));
+        if (declared != null && service.equals("ResumeExpectWorkService") && method.equals("createOrUpdate")) expectWorkOf(req);
+        JsonObject seeker = declared != null && service.equals("RecruitToUserService") ? jobSeekerCall(method, req, me) : null;
+        if (seeker != null) return ok(api, v, seeker);
+        JsonObject rating = declared != null && service.equals("RatingClientService") ? ratingCall(method, req, me) : null;
+        if (rating != null) return ok(api, v, rating);
+        if (declared != null && (method.equals("getIndexSearch") || method.equals("indexSearch"))) return ok(api, v, searched(req, me));
+        if (declared != null && service.equals("FavoriteNewsService")) {
+            if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
+            return ok(api, v, favoriteNews(method, req, me));
+        }
+        if (declared != null && method.equals("searchNewFriend")) return ok(api, v, userFound(plainPhone(Store.text(req.get("phone"))), me));
+        JsonObject book = declared != null && service.equals("AddressBookService") ? friendsCall(method, req, me) : null;
+        if (book != null) return ok(api, v, book);
+        if (declared != null && method.equals("getEnterpriseAttestation")) {
+            // one's own company attestation, the latest sent
+            JsonObject own = new JsonObject();
+            for (JsonObject e : store.collection("enterpriseattestation")) {
+                if (Store.text(e.get("ownerId")).equals(String.valueOf(me))) own = e.deepCopy();
+            }
+            return ok(api, v, own);
+        }
+        if (declared != null && method.equals("saveUserAttestation")) return ok(api, v, attested(req, me, "approveAble", "userApproveAble"));
+        if (declared != null && method.equals("saveMaster")) attested(new JsonObject(), me, "masterApproveAble");
+        if (declared != null && service.equals("ActivityToUserService") && method.equals("getInfos")) return ok(api, v, identityOf(me));
+        JsonObject home = declared != null && (method.equals("masterHomePage") || method.startsWith("peopleHome")) ? masterHome(req, me) : null;
+        if (home != null) return ok(api, v, DeclaredTypes.withEmptyLists(DeclaredTypes.coerce(home, declared), declared));
+        if (declared != null && service.equals("TopicToUserService") && method.equals("attention")) {
+            return me == 0 ? fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1) : ok(api, v, follow(req, me));
+        }
+        if (declared != null && (method.equals("peopleFans") || method.equals("peopleAttentions"))) {
+            List<JsonObject> people = follows(Store.text(req.get("userId")), method.equals("peopleFans"), me);
+            Answer a = new Answer(Store.Verb.READ, Store.camelWords("listPeople"));
+            a.items = people;
+            a.page(req);
+            JsonObject o = new JsonObject();
+            o.add("result", store.copy(people, a.from, a.to));
+            return ok(api, v, DeclaredTypes.coerce(a.paging(o), declared));
+        }
+        if (declared != null && service.equals("MasterService") && method.startsWith("searchMasters")) return ok(api, v, DeclaredTypes.coerce(masters(req), declared));
+        JsonObject activity = declared != null && service.equals("ActivityToUserService") ? activityCall(method, req, me) : null;
+        if (activity != null) return ok(api, v, DeclaredTypes.coerce(activity, declared));
+        if (declared != null && service.equals("PrivacySetService")) return ok(api, v, privacyOf(req, me));
+        if (declared == null && service.equals("PrivacySetService") && me != 0
+                && (req.has("function") || req.has("startTime") || noun.equals("privacy"))) return ok(api, v, privacyOf(req, me));
+        if (declared == null && method.equals("getOnlineResume") && me != 0) return ok(api, v, onlineResume(me));
+        if (declared != null && v.equals("v1") && (method.equals("invitationRecommendedPerson") || method.equals("getInvitationRecord"))) {
+            if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
+            return ok(api, v, invitations(req, me, method.startsWith("invitation")));
+        }
         // the older program's crowd and new-friend rules (its MTOP calls have no declared type)
         if (declared == null && words.get(0).equals("join") && req.has(noun + "Id")) return join(api, v, noun, req, me);
         if (declared == null && method.startsWith("newFriend") && req.has("perId")) return ok(api, v, answerRequest(req, me));
+        if (declared == null && (method.equals("crowdList") || method.equals("createCrowdList"))) return ok(api, v, crowdsOf(me));
+        if (declared == null && method.endsWith("CrowdNotice") && req.has("crowdId")) return crowdNotice(api, v, method, req);
+        if (declared == null && (method.equals("exitCrowd") || method.equals("deleteCrowdMember"))) return ok(api, v, leaveCrowd(req, me));
+        if (declared == null && method.equals("crowdQRCode")) return crowdQrCode(api, v, req, me);
+        if (declared == null && method.startsWith("friendMessageDetails")) return ok(api, v, friendCard(req, me));
+        if (declared == null && method.equals("viewZhimeSore")) return ok(api, v, scoreCard(req));
+        if (declared == null && method.equals("getCrowdPhotoAlbum")) return ok(api, v, albumsOf(req));
+        if (declared == null && (method.equals("deleteFriend") || method.equals("moveOtherGroups"))) return ok(api, v, friendEntry(method, req, me));
+        if (declared == null && method.equals("unreadMessage")) return ok(api, v, unread(me));
+        if (declared == null && method.equals("recmdNewFriendList")) return ok(api, v, recommended(me));
+        if (declared == null && service.equals("FriendAppraiseSerivce") && verb == Store.Verb.READ) return ok(api, v, appraisals(method, words, req));
+        if (declared == null && verb == Store.Verb.STORE && noun.equals("crowd") && req.has("crowdId")) {
+            // "createCrowdForPersonal": with a crowd picked (its crowdId) the entries join it as its added members
+            JsonObject picked = byId("crowd", Store.text(req.remove("crowdId")));
+            if (picked != null) {
+                req.add("crowdId", picked.get("id"));
+                store.add("crowdmember", req, me);
+                JsonObject answer = picked.deepCopy();
+                answer.addProperty("result", true);
+                return ok(api, v, answer);
+            }
+        }
+        if (declared == null && service.equals("CircleService") && req.has("circleId")) return ok(api, v, circleReaction(method, req, me));
+        if (declared == null && verb == Store.Verb.READ && noun.equals("notice") && words.contains("user")) return ok(api, v, noticesFor(req, me));
+        // the older program's disk rules: a move puts the entry in its target folder; an opened file knows its reader
+        if (declared == null && method.equals("moveDisc")) return ok(api, v, moved(byId("disc", Store.text(req.get("sourceId"))), req));
+        if (declared == null && method.equals("updateDiscReadNum")) readBy(byId("disc", Store.text(req.get("fielId"))), me);
+        if (declared == null && method.equals("editLeader")) return ok(api, v, leadersSet(byId("deptment", Store.text(req.get("departmentId"))), req));
+        if (declared == null && noun.startsWith("disc") && Store.text(req.get("fileType")).equals("-1")) req.remove("fileType"); // -1: every kind
         if (declared == null && verb == Store.Verb.CHANGE && words.get(0).equals("set") && req.has("type")
                 && flag(req, Store.field(method))) {
             JsonObject done = new JsonObject();
@@ -329,12 +418,16 @@ public final class BackendServer {
         String field = Store.field(method);
         switch (verb) {
             case STORE:
-                for (JsonObject one : Store.entries(method, req)) a.item = store.add(noun, one, me);
+                for (JsonObject one : noun.equals("crowdphoto") ? photos(req) : Store.entries(method, req)) a.item = store.add(noun, one, me);
+                if (service.equals("TopicToUserService") && noun.equals("topic")) postedBy(a.item, me);
+                if (service.equals("TaskCommentService")) commentedBy(a.item, me);
                 if (noun.equals("treaty") && !a.item.has("crowdId")) {
                     // a treaty made opens its parties' group chat (its maker's crowd), named by its other party
                     JsonObject crowd = new JsonObject();
                     crowd.addProperty("crowdName", Store.text(req.get("partyName")));
-                    a.item.addProperty("crowdId", store.add("crowd", crowd, me).get("id").getAsLong());
+                    JsonObject made = store.add("crowd", crowd, me);
+                    made.add("tribeId", made.get("id")); // its group chat: the IM tribe of the same id, as every crowd's
+                    a.item.add("crowdId", made.get("id"));
                 }
                 if (noun.equals("crowd") && !a.item.has("tribeId")) {
                     // a crowd made has its group chat: the IM tribe of the same id, and its switches off
@@ -344,8 +437,24 @@ public final class BackendServer {
                         a.item.addProperty(flag, "NO");
                     }
                 }
+                if (noun.equals("crowd") && Store.text(a.item.get("crowdName")).isEmpty()) {
+                    // a crowd made without a name ("createCrowdForPersonal") is named after its members
+                    StringBuilder name = new StringBuilder();
+                    for (JsonElement m : crowdSeenBy(a.item, me).getAsJsonArray("memberList")) {
+                        name.append(name.length() == 0 ? "" : "、").append(Store.text(m.getAsJsonObject().get("userName")));
+                    }
+                    a.item.addProperty("crowdName", name.toString());
+                }
                 if (noun.equals("friend") && !a.item.has("type")) friendRequest(a.item, "PERSON", me, Store.text(req.get("explainText")));
+                if (noun.equals("appraise") && !a.item.has("appraiseId")) {
+                    // an appraisal names itself (its score is shared by it) and its writer, as the appraised user's list shows it
+                    a.item.add("appraiseId", a.item.get("id"));
+                    a.item.addProperty("userName", userById(me) == null ? "" : Store.text(userById(me).get("nickName")));
+                }
                 if (noun.equals("group") && !a.item.has("isDefaultGroup")) a.item.addProperty("isDefaultGroup", "NO_DEFAULT_GROUP");
+                if (noun.equals("resume") && a.item.has("recruitJobId") && !a.item.has("jobId")) {
+                    a.item.add("jobId", a.item.get("recruitJobId")); // a résumé sent to a job ("sendResume") names the job it went to
+                }
                 a.count = 1;
                 break;
             case CHANGE:
@@ -363,6 +472,11 @@ public final class BackendServer {
             case REMOVE:
                 if (noun.equals("group")) groupRemoved(byId("group", Store.text(req.get("id"))), me);
                 a.count = store.remove(noun, req);
+                if (declared == null && req.size() == 0) {
+                    // a clearing that names nothing ("delSysNews"): all of the viewer's own, done even when none were left
+                    store.collection(noun).removeIf(i -> Store.text(i.get("userId")).equals(String.valueOf(me)));
+                    a.count = 1;
+                }
                 break;
             default:
                 a.items = owner == null ? store.find(noun, req, !a.isList()) : store.ownedBy(owner, noun, req,
@@ -375,12 +489,42 @@ public final class BackendServer {
                     a.item = userById(me);
                 }
                 if (noun.equals(USERS) && me != 0 && a.item == userById(me)) a.mine = me;
-                if (declared == null && noun.equals("group")) {
-                    a.items.removeIf(g -> g.get("ownerId").getAsLong() != me); // friend groups are their owner's
+                if (declared == null && (noun.equals("group") || noun.equals("addressbook"))) {
+                    a.items.removeIf(g -> g.get("ownerId").getAsLong() != me); // friend groups and address books are their owner's
+                }
+                if (declared == null && noun.equals("newfriend")) a.items.removeIf(r -> !asks(r, me)); // the requests asking the viewer
+                if (declared == null && noun.equals("unmember")) {
+                    a.items.removeIf(m -> Store.text(m.get("isActivate")).matches("true|1")); // "listUnMembers": those not yet activated
+                }
+                if (declared == null && noun.equals("advice") && words.contains("user")) {
+                    a.items.removeIf(i -> i.get("ownerId").getAsLong() != me); // "listUserAdvices": the viewer's own ideas
+                }
+                if (declared == null && noun.equals("notice") && !a.isList() && a.item != null) noticeRead(a.item, me);
+                if (declared == null && noun.equals("blackuser")) a.items = blacksOf(me);
+                if (declared == null && noun.equals("resume") && a.isList()) {
+                    a.items.removeIf(r -> r.get("ownerId").getAsLong() != me || r.has("jobId")); // "listResume": the viewer's own résumés
+                }
+                if (declared == null && req.has("resumeId") && !noun.equals("resume")) {
+                    a.items.removeIf(i -> !Store.text(i.get("resumeId")).equals(Store.text(req.get("resumeId")))); // a résumé's sections name it
+                }
+                if (declared == null && noun.equals("recommendjob")) a.items = recommendedJobs();
+                if (declared == null && noun.equals("treaty")) {
+                    // "findTreatyByUserId" names no user: the signed-in user's own treaties
+                    if (method.endsWith("ByUserId") && !req.has("userId")) {
+                        a.items.removeIf(t -> t.get("ownerId").getAsLong() != me);
+                        a.item = a.items.isEmpty() ? null : a.items.get(0);
+                    }
+                    a.items.forEach(BackendServer::treatyState);
                 }
                 a.page(req);
         }
+        if (declared == null && verb == Store.Verb.STORE && noun.equals("disc")) discsStored(me);
         JsonElement data = a.shape(declared, store);
+        if (declared != null && method.equals("recruitDetail") && data.isJsonObject()) collectedBy(data.getAsJsonObject(), req, me);
+        if (declared != null && method.equals("getMasterNewsDetails") && data.isJsonObject()) {
+            data.getAsJsonObject().addProperty("favoriteFlag", favoriteOf(Store.text(req.get("newsId")), me) != null);
+        }
+        if (declared != null && method.equals("topicDetail") && a.item != null) data = DeclaredTypes.coerce(withComments(data.getAsJsonObject(), a.item), declared);
         if (owner != null && verb == Store.Verb.READ && data.isJsonObject()) {
             // a list of what the owner holds comes with the owner's fields; a read of the field
             // a method names ("getIsInvite") answers that field
@@ -391,11 +535,15 @@ public final class BackendServer {
                 }
             } else if (!a.isCount() && owner.has(field)) {
                 o.add("result", owner.get(field).deepCopy());
+            } else if (!a.isCount() && parsedTypes.isFlag(field)) {
+                o.addProperty("result", false); // a flag never set ("isInvite") is off
             }
         }
         if (declared == null && verb == Store.Verb.READ && noun.startsWith("crowd") && data.isJsonObject()) {
             crowdForViewer(noun, a, req, me, data.getAsJsonObject());
         }
+        if (declared == null && a.isList() && noun.equals("crowd") && method.startsWith("search") && data.isJsonObject()) crowdsFound(data.getAsJsonObject(), me);
+        if (declared == null && a.isList() && noun.equals("circle") && data.isJsonObject()) circlesForViewer(data.getAsJsonObject(), me);
         if (declared == null && verb == Store.Verb.READ && noun.equals("group") && data.isJsonObject()
                 && data.getAsJsonObject().get("result").isJsonArray()) {
             // the viewer's friend groups, each with its friends; "isJoin": whether any friend is in them
@@ -405,8 +553,380 @@ public final class BackendServer {
             }
             data.getAsJsonObject().addProperty("isJoin", friends);
         }
+        if (declared == null && verb == Store.Verb.READ && noun.equals("indexdata") && owner != null && data.isJsonObject()) companyIndex(owner, data.getAsJsonObject());
+        if (declared == null && verb == Store.Verb.READ && noun.equals("advice") && !a.isCount() && data.isJsonObject()) {
+            JsonElement rows = data.getAsJsonObject().get("result");
+            for (JsonElement idea : rows != null && rows.isJsonArray() ? rows.getAsJsonArray() : java.util.Collections.singletonList(data)) {
+                asIdea(idea.getAsJsonObject());
+            }
+        }
+        if (declared == null && noun.equals("recruitjob") && !a.isList() && data.isJsonObject()) {
+            data.getAsJsonObject().add("resumes", ownResumes(me)); // a job's detail offers the viewer's résumés to send
+        }
         if (declared == null) parsedTypes.fill(data, api, a, noun, store);
+        if (declared == null && method.equals("DiscVOLoad")) discsByArea(data.getAsJsonObject(), a, req, me);
+        if (declared == null && method.equals("findDiscRead") && a.item != null) readsOf(a.item, data.getAsJsonObject());
+        if (declared == null && method.equals("findDiscShareUrl") && a.item != null && a.item.has("fileUrl")) {
+            data.getAsJsonObject().add("shareUrl", a.item.get("fileUrl")); // the link shared: where the file is served
+        }
+        if (declared == null && method.equals("hasLeader") && owner != null) {
+            data.getAsJsonObject().addProperty("result", !Store.text(owner.get("leaderIds")).isEmpty());
+        }
+        if (declared == null && verb == Store.Verb.READ && noun.equals("member")) rolesIn(data.getAsJsonObject());
         return ok(api, v, data);
+    }
+
+    /** A post keeps who posted it: the poster's id (also the person one follows from it), name and logo. */
+    private void postedBy(JsonObject post, long me) {
+        JsonObject poster = userById(me);
+        if (poster == null || post.has("createUserId")) return;
+        post.addProperty("createUserId", me);
+        post.addProperty("goalId", me);
+        post.addProperty("goalType", "PERSON");
+        // the name and logo the poster chose to speak as, else the poster's own
+        if (field(post, "nickName").isEmpty()) post.addProperty("nickName", Store.text(poster.get("nickName")));
+        if (field(post, "logo").isEmpty()) post.addProperty("logo", field(poster, "logo", "headUrl", "icon"));
+    }
+
+    /** A task's comment keeps its writer ("createUserId"), whose name and picture the task's comment list shows. */
+    private void commentedBy(JsonObject comment, long me) {
+        JsonObject writer = userById(me);
+        if (writer == null) return;
+        comment.addProperty("createUserId", me);
+        comment.addProperty("createUserName", Store.text(writer.get("nickName")));
+        comment.addProperty("createUserHeadImg", field(writer, "headUrl", "icon"));
+    }
+
+    /** A post's detail with its comments ("sendCommentV2" goalId, goalType TOPIC), newest first, and their count. */
+    private JsonObject withComments(JsonObject o, JsonObject post) {
+        JsonArray comments = new JsonArray();
+        List<JsonObject> all = store.collection("comment");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject c = all.get(i);
+            if (Store.text(c.get("goalType")).equals("TOPIC") && Store.text(c.get("goalId")).equals(Store.text(post.get("id")))) {
+                comments.add(c.deepCopy());
+            }
+        }
+        o.add("comments", comments);
+        if (!o.has("hotComments")) o.add("hotComments", new JsonArray());
+        if (o.has("topic") && o.get("topic").isJsonObject()) o.getAsJsonObject("topic").addProperty("commentNum", comments.size());
+        return o;
+    }
+
+    /** The signed-in user as the identities one may speak as: name, real name, logo and company. */
+    private JsonObject identityOf(long me) {
+        JsonObject user = userById(me);
+        JsonObject o = new JsonObject();
+        if (user == null) return o;
+        o.add("nickName", user.get("nickName"));
+        o.addProperty("realName", field(user, "realName"));
+        o.addProperty("icon", field(user, "logo", "headUrl", "icon"));
+        o.addProperty("companyName", field(user, "companyName"));
+        return o;
+    }
+
+    /**
+     * The activities' rules ("ActivityToUserService"): a join is kept as the joiner's entry (its
+     * shown name, logo and whether it is shown are the joiner's settings), a check-in at most once
+     * a day; a detail, list or ranking says what the activity is to its viewer. Null: no rule here.
+     */
+    private JsonObject activityCall(String method, JsonObject req, long me) {
+        String id = Store.text(req.get("id"));
+        JsonObject act = byId("activity", id);
+        JsonObject mine = act == null ? null : joinOf(id, me);
+        JsonObject o = new JsonObject();
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        switch (method) {
+            case "joinActivity":
+                if (act == null) return null;
+                if (mine == null) {
+                    JsonObject user = userById(me);
+                    mine = new JsonObject();
+                    mine.addProperty("activityId", id);
+                    mine.addProperty("display", true);
+                    mine.addProperty("realNameType", 2);
+                    mine.addProperty("name", field(req, "name").isEmpty() ? Store.text(user.get("nickName")) : field(req, "name"));
+                    mine.addProperty("phone", field(req, "phone"));
+                    mine.addProperty("logo", field(user, "logo", "headUrl", "icon"));
+                    store.add("activityjoin", mine, me);
+                }
+                o.addProperty("result", true);
+                return o;
+            case "clockActivity":
+                JsonObject seen = act == null ? null : activityFor(act, me);
+                boolean can = mine != null && Store.text(seen.get("canClock")).equals("2") && !seen.get("hasClock").getAsBoolean();
+                if (can) {
+                    JsonObject clock = new JsonObject();
+                    clock.addProperty("activityId", id);
+                    clock.addProperty("clockTime", System.currentTimeMillis());
+                    store.add("activityclock", clock, me);
+                }
+                o.addProperty("result", can);
+                return o;
+            case "getActivity":
+                return act == null ? null : activityFor(act, me);
+            case "activitys":
+            case "mySendActivitys":
+            case "myJoinActivitys":
+                List<JsonObject> all = store.collection("activity");
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    JsonObject one = all.get(i);
+                    String of = Store.text(one.get("id"));
+                    if (method.equals("mySendActivitys") && !Store.text(one.get("ownerId")).equals(String.valueOf(me))) continue;
+                    if (method.equals("myJoinActivitys") && joinOf(of, me) == null) continue;
+                    rows.add(activityFor(one, me));
+                }
+                break;
+            case "getJoin":
+                rows.addAll(joinsOf(id));
+                break;
+            case "getClocks":
+                for (JsonObject c : clocksOf(id, me)) rows.add(0, c);
+                break;
+            case "getRank":
+                if (act == null) return null;
+                for (JsonObject j : joinsOf(id)) {
+                    long user = j.get("ownerId").getAsLong();
+                    JsonObject rank = new JsonObject();
+                    rank.addProperty("userId", user);
+                    rank.add("realNameType", j.get("realNameType"));
+                    rank.addProperty("name", Store.text(j.get("display")).equals("false") ? "" : Store.text(j.get("name")));
+                    rank.addProperty("logo", Store.text(j.get("display")).equals("false") ? "" : Store.text(j.get("logo")));
+                    rank.addProperty("clockNum", clocksOf(id, user).size());
+                    rank.addProperty("continuityNum", streak(clocksOf(id, user)));
+                    rows.add(rank);
+                }
+                rows.sort((x, y) -> y.get("clockNum").getAsInt() - x.get("clockNum").getAsInt());
+                Answer ranked = new Answer(Store.Verb.READ, Store.camelWords("listRanks"));
+                ranked.items = rows;
+                ranked.page(req);
+                o.add("id", act.get("id"));
+                o.addProperty("hasJoin", mine != null);
+                o.add("ranks", store.copy(rows, ranked.from, ranked.to));
+                return o;
+            case "getSet":
+                return mine == null ? null : mine.deepCopy();
+            case "updateSet":
+                if (mine != null) mine.addProperty("display", Store.text(mine.get("display")).equals("false"));
+                o.addProperty("result", mine != null && mine.get("display").getAsBoolean());
+                return o;
+            case "updateSetInfo":
+                if (mine != null) {
+                    mine.addProperty("logo", field(req, "logo"));
+                    mine.addProperty("name", field(req, "nickName"));
+                    mine.add("realNameType", req.get("realNameType"));
+                }
+                o.addProperty("result", mine != null);
+                return o;
+            default:
+                return null;
+        }
+        Answer a = new Answer(Store.Verb.READ, Store.camelWords("listRows"));
+        a.items = rows;
+        a.page(req);
+        o.add("result", store.copy(rows, a.from, a.to));
+        return a.paging(o);
+    }
+
+    private JsonObject joinOf(String activityId, long user) {
+        for (JsonObject j : joinsOf(activityId)) {
+            if (j.get("ownerId").getAsLong() == user) return j;
+        }
+        return null;
+    }
+
+    private List<JsonObject> joinsOf(String activityId) {
+        List<JsonObject> joins = new java.util.ArrayList<>();
+        for (JsonObject j : store.collection("activityjoin")) {
+            if (Store.text(j.get("activityId")).equals(activityId)) joins.add(j);
+        }
+        return joins;
+    }
+
+    private List<JsonObject> clocksOf(String activityId, long user) {
+        List<JsonObject> clocks = new java.util.ArrayList<>();
+        for (JsonObject c : store.collection("activityclock")) {
+            if (Store.text(c.get("activityId")).equals(activityId) && c.get("ownerId").getAsLong() == user) clocks.add(c);
+        }
+        return clocks;
+    }
+
+    /** The days in a row, up to today, with a check-in. */
+    private static int streak(List<JsonObject> clocks) {
+        java.util.Set<java.time.LocalDate> days = new java.util.HashSet<>();
+        for (JsonObject c : clocks) days.add(day(c.get("clockTime").getAsLong()));
+        int n = 0;
+        for (java.time.LocalDate d = java.time.LocalDate.now(); days.contains(d); d = d.minusDays(1)) n++;
+        return n;
+    }
+
+    private static java.time.LocalDate day(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** A stored date ("yyyy-MM-dd", as the publish screen sends it, or millis) as millis; 0 if none. */
+    private static long millis(JsonElement date) {
+        String s = Store.text(date).trim();
+        if (s.matches("[0-9]+")) return Long.parseLong(s);
+        try {
+            return java.time.LocalDate.parse(s.replace('.', '-')).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (RuntimeException notDate) {
+            return 0;
+        }
+    }
+
+    /**
+     * An activity as its viewer sees it: its maker's name, who joined (count and logos), whether
+     * the viewer joined, checked in today and may check in now (1 not yet, 2 now, 3 not today or
+     * no longer: an online activity's days, week days and daily hours), the viewer's check-ins,
+     * and whether it is over (past its end day).
+     */
+    private JsonObject activityFor(JsonObject act, long me) {
+        JsonObject o = act.deepCopy();
+        String id = Store.text(act.get("id"));
+        JsonObject maker = userById(act.get("ownerId").getAsLong());
+        o.add("userId", act.get("ownerId"));
+        if (maker != null && !o.has("nickName")) o.add("nickName", maker.get("nickName"));
+        if (maker != null && !o.has("logo")) o.addProperty("logo", field(maker, "logo", "headUrl", "icon"));
+        List<JsonObject> joins = joinsOf(id);
+        StringBuilder icons = new StringBuilder();
+        for (JsonObject j : joins) {
+            if (!Store.text(j.get("logo")).isEmpty()) icons.append(icons.length() > 0 ? "," : "").append(Store.text(j.get("logo")));
+        }
+        o.addProperty("joinNum", joins.size());
+        o.addProperty("rankNum", joins.size());
+        o.addProperty("joinIcons", icons.toString());
+        o.addProperty("hasJoin", joinOf(id, me) != null);
+        List<JsonObject> clocks = clocksOf(id, me);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        boolean clocked = false;
+        for (JsonObject c : clocks) clocked |= day(c.get("clockTime").getAsLong()).equals(today);
+        o.addProperty("hasClock", clocked);
+        o.addProperty("clockNum", clocks.size());
+        o.addProperty("continuityNum", streak(clocks));
+        long start = millis(act.get("starDay"));
+        long end = millis(act.get("endDay"));
+        o.addProperty("starDay", start);
+        o.addProperty("endDay", end);
+        boolean over = end > 0 && day(end).isBefore(today);
+        o.addProperty("hasOver", over);
+        int can = 3;
+        String weekDays = Store.text(act.get("weekDays"));
+        boolean onDay = !over && (start == 0 || !day(start).isAfter(today))
+                && (weekDays.isEmpty() || Store.values(act.get("weekDays")).contains(String.valueOf(today.getDayOfWeek().getValue())));
+        if (onDay) {
+            String now = java.time.LocalTime.now().toString().substring(0, 5);
+            String from = Store.text(act.get("starTime"));
+            String to = Store.text(act.get("endTime"));
+            can = !from.isEmpty() && now.compareTo(from) < 0 ? 1 : !to.isEmpty() && now.compareTo(to) > 0 ? 3 : 2;
+        }
+        o.addProperty("canClock", can);
+        return o;
+    }
+
+    /** The masters ("searchMastersByKey" key, "...ByTagsId" tagsId): users whose master application was approved (masterApproveAble 2). */
+    private JsonObject masters(JsonObject req) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject u : store.collection(USERS)) {
+            if (!Store.text(u.get("masterApproveAble")).equals("2")) continue;
+            JsonObject m = new JsonObject();
+            m.add("userId", u.get("id"));
+            m.addProperty("name", field(u, "realName", "nickName"));
+            m.addProperty("headUrl", field(u, "logo", "headUrl", "icon"));
+            m.addProperty("showMaster", true);
+            for (JsonObject intro : store.collection("masterintro")) {
+                if (Store.text(intro.get("ownerId")).equals(Store.text(u.get("id")))) m.add("intro", intro.get("intro"));
+            }
+            if (u.has("tagsId")) m.add("tagsId", u.get("tagsId"));
+            if (Store.match(m, req, false) != 0) found.add(m);
+        }
+        Answer a = new Answer(Store.Verb.READ, Store.camelWords("listMasters"));
+        a.items = found;
+        a.page(req);
+        JsonObject o = new JsonObject();
+        o.add("result", store.copy(found, a.from, a.to));
+        return a.paging(o);
+    }
+
+    /** Following ("attention" targetUserId, key: the kind followed) turns on or off; answers whether the viewer now follows. */
+    private JsonObject follow(JsonObject req, long me) {
+        JsonObject o = new JsonObject();
+        String target = Store.text(req.get("targetUserId"));
+        for (JsonObject f : store.collection("attention")) {
+            if (f.get("ownerId").getAsLong() == me && Store.text(f.get("targetUserId")).equals(target)) {
+                store.remove("attention", f.deepCopy());
+                o.addProperty("result", false);
+                return o;
+            }
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("targetUserId", target);
+        f.add("key", req.get("key"));
+        store.add("attention", f, me);
+        o.addProperty("result", true);
+        return o;
+    }
+
+    /** A user's fans (who follow the user) or follows (whom the user follows), each as the viewer sees them (attentionType 2: followed). */
+    private List<JsonObject> follows(String user, boolean fans, long me) {
+        List<JsonObject> people = new java.util.ArrayList<>();
+        for (JsonObject f : store.collection("attention")) {
+            String owner = Store.text(f.get("ownerId"));
+            String target = Store.text(f.get("targetUserId"));
+            if (!(fans ? target : owner).equals(user)) continue;
+            JsonObject u = byId(USERS, fans ? owner : target);
+            if (u == null) continue;
+            JsonObject p = new JsonObject();
+            p.add("goalId", u.get("id"));
+            p.addProperty("goalType", "PERSON");
+            p.add("nickName", u.get("nickName"));
+            p.addProperty("logo", field(u, "logo", "headUrl", "icon"));
+            p.addProperty("attentionType", isFollowing(me, Store.text(u.get("id"))) ? 2 : 0);
+            people.add(0, p);
+        }
+        return people;
+    }
+
+    private boolean isFollowing(long me, String user) {
+        for (JsonObject f : store.collection("attention")) {
+            if (f.get("ownerId").getAsLong() == me && Store.text(f.get("targetUserId")).equals(user)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * A person's home ("masterHomePage", "peopleHomePage", "peopleHomeNewPage" userId): the user's
+     * name and logo, the master intro set, follows and fans (counts and lists), whether the viewer
+     * follows the user, and the user's posts by page.
+     */
+    private JsonObject masterHome(JsonObject req, long me) {
+        String id = Store.text(req.get("userId"));
+        JsonObject user = byId(USERS, id);
+        JsonObject o = new JsonObject();
+        if (user == null) return null;
+        o.add("nickName", user.get("nickName"));
+        o.addProperty("realName", field(user, "realName"));
+        o.addProperty("logo", field(user, "logo", "headUrl", "icon"));
+        for (JsonObject intro : store.collection("masterintro")) {
+            if (Store.text(intro.get("ownerId")).equals(id)) o.add("intro", intro.get("intro"));
+        }
+        List<JsonObject> posts = new java.util.ArrayList<>();
+        for (JsonObject p : store.collection("topic")) {
+            if (Store.text(p.get("ownerId")).equals(id)) posts.add(0, p);
+        }
+        Answer a = new Answer(Store.Verb.READ, Store.camelWords("listTopics"));
+        a.items = posts;
+        a.page(req);
+        o.add("topics", store.copy(posts, a.from, a.to));
+        o.addProperty("topicNum", String.valueOf(posts.size()));
+        List<JsonObject> fans = follows(id, true, me);
+        List<JsonObject> attentions = follows(id, false, me);
+        o.addProperty("fanNum", fans.size());
+        o.addProperty("attentionNum", attentions.size());
+        o.add("fans", store.copy(fans, 0, fans.size()));
+        o.add("attentions", store.copy(attentions, 0, attentions.size()));
+        o.addProperty("attentionType", isFollowing(me, id) ? 2 : 0);
+        return o;
     }
 
     private long currentUser(HttpExchange ex) {
@@ -478,6 +998,111 @@ public final class BackendServer {
         return answer;
     }
 
+    /** A disk entry moved ("moveDisc" sourceId, targetId): it now lies in the target folder (0: the top). */
+    private static JsonObject moved(JsonObject entry, JsonObject req) {
+        if (entry != null) {
+            entry.add("parentId", req.get("targetId"));
+            entry.addProperty("gmtModified", System.currentTimeMillis());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", entry != null);
+        return answer;
+    }
+
+    /** A department's leaders set ("editLeader" departmentId, leaderIds, leaderNames; none sent: none left). */
+    private static JsonObject leadersSet(JsonObject department, JsonObject req) {
+        if (department != null) {
+            department.add("leaderIds", Store.parsed(req.get("leaderIds")));
+            department.add("leaderNames", Store.parsed(req.get("leaderNames")));
+            department.addProperty("gmtModified", System.currentTimeMillis());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", department != null);
+        return answer;
+    }
+
+    /** Disk entries as stored: each with its kind, the viewer's new ones with their maker's name ("createUserName"). */
+    private void discsStored(long me) {
+        JsonObject maker = userById(me);
+        for (JsonObject entry : store.collection("disc")) {
+            typed(entry);
+            if (maker != null && !entry.has("createUserName") && entry.get("ownerId").getAsLong() == me) {
+                entry.add("createUserName", maker.get("nickName"));
+            }
+        }
+    }
+
+    /** A disk entry's kind (the client's DiskConstant.FileType): a folder (no file) 0, a file by its name's extension. */
+    private static void typed(JsonObject entry) {
+        if (Store.text(entry.get("fileType")).matches("[0-6]")) return;
+        String name = Store.text(entry.get("fileName")).toLowerCase(Locale.ROOT);
+        String ext = name.substring(name.lastIndexOf('.') + 1);
+        int type = !entry.has("fileUrl") ? 0 : ext.matches("docx?|pptx?|xlsx?|pdf|txt") ? 1 : ext.matches("rar|zip|7z") ? 2
+                : ext.matches("jpe?g|png|bmp|gif|psd|ai") ? 3 : ext.matches("avi|rmvb|rm|flv|mpg|mov|mp4") ? 4
+                : ext.matches("mp3|wma|amr|wav") ? 5 : 6;
+        entry.addProperty("fileType", type);
+    }
+
+    /** A disk file opened ("updateDiscReadNum"): its reader is kept among its readers. */
+    private static void readBy(JsonObject file, long me) {
+        if (file == null) return;
+        if (!file.has("readUserIds") || !file.get("readUserIds").isJsonArray()) file.add("readUserIds", new JsonArray());
+        if (!file.getAsJsonArray("readUserIds").contains(number(me))) file.getAsJsonArray("readUserIds").add(me);
+    }
+
+    /** Who a disk file was sent to ("createDiscFileSendUser" userIds), split by whether each has opened it. */
+    private void readsOf(JsonObject file, JsonObject o) {
+        JsonArray read = new JsonArray();
+        JsonArray notRead = new JsonArray();
+        JsonArray readers = file.has("readUserIds") ? file.getAsJsonArray("readUserIds") : new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject sent : store.collection("discfilesenduser")) {
+            boolean toFile = Store.text(sent.get("fileId")).equals(Store.text(file.get("id")));
+            if (!toFile || !sent.has("userIds") || !sent.get("userIds").isJsonArray()) continue;
+            for (JsonElement u : sent.getAsJsonArray("userIds")) {
+                JsonObject member = u.getAsJsonObject().deepCopy();
+                if (!seen.add(Store.text(member.get("sendUserId")))) continue;
+                boolean opened = Store.values(readers).contains(Store.text(member.get("sendUserId")));
+                member.addProperty("isRead", opened ? 1 : 0);
+                (opened ? read : notRead).add(member);
+            }
+        }
+        o.add("membersRead", read);
+        o.add("membersNotRead", notRead);
+        o.addProperty("readNum", read.size());
+        o.addProperty("notReadNum", notRead.size());
+    }
+
+    /**
+     * The disk's top entries by area: 0 the company's common ("discComon"), 1 the departments'
+     * ("discs"), 2 the viewer's own ("discsMe"); the company's maker manages it ("adminRole" 1).
+     */
+    private void discsByArea(JsonObject o, Answer a, JsonObject req, long me) {
+        String[] lists = {"discComon", "discs", "discsMe"};
+        for (String list : lists) o.add(list, new JsonArray());
+        for (JsonObject entry : a.items) {
+            int area = Store.text(entry.get("fileArea")).matches("[012]") ? entry.get("fileArea").getAsInt() : 0;
+            if (!Store.text(entry.get("parentId")).matches("0?") || (area == 2 && entry.get("ownerId").getAsLong() != me)) continue;
+            o.getAsJsonArray(lists[area]).add(entry.deepCopy());
+        }
+        JsonObject company = byId("company", Store.text(req.get("companyId")));
+        o.addProperty("adminRole", company != null && Store.text(company.get("createUserId")).equals(String.valueOf(me)) ? 1 : 0);
+    }
+
+    /** A department's members as their department has them: its leaders ("leaderIds") hold departRole 1. */
+    private void rolesIn(JsonObject o) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue;
+            for (JsonElement m : e.getValue().getAsJsonArray()) {
+                if (!m.isJsonObject() || !m.getAsJsonObject().has("departmentId")) continue;
+                JsonObject department = byId("deptment", Store.text(m.getAsJsonObject().get("departmentId")));
+                boolean leads = department != null
+                        && Store.values(department.get("leaderIds")).contains(Store.text(m.getAsJsonObject().get("id")));
+                m.getAsJsonObject().addProperty("departRole", leads ? 1 : 0);
+            }
+        }
+    }
+
     private JsonObject byId(String noun, String id) {
         for (JsonObject item : store.collection(noun)) {
             if (Store.text(item.get("id")).equals(id)) return item;
@@ -518,7 +1143,7 @@ public final class BackendServer {
     }
 
     /** A passed friend request: each party is a friend in the other's default group. */
-    private void befriend(long user, long friend) {
+    private void befriend(long user, long friend, JsonElement tribe) {
         JsonObject other = userById(friend);
         if (other == null) return;
         JsonObject entry = new JsonObject();
@@ -527,6 +1152,7 @@ public final class BackendServer {
         entry.addProperty("linkmanUserPhone", Store.text(other.get("phone")));
         entry.addProperty("linkmanIcon", Store.text(other.get("icon")));
         entry.addProperty("remark", Store.text(other.get("nickName")));
+        entry.add("tribeId", tribe); // the two friends' chat: the passed request's id
         store.add("addressbook", entry, user);
     }
 
@@ -587,6 +1213,7 @@ public final class BackendServer {
             target.add("memberUserIds", new JsonArray());
         }
         if (!target.getAsJsonArray("memberUserIds").contains(number(user))) target.getAsJsonArray("memberUserIds").add(user);
+        if (target.has("removedUserIds")) target.getAsJsonArray("removedUserIds").remove(number(user));
     }
 
     /** Passing or rejecting a new friend's request ("newFriendCrowd" perId, type PASS): a crowd's asker joins it. */
@@ -598,13 +1225,95 @@ public final class BackendServer {
             JsonObject crowd = byId("crowd", Store.text(item.get("crowdId")));
             if (crowd != null && Store.text(req.get("type")).equals("PASS")) addMember(crowd, item.get("ownerId").getAsLong());
             if (Store.text(item.get("type")).equals("PERSON") && Store.text(req.get("type")).equals("PASS")) {
-                befriend(me, item.get("ownerId").getAsLong());
-                befriend(item.get("ownerId").getAsLong(), me);
+                befriend(me, item.get("ownerId").getAsLong(), item.get("id"));
+                befriend(item.get("ownerId").getAsLong(), me, item.get("id"));
             }
         }
         answer.addProperty("success", item != null);
         answer.addProperty("result", item != null);
         return answer;
+    }
+
+    /** The jobs recommended to a job seeker ("listRecommendJob"): the open recruit jobs, newest first, each with its company's name and logo. */
+    private List<JsonObject> recommendedJobs() {
+        List<JsonObject> jobs = new java.util.ArrayList<>();
+        for (JsonObject job : store.find("recruitjob", new JsonObject(), false)) {
+            JsonObject one = job.deepCopy();
+            JsonObject company = byId("company", Store.text(job.get("companyId")));
+            if (company != null && !one.has("companyName")) one.add("companyName", company.get("companyName"));
+            if (company != null && !one.has("logo") && company.has("logo")) one.add("logo", company.get("logo"));
+            jobs.add(one);
+        }
+        return jobs;
+    }
+
+    /** The user's own résumés (not the copies sent to jobs), oldest first. */
+    private JsonArray ownResumes(long me) {
+        JsonArray own = new JsonArray();
+        for (JsonObject r : store.collection("resume")) {
+            if (Store.text(r.get("ownerId")).equals(String.valueOf(me)) && !r.has("jobId")) own.add(r.deepCopy());
+        }
+        return own;
+    }
+
+    /** A treaty's state as its originator's list shows it: 1 under way until its "endTime", then 2 (ended, open to rating). */
+    private static void treatyState(JsonObject treaty) {
+        try {
+            long end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(Store.text(treaty.get("endTime"))).getTime();
+            treaty.addProperty("state", System.currentTimeMillis() < end ? 1 : 2);
+        } catch (java.text.ParseException noEnd) {
+            // a treaty without a deadline has no state yet
+        }
+    }
+
+    /** A favor on a circle (a second one from the same user takes it back) or a comment on it, kept apart from the circles. */
+    private JsonObject circleReaction(String method, JsonObject req, long me) {
+        JsonObject circle = byId("circle", Store.text(req.get("circleId")));
+        if (circle != null && method.equals("favor")) {
+            String id = Store.text(circle.get("id"));
+            if (!store.collection("circlefavor").removeIf(f -> Store.text(f.get("circleId")).equals(id)
+                    && f.get("ownerId").getAsLong() == me)) store.add("circlefavor", req, me);
+        } else if (circle != null) {
+            store.add("circlecomment", req, me);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", circle != null);
+        return answer;
+    }
+
+    /** The moments as a viewer sees them: each with its poster, favors and comments, whether the viewer favored it, and (own posts only) its rating's detail. */
+    private void circlesForViewer(JsonObject o, long me) {
+        if (!o.has("result") || !o.get("result").isJsonArray()) return;
+        for (JsonElement e : o.getAsJsonArray("result")) {
+            JsonObject circle = e.getAsJsonObject();
+            JsonObject poster = userById(circle.get("ownerId").getAsLong());
+            if (poster != null && !circle.has("nickName")) circle.addProperty("nickName", Store.text(poster.get("nickName")));
+            if (poster != null && !circle.has("icon")) circle.addProperty("icon", Store.text(poster.get("icon")));
+            JsonArray favors = new JsonArray();
+            JsonArray comments = new JsonArray();
+            boolean favored = false;
+            for (String kind : new String[]{"circlefavor", "circlecomment"}) {
+                for (JsonObject r : store.collection(kind)) {
+                    if (!Store.text(r.get("circleId")).equals(Store.text(circle.get("id")))) continue;
+                    JsonObject u = userById(r.get("ownerId").getAsLong());
+                    JsonObject one = new JsonObject();
+                    one.add("userId", r.get("ownerId"));
+                    one.addProperty("nickName", u == null ? "" : Store.text(u.get("nickName")));
+                    one.addProperty("logo", u == null ? "" : Store.text(u.get("icon")));
+                    if (kind.equals("circlecomment")) {
+                        one.add("comment", r.get("comment"));
+                        comments.add(one);
+                    } else {
+                        favors.add(one);
+                        favored |= r.get("ownerId").getAsLong() == me;
+                    }
+                }
+            }
+            circle.add("favors", favors);
+            circle.add("comments", comments);
+            circle.addProperty("isFavor", favored);
+            circle.addProperty("seeDetail", circle.get("ownerId").getAsLong() == me);
+        }
     }
 
     /** A switch set on what a request's "<noun>Id" names ("setOnlyOwnerManage" crowdId, type YES): its "isOnlyOwnerManage". */
@@ -663,6 +1372,13 @@ public final class BackendServer {
                 }
             }
         }
+        java.util.Set<String> listed = new java.util.HashSet<>();
+        for (int i = 0; i < members.size(); i++) {
+            // each user once; members who left or were removed ("exitCrowd", "deleteCrowdMember") no longer
+            JsonElement id = members.get(i).getAsJsonObject().get("userId");
+            boolean gone = crowd.has("removedUserIds") && crowd.getAsJsonArray("removedUserIds").contains(id);
+            if (gone || (id.getAsLong() != 0 && !listed.add(id.getAsString()))) members.remove(i--);
+        }
         if (noun.equals("crowdmember")) {
             o.add("result", members);
             return;
@@ -671,6 +1387,315 @@ public final class BackendServer {
         o.addProperty("memberCount", String.valueOf(members.size()));
         o.addProperty("isMaster", master == me ? "YES" : "NO");
         o.addProperty("isDefaultRemark", Store.text(crowd.get("remark")).isEmpty() ? "DEFAULT" : "CUSTOM");
+    }
+
+    /**
+     * A person's card for the viewer ("friendMessageDetails" by address-book entry, "...ByUserId",
+     * "...ByPhoneAndName"): the viewer's entry for the person (remark, their chat's tribeId, 0 when
+     * not friends) and the person's own record ("userStatis": whether the person uses the app).
+     */
+    private JsonObject friendCard(JsonObject req, long me) {
+        String phone = plainPhone(Store.text(req.get("phone")));
+        JsonObject user = req.has("friendUserId") ? userById(req.get("friendUserId").getAsLong()) : userByPhone(phone);
+        JsonObject entry = byId("addressbook", Store.text(req.get("addressBooksId")));
+        for (JsonObject e : store.collection("addressbook")) {
+            if (entry == null && user != null && Store.text(e.get("ownerId")).equals(String.valueOf(me))
+                    && Store.text(e.get("linkmanUserId")).equals(Store.text(user.get("id")))) entry = e;
+        }
+        if (entry != null && !Store.text(entry.get("ownerId")).equals(String.valueOf(me))) entry = null;
+        if (user == null && entry != null && entry.has("linkmanUserId")) user = userById(entry.get("linkmanUserId").getAsLong());
+        String number = user != null ? Store.text(user.get("phone"))
+                : entry != null ? plainPhone(Store.text(entry.get("linkmanUserPhone"))) : phone;
+        JsonObject card = new JsonObject();
+        card.addProperty("userId", user == null ? 0 : user.get("id").getAsLong());
+        card.addProperty("remark", entry != null ? Store.text(entry.get("remark"))
+                : user != null ? Store.text(user.get("nickName")) : Store.text(req.get("name")));
+        card.addProperty("headUrl", user == null ? "" : Store.text(user.get("icon")));
+        card.addProperty("email", user == null ? "" : Store.text(user.get("email")));
+        card.addProperty("phone", number);
+        card.addProperty("phoneEncrypt", number.length() > 7 ? number.substring(0, 3) + "****" + number.substring(number.length() - 4) : number);
+        card.addProperty("mobileShare", user != null && privacyOn(user, "mobileShare"));
+        card.addProperty("userStatis", user != null);
+        card.addProperty("tribeId", entry != null && entry.has("tribeId") ? entry.get("tribeId").getAsLong() : 0);
+        card.addProperty("result", true);
+        return card;
+    }
+
+    /**
+     * The appraisal service's reads: its one writer ("appraise") keeps friends' appraisals of a user
+     * ("friendAppraise", "getFriendAppraiseList"); society and company appraisals are other kinds,
+     * read from their own collections only. A read of one is about the user asked ("userId").
+     */
+    private JsonObject appraisals(String method, List<String> words, JsonObject req) {
+        String kind = Store.noun("", method);
+        Answer a = new Answer(Store.Verb.READ, words);
+        a.items = kind.equals("friendappraise") ? store.find("appraise", req, false)
+                : store.holds(kind) ? store.find(kind, req, false) : new java.util.ArrayList<JsonObject>();
+        if (!a.isList() && !a.items.isEmpty()) a.item = a.items.get(0);
+        a.page(req);
+        JsonObject o = a.generic(store);
+        if (!a.isList() && !o.has("userId")) o.add("userId", req.get("userId"));
+        return o;
+    }
+
+    /** Whether a request among the new friends asks the user: a person by user id or phone, a crowd's or company's maker. */
+    private boolean asks(JsonObject request, long me) {
+        JsonObject user = userById(me);
+        if (user == null) return false;
+        if (request.has("friendUserId")) return Store.text(request.get("friendUserId")).equals(String.valueOf(me));
+        if (request.has("phone")) return plainPhone(Store.text(request.get("phone"))).equals(Store.text(user.get("phone")));
+        for (String kind : new String[]{"crowd", "company"}) {
+            JsonObject target = request.has(kind + "Id") ? byId(kind, Store.text(request.get(kind + "Id"))) : null;
+            if (target != null) return Store.text(target.get("ownerId")).equals(String.valueOf(me));
+        }
+        return false;
+    }
+
+    /**
+     * Whom the user may know ("recmdNewFriendList"): the users in the phone book the user last
+     * backed up ("backupsLocalDirectory" jsonUrl, the uploaded file) who are not yet friends, each
+     * with the name the phone book gives them.
+     */
+    private JsonObject recommended(long me) {
+        java.util.Set<String> known = new java.util.HashSet<>();
+        for (JsonObject e : store.collection("addressbook")) {
+            if (Store.text(e.get("ownerId")).equals(String.valueOf(me))) known.add(plainPhone(Store.text(e.get("linkmanUserPhone"))));
+        }
+        JsonObject backup = null;
+        for (JsonObject b : store.readable("localdirectory")) {
+            if (Store.text(b.get("ownerId")).equals(String.valueOf(me)) && b.has("jsonUrl")) backup = b;
+        }
+        String url = backup == null ? "" : Store.text(backup.get("jsonUrl"));
+        byte[] book = url.contains("/files/") ? files.get(url.substring(url.indexOf("/files/") + 7)) : null;
+        JsonArray found = new JsonArray();
+        JsonElement contacts = book == null ? new JsonArray() : PARSER.parse(new String(book, StandardCharsets.UTF_8));
+        for (JsonElement c : contacts.isJsonArray() ? contacts.getAsJsonArray() : new JsonArray()) {
+            String phone = Store.text(c.getAsJsonObject().get("phone")).replaceAll("[^0-9]", "");
+            JsonObject user = userByPhone(phone);
+            if (user == null || user.get("id").getAsLong() == me || !known.add(phone)) continue;
+            JsonObject one = new JsonObject();
+            one.add("userId", user.get("id"));
+            one.addProperty("name", Store.text(user.get("nickName")));
+            one.addProperty("icon", Store.text(user.get("icon")));
+            one.add("content", c.getAsJsonObject().get("name"));
+            found.add(one);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("result", found);
+        return answer;
+    }
+
+    /** The contacts tab's badges ("unreadMessage"): the requests still waiting among the user's new friends. */
+    private JsonObject unread(long me) {
+        int waiting = 0;
+        for (JsonObject r : store.collection("friend")) {
+            if (Store.text(r.get("state")).equals("APPLY") && asks(r, me)) waiting++;
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("newFriendCount", waiting);
+        counts.addProperty("result", true);
+        return counts;
+    }
+
+    /**
+     * A friend of the user's address book moved to another of the user's groups ("moveOtherGroups"
+     * newGroupId), or released ("deleteFriend": each party's entry for the other goes, and the next
+     * sync removes it, as a deleted group's).
+     */
+    private JsonObject friendEntry(String method, JsonObject req, long me) {
+        JsonObject entry = byId("addressbook", Store.text(req.get("id")));
+        JsonObject group = byId("group", Store.text(req.get("newGroupId")));
+        boolean done = entry != null && Store.text(entry.get("ownerId")).equals(String.valueOf(me));
+        if (done && method.equals("moveOtherGroups")) {
+            done = group != null && Store.text(group.get("ownerId")).equals(String.valueOf(me));
+            if (done) {
+                entry.add("parentId", group.get("id"));
+                entry.addProperty("gmtModified", System.currentTimeMillis());
+            }
+        } else if (done) {
+            for (JsonObject e : new java.util.ArrayList<>(store.collection("addressbook"))) {
+                boolean theirs = Store.text(e.get("ownerId")).equals(Store.text(entry.get("linkmanUserId")))
+                        && Store.text(e.get("linkmanUserId")).equals(String.valueOf(me));
+                if (e != entry && !theirs) continue;
+                store.collection("addressbook").remove(e);
+                JsonObject removed = new JsonObject();
+                removed.add("groupId", e.get("id"));
+                store.add("removedgroup", removed, e.get("ownerId").getAsLong());
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", done);
+        return answer;
+    }
+
+    /** A crowd's photo albums ("getCrowdPhotoAlbum"), each with its maker and its newest photo as cover ("crowdPhoto"). */
+    private JsonObject albumsOf(JsonObject req) {
+        JsonArray albums = new JsonArray();
+        for (JsonObject album : store.collection("crowdphotoalbum")) {
+            if (!Store.text(album.get("crowdId")).equals(Store.text(req.get("crowdId")))) continue;
+            JsonObject o = album.deepCopy();
+            o.add("createUserId", album.get("ownerId"));
+            for (JsonObject photo : store.collection("crowdphoto")) {
+                if (Store.text(photo.get("albumId")).equals(Store.text(album.get("id")))) o.add("crowdPhoto", photo.deepCopy());
+            }
+            albums.add(o);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("result", albums);
+        return answer;
+    }
+
+    /** The photos one "addCrowdPhoto" adds: one per picture URL in "picUrlAndName" (a name right after a URL names it). */
+    private static List<JsonObject> photos(JsonObject req) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        List<String> parts = Store.values(req.get("picUrlAndName"));
+        for (int i = 0; i < parts.size(); i++) {
+            String url = parts.get(i);
+            if (!url.contains("://")) continue;
+            JsonObject one = req.deepCopy();
+            for (String k : new String[]{"picUrl", "picUrl2", "picUrl3", "picSourceUrl"}) one.addProperty(k, url);
+            one.addProperty("picName", i + 1 < parts.size() && !parts.get(i + 1).contains("://") ? parts.get(i + 1)
+                    : url.substring(url.lastIndexOf('/') + 1));
+            out.add(one);
+        }
+        if (out.isEmpty()) out.add(req);
+        return out;
+    }
+
+    /** A user's score card ("viewZhimeSore"): whose it is and which evaluations its owner opened to others (privacy switches). */
+    private JsonObject scoreCard(JsonObject req) {
+        JsonObject user = userById(req.has("userId") ? req.get("userId").getAsLong() : 0);
+        JsonObject card = new JsonObject();
+        card.addProperty("userId", user == null ? 0 : user.get("id").getAsLong());
+        for (String f : new String[]{"friendsEvaluation", "societyEvaluation", "companyEvaluation"}) {
+            card.addProperty(f, user != null && privacyOn(user, f) ? 1 : 0);
+        }
+        card.addProperty("result", user != null);
+        return card;
+    }
+
+    /** Whether a user turned a privacy switch on ("privacyButtonSet" function, onOff 1). */
+    private boolean privacyOn(JsonObject user, String function) {
+        for (JsonObject p : store.readable("privacybutton")) {
+            if (Store.text(p.get("ownerId")).equals(Store.text(user.get("id"))) && (Store.text(p.get(function)).matches("1|true")
+                    || (Store.text(p.get("function")).equals(function) && Store.text(p.get("onOff")).equals("1")))) return true;
+        }
+        return false;
+    }
+
+    /** The crowds a search found ("searchCrowds"), each as its viewer sees it, with the chat it opens ("crowdTribeId"). */
+    private void crowdsFound(JsonObject o, long me) {
+        if (!o.has("result") || !o.get("result").isJsonArray()) return;
+        JsonArray found = new JsonArray();
+        for (JsonElement c : o.getAsJsonArray("result")) {
+            JsonObject crowd = byId("crowd", Store.text(c.getAsJsonObject().get("id")));
+            if (crowd == null) continue;
+            JsonObject one = crowdSeenBy(crowd, me);
+            one.add("crowdTribeId", crowd.has("tribeId") ? crowd.get("tribeId") : crowd.get("id"));
+            found.add(one);
+        }
+        o.add("result", found);
+    }
+
+    /** A crowd as its viewer sees it (crowdForViewer) with its members' icons ("memberIcon"). */
+    private JsonObject crowdSeenBy(JsonObject crowd, long me) {
+        Answer one = new Answer(Store.Verb.READ, Store.camelWords("crowdDetails"));
+        one.item = crowd;
+        JsonObject o = crowd.deepCopy();
+        crowdForViewer("crowd", one, new JsonObject(), me, o);
+        JsonArray icons = new JsonArray();
+        for (JsonElement m : o.has("memberList") ? o.getAsJsonArray("memberList") : new JsonArray()) {
+            if (!Store.text(m.getAsJsonObject().get("userIcon")).isEmpty()) icons.add(m.getAsJsonObject().get("userIcon"));
+        }
+        o.add("memberIcon", icons);
+        o.add("crowdId", crowd.get("id"));
+        return o;
+    }
+
+    /** The user's crowds ("crowdList"): those it made ("ownnerList") and those it is a member of ("joinList"). */
+    private JsonObject crowdsOf(long me) {
+        JsonArray join = new JsonArray();
+        JsonArray own = new JsonArray();
+        for (JsonObject crowd : store.collection("crowd")) {
+            JsonObject o = crowdSeenBy(crowd, me);
+            o.addProperty("type", "crowd");
+            boolean member = false;
+            for (JsonElement m : o.has("memberList") ? o.getAsJsonArray("memberList") : new JsonArray()) {
+                member |= m.getAsJsonObject().get("userId").getAsLong() == me;
+            }
+            if (Store.text(crowd.get("ownerId")).equals(String.valueOf(me))) {
+                own.add(o);
+            } else if (member) {
+                join.add(o);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("joinList", join);
+        answer.add("ownnerList", own);
+        answer.add("result", own); // "createCrowdList": the crowds the user made
+        return answer;
+    }
+
+    /** A crowd's notice, kept on the crowd: "createOrUpdateCrowdNotice" sets it, "deleteCrowdNotice" clears it, "getCrowdNotice" reads it. */
+    private JsonObject crowdNotice(String api, String v, String method, JsonObject req) {
+        JsonObject crowd = byId("crowd", Store.text(req.get("crowdId")));
+        if (crowd == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "不存在或已解散", 0);
+        if (method.startsWith("delete")) crowd.remove("crowdNotice");
+        if (req.has("crowdNotice")) crowd.add("crowdNotice", req.get("crowdNotice"));
+        JsonObject answer = new JsonObject();
+        answer.add("crowdId", crowd.get("id"));
+        answer.addProperty("notice", Store.text(crowd.get("crowdNotice")));
+        answer.addProperty("result", true);
+        return ok(api, v, answer);
+    }
+
+    /** A member leaves a crowd ("exitCrowd"), or its master removes members ("deleteCrowdMember" memberIds): the crowd stays. */
+    private JsonObject leaveCrowd(JsonObject req, long me) {
+        JsonObject crowd = byId("crowd", Store.text(req.get("crowdId")));
+        boolean master = crowd != null && Store.text(crowd.get("ownerId")).equals(String.valueOf(me));
+        List<String> leaving = req.has("memberIds") ? Store.values(req.get("memberIds"))
+                : java.util.Collections.singletonList(String.valueOf(me));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", crowd != null && (master || !req.has("memberIds")));
+        if (!answer.get("result").getAsBoolean()) return answer;
+        if (!crowd.has("removedUserIds")) crowd.add("removedUserIds", new JsonArray());
+        for (String id : leaving) {
+            if (!id.matches("[1-9][0-9]*")) continue;
+            crowd.getAsJsonArray("removedUserIds").add(Long.parseLong(id));
+            if (crowd.has("memberUserIds")) crowd.getAsJsonArray("memberUserIds").remove(number(Long.parseLong(id)));
+        }
+        return answer;
+    }
+
+    /** A crowd's QR code card ("crowdQRCode"): the crowd as its viewer sees it and an image of its join link. */
+    private JsonObject crowdQrCode(String api, String v, JsonObject req, long me) {
+        JsonObject crowd = byId("crowd", Store.text(req.get("crowdId")));
+        if (crowd == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "不存在或已解散", 0);
+        JsonObject o = crowdSeenBy(crowd, me);
+        o.addProperty("qRcodeUrl", qrImage("type=group&crowdId=" + Store.text(crowd.get("id"))));
+        return ok(api, v, o);
+    }
+
+    /** A QR code image (PNG) of a link to this server with the query the scanner reads (QrCodeParser), served as a file. */
+    private String qrImage(String query) {
+        String path = "qrcode/" + query.replaceAll("[^A-Za-z0-9]", "-") + ".png";
+        if (!files.containsKey(path)) {
+            try {
+                com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                        .encode(baseUrl + "/qrcode?" + query, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                        java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < m.getWidth(); x++) {
+                    for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", out);
+                files.put(path, out.toByteArray());
+            } catch (Exception e) {
+                throw new IllegalStateException("QR code", e);
+            }
+        }
+        return baseUrl + "/files/" + path;
     }
 
     private static JsonObject member(long userId, JsonElement name, JsonElement icon, JsonElement phone, boolean master) {
@@ -684,6 +1709,76 @@ public final class BackendServer {
         m.addProperty("phone", Store.text(phone));
         m.addProperty("isCrowdMaster", master ? "YES" : "NO");
         return m;
+    }
+
+    /** A company's index data: how many members it has and the share of them activated, in percent. */
+    private void companyIndex(JsonObject company, JsonObject o) {
+        int members = 0;
+        int activated = 0;
+        for (JsonObject m : store.collection("member")) {
+            if (!Store.text(m.get("companyId")).equals(Store.text(company.get("id")))) continue;
+            members++;
+            if (Store.text(m.get("isActivate")).matches("true|1")) activated++;
+        }
+        o.addProperty("memberNum", members);
+        o.addProperty("proportion", members == 0 ? 0 : 100f * activated / members);
+    }
+
+    /** The viewer's notices of a company as its notice list shows them, newest first; "read" asks for those the viewer opened. */
+    private JsonObject noticesFor(JsonObject req, long me) {
+        JsonObject ofCompany = new JsonObject();
+        ofCompany.add("companyId", req.get("companyId"));
+        Answer a = new Answer(Store.Verb.READ, Store.camelWords("listNotices"));
+        a.items = new java.util.ArrayList<>();
+        for (JsonObject n : store.find("notice", ofCompany, false)) {
+            boolean read = n.has("readBy") && n.getAsJsonArray("readBy").contains(number(me));
+            if (read != Store.text(req.get("read")).equals("true")) continue;
+            JsonObject row = new JsonObject();
+            row.add("noticeId", n.get("id"));
+            row.add("noticeTitle", n.get("title"));
+            row.add("noticeAuthor", n.get("author"));
+            row.add("noticeCoverUrl", n.get("coverUrl"));
+            row.add("noticeCreateTime", n.get("gmtCreate"));
+            row.addProperty("read", read);
+            a.items.add(row);
+        }
+        a.page(req);
+        JsonObject o = new JsonObject();
+        o.add("result", store.copy(a.items, a.from, a.to));
+        return a.paging(o);
+    }
+
+    /** A notice read in detail is read by its viewer. */
+    private static void noticeRead(JsonObject notice, long me) {
+        if (!notice.has("readBy")) notice.add("readBy", new JsonArray());
+        if (me != 0 && !notice.getAsJsonArray("readBy").contains(number(me))) notice.getAsJsonArray("readBy").add(me);
+    }
+
+    /** An idea as the ideas box shows it: its author's name and department, its pictures ("pics", the first its cover) apart from its other files, its date as text. */
+    private void asIdea(JsonObject idea) {
+        JsonObject author = userById(idea.has("ownerId") ? idea.get("ownerId").getAsLong() : 0);
+        if (author != null) {
+            idea.add("createUserName", author.get("nickName"));
+            for (JsonObject m : store.collection("member")) {
+                if (Store.text(m.get("companyId")).equals(Store.text(idea.get("companyId")))
+                        && plainPhone(Store.text(m.get("mobilephone"))).equals(Store.text(author.get("phone")))) {
+                    idea.add("createUserDepartment", m.get("departmentName"));
+                }
+            }
+        }
+        JsonArray pics = new JsonArray();
+        JsonArray files = new JsonArray();
+        JsonElement all = idea.get("accessories");
+        for (JsonElement f : all != null && all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
+            (Store.text(f.getAsJsonObject().get("isPic")).equals("true") ? pics : files).add(f);
+        }
+        idea.add("pics", pics);
+        idea.add("accessories", files);
+        if (pics.size() > 0) idea.add("coverPic", pics.get(0).getAsJsonObject().get("url"));
+        if (idea.has("gmtCreate") && idea.get("gmtCreate").getAsJsonPrimitive().isNumber()) { // shown as it comes: a date
+            idea.addProperty("gmtCreate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+                    .format(new java.util.Date(idea.get("gmtCreate").getAsLong())));
+        }
     }
 
     private JsonObject userById(long id) {
@@ -800,7 +1895,9 @@ public final class BackendServer {
                 user.addProperty("phone", phone);
                 result.addProperty("result", true);
             } else if (m.startsWith("check")) {
-                result.addProperty("result", field(req, "pass", "passWd", "password").equals(passwords.get(own)));
+                // the main program sends this check's password in plain, its log-in the password's MD5 digest
+                String pass = field(req, "pass", "passWd", "password");
+                result.addProperty("result", pass.equals(passwords.get(own)) || md5Hex(pass).equals(passwords.get(own)));
             } else {
                 String old = field(req, "pass", "oldPass", "oldPassWd");
                 if (!old.isEmpty() && !old.equals(passwords.get(own))) {
@@ -838,6 +1935,558 @@ public final class BackendServer {
         JsonObject answer = user.deepCopy();
         answer.addProperty("sid", sid);
         return answer;
+    }
+
+    // ---- the main program's profile, résumé and job-seeker rules ----
+
+    /** Editing one's profile ("editUserInfo" with its résumé's id): the user's fields and the résumé they head, made at the first edit. */
+    private JsonObject profileEdited(JsonObject req, long me) {
+        JsonObject user = userById(me);
+        JsonObject resume = null;
+        for (JsonObject r : store.collection("resume")) {
+            if (resume == null && Store.text(r.get("ownerId")).equals(String.valueOf(me)) && !r.has("jobId")) resume = r;
+        }
+        JsonObject info = new JsonObject(); // the résumé's personal info, named as the résumé's own reads name it
+        String[] names = {"realName", "name", "sex", "gender", "headUrl", "avatarUrl", "email", "email", "provinceCode",
+                "provinceCode", "cityCode", "cityCode", "educationId", "educationId", "workYearId", "workYearId"};
+        for (int i = 0; i < names.length; i += 2) {
+            if (req.has(names[i])) info.add(names[i + 1], req.get(names[i]));
+        }
+        info.add("tel", user.get("phone"));
+        if (resume == null) resume = store.add("resume", info, me);
+        else Store.merge(resume, info);
+        req.add("resumeId", resume.get("id"));
+        Store.merge(user, req);
+        JsonObject answer = new JsonObject();
+        answer.add("resumeId", resume.get("id"));
+        return answer;
+    }
+
+    /** A résumé read whole ("findResumeMsg"): its personal info, its work and education experiences and its self-evaluation. */
+    private JsonObject wholeResume(String id) {
+        JsonObject resume = byId("resume", id);
+        JsonObject o = resume == null ? new JsonObject() : resume.deepCopy();
+        String[][] parts = {{"resumeworkexperience", "workExperience"}, {"resumeeducationexperience", "educationExperience"}};
+        for (String[] part : parts) {
+            JsonArray items = new JsonArray();
+            for (JsonObject e : store.collection(part[0])) {
+                if (Store.text(e.get("resumeId")).equals(id)) items.add(e.deepCopy());
+            }
+            o.add(part[1], items);
+        }
+        for (JsonObject w : store.collection("resumeexpectwork")) {
+            if (Store.text(w.get("resumeId")).equals(id) && w.has("selfEvaluation")) o.add("selfDescription", w.get("selfEvaluation"));
+        }
+        return o;
+    }
+
+    /** The evaluations written of the user ("resumeevaluate", naming the user's phone as "tel") of the asked type; never the résumés themselves. */
+    private JsonObject evaluationsOf(long me, JsonObject req) {
+        JsonObject user = userById(me);
+        JsonArray found = new JsonArray();
+        for (JsonObject e : store.collection("resumeevaluate")) {
+            if (user != null && Store.text(e.get("tel")).equals(Store.text(user.get("phone")))
+                    && Store.text(e.get("type")).equals(Store.text(req.get("type")))) found.add(e.deepCopy());
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("result", found);
+        return answer;
+    }
+
+    /** A résumé has one expected work: its "createOrUpdate" names the one its résumé holds, if any, by id. */
+    private void expectWorkOf(JsonObject req) {
+        for (JsonObject w : store.collection("resumeexpectwork")) {
+            if (Store.text(w.get("resumeId")).equals(Store.text(req.get("resumeId")))) req.add("id", w.get("id"));
+        }
+    }
+
+    /** The user's own résumés ("resumeList"; the copies sent to jobs aside), each with its id as "resumeId" and its switch "open" (off until set). */
+    private JsonObject resumesOf(long me) {
+        JsonArray own = new JsonArray();
+        for (JsonObject r : store.collection("resume")) {
+            if (!Store.text(r.get("ownerId")).equals(String.valueOf(me)) || r.has("jobId")) continue;
+            JsonObject row = r.deepCopy();
+            row.add("resumeId", r.get("id"));
+            row.add("resumeName", r.get("name"));
+            if (!row.has("open")) row.addProperty("open", 0);
+            own.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("zhimeResumeList", own);
+        answer.add("thirdPartyResumeList", new JsonArray());
+        return answer;
+    }
+
+    /**
+     * The job seeker's collected jobs ("collectedjob", each naming its job by recruitId) and sent
+     * résumés ("resume" with the jobId they went to), listed as the jobs they name; null for other calls.
+     */
+    private JsonObject jobSeekerCall(String method, JsonObject req, long me) {
+        String job = Store.text(req.get("id"));
+        boolean collected = method.toLowerCase(Locale.ROOT).contains("collection");
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject c : store.collection(collected ? "collectedjob" : "resume")) {
+            if (Store.text(c.get("ownerId")).equals(String.valueOf(me)) && (collected || c.has("jobId"))) mine.add(0, c);
+        }
+        JsonObject answer = new JsonObject();
+        if (method.equals("collectionRecruit")) {
+            boolean again = false;
+            for (JsonObject c : mine) again |= Store.text(c.get("recruitId")).equals(job);
+            JsonObject c = new JsonObject();
+            c.addProperty("recruitId", job);
+            if (!again) store.add("collectedjob", c, me);
+            answer.addProperty("result", true);
+        } else if (method.startsWith("delrecruit")) {
+            boolean removed = false;
+            for (JsonObject c : mine) {
+                if (!collected || Store.text(c.get("recruitId")).equals(job)) removed |= store.collection(collected ? "collectedjob" : "resume").remove(c);
+            }
+            answer.addProperty("result", removed);
+        } else if (method.equals("recruitCollectionList") || method.equals("recruitIntentionList")) {
+            JsonArray rows = new JsonArray();
+            for (JsonObject c : mine) {
+                JsonObject named = new JsonObject();
+                named.add("id", c.get(collected ? "recruitId" : "jobId"));
+                JsonObject found = store.owner("", named, false);
+                if (found == null) continue;
+                JsonObject row = found.deepCopy();
+                if (!row.has("jobName") && row.has("recruitJob") && row.get("recruitJob").isJsonObject()) {
+                    row.add("jobName", row.getAsJsonObject("recruitJob").get("jobName"));
+                }
+                row.add("collectionId", c.get("id"));
+                row.add("recruitJobName", row.get("jobName"));
+                row.addProperty("time", String.valueOf(c.get("gmtCreate").getAsLong()));
+                rows.add(row);
+            }
+            int size = Math.max(1, (int) longField(req, "pageSize", rows.size()));
+            int from = Math.min(rows.size(), (int) (longField(req, "pageNo", 1) - 1) * size);
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(rows.size(), from + size); i++) page.add(rows.get(i));
+            answer.add("result", page);
+        } else {
+            return null;
+        }
+        return answer;
+    }
+
+    /** An application sent for review (real name, master): its fields are the user's, its state (the named flags) 1, under review. */
+    private JsonObject attested(JsonObject req, long me, String... states) {
+        JsonObject user = userById(me);
+        Store.merge(user, req);
+        for (String state : states) user.addProperty(state, 1);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", true);
+        return answer;
+    }
+
+    /** The user's own privacy switches ("privacyButtonSet" function, onOff 1 or 0; off until set) and quiet hours ("disturbTimeSet"), made when first needed. */
+    private JsonObject privacyOf(JsonObject req, long me) {
+        JsonObject own = null;
+        for (JsonObject p : store.collection("privacy")) {
+            if (Store.text(p.get("ownerId")).equals(String.valueOf(me))) own = p;
+        }
+        if (own == null) own = store.add("privacy", new JsonObject(), me);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", true);
+        if (req.has("startTime") || Store.text(req.get("function")).equals("messageInformDisturb")) {
+            // the quiet hours ("disturbTimeSet" startTime, endTime) and their switch, kept together
+            JsonObject quiet = own.has("messageInformDisturb") ? own.getAsJsonObject("messageInformDisturb") : new JsonObject();
+            for (String key : new String[]{"startTime", "endTime", "onOff"}) {
+                if (req.has(key)) quiet.add(key, req.get(key));
+            }
+            own.add("messageInformDisturb", quiet);
+            return answer;
+        }
+        if (!req.has("function")) return own.deepCopy();
+        own.addProperty(Store.text(req.get("function")), Store.text(req.get("onOff")).equals("1"));
+        return answer;
+    }
+
+    /** The viewer's online résumé ("getOnlineResume"), made at the first read as "editUserInfo" makes it, with the sections that name it. */
+    private JsonObject onlineResume(long me) {
+        JsonObject resume = null;
+        for (JsonObject r : store.collection("resume")) {
+            if (resume == null && Store.text(r.get("ownerId")).equals(String.valueOf(me)) && !r.has("jobId")) resume = r;
+        }
+        if (resume == null) {
+            JsonObject user = userById(me);
+            JsonObject info = new JsonObject();
+            info.add("name", user.get("nickName"));
+            info.add("tel", user.get("phone"));
+            resume = store.add("resume", info, me);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("resume", resume.deepCopy());
+        JsonArray expect = sectionOf("resumeexpectwork", resume.get("id")); // none yet: an empty one, which the screen offers to fill
+        answer.add("expectWork", expect.size() == 0 ? new JsonObject() : expect.get(0));
+        answer.add("workExperienceList", sectionOf("resumework", resume.get("id")));
+        answer.add("educationExperienceList", sectionOf("resumeeducation", resume.get("id")));
+        answer.add("projectExperienceList", sectionOf("resumeproject", resume.get("id")));
+        JsonArray skills = sectionOf("resumeskillestimate", resume.get("id")); // "saveList": the newest list saved
+        answer.add("skillEstimateList", skills.size() == 0 ? new JsonArray() : skills.get(0).getAsJsonObject().get("skillList"));
+        return answer;
+    }
+
+    /** The items of a résumé's section that name the résumé by its "resumeId", newest first. */
+    private JsonArray sectionOf(String noun, JsonElement resumeId) {
+        JsonObject req = new JsonObject();
+        req.add("resumeId", resumeId);
+        JsonArray out = new JsonArray();
+        for (JsonObject e : store.find(noun, req, false)) {
+            if (Store.text(e.get("resumeId")).equals(Store.text(resumeId))) out.add(e.deepCopy());
+        }
+        return out;
+    }
+
+    /** The viewer's black list ("blackUserSave" blackUserId), each entry with the blocked user's name and picture. */
+    private List<JsonObject> blacksOf(long me) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject b : store.collection("blackuser")) {
+            if (!Store.text(b.get("ownerId")).equals(String.valueOf(me))) continue;
+            JsonObject blocked = userById(longField(b, "blackUserId", 0));
+            JsonObject entry = b.deepCopy();
+            entry.addProperty("userName", blocked == null ? "" : Store.text(blocked.get("nickName")));
+            entry.addProperty("userImageSource", blocked == null ? "" : Store.text(blocked.get("icon")));
+            out.add(0, entry);
+        }
+        return out;
+    }
+
+    /** A recommender invited ("invitationRecommendedPerson"), kept among the inviter's own invitations ("getInvitationRecord" v1), not yet accepted. */
+    private JsonObject invitations(JsonObject req, long me, boolean invite) {
+        JsonObject answer = new JsonObject();
+        if (invite) {
+            JsonObject invitation = req.deepCopy();
+            invitation.add("recommendationName", req.get("name"));
+            invitation.addProperty("accept", false);
+            store.add("invitationrecord", invitation, me);
+            return answer;
+        }
+        JsonArray mine = new JsonArray();
+        for (JsonObject i : store.collection("invitationrecord")) {
+            if (Store.text(i.get("ownerId")).equals(String.valueOf(me))) mine.add(i.deepCopy());
+        }
+        answer.add("result", mine);
+        return answer;
+    }
+
+    /**
+     * The company and life comments (RatingClientService). A comment, reply or rating is sent as JSON in
+     * "raw" (or "context"): its fields are the record's own. Reads answer the ratings as their viewer
+     * sees them; the lists by tab ("flag": 1 company ratings (rate 2), 2 life (rate 1), 4 the viewer's
+     * own, 5 those of the viewer, 6 the viewer's collected, else all; "sign" a search word) or by their
+     * target ("findRatingsByUserId": id, its kind in "nextPage", page "limit" of "offset"); a detail
+     * with its comments. Null where the generic rules answer.
+     */
+    private JsonObject ratingCall(String method, JsonObject req, long me) {
+        for (String sent : new String[]{"raw", "context"}) {
+            JsonElement record = Store.parsed(req.get(sent));
+            if (!req.has(sent) || !record.isJsonObject()) continue;
+            for (Map.Entry<String, JsonElement> e : record.getAsJsonObject().entrySet()) {
+                if (!req.has(e.getKey())) req.add(e.getKey(), e.getValue());
+            }
+        }
+        if (req.has("scores") && !req.has("rate")) req.add("rate", req.get("scores"));
+        if (method.equals("saveRatingUserInfo") || method.equals("findRatingUserInfo")) {
+            // the name and icon one comments under: "pertain" the name, "description" the icon
+            JsonObject own = ratingIdentity(me);
+            if (method.startsWith("find")) return own == null ? new JsonObject() : own.deepCopy();
+            if (own == null) own = store.add("commentidentity", new JsonObject(), me);
+            own.add("nickName", req.get("pertain"));
+            own.add("nickIcon", req.get("description"));
+            JsonObject saved = new JsonObject();
+            saved.addProperty("result", true);
+            return saved;
+        }
+        boolean byTarget = method.equals("findRatingsByUserId");
+        if (!method.equals("findRatings") && !byTarget && !method.startsWith("findRatingDetail")) return null;
+        List<JsonObject> ratings = new java.util.ArrayList<>();
+        for (String noun : new String[]{"rating", "ratingv2"}) {
+            for (JsonObject r : store.collection(noun)) ratings.add(0, r);
+        }
+        String flag = Store.text(req.get("flag"));
+        String sign = Store.text(req.get("sign"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject r : ratings) {
+            boolean shown;
+            if (method.startsWith("findRatingDetail")) {
+                shown = Store.text(r.get("id")).equals(Store.text(req.get("id")));
+            } else if (byTarget) {
+                shown = Store.text(r.get("userId")).equals(Store.text(req.get("id")))
+                        && Store.text(r.get("rate")).equals(Store.text(req.get("nextPage")));
+            } else {
+                shown = (sign.isEmpty() || Store.text(r.get("content")).contains(sign))
+                        && (!flag.equals("1") || Store.text(r.get("rate")).equals("2"))
+                        && (!flag.equals("2") || Store.text(r.get("rate")).equals("1"))
+                        && (!flag.equals("4") || Store.text(r.get("ownerId")).equals(String.valueOf(me)))
+                        && (!flag.equals("5") || Store.text(r.get("userId")).equals(String.valueOf(me)))
+                        && (!flag.equals("6") || !reactions("ratingcollection", r, me).isEmpty());
+            }
+            if (shown) rows.add(ratingViewed(r, me));
+        }
+        JsonObject answer = new JsonObject();
+        if (method.startsWith("findRatingDetail")) {
+            if (rows.size() == 0) return answer;
+            answer = rows.get(0).getAsJsonObject();
+            JsonArray comments = new JsonArray();
+            for (JsonObject c : store.collection("ratingcomment")) {
+                if (!Store.text(c.get("ratingId")).equals(Store.text(answer.get("id")))) continue;
+                JsonObject comment = ratingViewed(c, me);
+                comment.add("userName", comment.get("ratingNickName"));
+                comment.add("userIcon", comment.get("ratingNickIcon"));
+                comments.add(comment);
+            }
+            answer.add("ratingCommentVOs", comments);
+            answer.add("commentDto", comments);
+            answer.addProperty("commentCount", comments.size());
+            return answer;
+        }
+        int size = (int) Math.max(1, longField(req, byTarget ? "offset" : "rows", rows.size()));
+        int page = (int) Math.max(1, longField(req, byTarget ? "limit" : "page", 1));
+        JsonArray shown = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) shown.add(rows.get(i));
+        answer.add("result", shown);
+        return answer;
+    }
+
+    /** A rating (or comment) as its viewer sees it: its author's name and icon, its time, its likes, collections and comments. */
+    private JsonObject ratingViewed(JsonObject r, long me) {
+        JsonObject o = r.deepCopy();
+        JsonObject author = ratingIdentity(r.get("ownerId").getAsLong());
+        if (author == null) {
+            JsonObject user = userById(r.get("ownerId").getAsLong());
+            author = new JsonObject();
+            author.addProperty("nickName", user == null ? "" : Store.text(user.get("nickName")));
+            author.addProperty("nickIcon", user == null ? "" : Store.text(user.get("icon")));
+        }
+        o.add("ratingNickName", author.get("nickName"));
+        o.add("ratingNickIcon", author.get("nickIcon"));
+        o.add("writeTime", r.get("gmtCreate"));
+        o.addProperty("makeOneself", Store.text(r.get("ownerId")).equals(String.valueOf(me)));
+        String[][] counts = {{"ratingfabulous", "fabulousCount", "makeFabulous"}, {"ratingcollection", "collsCount", "makeCollect"},
+                {"ratingstepon", "steponCount", "makeStepon"}, {"ratingcommentfabulous", "fabulousCount", "makeFabulous"}};
+        for (String[] c : counts) {
+            List<JsonObject> all = reactions(c[0], r, 0);
+            if (all.isEmpty() && o.has(c[1])) continue;
+            o.addProperty(c[1], all.size());
+            o.addProperty(c[2], !reactions(c[0], r, me).isEmpty());
+        }
+        int comments = 0;
+        for (JsonObject c : store.collection("ratingcomment")) comments += Store.text(c.get("ratingId")).equals(Store.text(r.get("id"))) ? 1 : 0;
+        o.addProperty("commentCount", comments);
+        return o;
+    }
+
+    /** The name and icon a user comments under ("saveRatingUserInfo"), or null when never set. */
+    private JsonObject ratingIdentity(long user) {
+        for (JsonObject i : store.collection("commentidentity")) {
+            if (Store.text(i.get("ownerId")).equals(String.valueOf(user))) return i;
+        }
+        return null;
+    }
+
+    /** The likes, collections or step-ons ("action" the item's id) of an item; with a user, that user's only. */
+    private List<JsonObject> reactions(String noun, JsonObject item, long user) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject x : store.collection(noun)) {
+            if (Store.text(x.get("action")).equals(Store.text(item.get("id")))
+                    && (user == 0 || Store.text(x.get("ownerId")).equals(String.valueOf(user)))) found.add(x);
+        }
+        return found;
+    }
+
+    /**
+     * The main program's friends (AddressBookService): a request ("addFriend" by phone, "addFriendByUserId")
+     * waits among the new friends of both parties ("getNewFriend"; status 1 apply, 2 passed, 3 rejected) until
+     * its addressee handles it ("handleFriendRequest" pass or reject; "getAcceptInfo" its reason and state);
+     * passed, each is in the other's address book ("getAddressBook", the viewer's friends). Null for other calls.
+     */
+    private JsonObject friendsCall(String method, JsonObject req, long me) {
+        JsonObject answer = new JsonObject();
+        if (method.equals("addFriend") || method.equals("addFriendByUserId")) {
+            JsonObject to = req.has("userId") ? userById(longField(req, "userId", 0)) : userByPhone(plainPhone(Store.text(req.get("phone"))));
+            JsonObject from = userById(me);
+            JsonObject ask = req.deepCopy();
+            ask.addProperty("fromUserId", me);
+            ask.add("fromNick", from.get("nickName"));
+            ask.addProperty("icon", Store.text(from.get("icon")));
+            ask.addProperty("userId", to == null ? 0 : to.get("id").getAsLong());
+            ask.addProperty("toNick", to == null ? Store.text(req.get("phone")) : Store.text(to.get("nickName")));
+            ask.addProperty("toIcon", to == null ? "" : Store.text(to.get("icon")));
+            ask.add("explainText", req.get("reason"));
+            ask.addProperty("status", 1);
+            friendRequest(ask, "PERSON", me, Store.text(req.get("reason")));
+            store.add("friend", ask, me);
+            answer.addProperty("result", true);
+            answer.addProperty("imId", to == null ? "" : "u" + to.get("id").getAsLong());
+            return answer;
+        }
+        JsonObject asked = byId("friend", Store.text(req.get("requestId")));
+        if (asked != null && !Store.text(asked.get("userId")).equals(String.valueOf(me))
+                && !Store.text(asked.get("fromUserId")).equals(String.valueOf(me))) asked = null; // another's request
+        if (method.equals("getAcceptInfo")) {
+            if (asked == null) return answer;
+            answer.add("content", asked.get("explainText"));
+            answer.addProperty("status", new String[]{"add", "apply", "pass", "reject"}[asked.get("status").getAsInt()]);
+            return answer;
+        }
+        if (method.equals("handleFriendRequest")) {
+            boolean pass = Store.text(req.get("action")).equals("pass");
+            boolean mine = asked != null && Store.text(asked.get("userId")).equals(String.valueOf(me));
+            if (mine) {
+                asked.addProperty("status", pass ? 2 : 3);
+                asked.addProperty("state", pass ? "PASS" : "REJECT");
+                if (pass) {
+                    befriend(me, asked.get("fromUserId").getAsLong(), asked.get("id"));
+                    befriend(asked.get("fromUserId").getAsLong(), me, asked.get("id"));
+                }
+            }
+            answer.addProperty("result", mine);
+            answer.addProperty("imId", mine ? "u" + asked.get("fromUserId").getAsLong() : "");
+            return answer;
+        }
+        JsonArray rows = new JsonArray();
+        if (method.equals("getNewFriend")) {
+            for (JsonObject f : store.collection("friend")) {
+                if (f.has("fromUserId") && (Store.text(f.get("userId")).equals(String.valueOf(me))
+                        || Store.text(f.get("fromUserId")).equals(String.valueOf(me)))) rows.add(f.deepCopy());
+            }
+            answer.add("result", rows);
+            return answer;
+        }
+        if (method.equals("getBlackList")) {
+            // "blackUserSave" keeps the blocked user as friendId; the list names each as blackUserId
+            for (JsonObject b : store.collection("blackuser")) {
+                JsonObject u = userById(longField(b, "friendId", 0));
+                if (!Store.text(b.get("ownerId")).equals(String.valueOf(me)) || u == null) continue;
+                JsonObject row = b.deepCopy();
+                row.add("blackUserId", u.get("id"));
+                row.add("userName", u.get("nickName"));
+                row.addProperty("userImageSource", Store.text(u.get("icon")));
+                row.addProperty("linkmanImId", "u" + u.get("id").getAsLong());
+                rows.add(row);
+            }
+            answer.add("result", rows);
+            return answer;
+        }
+        if (method.equals("getAddressBook")) {
+            String word = Store.text(req.get("keyword"));
+            for (JsonObject e : store.collection("addressbook")) {
+                if (!Store.text(e.get("ownerId")).equals(String.valueOf(me))) continue;
+                JsonObject friend = e.deepCopy();
+                JsonObject u = userById(longField(e, "linkmanUserId", 0));
+                friend.addProperty("nick", u == null ? Store.text(e.get("remark")) : Store.text(u.get("nickName")));
+                friend.addProperty("name", Store.text(u == null ? null : u.get("realName")));
+                friend.addProperty("linkmanUserImId", "u" + longField(e, "linkmanUserId", 0));
+                if (word.isEmpty() || friend.toString().contains(word)) rows.add(friend);
+            }
+            answer.add("friends", rows);
+            answer.addProperty("friendCount", rows.size());
+            return answer;
+        }
+        return null;
+    }
+
+    /** The global search ("getIndexSearch"; the contacts alone, "indexSearch"): the viewer's friends, the topics and the news holding the word. */
+    private JsonObject searched(JsonObject req, long me) {
+        String word = Store.text(req.has("keyWord") ? req.get("keyWord") : req.get("keyword"));
+        JsonObject key = new JsonObject();
+        key.addProperty("keyword", word);
+        JsonObject answer = new JsonObject();
+        JsonArray friends = friendsCall("getAddressBook", key, me).getAsJsonArray("friends");
+        answer.add("addressbookList", friends);
+        answer.add("result", friends);
+        String[][] kinds = {{"topic", "topicList"}, {"news", "newsList"}};
+        for (String[] kind : kinds) {
+            JsonArray found = new JsonArray();
+            for (JsonObject x : store.collection(kind[0])) {
+                if (!word.isEmpty() && x.toString().contains(word)) found.add(x.deepCopy());
+            }
+            answer.add(kind[1], found);
+        }
+        return answer;
+    }
+
+    /** A job's detail says whether its viewer collected it ("hasCollection" of its recruitJob). */
+    private void collectedBy(JsonObject detail, JsonObject req, long me) {
+        boolean collected = false;
+        for (JsonObject c : store.collection("collectedjob")) {
+            collected |= Store.text(c.get("ownerId")).equals(String.valueOf(me)) && Store.text(c.get("recruitId")).equals(Store.text(req.get("id")));
+        }
+        if (!detail.has("recruitJob") || !detail.get("recruitJob").isJsonObject()) detail.add("recruitJob", new JsonObject());
+        detail.getAsJsonObject("recruitJob").addProperty("hasCollection", collected);
+    }
+
+    /** A user searched by phone ("searchNewFriend"): whether there is one, who it is, and whether the viewer has it as a friend. */
+    private JsonObject userFound(String phone, long me) {
+        JsonObject u = userByPhone(phone);
+        JsonObject found = new JsonObject();
+        found.addProperty("hasPeople", u != null);
+        if (u == null) return found;
+        found.add("id", u.get("id"));
+        found.add("phone", u.get("phone"));
+        found.add("nick", u.get("nickName"));
+        found.addProperty("name", Store.text(u.get("realName")));
+        found.addProperty("headUrl", Store.text(u.get("headUrl")));
+        found.addProperty("company", Store.text(u.get("companyName")));
+        found.addProperty("post", Store.text(u.get("postion")));
+        found.addProperty("linkmanUserImId", "u" + u.get("id").getAsLong());
+        boolean friend = false;
+        for (JsonObject e : store.collection("addressbook")) {
+            friend |= Store.text(e.get("ownerId")).equals(String.valueOf(me)) && Store.text(e.get("linkmanUserId")).equals(Store.text(u.get("id")));
+        }
+        found.addProperty("linkMan", friend);
+        return found;
+    }
+
+    /**
+     * The user's favorite news (FavoriteNewsService): "bigNewsfavorite" favors a news or, favored, takes it
+     * back (answering whether it is favored now), "unFavorite" takes it back, "getFavoriteList" lists the
+     * favored news, newest first.
+     */
+    private JsonObject favoriteNews(String method, JsonObject req, long me) {
+        String news = Store.text(req.get("newsId"));
+        JsonObject favored = favoriteOf(news, me);
+        JsonObject answer = new JsonObject();
+        if (method.equals("bigNewsfavorite") && favored == null) {
+            JsonObject f = new JsonObject();
+            f.addProperty("newsId", news);
+            store.add("pinnedreading", f, me);
+            answer.addProperty("result", true);
+        } else if (method.equals("bigNewsfavorite") || method.equals("unFavorite")) {
+            if (favored != null) store.collection("pinnedreading").remove(favored);
+            answer.addProperty("result", method.equals("unFavorite") && favored != null);
+        } else {
+            JsonArray rows = new JsonArray();
+            for (JsonObject f : store.collection("pinnedreading")) {
+                JsonObject named = new JsonObject();
+                named.add("id", f.get("newsId"));
+                JsonObject item = Store.text(f.get("ownerId")).equals(String.valueOf(me)) ? store.owner("", named, false) : null;
+                if (item == null) continue;
+                JsonObject row = item.deepCopy();
+                row.add("newsId", item.get("id"));
+                rows.add(row);
+            }
+            JsonArray newest = new JsonArray();
+            for (int i = rows.size() - 1; i >= 0; i--) newest.add(rows.get(i));
+            answer.add("result", newest);
+        }
+        return answer;
+    }
+
+    private JsonObject favoriteOf(String news, long me) {
+        for (JsonObject f : store.collection("pinnedreading")) {
+            if (Store.text(f.get("newsId")).equals(news) && Store.text(f.get("ownerId")).equals(String.valueOf(me))) return f;
+        }
+        return null;
+    }
+
+    private static long longField(JsonObject req, String key, long otherwise) {
+        try {
+            return Long.parseLong(Store.text(req.get(key)).trim());
+        } catch (NumberFormatException notGiven) {
+            return otherwise;
+        }
     }
 
     // ---- files ----
@@ -929,7 +2578,7 @@ public final class BackendServer {
         }
 
         boolean isList() {
-            if (verb != Store.Verb.READ) return false;
+            if (verb != Store.Verb.READ || words.get(0).equals("count")) return false; // "countAdvices": how many
             for (String w : words) {
                 if (Store.words("list lists search query page all").contains(w)) return true;
             }

@@ -53,8 +53,12 @@ final class DeclaredTypes {
             String[] seg = post.value().replaceAll("^/+|/+$", "").split("/");
             Type baseType = ((ParameterizedType) m.getGenericReturnType()).getActualTypeArguments()[0];
             if (baseType instanceof ParameterizedType) {
-                types.put(seg[0] + "/" + seg[seg.length - 1],
-                        ((ParameterizedType) baseType).getActualTypeArguments()[0]);
+                Type t = ((ParameterizedType) baseType).getActualTypeArguments()[0];
+                Type before = types.put(seg[0] + "/" + seg[seg.length - 1], t);
+                if (before != null && !before.equals(t) && !raw(t).getSimpleName().equals("ResultEntity")) {
+                    // one path read into two entities ("ResumeExpectWorkService.find"): the item answers as stored
+                    types.put(seg[0] + "/" + seg[seg.length - 1], null);
+                }
             }
         }
     }
@@ -207,6 +211,17 @@ final class DeclaredTypes {
     private static String name(Field f) {
         SerializedName n = f.getAnnotation(SerializedName.class);
         return n != null ? n.value() : f.getName();
+    }
+
+    /** An answer of the declared entity whose lists it lacks come as empty lists, as a server sends them. */
+    static JsonObject withEmptyLists(JsonElement answer, Type declared) {
+        JsonObject o = answer != null && answer.isJsonObject() ? answer.getAsJsonObject() : new JsonObject();
+        for (Class<?> k = raw(declared); k != null && k != Object.class; k = k.getSuperclass()) {
+            for (Field f : k.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) && isList(f.getType()) && !o.has(name(f))) o.add(name(f), new JsonArray());
+            }
+        }
+        return o;
     }
 
     /** A stored value in the kind the client declares, or null where it cannot be one. */

@@ -227,7 +227,9 @@ final class ParsedTypes {
                     if (fraction == null) fraction = f;
                     continue;
                 }
-                if (t != int.class && t != long.class && t != Integer.class && t != Long.class) continue;
+                boolean countText = t == String.class && !java.util.Collections.disjoint(Store.camelWords(f.getName()),
+                        Store.words("num count total number amount sum")); // a count sent as text ("totalNum")
+                if (t != int.class && t != long.class && t != Integer.class && t != Long.class && !countText) continue;
                 StringBuilder state = new StringBuilder();
                 for (String w : Store.camelWords(f.getName())) {
                     if (!Store.words("num count total number amount sum").contains(w) && !noun.contains(w)) state.append(w);

@@ -96,6 +96,7 @@ final class Store {
             if (word.equals("by") || word.equals("for") || word.equals("or") || word.equals("and")) break;
             if (FILLER_WORDS.contains(word)) continue;
             if (i == w.size() - 1 && i > 0 && verbOf(word) != null) continue;
+            if (i == w.size() - 1 && i > 0 && word.matches("v[0-9]+")) continue; // "sendTopicV3": the API's version, not its noun
             sb.append(word);
         }
         String noun = sb.toString();

@@ -16,6 +16,7 @@ import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,18 +32,22 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.friends.act.SelectMemberActivity;
+import me.tallaro.android.secretaries.contact.friends.act.SinglePhoneContactsActivity;
 import me.tallaro.android.secretaries.contact.homepage.acts.AddMiFriendActivity;
 import me.tallaro.android.secretaries.contact.homepage.acts.AddPhoneContactActivity;
+import me.tallaro.android.secretaries.contact.homepage.acts.FriendSearchResultActivity;
+import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
 import standin.backend.BackendServer;
 
-/** Job 1: a friend request sent to a contact of the phone's address book reaches the server (job 5: the book is synced). */
+/** Job 1: a friend request sent to a contact of the phone's address book reaches the server (job 5: the book is synced); search finds one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class AddPhoneContactTest {
 
     private static BackendServer server;
 
-    /** The phone's address book with one contact. */
+    /** The phone's address book with two contacts. */
     public static class PhoneBook extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -53,6 +58,7 @@ public class AddPhoneContactTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"李四", "139 1234 5678"});
+            cursor.addRow(new Object[]{"王五", "139 8765 4321"});
             return cursor;
         }
 
@@ -120,8 +126,66 @@ public class AddPhoneContactTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("1", server.stored("localdirectory").get(0).getAsJsonObject().get("versions").getAsString());
+        assertEquals("2", server.stored("localdirectory").get(0).getAsJsonObject().get("versions").getAsString()); // its contacts
         assertEquals("李四", SecretariesApp.getInstance().getDaoSession().getContactEntityDao().loadAll().get(0).getName());
+    }
+
+    /** Searching the phone's address book from the add-friend screen finds the contact by name. */
+    @Test
+    public void searchFindsAPhoneContactByName() throws Exception {
+        ContactFlow.signIn(server, "13800000010");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        AddMiFriendActivity add = Robolectric.setupActivity(AddMiFriendActivity.class);
+        add.findViewById(R.id.tv_search).performClick();
+        Intent next = shadowOf(add).getNextStartedActivity();
+        FriendSearchResultActivity search = Robolectric.buildActivity(FriendSearchResultActivity.class, next).setup().get();
+        ListView list = search.findViewById(R.id.list_search_result);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ((EditText) search.findViewById(R.id.et_search)).setText("王");
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("王五"));
+    }
+
+    /** Choosing a phone contact to send a card to lists the phone's address book. */
+    @Test
+    public void cardChooserListsThePhoneContacts() throws Exception {
+        ContactFlow.signIn(server, "13800000011");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        SelectMemberActivity select = Robolectric.buildActivity(SelectMemberActivity.class, new Intent()
+                .putExtra(SelectMemberActivity.USER_ID, "9")).setup().get();
+        select.findViewById(R.id.rl_phone_directory).performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        SinglePhoneContactsActivity phone = Robolectric.buildActivity(SinglePhoneContactsActivity.class, next).setup().get();
+        ListView list = phone.findViewById(R.id.lv_contact);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("李四"));
+    }
+
+    /** A contact of the phone's address book who uses the app is recommended among the new friends, once the book is backed up. */
+    @Test
+    public void phoneContactUsingTheAppIsRecommended() throws Exception {
+        ContactFlow.signIn(server, "13987654321"); // 王五 uses the app
+        ContactFlow.signIn(server, "13800000012");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        Robolectric.setupActivity(AddPhoneContactActivity.class); // backs the book up
+        for (int i = 0; i < 200 && !server.stored("localdirectory").toString().contains("\"ownerId\":" + SecretariesApp.getInstance().getUserInfo().getId() + ","); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        NewFriendManagerActivity friends = Robolectric.setupActivity(NewFriendManagerActivity.class);
+        ListView recommended = friends.findViewById(R.id.list_new_recmd);
+        for (int i = 0; i < 200 && recommended.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, recommended.getAdapter().getCount());
+        assertTrue(texts(recommended.getAdapter().getView(0, null, recommended)).contains("王五"));
     }
 
     private static String texts(View view) {

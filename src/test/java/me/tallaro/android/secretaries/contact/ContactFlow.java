@@ -8,6 +8,12 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONObject;
+
+import me.tallaro.android.secretaries.contact.group.request.CreateCrowdForCompanyRequest;
+import me.tallaro.android.secretaries.contact.homepage.request.AddFriendLocalRequest;
+import me.tallaro.android.secretaries.contact.homepage.request.NewFriendListRequest;
+import me.tallaro.android.secretaries.contact.homepage.request.NewFriendPersonRequest;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.login.request.LoginRequest;
@@ -18,7 +24,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import standin.backend.BackendServer;
 
 /** Signs a user up and in through the gateway calls the log-in screens send. */
-final class ContactFlow {
+public final class ContactFlow {
     private ContactFlow() {
     }
 
@@ -43,6 +49,31 @@ final class ContactFlow {
         Intent loggedIn = new Intent("huha.me.login.state.action.Login").putExtra("user_login_json", send(login));
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(loggedIn);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs both up; the asker's friend request is passed by the asked, who stays signed in. */
+    public static void befriend(BackendServer server, String asked, String asker) throws Exception {
+        signIn(server, asked);
+        signIn(server, asker);
+        AddFriendLocalRequest ask = new AddFriendLocalRequest();
+        ask.setPhone(asked);
+        ask.setExplainText("我是" + asker);
+        send(ask);
+        logIn(asked);
+        NewFriendListRequest requests = new NewFriendListRequest();
+        requests.setPageNum(1);
+        requests.setPageSize(20);
+        NewFriendPersonRequest pass = new NewFriendPersonRequest();
+        pass.setPerId(new JSONObject(send(requests)).getJSONArray("result").getJSONObject(0).getLong("id"));
+        pass.setType("PASS");
+        send(pass);
+    }
+
+    /** Makes a group as its creation screen does (the signed-in user its master); its id. */
+    static long crowd(String name) throws Exception {
+        CreateCrowdForCompanyRequest create = new CreateCrowdForCompanyRequest();
+        create.setCrowdName(name);
+        return new JSONObject(send(create)).getLong("id");
     }
 
     /** Sends one call and runs the main thread until its answer arrived. */

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.common.utils.PhoneFormatUtils;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.contact.friends.act.FriendsCardActivity;
+import me.tallaro.android.secretaries.contact.friends.act.MarkHimActivity;
+import me.tallaro.android.secretaries.contact.friends.act.SecretariesScoreActivity;
 import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
+import me.tallaro.android.secretaries.contact.friends.data.CompanyInfoItemEntity;
 import me.tallaro.android.secretaries.contact.homepage.ContactFragment;
 import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
 import me.tallaro.android.secretaries.contact.homepage.request.AddFriendLocalRequest;
@@ -76,9 +83,18 @@ public class ContactHomeTest {
         ContactFlow.send(ask);
 
         ContactFlow.logIn("13800000021");
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.TAG_INDEX, CONTACTS_TAB);
+        View badge = Robolectric.buildActivity(MainActivity.class, tab).setup().get().findViewById(R.id.compt_new_friend);
+        StringBuilder waiting = new StringBuilder();
+        waitFor(() -> {
+            waiting.setLength(0);
+            texts(badge, waiting);
+            return waiting.toString().contains("1|");
+        }); // the new friends' badge counts the one request
         NewFriendManagerActivity friends = Robolectric.setupActivity(NewFriendManagerActivity.class);
         ListView requests = friends.findViewById(R.id.list_new_friend);
         waitFor(() -> requests.getAdapter().getCount() > 0);
+        assertEquals(1, requests.getAdapter().getCount()); // only what asks this user
         ViewGroup item = (ViewGroup) requests.getAdapter().getView(0, null, requests);
         item.getChildAt(item.getChildCount() - 1).performClick(); // accept
         waitFor(() -> server.stored("friend").toString().contains("\"state\":\"PASS\""));
@@ -92,6 +108,55 @@ public class ContactHomeTest {
         assertEquals("默认分组", group.getGroupsName());
         assertEquals(1, group.getAddressBookList().size());
         assertEquals("13800000022", PhoneFormatUtils.decode(group.getAddressBookList().get(0).getLinkmanUserPhone()));
+    }
+
+    /** A friend tapped in the contacts home opens the friend's card; its score screen keeps the friend as whom to mark. */
+    @Test
+    public void tappedFriendShowsTheFriendsCard() throws Exception {
+        ContactFlow.befriend(server, "13800000023", "13800000024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAG_INDEX, CONTACTS_TAB);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ExpandableListView groups = main.findViewById(R.id.plist_default_group);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        groups.expandGroup(0);
+        groups.performItemClick(null, groups.getHeaderViewsCount() + 1, 0);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FriendsCardActivity card = Robolectric.buildActivity(FriendsCardActivity.class, open).setup().get();
+        TextView name = card.findViewById(R.id.tv_friends_name);
+        waitFor(() -> "13800000024".contentEquals(name.getText()));
+        ListView info = card.findViewById(R.id.lv_company_info);
+        assertEquals("138****0024", ((CompanyInfoItemEntity) info.getAdapter().getItem(1)).getContent()); // the number, not shared
+
+        ((GridView) card.findViewById(R.id.gv_active)).performItemClick(null, 2, 0); // the score
+        Intent scoreIntent = shadowOf(card).getNextStartedActivity();
+        SecretariesScoreActivity score = Robolectric.buildActivity(SecretariesScoreActivity.class, scoreIntent).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        score.onRightTextClick(); // "I evaluate too": marks the friend shown
+        Intent mark = shadowOf(score).getNextStartedActivity();
+        assertEquals(MarkHimActivity.class.getName(), mark.getComponent().getClassName());
+        assertTrue(scoreIntent.getLongExtra("user_id", -1) > 0);
+        assertEquals(scoreIntent.getLongExtra("user_id", -1), mark.getLongExtra("user_id", 0));
+    }
+
+    /** A friend deleted from the contacts home leaves both parties' address books. */
+    @Test
+    public void deletedFriendLeavesBothBooks() throws Exception {
+        ContactFlow.befriend(server, "13800000039", "13800000040");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAG_INDEX, CONTACTS_TAB);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ExpandableListView groups = main.findViewById(R.id.plist_default_group);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        View row = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
+        row.findViewById(R.id.tv_delete).performClick();
+        Fragment contacts = main.getSupportFragmentManager().findFragmentByTag(ContactFragment.class.getSimpleName());
+        shadowOf(Looper.getMainLooper()).idle();
+        CmDialogFragment ask = (CmDialogFragment) contacts.getFragmentManager().findFragmentByTag("DeleteDialog");
+        ((AlertDialog) ask.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // its "delete"
+        waitFor(() -> !server.stored("addressbook").toString().contains("13800000040"));
+        assertTrue(server.stored("addressbook").toString(), !server.stored("addressbook").toString().contains("13800000039"));
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

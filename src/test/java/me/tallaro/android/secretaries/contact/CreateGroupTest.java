@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,16 +22,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.entity.AreaEntity;
 import me.tallaro.android.secretaries.contact.group.act.CreateGroupActivity;
 import me.tallaro.android.secretaries.contact.friends.act.FriendsCardActivity;
+import me.tallaro.android.secretaries.contact.group.act.AddressActivity;
+import me.tallaro.android.secretaries.contact.group.act.AlbumImageActivity;
 import me.tallaro.android.secretaries.contact.group.act.CreateGroupBossActivity;
+import me.tallaro.android.secretaries.contact.group.act.DeleteGroupStaffActivity;
+import me.tallaro.android.secretaries.contact.group.act.GroupFileActivity;
+import me.tallaro.android.secretaries.contact.group.act.GroupImageActivity;
+import me.tallaro.android.secretaries.contact.group.act.SelectedGroupFileActivity;
+import me.tallaro.android.secretaries.contact.group.data.CrowdListEntity;
+import me.tallaro.android.secretaries.contact.group.data.GetCrowdFileListEntity;
+import me.tallaro.android.secretaries.contact.group.act.GroupQrCodeActivity;
+import me.tallaro.android.secretaries.contact.group.data.GetCrowdPhotoAlbumDTO;
+import me.tallaro.android.secretaries.contact.group.data.GetCrowdPhotoListEntity;
+import me.tallaro.android.secretaries.contact.group.request.AddCrowdPhotoAlbumRequest;
+import me.tallaro.android.secretaries.contact.group.request.AddCrowdPhotoRequest;
+import me.tallaro.android.secretaries.contact.group.act.CreateGroupMemberActivity;
+import me.tallaro.android.secretaries.contact.group.act.MySecretGroupActivity;
+import me.tallaro.android.secretaries.contact.group.act.SelectedOneGroupActivity;
 import me.tallaro.android.secretaries.contact.group.act.GroupStaffsActivity;
+import me.tallaro.android.secretaries.contact.group.act.MoreSelectMemberActivity;
+import me.tallaro.android.secretaries.contact.group.act.MoreSelectSecretariesFriendActivity;
 import me.tallaro.android.secretaries.contact.group.act.SecrectGroupDetailsActivity;
 import me.tallaro.android.secretaries.contact.group.request.CreateCrowdForCompanyRequest;
+import me.tallaro.android.secretaries.contact.group.request.CrowdMemberListRequest;
 import me.tallaro.android.secretaries.contact.group.request.JoinCrowdRequest;
 import me.tallaro.android.secretaries.contact.group.request.SetJoinCrowdVerifyRequest;
 import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
@@ -125,6 +149,161 @@ public class CreateGroupTest {
         members.performItemClick(null, members.getHeaderViewsCount(), 0);
         Intent card = shadowOf(staffs).getNextStartedActivity();
         assertEquals(FriendsCardActivity.class.getName(), card.getComponent().getClassName());
+    }
+
+    /** A group made of friends is among the maker's groups, which the member chooser offers to add more friends to. */
+    @Test
+    public void friendsGroupIsAmongMyGroups() throws Exception {
+        ContactFlow.befriend(server, "13800000027", "13800000028");
+        CreateGroupActivity create = Robolectric.setupActivity(CreateGroupActivity.class);
+        create.findViewById(R.id.ll_mine_staff).performClick();
+        Intent next = shadowOf(create).getNextStartedActivity();
+        CreateGroupMemberActivity member = Robolectric.buildActivity(CreateGroupMemberActivity.class, next).setup().get();
+        ListView friends = member.findViewById(R.id.lv_contact);
+        waitFor(() -> friends.getAdapter().getCount() == 1); // the user's one friend, no one else's
+        friends.performItemClick(null, 0, 0);
+        member.onRightTextClick();
+        waitFor(member::isFinishing);
+        int crowds = server.stored("crowd").size();
+
+        MySecretGroupActivity mine = Robolectric.buildActivity(MySecretGroupActivity.class,
+                new Intent().putExtra("isJoin", true)).setup().get();
+        ListView made = mine.findViewById(R.id.lv_create_group);
+        waitFor(() -> made.getAdapter().getCount() == 1);
+        assertEquals("13800000027、13800000028", ((CrowdListEntity) made.getAdapter().getItem(0)).getCrowdName()); // named after its members
+        assertEquals(0, ((ListView) mine.findViewById(R.id.lv_add_group)).getAdapter().getCount());
+
+        member = Robolectric.setupActivity(CreateGroupMemberActivity.class);
+        member.findViewById(R.id.ll_one_group).performClick();
+        Intent pick = shadowOf(member).getNextStartedActivity();
+        SelectedOneGroupActivity one = Robolectric.buildActivity(SelectedOneGroupActivity.class, pick).setup().get();
+        ListView groups = one.findViewById(R.id.lv_selected_group);
+        waitFor(() -> groups.getAdapter().getCount() == 1);
+        assertEquals(crowds, server.stored("crowd").size()); // choosing makes no group
+    }
+
+    /** A group's QR code and album screens (from its details) show the group and an album's photos. */
+    @Test
+    public void qrCodeAndAlbumShowTheGroup() throws Exception {
+        ContactFlow.signIn(server, "13800000029");
+        Intent open = new Intent().putExtra("crowdId", ContactFlow.crowd("登山队"))
+                .putExtra("IsMaster", "YES").putExtra("isOnlyOwnerCreateAlbums", "NO");
+        GroupQrCodeActivity qr = Robolectric.buildActivity(GroupQrCodeActivity.class, open).setup().get();
+        TextView name = qr.findViewById(R.id.tv_group_name);
+        waitFor(() -> "登山队".contentEquals(name.getText()));
+        assertTrue(((TextView) qr.findViewById(R.id.tv_group_person)).getText().toString().contains("1"));
+
+        AddCrowdPhotoAlbumRequest album = new AddCrowdPhotoAlbumRequest();
+        album.setCrowdId(open.getLongExtra("crowdId", 0));
+        album.setAlbumName("山顶");
+        AddCrowdPhotoRequest photo = new AddCrowdPhotoRequest();
+        photo.setCrowdId(album.getCrowdId());
+        photo.setAlbumId(new JSONObject(ContactFlow.send(album)).getLong("id"));
+        photo.setPicUrlAndName(server.getBaseUrl() + "/files/9/peak.png");
+        ContactFlow.send(photo);
+        GroupImageActivity images = Robolectric.buildActivity(GroupImageActivity.class, open).setup().get();
+        GridView albums = images.findViewById(R.id.gv_photo_album);
+        waitFor(() -> albums.getAdapter().getCount() == 2); // the album and the tile that makes one
+        assertEquals("山顶", ((GetCrowdPhotoAlbumDTO) albums.getAdapter().getItem(0)).getAlbumName());
+        albums.performItemClick(null, 0, 0);
+        AlbumImageActivity pictures = Robolectric.buildActivity(AlbumImageActivity.class,
+                shadowOf(images).getNextStartedActivity()).setup().get();
+        GridView shown = pictures.findViewById(R.id.gv_photo_album);
+        waitFor(() -> shown.getAdapter().getItem(0) instanceof GetCrowdPhotoListEntity);
+        assertEquals("peak.png", ((GetCrowdPhotoListEntity) shown.getAdapter().getItem(0)).getPicName());
+    }
+
+    /** The master removes a member who joined; the group stays, without that member. */
+    @Test
+    public void masterRemovesAMember() throws Exception {
+        ContactFlow.signIn(server, "13800000025");
+        long crowdId = ContactFlow.crowd("球队");
+        ContactFlow.signIn(server, "13800000026");
+        JoinCrowdRequest join = new JoinCrowdRequest();
+        join.setCrowdId(crowdId);
+        ContactFlow.send(join);
+        ContactFlow.logIn("13800000025");
+        DeleteGroupStaffActivity remove = Robolectric.buildActivity(DeleteGroupStaffActivity.class,
+                new Intent().putExtra("crowdId", crowdId)).setup().get();
+        ListView members = remove.findViewById(R.id.lv_contact);
+        waitFor(() -> members.getAdapter().getCount() == 1); // all but the master
+        members.performItemClick(null, 0, 0);
+        remove.findViewById(R.id.btn_sure).performClick();
+        waitFor(remove::isFinishing);
+        assertEquals(918, shadowOf(remove).getResultCode());
+        CrowdMemberListRequest list = new CrowdMemberListRequest();
+        list.setCrowdId(crowdId);
+        assertEquals(1, new JSONObject(ContactFlow.send(list)).getJSONArray("result").length());
+    }
+
+    /** A file chosen from the phone on the group's files screen is uploaded and listed there. */
+    @Test
+    public void chosenFileIsListedAmongTheGroupsFiles() throws Exception {
+        ContactFlow.signIn(server, "13800000030");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        java.nio.file.Files.write(new java.io.File(Environment.getExternalStorageDirectory(), "章程.pdf").toPath(), new byte[]{37, 80, 68, 70});
+        Intent open = new Intent().putExtra("crowdId", ContactFlow.crowd("校友会"));
+        GroupFileActivity files = Robolectric.buildActivity(GroupFileActivity.class, open).setup().get();
+        files.onRightIconClick();
+        Intent choose = shadowOf(files).getNextStartedActivityForResult().intent;
+        SelectedGroupFileActivity select = Robolectric.buildActivity(SelectedGroupFileActivity.class, choose).setup().get();
+        ListView found = select.findViewById(R.id.lv_file);
+        waitFor(() -> found.getAdapter().getCount() > 1); // the file and the list's foot
+        found.performItemClick(null, 0, 0);
+        select.findViewById(R.id.btn_sure).performClick();
+        waitFor(select::isFinishing);
+        shadowOf(files).receiveResult(choose, 816, null);
+        ListView listed = files.findViewById(R.id.lv_file);
+        waitFor(() -> listed.getAdapter().getItem(0) instanceof GetCrowdFileListEntity);
+        assertEquals("章程", ((GetCrowdFileListEntity) listed.getAdapter().getItem(0)).getFileName());
+    }
+
+    /** The master adds a friend from the members screen through the member and friend choosers. */
+    @Test
+    public void masterAddsAFriendToTheGroup() throws Exception {
+        ContactFlow.befriend(server, "13800000037", "13800000038");
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.TAG_INDEX, 1)).setup(); // syncs the friends
+        for (int i = 0; i < 100 && SecretariesApp.getInstance().getDaoSession().getAddressBookEntityDao().count() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // after the tab's pull animation
+            Thread.sleep(20);
+        }
+        long crowdId = ContactFlow.crowd("羽毛球");
+        GroupStaffsActivity staffs = Robolectric.buildActivity(GroupStaffsActivity.class,
+                new Intent().putExtra("crowdId", crowdId)).setup().get();
+        staffs.onRightIconClick();
+        Intent more = shadowOf(staffs).getNextStartedActivityForResult().intent;
+        MoreSelectMemberActivity choose = Robolectric.buildActivity(MoreSelectMemberActivity.class, more).setup().get();
+        choose.findViewById(R.id.rl_secretaries_friends).performClick();
+        Intent pick = shadowOf(choose).getNextStartedActivityForResult().intent;
+        MoreSelectSecretariesFriendActivity friends = Robolectric.buildActivity(MoreSelectSecretariesFriendActivity.class, pick).setup().get();
+        ListView list = friends.findViewById(R.id.lv_contact);
+        waitFor(() -> list.getAdapter().getCount() == 2); // the header and the one friend
+        list.performItemClick(null, 1, 0);
+        friends.findViewById(R.id.btn_sure).performClick();
+        shadowOf(choose).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(friends).getResultIntent());
+        choose.findViewById(R.id.btn_sure).performClick();
+        shadowOf(staffs).receiveResult(more, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        CrowdMemberListRequest members = new CrowdMemberListRequest();
+        members.setCrowdId(crowdId);
+        waitFor(() -> ContactFlow.send(members).contains("13800000038"));
+    }
+
+    /** The boss's creation screen picks the group's city from the city list (the areas the program downloaded). */
+    @Test
+    public void cityIsPickedForTheGroup() throws Exception {
+        SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().insertOrReplaceInTx(
+                new AreaEntity("33", "330000", "浙江省", "0", "province"),
+                new AreaEntity("3301", "330100", "杭州市", "33", "city"));
+        CreateGroupBossActivity boss = Robolectric.setupActivity(CreateGroupBossActivity.class);
+        boss.findViewById(R.id.input_area_name).performClick();
+        Intent pick = shadowOf(boss).getNextStartedActivityForResult().intent;
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+        ListView cities = address.findViewById(R.id.lv_city);
+        waitFor(() -> cities.getAdapter().getCount() == 1);
+        cities.performItemClick(null, 0, 0);
+        assertEquals(812, shadowOf(address).getResultCode());
+        MyAreaEntity area = shadowOf(address).getResultIntent().getParcelableExtra("city_info");
+        assertEquals("浙江省杭州市", area.getProvince() + area.getCity());
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

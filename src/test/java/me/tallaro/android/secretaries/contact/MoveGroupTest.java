@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
+
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
 import me.tallaro.android.secretaries.contact.homepage.request.AddGroupRequest;
 import standin.backend.BackendServer;
 
-/** Job 2: moving a friend offers the friend groups the user made. */
+/** Job 2: moving a friend offers the friend groups the user made and moves the friend to the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class MoveGroupTest {
@@ -56,5 +59,33 @@ public class MoveGroupTest {
             shown |= "老同事".equals(((AddressBookEntity) list.getAdapter().getItem(i)).getGroupsName());
         }
         assertTrue(shown);
+    }
+    /** The friend whose card asked to move is in the group tapped, and the screen closes. */
+    @Test
+    public void movedFriendIsInTheTappedGroup() throws Exception {
+        ContactFlow.befriend(server, "13800000044", "13800000045");
+        AddGroupRequest add = new AddGroupRequest();
+        add.setGroupsName("球友");
+        long group = new JSONObject(ContactFlow.send(add)).getLong("id");
+        long entry = 0;
+        for (JsonElement e : server.stored("addressbook")) {
+            if (e.getAsJsonObject().get("linkmanUserPhone").getAsString().equals("13800000045")) entry = e.getAsJsonObject().get("id").getAsLong();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoveGroupActivity.class).putExtra("address_book_id", entry);
+        MoveGroupActivity move = Robolectric.buildActivity(MoveGroupActivity.class, intent).setup().get();
+        ListView list = (ListView) move.findViewById(R.id.refresh_view);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((AddressBookEntity) list.getAdapter().getItem(i)).getId() == group) list.getAdapter().getView(i, null, list).performClick();
+        }
+        for (int i = 0; i < 200 && !move.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(move.isFinishing());
+        assertTrue(server.stored("addressbook").toString().contains("\"parentId\":" + group + ","));
     }
 }

@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,13 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.message.MessageFragment;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.message.acts.MessageSearchActivity;
+import me.tallaro.android.secretaries.message.acts.MsgBoxActivity;
 import me.tallaro.android.secretaries.message.acts.MsgBoxSettingActivity;
+import me.tallaro.android.secretaries.message.acts.MyTaskListActivity;
+import me.tallaro.android.secretaries.message.acts.RemindMessageActivity;
+import me.tallaro.android.secretaries.message.acts.TaskConfirmActivity;
 import me.tallaro.android.secretaries.message.acts.TaskCommentListActivity;
 import standin.backend.BackendServer;
 
@@ -52,25 +60,72 @@ public class MessageTaskTest {
         return main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getSimpleName());
     }
 
-    /** Message box settings show the chat history's storage. */
+    /** Message box settings show the chat history's storage; clearing the messages is done on the server. */
     @Test
     public void msgBoxSettingShowsStorage() throws Exception {
         OldFlow.register(server, "13900000004", "pass123456");
         MsgBoxSettingActivity box = OldFlow.open(MsgBoxSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MsgBoxSettingActivity.class));
         assertTrue(OldFlow.texts(box.getWindow().getDecorView()).contains("聊天记录占用空间"));
+        box.findViewById(R.id.btn_clear).performClick();
+        OldFlow.await(() -> "清除成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A task's comments: a comment sent is stored on the server under that task. */
+    /** A task's comments: a comment sent is stored on the server under that task and listed with its writer. */
     @Test
     public void taskCommentIsStored() throws Exception {
         OldFlow.register(server, "13900000005", "pass123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskCommentListActivity.class);
         intent.putExtra("TASK_ID", 7L);
-        TaskCommentListActivity comments = OldFlow.open(TaskCommentListActivity.class, intent);
+        final TaskCommentListActivity comments = OldFlow.open(TaskCommentListActivity.class, intent);
         ((EditText) comments.findViewById(R.id.et_comment)).setText("周五前完成");
         comments.findViewById(R.id.tv_send).performClick();
         OldFlow.await(() -> server.stored("comment").toString().contains("周五前完成"));
         assertTrue(server.stored("comment").toString().contains("\"taskId\":7"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list reloads after its scroll
+        OldFlow.await(() -> OldFlow.texts(comments.getWindow().getDecorView()).contains("周五前完成"));
+        assertTrue(OldFlow.texts(comments.getWindow().getDecorView()).contains("13900000005"));
+    }
+
+    /** The system row's reminders, then one reminder type's message box: both say they are empty for a new user. */
+    @Test
+    public void remindersAndMessageBoxShowEmpty() throws Exception {
+        OldFlow.register(server, "13900000041", "pass123456");
+        final RemindMessageActivity remind = OldFlow.open(RemindMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RemindMessageActivity.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pull-to-refresh starts after its scroll
+        OldFlow.await(() -> OldFlow.texts(remind.getWindow().getDecorView()).contains("暂无提醒"));
+        Intent box = new Intent(RuntimeEnvironment.getApplication(), MsgBoxActivity.class).putExtra("MESSAGE_NEW_TYPE", 1);
+        final MsgBoxActivity msgBox = OldFlow.open(MsgBoxActivity.class, box);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OldFlow.await(() -> OldFlow.texts(msgBox.getWindow().getDecorView()).contains("没有消息"));
+    }
+
+    /** Message search: a blank search asks for words; a search sent finds no more messages for a new user. */
+    @Test
+    public void messageSearchAsksForWords() throws Exception {
+        OldFlow.register(server, "13900000042", "pass123456");
+        MessageSearchActivity search = OldFlow.open(MessageSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageSearchActivity.class));
+        EditText words = (EditText) search.findViewById(R.id.et_search);
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertTrue("搜索消息内容".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        words.setText("周报");
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        OldFlow.await(() -> OldFlow.texts(search.getWindow().getDecorView()).contains("没有更多数据了"));
+    }
+
+    /** The task row's task list, and a task's confirmation screen with its unconfirmed and confirmed tabs. */
+    @Test
+    public void myTasksAndConfirmTabs() throws Exception {
+        OldFlow.register(server, "13900000043", "pass123456");
+        final MyTaskListActivity tasks = OldFlow.open(MyTaskListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTaskListActivity.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OldFlow.await(() -> !OldFlow.texts(tasks.getWindow().getDecorView()).contains("正在加载"));
+        Intent confirm = new Intent(RuntimeEnvironment.getApplication(), TaskConfirmActivity.class).putExtra("TASK_ID", 7L);
+        TaskConfirmActivity confirmed = OldFlow.open(TaskConfirmActivity.class, confirm);
+        String shown = OldFlow.texts(confirmed.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("未确认") && shown.contains("已确认"));
     }
 }

@@ -2,20 +2,34 @@ package me.tallaro.android.secretaries.mine;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.login.request.LoginRequest;
+import me.tallaro.android.secretaries.login.activity.LoginActivity;
 import me.tallaro.android.secretaries.mine.acts.AccountsSecurityActivity;
+import me.tallaro.android.secretaries.mine.acts.CountryActivity;
+import me.tallaro.android.secretaries.mine.acts.SettingPhoneActivity;
+import me.tallaro.android.secretaries.mine.acts.UpdatePhoneActivity;
+import me.tallaro.widgets.CountDownInputLayout;
 import me.tallaro.android.secretaries.mine.acts.SettingPrivacyActivity;
 import me.tallaro.android.secretaries.mine.acts.UpdatePasswordActivity;
 import me.tallaro.widgets.InputLayout;
@@ -54,6 +68,58 @@ public class MineJobsTest {
         login.setAccountOrPhoneOrEmail("13900000001");
         login.setPassWd("new654321");
         assertTrue(OldFlow.send(login).contains("13900000001"));
+    }
+
+    /** The mine tab shows the signed-in user's name and the enterprise registered with. */
+    @Test
+    public void mineTabShowsUser() throws Exception {
+        OldFlow.register(server, "13900000023", "pass123456");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4).performClick();
+        OldFlow.await(() -> {
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getSimpleName());
+            return tab != null && tab.getView() != null && OldFlow.texts(tab.getView()).contains("测试企业");
+        });
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getSimpleName());
+        assertTrue(OldFlow.texts(tab.getView()).contains("13900000023"));
+    }
+
+    /** Account security → change phone: after the password check the new number, picked country and SMS code are bound. */
+    @Test
+    public void changePhoneFromAccountSecurity() throws Exception {
+        OldFlow.register(server, "13900000021", "pass123456");
+        OldFlow.tapInMineTab(R.id.ll_private);
+        OldFlow.openNext(SettingPrivacyActivity.class).findViewById(R.id.rl_account_security).performClick();
+        OldFlow.openNext(AccountsSecurityActivity.class).findViewById(R.id.rl_update_phone).performClick();
+        UpdatePhoneActivity update = OldFlow.openNext(UpdatePhoneActivity.class);
+        update.findViewById(R.id.btn_change_sure).performClick();
+        OldFlow.await(() -> !update.getSupportFragmentManager().getFragments().isEmpty());
+        DialogFragment dialog = (DialogFragment) update.getSupportFragmentManager().getFragments().get(0);
+        ((EditText) dialog.getDialog().findViewById(R.id.input_password)).setText("pass123456");
+        dialog.getDialog().findViewById(R.id.dlg_positive).performClick();
+        final SettingPhoneActivity setting = OldFlow.openNext(SettingPhoneActivity.class);
+
+        setting.findViewById(R.id.input_country_name).performClick();
+        final CountryActivity country = OldFlow.openNext(CountryActivity.class);
+        final ListView zones = (ListView) country.findViewById(R.id.lv_country);
+        OldFlow.await(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 0);
+        zones.performItemClick(null, 0, 0);
+        shadowOf(setting).receiveResult(country.getIntent(), CountryActivity.RESULT_GET_COUNTRY, shadowOf(country).getResultIntent());
+        String zone = ((me.tallaro.android.secretaries.entity.AllZoneEntity.ZoneInfo) zones.getAdapter().getItem(0)).getmZone();
+        assertTrue(OldFlow.texts(setting.getWindow().getDecorView()).contains(zone));
+
+        CountDownInputLayout phone = (CountDownInputLayout) setting.findViewById(R.id.count_down_input_layout);
+        phone.getEditText().setText("13900000022");
+        phone.getCountDown().performClick();
+        OldFlow.await(() -> server.lastSmsCode("13900000022") != null);
+        ((InputLayout) setting.findViewById(R.id.input_val_code)).setText(server.lastSmsCode("13900000022"));
+        setting.findViewById(R.id.btn_sure).performClick();
+        OldFlow.await(() -> !SecretariesApp.getInstance().isLogin());
+
+        LoginRequest login = new LoginRequest();
+        login.setAccountOrPhoneOrEmail("13900000022");
+        login.setPassWd("pass123456");
+        assertTrue(OldFlow.send(login).contains("13900000022"));
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -1,6 +1,13 @@
 package me.tallaro.android.secretaries.mine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.ListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,6 +19,21 @@ import org.robolectric.annotation.LooperMode;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.common.utils.PreferenceUtils;
+import me.tallaro.android.secretaries.mine.acts.AddWorkExperienceActivity;
+import me.tallaro.android.secretaries.mine.acts.BlackListActivity;
+import me.tallaro.android.secretaries.mine.acts.CurrencyActivity;
+import me.tallaro.android.secretaries.mine.acts.EducationExperienceActivity;
+import me.tallaro.android.secretaries.mine.acts.FontManageActivity;
+import me.tallaro.android.secretaries.mine.acts.JobSearchActivity;
+import me.tallaro.android.secretaries.mine.acts.MessageSettingActivity;
+import me.tallaro.android.secretaries.mine.acts.NewMessageNotifyActivity;
+import me.tallaro.android.secretaries.mine.acts.PrivacyActivity;
+import me.tallaro.android.secretaries.mine.acts.ProjectExperienceActivity;
+import me.tallaro.android.secretaries.mine.acts.SkillsEvaluateEditActivity;
+import me.tallaro.android.secretaries.mine.acts.WorkExperienceActivity;
+import me.tallaro.android.secretaries.mine.request.AddBlackRequest;
+import me.tallaro.widgets.InputLayout;
 import me.tallaro.android.secretaries.mine.acts.DoNotDisturbActivity;
 import me.tallaro.android.secretaries.mine.acts.MyResumeActivity;
 import me.tallaro.android.secretaries.mine.acts.OnLineResumeActivity;
@@ -30,7 +52,7 @@ public class SettingsAndResumeTest {
         UMApplication.CONFIG_UM_ENABLE = false;
     }
 
-    /** Settings → do-not-disturb shows the overnight window 22:00 to the next day's 8:00. */
+    /** Settings → do-not-disturb shows the overnight window 22:00 to the next day's 8:00; turned on, the server keeps it. */
     @Test
     public void doNotDisturbShowsDefaultWindow() throws Exception {
         OldFlow.register(server, "13900000002", "pass123456");
@@ -40,9 +62,12 @@ public class SettingsAndResumeTest {
         DoNotDisturbActivity dnd = OldFlow.openNext(DoNotDisturbActivity.class);
         String shown = OldFlow.texts(dnd.getWindow().getDecorView());
         assertTrue(shown, shown.contains("22:00") && shown.contains("次日 8:00"));
+        ((SwitchCompat) dnd.findViewById(R.id.switch_not_disturb)).setChecked(true);
+        OldFlow.await(() -> server.stored("privacy").toString().contains("\"messageInformDisturb\":{\"onOff\":1}"));
+        assertTrue(dnd.findViewById(R.id.rl_start_time).isShown());
     }
 
-    /** My résumé → online résumé: an empty résumé offers to add each section. */
+    /** My résumé → online résumé: an empty résumé offers to add each section; adding the expected job opens its page. */
     @Test
     public void onlineResumeOffersSections() throws Exception {
         OldFlow.register(server, "13900000003", "pass123456");
@@ -50,7 +75,155 @@ public class SettingsAndResumeTest {
         MyResumeActivity resume = OldFlow.openNext(MyResumeActivity.class);
         resume.findViewById(R.id.input_OnLineResume).performClick();
         final OnLineResumeActivity online = OldFlow.openNext(OnLineResumeActivity.class);
-        OldFlow.await(() -> OldFlow.texts(online.getWindow().getDecorView()).contains("添加工作经历"));
+        OldFlow.await(() -> OldFlow.texts(online.getWindow().getDecorView()).contains("预览"));
+        assertTrue(OldFlow.texts(online.getWindow().getDecorView()).contains("添加工作经历"));
         assertTrue(OldFlow.texts(online.getWindow().getDecorView()).contains("添加教育经历"));
+        online.findViewById(R.id.ll_expect_working_add).performClick();
+        OldFlow.await(() -> true);
+        android.content.Intent page;
+        do {
+            page = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (page.getComponent() == null);
+        assertTrue(page.getStringExtra("web_url"), page.getStringExtra("web_url").contains("expectEdit"));
+    }
+
+    /** Settings → privacy: a switch turned on is kept by the server and comes back when settings load again. */
+    @Test
+    public void privacySwitchComesBackFromServer() throws Exception {
+        OldFlow.register(server, "13900000011", "pass123456");
+        OldFlow.tapInMineTab(R.id.ll_private);
+        OldFlow.openNext(SettingPrivacyActivity.class).findViewById(R.id.rl_privacy).performClick();
+        final PrivacyActivity privacy = OldFlow.openNext(PrivacyActivity.class);
+        ((SwitchCompat) privacy.findViewById(R.id.switch_phone_share)).setChecked(true);
+        OldFlow.await(() -> privacy.findViewById(R.id.switch_phone_share).isEnabled());
+        PreferenceUtils.put(privacy, "mobileShare", false); // as on another phone
+        OldFlow.open(SettingPrivacyActivity.class, new android.content.Intent(privacy, SettingPrivacyActivity.class));
+        OldFlow.await(() -> (Boolean) PreferenceUtils.get(privacy, "mobileShare", false));
+        PrivacyActivity again = OldFlow.open(PrivacyActivity.class, new android.content.Intent(privacy, PrivacyActivity.class));
+        assertTrue(((SwitchCompat) again.findViewById(R.id.switch_phone_share)).isChecked());
+    }
+
+    /** Settings → message settings and new-message notices: the switches turned on are stored on the server. */
+    @Test
+    public void messageSwitchesAreStored() throws Exception {
+        OldFlow.register(server, "13900000012", "pass123456");
+        OldFlow.tapInMineTab(R.id.ll_private);
+        SettingPrivacyActivity settings = OldFlow.openNext(SettingPrivacyActivity.class);
+        settings.findViewById(R.id.rl_education).performClick();
+        ((SwitchCompat) OldFlow.openNext(MessageSettingActivity.class).findViewById(R.id.switch_friends)).setChecked(true);
+        settings.findViewById(R.id.rl_new_message_notify).performClick();
+        ((SwitchCompat) OldFlow.openNext(NewMessageNotifyActivity.class).findViewById(R.id.switch_new_message)).setChecked(true);
+        OldFlow.await(() -> server.stored("privacy").toString().contains("\"messageInformAll\":true"));
+        assertTrue(server.stored("privacy").toString().contains("\"friendsEvaluation\":true"));
+    }
+
+    /** Settings → general: the cache is cleared; font size: the size slid to is applied and kept. */
+    @Test
+    public void generalSettingsClearCacheAndFontSize() throws Exception {
+        OldFlow.register(server, "13900000013", "pass123456");
+        OldFlow.tapInMineTab(R.id.ll_private);
+        OldFlow.openNext(SettingPrivacyActivity.class).findViewById(R.id.rl_currency).performClick();
+        CurrencyActivity general = OldFlow.openNext(CurrencyActivity.class);
+        general.findViewById(R.id.rl_clear_all).performClick();
+        OldFlow.await(() -> "清除缓存成功~".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        general.findViewById(R.id.rl_font_size).performClick();
+        FontManageActivity font = OldFlow.openNext(FontManageActivity.class);
+        android.view.View slider = font.findViewById(R.id.range_slider_view);
+        slider.layout(0, 0, 400, 60);
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 399, 30, 0));
+        assertTrue((Integer) PreferenceUtils.get(font, "font_size_index", 0) > 0);
+    }
+
+    /** Settings → privacy → black list: the user blocked from a friend card is listed by name and can be removed. */
+    @Test
+    public void blackListShowsAndRemoves() throws Exception {
+        OldFlow.register(server, "13900000014", "pass123456");
+        long other = 0;
+        for (com.google.gson.JsonElement u : server.stored("user")) {
+            if (u.toString().contains("\"phone\":\"13900000014\"")) other = u.getAsJsonObject().get("id").getAsLong();
+        }
+        OldFlow.register(server, "13900000015", "pass123456");
+        AddBlackRequest block = new AddBlackRequest();
+        block.setBlackUserId(other);
+        OldFlow.send(block);
+        OldFlow.tapInMineTab(R.id.ll_private);
+        OldFlow.openNext(SettingPrivacyActivity.class).findViewById(R.id.rl_privacy).performClick();
+        OldFlow.openNext(PrivacyActivity.class).findViewById(R.id.rl_black_list).performClick();
+        final BlackListActivity black = OldFlow.openNext(BlackListActivity.class);
+        OldFlow.await(() -> OldFlow.texts(black.getWindow().getDecorView()).contains("13900000014"));
+        black.findViewById(R.id.ll_delete).performClick();
+        OldFlow.await(() -> !OldFlow.texts(black.getWindow().getDecorView()).contains("13900000014"));
+        assertFalse(server.stored("blackuser").toString().contains("blackUserId"));
+    }
+
+    /** Online résumé → add a skill: the skill is saved to the résumé and shows when the résumé reloads. */
+    @Test
+    public void skillAddedShowsInResume() throws Exception {
+        OldFlow.register(server, "13900000016", "pass123456");
+        final OnLineResumeActivity online = openOnlineResume();
+        online.findViewById(R.id.ll_skills_evaluate_add).performClick();
+        final AddWorkExperienceActivity add = OldFlow.openNext(AddWorkExperienceActivity.class);
+        ((InputLayout) add.findViewById(R.id.input_skills_name)).getEditText().setText("Java");
+        add.findViewById(R.id.btn_save).performClick();
+        OldFlow.await(add::isFinishing);
+        shadowOf(online).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        OldFlow.await(() -> ((ListView) online.findViewById(R.id.skills_evaluate_list)).getCount() == 1);
+        assertTrue(server.stored("resumeskillestimate").toString().contains("Java"));
+    }
+
+    /** Online résumé → edit skills: the list saved is the résumé's. */
+    @Test
+    public void skillsEditSaved() throws Exception {
+        OldFlow.register(server, "13900000017", "pass123456");
+        OnLineResumeActivity online = openOnlineResume();
+        online.findViewById(R.id.skills_evaluate_edit).performClick();
+        final SkillsEvaluateEditActivity edit = OldFlow.openNext(SkillsEvaluateEditActivity.class);
+        edit.findViewById(R.id.ll_add_skill).performClick();
+        final AddWorkExperienceActivity add = OldFlow.openNext(AddWorkExperienceActivity.class);
+        ((InputLayout) add.findViewById(R.id.input_skills_name)).getEditText().setText("Kotlin");
+        add.findViewById(R.id.btn_save).performClick();
+        OldFlow.await(add::isFinishing);
+        shadowOf(edit).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        edit.findViewById(R.id.btn_sure).performClick();
+        OldFlow.await(edit::isFinishing);
+        String resumeId = server.stored("resume").get(0).getAsJsonObject().get("id").getAsString();
+        assertTrue(server.stored("resumeskillestimate").toString().contains("\"resumeId\":" + resumeId));
+        assertTrue(server.stored("resumeskillestimate").toString().contains("Kotlin"));
+    }
+
+    /** Online résumé → the work, education and project screens offer to add their first entry. */
+    @Test
+    public void experienceScreensOfferToAdd() throws Exception {
+        OldFlow.register(server, "13900000018", "pass123456");
+        OnLineResumeActivity online = openOnlineResume();
+        online.findViewById(R.id.working_experience_edit).performClick();
+        final WorkExperienceActivity work = OldFlow.openNext(WorkExperienceActivity.class);
+        assertTrue(OldFlow.texts(work.getWindow().getDecorView()).contains("添加工作经历"));
+        online.findViewById(R.id.education_experience_edit).performClick();
+        EducationExperienceActivity edu = OldFlow.openNext(EducationExperienceActivity.class);
+        assertTrue(OldFlow.texts(edu.getWindow().getDecorView()).contains("添加教育经历"));
+        online.findViewById(R.id.project_experience_edit).performClick();
+        ProjectExperienceActivity project = OldFlow.openNext(ProjectExperienceActivity.class);
+        assertTrue(OldFlow.texts(project.getWindow().getDecorView()).contains("添加项目经验"));
+        assertEquals(0, ((ListView) work.findViewById(R.id.working_experience_list)).getCount());
+    }
+
+    /** Job search status, as the résumé's web page opens it: the recommendations load, and none are published yet. */
+    @Test
+    public void jobSearchLoadsRecommendations() throws Exception {
+        OldFlow.register(server, "13900000019", "pass123456");
+        JobSearchActivity search = OldFlow.open(JobSearchActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), JobSearchActivity.class));
+        OldFlow.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ListView) search.findViewById(R.id.list_job_recommand)).getCount());
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static OnLineResumeActivity openOnlineResume() throws Exception {
+        OldFlow.tapInMineTab(R.id.ll_resume);
+        OldFlow.openNext(MyResumeActivity.class).findViewById(R.id.input_OnLineResume).performClick();
+        final OnLineResumeActivity online = OldFlow.openNext(OnLineResumeActivity.class);
+        OldFlow.await(() -> OldFlow.texts(online.getWindow().getDecorView()).contains("预览"));
+        return online;
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -45,18 +46,28 @@ import me.tallaro.android.secretaries.login.request.SendSmsRequest;
 import me.tallaro.android.secretaries.work.global.act.CompanyAddressListActivity;
 import me.tallaro.android.secretaries.work.global.act.CompanyMemberApplictationActivity;
 import me.tallaro.android.secretaries.work.global.act.CompanySettingActivity;
+import me.tallaro.android.secretaries.work.global.act.GroupChatSettingActivity;
+import me.tallaro.android.secretaries.work.global.act.SecuritySettingActivity;
+import me.tallaro.android.secretaries.work.global.act.UnMembersAcitivity;
 import me.tallaro.android.secretaries.work.global.act.IndexActivity;
 import me.tallaro.android.secretaries.work.global.act.InviteStaffJoinActivity;
 import me.tallaro.android.secretaries.work.global.act.MemberDetailActivity;
 import me.tallaro.android.secretaries.work.global.act.MemberTotalActivity;
+import me.tallaro.android.secretaries.work.ideasbox.act.CompanyIdeaBoxActivity;
+import me.tallaro.android.secretaries.work.ideasbox.act.IdeasDetailActivity;
+import me.tallaro.android.secretaries.work.ideasbox.act.LookMyRuseActivity;
 import me.tallaro.android.secretaries.work.ideasbox.act.PublishIdeaActivity;
+import me.tallaro.android.secretaries.work.ideasbox.request.PublishIdeaSaveRequest;
 import me.tallaro.android.secretaries.work.index.WorkActivity;
 import me.tallaro.android.secretaries.work.index.acts.WorkActiveActivity;
+import me.tallaro.android.secretaries.work.notice.acts.NoticeDetailActivity;
 import me.tallaro.android.secretaries.work.notice.acts.NoticeListActivity;
 import me.tallaro.android.secretaries.work.notice.acts.NoticePublishStep1Activity;
 import me.tallaro.android.secretaries.work.notice.acts.NoticePublishStep2Activity;
 import me.tallaro.android.secretaries.work.quota.act.DefiningIndexActivity;
+import me.tallaro.android.secretaries.work.quota.act.IndexSettingActivity;
 import me.tallaro.android.secretaries.work.quota.act.TaskIndexSettingActivity;
+import me.tallaro.android.secretaries.work.notice.request.NoticeServiceSaveRequest;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.widgets.InputLayout;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -95,7 +106,8 @@ public class CompanyToolsTest {
         types.performItemClick(null, 0, 0);
         publish.findViewById(R.id.btn_save).performClick();
         await(publish::isFinishing);
-        JsonObject idea = server.stored("advice").get(0).getAsJsonObject();
+        JsonArray ideas = server.stored("advice");
+        JsonObject idea = ideas.get(ideas.size() - 1).getAsJsonObject();
         assertEquals("午休时间延长半小时", idea.get("content").getAsString());
         assertEquals("管理建议", idea.get("typeName").getAsString());
     }
@@ -115,19 +127,28 @@ public class CompanyToolsTest {
         NoticePublishStep2Activity step2 = openNext(NoticePublishStep2Activity.class);
         step2.findViewById(R.id.btn_publish).performClick();
         await(step2::isFinishing);
-        JsonObject notice = server.stored("notice").get(0).getAsJsonObject();
+        JsonArray notices = server.stored("notice");
+        JsonObject notice = notices.get(notices.size() - 1).getAsJsonObject();
         assertEquals("放假通知", notice.get("title").getAsString());
         assertEquals("行政部", notice.get("author").getAsString());
         assertEquals("元旦放假三天", notice.get("content").getAsString());
     }
 
-    /** Job 1: the company index → company settings: the work start chosen is stored with the company. */
+    /** Job 1: the company index shows the share of members activated → company settings: the work start chosen is stored. */
     @Test
     public void companyWorkTimeIsStored() throws Exception {
         register("13800001603");
+        for (int i = 0; i < 2; i++) {
+            AddMember member = new AddMember();
+            member.companyId = SecretariesApp.getInstance().getCompanyId();
+            member.isActivate = i == 0;
+            send(member);
+        }
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)).setup().get();
         assertEquals("测试企业", ((TextView) index.findViewById(R.id.tv_company_name)).getText().toString());
+        TextView proportion = index.findViewById(R.id.tv_proportion);
+        await(() -> proportion.getText().toString().equals(index.getString(R.string.proportion, 50f)));
         index.findViewById(R.id.ll_company_setting).performClick();
         CompanySettingActivity setting = openNext(CompanySettingActivity.class);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -145,7 +166,7 @@ public class CompanyToolsTest {
         assertEquals("8:30", ((TextView) setting.findViewById(R.id.tv_start_time)).getText().toString());
     }
 
-    /** Job 2: invite staff → the application list → an applicant's detail shows who and the state. */
+    /** Job 2: invite staff (the invitation switch is stored) → the application list → an applicant's detail shows who and the state. */
     @Test
     public void applicantShownFromInvitation() throws Exception {
         register("13800001604");
@@ -158,6 +179,9 @@ public class CompanyToolsTest {
                 new Intent(RuntimeEnvironment.getApplication(), CompanyAddressListActivity.class)).setup().get();
         addresses.findViewById(R.id.rl_invite_staff_join).performClick();
         InviteStaffJoinActivity invite = openNext(InviteStaffJoinActivity.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        invite.findViewById(R.id.switch_invite_staff_join).performClick();
+        await(() -> company().has("isInvite") && company().get("isInvite").getAsBoolean());
         invite.findViewById(R.id.tv_cm_title_right).performClick();
         CompanyMemberApplictationActivity applications = openNext(CompanyMemberApplictationActivity.class);
         ListView list = ((PullToRefreshListView) applications.findViewById(R.id.refresh_view)).getRefreshableView();
@@ -219,7 +243,7 @@ public class CompanyToolsTest {
         assertEquals(View.GONE, work.findViewById(R.id.mv_work_active).getVisibility());
     }
 
-    /** Job 7: the address list → member totals: the company's members, activated or not, are counted. */
+    /** Job 7: the address list → member totals → those not activated: the company's members are counted and listed. */
     @Test
     public void memberTotalsCountTheMembers() throws Exception {
         register("13800001607");
@@ -232,6 +256,8 @@ public class CompanyToolsTest {
         }
         CompanyAddressListActivity addresses = Robolectric.buildActivity(CompanyAddressListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompanyAddressListActivity.class)).setup().get();
+        TextView notActive = addresses.findViewById(R.id.tv_number_not_active);
+        await(() -> notActive.getText().toString().equals(addresses.getString(R.string.staff_not_active, 2)));
         addresses.findViewById(R.id.rl_staff_use_secretaries_count).performClick();
         MemberTotalActivity totals = openNext(MemberTotalActivity.class);
         TextView all = totals.findViewById(R.id.tv_company_people_number);
@@ -240,6 +266,88 @@ public class CompanyToolsTest {
                 ((TextView) totals.findViewById(R.id.tv_activitation_member)).getText().toString());
         assertEquals(totals.getString(R.string.un_activation_member_number, 2),
                 ((TextView) totals.findViewById(R.id.tv_un_activitation_member)).getText().toString());
+        totals.findViewById(R.id.btn_select_member).performClick();
+        UnMembersAcitivity unactivated = openNext(UnMembersAcitivity.class);
+        ListView rows = ((PullToRefreshListView) unactivated.findViewById(R.id.refresh_view)).getRefreshableView();
+        await(() -> rows.getAdapter().getCount() == 2);
+    }
+
+    /** Job 3: the ideas box counts my idea; my ideas → its detail shows the idea and its author. */
+    @Test
+    public void ideaBoxOpensMyIdea() throws Exception {
+        register("13800001608");
+        PublishIdeaSaveRequest idea = new PublishIdeaSaveRequest();
+        idea.setCompanyId(SecretariesApp.getInstance().getCompanyId());
+        idea.setTypeName("管理建议");
+        idea.setContent("会议室预约上墙");
+        send(idea);
+        CompanyIdeaBoxActivity box = Robolectric.buildActivity(CompanyIdeaBoxActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyIdeaBoxActivity.class)).setup().get();
+        TextView count = box.findViewById(R.id.tv_count_ruse);
+        await(() -> count.getText().toString().equals("1"));
+        box.findViewById(R.id.tv_look_my_ruse).performClick();
+        LookMyRuseActivity mine = openNext(LookMyRuseActivity.class);
+        ListView list = mine.findViewById(R.id.lv_look_ruse);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        IdeasDetailActivity detail = openNext(IdeasDetailActivity.class);
+        TextView content = detail.findViewById(R.id.tv_input_ideas);
+        await(() -> content.getText().toString().equals("会议室预约上墙"));
+        assertEquals("13800001608", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** Job 4: a published notice is listed unread; opening it shows it and moves it to the read list. */
+    @Test
+    public void noticeOpenedFromList() throws Exception {
+        register("13800001609");
+        NoticeServiceSaveRequest notice = new NoticeServiceSaveRequest();
+        notice.setCompanyId(SecretariesApp.getInstance().getCompanyId());
+        notice.setTitle("消防演习");
+        notice.setAuthor("行政部");
+        notice.setContent("周五下午三点");
+        send(notice);
+        NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class)).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_list)).getRefreshableView();
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("消防演习", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.findViewById(R.id.notice_component).performClick();
+        NoticeDetailActivity detail = openNext(NoticeDetailActivity.class);
+        TextView content = detail.findViewById(R.id.tv_content);
+        await(() -> content.getText().toString().equals("周五下午三点"));
+        assertEquals("消防演习", ((TextView) detail.findViewById(R.id.tv_notice_title)).getText().toString());
+    }
+
+    /** Job 5: defining index → company index settings: a quota added is listed. */
+    @Test
+    public void companyIndexQuotaListed() throws Exception {
+        register("13800001610");
+        DefiningIndexActivity defining = Robolectric.buildActivity(DefiningIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DefiningIndexActivity.class)).setup().get();
+        defining.findViewById(R.id.rl_company_index_setting).performClick();
+        IndexSettingActivity setting = openNext(IndexSettingActivity.class);
+        setting.onConfirm("沟通力", "20");
+        ListView quotas = setting.findViewById(R.id.lv_index_setting);
+        await(() -> quotas.getAdapter().getCount() == 1);
+        View row = quotas.getAdapter().getView(0, null, quotas);
+        assertEquals("沟通力", ((TextView) row.findViewById(R.id.tv_leadership)).getText().toString());
+    }
+
+    /** Job 1: the company index → group chat settings → security: showing real names is stored. */
+    @Test
+    public void realNameSwitchStored() throws Exception {
+        register("13800001611");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)).setup().get();
+        index.findViewById(R.id.ll_group_chat_setting).performClick();
+        GroupChatSettingActivity chats = openNext(GroupChatSettingActivity.class);
+        chats.findViewById(R.id.rl_group_chat_security_setting).performClick();
+        SecuritySettingActivity security = openNext(SecuritySettingActivity.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        security.findViewById(R.id.switch_show_real_name).performClick();
+        await(() -> company().has("isOpenRealName"));
+        assertTrue(company().get("isOpenRealName").getAsBoolean());
     }
 
     private static JsonObject company() {

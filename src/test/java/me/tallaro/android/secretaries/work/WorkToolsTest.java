@@ -66,6 +66,8 @@ import me.tallaro.android.secretaries.work.struct.act.StaffAddActivity;
 import me.tallaro.android.secretaries.work.struct.data.DepartmentTransformUtil;
 import me.tallaro.android.secretaries.work.struct.data.DeptmentListEntity;
 import me.tallaro.android.secretaries.work.struct.request.DeptmentAddRequest;
+import me.tallaro.android.secretaries.contact.friends.act.SelectCompanyFriendsActivity;
+import me.tallaro.android.secretaries.contact.friends.act.SelectStaffActivity;
 import me.tallaro.android.secretaries.work.struct.data.DeptmentDetailEntity;
 import me.tallaro.widgets.InputLayout;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
@@ -75,6 +77,26 @@ import me.tallaro.android.secretaries.work.secretdisk.act.PowerManagerActivity;
 import me.tallaro.android.secretaries.work.secretdisk.act.SecretDiskActivity;
 import me.tallaro.android.secretaries.work.secretdisk.act.SelectFileActivity;
 import me.tallaro.android.secretaries.work.secretdisk.request.CreateDiscRequest;
+import me.tallaro.android.secretaries.work.secretdisk.act.LinkShareActivity;
+import me.tallaro.android.secretaries.work.secretdisk.act.ReadStatisticsActivity;
+import me.tallaro.android.secretaries.work.secretdisk.act.SecretDiskNewActivity;
+import me.tallaro.android.secretaries.work.secretdisk.act.SendRemindActivity;
+import me.tallaro.android.secretaries.work.secretdisk.act.SelectMemberActivity;
+import me.tallaro.android.secretaries.work.secretdisk.data.DiscsEntity;
+import me.tallaro.android.secretaries.work.secretdisk.frag.FileFragment;
+import me.tallaro.android.secretaries.work.secretdisk.frag.ReadStatisticsFragment;
+import me.tallaro.android.secretaries.work.secretdisk.request.CreateDiscsRequest;
+import me.tallaro.android.secretaries.work.struct.act.ConsummateStaffInformationActivity;
+import me.tallaro.android.secretaries.work.struct.act.DepartmentSettingActivity;
+import me.tallaro.android.secretaries.work.struct.act.UpadateDepartmentDirectorActivity;
+import me.tallaro.android.secretaries.work.struct.request.AddMemberRequest;
+import me.tallaro.android.base.dialog.CmDialogFragment;
+import me.tallaro.android.secretaries.contact.ContactFlow;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import java.util.ArrayList;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
 import standin.backend.BackendServer;
@@ -134,17 +156,24 @@ public class WorkToolsTest {
         return edit;
     }
 
-    /** Disk folder → permissions: switching read-only on is stored with the folder. */
+    /** Disk → a common folder's permission button (the company's maker manages the disk): read-only is stored. */
     @Test
     public void readOnlyFolderIsStored() throws Exception {
-        signIn("13900000108");
-        CreateDiscRequest create = new CreateDiscRequest();
-        create.setFileName("人事档案");
-        create.setFileArea(0);
-        long id = new JSONObject(send(create)).getLong("id");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PowerManagerActivity.class)
-                .putExtra("parent_id", id).putExtra("file_read_type", 0).putExtra("file_area", 0);
-        PowerManagerActivity power = Robolectric.buildActivity(PowerManagerActivity.class, intent).setup().get();
+        signIn("13900000108", "档案企业");
+        folder("人事档案", 0L, 0);
+        SecretDiskActivity disk = Robolectric.buildActivity(SecretDiskActivity.class).setup().get();
+        ListView folders = disk.findViewById(R.id.lv_department);
+        await(() -> texts(folders).contains("人事档案"));
+        ListView common = folders.getAdapter().getView(0, null, folders).findViewById(R.id.lv_top); // the list's head
+        View button = null;
+        for (int i = 0; i < common.getAdapter().getCount(); i++) {
+            View row = common.getAdapter().getView(i, null, common);
+            if (texts(row).contains("人事档案")) button = row.findViewById(R.id.btn_setting_power);
+        }
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        PowerManagerActivity power = Robolectric.buildActivity(PowerManagerActivity.class,
+                shadowOf(disk).getNextStartedActivityForResult().intent).setup().get();
         power.findViewById(R.id.switch_read_only).performClick();
         await(() -> stored("disc", "人事档案").has("fileReadType"));
         assertEquals(1, stored("disc", "人事档案").get("fileReadType").getAsInt());
@@ -201,6 +230,29 @@ public class WorkToolsTest {
         }
         DeptmentListEntity chosen = shadowOf(select).getResultIntent().getParcelableExtra("extra_selected_department");
         assertEquals("市场部", chosen.getDepartmentName());
+    }
+
+    /** Choosing company members (SelectMemberActivity's 公司成员): a synced department offers its members. */
+    @Test
+    public void companyMembersAreOffered() throws Exception {
+        signIn("13900000120");
+        DeptmentAddRequest add = new DeptmentAddRequest();
+        add.setDepartmentName("审计部");
+        add.setLevel(1);
+        AddMemberRequest member = new AddMemberRequest();
+        member.setDepartmentId(new JSONObject(send(add)).getLong("id"));
+        member.setRealName("韩梅梅");
+        member.setMobilephone("13900000197");
+        send(member);
+        CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+        await(() -> texts(company.findViewById(R.id.lv_department)).contains("审计部")); // synced
+        SelectCompanyFriendsActivity select = Robolectric.buildActivity(SelectCompanyFriendsActivity.class).setup().get();
+        ListView departments = select.findViewById(R.id.lv_department);
+        await(() -> texts(departments).contains("审计部"));
+        departments.getAdapter().getView(0, null, departments).performClick();
+        SelectStaffActivity staff = Robolectric.buildActivity(SelectStaffActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        assertTrue(texts(staff.findViewById(R.id.lv_contact)).contains("韩梅梅"));
     }
 
     /** Work search: a keyword that a task's title holds checks the task row. */
@@ -294,6 +346,278 @@ public class WorkToolsTest {
         assertEquals(id, stored("member", "李四").get("departmentId").getAsLong());
     }
 
+    /** Disk → a folder → a file's menu → move → a sub-folder: the file is stored in that sub-folder. */
+    @Test
+    public void fileMovedIntoSubFolder() throws Exception {
+        signIn("13900000109");
+        long folder = folder("移动测试", 0L, 1);
+        long sub = folder("归档", folder, 1);
+        file("周报.txt", folder, 1);
+        MoveFileActivity move = Robolectric.buildActivity(MoveFileActivity.class,
+                fileMenu(openFolder("移动测试"), "周报.txt", 2)).setup().get();
+        ListView rows = ((PullToRefreshListView) move.findViewById(R.id.refresh_view)).getRefreshableView();
+        await(() -> texts(rows).contains("归档"));
+        tap(rows, "归档");
+        MoveFileActivity into = Robolectric.buildActivity(MoveFileActivity.class,
+                shadowOf(move).getNextStartedActivityForResult().intent).setup().get();
+        idle(); // a tap is let through once the main thread has run since the last one
+        into.findViewById(R.id.tv_move_file).performClick();
+        confirm(into);
+        await(into::isFinishing);
+        assertEquals(sub, stored("disc", "周报.txt").get("parentId").getAsLong());
+    }
+
+    /** A folder's files filtered by kind (pictures): only the picture is listed. */
+    @Test
+    public void folderFilteredByKind() throws Exception {
+        signIn("13900000117");
+        long folder = folder("筛选测试", 0L, 1);
+        file("合影.jpg", folder, 1);
+        file("纪要.docx", folder, 1);
+        DepartmentFileActivity files = openFolder("筛选测试");
+        View rows = files.findViewById(R.id.refresh_view);
+        await(() -> texts(rows).contains("纪要.docx"));
+        files.findViewById(R.id.tv_select).performClick();
+        popupList().performItemClick(null, 4, 4); // 图片
+        await(() -> !texts(rows).contains("纪要.docx"));
+        assertTrue(texts(rows).contains("合影.jpg"));
+    }
+
+    /** A file's menu → link share: the link shown is where the server serves the file. */
+    @Test
+    public void linkShareShowsFileLink() throws Exception {
+        signIn("13900000110");
+        file("章程.pdf", folder("分享测试", 0L, 1), 1);
+        LinkShareActivity share = Robolectric.buildActivity(LinkShareActivity.class,
+                fileMenu(openFolder("分享测试"), "章程.pdf", 5)).setup().get();
+        TextView link = share.findViewById(R.id.tv_link);
+        await(() -> link.getText().length() > 0);
+        assertEquals(stored("disc", "章程.pdf").get("fileUrl").getAsString(), link.getText().toString());
+    }
+
+    /** A file sent to a friend from its menu is unread in its read statistics; the reminder to read it is stored. */
+    @Test
+    public void unreadFriendIsReminded() throws Exception {
+        ContactFlow.befriend(server, "13900000111", "13900000112");
+        file("制度.doc", folder("提醒测试", 0L, 1), 1);
+        DepartmentFileActivity files = openFolder("提醒测试");
+        SelectMemberActivity send = Robolectric.buildActivity(SelectMemberActivity.class, fileMenu(files, "制度.doc", 0)).setup().get();
+        ListView friends = send.findViewById(R.id.lv_contact);
+        await(() -> texts(friends).contains("13900000112"));
+        friends.performItemClick(null, 0, 0);
+        confirm(send);
+        await(() -> stored("discfilesenduser", "13900000112") != null);
+        ReadStatisticsActivity stats = Robolectric.buildActivity(ReadStatisticsActivity.class, fileMenu(files, "制度.doc", 4)).setup().get();
+        Fragment[] unread = new Fragment[1];
+        await(() -> {
+            for (Fragment f : stats.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ReadStatisticsFragment && f.getArguments().getInt("read_state") == 0) unread[0] = f;
+            }
+            return unread[0] != null;
+        });
+        assertTrue(texts(unread[0].getView()).contains("13900000112"));
+        idle();
+        unread[0].getView().findViewById(R.id.btn_remind).performClick();
+        SendRemindActivity remind = Robolectric.buildActivity(SendRemindActivity.class,
+                shadowOf(stats).getNextStartedActivity()).setup().get();
+        assertEquals("13900000111", ((TextView) remind.findViewById(R.id.tv_author)).getText().toString()); // who stored it
+        ((EditText) remind.findViewById(R.id.edt_content)).setText("请尽快阅读");
+        idle();
+        remind.findViewById(R.id.btn_send).performClick();
+        await(remind::isFinishing);
+        assertEquals(stored("user", "13900000112").get("id").getAsString(),
+                stored("discfilesendnoticeuser", "请尽快阅读").get("userIds").getAsString());
+    }
+
+    /** The disk file picker (ideas, chat): my own folder lists under "my files", and its file picked is handed back. */
+    @Test
+    public void ownDiskFilePicked() throws Exception {
+        signIn("13900000113", "测试企业");
+        file("简历.pdf", folder("私人资料", 0L, 2), 2);
+        SecretDiskNewActivity pick = Robolectric.buildActivity(SecretDiskNewActivity.class).setup().get();
+        ViewPager pages = pick.findViewById(R.id.view_pager);
+        await(() -> pages.getAdapter() != null);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pages.getAdapter();
+        assertFalse(texts(tabs.getItem(2).getView()).contains("私人资料"));
+        ListView mine = ((PullToRefreshListView) tabs.getItem(0).getView().findViewById(R.id.refresh_view)).getRefreshableView();
+        tap(mine, "私人资料");
+        await(() -> texts(mine).contains("简历.pdf"));
+        tap(mine, "简历.pdf");
+        idle();
+        pick.findViewById(R.id.btn_sure).performClick();
+        idle();
+        ArrayList<DiscsEntity> picked = shadowOf(pick).getResultIntent().getParcelableArrayListExtra("file_list");
+        assertEquals("简历.pdf", picked.get(0).getFileName());
+    }
+
+    /** Department detail → settings → director: the member chosen is stored as leader and shown as director again. */
+    @Test
+    public void directorChangeIsStored() throws Exception {
+        signIn("13900000114");
+        long id = department("财务部");
+        long staff = member("赵六", id);
+        DepartmentSettingActivity setting = Robolectric.buildActivity(DepartmentSettingActivity.class,
+                detailButton(id, "财务部", R.id.tv_set_department)).setup().get();
+        await(() -> ((InputLayout) setting.findViewById(R.id.input_department_name)).getText().equals("财务部"));
+        setting.findViewById(R.id.rl_department_director).performClick();
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        UpadateDepartmentDirectorActivity directors = Robolectric.buildActivity(UpadateDepartmentDirectorActivity.class, pick).setup().get();
+        ListView rows = directors.findViewById(R.id.lv_contact);
+        await(() -> texts(rows).contains("赵六"));
+        rows.performItemClick(null, 0, 0);
+        idle();
+        directors.findViewById(R.id.btn_sure).performClick();
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf(directors).getResultIntent());
+        idle();
+        setting.findViewById(R.id.btn_save_setting).performClick();
+        await(setting::isFinishing);
+        assertEquals(String.valueOf(staff), stored("deptment", "财务部").get("leaderIds").getAsString());
+        UpadateDepartmentDirectorActivity again = Robolectric.buildActivity(UpadateDepartmentDirectorActivity.class, pick).setup().get();
+        await(() -> ((TextView) again.findViewById(R.id.person_number)).getText().toString().equals("1"));
+    }
+
+    /** Department detail → the tip asking for a leader → a member chosen: stored as the leader, and the tip goes. */
+    @Test
+    public void leaderSetFromDetailTip() throws Exception {
+        signIn("13900000116");
+        long id = department("技术部");
+        long staff = member("孙八", id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartmentDetailActivity.class)
+                .putExtra("extra_department_id", id).putExtra("extra_department_name", "技术部");
+        DepartmentDetailActivity detail = Robolectric.buildActivity(DepartmentDetailActivity.class, intent).setup().get();
+        View tips = detail.findViewById(R.id.layout_leader_tips);
+        await(tips::hasOnClickListeners);
+        tips.performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        UpadateDepartmentDirectorActivity directors = Robolectric.buildActivity(UpadateDepartmentDirectorActivity.class, pick).setup().get();
+        ListView rows = directors.findViewById(R.id.lv_contact);
+        await(() -> texts(rows).contains("孙八"));
+        rows.performItemClick(null, 0, 0);
+        idle();
+        directors.findViewById(R.id.btn_sure).performClick();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(directors).getResultIntent());
+        await(() -> tips.getVisibility() == View.GONE);
+        assertEquals(String.valueOf(staff), stored("deptment", "技术部").get("leaderIds").getAsString());
+    }
+
+    /** Company structure → a department → a staff member's "complete" button: the information entered is stored. */
+    @Test
+    public void staffInformationCompleted() throws Exception {
+        signIn("13900000115");
+        long id = department("行政部");
+        member("钱七", id);
+        CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class).setup().get(); // syncs the structure
+        await(() -> texts(company.findViewById(R.id.lv_department)).contains("行政部"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartmentDetailActivity.class)
+                .putExtra("extra_department_id", id).putExtra("extra_department_name", "行政部");
+        DepartmentDetailActivity detail = Robolectric.buildActivity(DepartmentDetailActivity.class, intent).setup().get();
+        ListView staffs = detail.findViewById(R.id.lv_staffs);
+        await(() -> texts(staffs).contains("钱七"));
+        View tips = detail.findViewById(R.id.layout_leader_tips); // a department without a leader asks for one
+        await(tips::hasOnClickListeners);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        for (int i = 0; i < staffs.getAdapter().getCount(); i++) {
+            View row = staffs.getAdapter().getView(i, null, staffs);
+            if (texts(row).contains("钱七")) row.findViewById(R.id.btn_perfect_data).performClick();
+        }
+        ConsummateStaffInformationActivity info = Robolectric.buildActivity(ConsummateStaffInformationActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> ((InputLayout) info.findViewById(R.id.input_name)).getText().equals("钱七"));
+        ((InputLayout) info.findViewById(R.id.input_address)).setText("杭州市西湖区");
+        info.findViewById(R.id.btn_finish).performClick();
+        await(info::isFinishing);
+        assertEquals("杭州市西湖区", stored("member", "钱七").get("location").getAsString());
+    }
+
+    private static long folder(String name, long parent, int area) throws Exception {
+        CreateDiscRequest create = new CreateDiscRequest();
+        create.setCompanyId(SecretariesApp.getInstance().getCompanyId());
+        create.setParentId(parent);
+        create.setFileName(name);
+        create.setFileArea(area);
+        return new JSONObject(send(create)).getLong("id");
+    }
+
+    /** A file as the upload stores it (its bytes already served by the server). */
+    private static void file(String name, long parent, int area) throws Exception {
+        CreateDiscsRequest create = new CreateDiscsRequest();
+        create.setCompanyId(SecretariesApp.getInstance().getCompanyId());
+        create.setParentId(parent);
+        create.setFileType(-1);
+        create.setFileArea(area);
+        create.setDiscJson("[{\"fileName\":\"" + name + "\",\"fileSize\":1,\"fileUrl\":\""
+                + server.getBaseUrl() + "/files/" + parent + "/" + name + "\"}]");
+        send(create);
+    }
+
+    /** The disk's folder list → the folder tapped. */
+    private static DepartmentFileActivity openFolder(String name) throws Exception {
+        SecretDiskActivity disk = Robolectric.buildActivity(SecretDiskActivity.class).setup().get();
+        ListView folders = disk.findViewById(R.id.lv_department);
+        await(() -> texts(folders).contains(name));
+        tap(folders, name);
+        return Robolectric.buildActivity(DepartmentFileActivity.class, shadowOf(disk).getNextStartedActivity()).setup().get();
+    }
+
+    /** Long-presses a file of the folder and picks an entry of its menu: the screen it opens. */
+    private static Intent fileMenu(DepartmentFileActivity files, String name, int entry) throws Exception {
+        ListView rows = ((PullToRefreshListView) files.findViewById(R.id.refresh_view)).getRefreshableView();
+        await(() -> texts(rows).contains(name));
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (texts(row).contains(name)) row.performLongClick();
+        }
+        idle();
+        DialogFragment menu = (DialogFragment) files.getSupportFragmentManager().findFragmentByTag("SelectAddStaffDialog");
+        list(menu.getDialog().getWindow().getDecorView()).performItemClick(null, entry, entry);
+        return shadowOf(files).getNextStartedActivity();
+    }
+
+    /** Answers yes to the question the screen shows. */
+    private static void confirm(FragmentActivity screen) {
+        idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CmDialogFragment) {
+                ((AlertDialog) ((CmDialogFragment) f).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+        }
+    }
+
+    private static long department(String name) throws Exception {
+        DeptmentAddRequest add = new DeptmentAddRequest();
+        add.setDepartmentName(name);
+        add.setLevel(1);
+        return new JSONObject(send(add)).getLong("id");
+    }
+
+    private static long member(String name, long department) throws Exception {
+        AddMemberRequest add = new AddMemberRequest();
+        add.setRealName(name);
+        add.setMobilephone("13900000198");
+        add.setDepartmentId(department);
+        return new JSONObject(send(add)).getLong("id");
+    }
+
+    /** Department detail → one of its buttons (they answer once the detail is loaded): the screen it opens. */
+    private static Intent detailButton(long id, String name, int button) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartmentDetailActivity.class)
+                .putExtra("extra_department_id", id).putExtra("extra_department_name", name);
+        DepartmentDetailActivity detail = Robolectric.buildActivity(DepartmentDetailActivity.class, intent).setup().get();
+        await(() -> {
+            detail.findViewById(button).performClick();
+            idle();
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    private static void tap(ListView rows, String text) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (texts(row).contains(text)) row.performClick();
+        }
+    }
+
     /** A task as the task screens create it (the older program has no request of its own for it). */
     public static class CreateMission implements IMTOPDataObject {
         public static final String API_NAME = "me.tallaro.zhime.company.mission.service.MissionService.createMission";
@@ -302,6 +626,11 @@ public class WorkToolsTest {
     }
 
     private static void signIn(String phone) throws Exception {
+        signIn(phone, null);
+    }
+
+    /** Signs up (with an enterprise name: making that company) and in. */
+    private static void signIn(String phone, String enterprise) throws Exception {
         SendSmsRequest sms = new SendSmsRequest();
         sms.setPhone(phone);
         send(sms);
@@ -309,6 +638,7 @@ public class WorkToolsTest {
         register.setPhone(phone);
         register.setPassWd("abc12345");
         register.setSm(server.lastSmsCode(phone));
+        register.setEnterpriseName(enterprise);
         send(register);
         LoginRequest login = new LoginRequest();
         login.setAccountOrPhoneOrEmail(phone);

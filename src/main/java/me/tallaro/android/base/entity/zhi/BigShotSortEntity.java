@@ -2,7 +2,10 @@ package me.tallaro.android.base.entity.zhi;
 
 import java.util.List;
 
-public class BigShotSortEntity {
+import me.tallaro.android.base.dialog.NameItem;
+
+/** A master tag; its title names its tab in the master list. */
+public class BigShotSortEntity implements NameItem {
     private String title;
     private long id;
 
@@ -12,5 +15,10 @@ public class BigShotSortEntity {
 
     public long getId() {
         return id;
+    }
+
+    @Override
+    public String getName() {
+        return title;
     }
 }

@@ -27,11 +27,11 @@ public interface CircleSquareAPI {
 
     @POST("me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV2/1.1.0/v1")
     @FormUrlEncoded
-    Observable<BaseType<ResultEntity<Long>>> sendTopicV2(@Field("content") String content, @Field("images") String images, @Field("location") String location, @Field("tags") String tags, @Field("title") String title, @Field("topic") String topic, @Field("extra") String extra);
+    Observable<BaseType<ResultEntity<Long>>> sendTopicV2(@Field("themeName") String themeName, @Field("content") String content, @Field("urlType") String urlType, @Field("urls") String urls, @Field("lat") String lat, @Field("lng") String lng, @Field("location") String location);
 
     @POST("me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3/1.1.0/v1")
     @FormUrlEncoded
-    Observable<BaseType<ResultEntity<Long>>> sendTopicV3(@Field("content") String content, @Field("images") String images, @Field("location") String location, @Field("tags") String tags, @Field("title") String title, @Field("topic") String topic, @Field("extra") String extra, @Field("type") String type, @Field("visibility") String visibility, @Field("remark") String remark, @Field("status") int status);
+    Observable<BaseType<ResultEntity<Long>>> sendTopicV3(@Field("themeName") String themeName, @Field("content") String content, @Field("urlType") String urlType, @Field("urls") String urls, @Field("lat") String lat, @Field("lng") String lng, @Field("location") String location, @Field("nickName") String nickName, @Field("logo") String logo, @Field("voices") String voices, @Field("realNameType") int realNameType);
 
     @POST("me.tallaro.zhime.theme.service.TopicToUserService.topicList/1.1.0/v1")
     @FormUrlEncoded

@@ -63,7 +63,8 @@ public class OnlineResumeEntity {
     }
 
     public static class ResumeBean implements Serializable {
-        private long id;
+        /** An int: the screens it is handed to read "resume_id" with getIntExtra. */
+        private int id;
         private String name;
         private String avatarUrl;
         private String educationName;
@@ -74,11 +75,11 @@ public class OnlineResumeEntity {
         private String email;
         private String selfDescription;
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(long id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.comments.acts.CommentsDetailActivity;
@@ -63,9 +64,18 @@ public class CommentsJobsTest {
 
         // The company page opens all its comments with the company's id and rating type 2.
         final Activity list = open(CommentsListV2Activity.class, intent(CommentsListV2Activity.class)
-                .putExtra("extra_user_id", 7L).putExtra("extra_rating_type", 2));
+                .putExtra("extra_user_id", 9L).putExtra("extra_rating_type", 2));
         waitUntil(() -> texts(list).contains("暂无默评内容"));
         assertTrue(texts(list).contains("全部默评"));
+    }
+
+    /** The home's hot tab lists what was published, with its author. */
+    @Test
+    public void job1_homeListsAPublishedComment() throws Exception {
+        Flow.await(RepoProvider.getInstance().getCommentRepo().saveRatingV2("{\"content\":\"食堂饭菜不错\",\"userId\":8}", 2));
+        final Activity home = open(CommentsHomeActivity.class, intent(CommentsHomeActivity.class));
+        waitUntil(() -> texts(home).contains("食堂饭菜不错"));
+        assertTrue(texts(home).contains(UserManager.getInstance().getNickName()));
     }
 
     /** The company page's publish button: the comment goes to the server with its rating type. */
@@ -83,9 +93,13 @@ public class CommentsJobsTest {
         assertEquals("团队氛围很好", rating.getAsJsonObject("raw").get("content").getAsString());
         assertEquals(7, rating.getAsJsonObject("raw").get("userId").getAsLong());
 
-        // A row of the list opens the detail with the comment's id.
-        Activity detail = open(CommentsDetailV2Activity.class, intent(CommentsDetailV2Activity.class)
+        // The company's list shows it; a row opens the detail with the comment's id.
+        final Activity list = open(CommentsListV2Activity.class, intent(CommentsListV2Activity.class)
+                .putExtra("extra_user_id", 7L).putExtra("extra_rating_type", 2));
+        waitUntil(() -> texts(list).contains("团队氛围很好"));
+        final Activity detail = open(CommentsDetailV2Activity.class, intent(CommentsDetailV2Activity.class)
                 .putExtra("extra_user_id", rating.get("id").getAsLong()));
+        waitUntil(() -> texts(detail).contains("团队氛围很好"));
         assertTrue(texts(detail).contains("默评详情"));
     }
 
@@ -121,14 +135,14 @@ public class CommentsJobsTest {
         Activity detail = open(CommentsDetailActivity.class, intent(CommentsDetailActivity.class).putExtra("comments_id", id));
 
         click(detail.findViewById(R.id.ivTranspond));
-        waitUntil(() -> backend.stored("ratingfabulous").size() > 0);
+        waitUntil(() -> backend.stored("ratingfabulous").toString().contains("\"action\":\"" + id + "\""));
         JsonArray likes = backend.stored("ratingfabulous");
         assertEquals(String.valueOf(id), likes.get(likes.size() - 1).getAsJsonObject().get("action").getAsString());
 
         click(detail.findViewById(R.id.tvContent));
         ((EditText) detail.findViewById(R.id.et_content)).setText("同感");
         click(detail.findViewById(R.id.tv_submit));
-        waitUntil(() -> backend.stored("ratingcomment").size() > 0);
+        waitUntil(() -> backend.stored("ratingcomment").toString().contains("同感"));
         JsonArray comments = backend.stored("ratingcomment");
         JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject().getAsJsonObject("raw");
         assertEquals("同感", comment.get("content").getAsString());

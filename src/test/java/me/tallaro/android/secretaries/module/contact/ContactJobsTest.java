@@ -21,10 +21,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.base.entity.UserEntity;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.comments.Flow;
 import me.tallaro.android.secretaries.module.contact.acts.AcceptFriendActivity;
@@ -95,6 +99,20 @@ public class ContactJobsTest {
         waitUntil(() -> "该号码不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The phone search finds a registered user. */
+    @Test
+    public void job3_phoneSearchFindsTheUser() throws Exception {
+        UserEntity me = UserManager.getInstance().getUser();
+        UserEntity other = Flow.signIn(backend, "1374000");
+        Flow.await(RepoProvider.getInstance().getProfileRepo().editUserInfo("", "小周"));
+        signInAs(me);
+        final Activity search = open(SearchFriendActivity.class, intent(SearchFriendActivity.class).putExtra("flag", 2));
+        EditText box = (EditText) search.findViewById(R.id.etSearch);
+        box.setText(other.getPhone());
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> texts(search).contains("小周"));
+    }
+
     /** The request screen carries the user's own name and sends it with the request. */
     @Test
     public void job4_friendRequestIsSentWithItsMessage() throws Exception {
@@ -115,6 +133,37 @@ public class ContactJobsTest {
         open(AcceptFriendActivity.class, intent(AcceptFriendActivity.class)
                 .putExtra(AcceptFriendActivity.EXTRA_KEY_USER_ID, 404L));
         waitUntil(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A request by phone waits among the addressee's new friends; accepted there, each is in the other's link men. */
+    @Test
+    public void job4_acceptedRequestMakesFriends() throws Exception {
+        UserEntity asker = UserManager.getInstance().getUser();
+        UserEntity addressee = Flow.signIn(backend, "1373000");
+        signInAs(asker);
+        Activity add = open(AddFriendActivity.class, intent(AddFriendActivity.class));
+        ((EditText) add.findViewById(R.id.etPhone)).setText(addressee.getPhone());
+        click(add.findViewById(R.id.btnAdd));
+        waitUntil(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+        signInAs(addressee);
+        ActivityController<FindNewFriendActivity> list = Robolectric.buildActivity(FindNewFriendActivity.class,
+                intent(FindNewFriendActivity.class)).setup();
+        final Activity news = list.get();
+        waitUntil(() -> texts(news).contains(asker.getNickName()) && texts(news).contains("接受"));
+        list.pause().stop().destroy(); // its rows read the signed-in user when bound
+        long request = last(backend.stored("friend")).get("id").getAsLong();
+        final Activity accept = open(AcceptFriendActivity.class, intent(AcceptFriendActivity.class)
+                .putExtra(AcceptFriendActivity.EXTRA_KEY_USER_ID, request));
+        waitUntil(() -> accept.findViewById(R.id.tvYes).isShown());
+        click(accept.findViewById(R.id.tvYes));
+        waitUntil(accept::isFinishing);
+        final Activity men = open(LinkManActivity.class, intent(LinkManActivity.class));
+        waitUntil(() -> texts(men).contains(asker.getNickName()));
+    }
+
+    private static void signInAs(UserEntity user) throws Exception {
+        UserManager.getInstance().saveUser(Flow.await(RepoProvider.getInstance().getProfileRepo().login(user.getPhone(), "secret1")));
     }
 
     /** The remark screen shows the friend's name, refuses an empty remark and sends one. */

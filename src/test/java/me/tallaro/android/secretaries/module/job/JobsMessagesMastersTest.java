@@ -46,9 +46,11 @@ import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.profile.act.CollectActivity;
 import me.tallaro.android.secretaries.module.job.acts.CompanyDetailActivity;
 import me.tallaro.android.secretaries.module.job.acts.ComplainReportActivity;
 import me.tallaro.android.secretaries.module.job.acts.IndustryV2Activity;
+import me.tallaro.android.secretaries.module.job.acts.JobActivity;
 import me.tallaro.android.secretaries.module.job.acts.JobDetailActivity;
 import me.tallaro.android.secretaries.module.job.acts.JobDetailV2Activity;
 import me.tallaro.android.secretaries.module.job.acts.JobLawHelpActivity;
@@ -94,6 +96,14 @@ public class JobsMessagesMastersTest {
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> texts(search).contains("安卓工程师"));
         assertTrue(texts(search).contains("职秘科技"));
+    }
+
+    @Test
+    public void job1_jobListFromTheFinderShowsAJob() throws Exception {
+        seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
+                "{\"jobName\":\"数据分析师\",\"companyName\":\"远航科技\"}");
+        final Activity jobs = open(JobActivity.class, new Intent(ctx, JobActivity.class));
+        waitUntil(() -> texts(jobs).contains("数据分析师") && texts(jobs).contains("远航科技"));
     }
 
     @Test
@@ -156,6 +166,20 @@ public class JobsMessagesMastersTest {
         JsonObject mailed = sent.get(sent.size() - 1).getAsJsonObject();
         assertEquals(String.valueOf(id), mailed.get("jobId").getAsString());
         assertEquals(UserManager.getInstance().getId(), mailed.get("ownerId").getAsLong());
+    }
+
+    @Test
+    public void job2_collectedJobStaysCollected() throws Exception {
+        long id = seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
+                "{\"jobName\":\"产品经理\",\"recruitJob\":{\"jobName\":\"产品经理\"}}");
+        Intent intent = new Intent(ctx, JobDetailV2Activity.class);
+        intent.putExtra("extra_job_id", id);
+        final Activity detail = open(JobDetailV2Activity.class, intent);
+        waitUntil(() -> texts(detail).contains("产品经理") && texts(detail).contains("收藏"));
+        click(detail, R.id.ll_collect);
+        waitUntil(() -> texts(detail).contains("已收藏"));
+        final Activity again = open(JobDetailV2Activity.class, intent);
+        waitUntil(() -> texts(again).contains("产品经理") && texts(again).contains("已收藏"));
     }
 
     @Test
@@ -231,6 +255,21 @@ public class JobsMessagesMastersTest {
     }
 
     /** Adds an item to the stand-in's store as another signed-in client does (plain MTOP calls). */
+    @Test
+    public void job5_favoredArticleIsAmongTheCollections() throws Exception {
+        long id = seed("me.tallaro.zhime.operation.client.NewsCenterService.addMasterNews",
+                "{\"title\":\"面试技巧十则\",\"userName\":\"大咖乙\",\"content\":\"<p>正文</p>\"}");
+        Intent intent = new Intent(ctx, MasterArticleActivity.class);
+        intent.putExtra("extra_key_master_id", id);
+        final Activity article = open(MasterArticleActivity.class, intent);
+        waitUntil(() -> texts(article).contains("面试技巧十则"));
+        click(article, R.id.ivCollect);
+        waitUntil(() -> !await(RepoProvider.getInstance().getProfileRepo().getFavoriteList(1, 10)).isEmpty());
+        // The profile tab's collections list it under its news tab.
+        final Activity collect = open(CollectActivity.class, new Intent(ctx, CollectActivity.class));
+        waitUntil(() -> texts(collect).contains("面试技巧十则"));
+    }
+
     private long seed(String api, String json) throws Exception {
         String other = (139 + seeds++) + phone.substring(3);
         read(post("me.tallaro.zhime.UserService.sendSms", "{\"phone\":\"" + other + "\"}", null));

@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -22,24 +25,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.Observable;
+import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
+import me.tallaro.android.base.view.InputLayoutRatingCompt;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.mod_profile.act.BeEvaluatedActivity;
+import me.tallaro.android.secretaries.module.mod_profile.act.SettingDefaultReviewActivity;
 import me.tallaro.android.secretaries.module.profile.act.ApproveSelectActivity;
+import me.tallaro.android.secretaries.module.profile.act.BindPhoneNextActivity;
+import me.tallaro.android.secretaries.module.profile.act.BlockContactActivity;
 import me.tallaro.android.secretaries.module.profile.act.CollectActivity;
 import me.tallaro.android.secretaries.module.profile.act.CommentsAdviceActivity;
+import me.tallaro.android.secretaries.module.profile.act.CreditInfoActivity;
+import me.tallaro.android.secretaries.module.profile.act.InviteRecommenderActivity;
 import me.tallaro.android.secretaries.module.profile.act.InviteRecordActivity;
+import me.tallaro.android.secretaries.module.profile.act.JobObjectiveActivity;
+import me.tallaro.android.secretaries.module.profile.act.MasterAuthenticationActivity;
+import me.tallaro.android.secretaries.module.profile.act.RecruitSendActivity;
+import me.tallaro.android.secretaries.module.profile.act.SettingActivity;
+import me.tallaro.android.secretaries.module.profile.act.MyResumeActivity;
+import me.tallaro.android.secretaries.module.profile.act.PersonAddEduExpActivity;
 import me.tallaro.android.secretaries.module.profile.act.PersonAddWorkExpActivity;
 import me.tallaro.android.secretaries.module.profile.act.PersonApproveActivity;
 import me.tallaro.android.secretaries.module.profile.act.PersonExperienceActivity;
+import me.tallaro.android.secretaries.module.profile.act.PrivateSettingActivity;
+import me.tallaro.android.secretaries.module.profile.act.ProfileEditActivity;
 import me.tallaro.android.secretaries.module.profile.act.SettingPersonInfoActivity;
+import me.tallaro.android.secretaries.module.profile.act.UpdateBindPhoneActivity;
+import me.tallaro.android.secretaries.module.profile.act.ZmRecommendLetterActivity;
 import me.tallaro.android.secretaries.module.profile.act.UpdatePwdActivity;
+import me.tallaro.android.secretaries.module.profile.view.GetCodeCompt;
 import me.tallaro.android.secretaries.module.profile.view.SettingPasswordCompt;
 import standin.backend.BackendServer;
 
@@ -137,6 +159,226 @@ public class ProfileJobsTest {
         click(advice, R.id.btnConfirm);
         waitUntil(advice::isFinishing);
         assertEquals("意见反馈成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job1_savedProfileMakesTheResumeAndTheEditorShowsIt() throws Exception {
+        // The editor's save (ProfileEditActivity.editUserInfo) answers the résumé the profile heads.
+        IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
+        long resumeId = await(repo.editUserInfo(0, "", "张三", "小张", 0, 11, 1101, "职秘科技", "经理", "互联网", "z@zhi.cn", 3, 4)).getResumeId();
+        assertEquals(resumeId, await(repo.getMine()).getResume().getResumeId());
+        final Activity edit = Robolectric.buildActivity(ProfileEditActivity.class, new Intent(ctx, ProfileEditActivity.class)
+                .putExtra("extra_resume_id", resumeId)).setup().get();
+        waitUntil(() -> texts(edit).contains("张三"));
+        assertTrue(texts(edit).contains("职秘科技") && texts(edit).contains("z@zhi.cn") && texts(edit).contains("互联网"));
+    }
+
+    @Test
+    public void job2_addedWorkExperienceIsListedAndPreviewed() throws Exception {
+        long resumeId = await(RepoProvider.getInstance().getProfileRepo().editUserInfo(0, "", "李四", "小李", 0, 11, 1101,
+                "", "", "", "l@zhi.cn", 3, 4)).getResumeId();
+        PersonExperienceActivity.intent(Robolectric.buildActivity(Activity.class).setup().get(), PersonExperienceActivity.WORK_EXP, resumeId);
+        final Activity list = openNext(PersonExperienceActivity.class);
+        waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加工作经历") != null);
+        findByText(list.getWindow().getDecorView(), "添加工作经历").performClick();
+        Activity add = openNext(PersonAddWorkExpActivity.class);
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_company)).setText("职秘科技");
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_post)).setText("测试工程师");
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_entry_time)).setText("2015.01");
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_leave_time)).setText("2018.01");
+        ((TextView) add.findViewById(R.id.input_content)).setText("写测试");
+        click(add, R.id.btn_save);
+        waitUntil(add::isFinishing);
+        final Activity again = Robolectric.buildActivity(PersonExperienceActivity.class, list.getIntent()).setup().get();
+        waitUntil(() -> texts(again).contains("职秘科技"));
+        // Route /profile/MyResumeActivity with a résumé id previews the whole résumé.
+        final Activity preview = Robolectric.buildActivity(MyResumeActivity.class, new Intent(ctx, MyResumeActivity.class)
+                .putExtra("resumeId", resumeId)).setup().get();
+        waitUntil(() -> texts(preview).contains("李四")
+                && ((QuickRecyclerAdapter<?>) ((RecyclerView) preview.findViewById(R.id.rv_job_exp)).getAdapter()).getData().size() == 1);
+    }
+
+    @Test
+    public void job2_jobObjectiveShowsWhatWasSaved() throws Exception {
+        IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
+        long resumeId = await(repo.editUserInfo(0, "", "王五", "小王", 0, 11, 1101, "", "", "", "w@zhi.cn", 3, 4)).getResumeId();
+        // the objective's save (JobObjectiveFrag), its industry and post picked from the server's lists
+        await(repo.createOrUpdate(resumeId, "金融", "分析师", "1", "11", "1101", "10k-15k"));
+        await(repo.createOrUpdate(resumeId, "互联网", "产品经理", "1", "11", "1101", "15k-20k"));
+        final Activity objective = Robolectric.buildActivity(JobObjectiveActivity.class, new Intent(ctx, JobObjectiveActivity.class)
+                .putExtra("resume_id", resumeId)).setup().get();
+        waitUntil(() -> texts(objective).contains("互联网") && texts(objective).contains("产品经理"));
+    }
+
+    @Test
+    public void job2_sentApplicationIsListed() throws Exception {
+        long job = seedJob("运维工程师");
+        await(RepoProvider.getInstance().getJobRepo().mailingResume(job)); // the job detail's "投递简历"
+        final Activity sent = open(RecruitSendActivity.class);
+        waitUntil(() -> texts(sent).contains("运维工程师") && texts(sent).contains("职秘科技"));
+    }
+
+    @Test
+    public void job5_collectedJobIsListedAmongCollections() throws Exception {
+        long job = seedJob("架构师");
+        await(RepoProvider.getInstance().getJobRepo().collectionRecruit(job)); // the job detail's collect button
+        final Activity collect = open(CollectActivity.class);
+        waitUntil(() -> texts(collect).contains("架构师"));
+        // the job is still read by its detail after it was collected
+        assertEquals("架构师", await(RepoProvider.getInstance().getJobRepo().recruitUserDetail(job, 1, 10)).getRecruitJob().getJobName());
+    }
+
+    @Test
+    public void job4_messageSwitchIsKept() throws Exception {
+        final Activity settings = open(SettingActivity.class);
+        final SwitchCompat push = (SwitchCompat) settings.findViewById(R.id.switchMessagePush);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the switches' states have loaded
+        push.performClick();
+        waitUntil(() -> await(RepoProvider.getInstance().getProfileRepo().getprivacyList()).isMessageInform());
+        final Activity again = open(SettingActivity.class);
+        waitUntil(() -> ((SwitchCompat) again.findViewById(R.id.switchMessagePush)).isChecked());
+    }
+
+    @Test
+    public void job3_realNameApprovalIsUnderReview() throws Exception {
+        // PersonApproveFragment's submit, once both photos are uploaded
+        await(RepoProvider.getInstance().getProfileRepo().saveUserAttestation("张三", "110101199001011234", "http://p/f.png", "http://p/b.png"));
+        final Activity master = open(MasterAuthenticationActivity.class);
+        waitUntil(() -> "认证中".contentEquals(((TextView) master.findViewById(R.id.tv_real_name_state)).getText()));
+        assertEquals("前往申请", ((TextView) master.findViewById(R.id.tv_apply_state)).getText().toString());
+        assertEquals(1, await(RepoProvider.getInstance().getProfileRepo().getMine()).getApproveAble());
+    }
+
+    @Test
+    public void job7_invitedRecommenderIsListed() throws Exception {
+        Activity invite = open(InviteRecommenderActivity.class);
+        ((InputLayoutRatingCompt) invite.findViewById(R.id.input_name)).setText("李四");
+        ((InputLayoutRatingCompt) invite.findViewById(R.id.input_phone)).setText("13900009999");
+        invite.findViewById(R.id.input_connection).setTag(1L); // the relation picked from the server's list
+        ((InputLayoutRatingCompt) invite.findViewById(R.id.input_identity_then)).setText("经理");
+        ((InputLayoutRatingCompt) invite.findViewById(R.id.input_workplace_then)).setText("职秘科技");
+        ((InputLayoutRatingCompt) invite.findViewById(R.id.input_time_start)).setText("2015.01");
+        ((InputLayoutRatingCompt) invite.findViewById(R.id.input_time_end)).setText("至今");
+        click(invite, R.id.btn_invite);
+        waitUntil(invite::isFinishing);
+        final Activity records = open(InviteRecordActivity.class);
+        waitUntil(() -> texts(records).contains("李四") && texts(records).contains("经理-职秘科技"));
+    }
+
+    @Test
+    public void job4_boundPhoneIsChangedAfterThePasswordCheck() throws Exception {
+        Activity update = open(UpdateBindPhoneActivity.class);
+        ((SettingPasswordCompt) update.findViewById(R.id.comptPwd)).getEdtText().setText("secret1");
+        click(update, R.id.btnNext);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        final Activity next = openNext(BindPhoneNextActivity.class);
+        String changed = "1375000" + phone.substring(7);
+        ((EditText) next.findViewById(R.id.edtPhone)).setText(changed);
+        click(next, R.id.code_btn);
+        waitUntil(() -> backend.lastSmsCode(changed) != null);
+        ((GetCodeCompt) next.findViewById(R.id.comptCode)).getEditText().setText(backend.lastSmsCode(changed));
+        click(next, R.id.btnConfirm);
+        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(UserManager.getInstance().getId(), await(RepoProvider.getInstance().getProfileRepo().login(changed, "secret1")).getId());
+    }
+
+    @Test
+    public void job4_blockedUserIsListed() throws Exception {
+        String other = "139" + phone.substring(3);
+        await(RepoProvider.getInstance().getProfileRepo().codeService(other, "20"));
+        long blocked = await(RepoProvider.getInstance().getProfileRepo().register(other, backend.lastSmsCode(other), "secret1")).getId();
+        signIn(); // back to a user of this test
+        await(RepoProvider.getInstance().getCircleContactRepo().blackUserSave(blocked)); // the more page's blacklist switch
+        final Activity block = open(BlockContactActivity.class);
+        waitUntil(() -> texts(block).contains(other));
+    }
+
+    @Test
+    public void job4_defaultReviewNameIsKeptAndSignsComments() throws Exception {
+        final Activity review = open(SettingDefaultReviewActivity.class);
+        for (int i = 0; i < 25; i++) { // the saved name (none yet) arrives first
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        ((EditText) review.findViewById(R.id.edtNickName)).setText("路人甲");
+        click(review, R.id.btnSave);
+        waitUntil(() -> "修改信息成功~".equals(ShadowToast.getTextOfLatestToast()));
+        final Activity again = open(SettingDefaultReviewActivity.class);
+        waitUntil(() -> "路人甲".contentEquals(((EditText) again.findViewById(R.id.edtNickName)).getText()));
+        // a comment published afterwards shows that name
+        await(RepoProvider.getInstance().getCommentRepo().saveRatingV2("{\"content\":\"环境安静\",\"userId\":9}", 2));
+        assertEquals("路人甲", await(RepoProvider.getInstance().getCommentRepo().findRatingsByUserId(9, 2, 1, 10, "")).get(0).getRatingNickName());
+    }
+
+    @Test
+    public void job4_privacySwitchIsKept() throws Exception {
+        final Activity privacy = open(PrivateSettingActivity.class);
+        final SwitchCompat auth = (SwitchCompat) privacy.findViewById(R.id.switchAuth);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the switches' states have loaded
+        auth.performClick();
+        waitUntil(() -> await(RepoProvider.getInstance().getProfileRepo().getprivacyList()).isFriendsAutentication());
+        final Activity again = open(PrivateSettingActivity.class);
+        waitUntil(() -> ((SwitchCompat) again.findViewById(R.id.switchAuth)).isChecked());
+    }
+
+    @Test
+    public void job2_addedEducationIsListed() throws Exception {
+        long resumeId = await(RepoProvider.getInstance().getProfileRepo().editUserInfo(0, "", "赵六", "小赵", 0, 11, 1101,
+                "", "", "", "z@zhi.cn", 3, 4)).getResumeId();
+        PersonExperienceActivity.intent(Robolectric.buildActivity(Activity.class).setup().get(), 2, resumeId);
+        final Activity list = openNext(PersonExperienceActivity.class);
+        waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加教育经历") != null);
+        findByText(list.getWindow().getDecorView(), "添加教育经历").performClick();
+        Activity add = openNext(PersonAddEduExpActivity.class);
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_school)).setText("复旦大学");
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_major)).setText("计算机");
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_attend_time)).setText("2010.09");
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_complete_time)).setText("2014.07");
+        add.findViewById(R.id.input_education).setTag(3L); // the level picked from the server's list
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_education)).setText("本科");
+        click(add, R.id.btn_save);
+        waitUntil(add::isFinishing);
+        final Activity again = Robolectric.buildActivity(PersonExperienceActivity.class, list.getIntent()).setup().get();
+        waitUntil(() -> texts(again).contains("复旦大学"));
+    }
+
+    @Test
+    public void job6_creditInfoOpensWithItsEvaluations() throws Exception {
+        final Activity credit = open(CreditInfoActivity.class);
+        waitUntil(() -> texts(credit).contains("暂无默评"));
+    }
+
+    @Test
+    public void job7_recommendLetterOpens() throws Exception {
+        final Activity letter = Robolectric.buildActivity(ZmRecommendLetterActivity.class,
+                new Intent(ctx, ZmRecommendLetterActivity.class).putExtra("id", 1L)).setup().get();
+        waitUntil(() -> texts(letter).contains("推荐人："));
+    }
+
+    /** A job another user keeps on the server (no screen of the program posts jobs). */
+    private long seedJob(String name) throws Exception {
+        String other = "139" + phone.substring(3);
+        HttpURLConnection sms = post("me.tallaro.zhime.UserService.sendSms", "{\"phone\":\"" + other + "\"}", null);
+        sms.getInputStream().close();
+        HttpURLConnection reg = post("me.tallaro.zhime.UserService.register", "{\"phone\":\"" + other
+                + "\",\"password\":\"secret1\",\"sm\":\"" + backend.lastSmsCode(other) + "\"}", null);
+        String cookie = reg.getHeaderField("Set-Cookie").split(";")[0];
+        HttpURLConnection add = post("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
+                "{\"jobName\":\"" + name + "\",\"companyName\":\"职秘科技\",\"recruitJob\":{\"jobName\":\"" + name + "\"}}", cookie);
+        try (java.util.Scanner in = new java.util.Scanner(add.getInputStream(), "UTF-8")) {
+            return new com.google.gson.JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject()
+                    .getAsJsonObject("data").get("id").getAsLong();
+        }
+    }
+
+    private static HttpURLConnection post(String api, String json, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new java.net.URL(backend.getBaseUrl() + "/mtop/" + api + "/v1").openConnection();
+        c.setDoOutput(true);
+        if (cookie != null) c.setRequestProperty("Cookie", cookie);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(("data=" + java.net.URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
+        }
+        return c;
     }
 
     // ---- driving the screens ----

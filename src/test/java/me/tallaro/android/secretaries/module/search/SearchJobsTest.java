@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.comments.Flow;
 import me.tallaro.android.secretaries.module.search.acts.SearchActivity;
@@ -41,5 +42,16 @@ public class SearchJobsTest {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("没有找到\"无此关键词\"相关联系人/职说/资讯",
                 ((TextView) search.findViewById(R.id.tv_empty_text)).getText().toString());
+    }
+
+    @Test
+    public void job5_searchFindsAPublishedTopic() throws Exception {
+        Flow.signIn(backend, "1374000");
+        Flow.await(RepoProvider.getInstance().getCircleSquareRepo().sendTopic("周末一起去爬山", "", "", ""));
+        final SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        box.setText("爬山");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> Flow.texts(search).contains("周末一起去爬山"));
     }
 }

@@ -124,7 +124,8 @@ public class SquareJobsTest {
         click(publish, R.id.btn_publish);
         waitUntil(publish::isFinishing);
         String stored = backend.stored("topicv2").toString();
-        assertTrue(stored, stored.contains("山顶看日出") && stored.contains("/files/"));
+        assertTrue(stored, stored.contains("\"content\":\"山顶看日出\"") && stored.contains("\"themeName\":\"登山\"")
+                && stored.contains("\"urls\":\"" + backend.getBaseUrl() + "/files/"));
 
         // A row's share button forwards the topic the list gave it.
         List<ZhishuoListEntity.TopicsBean> topics = await(square().topicList(1, 10));
@@ -162,6 +163,31 @@ public class SquareJobsTest {
         int primary = ContextCompat.getColor(ctx, R.color.colorPrimary_v2);
         assertEquals(primary, ((TextView) older.findViewById(R.id.tv_fans_explain)).getCurrentTextColor());
         assertTrue(primary != ((TextView) older.findViewById(R.id.tv_attention_explain)).getCurrentTextColor());
+    }
+
+    @Test
+    public void job3_followingAUserMakesOneOfTheirFans() throws Exception {
+        UserEntity other = register();
+        UserEntity follower = register();
+        UserManager.getInstance().saveUser(follower);
+        ARouter.getInstance().build("/circle/square/UserDetail2Activity")
+                .withLong(UserDetailV2Activity.GOAL_ID, other.getId())
+                .withString(UserDetailV2Activity.GOAL_TYPE, SquareConstant.GoalType.PERSON).navigation(ctx);
+        final Activity page = openNext(UserDetailV2Activity.class);
+        waitUntil(() -> texts(page).contains(other.getNickName()));
+        click(page, R.id.fl_bottom_attention);
+        waitUntil(() -> backend.stored("attention").toString().contains("\"targetUserId\":\"" + other.getId() + "\""));
+
+        click(page, R.id.ll_fans);
+        final Activity fans = openNext(UserDetailAtFanToActivity.class);
+        waitUntil(() -> texts(fans).contains(follower.getNickName()));
+    }
+
+    private UserEntity register() throws Exception {
+        String phone = String.format("1360001%04d", nextPhone++);
+        IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
+        await(repo.codeService(phone, "20"));
+        return await(repo.register(phone, backend.lastSmsCode(phone), "secret1"));
     }
 
     @Test

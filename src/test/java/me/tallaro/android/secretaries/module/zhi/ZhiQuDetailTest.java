@@ -1,22 +1,37 @@
 package me.tallaro.android.secretaries.module.zhi;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
-
-import com.google.gson.JsonArray;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+
+import me.tallaro.android.base.entity.zhi.zhiqu.PublishActivityEntity;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.CreateActivityActivity;
+import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.PrivacySettingActivity;
+import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.PublishActDetailActivity;
+import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.PublishActivityActivity;
+import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.PublishActivitySuccessActivity;
+import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.RankingListActivity;
+import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.SelectActivityCoverActivity;
 import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.ZhiQuDetailNewActivity;
 import me.tallaro.android.secretaries.module.zhi.zhiqu.dialog.PhoneAuthenticationDialog;
 import standin.backend.BackendServer;
 
-/** Job 2: the detail of an offline activity, and joining it with name, phone and code. */
+/** Job 2: publishing an activity, its detail, joining it, checking in and the ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhiQuDetailTest {
     private static BackendServer backend;
@@ -32,8 +47,10 @@ public class ZhiQuDetailTest {
         // Another user's offline activity, kept at the server.
         ZhiFlow.call(backend, "me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity",
                 "{\"title\":\"周末读书会\",\"activityType\":\"OFFLINE\",\"nickName\":\"读书人\",\"cityName\":\"杭州\"}");
-        JsonArray activities = backend.stored("activity");
-        long id = activities.get(0).getAsJsonObject().get("id").getAsLong();
+        long id = 0;
+        for (com.google.gson.JsonElement a : backend.stored("activity")) {
+            if (a.getAsJsonObject().get("title").getAsString().equals("周末读书会")) id = a.getAsJsonObject().get("id").getAsLong();
+        }
 
         // The activity list opens the detail with the activity's id.
         // Not made visible: the collapsing header's offset listener retitles the toolbar on every
@@ -55,6 +72,140 @@ public class ZhiQuDetailTest {
         ((EditText) form.findViewById(R.id.edt_phone)).setText("13600000002");
         ((EditText) form.findViewById(R.id.input_code)).setText("123456");
         ZhiFlow.click(form.findViewById(R.id.tv_apply));
-        ZhiFlow.await(() -> backend.stored("activity").toString().contains("张三"));
+        ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("参加成功"));
+        assertTrue(backend.stored("activityjoin").toString().contains("张三"));
+    }
+
+    @Test
+    public void onlineActivityIsPublishedJoinedAndClockedIntoTheRanking() throws Exception {
+        String name = me.tallaro.android.secretaries.module.comments.Flow.signIn(backend, "136001").getNickName();
+        // The publish form hands the filled activity to the detail step, where the intro is typed.
+        PublishActivityEntity entity = new PublishActivityEntity();
+        entity.setActivityType("ONLINE");
+        entity.setTitle("每日英语打卡");
+        entity.setCoverPic("");
+        entity.setStarDay(java.time.LocalDate.now().toString());
+        entity.setEndDay(java.time.LocalDate.now().plusDays(30).toString());
+        entity.setWeekDays("1,2,3,4,5,6,7");
+        entity.setStarTime("00:00");
+        entity.setEndTime("23:59");
+        PublishActDetailActivity publish = ZhiFlow.open(PublishActDetailActivity.class,
+                ZhiFlow.intent(PublishActDetailActivity.class).putExtra("entity", entity));
+        Object editor = shadowOf((WebView) publish.findViewById(R.id.rich_editor)).getJavascriptInterface("bridge");
+        Method typed = editor.getClass().getDeclaredMethod("onText", String.class);
+        typed.setAccessible(true);
+        typed.invoke(editor, "每天读一篇英文短文");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ZhiFlow.click(publish.findViewById(R.id.btn_submit));
+        ZhiFlow.await(publish::isFinishing);
+
+        Activity success = ZhiFlow.open(PublishActivitySuccessActivity.class, next(PublishActivitySuccessActivity.class));
+        assertTrue(ZhiFlow.texts(success.getWindow().getDecorView()).contains("您的线上活动发布成功"));
+        ZhiFlow.click(success.findViewById(R.id.tv_look_detail));
+        Intent shown = next(ZhiQuDetailNewActivity.class);
+        final ZhiQuDetailNewActivity detail = org.robolectric.Robolectric.buildActivity(ZhiQuDetailNewActivity.class, shown)
+                .create().start().postCreate(null).resume().get();
+        ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("每日英语打卡"));
+
+        // An online activity is joined at a tap; the same button then checks in for the day.
+        View apply = detail.findViewById(R.id.zhiqu_bottom).findViewById(R.id.tv_apply);
+        ZhiFlow.click(apply);
+        ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("连续打卡0天"));
+        ZhiFlow.click(apply);
+        ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("今日已打卡"));
+
+        final Activity ranking = ZhiFlow.open(RankingListActivity.class,
+                ZhiFlow.intent(RankingListActivity.class).putExtra("id", shown.getLongExtra("extra_id", 0)));
+        ZhiFlow.await(() -> ZhiFlow.texts(ranking.getWindow().getDecorView()).contains("累计签到1次"));
+        assertTrue(ZhiFlow.texts(ranking.getWindow().getDecorView()).contains(name));
+    }
+
+    @Test
+    public void createOnlineActivityTakesACoverToTheForm() throws Exception {
+        ZhiFlow.signIn(backend, "13600000010");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The zhiqu tab's create button: an online activity, then its cover taken by the camera.
+        Activity create = ZhiFlow.open(CreateActivityActivity.class, ZhiFlow.intent(CreateActivityActivity.class));
+        ZhiFlow.click(create.findViewById(R.id.iv_online));
+        SelectActivityCoverActivity cover = ZhiFlow.open(SelectActivityCoverActivity.class, next(SelectActivityCoverActivity.class));
+        RecyclerView pictures = (RecyclerView) cover.findViewById(R.id.recyclerView);
+        ZhiFlow.click(pictures.getChildAt(0));
+        Intent camera = shadowOf(cover).getNextStartedActivityForResult().intent;
+        shadowOf(cover).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("extra_newest_pic", photo.getPath()));
+        ZhiFlow.click(cover.findViewById(R.id.btnNext));
+        ZhiFlow.await(cover::isFinishing);
+
+        Intent form = next(PublishActivityActivity.class);
+        assertTrue(form.getStringExtra("extra_photo_url"), form.getStringExtra("extra_photo_url").startsWith(backend.getBaseUrl() + "/files/"));
+        Activity publish = ZhiFlow.open(PublishActivityActivity.class, form);
+        assertTrue(ZhiFlow.texts(publish.getWindow().getDecorView()).contains("持续时间"));
+    }
+
+    @Test
+    public void zhiTabListsActivitiesAndOpensOne() throws Exception {
+        ZhiFlow.signIn(backend, "13600000011");
+        ZhiFlow.call(backend, "me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity",
+                "{\"title\":\"产品经理下午茶\",\"activityType\":\"UNLINE\"}");
+        final me.tallaro.android.secretaries.app.MainActivity main = org.robolectric.Robolectric
+                .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().get();
+        android.os.Bundle zhiqu = new android.os.Bundle();
+        zhiqu.putInt("parent_index", 2);
+        main.setCurrentTab(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.setCurrentTab(2, zhiqu);
+        ZhiFlow.await(() -> ZhiFlow.texts(main.getWindow().getDecorView()).contains("产品经理下午茶"));
+        View row = textView(main.getWindow().getDecorView(), "产品经理下午茶");
+        while (!(row instanceof me.tallaro.android.secretaries.module.zhi.zhiqu.view.ZhiQuListItemCompt)) row = (View) row.getParent();
+        ZhiFlow.click(row);
+        assertTrue(next(ZhiQuDetailNewActivity.class).getLongExtra("extra_id", 0) > 0);
+    }
+
+    /** The shown text view with that text. */
+    private static View textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void privacySettingHidesTheJoinersInfo() throws Exception {
+        String name = me.tallaro.android.secretaries.module.comments.Flow.signIn(backend, "136002").getNickName();
+        ZhiFlow.call(backend, "me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity",
+                "{\"title\":\"晨跑小组\",\"activityType\":\"ONLINE\"}");
+        long id = 0;
+        for (com.google.gson.JsonElement a : backend.stored("activity")) {
+            if (a.getAsJsonObject().get("title").getAsString().equals("晨跑小组")) id = a.getAsJsonObject().get("id").getAsLong();
+        }
+        me.tallaro.android.secretaries.module.comments.Flow.await(me.tallaro.android.base.repo.RepoProvider.getInstance()
+                .getZhiQuRepo().joinActivity(id, "", "", ""));
+
+        // The ranking's setting entry opens the joiner's settings in the activity.
+        final Activity setting = ZhiFlow.open(PrivacySettingActivity.class, ZhiFlow.intent(PrivacySettingActivity.class).putExtra("id", id));
+        ZhiFlow.await(() -> ZhiFlow.texts(setting.getWindow().getDecorView()).contains(name));
+        final android.widget.CompoundButton shown = (android.widget.CompoundButton) setting.findViewById(R.id.switchPublicInfo);
+        assertTrue(shown.isChecked());
+        ZhiFlow.click(shown);
+        ZhiFlow.await(() -> backend.stored("activityjoin").toString().contains("\"display\":false"));
+        ZhiFlow.await(() -> !shown.isChecked());
+    }
+
+    /** The next screen the program started of that class (permission requests and others skipped). */
+    private static Intent next(Class<?> type) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
     }
 }

@@ -14,10 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.base.entity.UserEntity;
+import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterContainerActivity;
+import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterHomeActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterIntroEditActivity;
 import standin.backend.BackendServer;
 
-/** Job 1: a master edits the intro of the master home; the server keeps the new text. */
+/** Job 1: a master's home and its intro, and the master list. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhideMasterTest {
     private static BackendServer backend;
@@ -44,5 +47,26 @@ public class ZhideMasterTest {
         assertEquals("十年产品经理，专注职场成长", shadowOf(edit).getResultIntent().getStringExtra("extra_content"));
         String stored = backend.stored("masterintro").toString();
         assertTrue(stored, stored.contains("十年产品经理，专注职场成长"));
+    }
+
+    @Test
+    public void masterHomeShowsNameIntroAndPosts() throws Exception {
+        UserEntity master = ZhiFlow.signIn(backend, "13600000007");
+        ZhiFlow.call(backend, "me.tallaro.zhime.operation.client.MasterService.setMasterIntro", "{\"intro\":\"资深招聘官\"}");
+        ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"简历里最重要的一行\"}");
+        // The profile tab opens the home of the signed-in master.
+        final MasterHomeActivity home = ZhiFlow.open(MasterHomeActivity.class,
+                ZhiFlow.intent(MasterHomeActivity.class).putExtra("extra_user_id", master.getId()));
+        ZhiFlow.await(() -> ZhiFlow.texts(home.getWindow().getDecorView()).contains("简历里最重要的一行"));
+        String shown = ZhiFlow.texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("13600000007") && shown.contains("资深招聘官") && shown.contains("全部知说(1)"));
+    }
+
+    @Test
+    public void masterListOpensOnAllMasters() throws Exception {
+        ZhiFlow.signIn(backend, "13600000008");
+        final MasterContainerActivity masters = ZhiFlow.open(MasterContainerActivity.class, ZhiFlow.intent(MasterContainerActivity.class));
+        ZhiFlow.await(() -> ZhiFlow.texts(masters.getWindow().getDecorView()).contains("暂无大咖数据"));
+        assertTrue(ZhiFlow.texts(masters.getWindow().getDecorView()).contains("全部大咖"));
     }
 }

@@ -1,6 +1,10 @@
 package me.tallaro.android.secretaries.module.zhi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.widget.EditText;
 
@@ -9,7 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoDetailActivity;
+import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoSearchActivity;
+import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoTranspondActivity;
 import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoPublishActivity;
 import standin.backend.BackendServer;
 
@@ -36,5 +47,65 @@ public class ZhishuoPublishTest {
         ZhiFlow.await(publish::isFinishing);
         String stored = backend.stored("topicv3").toString();
         assertTrue(stored, stored.contains("今天学会了做周报的新方法"));
+
+        // The zhi tab opens on the posts: the new one is listed.
+        final me.tallaro.android.secretaries.app.MainActivity main = org.robolectric.Robolectric
+                .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().get();
+        main.setCurrentTab(2);
+        ZhiFlow.await(() -> ZhiFlow.texts(main.getWindow().getDecorView()).contains("今天学会了做周报的新方法"));
+    }
+
+    @Test
+    public void postIsReadCommentedAndForwarded() throws Exception {
+        ZhiFlow.signIn(backend, "13600000004");
+        ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"面试前要做的三件事\"}");
+        JsonObject post = stored("面试前要做的三件事");
+        ZhiFlow.signIn(backend, "13600000005");
+
+        // A post in the list opens its detail by id: the post and its poster.
+        final ZhishuoDetailActivity detail = ZhiFlow.open(ZhishuoDetailActivity.class,
+                ZhiFlow.intent(ZhishuoDetailActivity.class).putExtra("extra_zhishuo_id", post.get("id").getAsLong()));
+        ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("面试前要做的三件事"));
+        assertTrue(ZhiFlow.texts(detail.getWindow().getDecorView()).contains("13600000004"));
+
+        ZhiFlow.click(detail.findViewById(R.id.tvContent));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("很实用");
+        ZhiFlow.click(detail.findViewById(R.id.tv_submit));
+        ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("共1条评论"));
+        assertTrue(backend.stored("comment").toString().contains("很实用"));
+
+        // The forward button opens the forward screen with the post.
+        ZhiFlow.click(detail.findViewById(R.id.ivCollect));
+        Intent forward;
+        do {
+            forward = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (forward != null && !ZhishuoTranspondActivity.class.getName().equals(forward.getComponent() == null ? null : forward.getComponent().getClassName()));
+        final ZhishuoTranspondActivity transpond = ZhiFlow.open(ZhishuoTranspondActivity.class, forward);
+        assertTrue(ZhiFlow.texts(transpond.getWindow().getDecorView()).contains("13600000004"));
+        ((EditText) transpond.findViewById(R.id.et_input)).setText("转给大家");
+        ZhiFlow.click(transpond.findViewById(R.id.btn_publish));
+        ZhiFlow.await(transpond::isFinishing);
+        JsonObject forwarded = stored("转给大家");
+        assertEquals(post.get("id").getAsString(), forwarded.get("topicId").getAsString());
+    }
+
+    @Test
+    public void searchFindsPostsByWord() throws Exception {
+        ZhiFlow.signIn(backend, "13600000009");
+        ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"跳槽前先想清楚 #跳槽#\"}");
+        // The zhi tab's search button opens the post search; the word is sent from the keyboard.
+        final ZhishuoSearchActivity search = ZhiFlow.open(ZhishuoSearchActivity.class, ZhiFlow.intent(ZhishuoSearchActivity.class));
+        EditText word = (EditText) search.findViewById(R.id.et_search);
+        word.setText("跳槽");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        ZhiFlow.await(() -> ZhiFlow.texts(search.getWindow().getDecorView()).contains("跳槽前先想清楚"));
+        assertTrue(ZhiFlow.texts(search.getWindow().getDecorView()).contains("13600000009"));
+    }
+
+    private static JsonObject stored(String content) {
+        for (com.google.gson.JsonElement e : backend.stored("topic")) {
+            if (content.equals(e.getAsJsonObject().get("content").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("not stored: " + content);
     }
 }

@@ -40,7 +40,10 @@ import me.tallaro.android.secretaries.entity.AreaEntity;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import me.tallaro.android.secretaries.secretaries.OlderSession;
 import me.tallaro.android.secretaries.secretaries.forewarn.act.ForwarnActivity;
+import me.tallaro.android.secretaries.secretaries.forewarn.act.MyOriginateActivity;
 import me.tallaro.android.secretaries.secretaries.forewarn.act.OriginateDetailsActivity;
+import me.tallaro.android.secretaries.secretaries.forewarn.request.CreateTreatyRequest;
+import me.tallaro.android.secretaries.secretaries.rating.act.DefaultRatingActivity;
 import me.tallaro.android.secretaries.secretaries.rating.view.InputLayoutRating;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import standin.backend.BackendServer;
@@ -105,6 +108,16 @@ public class ForewarnTest {
         for (int i = 0; i < 500 && !forwarn.isFinishing(); i++) idle();
         assertTrue("closed after originating", forwarn.isFinishing());
         assertEquals("王五", server.stored("treaty").get(0).getAsJsonObject().get("partyName").getAsString());
+        // the parties' group chat opens
+        long crowd = server.stored("treaty").get(0).getAsJsonObject().get("crowdId").getAsLong();
+        long tribe = 0;
+        for (int i = 0; i < 300 && tribe == 0; i++) {
+            idle();
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                tribe = Math.max(tribe, started.getLongExtra("extraTribeId", 0));
+            }
+        }
+        assertEquals(crowd, tribe);
 
         ViewPager pages = (ViewPager) main.findViewById(R.id.vp_secretaries);
         ListView mine = ((PullToRefreshListView) pages.getChildAt(1).findViewById(R.id.lv_view)).getRefreshableView();
@@ -116,6 +129,35 @@ public class ForewarnTest {
         TextView party = (TextView) detail.findViewById(R.id.tv_opposite_side);
         for (int i = 0; i < 300 && !party.getText().toString().contains("王五"); i++) idle();
         assertTrue(party.getText().toString(), party.getText().toString().contains("王五"));
+    }
+
+    /** The form's "my originated" list holds the user's own forewarnings with their state; an ended one opens for rating. */
+    @Test
+    public void myOriginatedListShowsStateAndOpensRating() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        OlderSession.logIn(server, "13900001807");
+        CreateTreatyRequest treaty = new CreateTreatyRequest();
+        treaty.setPartyName("赵六");
+        treaty.setStartTime("2020-01-01 10:00:00");
+        treaty.setEndTime("2020-02-01 10:00:00");
+        assertTrue(OlderSession.send(treaty));
+        ForwarnActivity form = Robolectric.buildActivity(ForwarnActivity.class).setup().get();
+        form.findViewById(R.id.btn_my_originate).performClick();
+        MyOriginateActivity mine = Robolectric.buildActivity(MyOriginateActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) mine.findViewById(R.id.lv_view);
+        for (int i = 0; i < 300 && rows.getAdapter().getCount() == rows.getFooterViewsCount(); i++) idle();
+        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        assertEquals("已结束，可发起评价", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_type)).getText().toString());
+
+        shadowOf(rows).performItemClick(0);
+        OriginateDetailsActivity detail = Robolectric.buildActivity(OriginateDetailsActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.btn_save).performClick();
+        Intent rate = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DefaultRatingActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals(1105, rate.getIntExtra("request_code", 0));
     }
 
     private static void type(ForwarnActivity activity, int id, String text) {

@@ -25,6 +25,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.secretaries.knowsecret.KnowSecretDetailActivity;
 import me.tallaro.android.secretaries.secretaries.search.acts.FindJobActivity;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
@@ -81,5 +82,17 @@ public class SecretariesHomeTest {
         home.getView().findViewById(R.id.iv_find_job).performClick();
         assertEquals(FindJobActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a news row opens the news itself
+        shadowOf(news).performItemClick(news.getHeaderViewsCount());
+        KnowSecretDetailActivity detail = Robolectric.buildActivity(KnowSecretDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView content = (TextView) detail.findViewById(R.id.tv_news_content);
+        for (int i = 0; i < 300 && content.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("正文", content.getText().toString());
+        assertEquals("今日职场早报", ((TextView) detail.findViewById(R.id.tv_news_title)).getText().toString());
     }
 }

@@ -8,9 +8,16 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.model.PictureConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,19 +28,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.entity.AreaEntity;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
 import me.tallaro.android.secretaries.secretaries.rating.act.DefaultRatingActivity;
 import me.tallaro.android.secretaries.secretaries.rating.act.RatingActivity;
 import me.tallaro.android.secretaries.secretaries.rating.act.RatingHomeActivity;
 import me.tallaro.android.secretaries.secretaries.rating.data.RatingEntity;
 import me.tallaro.android.secretaries.secretaries.rating.view.InputLayoutRating;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
+import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
-/** Job 3: the rating tab, its rating home with the default rating form, on to the default rating's topics. */
+/** Job 3: the rating tab, its rating home with the default rating form, on to the default rating's topics and a rating sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class RatingTabTest {
@@ -50,6 +64,7 @@ public class RatingTabTest {
     public void ratingTabLeadsToTheDefaultRatingForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        OlderSession.logIn(server, "13900001809");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.TAG_INDEX, 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -84,7 +99,7 @@ public class RatingTabTest {
 
         // the default rating lists the rating topics the operators keep, with their items
         LetterFlow.seed(server, "me.tallaro.zhime.operation.client.ScoreTopicItemService.addSocietyScoreTopicItem",
-                "{\"title\":\"职场表现\",\"itemValues\":[{\"id\":21,\"parentId\":2,\"title\":\"工作认真\",\"subtitle\":\"认真\"}]}");
+                "{\"title\":\"职场表现\",\"itemValues\":[{\"id\":21,\"parentId\":2,\"title\":\"工作认真\",\"subtitle\":\"认真\",\"label\":\"细致,负责\"}]}");
         DefaultRatingActivity topics = Robolectric.buildActivity(DefaultRatingActivity.class, choose).setup().get();
         ListView rows = (ListView) topics.findViewById(R.id.lv_default_rating);
         for (int i = 0; i < 300 && rows.getAdapter().getCount() == 0; i++) {
@@ -100,5 +115,56 @@ public class RatingTabTest {
         assertEquals(RatingActivity.class.getName(), self.getComponent().getClassName());
         assertEquals("职场表现", ((RatingEntity) self.getParcelableExtra("rating_entity")).getRatingName());
         assertEquals(0L, ((RatingEntity) self.getParcelableExtra("rating_entity")).getRatingParentId());
+
+        // rating by the topic's item: the form sent with a photo, its time, place, object and a tag is stored
+        RecyclerView items = (RecyclerView) row.findViewById(R.id.recycler_view);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 400);
+        items.getChildAt(0).performClick();
+        RatingActivity form = Robolectric.buildActivity(RatingActivity.class, shadowOf(topics).getNextStartedActivity()).setup().get();
+        RecyclerView images = (RecyclerView) form.findViewById(R.id.rv_upload_img);
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        File photo = File.createTempFile("rating", ".png");
+        new FileOutputStream(photo).close();
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
+        form.findViewById(R.id.input_time).performClick();
+        confirm(form.getSupportFragmentManager());
+        SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().insertOrReplaceInTx(
+                new AreaEntity("33", "330000", "浙江省", "0", "province"),
+                new AreaEntity("3301", "330100", "杭州市", "33", "city"),
+                new AreaEntity("330106", "330106", "西湖区", "3301", "country"));
+        form.findViewById(R.id.input_address).performClick();
+        confirm(form.getSupportFragmentManager());
+        ((InputLayout) form.findViewById(R.id.input_address_detail)).setText("文一西路1号");
+        ((InputLayout) form.findViewById(R.id.input_object)).setText("李四");
+        ((InputLayout) form.findViewById(R.id.in_appoint_detail_describe)).setText("交接文档很清楚");
+        ((ViewGroup) form.findViewById(R.id.list_character)).getChildAt(1).performClick();
+        form.findViewById(R.id.btn_sure_issue).performClick();
+        for (int i = 0; i < 500 && !form.isFinishing(); i++) idle();
+        assertTrue("closed after rating", form.isFinishing());
+        JsonObject stored = server.stored("rating").get(0).getAsJsonObject();
+        assertEquals("李四", stored.get("reportName").getAsString());
+        assertEquals("负责", stored.get("tags").getAsString());
+    }
+
+    /** Confirms the picker dialog the form opened. */
+    private static void confirm(FragmentManager manager) throws InterruptedException {
+        DialogFragment dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            idle();
+            for (Fragment f : manager.getFragments()) {
+                if (f instanceof DialogFragment && f.isAdded() && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().isShowing()) dialog = (DialogFragment) f;
+            }
+        }
+        dialog.getDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        ShadowLooper.idleMainLooper();
     }
 }

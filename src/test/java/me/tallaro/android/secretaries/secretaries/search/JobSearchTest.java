@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.secretaries.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -8,7 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,9 +30,12 @@ import org.robolectric.annotation.Config;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.mine.request.OnlineResumeRequest;
 import me.tallaro.android.secretaries.secretaries.OlderSession;
 import me.tallaro.android.secretaries.secretaries.search.acts.FindJobActivity;
 import me.tallaro.android.secretaries.secretaries.search.acts.JobDetailActivity;
+import me.tallaro.android.secretaries.secretaries.search.acts.SearchActivity;
+import me.tallaro.android.secretaries.secretaries.search.acts.SearchResultActivity;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import standin.backend.BackendServer;
 
@@ -43,15 +55,27 @@ public class JobSearchTest {
     @Test
     public void resumeSentFromJobDetailIsStored() throws Exception {
         OlderSession.logIn(server, "13900001804");
-        FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class).setup().get();
-        assertEquals("找工作", ((android.widget.TextView) find.findViewById(R.id.tv_cm_title)).getText().toString());
-
+        OnlineResumeRequest mine = new OnlineResumeRequest(); // the user's online résumé (made when first opened)
+        assertTrue(OlderSession.send(mine));
+        long resume = 0;
+        for (JsonElement r : server.stored("resume")) resume = r.getAsJsonObject().get("id").getAsLong();
         long company = LetterFlow.seed(server, "me.tallaro.zhime.company.service.CompanyService.addCompany",
                 "{\"companyName\":\"远航科技\"}").get("id").getAsLong();
         long job = LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.RecruitJobService.addRecruitJob",
                 "{\"jobName\":\"安卓工程师\",\"cityName\":\"杭州\",\"companyId\":" + company + "}").get("id").getAsLong();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class)
-                .putExtra("job_position_id", job);
+        // finding jobs lists the recommended ones with their company; a row opens the job
+        FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class).setup().get();
+        assertEquals("找工作", ((android.widget.TextView) find.findViewById(R.id.tv_cm_title)).getText().toString());
+        ListView jobs = (ListView) find.findViewById(R.id.list_recmd_job);
+        for (int i = 0; i < 300 && jobs.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = jobs.getAdapter().getView(0, null, jobs);
+        assertEquals("远航科技", ((TextView) row.findViewById(R.id.tv_interprise_name)).getText().toString());
+        row.performClick();
+        Intent intent = shadowOf(find).getNextStartedActivity();
+        assertEquals(job, intent.getLongExtra("job_position_id", 0));
         JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
         TextView name = (TextView) detail.findViewById(R.id.tv_job_name);
         for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
@@ -64,11 +88,40 @@ public class JobSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SendDialog");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 300 && server.stored("resume").size() == 0; i++) {
+        JsonObject sent = null;
+        for (int i = 0; i < 300 && sent == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (JsonElement r : server.stored("resume")) {
+                if (r.getAsJsonObject().has("recruitJobId")) sent = r.getAsJsonObject();
+            }
+        }
+        assertEquals(job, sent.get("recruitJobId").getAsLong());
+        assertEquals(resume, sent.get("resumeId").getAsLong()); // the user's résumé went to the job
+    }
+
+    /** Search: a keyword a group's name holds lists the group; the result row opens its group chat. */
+    @Test
+    public void searchedGroupOpensItsChat() throws Exception {
+        OlderSession.logIn(server, "13900001808");
+        long tribe = LetterFlow.seed(server, "me.tallaro.zhime.addressbook.service.CrowdService.addCrowd",
+                "{\"crowdName\":\"星河项目群\"}").get("tribeId").getAsLong();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("星河");
+        CheckedTextView groups = (CheckedTextView) search.findViewById(R.id.ctv_group);
+        for (int i = 0; i < 300 && !groups.isChecked(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, server.stored("resume").size());
-        assertEquals(job, server.stored("resume").get(0).getAsJsonObject().get("recruitJobId").getAsLong());
+        search.findViewById(R.id.ll_group_result).performClick();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.search_result_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("星河项目群", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        row.performClick();
+        assertEquals(tribe, shadowOf(results).getNextStartedActivity().getLongExtra("extraTribeId", 0));
     }
 }

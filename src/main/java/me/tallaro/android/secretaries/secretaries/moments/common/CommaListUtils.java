@@ -17,9 +17,9 @@ import me.tallaro.android.secretaries.work.secretdisk.common.UploadTask;
  */
 public class CommaListUtils {
 
-    /** The URLs an upload produced, comma separated ("" when none). */
+    /** The URLs an upload produced, comma separated ("" when none, or when nothing was uploaded: no task). */
     public static String join(UploadTask uploadTask) {
-        return join(uploadTask.getUploadResults());
+        return uploadTask == null ? "" : join(uploadTask.getUploadResults());
     }
 
     public static String getUploadedUrls(UploadTask uploadTask) {

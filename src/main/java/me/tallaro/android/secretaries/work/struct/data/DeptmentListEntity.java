@@ -5,8 +5,12 @@ import android.os.Parcelable;
 
 import java.util.List;
 
+import me.tallaro.android.secretaries.contact.friends.data.DaoSession;
+
 /**
- * A company department, kept in the local table (id is the key), with its level and parent; memberEntities and tag are filled by the screens, not stored.
+ * A company department, kept in the local table (id is the key), with its level and parent; memberEntities
+ * are its members of the local member table (read on first use, as a to-many relation by departmentId)
+ * unless a screen sets them; tag is the screens' own, not stored.
  */
 public class DeptmentListEntity implements Parcelable {
     private long id;
@@ -15,6 +19,7 @@ public class DeptmentListEntity implements Parcelable {
     private long parentId;
     private List<DeptmentMemberEntity> memberEntities;
     public int tag = 0;
+    private transient DaoSession daoSession;
     public boolean isSelected = false;
 
     public DeptmentListEntity() {
@@ -98,7 +103,16 @@ public class DeptmentListEntity implements Parcelable {
     }
 
     public List<DeptmentMemberEntity> getMemberEntities() {
+        if (memberEntities == null && daoSession != null) {
+            memberEntities = daoSession.getDeptmentMemberEntityDao().queryBuilder()
+                    .where(DeptmentMemberEntityDao.Properties.DepartmentId.eq(id)).list();
+        }
         return memberEntities;
+    }
+
+    /** Set by the DAO on the entities it loads, so that the members can be read. */
+    void setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
     }
 
     public void setMemberEntities(List<DeptmentMemberEntity> memberEntities) {

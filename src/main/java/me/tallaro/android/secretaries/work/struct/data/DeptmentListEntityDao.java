@@ -112,4 +112,10 @@ public class DeptmentListEntityDao extends AbstractDao<DeptmentListEntity, Long>
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    protected final void attachEntity(DeptmentListEntity entity) {
+        super.attachEntity(entity);
+        entity.setDaoSession((DaoSession) session);
+    }
 }

@@ -1,0 +1,125 @@
+package me.tallaro.android.secretaries.secretaries.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
+import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
+import me.tallaro.android.secretaries.secretaries.moments.act.RatingDetailActivity;
+import me.tallaro.android.secretaries.secretaries.moments.act.SelectCurrentPositionActivity;
+import me.tallaro.android.secretaries.secretaries.moments.act.WhatActivty;
+import me.tallaro.android.secretaries.secretaries.rating.data.RatingEntity;
+import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
+import standin.backend.BackendServer;
+
+/** Job 3: the moments page: say something with a rating, favor and comment on it, open the rating's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SecretariesApp.class)
+public class MomentsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void backend() {
+        server = BackendServer.start();
+        // The served analytics jar fails bytecode verification under Robolectric (JDK 17).
+        UMApplication.CONFIG_UM_ENABLE = false;
+    }
+
+    @Test
+    public void momentWithRatingIsFavoredCommentedAndOpens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        OlderSession.logIn(server, "13900001806");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES)).setup().get();
+        ((ViewPager) main.findViewById(R.id.vp_secretaries)).setCurrentItem(2);
+        idle();
+        main.findViewById(R.id.iv_what).performClick();
+        WhatActivty what = Robolectric.buildActivity(WhatActivty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) what.findViewById(R.id.edt_content)).setText("加班到十点");
+
+        // the current position: "do not show" hands back no address
+        what.findViewById(R.id.tv_address).performClick();
+        Intent pick = shadowOf(what).getNextStartedActivity();
+        SelectCurrentPositionActivity position = Robolectric.buildActivity(SelectCurrentPositionActivity.class, pick).setup().get();
+        ListView places = (ListView) position.findViewById(R.id.list_view);
+        places.getAdapter().getView(0, null, places).performClick();
+        shadowOf(what).receiveResult(pick, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
+        assertEquals(what.getString(R.string.curr_address), ((TextView) what.findViewById(R.id.tv_address)).getText().toString());
+
+        // the default rating the rating form hands back
+        what.findViewById(R.id.tv_default_rating).performClick();
+        idle();
+        what.findViewById(R.id.frame_default_rating).performClick();
+        Intent rate = shadowOf(what).getNextStartedActivity();
+        RatingEntity rating = new RatingEntity();
+        rating.setRatingName("表扬");
+        rating.setShortRatingName("表扬");
+        rating.setReportName("李四");
+        rating.setTags("热心#@#守时");
+        rating.setContent("帮我搬家");
+        shadowOf(what).receiveResult(rate, Activity.RESULT_OK, new Intent().putExtra("rating_entity", rating));
+        idle();
+        what.findViewById(R.id.btn_sure_issue).performClick();
+        for (int i = 0; i < 300 && !what.isFinishing(); i++) idle();
+        assertTrue("closed after publishing", what.isFinishing());
+        assertEquals("李四", server.stored("circle").get(0).getAsJsonObject().get("anonymousObject").getAsString());
+
+        ListView moments = ((PullToRefreshListView) main.findViewById(R.id.refresh_view_id)).getRefreshableView();
+        for (int i = 0; i < 300 && moments.getAdapter().getCount() == moments.getHeaderViewsCount(); i++) idle();
+        View row = moments.getAdapter().getView(moments.getHeaderViewsCount(), null, moments);
+        assertEquals("13900001806", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+        row.findViewById(R.id.iv_thumbs_up).performClick();
+        for (int i = 0; i < 300 && row.findViewById(R.id.ll_thumbs_up).getVisibility() != View.VISIBLE; i++) {
+            idle();
+            row = moments.getAdapter().getView(moments.getHeaderViewsCount(), null, moments);
+        }
+        assertEquals("13900001806", ((TextView) row.findViewById(R.id.tv_thumbs_up_people)).getText().toString());
+        row.findViewById(R.id.iv_rating).performClick();
+        ((EditText) main.findViewById(R.id.editText)).setText("辛苦了");
+        main.findViewById(R.id.tv_send).performClick();
+        for (int i = 0; i < 300 && main.findViewById(R.id.ll_edt).getVisibility() == View.VISIBLE; i++) idle();
+        assertEquals("辛苦了", java.net.URLDecoder.decode(
+                server.stored("circlecomment").get(0).getAsJsonObject().get("comment").getAsString(), "UTF-8"));
+
+        // after a refresh the server's list holds the favor and comment; the poster opens the rating's detail
+        ((PullToRefreshListView) main.findViewById(R.id.refresh_view_id)).doPullRefreshing(true, 0);
+        for (int i = 0; i < 100; i++) idle();
+        row = moments.getAdapter().getView(moments.getHeaderViewsCount(), null, moments);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_rating).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_thumbs_up).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rating_view).getVisibility());
+        row.findViewById(R.id.rating_view).performClick();
+        RatingDetailActivity detail = Robolectric.buildActivity(RatingDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("表扬对象：李四", ((TextView) detail.findViewById(R.id.tv_object)).getText().toString());
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
