@@ -1574,11 +1574,10 @@ public final class BackendServer {
         return card;
     }
 
-    /** Whether a user turned a privacy switch on ("privacyButtonSet" function, onOff 1). */
+    /** Whether a user turned a privacy switch on ("privacyButtonSet" function, onOff 1: kept by privacyOf). */
     private boolean privacyOn(JsonObject user, String function) {
-        for (JsonObject p : store.readable("privacybutton")) {
-            if (Store.text(p.get("ownerId")).equals(Store.text(user.get("id"))) && (Store.text(p.get(function)).matches("1|true")
-                    || (Store.text(p.get("function")).equals(function) && Store.text(p.get("onOff")).equals("1")))) return true;
+        for (JsonObject p : store.collection("privacy")) {
+            if (Store.text(p.get("ownerId")).equals(Store.text(user.get("id"))) && Store.text(p.get(function)).equals("true")) return true;
         }
         return false;
     }
@@ -2002,14 +2001,12 @@ public final class BackendServer {
 
     /** The user's own résumés ("resumeList"; the copies sent to jobs aside), each with its id as "resumeId" and its switch "open" (off until set). */
     private JsonObject resumesOf(long me) {
-        JsonArray own = new JsonArray();
-        for (JsonObject r : store.collection("resume")) {
-            if (!Store.text(r.get("ownerId")).equals(String.valueOf(me)) || r.has("jobId")) continue;
-            JsonObject row = r.deepCopy();
-            row.add("resumeId", r.get("id"));
-            row.add("resumeName", r.get("name"));
+        JsonArray own = ownResumes(me);
+        for (JsonElement r : own) {
+            JsonObject row = r.getAsJsonObject();
+            row.add("resumeId", row.get("id"));
+            row.add("resumeName", row.get("name"));
             if (!row.has("open")) row.addProperty("open", 0);
-            own.add(row);
         }
         JsonObject answer = new JsonObject();
         answer.add("zhimeResumeList", own);
@@ -2138,15 +2135,21 @@ public final class BackendServer {
         return out;
     }
 
-    /** The viewer's black list ("blackUserSave" blackUserId), each entry with the blocked user's name and picture. */
+    /**
+     * The viewer's black list ("blackUserSave": the older program names the blocked user blackUserId, the
+     * main program friendId), newest first, each entry as blackUserId with the blocked user's name, picture and chat.
+     */
     private List<JsonObject> blacksOf(long me) {
         List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonObject b : store.collection("blackuser")) {
             if (!Store.text(b.get("ownerId")).equals(String.valueOf(me))) continue;
-            JsonObject blocked = userById(longField(b, "blackUserId", 0));
+            long id = longField(b, "blackUserId", longField(b, "friendId", 0));
+            JsonObject blocked = userById(id);
             JsonObject entry = b.deepCopy();
+            entry.addProperty("blackUserId", id);
             entry.addProperty("userName", blocked == null ? "" : Store.text(blocked.get("nickName")));
             entry.addProperty("userImageSource", blocked == null ? "" : Store.text(blocked.get("icon")));
+            entry.addProperty("linkmanImId", "u" + id);
             out.add(0, entry);
         }
         return out;
@@ -2355,17 +2358,7 @@ public final class BackendServer {
             return answer;
         }
         if (method.equals("getBlackList")) {
-            // "blackUserSave" keeps the blocked user as friendId; the list names each as blackUserId
-            for (JsonObject b : store.collection("blackuser")) {
-                JsonObject u = userById(longField(b, "friendId", 0));
-                if (!Store.text(b.get("ownerId")).equals(String.valueOf(me)) || u == null) continue;
-                JsonObject row = b.deepCopy();
-                row.add("blackUserId", u.get("id"));
-                row.add("userName", u.get("nickName"));
-                row.addProperty("userImageSource", Store.text(u.get("icon")));
-                row.addProperty("linkmanImId", "u" + u.get("id").getAsLong());
-                rows.add(row);
-            }
+            for (JsonObject row : blacksOf(me)) rows.add(row);
             answer.add("result", rows);
             return answer;
         }

@@ -77,7 +77,7 @@ public final class ContactFlow {
     }
 
     /** Sends one call and runs the main thread until its answer arrived. */
-    static String send(IMTOPDataObject request) throws Exception {
+    public static String send(IMTOPDataObject request) throws Exception {
         final String[] done = new String[1];
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
@@ -90,7 +90,7 @@ public final class ContactFlow {
                 throw new AssertionError(code + " " + msg);
             }
         });
-        for (int i = 0; i < 200 && done[0] == null; i++) {
+        for (int i = 0; i < 1000 && done[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -1,5 +1,6 @@
 package me.tallaro.android.secretaries.work;
 
+import static me.tallaro.android.secretaries.contact.ContactFlow.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,8 +39,6 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.contact.group.entity.MyAreaEntity;
-import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
-import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.login.request.RegisterRequest;
 import me.tallaro.android.secretaries.login.request.SendSmsRequest;
 import me.tallaro.android.secretaries.work.global.act.CompanyAddressListActivity;
@@ -71,7 +69,6 @@ import me.tallaro.android.secretaries.work.notice.request.NoticeServiceSaveReque
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.widgets.InputLayout;
 import mtopsdk.mtop.domain.IMTOPDataObject;
-import mtopsdk.mtop.domain.MtopResponse;
 import standin.backend.BackendServer;
 
 /** Issue 16: the older program's company tools against the backend stand-in. */
@@ -406,24 +403,6 @@ public class CompanyToolsTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", done.call());
-    }
-
-    private static String send(IMTOPDataObject request) throws Exception {
-        final AtomicReference<String> answer = new AtomicReference<>();
-        MtopRequestSender.send(request, new MtopInfoCallback() {
-            @Override
-            public void success(MtopResponse response, IMTOPDataObject dataObject, String json) {
-                answer.set(json == null ? "" : json);
-            }
-
-            @Override
-            public void error(MtopResponse response, IMTOPDataObject dataObject, String code, String msg) {
-                answer.set("error " + code + " " + msg);
-            }
-        });
-        await(() -> answer.get() != null);
-        assertTrue(answer.get(), !answer.get().startsWith("error "));
-        return answer.get();
     }
 
     /** Registers and logs in the way the registration screen does. */

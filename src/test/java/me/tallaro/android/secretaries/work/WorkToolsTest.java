@@ -1,5 +1,6 @@
 package me.tallaro.android.secretaries.work;
 
+import static me.tallaro.android.secretaries.contact.ContactFlow.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +51,6 @@ import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.contact.AddPhoneContactTest;
-import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
-import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.login.request.LoginRequest;
 import me.tallaro.android.secretaries.login.request.RegisterRequest;
 import me.tallaro.android.secretaries.login.request.SendSmsRequest;
@@ -98,7 +97,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import java.util.ArrayList;
 import mtopsdk.mtop.domain.IMTOPDataObject;
-import mtopsdk.mtop.domain.MtopResponse;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -647,23 +645,6 @@ public class WorkToolsTest {
         Intent intent = new Intent("huha.me.login.state.action.Login").putExtra("user_login_json", send(login));
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent);
         idle();
-    }
-
-    private static String send(IMTOPDataObject request) throws Exception {
-        final String[] done = new String[1];
-        MtopRequestSender.send(request, new MtopInfoCallback() {
-            @Override
-            public void success(MtopResponse response, IMTOPDataObject out, String result) {
-                done[0] = result;
-            }
-
-            @Override
-            public void error(MtopResponse response, IMTOPDataObject out, String code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        await(() -> done[0] != null);
-        return done[0];
     }
 
     /** The stored item of a collection that holds the text (other tests store in it too). */
