@@ -43,6 +43,7 @@ import me.tallaro.android.base.network.ApiService;
 import me.tallaro.android.base.network.Env;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
+import me.tallaro.android.base.utils.ActivityTracker;
 import me.tallaro.android.base.utils.Constants;
 import me.tallaro.android.base.utils.ContextHolder;
 import me.tallaro.android.base.utils.SpUtils;
@@ -87,6 +88,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
     }
 
     private void init() {
+        ActivityTracker.getInstance().register(this);
         ARouter.init(this);
         // An IM initialisation failure is only logged and does not stop the remaining setup.
         try {

@@ -102,6 +102,7 @@ public class LoginTest {
         AppFlow.await(() -> ShadowToast.showedToast("重置密码成功~"));
         // The toast comes at once; the user is cleared when the server answers the log-out.
         AppFlow.await(() -> UserManager.getInstance().isGuest());
+        assertTrue(find.isFinishing() && login.isFinishing()); // only the main screen stays under the login
 
         final LoginActivity again = openLogin();
         AppFlow.type(again, R.id.edtPhone, "13900000003");
