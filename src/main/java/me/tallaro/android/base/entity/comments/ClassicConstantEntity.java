@@ -2,7 +2,9 @@ package me.tallaro.android.base.entity.comments;
 
 import java.util.List;
 
-public class ClassicConstantEntity {
+import me.tallaro.android.base.dialog.NameItem;
+
+public class ClassicConstantEntity implements NameItem {
     private boolean select;
     private String title;
     private long id;

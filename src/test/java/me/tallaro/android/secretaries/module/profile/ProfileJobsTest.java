@@ -211,6 +211,21 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void job2_jobObjectiveSalaryChoicesShowTheirNames() throws Exception {
+        long resumeId = await(RepoProvider.getInstance().getProfileRepo().editUserInfo(0, "", "钱七", "小钱", 0, 11, 1101, "", "", "", "q@zhi.cn", 3, 4)).getResumeId();
+        // the server's salary ranges, kept by its operators (no screen of the program adds them)
+        post("me.tallaro.zhime.rating.client.RatingClientService.addClassify",
+                "{\"action\":\"salary\",\"name\":\"15k-20k\",\"title\":\"15k-20k\"}", otherSession()).getInputStream().close();
+        final Activity objective = Robolectric.buildActivity(JobObjectiveActivity.class, new Intent(ctx, JobObjectiveActivity.class)
+                .putExtra("resume_id", resumeId)).setup().get();
+        click(objective, R.id.input_master_accounts);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "15k-20k") != null);
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "15k-20k").performClick();
+        assertEquals("15k-20k", ((InputLayoutRatingCompt) objective.findViewById(R.id.input_master_accounts)).getText());
+    }
+
+    @Test
     public void job2_sentApplicationIsListed() throws Exception {
         long job = seedJob("运维工程师");
         await(RepoProvider.getInstance().getJobRepo().mailingResume(job)); // the job detail's "投递简历"
@@ -289,7 +304,10 @@ public class ProfileJobsTest {
         long blocked = await(RepoProvider.getInstance().getProfileRepo().register(other, backend.lastSmsCode(other), "secret1")).getId();
         signIn(); // back to a user of this test
         await(RepoProvider.getInstance().getCircleContactRepo().blackUserSave(blocked)); // the more page's blacklist switch
-        final Activity block = open(BlockContactActivity.class);
+        Activity privacy = open(PrivateSettingActivity.class); // settings → 隐私
+        assertTrue(privacy.findViewById(R.id.llContactBlack).isShown() && texts(privacy).contains("黑名单"));
+        click(privacy, R.id.llContactBlack);
+        final Activity block = openNext(BlockContactActivity.class);
         waitUntil(() -> texts(block).contains(other));
     }
 
@@ -357,18 +375,22 @@ public class ProfileJobsTest {
 
     /** A job another user keeps on the server (no screen of the program posts jobs). */
     private long seedJob(String name) throws Exception {
+        HttpURLConnection add = post("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
+                "{\"jobName\":\"" + name + "\",\"companyName\":\"职秘科技\",\"recruitJob\":{\"jobName\":\"" + name + "\"}}", otherSession());
+        try (java.util.Scanner in = new java.util.Scanner(add.getInputStream(), "UTF-8")) {
+            return new com.google.gson.JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject()
+                    .getAsJsonObject("data").get("id").getAsLong();
+        }
+    }
+
+    /** Another user registered on the server: its session cookie. */
+    private String otherSession() throws Exception {
         String other = "139" + phone.substring(3);
         HttpURLConnection sms = post("me.tallaro.zhime.UserService.sendSms", "{\"phone\":\"" + other + "\"}", null);
         sms.getInputStream().close();
         HttpURLConnection reg = post("me.tallaro.zhime.UserService.register", "{\"phone\":\"" + other
                 + "\",\"password\":\"secret1\",\"sm\":\"" + backend.lastSmsCode(other) + "\"}", null);
-        String cookie = reg.getHeaderField("Set-Cookie").split(";")[0];
-        HttpURLConnection add = post("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
-                "{\"jobName\":\"" + name + "\",\"companyName\":\"职秘科技\",\"recruitJob\":{\"jobName\":\"" + name + "\"}}", cookie);
-        try (java.util.Scanner in = new java.util.Scanner(add.getInputStream(), "UTF-8")) {
-            return new com.google.gson.JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject()
-                    .getAsJsonObject("data").get("id").getAsLong();
-        }
+        return reg.getHeaderField("Set-Cookie").split(";")[0];
     }
 
     private static HttpURLConnection post(String api, String json, String cookie) throws Exception {

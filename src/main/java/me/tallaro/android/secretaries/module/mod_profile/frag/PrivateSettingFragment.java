@@ -1,5 +1,6 @@
 package me.tallaro.android.secretaries.module.mod_profile.frag;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -16,6 +17,7 @@ import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.profile.act.BlockContactActivity;
 
 /**
  * 隐私设置
@@ -109,6 +111,7 @@ public class PrivateSettingFragment extends BaseFragment {
 
     @OnClick(R.id.llContactBlack)
     public void contactBlack() {
+        startActivity(new Intent(getContext(), BlockContactActivity.class));
     }
 
     @Override
