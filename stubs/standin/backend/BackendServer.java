@@ -2362,6 +2362,18 @@ public final class BackendServer {
             answer.add("result", rows);
             return answer;
         }
+        if (method.equals("setRemarkToUser")) {
+            // a friend's remark ("nickname"): the name the viewer's address-book entry for them shows
+            for (JsonObject e : store.collection("addressbook")) {
+                if (!Store.text(e.get("ownerId")).equals(String.valueOf(me))
+                        || !Store.text(e.get("linkmanUserId")).equals(Store.text(req.get("destUserId")))) continue;
+                e.add("remark", req.get("nickname"));
+                e.addProperty("gmtModified", System.currentTimeMillis());
+                answer.addProperty("imId", "u" + Store.text(req.get("destUserId")));
+            }
+            answer.addProperty("result", answer.has("imId"));
+            return answer;
+        }
         if (method.equals("getAddressBook")) {
             String word = Store.text(req.get("keyword"));
             for (JsonObject e : store.collection("addressbook")) {

@@ -62,13 +62,15 @@ public class ContactListItemCompt extends AutoLinearLayout implements View.OnCli
     }
 
     /**
-     * This overload sets only the bottom margin, the listener and the icon. The name, position and
-     * industry views are left unchanged. The margin is shown only for the last row.
+     * This overload sets the bottom margin, the listener, the name (the contact's remark) and the
+     * icon. The position and industry views are left unchanged. The margin is shown only for the
+     * last row.
      */
     public void setData(ContactEntity.DataBean.AddressBookListBean item, boolean isTail, OnBtnClickListener listener) {
         if (null != item) {
             marginView.setVisibility(isTail ? VISIBLE : GONE);
             mListener = listener;
+            tvUserName.setText(item.getRemark());
             ImageLoader.display(imgIcon, item.getLinkmanIcon());
         }
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.MainActivity;
 import me.tallaro.android.secretaries.module.comments.Flow;
 import me.tallaro.android.secretaries.module.contact.acts.AcceptFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.AddFriendActivity;
@@ -166,17 +168,30 @@ public class ContactJobsTest {
         UserManager.getInstance().saveUser(Flow.await(RepoProvider.getInstance().getProfileRepo().login(user.getPhone(), "secret1")));
     }
 
-    /** The remark screen shows the friend's name, refuses an empty remark and sends one. */
+    /** The remark screen refuses an empty remark; a saved one names the friend among the circle tab's contacts. */
     @Test
-    public void job4_remarkIsCheckedAndSent() throws Exception {
+    public void job4_remarkNamesTheFriendInTheContacts() throws Exception {
+        UserEntity me = UserManager.getInstance().getUser();
+        UserEntity friend = Flow.signIn(backend, "1377000");
+        signInAs(me);
+        Flow.await(RepoProvider.getInstance().getCircleContactRepo().addFriend(friend.getPhone(), "")); // AddFriendActivity's add
+        signInAs(friend);
+        long request = last(backend.stored("friend")).get("id").getAsLong();
+        Flow.await(RepoProvider.getInstance().getCircleContactRepo().handleFriendRequest(request, "pass")); // AcceptFriendActivity's yes
+        signInAs(me);
+        final MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select(); // the circle tab: its contacts
+        waitUntil(() -> texts(main).contains(friend.getNickName()));
+
         final RemarkFriendActivity remark = open(RemarkFriendActivity.class, intent(RemarkFriendActivity.class)
-                .putExtra("extra_key_id", 5L).putExtra("extra_nick_name", "小王"));
-        assertTrue(texts(remark).contains("小王"));
+                .putExtra("extra_key_id", friend.getId()).putExtra("extra_nick_name", friend.getNickName()));
+        assertTrue(texts(remark).contains(friend.getNickName()));
         remark.onRightTextClick();
         assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) remark.findViewById(R.id.tvRemark)).setText("王经理");
         remark.onRightTextClick();
         waitUntil(remark::isFinishing);
+        waitUntil(() -> texts(main).contains("王经理") && !texts(main).contains(friend.getNickName()));
     }
 
     /** A user's more page: a blacklisted friend has the switch on and no delete entry. */

@@ -73,7 +73,7 @@ public class RemarkFriendActivity extends CmTitleBarActivity {
         showLoading();
         // The same trimmed text goes to the server, the event and the IM remark.
         final String remark = tvRemark.getText().toString().trim();
-        RepoProvider.getInstance().getCircleContactRepo().setRemarkToUser(userId,"PERSON",remark).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getCircleContactRepo().setRemarkToUser(userId,remark,String.valueOf(userId)).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object data) {
                 onRemarkResult((ResultImEntity) data);
