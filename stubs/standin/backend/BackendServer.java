@@ -1894,9 +1894,11 @@ public final class BackendServer {
                 user.addProperty("phone", phone);
                 result.addProperty("result", true);
             } else if (m.startsWith("check")) {
-                // the main program sends this check's password in plain, its log-in the password's MD5 digest
+                // the main program sends this check's password in plain, its log-in the password's MD5 digest;
+                // the older program's check (PwdCheckRequest) sends it Base64-encoded
                 String pass = field(req, "pass", "passWd", "password");
-                result.addProperty("result", pass.equals(passwords.get(own)) || md5Hex(pass).equals(passwords.get(own)));
+                result.addProperty("result", pass.equals(passwords.get(own)) || md5Hex(pass).equals(passwords.get(own))
+                        || fromBase64(pass).equals(passwords.get(own)));
             } else {
                 String old = field(req, "pass", "oldPass", "oldPassWd");
                 if (!old.isEmpty() && !old.equals(passwords.get(own))) {
@@ -1910,7 +1912,16 @@ public final class BackendServer {
         return null;
     }
 
-    /** The older program sends phone numbers Base64-encoded (PhoneFormatUtils): the number itself. */
+    /** A value the older program sent Base64-encoded (PhoneFormatUtils.encode), or "" when it is none. */
+    private static String fromBase64(String value) {
+        try {
+            return new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException notEncoded) {
+            return "";
+        }
+    }
+
+    /** A phone number as sent, plain or Base64-encoded (PhoneFormatUtils.encode): the number itself. */
     private static String plainPhone(String phone) {
         if (phone.isEmpty() || phone.matches("[0-9+ -]+")) return phone;
         try {

@@ -30,7 +30,6 @@ import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
-import me.tallaro.android.secretaries.common.utils.PhoneFormatUtils;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.contact.friends.act.FriendsCardActivity;
 import me.tallaro.android.secretaries.contact.friends.act.MarkHimActivity;
@@ -107,7 +106,7 @@ public class ContactHomeTest {
         AddressBookEntity group = (AddressBookEntity) groups.getExpandableListAdapter().getGroup(0);
         assertEquals("默认分组", group.getGroupsName());
         assertEquals(1, group.getAddressBookList().size());
-        assertEquals("13800000022", PhoneFormatUtils.decode(group.getAddressBookList().get(0).getLinkmanUserPhone()));
+        assertEquals("13800000022", group.getAddressBookList().get(0).getLinkmanUserPhone());
     }
 
     /** A friend tapped in the contacts home opens the friend's card; its score screen keeps the friend as whom to mark. */

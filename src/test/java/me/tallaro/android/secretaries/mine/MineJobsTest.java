@@ -56,6 +56,7 @@ public class MineJobsTest {
         SettingPrivacyActivity settings = OldFlow.openNext(SettingPrivacyActivity.class);
         settings.findViewById(R.id.rl_account_security).performClick();
         AccountsSecurityActivity security = OldFlow.openNext(AccountsSecurityActivity.class);
+        assertTrue(OldFlow.texts(security.getWindow().getDecorView()).contains("13900000001")); // the bound phone, as typed
         security.findViewById(R.id.rl_login_password).performClick();
         UpdatePasswordActivity update = OldFlow.openNext(UpdatePasswordActivity.class);
         type(update, R.id.input_old_password, "old123456");

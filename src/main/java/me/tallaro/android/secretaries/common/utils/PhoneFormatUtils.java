@@ -6,8 +6,9 @@ import android.util.Base64;
 import java.nio.charset.Charset;
 
 /**
- * Phone numbers and passwords travel encoded (Base64 of their UTF-8 bytes), never as plain text;
- * decode turns such a value back.
+ * format, formatPhone and formatNumber give a number as it is shown and sent: without the spaces
+ * (formatNumber: and dashes) a user or a phone book put in it. encode/encrypt give the Base64 of a
+ * value's UTF-8 bytes; decode/decrypt turn such a value back.
  */
 public class PhoneFormatUtils {
 
@@ -35,15 +36,15 @@ public class PhoneFormatUtils {
     }
 
     public static String format(String value) {
-        return encode(value);
+        return TextUtils.isEmpty(value) ? value : value.replaceAll("\\s", "");
     }
 
     public static String formatPhone(String phone) {
-        return encode(phone);
+        return format(phone);
     }
 
     public static String formatNumber(String phone) {
-        return encode(phone == null ? null : phone.replaceAll("[\\s-]", ""));
+        return phone == null ? null : phone.replaceAll("[\\s-]", "");
     }
 
     public static String encrypt(String value) {
