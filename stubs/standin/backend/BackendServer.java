@@ -380,6 +380,7 @@ public final class BackendServer {
         if (declared == null && method.endsWith("CrowdNotice") && req.has("crowdId")) return crowdNotice(api, v, method, req);
         if (declared == null && (method.equals("exitCrowd") || method.equals("deleteCrowdMember"))) return ok(api, v, leaveCrowd(req, me));
         if (declared == null && method.equals("crowdQRCode")) return crowdQrCode(api, v, req, me);
+        if (declared == null && method.equals("getAreaFileUrl")) return ok(api, v, areaFile());
         if (declared == null && method.startsWith("friendMessageDetails")) return ok(api, v, friendCard(req, me));
         if (declared == null && method.equals("viewZhimeSore")) return ok(api, v, scoreCard(req));
         if (declared == null && method.equals("getCrowdPhotoAlbum")) return ok(api, v, albumsOf(req));
@@ -496,6 +497,11 @@ public final class BackendServer {
                 if (declared == null && noun.equals("unmember")) {
                     a.items.removeIf(m -> Store.text(m.get("isActivate")).matches("true|1")); // "listUnMembers": those not yet activated
                 }
+                if (declared == null && method.equals("listCompanyMembers") && owner != null) {
+                    // the company's join applications (the members with an application's agreeType), each naming the company
+                    a.items.removeIf(m -> !m.has("agreeType"));
+                    for (JsonObject m : a.items) m.add("companyName", owner.get("companyName"));
+                }
                 if (declared == null && noun.equals("advice") && words.contains("user")) {
                     a.items.removeIf(i -> i.get("ownerId").getAsLong() != me); // "listUserAdvices": the viewer's own ideas
                 }
@@ -573,6 +579,7 @@ public final class BackendServer {
             data.getAsJsonObject().addProperty("result", !Store.text(owner.get("leaderIds")).isEmpty());
         }
         if (declared == null && verb == Store.Verb.READ && noun.equals("member")) rolesIn(data.getAsJsonObject());
+        if (declared == null && method.equals("sendRemindMsg")) data = new JsonPrimitive(a.count > 0); // a bare boolean, as the task's unconfirmed list reads it
         return ok(api, v, data);
     }
 
@@ -1695,6 +1702,27 @@ public final class BackendServer {
             }
         }
         return baseUrl + "/files/" + path;
+    }
+
+    /** The area file (a few provinces, their cities and districts, as base.MainActivity parses it), served as a file: its address. */
+    private JsonObject areaFile() {
+        files.put("area/china-area.json", AREA_FILE.getBytes(StandardCharsets.UTF_8));
+        JsonObject o = new JsonObject();
+        o.addProperty("result", baseUrl + "/files/area/china-area.json");
+        return o;
+    }
+
+    private static final String AREA_FILE = "["
+            + area("330000", "浙江省", area("330100", "杭州市", area("330102", "上城区", null) + "," + area("330106", "西湖区", null))
+                    + "," + area("330200", "宁波市", area("330203", "海曙区", null)))
+            + "," + area("320000", "江苏省", area("320100", "南京市", area("320102", "玄武区", null) + "," + area("320106", "鼓楼区", null)))
+            + "," + area("440000", "广东省", area("440100", "广州市", area("440104", "越秀区", null) + "," + area("440106", "天河区", null))
+                    + "," + area("440300", "深圳市", area("440304", "福田区", null) + "," + area("440305", "南山区", null)))
+            + "]";
+
+    private static String area(String code, String name, String children) {
+        return "{\"id\":\"" + code + "\",\"code\":\"" + code + "\",\"name\":\"" + name + "\""
+                + (children == null ? "" : ",\"children\":[" + children + "]") + "}";
     }
 
     private static JsonObject member(long userId, JsonElement name, JsonElement icon, JsonElement phone, boolean master) {

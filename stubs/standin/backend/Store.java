@@ -143,8 +143,8 @@ final class Store {
     /**
      * Whether an item answers a request: each request field that the item holds must be equal
      * (a list value: one of), a search word must occur in some value, and "id" (with idToId, any
-     * id-like field the item lacks) names the item's id. Paging fields, empty values and unset ids
-     * ("0", "-1") say nothing. Returns -1 when no field constrained the match, else 1 or 0.
+     * id-like field the item lacks) names the item's id. Paging fields, empty values, unset ids
+     * ("0", "-1") and 0 types say nothing. Returns -1 when no field constrained the match, else 1 or 0.
      */
     static int match(JsonObject item, JsonObject req, boolean idToId) {
         int constrained = 0;
@@ -153,6 +153,7 @@ final class Store {
             String val = text(e.getValue());
             if (val.isEmpty() || PAGE_KEYS.contains(key.toLowerCase(Locale.ROOT))) continue;
             if (isIdLike(key) && (val.equals("0") || val.equals("-1"))) continue;
+            if ((key.equals("type") || key.endsWith("Type")) && val.equals("0")) continue;
             if (isSearchKey(key) && !item.has(key)) {
                 constrained++;
                 boolean found = false;

@@ -2,7 +2,8 @@
  * Stand-in for the MTOP gateway SDK (not served by any registry): one call. The request object's
  * API_NAME and VERSION constants name it; its non-static fields go as JSON in the form field
  * "data" of a POST to {base}/mtop/{API_NAME}/{VERSION}/. The answer's envelope
- * {"ret":["CODE::message"],"data":{..}} becomes the MtopResponse. asyncRequest() calls on a
+ * {"ret":["CODE::message"],"data":{..}} becomes the MtopResponse (a bare boolean "data" is handed on as
+ * its text). asyncRequest() calls on a
  * worker thread and hands the answer to the listener on the main thread.
  */
 package mtopsdk.mtop.intf;
@@ -151,7 +152,14 @@ public class MtopBuilder {
                 retCode = parts[0];
                 retMsg = parts.length > 1 ? parts[1] : "";
             }
-            data = envelope.optJSONObject("data");
+            final Object raw = envelope.opt("data");
+            // a bare boolean ("data": true) reaches the caller as its text, as the callers that parse one read it
+            data = raw instanceof Boolean ? new JSONObject() {
+                @Override
+                public String toString() {
+                    return raw.toString();
+                }
+            } : envelope.optJSONObject("data");
         } catch (Exception notEnvelope) {
             // answered with something else: the inner-fault code above
         }

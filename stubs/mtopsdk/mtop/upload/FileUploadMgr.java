@@ -1,8 +1,9 @@
 /*
  * Stand-in for the MTOP gateway SDK (not served by any registry): uploads files to the backend.
- * Each task POSTs the file's bytes to {base}/gw/upload?name=..&bizCode=.. on a worker thread (base as
- * in Mtop) and tells the listener on the main thread: onStart, then onFinish with the URL the
- * backend answers (its envelope's data.url) or onError.
+ * Each task POSTs the file's bytes to {base}/gw/upload?name=..&bizCode=.. on the manager's one worker
+ * thread, a queue: tasks finish one after another in the order they were added (base as in Mtop).
+ * It tells the listener on the main thread: onStart, then onFinish with the URL the backend answers
+ * (its envelope's data.url) or onError.
  */
 package mtopsdk.mtop.upload;
 
@@ -19,6 +20,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import mtopsdk.mtop.intf.Mtop;
 import mtopsdk.mtop.upload.domain.UploadFileInfo;
@@ -27,6 +30,11 @@ import org.json.JSONObject;
 
 public class FileUploadMgr {
     private static FileUploadMgr instance;
+    private final ExecutorService queue = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "mtop-upload");
+        t.setDaemon(true);
+        return t;
+    });
 
     public static synchronized FileUploadMgr getInstance() {
         if (instance == null) {
@@ -36,7 +44,7 @@ public class FileUploadMgr {
     }
 
     public void addTask(final UploadFileInfo fileInfo, final FileUploadBaseListener listener) {
-        new Thread(new Runnable() {
+        queue.execute(new Runnable() {
             @Override
             public void run() {
                 tell(new Runnable() {
@@ -65,7 +73,7 @@ public class FileUploadMgr {
                     }
                 });
             }
-        }, "mtop-upload").start();
+        });
     }
 
     private static void tell(Runnable r) {

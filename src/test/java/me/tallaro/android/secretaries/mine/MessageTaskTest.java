@@ -31,6 +31,7 @@ import me.tallaro.android.secretaries.message.acts.MyTaskListActivity;
 import me.tallaro.android.secretaries.message.acts.RemindMessageActivity;
 import me.tallaro.android.secretaries.message.acts.TaskConfirmActivity;
 import me.tallaro.android.secretaries.message.acts.TaskCommentListActivity;
+import mtopsdk.mtop.domain.IMTOPDataObject;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,17 +116,54 @@ public class MessageTaskTest {
         OldFlow.await(() -> OldFlow.texts(search.getWindow().getDecorView()).contains("没有更多数据了"));
     }
 
-    /** The task row's task list, and a task's confirmation screen with its unconfirmed and confirmed tabs. */
+    /** The task row's task list (every kind before a filter is picked), and a task's confirmation screen with its unconfirmed and confirmed tabs. */
     @Test
     public void myTasksAndConfirmTabs() throws Exception {
         OldFlow.register(server, "13900000043", "pass123456");
+        CreateTask task = new CreateTask();
+        task.taskType = 2;
+        task.count = "整理季度报表";
+        OldFlow.send(task);
         final MyTaskListActivity tasks = OldFlow.open(MyTaskListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyTaskListActivity.class));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        OldFlow.await(() -> !OldFlow.texts(tasks.getWindow().getDecorView()).contains("正在加载"));
+        OldFlow.await(() -> OldFlow.texts(tasks.getWindow().getDecorView()).contains("整理季度报表"));
         Intent confirm = new Intent(RuntimeEnvironment.getApplication(), TaskConfirmActivity.class).putExtra("TASK_ID", 7L);
         TaskConfirmActivity confirmed = OldFlow.open(TaskConfirmActivity.class, confirm);
         String shown = OldFlow.texts(confirmed.getWindow().getDecorView());
         assertTrue(shown, shown.contains("未确认") && shown.contains("已确认"));
+    }
+
+    /** A task's unconfirmed tab → 提醒未确认的人: the reminder is sent and the user told so. */
+    @Test
+    public void unconfirmedAreReminded() throws Exception {
+        OldFlow.register(server, "13900000044", "pass123456");
+        Unconfirmed who = new Unconfirmed();
+        who.taskId = 9;
+        who.userName = "张三";
+        OldFlow.send(who);
+        TaskConfirmActivity confirm = OldFlow.open(TaskConfirmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskConfirmActivity.class).putExtra("TASK_ID", 9L));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OldFlow.await(() -> confirm.findViewById(R.id.btn_remind) != null && confirm.findViewById(R.id.btn_remind).isShown());
+        confirm.findViewById(R.id.btn_remind).performClick();
+        OldFlow.await(() -> "提醒成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.stored("remindmsg").toString().contains("\"taskId\":9"));
+    }
+
+    /** A task as its web page makes it (the older program has no request of its own for it). */
+    public static class CreateTask implements IMTOPDataObject {
+        public static final String API_NAME = "me.tallaro.zhime.task.service.TaskService.createTask";
+        public static final String VERSION = "v1";
+        int taskType;
+        String count;
+    }
+
+    /** One of a task's parties who has not confirmed it yet (the task's web page names them). */
+    public static class Unconfirmed implements IMTOPDataObject {
+        public static final String API_NAME = "me.tallaro.zhime.task.service.TaskService.addUnconfirm";
+        public static final String VERSION = "v1";
+        long taskId;
+        String userName;
     }
 }

@@ -2,6 +2,7 @@ package me.tallaro.android.secretaries.work;
 
 import static me.tallaro.android.secretaries.contact.ContactFlow.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,9 @@ import me.tallaro.android.secretaries.work.notice.acts.NoticePublishStep2Activit
 import me.tallaro.android.secretaries.work.quota.act.DefiningIndexActivity;
 import me.tallaro.android.secretaries.work.quota.act.IndexSettingActivity;
 import me.tallaro.android.secretaries.work.quota.act.TaskIndexSettingActivity;
+import me.tallaro.android.secretaries.work.secretdisk.act.SecretDiskActivity;
 import me.tallaro.android.secretaries.work.notice.request.NoticeServiceSaveRequest;
+import me.tallaro.android.secretaries.work.struct.request.AddMemberRequest;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.widgets.InputLayout;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -172,6 +175,10 @@ public class CompanyToolsTest {
         applicant.nickName = "李雷";
         applicant.mobilephone = "13800001699";
         send(applicant);
+        AddMemberRequest staff = new AddMemberRequest(); // as the staff screen adds one
+        staff.setCompanyId(SecretariesApp.getInstance().getCompanyId());
+        staff.setRealName("韩梅梅");
+        send(staff);
         CompanyAddressListActivity addresses = Robolectric.buildActivity(CompanyAddressListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompanyAddressListActivity.class)).setup().get();
         addresses.findViewById(R.id.rl_invite_staff_join).performClick();
@@ -183,6 +190,8 @@ public class CompanyToolsTest {
         CompanyMemberApplictationActivity applications = openNext(CompanyMemberApplictationActivity.class);
         ListView list = ((PullToRefreshListView) applications.findViewById(R.id.refresh_view)).getRefreshableView();
         await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("申请加入测试企业", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_company)).getText().toString());
         list.getAdapter().getView(0, null, list).performClick();
         MemberDetailActivity detail = openNext(MemberDetailActivity.class);
         assertEquals("李雷", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
@@ -238,6 +247,9 @@ public class CompanyToolsTest {
         controller.restart().resume();
         await(() -> modules.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, work.findViewById(R.id.mv_work_active).getVisibility());
+        // the disk module opens the disk
+        work.findViewById(R.id.mv_work_disk).performClick();
+        openNext(SecretDiskActivity.class);
     }
 
     /** Job 7: the address list → member totals → those not activated: the company's members are counted and listed. */
@@ -331,10 +343,17 @@ public class CompanyToolsTest {
         assertEquals("沟通力", ((TextView) row.findViewById(R.id.tv_leadership)).getText().toString());
     }
 
-    /** Job 1: the company index → group chat settings → security: showing real names is stored. */
+    /** Job 1: the company index → group chat settings → security: showing real names is stored and shown, apart from the invitation switch. */
     @Test
     public void realNameSwitchStored() throws Exception {
         register("13800001611");
+        CompanyAddressListActivity addresses = Robolectric.buildActivity(CompanyAddressListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyAddressListActivity.class)).setup().get();
+        addresses.findViewById(R.id.rl_invite_staff_join).performClick();
+        InviteStaffJoinActivity invite = openNext(InviteStaffJoinActivity.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        invite.findViewById(R.id.switch_invite_staff_join).performClick(); // inviting on
+        await(() -> company().has("isInvite") && company().get("isInvite").getAsBoolean());
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)).setup().get();
         index.findViewById(R.id.ll_group_chat_setting).performClick();
@@ -342,9 +361,14 @@ public class CompanyToolsTest {
         chats.findViewById(R.id.rl_group_chat_security_setting).performClick();
         SecuritySettingActivity security = openNext(SecuritySettingActivity.class);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        security.findViewById(R.id.switch_show_real_name).performClick();
+        SwitchCompat realName = security.findViewById(R.id.switch_show_real_name);
+        assertFalse(realName.isChecked());
+        realName.performClick();
         await(() -> company().has("isOpenRealName"));
         assertTrue(company().get("isOpenRealName").getAsBoolean());
+        SecuritySettingActivity again = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.switch_show_real_name)).isChecked());
     }
 
     private static JsonObject company() {

@@ -177,12 +177,13 @@ public class WorkToolsTest {
         assertEquals(1, stored("disc", "人事档案").get("fileReadType").getAsInt());
     }
 
-    /** A folder's files → upload → a file picked in the device's storage: stored on the server and listed. */
+    /** A folder's files → upload → two files picked in the device's storage: each stored on the server with its own contents, and listed. */
     @Test
     public void uploadFileFromDevice() throws Exception {
         signIn("13900000106");
-        File file = new File(Environment.getExternalStorageDirectory(), "报价单.txt");
-        Files.write(file.toPath(), "单价 120".getBytes(StandardCharsets.UTF_8));
+        String minutes = new String(new char[100000]).replace("\0", "周一例会\n"); // the larger one, listed and picked first
+        Files.write(new File(Environment.getExternalStorageDirectory(), "报价单.txt").toPath(), "单价 120".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(Environment.getExternalStorageDirectory(), "会议纪要.docx").toPath(), minutes.getBytes(StandardCharsets.UTF_8));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartmentFileActivity.class)
                 .putExtra("parent_id", 88L).putExtra("file_area", 1).putExtra("file_name", "合同");
         DepartmentFileActivity folder = Robolectric.buildActivity(DepartmentFileActivity.class, intent).setup().get();
@@ -195,17 +196,26 @@ public class WorkToolsTest {
         ListView files = select.findViewById(R.id.frame_layout).findViewById(R.id.lv_content);
         for (int i = 0; i < files.getAdapter().getCount(); i++) {
             View row = files.getAdapter().getView(i, null, files);
-            if (texts(row).contains("报价单.txt")) row.performClick();
+            if (texts(row).contains("报价单.txt") || texts(row).contains("会议纪要.docx")) {
+                row.performClick();
+                idle(); // taps are debounced until the main thread runs again
+            }
         }
-        idle(); // taps are debounced until the main thread runs again
         select.findViewById(R.id.btn_sure).performClick();
         shadowOf(folder).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        await(() -> texts(folder.findViewById(R.id.refresh_view)).contains("报价单.txt"));
-        JsonObject stored = stored("disc", "报价单.txt");
-        assertEquals(88, stored.get("parentId").getAsLong());
-        try (InputStream in = new URL(stored.get("fileUrl").getAsString()).openStream()) {
-            assertEquals("单价 120", new String(readAll(in), StandardCharsets.UTF_8));
+        await(() -> texts(folder.findViewById(R.id.refresh_view)).contains("报价单.txt")
+                && texts(folder.findViewById(R.id.refresh_view)).contains("会议纪要.docx"));
+        int uploaded = 0;
+        for (JsonElement e : server.stored("disc")) {
+            JsonObject stored = e.getAsJsonObject();
+            if (!String.valueOf(stored.get("parentId")).equals("88")) continue;
+            uploaded++;
+            try (InputStream in = new URL(stored.get("fileUrl").getAsString()).openStream()) {
+                assertEquals(stored.get("fileName").getAsString().equals("报价单.txt") ? "单价 120" : minutes,
+                        new String(readAll(in), StandardCharsets.UTF_8));
+            }
         }
+        assertEquals(2, uploaded);
     }
 
     /** Company structure: a department stored on the server is synced and shown in the structure screen. */

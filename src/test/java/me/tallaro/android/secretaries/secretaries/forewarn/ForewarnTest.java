@@ -36,7 +36,6 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
-import me.tallaro.android.secretaries.entity.AreaEntity;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import me.tallaro.android.secretaries.secretaries.OlderSession;
 import me.tallaro.android.secretaries.secretaries.forewarn.act.ForwarnActivity;
@@ -90,10 +89,8 @@ public class ForewarnTest {
         confirm(forwarn.getSupportFragmentManager(), null);
         forwarn.findViewById(R.id.il_appoint_deadline).performClick();
         confirm(forwarn.getSupportFragmentManager(), "2030-01-01 10:00");
-        SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().insertOrReplaceInTx(
-                new AreaEntity("33", "330000", "浙江省", "0", "province"),
-                new AreaEntity("3301", "330100", "杭州市", "33", "city"),
-                new AreaEntity("330106", "330106", "西湖区", "3301", "country"));
+        // the area table the program fills at its start from the area file the server names
+        for (int i = 0; i < 300 && SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().count() == 0; i++) idle();
         forwarn.findViewById(R.id.il_happen_address).performClick();
         confirm(forwarn.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), null);
         RecyclerView images = (RecyclerView) forwarn.findViewById(R.id.rv_upload_img);

@@ -36,7 +36,6 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
-import me.tallaro.android.secretaries.entity.AreaEntity;
 import me.tallaro.android.secretaries.secretaries.OlderSession;
 import me.tallaro.android.secretaries.secretaries.rating.act.DefaultRatingActivity;
 import me.tallaro.android.secretaries.secretaries.rating.act.RatingActivity;
@@ -131,10 +130,8 @@ public class RatingTabTest {
         PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
         form.findViewById(R.id.input_time).performClick();
         confirm(form.getSupportFragmentManager());
-        SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().insertOrReplaceInTx(
-                new AreaEntity("33", "330000", "浙江省", "0", "province"),
-                new AreaEntity("3301", "330100", "杭州市", "33", "city"),
-                new AreaEntity("330106", "330106", "西湖区", "3301", "country"));
+        // the area table the program fills at its start from the area file the server names
+        for (int i = 0; i < 300 && SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().count() == 0; i++) idle();
         form.findViewById(R.id.input_address).performClick();
         confirm(form.getSupportFragmentManager());
         ((InputLayout) form.findViewById(R.id.input_address_detail)).setText("文一西路1号");

@@ -13,7 +13,7 @@ import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.common.utils.PreferenceUtils;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
-import me.tallaro.android.secretaries.work.global.request.GetIsInviteRequest;
+import me.tallaro.android.secretaries.work.global.request.GetIsOpenRealNameRequest;
 import me.tallaro.android.secretaries.work.global.request.UpdateIsOpenRealNameRequest;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -55,7 +55,7 @@ public class SecuritySettingActivity extends CmTitleBarActivity {
      */
     private void getIsOpenRealName() {
         showLoading();
-        GetIsInviteRequest getIsInviteRequest = new GetIsInviteRequest();
+        GetIsOpenRealNameRequest getIsInviteRequest = new GetIsOpenRealNameRequest();
         getIsInviteRequest.setId(SecretariesApp.getInstance().getCompanyId());
         MtopRequestSender.send(getIsInviteRequest, new MtopInfoCallback() {
             @Override
@@ -103,7 +103,7 @@ public class SecuritySettingActivity extends CmTitleBarActivity {
                         boolean result = jsonObject.getBoolean("result");
                         if (result) {
                             ToastUtils.show(getApplication(), R.string.update_is_invite_success, 0);
-                            PreferenceUtils.put(SecuritySettingActivity.this, "is_show_realname", result);
+                            PreferenceUtils.put(SecuritySettingActivity.this, "is_show_realname", isChecked);
                         } else {
                             ToastUtils.show(getApplication(), R.string.update_is_invite_fail, 0);
                         }

@@ -59,7 +59,7 @@ public class UploadTask implements Runnable {
           }
 
           @Override public void onSuccess(String resUrl) {
-            // Results are appended in completion order, which need not match the order of medias.
+            // Results are appended in completion order: the upload manager finishes its tasks in the order they were added.
             uploadResults.add(resUrl);
             finishedCount++;
             if (finishedCount == medias.size()) {
