@@ -23,6 +23,8 @@
  * (Answer.named: "getNewsAndVoice" answers "news" and "voice"); a treaty made opens a crowd.
  * A crowd's members (its maker the master) and what it is to its viewer are worked out at each
  * read; friend and join requests wait, typed, among the new friends until passed or rejected.
+ * A crowd's chat and two friends' chat are IM tribes: the IM stand-in (in the same JVM) is told
+ * their names and who is in them as the crowd is made, joined or added to and a request passed.
  * A passed friend is in each party's default group; friend groups are the viewer's own, each with
  * its friends, and a deleted group's friends move to the default group. The new friends are the
  * requests asking the viewer; a friend's card, move and release work on the viewer's address-book
@@ -393,6 +395,7 @@ public final class BackendServer {
             if (picked != null) {
                 req.add("crowdId", picked.get("id"));
                 store.add("crowdmember", req, me);
+                imTribe(picked, me);
                 JsonObject answer = picked.deepCopy();
                 answer.addProperty("result", true);
                 return ok(api, v, answer);
@@ -411,6 +414,23 @@ public final class BackendServer {
             done.addProperty("result", true);
             return ok(api, v, done);
         }
+        if (declared == null && verb == Store.Verb.STORE && noun.equals("resumeskillestimate")) {
+            // "saveList": the résumé keeps its skills; an item that carries an id (else one of the same name) is updated, a new one added
+            JsonArray kept = sectionOf(noun, req.get("resumeId"));
+            if (kept.size() > 0) {
+                JsonArray skills = kept.get(0).getAsJsonObject().getAsJsonArray("skillList");
+                for (JsonElement e : Store.parsed(req.get("skillList")).getAsJsonArray()) {
+                    String key = e.getAsJsonObject().has("id") ? "id" : "skillName";
+                    JsonObject same = null;
+                    for (JsonElement old : skills) {
+                        if (Store.text(old.getAsJsonObject().get(key)).equals(Store.text(e.getAsJsonObject().get(key)))) same = old.getAsJsonObject();
+                    }
+                    if (same == null) skills.add(e); else Store.merge(same, e.getAsJsonObject());
+                }
+                req.add("id", kept.get(0).getAsJsonObject().get("id"));
+                req.add("skillList", skills);
+            }
+        }
         Answer a = new Answer(verb, words);
         // an "id" that names an item of another collection names the owner the call works on
         JsonObject owner = verb == Store.Verb.READ || verb == Store.Verb.CHANGE ? store.owner(noun, req,
@@ -427,11 +447,14 @@ public final class BackendServer {
                     crowd.addProperty("crowdName", Store.text(req.get("partyName")));
                     JsonObject made = store.add("crowd", crowd, me);
                     made.add("tribeId", made.get("id")); // its group chat: the IM tribe of the same id, as every crowd's
+                    made.addProperty("type", "crowd");
+                    imTribe(made, me);
                     a.item.add("crowdId", made.get("id"));
                 }
                 if (noun.equals("crowd") && !a.item.has("tribeId")) {
                     // a crowd made has its group chat: the IM tribe of the same id, and its switches off
                     a.item.addProperty("tribeId", a.item.get("id").getAsLong());
+                    a.item.addProperty("type", "crowd"); // what its chat's info icon opens: a crowd's details
                     for (String flag : new String[]{"isOnlyOwnerManage", "isJoinCrowdVerify", "isNewMemberCheckRecord",
                             "isOnlyOwnerCreateAlbums", "isChatTop", "isChatNoDisturbing"}) {
                         a.item.addProperty(flag, "NO");
@@ -445,11 +468,23 @@ public final class BackendServer {
                     }
                     a.item.addProperty("crowdName", name.toString());
                 }
+                if (noun.equals("crowd")) imTribe(a.item, me);
+                if (noun.equals("crowdmember")) imTribe(byId("crowd", Store.text(a.item.get("crowdId"))), me);
                 if (noun.equals("friend") && !a.item.has("type")) friendRequest(a.item, "PERSON", me, Store.text(req.get("explainText")));
                 if (noun.equals("appraise") && !a.item.has("appraiseId")) {
                     // an appraisal names itself (its score is shared by it) and its writer, as the appraised user's list shows it
                     a.item.add("appraiseId", a.item.get("id"));
                     a.item.addProperty("userName", userById(me) == null ? "" : Store.text(userById(me).get("nickName")));
+                    // the points it earns: one for each item chosen or written in, one for its text, one for its voice
+                    int points = Store.text(a.item.get("appraiseContent")).isEmpty() ? 0 : 1;
+                    if (!Store.text(a.item.get("appraiseVoice")).isEmpty()) points++;
+                    JsonElement dimensions = a.item.get("itemJsonStr");
+                    for (JsonElement d : dimensions != null && dimensions.isJsonArray() ? dimensions.getAsJsonArray() : new JsonArray()) {
+                        for (String list : new String[]{"itemIdList", "customItemStrList"}) {
+                            if (d.getAsJsonObject().has(list)) points += d.getAsJsonObject().getAsJsonArray(list).size();
+                        }
+                    }
+                    a.item.addProperty("score", points);
                 }
                 if (noun.equals("group") && !a.item.has("isDefaultGroup")) a.item.addProperty("isDefaultGroup", "NO_DEFAULT_GROUP");
                 if (noun.equals("resume") && a.item.has("recruitJobId") && !a.item.has("jobId")) {
@@ -1214,6 +1249,23 @@ public final class BackendServer {
         }
         if (!target.getAsJsonArray("memberUserIds").contains(number(user))) target.getAsJsonArray("memberUserIds").add(user);
         if (target.has("removedUserIds")) target.getAsJsonArray("removedUserIds").remove(number(user));
+        if (target.has("tribeId")) com.alibaba.mobileim.ImStore.tribe(target.get("tribeId").getAsLong()).addMember("u" + user);
+    }
+
+    /**
+     * A crowd's group chat as the IM server (run beside the backend) knows it: the crowd's name
+     * and its members ("u" + user id) as the IM tribe of its tribeId, so that messages reach
+     * members who have not opened the chat yet.
+     */
+    private void imTribe(JsonObject crowd, long me) {
+        if (crowd == null || !crowd.has("tribeId")) return;
+        com.alibaba.mobileim.gingko.model.tribe.YWTribe tribe = com.alibaba.mobileim.ImStore.tribe(crowd.get("tribeId").getAsLong());
+        tribe.setTribeName(Store.text(crowd.get("crowdName")));
+        JsonObject seen = crowdSeenBy(crowd, me);
+        for (JsonElement m : seen.has("memberList") ? seen.getAsJsonArray("memberList") : new JsonArray()) {
+            long user = m.getAsJsonObject().get("userId").getAsLong();
+            if (user != 0) tribe.addMember("u" + user);
+        }
     }
 
     /** Passing or rejecting a new friend's request ("newFriendCrowd" perId, type PASS): a crowd's asker joins it. */
@@ -1227,6 +1279,11 @@ public final class BackendServer {
             if (Store.text(item.get("type")).equals("PERSON") && Store.text(req.get("type")).equals("PASS")) {
                 befriend(me, item.get("ownerId").getAsLong(), item.get("id"));
                 befriend(item.get("ownerId").getAsLong(), me, item.get("id"));
+                // their chat, the IM tribe of the request's id: both are in it, named after them as a crowd made from friends is
+                com.alibaba.mobileim.gingko.model.tribe.YWTribe chat = com.alibaba.mobileim.ImStore.tribe(item.get("id").getAsLong());
+                chat.addMember("u" + item.get("ownerId").getAsLong());
+                chat.addMember("u" + me);
+                chat.setTribeName(Store.text(item.get("name")) + "、" + Store.text(userById(me).get("nickName")));
             }
         }
         answer.addProperty("success", item != null);
@@ -1897,6 +1954,8 @@ public final class BackendServer {
                 // the main program sends this check's password in plain, its log-in the password's MD5 digest
                 String pass = field(req, "pass", "passWd", "password");
                 result.addProperty("result", pass.equals(passwords.get(own)) || md5Hex(pass).equals(passwords.get(own)));
+                // the older program's check ("UserService") takes any success as passed: a wrong password fails, as log-in does
+                if (service.equals("UserService") && !result.get("result").getAsBoolean()) return fail(api, v, "FAIL_BIZ_PASSWORD_ERROR", "密码错误", 0);
             } else {
                 String old = field(req, "pass", "oldPass", "oldPassWd");
                 if (!old.isEmpty() && !old.equals(passwords.get(own))) {
@@ -2573,7 +2632,7 @@ public final class BackendServer {
         boolean isList() {
             if (verb != Store.Verb.READ || words.get(0).equals("count")) return false; // "countAdvices": how many
             for (String w : words) {
-                if (Store.words("list lists search query page all").contains(w)) return true;
+                if (Store.words("list lists search query page all like").contains(w)) return true; // "getjobTypeByLike": those alike
             }
             String last = words.get(words.size() - 1);
             return words.size() > 1 && last.endsWith("s") && !last.endsWith("ss") && !last.equals("details")

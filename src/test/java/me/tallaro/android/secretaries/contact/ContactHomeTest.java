@@ -40,6 +40,10 @@ import me.tallaro.android.secretaries.contact.friends.data.CompanyInfoItemEntity
 import me.tallaro.android.secretaries.contact.homepage.ContactFragment;
 import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
 import me.tallaro.android.secretaries.contact.homepage.request.AddFriendLocalRequest;
+import me.tallaro.im.IMManager;
+import com.alibaba.mobileim.login.YWLoginState;
+import com.alibaba.mobileim.ui.WxChattingActvity;
+import android.widget.EditText;
 import standin.backend.BackendServer;
 
 /** Job 1: the contacts tab of the older program's main screen shows the contacts home and its friends. */
@@ -138,6 +142,41 @@ public class ContactHomeTest {
         assertEquals(MarkHimActivity.class.getName(), mark.getComponent().getClassName());
         assertTrue(scoreIntent.getLongExtra("user_id", -1) > 0);
         assertEquals(scoreIntent.getLongExtra("user_id", -1), mark.getLongExtra("user_id", 0));
+    }
+
+    /** A message sent from a friend's card reaches the friend's messages tab, though the friend never opened the chat. */
+    @Test
+    public void friendsMessageReachesTheirMessagesTab() throws Exception {
+        ContactFlow.befriend(server, "13800000045", "13800000046");
+        ContactFlow.logIn("13800000046");
+        waitFor(() -> IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAG_INDEX, CONTACTS_TAB)).setup().get();
+        ExpandableListView groups = main.findViewById(R.id.plist_default_group);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        groups.expandGroup(0);
+        groups.performItemClick(null, groups.getHeaderViewsCount() + 1, 0);
+        FriendsCardActivity card = Robolectric.buildActivity(FriendsCardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView name = card.findViewById(R.id.tv_friends_name);
+        waitFor(() -> "13800000045".contentEquals(name.getText()));
+        ((GridView) card.findViewById(R.id.gv_active)).performItemClick(null, 0, 0); // send a message
+        WxChattingActvity chat = Robolectric.buildActivity(WxChattingActvity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_inputtext)).setText("周末一起爬山");
+        chat.findViewById(R.id.chat_send).performClick();
+
+        ContactFlow.logIn("13800000045");
+        waitFor(() -> IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        MainActivity other = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAG_INDEX, 0)).setup().get(); // the messages tab
+        StringBuilder shown = new StringBuilder();
+        waitFor(() -> {
+            shown.setLength(0);
+            texts(other.findViewById(R.id.list_message), shown);
+            return shown.indexOf("13800000046、13800000045") >= 0; // their chat, named after the two
+        });
     }
 
     /** A friend deleted from the contacts home leaves both parties' address books. */

@@ -60,6 +60,10 @@ import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActi
 import me.tallaro.android.secretaries.contact.group.entity.MyAreaEntity;
 import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
+import me.tallaro.im.IMManager;
+import me.tallaro.im.ImHelper;
+import com.alibaba.mobileim.login.YWLoginState;
+import com.alibaba.mobileim.ui.WxChattingActvity;
 
 /** Job 4: a group made on the boss's creation screen is stored by the server with its members. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,6 +215,26 @@ public class CreateGroupTest {
         GridView shown = pictures.findViewById(R.id.gv_photo_album);
         waitFor(() -> shown.getAdapter().getItem(0) instanceof GetCrowdPhotoListEntity);
         assertEquals("peak.png", ((GetCrowdPhotoListEntity) shown.getAdapter().getItem(0)).getPicName());
+    }
+
+    /** A group's chat, opened as its list opens it: the title's info icon opens the group's details. */
+    @Test
+    public void groupChatsInfoIconOpensTheDetails() throws Exception {
+        ContactFlow.signIn(server, "13800000047");
+        long crowdId = ContactFlow.crowd("读书角");
+        waitFor(() -> IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        ImHelper.openTribe(RuntimeEnvironment.getApplication(), String.valueOf(crowdId)); // its tribe: the crowd's id
+        WxChattingActvity chat = Robolectric.buildActivity(WxChattingActvity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView title = chat.findViewById(R.id.toolbar_title);
+        waitFor(() -> "读书角".contentEquals(title.getText()));
+        View info = chat.findViewById(R.id.img_right_icon);
+        assertTrue(info.isShown() && info.isEnabled());
+        info.performClick();
+        Intent details = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SecrectGroupDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(crowdId, details.getLongExtra("crowdId", 0));
     }
 
     /** The master removes a member who joined; the group stays, without that member. */

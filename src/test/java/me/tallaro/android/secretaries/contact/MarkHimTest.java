@@ -70,7 +70,7 @@ public class MarkHimTest {
         Intent next = shadowOf(mark).getNextStartedActivity();
         assertEquals(FriendAddScoreActivity.class.getName(), next.getComponent().getClassName());
         FriendAddScoreActivity score = Robolectric.buildActivity(FriendAddScoreActivity.class, next).setup().get();
-        assertTrue(((TextView) score.findViewById(R.id.tv_secretaries_score)).getText().toString().startsWith("获得"));
+        assertEquals("获得1分", ((TextView) score.findViewById(R.id.tv_secretaries_score)).getText().toString()); // one point: its text
         String stored = server.stored("appraise").toString();
         assertTrue(stored, stored.contains("做事踏实可靠") && stored.contains("\"userId\":42"));
     }

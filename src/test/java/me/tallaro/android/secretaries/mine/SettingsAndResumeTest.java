@@ -26,6 +26,9 @@ import me.tallaro.android.secretaries.mine.acts.CurrencyActivity;
 import me.tallaro.android.secretaries.mine.acts.EducationExperienceActivity;
 import me.tallaro.android.secretaries.mine.acts.FontManageActivity;
 import me.tallaro.android.secretaries.mine.acts.JobSearchActivity;
+import me.tallaro.android.secretaries.mine.acts.UpdatePhoneActivity;
+import me.tallaro.android.secretaries.mine.request.GetjobTypeByLikeRequest;
+import me.tallaro.android.secretaries.dialog.UpdateDialogFragment;
 import me.tallaro.android.secretaries.mine.acts.MessageSettingActivity;
 import me.tallaro.android.secretaries.mine.acts.NewMessageNotifyActivity;
 import me.tallaro.android.secretaries.mine.acts.PrivacyActivity;
@@ -156,19 +159,39 @@ public class SettingsAndResumeTest {
         assertFalse(server.stored("blackuser").toString().contains("blackUserId"));
     }
 
-    /** Online résumé → add a skill: the skill is saved to the résumé and shows when the résumé reloads. */
+    /** Online résumé → add a skill, twice: each skill is saved to the résumé and both show when the résumé reloads. */
     @Test
     public void skillAddedShowsInResume() throws Exception {
         OldFlow.register(server, "13900000016", "pass123456");
         final OnLineResumeActivity online = openOnlineResume();
-        online.findViewById(R.id.ll_skills_evaluate_add).performClick();
-        final AddWorkExperienceActivity add = OldFlow.openNext(AddWorkExperienceActivity.class);
-        ((InputLayout) add.findViewById(R.id.input_skills_name)).getEditText().setText("Java");
-        add.findViewById(R.id.btn_save).performClick();
-        OldFlow.await(add::isFinishing);
-        shadowOf(online).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        OldFlow.await(() -> ((ListView) online.findViewById(R.id.skills_evaluate_list)).getCount() == 1);
+        for (String skill : new String[]{"Java", "Python"}) {
+            online.findViewById(R.id.ll_skills_evaluate_add).performClick();
+            final AddWorkExperienceActivity add = OldFlow.openNext(AddWorkExperienceActivity.class);
+            ((InputLayout) add.findViewById(R.id.input_skills_name)).getEditText().setText(skill);
+            add.findViewById(R.id.btn_save).performClick();
+            OldFlow.await(add::isFinishing);
+            shadowOf(online).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        }
+        OldFlow.await(() -> ((ListView) online.findViewById(R.id.skills_evaluate_list)).getCount() == 2);
         assertTrue(server.stored("resumeskillestimate").toString().contains("Java"));
+    }
+
+    /** Accounts → change the phone: a wrong password keeps the user at the password prompt, with the server's word. */
+    @Test
+    public void wrongPasswordDoesNotChangeThePhone() throws Exception {
+        OldFlow.register(server, "13900000020", "pass123456");
+        UpdatePhoneActivity update = OldFlow.open(UpdatePhoneActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), UpdatePhoneActivity.class));
+        update.findViewById(R.id.btn_change_sure).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        UpdateDialogFragment dialog = null;
+        for (android.support.v4.app.Fragment f : update.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UpdateDialogFragment) dialog = (UpdateDialogFragment) f;
+        }
+        ((android.widget.EditText) dialog.getView().findViewById(R.id.input_password)).setText("wrong999");
+        dialog.getView().findViewById(R.id.dlg_positive).performClick();
+        OldFlow.await(() -> "密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(update).getNextStartedActivity());
     }
 
     /** Online résumé → edit skills: the list saved is the résumé's. */
@@ -217,6 +240,9 @@ public class SettingsAndResumeTest {
         OldFlow.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ListView) search.findViewById(R.id.list_job_recommand)).getCount());
         assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        GetjobTypeByLikeRequest like = new GetjobTypeByLikeRequest(); // what typing a job title sends: the list the screen parses
+        like.setKeyword("工程师");
+        assertTrue(new org.json.JSONObject(OldFlow.send(like)).get("result") instanceof org.json.JSONArray);
     }
 
     private static OnLineResumeActivity openOnlineResume() throws Exception {
