@@ -1891,6 +1891,7 @@ public final class BackendServer {
             if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
             if (!imPasswords.containsKey(me)) imPasswords.put(me, token(12));
             result.addProperty("userid", "u" + me);
+            com.alibaba.mobileim.ImStore.setShowName("u" + me, Store.text(userById(me).get("nickName"))); // the IM account shows the user's name
             result.addProperty("password", imPasswords.get(me));
             return ok(api, v, result);
         }

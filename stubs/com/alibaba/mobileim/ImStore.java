@@ -15,6 +15,7 @@ public class ImStore {
     private static final Map<String, String> passwords = new HashMap<>();
     private static final Map<String, YWIMKit> kits = new HashMap<>();
     private static final Map<Long, YWTribe> tribes = new HashMap<>();
+    private static final Map<String, String> names = new HashMap<>();
     private static Handler mainHandler;
 
     public static synchronized YWIMKit kit(String userId, String appKey) {
@@ -44,6 +45,15 @@ public class ImStore {
             return true;
         }
         return known.equals(password);
+    }
+
+    /** The name an account shows, as the app's server registered it with the account; null when none. */
+    public static synchronized String showName(String userId) {
+        return names.get(userId);
+    }
+
+    public static synchronized void setShowName(String userId, String name) {
+        names.put(userId, name);
     }
 
     public static synchronized YWTribe findTribe(long tribeId) {

@@ -1,4 +1,5 @@
-// Stand-in for the IM SDK's YWContactFactory (the IM SDK is served by no registry): makes a contact from an account id.
+// Stand-in for the IM SDK's YWContactFactory (the IM SDK is served by no registry): makes a contact from an account id,
+// showing the name the account was registered with (ImStore).
 package com.alibaba.mobileim.contact;
 
 public class YWContactFactory {
@@ -22,7 +23,7 @@ public class YWContactFactory {
 
             @Override
             public String getShowName() {
-                return null;
+                return com.alibaba.mobileim.ImStore.showName(userId);
             }
         };
     }

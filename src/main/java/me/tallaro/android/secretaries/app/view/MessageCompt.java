@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.lib.presenter.conversation.TribeConversation;
@@ -33,7 +34,8 @@ public class MessageCompt extends AutoLinearLayout {
         if (conversation instanceof TribeConversation) {
             tvName.setText(((TribeConversation) conversation).getConversationName());
         } else if (conversation.getConversationBody() instanceof YWP2PConversationBody) {
-            tvName.setText(((YWP2PConversationBody) conversation.getConversationBody()).getContact().getUserId());
+            IYWContact contact = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
+            tvName.setText(contact.getShowName() != null ? contact.getShowName() : contact.getUserId());
         }
         tvContent.setText(conversation.getLatestContent());
         int unread = conversation.getUnreadCount();

@@ -105,8 +105,11 @@ public class ImChatTest {
 
     @Test
     public void chatWithContactIsListedInMessageTab() throws Exception {
+        String friend = UserManager.getInstance().getImUserId();
+        String friendPhone = "13900000" + (users - 1);
+        registerAndLogIn(); // another user chats with the first
         assertEquals(UserManager.getInstance().getImUserId(), ImManager.getInstance().getImKit().getUserId());
-        ImUtils.openChat(RuntimeEnvironment.getApplication(), "friend19");
+        ImUtils.openChat(RuntimeEnvironment.getApplication(), friend);
         String shown = send(next(), "你好，在吗");
         assertTrue(shown, shown.contains("你好，在吗"));
 
@@ -120,9 +123,9 @@ public class ImChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder tab = new StringBuilder();
         collect(main.getWindow().getDecorView(), tab);
-        assertTrue(tab.toString(), tab.toString().contains("friend19\n你好，在吗"));
+        assertTrue(tab.toString(), tab.toString().contains(friendPhone + "\n你好，在吗")); // named by the friend's name
         // the friend receives it
-        assertEquals(1, ImStore.kit("friend19", ImManager.APP_KEY).getConversationService().getConversationList().size());
+        assertEquals(1, ImStore.kit(friend, ImManager.APP_KEY).getConversationService().getConversationList().size());
     }
 
     @Test
