@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -72,6 +73,7 @@ public class TabsTest {
                 .putExtra(AllegePublishActivity.EXTRA_TYPE, AllegePublishActivity.TYPE_COMPANY)
                 .putExtra(AllegePublishActivity.EXTRA_ID, 7L);
         final AllegePublishActivity allege = AppFlow.open(AllegePublishActivity.class, appeal);
+        assertFalse(allege.findViewById(R.id.btn_submit).isEnabled()); // an empty appeal can't be sent
         AppFlow.type(allege, R.id.et_content, "评价与事实不符");
         AppFlow.click(allege, R.id.btn_submit);
         AppFlow.await(allege::isFinishing);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -83,7 +84,9 @@ public class CommentsJobsTest {
     public void job2_publishedCommentIsStoredAndItsDetailOpens() throws Exception {
         final Activity publish = open(PublishCommentsActivity.class, intent(PublishCommentsActivity.class)
                 .putExtra("extra_user_id", 7L).putExtra("extra_rating_type", 2));
-        ((EditText) publish.findViewById(R.id.edt_content)).setText("团队氛围很好");
+        EditText content = (EditText) publish.findViewById(R.id.edt_content);
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)); // the send bar shows on a tap
+        content.setText("团队氛围很好");
         click(publish.findViewById(R.id.btn_submit));
         waitUntil(publish::isFinishing);
 

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +18,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.model.PictureConfig;
+import com.yalantis.ucrop.UCrop;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -32,6 +41,7 @@ import io.reactivex.Observable;
 import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.entity.UserEntity;
+import me.tallaro.android.base.dialog.SelectSinglePictureDialog;
 import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
@@ -240,6 +250,18 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void job4_settingsRowsOpenPrivacyAndFeedback() {
+        Activity settings = open(SettingActivity.class);
+        String[][] rows = {{"隐私设置", PrivateSettingActivity.class.getName()}, {"意见反馈", CommentsAdviceActivity.class.getName()}};
+        for (String[] row : rows) {
+            View tapped = (View) findByText(settings.getWindow().getDecorView(), row[0]).getParent();
+            assertTrue(row[0], tapped.isShown() && tapped.isEnabled());
+            tapped.performClick();
+            assertEquals(row[1], nextStarted().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void job3_realNameApprovalIsUnderReview() throws Exception {
         // PersonApproveFragment's submit, once both photos are uploaded
         await(RepoProvider.getInstance().getProfileRepo().saveUserAttestation("张三", "110101199001011234", "http://p/f.png", "http://p/b.png"));
@@ -254,7 +276,8 @@ public class ProfileJobsTest {
         Activity invite = open(InviteRecommenderActivity.class);
         ((InputLayoutRatingCompt) invite.findViewById(R.id.input_name)).setText("李四");
         ((InputLayoutRatingCompt) invite.findViewById(R.id.input_phone)).setText("13900009999");
-        invite.findViewById(R.id.input_connection).setTag(1L); // the relation picked from the server's list
+        ((InputLayoutRatingCompt) invite.findViewById(R.id.input_connection)).setText("同事"); // the relation picked
+        invite.findViewById(R.id.input_connection).setTag(1L); // from the server's list
         ((InputLayoutRatingCompt) invite.findViewById(R.id.input_identity_then)).setText("经理");
         ((InputLayoutRatingCompt) invite.findViewById(R.id.input_workplace_then)).setText("职秘科技");
         ((InputLayoutRatingCompt) invite.findViewById(R.id.input_time_start)).setText("2015.01");
@@ -301,6 +324,21 @@ public class ProfileJobsTest {
             Thread.sleep(40);
         }
         ((EditText) review.findViewById(R.id.edtNickName)).setText("路人甲");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        review.findViewById(R.id.ivUploadImg).performClick(); // the name's picture, which Save needs too
+        SelectSinglePictureDialog picker = openNext(SelectSinglePictureDialog.class);
+        picker.findViewById(R.id.tv_pick_photo).performClick();
+        nextStarted(); // the album
+        File logo = File.createTempFile("logo", ".jpg");
+        FileOutputStream out = new FileOutputStream(logo);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        LocalMedia media = new LocalMedia();
+        media.setPath(logo.getPath());
+        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
+        shadowOf(picker).receiveResult(nextStarted(), Activity.RESULT_OK, // the picture cut as it is
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(logo)));
+        waitUntil(() -> review.findViewById(R.id.btnSave).isEnabled());
         click(review, R.id.btnSave);
         waitUntil(() -> "修改信息成功~".equals(ShadowToast.getTextOfLatestToast()));
         final Activity again = open(SettingDefaultReviewActivity.class);
