@@ -93,7 +93,7 @@ public class JobsMessagesMastersTest {
         final Activity search = open(SearchJobActivity.class, new Intent(ctx, SearchJobActivity.class));
         EditText input = search.findViewById(R.id.et_search);
         input.setText("安卓");
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        input.onEditorAction(input.getImeOptions()); // the keyboard's action key sends the layout's action
         waitUntil(() -> texts(search).contains("安卓工程师"));
         assertTrue(texts(search).contains("职秘科技"));
     }

@@ -208,6 +208,7 @@ public class ProfileJobsTest {
         final Activity objective = Robolectric.buildActivity(JobObjectiveActivity.class, new Intent(ctx, JobObjectiveActivity.class)
                 .putExtra("resume_id", resumeId)).setup().get();
         waitUntil(() -> texts(objective).contains("互联网") && texts(objective).contains("产品经理"));
+        assertEquals("求职意向", ((TextView) objective.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test

@@ -12,12 +12,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterContainerActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterHomeActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterIntroEditActivity;
+import me.tallaro.android.secretaries.module.zhi.zhide.acts.PublishToChannelActivity;
+import me.tallaro.android.secretaries.module.profile.frag.PublishArticleFrag;
 import standin.backend.BackendServer;
 
 /** Job 1: a master's home and its intro, and the master list. */
@@ -60,6 +63,31 @@ public class ZhideMasterTest {
         ZhiFlow.await(() -> ZhiFlow.texts(home.getWindow().getDecorView()).contains("简历里最重要的一行"));
         String shown = ZhiFlow.texts(home.getWindow().getDecorView());
         assertTrue(shown, shown.contains("13600000007") && shown.contains("资深招聘官") && shown.contains("全部知说(1)"));
+    }
+
+    @Test
+    public void masterHomeSettlesWhenOpenedAgain() throws Exception {
+        UserEntity master = ZhiFlow.signIn(backend, "13600000009");
+        Intent intent = ZhiFlow.intent(MasterHomeActivity.class).putExtra("extra_user_id", master.getId());
+        ZhiFlow.open(MasterHomeActivity.class, intent);
+        // A second home on top: the looper goes idle (its offset listener no longer relays out every pass).
+        final MasterHomeActivity again = ZhiFlow.open(MasterHomeActivity.class, intent);
+        ZhiFlow.await(() -> ZhiFlow.texts(again.getWindow().getDecorView()).contains("13600000009"));
+    }
+
+    @Test
+    public void channelStepOverTheMasterHomeSettles() throws Exception {
+        UserEntity master = ZhiFlow.signIn(backend, "13600000010");
+        final MasterHomeActivity home = ZhiFlow.open(MasterHomeActivity.class,
+                ZhiFlow.intent(MasterHomeActivity.class).putExtra("extra_user_id", master.getId()));
+        ZhiFlow.await(() -> ZhiFlow.texts(home.getWindow().getDecorView()).contains("13600000010"));
+        // Its publish button offers 发布文章 (a dialog window over the home: both lay out on the looper) ...
+        ZhiFlow.click(home.findViewById(R.id.iv_publish));
+        ZhiFlow.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_article));
+        // ... and the article editor (PublishArticleFrag) opens the channel step with the title and content.
+        final PublishToChannelActivity channel = ZhiFlow.open(PublishToChannelActivity.class, ZhiFlow.intent(PublishToChannelActivity.class)
+                .putExtra("publish_article_title", "求职心得").putExtra(PublishArticleFrag.PUBLISH_ARTICLE_CONTENT, "<p>正文</p>"));
+        ZhiFlow.await(() -> ZhiFlow.texts(channel.getWindow().getDecorView()).contains("发布到频道"));
     }
 
     @Test

@@ -57,8 +57,9 @@ public class SimpleToolbar extends Toolbar {
      */
     public void setMainTitle(String sTtile) {
         // A single space keeps the built-in Toolbar title visually empty, while mTxtMiddleTitle
-        // shows the text.
-        setTitle(" ");
+        // shows the text. It is set once: each set relays out the wrap-content title, and the
+        // offset listeners that call this run on every layout pass.
+        if (!" ".equals(getTitle())) setTitle(" ");
         mTxtMiddleTitle.setVisibility(VISIBLE);
         mTxtMiddleTitle.setText(sTtile);
     }
