@@ -353,6 +353,10 @@ public final class BackendServer {
         if (declared != null && service.equals("TopicToUserService") && method.equals("attention")) {
             return me == 0 ? fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1) : ok(api, v, follow(req, me));
         }
+        if (declared != null && service.equals("TopicToUserService") && (method.equals("collection") || method.equals("collectionTopics"))) {
+            JsonObject collected = collectedTopics(method, req, me);
+            return collected == null ? fail(api, v, "FAIL_BIZ_NOT_EXIST", "不存在或已删除", 0) : ok(api, v, DeclaredTypes.coerce(collected, declared));
+        }
         if (declared != null && (method.equals("peopleFans") || method.equals("peopleAttentions"))) {
             List<JsonObject> people = follows(Store.text(req.get("userId")), method.equals("peopleFans"), me);
             Answer a = new Answer(Store.Verb.READ, Store.camelWords("listPeople"));
@@ -362,7 +366,7 @@ public final class BackendServer {
             o.add("result", store.copy(people, a.from, a.to));
             return ok(api, v, DeclaredTypes.coerce(a.paging(o), declared));
         }
-        if (declared != null && service.equals("MasterService") && method.startsWith("searchMasters")) return ok(api, v, DeclaredTypes.coerce(masters(req), declared));
+        if (declared != null && service.equals("MasterService") && method.startsWith("searchMasters")) return ok(api, v, DeclaredTypes.coerce(masters(req, me), declared));
         JsonObject activity = declared != null && service.equals("ActivityToUserService") ? activityCall(method, req, me) : null;
         if (activity != null) return ok(api, v, DeclaredTypes.coerce(activity, declared));
         if (declared != null && service.equals("PrivacySetService")) return ok(api, v, privacyOf(req, me));
@@ -523,6 +527,12 @@ public final class BackendServer {
         if (declared != null && method.equals("recruitDetail") && data.isJsonObject()) collectedBy(data.getAsJsonObject(), req, me);
         if (declared != null && method.equals("getMasterNewsDetails") && data.isJsonObject()) {
             data.getAsJsonObject().addProperty("favoriteFlag", favoriteOf(Store.text(req.get("newsId")), me) != null);
+            if (a.item == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "不存在或已删除", 0); // a news id never stored
+            data = DeclaredTypes.coerce(newsSeen(data.getAsJsonObject(), a.item, true), declared);
+        }
+        if (declared != null && method.equals("getNewsListByUserId") && data.isJsonObject() && data.getAsJsonObject().get("newsList") instanceof JsonArray) {
+            JsonArray rows = data.getAsJsonObject().getAsJsonArray("newsList");
+            for (int i = 0; i < rows.size(); i++) newsSeen(rows.get(i).getAsJsonObject(), a.items.get(a.from + i), false);
         }
         if (declared != null && method.equals("topicDetail") && a.item != null) data = DeclaredTypes.coerce(withComments(data.getAsJsonObject(), a.item), declared);
         if (owner != null && verb == Store.Verb.READ && data.isJsonObject()) {
@@ -595,6 +605,32 @@ public final class BackendServer {
         comment.addProperty("createUserId", me);
         comment.addProperty("createUserName", Store.text(writer.get("nickName")));
         comment.addProperty("createUserHeadImg", field(writer, "headUrl", "icon"));
+    }
+
+    /**
+     * A news item as its reader sees it: its id ("newsId") and when it was made (a row: the date as
+     * text; a detail: the time in ms, with its comments ("sendCommentV2" goalId, goalType BIGNEWS),
+     * newest first, and their count).
+     */
+    private JsonObject newsSeen(JsonObject o, JsonObject news, boolean detail) {
+        o.add("newsId", news.get("id"));
+        long made = news.get("gmtCreate").getAsLong();
+        if (!detail) {
+            o.addProperty("createTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(made)));
+            return o;
+        }
+        o.addProperty("createTime", made);
+        JsonArray comments = new JsonArray();
+        List<JsonObject> all = store.collection("comment");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject c = all.get(i);
+            if (Store.text(c.get("goalType")).equals("BIGNEWS") && Store.text(c.get("goalId")).equals(Store.text(news.get("id")))) {
+                comments.add(c.deepCopy());
+            }
+        }
+        o.add("comment", comments);
+        o.addProperty("commentNum", comments.size());
+        return o;
     }
 
     /** A post's detail with its comments ("sendCommentV2" goalId, goalType TOPIC), newest first, and their count. */
@@ -825,7 +861,7 @@ public final class BackendServer {
     }
 
     /** The masters ("searchMastersByKey" key, "...ByTagsId" tagsId): users whose master application was approved (masterApproveAble 2). */
-    private JsonObject masters(JsonObject req) {
+    private JsonObject masters(JsonObject req, long me) {
         List<JsonObject> found = new java.util.ArrayList<>();
         for (JsonObject u : store.collection(USERS)) {
             if (!Store.text(u.get("masterApproveAble")).equals("2")) continue;
@@ -838,6 +874,7 @@ public final class BackendServer {
                 if (Store.text(intro.get("ownerId")).equals(Store.text(u.get("id")))) m.add("intro", intro.get("intro"));
             }
             if (u.has("tagsId")) m.add("tagsId", u.get("tagsId"));
+            m.addProperty("attentionType", isFollowing(me, Store.text(u.get("id"))) ? 2 : 0);
             if (Store.match(m, req, false) != 0) found.add(m);
         }
         Answer a = new Answer(Store.Verb.READ, Store.camelWords("listMasters"));
@@ -865,6 +902,40 @@ public final class BackendServer {
         store.add("attention", f, me);
         o.addProperty("result", true);
         return o;
+    }
+
+    /**
+     * The viewer's collected posts: "collection" (topicId) collects a post or, collected, takes it back
+     * (answering whether it is collected now; a post never stored: null); "collectionTopics" lists the
+     * posts collected, newest first, by page.
+     */
+    private JsonObject collectedTopics(String method, JsonObject req, long me) {
+        JsonObject o = new JsonObject();
+        String topic = Store.text(req.get("topicId"));
+        List<JsonObject> posts = new java.util.ArrayList<>();
+        for (JsonObject c : store.collection("topiccollection")) {
+            if (c.get("ownerId").getAsLong() != me) continue;
+            if (method.equals("collection") && Store.text(c.get("topicId")).equals(topic)) {
+                store.collection("topiccollection").remove(c);
+                o.addProperty("result", false);
+                return o;
+            }
+            JsonObject post = byId("topic", Store.text(c.get("topicId")));
+            if (post != null) posts.add(0, post);
+        }
+        if (method.equals("collection")) {
+            if (byId("topic", topic) == null) return null;
+            JsonObject c = new JsonObject();
+            c.addProperty("topicId", topic);
+            store.add("topiccollection", c, me);
+            o.addProperty("result", true);
+            return o;
+        }
+        Answer a = new Answer(Store.Verb.READ, Store.camelWords("listTopics"));
+        a.items = posts;
+        a.page(req);
+        o.add("result", store.copy(posts, a.from, a.to));
+        return a.paging(o);
     }
 
     /** A user's fans (who follow the user) or follows (whom the user follows), each as the viewer sees them (attentionType 2: followed). */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.BeforeClass;
@@ -16,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.profile.act.CollectActivity;
 import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoDetailActivity;
 import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoSearchActivity;
 import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoTranspondActivity;
@@ -53,6 +56,27 @@ public class ZhishuoPublishTest {
                 .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().get();
         main.setCurrentTab(2);
         ZhiFlow.await(() -> ZhiFlow.texts(main.getWindow().getDecorView()).contains("今天学会了做周报的新方法"));
+    }
+
+    @Test
+    public void collectedPostIsListedAmongCollections() throws Exception {
+        ZhiFlow.signIn(backend, "13600000107");
+        ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"跳槽前先想清楚\"}");
+        JsonObject post = stored("跳槽前先想清楚");
+        ZhiFlow.signIn(backend, "13600000108");
+        final ZhishuoDetailActivity detail = ZhiFlow.open(ZhishuoDetailActivity.class,
+                ZhiFlow.intent(ZhishuoDetailActivity.class).putExtra("extra_zhishuo_id", post.get("id").getAsLong()));
+        ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("跳槽前先想清楚"));
+        // The title bar's more icon opens the menu; its 收藏 collects the post.
+        View more = detail.findViewById(R.id.img_right_icon);
+        assertTrue(more.isShown() && more.isEnabled());
+        ZhiFlow.click(more);
+        View collect = ZhiFlow.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏");
+        ZhiFlow.click(collect);
+        ZhiFlow.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The profile tab's 我的收藏 lists it under 职说收藏.
+        final CollectActivity collections = ZhiFlow.open(CollectActivity.class, ZhiFlow.intent(CollectActivity.class));
+        ZhiFlow.await(() -> ZhiFlow.texts(collections.getWindow().getDecorView()).contains("跳槽前先想清楚"));
     }
 
     @Test
