@@ -329,6 +329,7 @@ public final class BackendServer {
         if (seeker != null) return ok(api, v, seeker);
         JsonObject rating = declared != null && service.equals("RatingClientService") ? ratingCall(method, req, me) : null;
         if (rating != null) return ok(api, v, rating);
+        if (declared != null && service.equals("TreatyLaunchService") && !method.equals("getTreatyEvaluates")) return treatyCall(api, v, method, req, me);
         if (declared != null && (method.equals("getIndexSearch") || method.equals("indexSearch"))) return ok(api, v, searched(req, me));
         if (declared != null && service.equals("FavoriteNewsService")) {
             if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
@@ -1264,6 +1265,130 @@ public final class BackendServer {
         } catch (java.text.ParseException noEnd) {
             // a treaty without a deadline has no state yet
         }
+    }
+
+    /**
+     * The main program's oaths (TreatyLaunchService). A launched oath keeps its times as numbers, its maker
+     * ("userId") and its parties with their user ids (found by phone); the first of party B is its main user
+     * ("mainUserId"), who confirms it (3) or returns it (1) while it waits (2). Under way it ends at its
+     * "endTime" (4) and its maker completes it (5); still waiting then, it expires (0). The current list holds
+     * the viewer's oaths in states 2 to 4, the history those in 0, 1 and 5; the parties to appraise leave out
+     * the viewer, and an appraisal is kept apart ("treatyevaluate") for the appraised user.
+     */
+    private JsonObject treatyCall(String api, String v, String method, JsonObject req, long me) {
+        JsonObject o = new JsonObject();
+        if (method.equals("launchTreaty")) {
+            JsonObject made = req.deepCopy();
+            made.remove("id");
+            made.addProperty("userId", me);
+            for (String side : new String[]{"partyA", "partyB"}) {
+                JsonArray party = PARSER.parse(Store.text(req.get(side))).getAsJsonArray();
+                for (JsonElement p : party) {
+                    JsonObject u = userByPhone(Store.text(p.getAsJsonObject().get("phone")));
+                    p.getAsJsonObject().addProperty("userId", u == null ? 0 : u.get("id").getAsLong());
+                }
+                made.add(side, party);
+            }
+            JsonObject main = made.getAsJsonArray("partyB").get(0).getAsJsonObject();
+            made.add("mainUserId", main.get("userId"));
+            made.add("mainUserName", main.get("name"));
+            made.add("userName", made.getAsJsonArray("partyA").get(0).getAsJsonObject().get("name"));
+            made.add("legalSupervision", req.get("isLegalSupervision"));
+            for (String time : new String[]{"startTime", "endTime"}) {
+                try {
+                    made.addProperty(time, new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm").parse(Store.text(req.get(time))).getTime());
+                } catch (java.text.ParseException noTime) {
+                    return fail(api, v, "FAIL_BIZ_PARAM", "请选择时间", 0);
+                }
+            }
+            made.addProperty("state", 2);
+            made.addProperty("gmtCreate", System.currentTimeMillis());
+            store.add("treaty", made, me);
+            o.addProperty("result", true);
+            return ok(api, v, o);
+        }
+        boolean history = method.equals("historyTreatyList");
+        if (history || method.equals("treatyList")) {
+            JsonArray rows = new JsonArray();
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm");
+            List<JsonObject> all = store.collection("treaty");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject t = all.get(i);
+                int state = treatyStateNow(t);
+                if (!partyTo(t, me) || (state == 0 || state == 1 || state == 5) != history) continue;
+                JsonObject row = new JsonObject();
+                row.add("id", t.get("id"));
+                row.addProperty("state", state);
+                row.addProperty("canDelete", history);
+                row.add("legalSupervision", t.get("legalSupervision"));
+                row.addProperty("startTime", format.format(new java.util.Date(t.get("startTime").getAsLong())));
+                row.addProperty("endTime", format.format(new java.util.Date(t.get("endTime").getAsLong())));
+                // the maker sees whom it is with; the others whose it is
+                row.add(t.get("userId").getAsLong() == me ? "mainUserName" : "userName", t.get(t.get("userId").getAsLong() == me ? "mainUserName" : "userName"));
+                rows.add(row);
+            }
+            int size = req.has("pageSize") ? req.get("pageSize").getAsInt() : 10;
+            int from = Math.max(0, (req.has("pageNum") ? req.get("pageNum").getAsInt() : 1) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(rows.size(), from + size); i++) page.add(rows.get(i));
+            o.add("treatyList", page);
+            return ok(api, v, o);
+        }
+        JsonObject t = byId("treaty", Store.text(req.has("id") ? req.get("id") : req.get("treatyInfoId")));
+        if (t == null || !partyTo(t, me)) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "约定不存在", 0);
+        int state = treatyStateNow(t);
+        boolean maker = t.get("userId").getAsLong() == me;
+        boolean main = t.get("mainUserId").getAsLong() == me;
+        boolean done = true;
+        if (method.equals("treatyDetail")) {
+            o = t.deepCopy();
+            o.addProperty("state", state);
+            return ok(api, v, o);
+        } else if (method.equals("partyUserList")) {
+            for (String side : new String[]{"partyA", "partyB"}) {
+                JsonArray others = new JsonArray();
+                for (JsonElement p : t.getAsJsonArray(side)) {
+                    if (p.getAsJsonObject().get("userId").getAsLong() != me) others.add(p.deepCopy());
+                }
+                o.add(side, others);
+            }
+            return ok(api, v, o);
+        } else if (method.equals("evaluateTreaty")) {
+            done = state == 5;
+            if (done) store.add("treatyevaluate", req, me);
+        } else if (method.equals("confirmTreaty") || method.equals("returnTreaty")) {
+            done = main && state == 2;
+            if (done) t.addProperty("state", method.equals("confirmTreaty") ? 3 : 1);
+        } else if (method.equals("completeTreaty")) {
+            done = maker && state == 4;
+            if (done) t.addProperty("state", 5);
+        } else if (method.equals("cancelTreaty")) {
+            done = maker && state == 2;
+            if (done) store.collection("treaty").remove(t);
+        } else if (method.equals("deleteTreaty")) {
+            done = state == 0 || state == 1 || state == 5;
+            if (done) store.collection("treaty").remove(t);
+        }
+        o.addProperty("result", done);
+        return ok(api, v, o);
+    }
+
+    /** An oath's state now: under way (3) past its deadline has ended (4), waiting (2) past it has expired (0). */
+    private static int treatyStateNow(JsonObject t) {
+        int state = t.get("state").getAsInt();
+        if (System.currentTimeMillis() < t.get("endTime").getAsLong()) return state;
+        return state == 3 ? 4 : state == 2 ? 0 : state;
+    }
+
+    /** Whether the user made the oath or is among its parties. */
+    private static boolean partyTo(JsonObject t, long me) {
+        if (t.get("userId").getAsLong() == me) return true;
+        for (String side : new String[]{"partyA", "partyB"}) {
+            for (JsonElement p : t.getAsJsonArray(side)) {
+                if (p.getAsJsonObject().get("userId").getAsLong() == me) return true;
+            }
+        }
+        return false;
     }
 
     /** A favor on a circle (a second one from the same user takes it back) or a comment on it, kept apart from the circles. */

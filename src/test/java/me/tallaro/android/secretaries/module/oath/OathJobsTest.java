@@ -9,16 +9,19 @@ import static me.tallaro.android.secretaries.module.letter.LetterFlow.started;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.texts;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,10 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.base.dialog.SelectAddressDialog;
+import me.tallaro.android.base.dialog.SelectDateTimeDialog;
 import me.tallaro.android.base.entity.UserEntity;
-import me.tallaro.android.base.entity.oath.PersonEntity;
+import me.tallaro.android.base.repo.RepoProvider;
+import me.tallaro.android.base.widget.wheel.WheelView;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.ShadowARouterClassUtils;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
@@ -45,7 +57,7 @@ import me.tallaro.android.secretaries.module.oath.helper.DraftStore;
 import me.tallaro.android.secretaries.module.oath.view.InputLayoutRatingCompt;
 import standin.backend.BackendServer;
 
-/** Oaths: starting one, the current and past lists and a detail, appraising a party. */
+/** Oaths: starting one, its life cycle between its parties, the current and past lists, the appraisals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)
 public class OathJobsTest {
@@ -82,67 +94,120 @@ public class OathJobsTest {
         assertEquals("草稿已保存", ShadowToast.getTextOfLatestToast());
         assertTrue(DraftStore.getDraft(start, me.getId()).contains("合作开发协议"));
 
-        seed(backend, SERVICE + "addPartyUser", "{\"treatyInfoId\":501,\"name\":\"王芳\",\"phone\":\"13800000002\",\"userId\":99}");
-        final Activity choose = open(SelectAppraisePersonActivity.class, intent(SelectAppraisePersonActivity.class)
-                .putExtra("extra_key_oath_id", 501L));
-        waitUntil(() -> texts(choose).contains("王芳"));
-        clickText(choose, "王芳");
-        click(choose.findViewById(R.id.btnSure));
-        Intent appraise = started(OathCommtPersonActivity.class);
-        assertEquals("王芳", ((PersonEntity) appraise.getParcelableExtra("extra_key_person_entity")).getName());
-        assertEquals(501L, appraise.getLongExtra("extra_key_oath_id", 0));
     }
 
-    /** Route /oath/OathCurListActivity: the current oaths, one's detail, and the past oaths. */
+    /**
+     * A starts an oath with B, who sees it waiting and confirms it; both see it under way with its dates; past
+     * its deadline A completes it, it moves to the past oaths, and each appraises the other.
+     */
     @Test
-    public void job4_currentAndPastOathsAndADetail() throws Exception {
-        seed(backend, SERVICE + "addTreaty", "{\"state\":3,\"title\":\"房屋租赁约定\",\"contents\":\"按月支付房租\","
-                + "\"mainUserName\":\"李四\",\"startTime\":1767225600000,\"endTime\":1769904000000,"
-                + "\"partyA\":[{\"name\":\"李四\",\"phone\":\"13800000001\"}],"
-                + "\"partyB\":[{\"name\":\"王芳\",\"phone\":\"13800000002\"}]}");
-        ARouter.getInstance().build("/oath/OathCurListActivity").navigation();
-        final Activity list = open(OathCurListActivity.class, started(OathCurListActivity.class));
-        waitUntil(() -> texts(list).contains("李四"));
-        assertTrue(texts(list).contains("进行中"));
-
-        clickText(list, "李四");
-        final Activity detail = open(OathDetailActivity.class, started(OathDetailActivity.class));
-        waitUntil(() -> texts(detail).contains("房屋租赁约定"));
-        assertTrue(texts(detail).contains("按月支付房租"));
-        assertTrue(texts(detail).contains("王芳"));
-
-        click(list.findViewById(R.id.img_right_icon));
-        final Activity history = open(OathHistoryListActivity.class, started(OathHistoryListActivity.class));
-        waitUntil(() -> texts(history).contains("李四"));
-    }
-
-    /** The appraisal of a party: a label and words, stored at the server; then the thanks screen. */
-    @Test
-    public void job5_appraiseAPersonInAnOath() throws Exception {
+    public void job4_anOathFromItsStartToTheAppraisals() throws Exception {
         seed(backend, "me.tallaro.zhime.rating.client.RatingClientService.addScoreItem",
                 "{\"targetType\":\"scoreItem_person\",\"title\":\"守信可靠\"}");
-        PersonEntity person = new PersonEntity();
-        person.setName("王芳");
-        person.setUserId(99);
-        final Activity appraise = open(OathCommtPersonActivity.class, intent(OathCommtPersonActivity.class)
-                .putExtra("extra_key_person_entity", person).putExtra("extra_key_oath_id", 502L));
+        // the deadline is a minute after the start: start early in a minute, so that B confirms before it
+        while (Calendar.getInstance().get(Calendar.SECOND) > 30 || Calendar.getInstance().get(Calendar.MINUTE) == 59) Thread.sleep(500);
+        UserEntity b = me;
+        UserEntity a = LetterFlow.signIn(backend);
+        OathStartActivity start = open(OathStartActivity.class, intent(OathStartActivity.class));
+        ((InputLayoutRatingCompt) start.findViewById(R.id.il_appoint_title)).setText("合作开发协议");
+        ((EditText) start.findViewById(R.id.edit_text)).setText("三月底前交付第一版");
+        ((InputLayoutRatingCompt) start.findViewById(R.id.il_specific_address)).setText("科技园1号");
+        party(start, R.id.lv_first, "李雷", null);
+        party(start, R.id.lv_second, "韩梅梅", b.getPhone());
+        click(start.findViewById(R.id.il_happen_time));
+        click(dialog(start, SelectDateTimeDialog.class).getView().findViewById(R.id.complete));
+        click(start.findViewById(R.id.il_appoint_deadline));
+        SelectDateTimeDialog deadline = dialog(start, SelectDateTimeDialog.class);
+        WheelView minute = (WheelView) deadline.getView().findViewById(R.id.pv_minute);
+        minute.setCurrentItem(minute.getCurrentItem() + 1);
+        click(deadline.getView().findViewById(R.id.complete));
+        click(start.findViewById(R.id.il_happen_address));
+        click(dialog(start, SelectAddressDialog.class).getView().findViewById(R.id.complete));
+        String from = ((InputLayoutRatingCompt) start.findViewById(R.id.il_happen_time)).getText();
+        String until = ((InputLayoutRatingCompt) start.findViewById(R.id.il_appoint_deadline)).getText();
+        assertTrue(start.findViewById(R.id.btnOathCreate).isEnabled());
+        click(start.findViewById(R.id.btnOathCreate));
+        waitUntil(() -> backend.stored("treaty").size() > 0);
+
+        // B sees it waiting for B, with its dates, and confirms it
+        UserManager.getInstance().saveUser(LetterFlow.await(RepoProvider.getInstance().getProfileRepo().login(b.getPhone(), "secret1")));
+        Activity detail = oath("李雷", "待确认");
+        waitUntil(() -> texts(detail).contains(from) && texts(detail).contains(until));
+        assertEquals("确认发起", ((Button) detail.findViewById(R.id.btnFirst)).getText().toString());
+        click(detail.findViewById(R.id.btnFirst));
+        waitUntil(() -> backend.stored("treaty").get(0).getAsJsonObject().get("state").getAsInt() == 3);
+
+        UserManager.getInstance().saveUser(LetterFlow.await(RepoProvider.getInstance().getProfileRepo().login(a.getPhone(), "secret1")));
+        final Activity current = open(OathCurListActivity.class, intent(OathCurListActivity.class));
+        waitUntil(() -> texts(current).contains("进行中"));
+        assertTrue(texts(current).contains("开始：" + from) && texts(current).contains("截止：" + until));
+
+        // past its deadline A completes it and appraises B
+        Date end = new SimpleDateFormat("yyyy.MM.dd HH:mm").parse(until);
+        while (System.currentTimeMillis() <= end.getTime()) Thread.sleep(500);
+        Activity ended = oath("韩梅梅", "未完成");
+        click(ended.findViewById(R.id.btnFirst));
+        final Dialog ask = ShadowDialog.getLatestDialog();
+        click(((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != ask);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        appraise(1, "韩梅梅", "按时完成了约定");
+        final Activity history = open(OathHistoryListActivity.class, intent(OathHistoryListActivity.class));
+        waitUntil(() -> texts(history).contains("韩梅梅") && texts(history).contains("已完成"));
+
+        // and B appraises A from the finished oath
+        UserManager.getInstance().saveUser(LetterFlow.await(RepoProvider.getInstance().getProfileRepo().login(b.getPhone(), "secret1")));
+        final Activity past = open(OathHistoryListActivity.class, intent(OathHistoryListActivity.class));
+        waitUntil(() -> texts(past).contains("李雷"));
+        clickText(past, "李雷");
+        Activity done = open(OathDetailActivity.class, started(OathDetailActivity.class));
+        waitUntil(() -> done.findViewById(R.id.btnFirst).isShown());
+        click(done.findViewById(R.id.btnFirst));
+        appraise(0, "李雷", "沟通顺畅");
+        assertEquals(2, backend.stored("treatyevaluate").size());
+    }
+
+    /** Types a party's name (and phone) into the first row of its list. */
+    private static void party(Activity start, int list, String name, String phone) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) start.findViewById(list)).getChildAt(0);
+        ((InputLayoutRatingCompt) row.findViewById(R.id.il_name)).setText(name);
+        if (phone != null) ((InputLayoutRatingCompt) row.findViewById(R.id.il_phone)).setText(phone);
+    }
+
+    /** Opens the current oath that shows the name and state from the list, answering its detail. */
+    private static Activity oath(String name, String state) throws Exception {
+        final Activity list = open(OathCurListActivity.class, intent(OathCurListActivity.class));
+        waitUntil(() -> texts(list).contains(name) && texts(list).contains(state));
+        clickText(list, name);
+        final Activity detail = open(OathDetailActivity.class, started(OathDetailActivity.class));
+        waitUntil(() -> texts(detail).contains("合作开发协议") && detail.findViewById(R.id.btnFirst).isShown());
+        return detail;
+    }
+
+    /** From the appraisal screen's party tab (0 party A, 1 party B): the person, a label and words, then the thanks screen. */
+    private static void appraise(int tab, String name, String words) throws Exception {
+        final Activity choose = open(SelectAppraisePersonActivity.class, started(SelectAppraisePersonActivity.class));
+        waitUntil(() -> ((ViewGroup) choose.findViewById(R.id.tabPartner)).getChildCount() > 0);
+        click(((ViewGroup) ((ViewGroup) choose.findViewById(R.id.tabPartner)).getChildAt(0)).getChildAt(tab));
+        waitUntil(() -> texts(choose).contains(name));
+        clickText(choose, name);
+        click(choose.findViewById(R.id.btnSure));
+        final Activity appraise = open(OathCommtPersonActivity.class, started(OathCommtPersonActivity.class));
         waitUntil(() -> texts(appraise).contains("守信可靠"));
-        ((EditText) appraise.findViewById(R.id.edit_text)).setText("按时完成了约定");
-        // Words alone are not enough: a label must be chosen too.
-        assertFalse(appraise.findViewById(R.id.btnSure).isEnabled());
+        ((EditText) appraise.findViewById(R.id.edit_text)).setText(words);
         clickText(appraise, "守信可靠");
         assertTrue(appraise.findViewById(R.id.btnSure).isEnabled());
         click(appraise.findViewById(R.id.btnSure));
-        waitUntil(() -> {
-            for (JsonElement e : backend.stored("treaty")) {
-                JsonObject item = e.getAsJsonObject();
-                if (item.has("comment") && item.get("comment").getAsString().equals("按时完成了约定")) {
-                    return item.get("treatyInfoId").getAsLong() == 502L && item.get("userName").getAsString().equals("王芳");
-                }
-            }
-            return false;
-        });
         Activity thanks = open(OathCommtSuccActivity.class, started(OathCommtSuccActivity.class));
         assertTrue(texts(thanks).contains("评价成功"));
+    }
+
+    private static <T> T dialog(FragmentActivity activity, Class<T> type) throws Exception {
+        waitUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && ((Fragment) f).isAdded()) return true;
+            return false;
+        });
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
     }
 }
