@@ -370,10 +370,11 @@ public final class BackendServer {
         if (declared == null && service.equals("PrivacySetService") && me != 0
                 && (req.has("function") || req.has("startTime") || noun.equals("privacy"))) return ok(api, v, privacyOf(req, me));
         if (declared == null && method.equals("getOnlineResume") && me != 0) return ok(api, v, onlineResume(me));
-        if (declared != null && v.equals("v1") && (method.equals("invitationRecommendedPerson") || method.equals("getInvitationRecord"))) {
+        if (declared != null && (method.startsWith("invitationRecommended") || method.equals("getInvitationRecord"))) {
             if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
-            return ok(api, v, invitations(req, me, method.startsWith("invitation")));
+            return ok(api, v, invitations(req, me, method));
         }
+        if (declared != null && method.equals("getRecommendedPerson") && v.equals("v2")) return ok(api, v, lettersFor(req, me));
         // the older program's crowd and new-friend rules (its MTOP calls have no declared type)
         if (declared == null && words.get(0).equals("join") && req.has(noun + "Id")) return join(api, v, noun, req, me);
         if (declared == null && method.startsWith("newFriend") && req.has("perId")) return ok(api, v, answerRequest(req, me));
@@ -453,6 +454,7 @@ public final class BackendServer {
                     a.item.addProperty("userName", userById(me) == null ? "" : Store.text(userById(me).get("nickName")));
                 }
                 if (noun.equals("group") && !a.item.has("isDefaultGroup")) a.item.addProperty("isDefaultGroup", "NO_DEFAULT_GROUP");
+                if (noun.equals("recommend") && a.item.has("invitationId")) letterFor(a.item);
                 if (noun.equals("resume") && a.item.has("recruitJobId") && !a.item.has("jobId")) {
                     a.item.add("jobId", a.item.get("recruitJobId")); // a résumé sent to a job ("sendResume") names the job it went to
                 }
@@ -2280,22 +2282,75 @@ public final class BackendServer {
         return out;
     }
 
-    /** A recommender invited ("invitationRecommendedPerson"), kept among the inviter's own invitations ("getInvitationRecord" v1), not yet accepted. */
-    private JsonObject invitations(JsonObject req, long me, boolean invite) {
+    /**
+     * A recommender invited ("invitationRecommendedPerson", a person; "invitationRecommendedCompany", an
+     * enterprise), kept among the inviter's own invitations ("getInvitationRecord", of the asked
+     * "recommentType", all when none), not yet accepted.
+     */
+    private JsonObject invitations(JsonObject req, long me, String method) {
         JsonObject answer = new JsonObject();
-        if (invite) {
+        if (method.startsWith("invitation")) {
             JsonObject invitation = req.deepCopy();
             invitation.add("recommendationName", req.get("name"));
+            invitation.addProperty("recommentType", method.endsWith("Company") ? "COMPANY" : "PERSON");
             invitation.addProperty("accept", false);
+            invitation.addProperty("isAccept", false);
             store.add("invitationrecord", invitation, me);
             return answer;
         }
-        JsonArray mine = new JsonArray();
+        List<JsonObject> mine = new java.util.ArrayList<>();
         for (JsonObject i : store.collection("invitationrecord")) {
-            if (Store.text(i.get("ownerId")).equals(String.valueOf(me))) mine.add(i.deepCopy());
+            if (Store.text(i.get("ownerId")).equals(String.valueOf(me))
+                    && (field(req, "recommentType").isEmpty() || field(req, "recommentType").equals(field(i, "recommentType")))) mine.add(i);
         }
-        answer.add("result", mine);
+        answer.add("result", page(mine, req));
         return answer;
+    }
+
+    /** A page of items ("pageNo"/"pageNum" from 1, "pageSize"), newest first; all of them when no size is asked. */
+    private JsonArray page(List<JsonObject> items, JsonObject req) {
+        int size = field(req, "pageSize").isEmpty() ? 0 : Integer.parseInt(field(req, "pageSize"));
+        int from = size == 0 ? 0 : (Integer.parseInt(field(req, "pageNo", "pageNum").isEmpty() ? "1" : field(req, "pageNo", "pageNum")) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = items.size() - 1 - from; i >= 0 && (size == 0 || out.size() < size); i--) out.add(items.get(i).deepCopy());
+        return out;
+    }
+
+    /** The letters written for the user ("getRecommendedPerson" v2), of the asked "recommentType" (all when none), by a writer's name searched. */
+    private JsonObject lettersFor(JsonObject req, long me) {
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject l : store.collection("recommend")) {
+            if (Store.text(l.get("userId")).equals(String.valueOf(me))
+                    && (field(req, "recommentType").isEmpty() || field(req, "recommentType").equals(field(l, "recommentType")))
+                    && field(l, "recommenName").contains(field(req, "searchKey"))) mine.add(l);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("result", page(mine, req));
+        return answer;
+    }
+
+    /**
+     * A letter written in answer to an invitation ("invitationId") is the inviter's: it takes the
+     * invitation's kind, recommender and, for a person, where and when they met (times as numbers),
+     * and the invitation is accepted.
+     */
+    private void letterFor(JsonObject letter) {
+        JsonObject invitation = byId("invitationrecord", Store.text(letter.get("invitationId")));
+        if (invitation == null) return;
+        JsonObject inviter = userById(invitation.get("ownerId").getAsLong());
+        letter.add("userId", invitation.get("ownerId"));
+        letter.addProperty("realName", inviter == null ? "" : field(inviter, "realName", "nickName"));
+        letter.add("recommentType", invitation.get("recommentType"));
+        letter.add("recommendationName", invitation.get("name"));
+        letter.add("recommendationPhone", invitation.get("phone"));
+        if (!letter.has("recommenName")) letter.add("recommenName", invitation.get("name"));
+        for (String f : new String[]{"companyName", "identity"}) {
+            if (!letter.has(f) && invitation.has(f)) letter.add(f, invitation.get(f));
+        }
+        if (invitation.has("startTimestamp")) letter.addProperty("startTime", invitation.get("startTimestamp").getAsLong());
+        if (invitation.has("endTimestamp")) letter.addProperty("endTime", invitation.get("endTimestamp").getAsLong());
+        invitation.addProperty("accept", true);
+        invitation.addProperty("isAccept", true);
     }
 
     /**

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -151,9 +155,30 @@ public final class LetterFlow {
 
     /** The texts the screen shows, in view order. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a part of the screen shows, in view order. */
+    public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(view, sb);
         return sb.toString();
+    }
+
+    /** The shown fragment (a dialog, a tab) of the given type that the test accepts, once there. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type, Predicate<T> which) throws Exception {
+        final Object[] found = new Object[1];
+        waitUntil(() -> (found[0] = find(activity.getSupportFragmentManager(), type, which)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type, Predicate<T> which) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && f.getView() != null && which.test(type.cast(f))) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type, which) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder sb) {

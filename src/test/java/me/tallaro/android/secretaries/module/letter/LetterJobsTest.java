@@ -9,6 +9,7 @@ import static me.tallaro.android.secretaries.module.letter.LetterFlow.started;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.texts;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +17,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -28,7 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.base.dialog.DataPickerDialog;
+import me.tallaro.android.base.dialog.SelectSingleRowDialog;
+import me.tallaro.android.base.entity.UserEntity;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.ItemFunctionInputCompt;
+import me.tallaro.android.base.widget.wheel.WheelView;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.letter.acts.AskForRecordActivity;
 import me.tallaro.android.secretaries.module.letter.acts.ContactsActivity;
@@ -40,6 +53,7 @@ import me.tallaro.android.secretaries.module.letter.acts.MyLetterActivity;
 import me.tallaro.android.secretaries.module.letter.acts.PushEnterpriseActivity;
 import me.tallaro.android.secretaries.module.letter.acts.SelectLetterActivity;
 import me.tallaro.android.secretaries.module.letter.acts.SendLetterSuccessActivity;
+import me.tallaro.android.secretaries.module.letter.frags.AskForRecordItemFrag;
 import standin.backend.BackendServer;
 
 /** Letters of recommendation: my letters, asking for one, sending one to an enterprise. */
@@ -58,36 +72,43 @@ public class LetterJobsTest {
         LetterFlow.signIn(backend);
     }
 
-    /** The profile tab opens my letters for an approved user; a letter's detail and its grades. */
+    /** A letter written for the user in answer to the user's request: in the user's list only, its writer, dates and grades. */
     @Test
-    public void job1_myLetterShowsItsDetailAndGrades() throws Exception {
-        seed(backend, SERVICE + "addRecommend", "{\"recommentType\":\"PERSON\",\"recommenName\":\"王五\","
-                + "\"recommendationName\":\"王五\",\"relationShip\":\"同事\",\"postion\":\"工程师\","
-                + "\"recommenCompanyName\":\"星河公司\",\"realName\":\"李雷\",\"companyName\":\"星河公司\","
-                + "\"identity\":\"工程师\",\"starNum\":4,\"content\":\"踏实可靠，值得信赖\","
-                + "\"estimateDetail\":[{\"items\":[{\"name\":\"专业能力\",\"score\":4}]}]}");
-        final Activity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
-        waitUntil(() -> texts(mine).contains("王五"));
-        assertTrue(texts(mine).contains("星河公司  工程师"));
+    public void job1_myLetterShowsItsWriterDatesAndGrades() throws Exception {
+        UserEntity other = UserManager.getInstance().getUser();
+        UserEntity me = LetterFlow.signIn(backend);
+        MyLetterActivity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
+        askPerson(mine, "王五", "13912340001");
+        // the recommender writes the letter from the invitation the text message brought
+        JsonArray invited = backend.stored("invitationrecord");
+        seed(backend, SERVICE + "addRecommend", "{\"invitationId\":" + invited.get(invited.size() - 1).getAsJsonObject().get("id")
+                + ",\"relationShip\":\"同事\",\"postion\":\"工程师\",\"recommenCompanyName\":\"星河公司\",\"starNum\":4,"
+                + "\"content\":\"踏实可靠，值得信赖\",\"estimateDetail\":[{\"items\":[{\"name\":\"专业能力\",\"score\":4}]}]}");
+        final Activity list = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
+        waitUntil(() -> texts(list).contains("王五"));
+        assertTrue(texts(list).contains("星河公司  工程师"));
 
-        clickText(mine, "王五");
+        clickText(list, "王五");
         final Activity detail = open(LetterDetailActivity.class, started(LetterDetailActivity.class));
         waitUntil(() -> texts(detail).contains("踏实可靠，值得信赖"));
-        assertTrue(texts(detail).contains("同事"));
+        String period = new SimpleDateFormat("yyyy.MM").format(years(-3)) + "-" + new SimpleDateFormat("yyyy.MM").format(years(-1));
+        assertTrue(texts(detail), texts(detail).contains("于" + period + "期间，与" + me.getNickName() + "在星河公司相识，任工程师一职"));
 
         click(detail.findViewById(R.id.ll_grade));
         Activity grades = open(LetterGradeDetailActivity.class, started(LetterGradeDetailActivity.class));
         assertTrue(texts(grades).contains("综合评分"));
         assertTrue(texts(grades).contains("专业能力"));
+
+        // another user has no letter
+        UserManager.getInstance().saveUser(LetterFlow.await(RepoProvider.getInstance().getProfileRepo().login(other.getPhone(), "secret1")));
+        assertTrue(LetterFlow.await(RepoProvider.getInstance().getLetterRepo().getRecommendedPersonV2("PERSON", null, 1, 10)).isEmpty());
     }
 
-    /** Asking an enterprise for a letter: the referrer from contacts or typed in, the invitation, the record. */
+    /** Asking an enterprise and a person for a letter: each request in its own tab of the record. */
     @Test
     public void job2_askInviteAndSeeTheAskForRecord() throws Exception {
-        seed(backend, SERVICE + "addInvitationRecommendedCompany", "{\"smsTemplate\":\"请为我开具推荐信\"}");
-        seed(backend, SERVICE + "addInvitationRecord", "{\"recommentType\":\"COMPANY\",\"companyName\":\"远航科技\","
-                + "\"isAccept\":false}");
         Activity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
+        askPerson(mine, "孙八", "13912340002");
         ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(1);
         click(mine.findViewById(R.id.tv_get_letter));
         Intent ask = started(InviteReferrerActivity.class);
@@ -109,8 +130,42 @@ public class LetterJobsTest {
         assertEquals("smsto:13912345678", sms.getDataString());
 
         click(mine.findViewById(R.id.ll_letter_history));
-        final Activity record = open(AskForRecordActivity.class, started(AskForRecordActivity.class));
-        waitUntil(() -> texts(record).contains("远航科技"));
+        AskForRecordActivity record = open(AskForRecordActivity.class, started(AskForRecordActivity.class));
+        View company = LetterFlow.fragment(record, AskForRecordItemFrag.class, f -> "COMPANY".equals(f.getArguments().getString("letter_type"))).getView();
+        View person = LetterFlow.fragment(record, AskForRecordItemFrag.class, f -> "PERSON".equals(f.getArguments().getString("letter_type"))).getView();
+        waitUntil(() -> texts(company).contains("远航科技") && texts(person).contains("孙八"));
+        assertFalse(texts(company).contains("孙八"));
+        assertFalse(texts(person).contains("远航科技"));
+    }
+
+    /** Asks a person for a letter from the first tab of my letters, the form filled as a user fills it (met three years ago, for two years). */
+    private static void askPerson(Activity mine, String name, String phone) throws Exception {
+        seed(backend, "me.tallaro.zhime.rating.client.RatingClientService.addClassify", "{\"action\":\"relation\",\"name\":\"同事\"}");
+        click(mine.findViewById(R.id.tv_get_letter));
+        InviteReferrerActivity form = open(InviteReferrerActivity.class, started(InviteReferrerActivity.class));
+        ((ItemFunctionInputCompt) form.findViewById(R.id.item_name)).setEditTextValue(name);
+        ((ItemFunctionInputCompt) form.findViewById(R.id.item_phone)).setEditTextValue(phone);
+        ((ItemFunctionInputCompt) form.findViewById(R.id.item_company)).setEditTextValue("星河公司");
+        ((ItemFunctionInputCompt) form.findViewById(R.id.item_identity)).setEditTextValue("工程师");
+        click(form.findViewById(R.id.item_connect));
+        click(LetterFlow.fragment(form, SelectSingleRowDialog.class, d -> true).getView().findViewById(R.id.complete));
+        for (int[] pick : new int[][]{{R.id.item_start_time, 3}, {R.id.item_end_time, 1}}) {
+            click(form.findViewById(pick[0]));
+            DataPickerDialog time = LetterFlow.fragment(form, DataPickerDialog.class, d -> true);
+            WheelView year = (WheelView) time.getView().findViewById(R.id.pv_year);
+            year.setCurrentItem(year.getCurrentItem() + pick[1]); // the years run from this one back
+            click(time.getView().findViewById(R.id.complete));
+        }
+        assertTrue(form.findViewById(R.id.btn_invite).isEnabled());
+        click(form.findViewById(R.id.btn_invite));
+        waitUntil(form::isFinishing);
+        started(InviteSuccessActivity.class);
+    }
+
+    private static Date years(int n) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.YEAR, n);
+        return c.getTime();
     }
 
     /** An enterprise asks for letters: choosing one of my letters and sending it. */

@@ -2,6 +2,7 @@ package me.tallaro.android.secretaries.module.oath;
 
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.click;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.clickText;
+import static me.tallaro.android.secretaries.module.letter.LetterFlow.fragment;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.intent;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.open;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.seed;
@@ -14,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -115,14 +114,14 @@ public class OathJobsTest {
         party(start, R.id.lv_first, "李雷", null);
         party(start, R.id.lv_second, "韩梅梅", b.getPhone());
         click(start.findViewById(R.id.il_happen_time));
-        click(dialog(start, SelectDateTimeDialog.class).getView().findViewById(R.id.complete));
+        click(fragment(start, SelectDateTimeDialog.class, d -> true).getView().findViewById(R.id.complete));
         click(start.findViewById(R.id.il_appoint_deadline));
-        SelectDateTimeDialog deadline = dialog(start, SelectDateTimeDialog.class);
+        SelectDateTimeDialog deadline = fragment(start, SelectDateTimeDialog.class, d -> true);
         WheelView minute = (WheelView) deadline.getView().findViewById(R.id.pv_minute);
         minute.setCurrentItem(minute.getCurrentItem() + 1);
         click(deadline.getView().findViewById(R.id.complete));
         click(start.findViewById(R.id.il_happen_address));
-        click(dialog(start, SelectAddressDialog.class).getView().findViewById(R.id.complete));
+        click(fragment(start, SelectAddressDialog.class, d -> true).getView().findViewById(R.id.complete));
         String from = ((InputLayoutRatingCompt) start.findViewById(R.id.il_happen_time)).getText();
         String until = ((InputLayoutRatingCompt) start.findViewById(R.id.il_appoint_deadline)).getText();
         assertTrue(start.findViewById(R.id.btnOathCreate).isEnabled());
@@ -200,14 +199,5 @@ public class OathJobsTest {
         click(appraise.findViewById(R.id.btnSure));
         Activity thanks = open(OathCommtSuccActivity.class, started(OathCommtSuccActivity.class));
         assertTrue(texts(thanks).contains("评价成功"));
-    }
-
-    private static <T> T dialog(FragmentActivity activity, Class<T> type) throws Exception {
-        waitUntil(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && ((Fragment) f).isAdded()) return true;
-            return false;
-        });
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        return null;
     }
 }
