@@ -375,6 +375,7 @@ public final class BackendServer {
             return ok(api, v, invitations(req, me, method));
         }
         if (declared != null && method.equals("getRecommendedPerson") && v.equals("v2")) return ok(api, v, lettersFor(req, me));
+        if (declared != null && method.equals("companyNewspoint")) return ok(api, v, DeclaredTypes.withEmptyLists(DeclaredTypes.coerce(newsPointOf(me), declared), declared));
         // the older program's crowd and new-friend rules (its MTOP calls have no declared type)
         if (declared == null && words.get(0).equals("join") && req.has(noun + "Id")) return join(api, v, noun, req, me);
         if (declared == null && method.startsWith("newFriend") && req.has("perId")) return ok(api, v, answerRequest(req, me));
@@ -455,6 +456,7 @@ public final class BackendServer {
                 }
                 if (noun.equals("group") && !a.item.has("isDefaultGroup")) a.item.addProperty("isDefaultGroup", "NO_DEFAULT_GROUP");
                 if (noun.equals("recommend") && a.item.has("invitationId")) letterFor(a.item);
+                if ((noun.equals("interview") || noun.equals("offer")) && !a.item.has("state")) sentToCandidate(a.item);
                 if (noun.equals("resume") && a.item.has("recruitJobId") && !a.item.has("jobId")) {
                     a.item.add("jobId", a.item.get("recruitJobId")); // a résumé sent to a job ("sendResume") names the job it went to
                 }
@@ -509,6 +511,12 @@ public final class BackendServer {
                 }
                 if (declared == null && req.has("resumeId") && !noun.equals("resume")) {
                     a.items.removeIf(i -> !Store.text(i.get("resumeId")).equals(Store.text(req.get("resumeId")))); // a résumé's sections name it
+                }
+                if (declared != null && (noun.equals("interview") || noun.equals("offer")) && a.isList()) {
+                    // the company's own records of the tab's kind ("typeCode"); listed, their answers are read
+                    String records = noun;
+                    a.items.removeIf(i -> i.get("ownerId").getAsLong() != me || !ofKind(recordNow(i, records), Store.text(req.get("typeCode"))));
+                    a.items.forEach(i -> i.add("readState", i.get("state")));
                 }
                 if (declared == null && noun.equals("recommendjob")) a.items = recommendedJobs();
                 if (declared == null && noun.equals("treaty")) {
@@ -1391,6 +1399,69 @@ public final class BackendServer {
             }
         }
         return false;
+    }
+
+    /** An interview or offer sent waits for the candidate (0); an offer's salaries add up to its totals. */
+    private static void sentToCandidate(JsonObject record) {
+        record.addProperty("state", 0);
+        record.addProperty("evaluate", false);
+        String[][] totals = {{"totalPay", "basePay", "postSalary"}, {"trialWagePay", "trialPay", "trialSalary"}};
+        for (String[] t : totals) {
+            if (field(record, t[1]).isEmpty() && field(record, t[2]).isEmpty()) continue;
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (String part : new String[]{t[1], t[2]}) {
+                if (!field(record, part).isEmpty()) sum = sum.add(new java.math.BigDecimal(field(record, part)));
+            }
+            record.addProperty(t[0], sum.stripTrailingZeros().toPlainString());
+        }
+    }
+
+    /**
+     * An interview or offer as it stands: still waiting past its date it has expired (2); evaluated by the
+     * company ("saveResumeEvaluateOfferWeb", source 3 an interview, 4 an offer) it has its grade.
+     */
+    private JsonObject recordNow(JsonObject record, String noun) {
+        if (!record.has("state")) record.addProperty("state", 0);
+        String date = field(record, noun.equals("offer") ? "reportTime" : "interviewDate");
+        if (record.get("state").getAsInt() == 0 && date.matches("[0-9]+") && Long.parseLong(date) < System.currentTimeMillis()) {
+            record.addProperty("state", 2);
+        }
+        for (JsonObject e : store.collection("resumeevaluateofferweb")) {
+            if (field(e, "sourceId").equals(field(record, "id")) && field(e, "sourceType").equals(noun.equals("offer") ? "4" : "3")) {
+                JsonObject grade = byId("scoreitem", field(e, "evaluateTagId"));
+                record.addProperty("evaluate", true);
+                record.addProperty("evaluateContent", grade != null ? field(grade, "title") : field(e, "description"));
+            }
+        }
+        return record;
+    }
+
+    /** Whether a record is of a records tab's kind: all, accepted (1), waiting (0), no longer valid (expired 2, refused 3), evaluated. */
+    private static boolean ofKind(JsonObject record, String kind) {
+        int state = record.get("state").getAsInt();
+        switch (kind) {
+            case "ACCEPT": return state == 1;
+            case "STAY": return state == 0;
+            case "INVALID": return state == 2 || state == 3;
+            case "EVALUATE": return record.get("evaluate").getAsBoolean();
+            default: return true;
+        }
+    }
+
+    /** The enterprise home's news: the company's name and how many of its interviews and offers changed since their list was read. */
+    private JsonObject newsPointOf(long me) {
+        JsonObject o = new JsonObject();
+        for (String noun : new String[]{"interview", "offer"}) {
+            int unread = 0;
+            for (JsonObject r : store.collection(noun)) {
+                if (r.get("ownerId").getAsLong() == me && recordNow(r, noun).get("state").getAsInt() != (r.has("readState") ? r.get("readState").getAsInt() : 0)) unread++;
+            }
+            o.addProperty(noun + "UnRead", unread);
+        }
+        for (JsonObject c : store.collection("company")) {
+            if (field(c, "createUserId").equals(String.valueOf(me))) o.add("companyName", c.get("companyName"));
+        }
+        return o;
     }
 
     /** A favor on a circle (a second one from the same user takes it back) or a comment on it, kept apart from the circles. */

@@ -124,9 +124,14 @@ final class EnterpriseFlow {
      * the SMS code it sent, its session cookie handed to the program's cookie store.
      */
     static void signIn(BackendServer backend, String phone) throws Exception {
+        signIn(backend, phone, "");
+    }
+
+    /** The same, registered with its enterprise's name (which makes the company). */
+    static void signIn(BackendServer backend, String phone, String enterpriseName) throws Exception {
         call(backend, "me.tallaro.zhime.mtop.IdentifyingCodeService.sendSms", "{\"phone\":\"" + phone + "\"}");
         call(backend, "me.tallaro.zhime.mtop.LoginService.register", "{\"phone\":\"" + phone
-                + "\",\"passWd\":\"secret1\",\"sm\":\"" + backend.lastSmsCode(phone) + "\"}");
+                + "\",\"passWd\":\"secret1\",\"sm\":\"" + backend.lastSmsCode(phone) + "\",\"enterpriseName\":\"" + enterpriseName + "\"}");
         CookieManager.getInstance().setCookie(backend.getBaseUrl() + "/", "sid=" + sid);
     }
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import me.tallaro.android.mod_enterprise.acts.StartInterviewActivity;
 import me.tallaro.android.mod_enterprise.acts.StartOfferActivity;
 import standin.backend.BackendServer;
 
-/** Job 1: the enterprise home with its four entries and the unread marks the server counts. */
+/** Job 1: the enterprise home with its four entries and the unread marks the server counts from its interviews and offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EnterpriseTestApp.class)
 public class EnterpriseHomeTest {
@@ -34,10 +36,12 @@ public class EnterpriseHomeTest {
 
     @Test
     public void homeShowsEntriesAndOpensEach() throws Exception {
-        EnterpriseFlow.signIn(backend, "13700000001");
-        // Two offers answered since the last visit, no interview news.
-        EnterpriseFlow.call(backend, "me.tallaro.zhime.newpoint.service.NewpointService.addCompanyNewspoint",
-                "{\"companyName\":\"星辰科技\",\"offerUnRead\":2,\"interviewUnRead\":0}");
+        EnterpriseFlow.signIn(backend, "13700000001", "星辰科技");
+        // an offer the company sent earlier, which its candidate has accepted since; no interview news
+        String offers = "me.tallaro.zhime.offer.service.AppOfferService.";
+        EnterpriseFlow.call(backend, offers + "sendOffer", "{\"userName\":\"王芳\",\"jobName\":\"产品经理\"}");
+        JsonArray sent = backend.stored("offer");
+        EnterpriseFlow.call(backend, offers + "updateOffer", "{\"id\":" + sent.get(sent.size() - 1).getAsJsonObject().get("id") + ",\"state\":1}");
         final EnterpriseHomeActivity home = EnterpriseFlow.open(EnterpriseHomeActivity.class);
         final TextView title = (TextView) home.findViewById(R.id.tv_title);
         EnterpriseFlow.await(() -> "星辰科技".contentEquals(title.getText()));
@@ -49,9 +53,14 @@ public class EnterpriseHomeTest {
 
         // Opening the offers reads the last unread news: the mark goes and the caller is told.
         EnterpriseFlow.click(home, R.id.view_offer_list);
-        EnterpriseFlow.openNext(OfferRecordActivity.class);
+        final OfferRecordActivity records = EnterpriseFlow.openNext(OfferRecordActivity.class);
         assertEquals(View.GONE, home.findViewById(R.id.iv_offer_unread).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
+        // the answer read in the list, the home has no news next time
+        EnterpriseFlow.await(() -> EnterpriseFlow.texts(records).contains("王芳"));
+        final EnterpriseHomeActivity again = EnterpriseFlow.open(EnterpriseHomeActivity.class);
+        EnterpriseFlow.await(() -> "星辰科技".contentEquals(((TextView) again.findViewById(R.id.tv_title)).getText()));
+        assertEquals(View.GONE, again.findViewById(R.id.iv_offer_unread).getVisibility());
 
         EnterpriseFlow.click(home, R.id.view_interview_publish);
         EnterpriseFlow.openNext(StartInterviewActivity.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.tallaro.android.base.dialog.SelectAddressDialog;
 import me.tallaro.android.base.dialog.SelectDateTimeDialog;
 import me.tallaro.android.base.widget.wheel.WheelView;
+import me.tallaro.android.mod_enterprise.frag.InterAppointRecListFragment;
 import me.tallaro.android.mod_enterprise.acts.EnterpriseHomeActivity;
 import me.tallaro.android.mod_enterprise.acts.FormCommitResultActivity;
 import me.tallaro.android.mod_enterprise.acts.InterAppointRecordActivity;
@@ -118,6 +120,47 @@ public class InterviewTest {
         EnterpriseFlow.click(form, R.id.btn_submit);
         assertEquals("请选择晚于当前的面试时间", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    /** The records' tabs by the candidates' answers: an accepted interview under 已接受 only, a waiting one under 待接受 only. */
+    @Test
+    public void recordsAreListedByTheirState() throws Exception {
+        EnterpriseFlow.signIn(backend, "13700000006");
+        for (String name : new String[]{"韩雪", "李雷"}) {
+            StartInterviewActivity form = fillInterview(true);
+            EnterpriseFlow.type(form, R.id.input_name, name);
+            EnterpriseFlow.click(form, R.id.btn_submit);
+            EnterpriseFlow.await(form::isFinishing);
+            EnterpriseFlow.nextStarted(); // its result screen
+        }
+        // the first candidate accepts from the invitation the text message brought
+        JsonArray stored = backend.stored("interview");
+        EnterpriseFlow.call(backend, "me.tallaro.zhime.company.interview.service.AppInterviewService.updateInterview",
+                "{\"id\":" + stored.get(stored.size() - 2).getAsJsonObject().get("id") + ",\"state\":1}");
+
+        InterAppointRecordActivity records = EnterpriseFlow.open(InterAppointRecordActivity.class);
+        final android.view.View accepted = tab(records, "ACCEPT");
+        EnterpriseFlow.await(() -> EnterpriseFlow.texts(accepted).contains("韩雪"));
+        assertFalse(EnterpriseFlow.texts(accepted).contains("李雷"));
+        ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(2);
+        final android.view.View waiting = tab(records, "STAY");
+        EnterpriseFlow.await(() -> EnterpriseFlow.texts(waiting).contains("李雷"));
+        assertFalse(EnterpriseFlow.texts(waiting).contains("韩雪"));
+    }
+
+    /** The page of the records' tab of the given kind, once it is there. */
+    private static android.view.View tab(InterAppointRecordActivity records, String kind) throws Exception {
+        EnterpriseFlow.await(() -> page(records.getSupportFragmentManager(), kind) != null);
+        return page(records.getSupportFragmentManager(), kind);
+    }
+
+    private static android.view.View page(android.support.v4.app.FragmentManager fm, String kind) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            if (f instanceof InterAppointRecListFragment && kind.equals(f.getArguments().getString("typeCode"))) return f.getView();
+            android.view.View inner = page(f.getChildFragmentManager(), kind);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     static InterAppointRecordCompt find(android.view.View view) {

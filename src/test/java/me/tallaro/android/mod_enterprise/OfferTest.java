@@ -102,5 +102,7 @@ public class OfferTest {
         EnterpriseFlow.await(() -> EnterpriseFlow.texts(shown).contains("王芳"));
         String texts = EnterpriseFlow.texts(shown);
         assertTrue(texts, texts.contains("试用期：三个月") && texts.contains("基本工资：12000元"));
+        // each salary's items added up
+        assertTrue(texts, texts.contains("合计：15000元") && texts.contains("合计：12000元"));
     }
 }
