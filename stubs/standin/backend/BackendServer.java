@@ -329,7 +329,9 @@ public final class BackendServer {
         if (seeker != null) return ok(api, v, seeker);
         JsonObject rating = declared != null && service.equals("RatingClientService") ? ratingCall(method, req, me) : null;
         if (rating != null) return ok(api, v, rating);
-        if (declared != null && service.equals("TreatyLaunchService") && !method.equals("getTreatyEvaluates")) return treatyCall(api, v, method, req, me);
+        if (declared != null && method.matches("launchTreaty|(history)?[tT]reatyList|treatyDetail|partyUserList|(evaluate|confirm|return|complete|cancel|delete)Treaty")) {
+            return treatyCall(api, v, method, req, me);
+        }
         if (declared != null && (method.equals("getIndexSearch") || method.equals("indexSearch"))) return ok(api, v, searched(req, me));
         if (declared != null && service.equals("FavoriteNewsService")) {
             if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
@@ -1319,11 +1321,9 @@ public final class BackendServer {
         }
         boolean history = method.equals("historyTreatyList");
         if (history || method.equals("treatyList")) {
-            JsonArray rows = new JsonArray();
+            List<JsonObject> rows = new java.util.ArrayList<>();
             java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm");
-            List<JsonObject> all = store.collection("treaty");
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject t = all.get(i);
+            for (JsonObject t : store.collection("treaty")) {
                 int state = treatyStateNow(t);
                 if (!partyTo(t, me) || (state == 0 || state == 1 || state == 5) != history) continue;
                 JsonObject row = new JsonObject();
@@ -1337,11 +1337,7 @@ public final class BackendServer {
                 row.add(t.get("userId").getAsLong() == me ? "mainUserName" : "userName", t.get(t.get("userId").getAsLong() == me ? "mainUserName" : "userName"));
                 rows.add(row);
             }
-            int size = req.has("pageSize") ? req.get("pageSize").getAsInt() : 10;
-            int from = Math.max(0, (req.has("pageNum") ? req.get("pageNum").getAsInt() : 1) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(rows.size(), from + size); i++) page.add(rows.get(i));
-            o.add("treatyList", page);
+            o.add("treatyList", page(rows, req));
             return ok(api, v, o);
         }
         JsonObject t = byId("treaty", Store.text(req.has("id") ? req.get("id") : req.get("treatyInfoId")));

@@ -148,7 +148,7 @@ public class OathJobsTest {
         click(ended.findViewById(R.id.btnFirst));
         final Dialog ask = ShadowDialog.getLatestDialog();
         click(((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != ask);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         appraise(1, "韩梅梅", "按时完成了约定");
         final Activity history = open(OathHistoryListActivity.class, intent(OathHistoryListActivity.class));
@@ -186,8 +186,9 @@ public class OathJobsTest {
     /** From the appraisal screen's party tab (0 party A, 1 party B): the person, a label and words, then the thanks screen. */
     private static void appraise(int tab, String name, String words) throws Exception {
         final Activity choose = open(SelectAppraisePersonActivity.class, started(SelectAppraisePersonActivity.class));
-        waitUntil(() -> ((ViewGroup) choose.findViewById(R.id.tabPartner)).getChildCount() > 0);
-        click(((ViewGroup) ((ViewGroup) choose.findViewById(R.id.tabPartner)).getChildAt(0)).getChildAt(tab));
+        final ViewGroup tabs = (ViewGroup) ((ViewGroup) choose.findViewById(R.id.tabPartner)).getChildAt(0);
+        waitUntil(() -> tabs.getChildCount() > tab); // the parties' tabs, once the parties arrived
+        click(tabs.getChildAt(tab));
         waitUntil(() -> texts(choose).contains(name));
         clickText(choose, name);
         click(choose.findViewById(R.id.btnSure));
