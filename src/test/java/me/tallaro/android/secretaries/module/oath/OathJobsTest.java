@@ -21,6 +21,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -82,9 +84,9 @@ public class OathJobsTest {
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 
-    /** Route /oath/OathStartActivity: what is typed is kept as this user's draft; the parties to appraise. */
+    /** Route /oath/OathStartActivity: what is typed is kept as this user's draft. */
     @Test
-    public void job3_startAnOathAndChooseWhoToAppraise() throws Exception {
+    public void job3_startAnOathAndKeepItsDraft() throws Exception {
         ARouter.getInstance().build("/oath/OathStartActivity").navigation();
         Activity start = open(OathStartActivity.class, started(OathStartActivity.class));
         ((InputLayoutRatingCompt) start.findViewById(R.id.il_appoint_title)).setText("合作开发协议");
@@ -92,7 +94,6 @@ public class OathJobsTest {
         click(start.findViewById(R.id.btnSaveDraft));
         assertEquals("草稿已保存", ShadowToast.getTextOfLatestToast());
         assertTrue(DraftStore.getDraft(start, me.getId()).contains("合作开发协议"));
-
     }
 
     /**
@@ -126,7 +127,7 @@ public class OathJobsTest {
         String until = ((InputLayoutRatingCompt) start.findViewById(R.id.il_appoint_deadline)).getText();
         assertTrue(start.findViewById(R.id.btnOathCreate).isEnabled());
         click(start.findViewById(R.id.btnOathCreate));
-        waitUntil(() -> backend.stored("treaty").size() > 0);
+        waitUntil(() -> made(a) != null);
 
         // B sees it waiting for B, with its dates, and confirms it
         UserManager.getInstance().saveUser(LetterFlow.await(RepoProvider.getInstance().getProfileRepo().login(b.getPhone(), "secret1")));
@@ -134,7 +135,7 @@ public class OathJobsTest {
         waitUntil(() -> texts(detail).contains(from) && texts(detail).contains(until));
         assertEquals("确认发起", ((Button) detail.findViewById(R.id.btnFirst)).getText().toString());
         click(detail.findViewById(R.id.btnFirst));
-        waitUntil(() -> backend.stored("treaty").get(0).getAsJsonObject().get("state").getAsInt() == 3);
+        waitUntil(() -> made(a).get("state").getAsInt() == 3);
 
         UserManager.getInstance().saveUser(LetterFlow.await(RepoProvider.getInstance().getProfileRepo().login(a.getPhone(), "secret1")));
         final Activity current = open(OathCurListActivity.class, intent(OathCurListActivity.class));
@@ -163,7 +164,19 @@ public class OathJobsTest {
         waitUntil(() -> done.findViewById(R.id.btnFirst).isShown());
         click(done.findViewById(R.id.btnFirst));
         appraise(0, "李雷", "沟通顺畅");
-        assertEquals(2, backend.stored("treatyevaluate").size());
+        int appraisals = 0;
+        for (JsonElement e : backend.stored("treatyevaluate")) {
+            if (e.getAsJsonObject().get("treatyInfoId").getAsString().equals(made(a).get("id").getAsString())) appraisals++;
+        }
+        assertEquals(2, appraisals);
+    }
+
+    /** The oath the user made, as the server keeps it. */
+    private static JsonObject made(UserEntity maker) {
+        for (JsonElement e : backend.stored("treaty")) {
+            if (e.getAsJsonObject().has("userId") && e.getAsJsonObject().get("userId").getAsLong() == maker.getId()) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** Types a party's name (and phone) into the first row of its list. */
