@@ -331,6 +331,9 @@ public final class BackendServer {
         if (seeker != null) return ok(api, v, seeker);
         JsonObject rating = declared != null && service.equals("RatingClientService") ? ratingCall(method, req, me) : null;
         if (rating != null) return ok(api, v, rating);
+        if (declared != null && method.matches("launchTreaty|(history)?[tT]reatyList|treatyDetail|partyUserList|(evaluate|confirm|return|complete|cancel|delete)Treaty")) {
+            return treatyCall(api, v, method, req, me);
+        }
         if (declared != null && (method.equals("getIndexSearch") || method.equals("indexSearch"))) return ok(api, v, searched(req, me));
         if (declared != null && service.equals("FavoriteNewsService")) {
             if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
@@ -375,10 +378,12 @@ public final class BackendServer {
         if (declared == null && service.equals("PrivacySetService") && me != 0
                 && (req.has("function") || req.has("startTime") || noun.equals("privacy"))) return ok(api, v, privacyOf(req, me));
         if (declared == null && method.equals("getOnlineResume") && me != 0) return ok(api, v, onlineResume(me));
-        if (declared != null && v.equals("v1") && (method.equals("invitationRecommendedPerson") || method.equals("getInvitationRecord"))) {
+        if (declared != null && (method.startsWith("invitationRecommended") || method.equals("getInvitationRecord"))) {
             if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
-            return ok(api, v, invitations(req, me, method.startsWith("invitation")));
+            return ok(api, v, invitations(req, me, method));
         }
+        if (declared != null && method.equals("getRecommendedPerson") && v.equals("v2")) return ok(api, v, lettersFor(req, me));
+        if (declared != null && method.equals("companyNewspoint")) return ok(api, v, DeclaredTypes.withEmptyLists(DeclaredTypes.coerce(newsPointOf(me), declared), declared));
         // the older program's crowd and new-friend rules (its MTOP calls have no declared type)
         if (declared == null && words.get(0).equals("join") && req.has(noun + "Id")) return join(api, v, noun, req, me);
         if (declared == null && method.startsWith("newFriend") && req.has("perId")) return ok(api, v, answerRequest(req, me));
@@ -492,6 +497,8 @@ public final class BackendServer {
                     a.item.addProperty("score", points);
                 }
                 if (noun.equals("group") && !a.item.has("isDefaultGroup")) a.item.addProperty("isDefaultGroup", "NO_DEFAULT_GROUP");
+                if (noun.equals("recommend") && a.item.has("invitationId")) letterFor(a.item);
+                if ((noun.equals("interview") || noun.equals("offer")) && !a.item.has("state")) sentToCandidate(a.item);
                 if (noun.equals("resume") && a.item.has("recruitJobId") && !a.item.has("jobId")) {
                     a.item.add("jobId", a.item.get("recruitJobId")); // a résumé sent to a job ("sendResume") names the job it went to
                 }
@@ -551,6 +558,12 @@ public final class BackendServer {
                 }
                 if (declared == null && req.has("resumeId") && !noun.equals("resume")) {
                     a.items.removeIf(i -> !Store.text(i.get("resumeId")).equals(Store.text(req.get("resumeId")))); // a résumé's sections name it
+                }
+                if (declared != null && (noun.equals("interview") || noun.equals("offer")) && a.isList()) {
+                    // the company's own records of the tab's kind ("typeCode"); listed, their answers are read
+                    String records = noun;
+                    a.items.removeIf(i -> i.get("ownerId").getAsLong() != me || !ofKind(recordNow(i, records), Store.text(req.get("typeCode"))));
+                    a.items.forEach(i -> i.add("readState", i.get("state")));
                 }
                 if (declared == null && noun.equals("recommendjob")) a.items = recommendedJobs();
                 if (declared == null && noun.equals("treaty")) {
@@ -1399,6 +1412,187 @@ public final class BackendServer {
         } catch (java.text.ParseException noEnd) {
             // a treaty without a deadline has no state yet
         }
+    }
+
+    /**
+     * The main program's oaths (TreatyLaunchService). A launched oath keeps its times as numbers, its maker
+     * ("userId") and its parties with their user ids (found by phone); the first of party B is its main user
+     * ("mainUserId"), who confirms it (3) or returns it (1) while it waits (2). Under way it ends at its
+     * "endTime" (4) and its maker completes it (5); still waiting then, it expires (0). The current list holds
+     * the viewer's oaths in states 2 to 4, the history those in 0, 1 and 5; the parties to appraise leave out
+     * the viewer, and an appraisal is kept apart ("treatyevaluate") for the appraised user.
+     */
+    private JsonObject treatyCall(String api, String v, String method, JsonObject req, long me) {
+        JsonObject o = new JsonObject();
+        if (method.equals("launchTreaty")) {
+            JsonObject made = req.deepCopy();
+            made.remove("id");
+            made.addProperty("userId", me);
+            for (String side : new String[]{"partyA", "partyB"}) {
+                JsonArray party = PARSER.parse(Store.text(req.get(side))).getAsJsonArray();
+                for (JsonElement p : party) {
+                    JsonObject u = userByPhone(Store.text(p.getAsJsonObject().get("phone")));
+                    p.getAsJsonObject().addProperty("userId", u == null ? 0 : u.get("id").getAsLong());
+                }
+                made.add(side, party);
+            }
+            JsonObject main = made.getAsJsonArray("partyB").get(0).getAsJsonObject();
+            made.add("mainUserId", main.get("userId"));
+            made.add("mainUserName", main.get("name"));
+            made.add("userName", made.getAsJsonArray("partyA").get(0).getAsJsonObject().get("name"));
+            made.add("legalSupervision", req.get("isLegalSupervision"));
+            for (String time : new String[]{"startTime", "endTime"}) {
+                try {
+                    made.addProperty(time, new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm").parse(Store.text(req.get(time))).getTime());
+                } catch (java.text.ParseException noTime) {
+                    return fail(api, v, "FAIL_BIZ_PARAM", "请选择时间", 0);
+                }
+            }
+            made.addProperty("state", 2);
+            made.addProperty("gmtCreate", System.currentTimeMillis());
+            store.add("treaty", made, me);
+            o.addProperty("result", true);
+            return ok(api, v, o);
+        }
+        boolean history = method.equals("historyTreatyList");
+        if (history || method.equals("treatyList")) {
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm");
+            for (JsonObject t : store.collection("treaty")) {
+                int state = treatyStateNow(t);
+                if (!partyTo(t, me) || (state == 0 || state == 1 || state == 5) != history) continue;
+                JsonObject row = new JsonObject();
+                row.add("id", t.get("id"));
+                row.addProperty("state", state);
+                row.addProperty("canDelete", history);
+                row.add("legalSupervision", t.get("legalSupervision"));
+                row.addProperty("startTime", format.format(new java.util.Date(t.get("startTime").getAsLong())));
+                row.addProperty("endTime", format.format(new java.util.Date(t.get("endTime").getAsLong())));
+                // the maker sees whom it is with; the others whose it is
+                row.add(t.get("userId").getAsLong() == me ? "mainUserName" : "userName", t.get(t.get("userId").getAsLong() == me ? "mainUserName" : "userName"));
+                rows.add(row);
+            }
+            o.add("treatyList", page(rows, req));
+            return ok(api, v, o);
+        }
+        JsonObject t = byId("treaty", Store.text(req.has("id") ? req.get("id") : req.get("treatyInfoId")));
+        if (t == null || !partyTo(t, me)) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "约定不存在", 0);
+        int state = treatyStateNow(t);
+        boolean maker = t.get("userId").getAsLong() == me;
+        boolean main = t.get("mainUserId").getAsLong() == me;
+        boolean done = true;
+        if (method.equals("treatyDetail")) {
+            o = t.deepCopy();
+            o.addProperty("state", state);
+            return ok(api, v, o);
+        } else if (method.equals("partyUserList")) {
+            for (String side : new String[]{"partyA", "partyB"}) {
+                JsonArray others = new JsonArray();
+                for (JsonElement p : t.getAsJsonArray(side)) {
+                    if (p.getAsJsonObject().get("userId").getAsLong() != me) others.add(p.deepCopy());
+                }
+                o.add(side, others);
+            }
+            return ok(api, v, o);
+        } else if (method.equals("evaluateTreaty")) {
+            done = state == 5;
+            if (done) store.add("treatyevaluate", req, me);
+        } else if (method.equals("confirmTreaty") || method.equals("returnTreaty")) {
+            done = main && state == 2;
+            if (done) t.addProperty("state", method.equals("confirmTreaty") ? 3 : 1);
+        } else if (method.equals("completeTreaty")) {
+            done = maker && state == 4;
+            if (done) t.addProperty("state", 5);
+        } else if (method.equals("cancelTreaty")) {
+            done = maker && state == 2;
+            if (done) store.collection("treaty").remove(t);
+        } else if (method.equals("deleteTreaty")) {
+            done = state == 0 || state == 1 || state == 5;
+            if (done) store.collection("treaty").remove(t);
+        }
+        o.addProperty("result", done);
+        return ok(api, v, o);
+    }
+
+    /** An oath's state now: under way (3) past its deadline has ended (4), waiting (2) past it has expired (0). */
+    private static int treatyStateNow(JsonObject t) {
+        int state = t.get("state").getAsInt();
+        if (System.currentTimeMillis() < t.get("endTime").getAsLong()) return state;
+        return state == 3 ? 4 : state == 2 ? 0 : state;
+    }
+
+    /** Whether the user made the oath or is among its parties. */
+    private static boolean partyTo(JsonObject t, long me) {
+        if (t.get("userId").getAsLong() == me) return true;
+        for (String side : new String[]{"partyA", "partyB"}) {
+            for (JsonElement p : t.getAsJsonArray(side)) {
+                if (p.getAsJsonObject().get("userId").getAsLong() == me) return true;
+            }
+        }
+        return false;
+    }
+
+    /** An interview or offer sent waits for the candidate (0); an offer's salaries add up to its totals. */
+    private static void sentToCandidate(JsonObject record) {
+        record.addProperty("state", 0);
+        record.addProperty("evaluate", false);
+        String[][] totals = {{"totalPay", "basePay", "postSalary"}, {"trialWagePay", "trialPay", "trialSalary"}};
+        for (String[] t : totals) {
+            if (field(record, t[1]).isEmpty() && field(record, t[2]).isEmpty()) continue;
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (String part : new String[]{t[1], t[2]}) {
+                if (!field(record, part).isEmpty()) sum = sum.add(new java.math.BigDecimal(field(record, part)));
+            }
+            record.addProperty(t[0], sum.stripTrailingZeros().toPlainString());
+        }
+    }
+
+    /**
+     * An interview or offer as it stands: still waiting past its date it has expired (2); evaluated by the
+     * company ("saveResumeEvaluateOfferWeb", source 3 an interview, 4 an offer) it has its grade.
+     */
+    private JsonObject recordNow(JsonObject record, String noun) {
+        if (!record.has("state")) record.addProperty("state", 0);
+        String date = field(record, noun.equals("offer") ? "reportTime" : "interviewDate");
+        if (record.get("state").getAsInt() == 0 && date.matches("[0-9]+") && Long.parseLong(date) < System.currentTimeMillis()) {
+            record.addProperty("state", 2);
+        }
+        for (JsonObject e : store.collection("resumeevaluateofferweb")) {
+            if (field(e, "sourceId").equals(field(record, "id")) && field(e, "sourceType").equals(noun.equals("offer") ? "4" : "3")) {
+                JsonObject grade = byId("scoreitem", field(e, "evaluateTagId"));
+                record.addProperty("evaluate", true);
+                record.addProperty("evaluateContent", grade != null ? field(grade, "title") : field(e, "description"));
+            }
+        }
+        return record;
+    }
+
+    /** Whether a record is of a records tab's kind: all, accepted (1), waiting (0), no longer valid (expired 2, refused 3), evaluated. */
+    private static boolean ofKind(JsonObject record, String kind) {
+        int state = record.get("state").getAsInt();
+        switch (kind) {
+            case "ACCEPT": return state == 1;
+            case "STAY": return state == 0;
+            case "INVALID": return state == 2 || state == 3;
+            case "EVALUATE": return record.get("evaluate").getAsBoolean();
+            default: return true;
+        }
+    }
+
+    /** The enterprise home's news: the company's name and how many of its interviews and offers changed since their list was read. */
+    private JsonObject newsPointOf(long me) {
+        JsonObject o = new JsonObject();
+        for (String noun : new String[]{"interview", "offer"}) {
+            int unread = 0;
+            for (JsonObject r : store.collection(noun)) {
+                if (r.get("ownerId").getAsLong() == me && recordNow(r, noun).get("state").getAsInt() != (r.has("readState") ? r.get("readState").getAsInt() : 0)) unread++;
+            }
+            o.addProperty(noun + "UnRead", unread);
+        }
+        for (JsonObject c : store.collection("company")) {
+            if (field(c, "createUserId").equals(String.valueOf(me))) o.add("companyName", c.get("companyName"));
+        }
+        return o;
     }
 
     /** A favor on a circle (a second one from the same user takes it back) or a comment on it, kept apart from the circles. */
@@ -2325,22 +2519,75 @@ public final class BackendServer {
         return out;
     }
 
-    /** A recommender invited ("invitationRecommendedPerson"), kept among the inviter's own invitations ("getInvitationRecord" v1), not yet accepted. */
-    private JsonObject invitations(JsonObject req, long me, boolean invite) {
+    /**
+     * A recommender invited ("invitationRecommendedPerson", a person; "invitationRecommendedCompany", an
+     * enterprise), kept among the inviter's own invitations ("getInvitationRecord", of the asked
+     * "recommentType", all when none), not yet accepted.
+     */
+    private JsonObject invitations(JsonObject req, long me, String method) {
         JsonObject answer = new JsonObject();
-        if (invite) {
+        if (method.startsWith("invitation")) {
             JsonObject invitation = req.deepCopy();
             invitation.add("recommendationName", req.get("name"));
+            invitation.addProperty("recommentType", method.endsWith("Company") ? "COMPANY" : "PERSON");
             invitation.addProperty("accept", false);
+            invitation.addProperty("isAccept", false);
             store.add("invitationrecord", invitation, me);
             return answer;
         }
-        JsonArray mine = new JsonArray();
+        List<JsonObject> mine = new java.util.ArrayList<>();
         for (JsonObject i : store.collection("invitationrecord")) {
-            if (Store.text(i.get("ownerId")).equals(String.valueOf(me))) mine.add(i.deepCopy());
+            if (Store.text(i.get("ownerId")).equals(String.valueOf(me))
+                    && (field(req, "recommentType").isEmpty() || field(req, "recommentType").equals(field(i, "recommentType")))) mine.add(i);
         }
-        answer.add("result", mine);
+        answer.add("result", page(mine, req));
         return answer;
+    }
+
+    /** A page of items ("pageNo"/"pageNum" from 1, "pageSize"), newest first; all of them when no size is asked. */
+    private JsonArray page(List<JsonObject> items, JsonObject req) {
+        int size = field(req, "pageSize").isEmpty() ? 0 : Integer.parseInt(field(req, "pageSize"));
+        int from = size == 0 ? 0 : (Integer.parseInt(field(req, "pageNo", "pageNum").isEmpty() ? "1" : field(req, "pageNo", "pageNum")) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = items.size() - 1 - from; i >= 0 && (size == 0 || out.size() < size); i--) out.add(items.get(i).deepCopy());
+        return out;
+    }
+
+    /** The letters written for the user ("getRecommendedPerson" v2), of the asked "recommentType" (all when none), by a writer's name searched. */
+    private JsonObject lettersFor(JsonObject req, long me) {
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject l : store.collection("recommend")) {
+            if (Store.text(l.get("userId")).equals(String.valueOf(me))
+                    && (field(req, "recommentType").isEmpty() || field(req, "recommentType").equals(field(l, "recommentType")))
+                    && field(l, "recommenName").contains(field(req, "searchKey"))) mine.add(l);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("result", page(mine, req));
+        return answer;
+    }
+
+    /**
+     * A letter written in answer to an invitation ("invitationId") is the inviter's: it takes the
+     * invitation's kind, recommender and, for a person, where and when they met (times as numbers),
+     * and the invitation is accepted.
+     */
+    private void letterFor(JsonObject letter) {
+        JsonObject invitation = byId("invitationrecord", Store.text(letter.get("invitationId")));
+        if (invitation == null) return;
+        JsonObject inviter = userById(invitation.get("ownerId").getAsLong());
+        letter.add("userId", invitation.get("ownerId"));
+        letter.addProperty("realName", inviter == null ? "" : field(inviter, "realName", "nickName"));
+        letter.add("recommentType", invitation.get("recommentType"));
+        letter.add("recommendationName", invitation.get("name"));
+        letter.add("recommendationPhone", invitation.get("phone"));
+        if (!letter.has("recommenName")) letter.add("recommenName", invitation.get("name"));
+        for (String f : new String[]{"companyName", "identity"}) {
+            if (!letter.has(f) && invitation.has(f)) letter.add(f, invitation.get(f));
+        }
+        if (invitation.has("startTimestamp")) letter.addProperty("startTime", invitation.get("startTimestamp").getAsLong());
+        if (invitation.has("endTimestamp")) letter.addProperty("endTime", invitation.get("endTimestamp").getAsLong());
+        invitation.addProperty("accept", true);
+        invitation.addProperty("isAccept", true);
     }
 
     /**
