@@ -357,6 +357,11 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                         }
                     }
                 }
+                // The work-mode banners show for this user until one is closed (which stores false).
+                String workModeKey = "show_work_mode_layout_" + userEntity.getId();
+                if (PreferenceUtils.get(this, workModeKey, null) == null) {
+                    PreferenceUtils.put(this, workModeKey, true);
+                }
                 for (OnLoginListener listener : mLoginListeners) {
                     if (listener != null) {
                         listener.onLogin();

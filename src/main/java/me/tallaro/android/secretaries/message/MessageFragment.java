@@ -297,7 +297,7 @@ public class MessageFragment extends LazyFragment implements
       if (userEntity != null) {
         strKey = SHOW_WORK_MODE_LAYOUT + userEntity.getId();
       }
-      // An unstored key reads as false, so the banner stays hidden until true is stored under it.
+      // SecretariesApp stores true under the key at login unless a value is stored already.
       boolean showWorkMode = (boolean) PreferenceUtils.get(mContext, strKey, false);
       Logger.d("showWorkMode = " + showWorkMode);
       showLayout = login && showWorkMode;

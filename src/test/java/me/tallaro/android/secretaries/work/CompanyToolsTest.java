@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.tallaro.android.base.entity.GetIndustryTypesEntity;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.contact.group.entity.MyAreaEntity;
@@ -204,6 +206,20 @@ public class CompanyToolsTest {
         TaskIndexSettingActivity again = Robolectric.buildActivity(TaskIndexSettingActivity.class).setup().get();
         SwitchCompat shown = again.findViewById(R.id.switch_task_is_all_day);
         await(shown::isChecked);
+    }
+
+    /** The main screen's 消息 tab → the "切换到工作模式" banner opens the work index. */
+    @Test
+    public void bannerOpensWork() throws Exception {
+        register("13800001611");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(0).performClick(); // 消息
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes once scrolled
+        await(() -> main.findViewById(R.id.tv_switch_mode) != null && main.findViewById(R.id.tv_switch_mode).isShown());
+        View banner = main.findViewById(R.id.tv_switch_mode);
+        assertTrue(banner.isEnabled());
+        banner.performClick();
+        assertTrue(openNext(WorkActivity.class).findViewById(R.id.mv_work_active).isShown());
     }
 
     /** Job 6: the work index → activate the company: the work modules show in place of the activation. */

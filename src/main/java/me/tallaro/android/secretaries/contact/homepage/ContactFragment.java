@@ -307,8 +307,8 @@ public class ContactFragment extends LazyFragment implements
 
     /**
      * The banner is hidden when logged out. When logged in, it shows only if this user's
-     * preference holds true, and it defaults to false when the key was never written. Closing the
-     * banner writes false (see onClick).
+     * preference holds true, which SecretariesApp stores at login when the key was never written.
+     * Closing the banner writes false (see onClick).
      */
     private void setLayoutWorkMode() {
         boolean login = SecretariesApp.getInstance().isLogin();
