@@ -84,19 +84,26 @@ public class ContactHomeTest {
 
         ContactFlow.logIn("13800000021");
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.TAG_INDEX, CONTACTS_TAB);
-        View badge = Robolectric.buildActivity(MainActivity.class, tab).setup().get().findViewById(R.id.compt_new_friend);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        View badge = home.findViewById(R.id.compt_new_friend);
         StringBuilder waiting = new StringBuilder();
         waitFor(() -> {
             waiting.setLength(0);
             texts(badge, waiting);
             return waiting.toString().contains("1|");
         }); // the new friends' badge counts the one request
-        NewFriendManagerActivity friends = Robolectric.setupActivity(NewFriendManagerActivity.class);
+        assertTrue(badge.isShown());
+        badge.performClick(); // 新的好友
+        NewFriendManagerActivity friends = Robolectric.buildActivity(NewFriendManagerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         ListView requests = friends.findViewById(R.id.list_new_friend);
         waitFor(() -> requests.getAdapter().getCount() > 0);
         assertEquals(1, requests.getAdapter().getCount()); // only what asks this user
         ViewGroup item = (ViewGroup) requests.getAdapter().getView(0, null, requests);
-        item.getChildAt(item.getChildCount() - 1).performClick(); // accept
+        TextView accept = (TextView) item.getChildAt(item.getChildCount() - 1);
+        assertEquals("接受", accept.getText().toString());
+        assertTrue(accept.isEnabled());
+        accept.performClick();
         waitFor(() -> server.stored("friend").toString().contains("\"state\":\"PASS\""));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)

@@ -131,6 +131,7 @@ public class CreateGroupTest {
         ListView requests = friends.findViewById(R.id.list_new_friend);
         waitFor(() -> requests.getAdapter().getCount() > 0);
         ViewGroup item = (ViewGroup) requests.getAdapter().getView(0, null, requests);
+        assertTrue(item.getChildAt(item.getChildCount() - 1).isEnabled());
         item.getChildAt(item.getChildCount() - 1).performClick(); // accept
         waitFor(() -> server.stored("friend").toString().contains("\"state\":\"PASS\""));
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
+import me.tallaro.android.secretaries.contact.ContactConstant;
 import me.tallaro.android.secretaries.contact.homepage.data.NewFriendListEntity;
 import me.tallaro.android.secretaries.contact.homepage.data.RecmdNewFriendListEntity;
 
@@ -71,10 +72,10 @@ public class NewFriendItemCompt extends LinearLayout {
         });
     }
 
-    /** A request; buttons show only while it waits for an answer (no state yet). */
+    /** A request; buttons show only while it waits for an answer (no state yet, or APPLY). */
     public void setData(NewFriendListEntity item) {
         show(item.getIcon(), item.getName(), item.getContent());
-        boolean waiting = item.getState() == null || item.getState().isEmpty() || "WAIT".equals(item.getState());
+        boolean waiting = item.getState() == null || item.getState().isEmpty() || ContactConstant.NewFriendEntityEnum.Status.APPLY.equals(item.getState());
         accept.setText(waiting ? "接受" : ("PASS".equals(item.getState()) ? "已添加" : "已忽略"));
         accept.setEnabled(waiting);
         ignore.setVisibility(waiting ? VISIBLE : GONE);
