@@ -208,16 +208,22 @@ public class WorkToolsTest {
         }
     }
 
-    /** Company structure: a department stored on the server is synced and shown in the structure screen. */
+    /** Company structure → 新建部门, twice: each department is stored, synced and shown in the structure screen. */
     @Test
     public void structureShowsDepartment() throws Exception {
         signIn("13900000105");
-        DeptmentAddRequest add = new DeptmentAddRequest();
-        add.setDepartmentName("市场部");
-        add.setLevel(1);
-        send(add);
         CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class).setup().get();
-        await(() -> texts(company.findViewById(R.id.lv_department)).contains("市场部"));
+        for (String name : new String[]{"技术部", "市场部"}) {
+            View button = company.findViewById(R.id.btn_new_build_department);
+            assertTrue(button.isShown() && button.isEnabled());
+            button.performClick();
+            idle();
+            CmEditDialogFragment edit = (CmEditDialogFragment) company.getSupportFragmentManager().findFragmentByTag("DepartmentCreateDialog");
+            edit.getContent().setText(name);
+            ((AlertDialog) edit.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            await(() -> texts(company.findViewById(R.id.lv_department)).contains(name));
+        }
+        assertTrue(texts(company.findViewById(R.id.lv_department)).contains("技术部"));
         // choosing a department (as the staff screens ask) lists it and hands back the one tapped
         SelectDepartmentActivity select = Robolectric.buildActivity(SelectDepartmentActivity.class).setup().get();
         ListView departments = select.findViewById(R.id.lv_department);
