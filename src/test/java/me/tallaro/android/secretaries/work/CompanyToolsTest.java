@@ -211,7 +211,7 @@ public class CompanyToolsTest {
     /** The main screen's 消息 tab → the "切换到工作模式" banner opens the work index. */
     @Test
     public void bannerOpensWork() throws Exception {
-        register("13800001611");
+        register("13800002401");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(0).performClick(); // 消息
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes once scrolled

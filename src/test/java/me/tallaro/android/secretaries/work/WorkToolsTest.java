@@ -213,7 +213,7 @@ public class WorkToolsTest {
     public void structureShowsDepartment() throws Exception {
         signIn("13900000105");
         CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class).setup().get();
-        for (String name : new String[]{"技术部", "市场部"}) {
+        for (String name : new String[]{"产品部", "市场部"}) {
             View button = company.findViewById(R.id.btn_new_build_department);
             assertTrue(button.isShown() && button.isEnabled());
             button.performClick();
@@ -223,7 +223,7 @@ public class WorkToolsTest {
             ((AlertDialog) edit.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             await(() -> texts(company.findViewById(R.id.lv_department)).contains(name));
         }
-        assertTrue(texts(company.findViewById(R.id.lv_department)).contains("技术部"));
+        assertTrue(texts(company.findViewById(R.id.lv_department)).contains("产品部"));
         // choosing a department (as the staff screens ask) lists it and hands back the one tapped
         SelectDepartmentActivity select = Robolectric.buildActivity(SelectDepartmentActivity.class).setup().get();
         ListView departments = select.findViewById(R.id.lv_department);
