@@ -325,11 +325,28 @@ public final class BackendServer {
         if (declared != null && method.equals("resumeList")) return ok(api, v, resumesOf(me));
         if (declared != null && method.equals("findResumeEvaluateMe")) return ok(api, v, evaluationsOf(me, req));
         if (declared != null && service.equals("ResumeExpectWorkService") && method.equals("createOrUpdate")) expectWorkOf(req);
+        if (declared != null && method.equals("createOrUpdateEducationExperience")) {
+            named(req, "educationId", "educationName");
+            named(req, "degreeId", "degreeName");
+        }
         JsonObject seeker = declared != null && service.equals("RecruitToUserService") ? jobSeekerCall(method, req, me) : null;
         if (seeker != null) return ok(api, v, seeker);
         JsonObject rating = declared != null && service.equals("RatingClientService") ? ratingCall(method, req, me) : null;
+        if (declared != null && (method.equals("saveRatingComment") || method.equals("saveRatingReply"))) {
+            noun = "rating" + words.get(2); // a rating's comment or reply (its last word names it, no verb), kept apart from the ratings
+        }
         if (rating != null) return ok(api, v, rating);
         if (declared != null && (method.equals("getIndexSearch") || method.equals("indexSearch"))) return ok(api, v, searched(req, me));
+        if (declared != null && method.equals("getIndex")) return ok(api, v, DeclaredTypes.coerce(indexOf(req, me), declared));
+        if (declared != null && method.equals("hotTopics")) return ok(api, v, hotTopics());
+        if (declared != null && method.equals("topicDetail") && byId("topic", Store.text(req.get("topicId"))) == null) {
+            return fail(api, v, "1000", "话题不存在", 0); // "1000": the code the detail reads as a topic that is not there
+        }
+        if (declared != null && service.equals("CircleService") && method.equals("favor") && Store.text(req.get("source")).matches("TOPIC|COMMENT")) {
+            JsonObject liked = byId(Store.text(req.get("source")).equals("COMMENT") ? "comment" : "topic", Store.text(req.get("id")));
+            if (liked == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "内容不存在", 0);
+            return me == 0 ? fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1) : ok(api, v, favored(liked, me));
+        }
         if (declared != null && service.equals("FavoriteNewsService")) {
             if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
             return ok(api, v, favoriteNews(method, req, me));
@@ -348,6 +365,11 @@ public final class BackendServer {
         if (declared != null && method.equals("saveUserAttestation")) return ok(api, v, attested(req, me, "approveAble", "userApproveAble"));
         if (declared != null && method.equals("saveMaster")) attested(new JsonObject(), me, "masterApproveAble");
         if (declared != null && service.equals("ActivityToUserService") && method.equals("getInfos")) return ok(api, v, identityOf(me));
+        if (declared != null && method.equals("peopleHomeNewPage") && Store.text(req.get("relay")).equals("COMPANY")) {
+            JsonObject company = byId("company", Store.text(req.get("userId")));
+            if (company == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "企业不存在", 0);
+            return ok(api, v, DeclaredTypes.withEmptyLists(DeclaredTypes.coerce(companyHome(company, me), declared), declared));
+        }
         JsonObject home = declared != null && (method.equals("masterHomePage") || method.startsWith("peopleHome")) ? masterHome(req, me) : null;
         if (home != null) return ok(api, v, DeclaredTypes.withEmptyLists(DeclaredTypes.coerce(home, declared), declared));
         if (declared != null && service.equals("TopicToUserService") && method.equals("attention")) {
@@ -411,6 +433,8 @@ public final class BackendServer {
             done.addProperty("result", true);
             return ok(api, v, done);
         }
+        if (method.equals("sendCommentV2") && Store.text(req.get("goalType")).equals("TOPIC")
+                && byId("topic", Store.text(req.get("goalId"))) == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "话题不存在", 0);
         Answer a = new Answer(verb, words);
         // an "id" that names an item of another collection names the owner the call works on
         JsonObject owner = verb == Store.Verb.READ || verb == Store.Verb.CHANGE ? store.owner(noun, req,
@@ -421,6 +445,7 @@ public final class BackendServer {
                 for (JsonObject one : noun.equals("crowdphoto") ? photos(req) : Store.entries(method, req)) a.item = store.add(noun, one, me);
                 if (service.equals("TopicToUserService") && noun.equals("topic")) postedBy(a.item, me);
                 if (service.equals("TaskCommentService")) commentedBy(a.item, me);
+                if (method.equals("sendCommentV2") || method.equals("sendReplaceV2")) commentMessage(method, a.item, me);
                 if (noun.equals("treaty") && !a.item.has("crowdId")) {
                     // a treaty made opens its parties' group chat (its maker's crowd), named by its other party
                     JsonObject crowd = new JsonObject();
@@ -499,6 +524,9 @@ public final class BackendServer {
                 if (declared == null && noun.equals("advice") && words.contains("user")) {
                     a.items.removeIf(i -> i.get("ownerId").getAsLong() != me); // "listUserAdvices": the viewer's own ideas
                 }
+                if (declared != null && noun.equals("newpoint")) {
+                    a.items.removeIf(p -> p.has("fromUserId") && !Store.text(p.get("userId")).equals(String.valueOf(me))); // a user's message is its addressee's
+                }
                 if (declared == null && noun.equals("notice") && !a.isList() && a.item != null) noticeRead(a.item, me);
                 if (declared == null && noun.equals("blackuser")) a.items = blacksOf(me);
                 if (declared == null && noun.equals("resume") && a.isList()) {
@@ -525,6 +553,9 @@ public final class BackendServer {
             data.getAsJsonObject().addProperty("favoriteFlag", favoriteOf(Store.text(req.get("newsId")), me) != null);
         }
         if (declared != null && method.equals("topicDetail") && a.item != null) data = DeclaredTypes.coerce(withComments(data.getAsJsonObject(), a.item), declared);
+        if (declared != null && method.equals("topicDetail") && data.getAsJsonObject().has("topic")) {
+            data.getAsJsonObject().getAsJsonObject("topic").addProperty("isFavor", likeOf(a.item, me) != null);
+        }
         if (owner != null && verb == Store.Verb.READ && data.isJsonObject()) {
             // a list of what the owner holds comes with the owner's fields; a read of the field
             // a method names ("getIsInvite") answers that field
@@ -586,6 +617,138 @@ public final class BackendServer {
         // the name and logo the poster chose to speak as, else the poster's own
         if (field(post, "nickName").isEmpty()) post.addProperty("nickName", Store.text(poster.get("nickName")));
         if (field(post, "logo").isEmpty()) post.addProperty("logo", field(poster, "logo", "headUrl", "icon"));
+    }
+
+    /** The home feed ("getIndex" page, size): the posts, the masters as the viewer follows them, the viewer's friends and the news by page. */
+    private JsonObject indexOf(JsonObject req, long me) {
+        JsonObject o = new JsonObject();
+        List<JsonObject> posts = store.find("topic", new JsonObject(), false);
+        o.add("homeTopics", store.copy(posts, 0, posts.size()));
+        JsonArray masters = masters(new JsonObject()).getAsJsonArray("result");
+        for (JsonElement m : masters) {
+            m.getAsJsonObject().add("goalId", m.getAsJsonObject().get("userId"));
+            m.getAsJsonObject().addProperty("goalType", "PERSON");
+            m.getAsJsonObject().addProperty("attentionType", isFollowing(me, Store.text(m.getAsJsonObject().get("userId"))) ? 2 : 0);
+        }
+        o.add("topicList", masters);
+        JsonArray friends = new JsonArray();
+        for (JsonElement f : friendsCall("getAddressBook", new JsonObject(), me).getAsJsonArray("friends")) {
+            JsonObject u = userById(longField(f.getAsJsonObject(), "linkmanUserId", 0));
+            JsonObject head = new JsonObject();
+            head.add("name", f.getAsJsonObject().get("nick"));
+            head.addProperty("icon", u == null ? "" : field(u, "logo", "headUrl", "icon"));
+            friends.add(head);
+        }
+        o.add("firendHeardList", friends);
+        List<JsonObject> news = store.find("news", new JsonObject(), false);
+        Answer a = new Answer(Store.Verb.READ, Store.camelWords("listNews"));
+        a.items = news;
+        a.page(req);
+        JsonArray page = store.copy(news, a.from, a.to);
+        for (JsonElement n : page) n.getAsJsonObject().add("newsId", n.getAsJsonObject().get("id"));
+        o.add("newsList", page);
+        return o;
+    }
+
+    /**
+     * A comment ("sendCommentV2" goalId, goalType) or a reply ("sendReplaceV2": the callers send the
+     * comment's id as "content", the replied comment's or reply's id as "type", the text as "extra")
+     * is the new-comment message ("newpoints" comment or replace) of the author of what it answers.
+     */
+    private void commentMessage(String method, JsonObject item, long me) {
+        boolean reply = method.equals("sendReplaceV2");
+        JsonObject id = new JsonObject();
+        id.add("id", item.get(reply ? "type" : "goalId"));
+        JsonObject answered = store.owner("", id, false);
+        JsonObject from = userById(me);
+        if (answered == null || from == null || answered.get("ownerId").getAsLong() == me) return;
+        JsonObject value = new JsonObject();
+        value.add("content", item.get(reply ? "extra" : "content"));
+        value.add("title", answered.get(answered.has("extra") ? "extra" : answered.has("content") ? "content" : "title"));
+        if (!reply) value.add("author", answered.get("nickName"));
+        value.add("commentId", reply ? item.get("content") : item.get("id"));
+        JsonObject message = new JsonObject();
+        message.addProperty("newpointType", reply ? "replace" : "comment");
+        message.add("userId", answered.get("ownerId"));
+        message.addProperty("fromUserId", me);
+        message.add("fromNickName", from.get("nickName"));
+        message.addProperty("fromLogo", field(from, "logo", "headUrl", "icon"));
+        message.add("goalType", item.get(reply ? "beReplyId" : "goalType"));
+        message.add("goalId", reply ? item.get("content") : item.get("goalId"));
+        message.addProperty("goalValue", value.toString());
+        store.add("newpoint", message, me);
+    }
+
+    /** A company's page ("peopleHomeNewPage" relay COMPANY): its name, logo, place and industry, its jobs and its ratings. */
+    private JsonObject companyHome(JsonObject company, long me) {
+        JsonObject o = company.deepCopy();
+        o.add("companyId", company.get("id"));
+        if (company.has("logo")) o.add("companyLogo", company.get("logo"));
+        for (String place : new String[]{"provinceName", "cityName", "categoryName"}) {
+            if (!o.has(place)) o.addProperty(place, ""); // none given: no place shown
+        }
+        JsonArray jobs = new JsonArray();
+        for (JsonObject job : store.find("recruituser", new JsonObject(), false)) {
+            JsonElement nested = job.get("recruitJob");
+            String at = Store.text(nested != null && nested.isJsonObject() ? nested.getAsJsonObject().get("companyId") : job.get("companyId"));
+            if (!at.equals(Store.text(company.get("id")))) continue;
+            JsonObject row = nested != null && nested.isJsonObject() ? nested.getAsJsonObject().deepCopy() : job.deepCopy();
+            row.add("id", job.get("id"));
+            jobs.add(row);
+        }
+        o.add("jobs", jobs);
+        JsonArray ratings = new JsonArray();
+        for (String noun : new String[]{"rating", "ratingv2"}) {
+            for (JsonObject r : store.collection(noun)) {
+                if (Store.text(r.get("userId")).equals(Store.text(company.get("id")))) ratings.add(ratingViewed(r, me));
+            }
+        }
+        o.add("ratings", ratings);
+        return o;
+    }
+
+    /** The hot topics ("hotTopics"): the themes people posted under, each with how many posts name it, most posted first. */
+    private JsonObject hotTopics() {
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject p : store.collection("topic")) {
+            if (!Store.text(p.get("themeName")).isEmpty()) counts.merge(Store.text(p.get("themeName")), 1, Integer::sum);
+        }
+        JsonArray rows = new JsonArray();
+        counts.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
+            JsonObject theme = new JsonObject();
+            theme.addProperty("position", rows.size());
+            theme.addProperty("themeName", e.getKey());
+            theme.addProperty("num", e.getValue());
+            rows.add(theme);
+        });
+        JsonObject o = new JsonObject();
+        o.add("result", rows);
+        return o;
+    }
+
+    /** A like ("favor" id, source TOPIC or COMMENT) turns on or off; the item keeps how many like it ("upNum"); answers whether the viewer now likes it. */
+    private JsonObject favored(JsonObject liked, long me) {
+        JsonObject mine = likeOf(liked, me);
+        if (mine != null) {
+            store.collection("favor").remove(mine);
+        } else {
+            JsonObject like = new JsonObject();
+            like.add("goalId", liked.get("id"));
+            store.add("favor", like, me);
+        }
+        int n = 0;
+        for (JsonObject f : store.collection("favor")) n += Store.text(f.get("goalId")).equals(Store.text(liked.get("id"))) ? 1 : 0;
+        liked.addProperty("upNum", n);
+        JsonObject o = new JsonObject();
+        o.addProperty("result", mine == null);
+        return o;
+    }
+
+    private JsonObject likeOf(JsonObject liked, long me) {
+        for (JsonObject f : store.collection("favor")) {
+            if (Store.text(f.get("goalId")).equals(Store.text(liked.get("id"))) && f.get("ownerId").getAsLong() == me) return f;
+        }
+        return null;
     }
 
     /** A task's comment keeps its writer ("createUserId"), whose name and picture the task's comment list shows. */
@@ -1997,6 +2160,15 @@ public final class BackendServer {
         for (JsonObject w : store.collection("resumeexpectwork")) {
             if (Store.text(w.get("resumeId")).equals(Store.text(req.get("resumeId")))) req.add("id", w.get("id"));
         }
+        req.add("statuscode", req.get("statusCode")); // the field the client reads it back from
+        named(req, "statusCode", "statusName");
+        named(req, "expectSalaryId", "expectSalaryName");
+    }
+
+    /** The name of a code picked from an option list ("getClassifys": the option of that id), kept with the record. */
+    private void named(JsonObject req, String code, String name) {
+        JsonObject option = byId("classify", Store.text(req.get(code)));
+        if (option != null) req.add(name, option.get(option.has("title") ? "title" : "name"));
     }
 
     /** The user's own résumés ("resumeList"; the copies sent to jobs aside), each with its id as "resumeId" and its switch "open" (off until set). */
@@ -2237,6 +2409,15 @@ public final class BackendServer {
                 JsonObject comment = ratingViewed(c, me);
                 comment.add("userName", comment.get("ratingNickName"));
                 comment.add("userIcon", comment.get("ratingNickIcon"));
+                JsonArray replies = new JsonArray();
+                for (JsonObject r : store.collection("ratingreply")) {
+                    if (!Store.text(r.get("commentId")).equals(Store.text(c.get("id")))) continue;
+                    JsonObject reply = ratingViewed(r, me);
+                    reply.add("fromUserId", r.get("ownerId"));
+                    reply.add("fromUserName", reply.get("ratingNickName"));
+                    replies.add(reply);
+                }
+                comment.add("ratingReplys", replies);
                 comments.add(comment);
             }
             answer.add("ratingCommentVOs", comments);

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.repo.RepoProvider;
+import me.tallaro.android.base.widget.refresh.LoadMoreRecyclerViewContainer;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.comments.acts.CommentsDetailActivity;
 import me.tallaro.android.secretaries.module.comments.acts.CommentsDetailV2Activity;
@@ -87,7 +89,7 @@ public class CommentsJobsTest {
         click(publish.findViewById(R.id.btn_submit));
         waitUntil(publish::isFinishing);
 
-        JsonArray stored = backend.stored("ratingv2");
+        JsonArray stored = backend.stored("rating");
         JsonObject rating = stored.get(stored.size() - 1).getAsJsonObject();
         assertEquals(2, rating.get("rate").getAsInt());
         assertEquals("团队氛围很好", rating.getAsJsonObject("raw").get("content").getAsString());
@@ -130,16 +132,17 @@ public class CommentsJobsTest {
     @Test
     public void job2_detailLikeAndCommentReachTheServer() throws Exception {
         Flow.await(RepoProvider.getInstance().getCommentRepo().saveRatingV2("{\"content\":\"加班多\"}", 1));
-        JsonArray ratings = backend.stored("ratingv2");
+        JsonArray ratings = backend.stored("rating");
         long id = ratings.get(ratings.size() - 1).getAsJsonObject().get("id").getAsLong();
-        Activity detail = open(CommentsDetailActivity.class, intent(CommentsDetailActivity.class).putExtra("comments_id", id));
+        final Activity detail = open(CommentsDetailActivity.class, intent(CommentsDetailActivity.class).putExtra("comments_id", id));
+        waitUntil(() -> texts(detail).contains("加班多")); // the like names the comment the detail loaded
 
         click(detail.findViewById(R.id.ivTranspond));
         waitUntil(() -> backend.stored("ratingfabulous").toString().contains("\"action\":\"" + id + "\""));
         JsonArray likes = backend.stored("ratingfabulous");
         assertEquals(String.valueOf(id), likes.get(likes.size() - 1).getAsJsonObject().get("action").getAsString());
 
-        click(detail.findViewById(R.id.tvContent));
+        click(detail.findViewById(R.id.reply_bottom).findViewById(R.id.tvContent));
         ((EditText) detail.findViewById(R.id.et_content)).setText("同感");
         click(detail.findViewById(R.id.tv_submit));
         waitUntil(() -> backend.stored("ratingcomment").toString().contains("同感"));
@@ -147,5 +150,23 @@ public class CommentsJobsTest {
         JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject().getAsJsonObject("raw");
         assertEquals("同感", comment.get("content").getAsString());
         assertEquals(id, comment.get("ratingId").getAsLong());
+
+        // The detail lists the comment; its reply button replies to it, and the detail shows the reply under it.
+        waitUntil(() -> scrolledDown(detail).contains("全部评论（1）") && texts(detail).contains("同感"));
+        assertTrue(detail.findViewById(R.id.ivComments).isShown());
+        click(detail.findViewById(R.id.ivComments));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("我也觉得");
+        click(detail.findViewById(R.id.tv_submit));
+        waitUntil(() -> backend.stored("ratingreply").toString().contains("我也觉得"));
+        final Activity again = open(CommentsDetailActivity.class, intent(CommentsDetailActivity.class).putExtra("comments_id", id));
+        waitUntil(() -> scrolledDown(again).contains("我也觉得"));
+    }
+
+    /** What the detail shows once the user scrolled to its end. */
+    private static String scrolledDown(Activity detail) {
+        RecyclerView list = ((LoadMoreRecyclerViewContainer) detail.findViewById(R.id.load_more_container)).getRecyclerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return texts(detail);
     }
 }

@@ -123,9 +123,10 @@ public class JobsMessagesMastersTest {
 
     @Test
     public void job2_jobDetailShowsJobAndOpensCompany() throws Exception {
+        long companyId = company("职秘科技");
         long id = seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"测试工程师\",\"recruitJob\":{\"jobName\":\"测试工程师\",\"companyName\":\"职秘科技\","
-                        + "\"companyId\":9,\"jobTemptation\":\"五险一金,双休\"}}");
+                        + "\"companyId\":" + companyId + ",\"jobTemptation\":\"五险一金,双休\"}}");
         Intent intent = new Intent(ctx, JobDetailV2Activity.class);
         intent.putExtra("extra_job_id", id);
         final Activity detail = open(JobDetailV2Activity.class, intent);
@@ -134,9 +135,12 @@ public class JobsMessagesMastersTest {
         click(detail, R.id.tv_company_name);
         Intent company = nextStarted();
         assertEquals(CompanyDetailActivity.class.getName(), company.getComponent().getClassName());
-        assertEquals(9L, company.getLongExtra("companyId", 0));
+        assertEquals(companyId, company.getLongExtra("companyId", 0));
         final Activity page = open(CompanyDetailActivity.class, company);
         waitUntil(() -> texts(page).contains("招聘岗位") && texts(page).contains("企业默评"));
+        // the stored company with its jobs
+        waitUntil(() -> texts(page).contains("职秘科技") && texts(page).contains("测试工程师"));
+        assertTrue(texts(page), !texts(page).contains("null"));
 
         // The first detail screen (route /job/JobDetailActivity) reads the same extra.
         final Activity v1 = open(JobDetailActivity.class, intent.setClass(ctx, JobDetailActivity.class));
@@ -224,12 +228,17 @@ public class JobsMessagesMastersTest {
         waitUntil(() -> texts(system).contains("欢迎加入"));
         assertTrue(texts(system).contains("系统消息"));
 
-        seed("me.tallaro.zhime.newpoint.service.NewpointService.addNewpoint", "{\"newpointType\":\"replace\","
-                + "\"fromNickName\":\"大咖甲\",\"goalValue\":\"{\\\"content\\\":\\\"说得对\\\",\\\"title\\\":\\\"职场进阶\\\"}\"}");
+        // Others comment on the user's post and reply to the user's own comment on it.
+        long post = await(RepoProvider.getInstance().getCircleSquareRepo().sendTopic("职场进阶", "", "", ""));
+        long mine = await(RepoProvider.getInstance().getBizRepo().sendCommentV2("" + post, "TOPIC", "先占个座", "", "", "", "", "", "", 0));
+        seed("me.tallaro.zhime.service.BizService.sendCommentV2", "{\"goalId\":" + post + ",\"goalType\":\"TOPIC\",\"content\":\"写得好\"}");
+        // a reply as the detail screens send it: the comment's id as "content", the replied one's as "type", the text as "extra"
+        seed("me.tallaro.zhime.service.BizService.sendReplaceV2", "{\"content\":\"" + mine + "\",\"type\":\"" + mine
+                + "\",\"beReplyId\":\"TOPIC\",\"extra\":\"说得对\"}");
         final Activity comments = open(NewCommentActivity.class, new Intent(ctx, NewCommentActivity.class));
-        waitUntil(() -> texts(comments).contains("说得对"));
+        waitUntil(() -> texts(comments).contains("说得对") && texts(comments).contains("写得好"));
         String shown = texts(comments);
-        assertTrue(shown, shown.contains("大咖甲") && shown.contains("回复我的评论:职场进阶"));
+        assertTrue(shown, shown.contains("回复我的评论:先占个座") && shown.contains("的帖子:职场进阶"));
         assertTrue(shown, shown.contains("评论回复") && shown.contains("收到的评论") && shown.contains("发出的评论"));
     }
 
@@ -268,6 +277,16 @@ public class JobsMessagesMastersTest {
         // The profile tab's collections list it under its news tab.
         final Activity collect = open(CollectActivity.class, new Intent(ctx, CollectActivity.class));
         waitUntil(() -> texts(collect).contains("面试技巧十则"));
+    }
+
+    /** A company as its maker makes it, registering with the enterprise's name; its id. */
+    private long company(String name) throws Exception {
+        String boss = "137" + phone.substring(3);
+        read(post("me.tallaro.zhime.UserService.sendSms", "{\"phone\":\"" + boss + "\"}", null));
+        read(post("me.tallaro.zhime.UserService.register", "{\"phone\":\"" + boss + "\",\"password\":\"secret1\",\"sm\":\""
+                + backend.lastSmsCode(boss) + "\",\"enterpriseName\":\"" + name + "\"}", null));
+        JsonArray companies = backend.stored("company");
+        return companies.get(companies.size() - 1).getAsJsonObject().get("id").getAsLong();
     }
 
     private long seed(String api, String json) throws Exception {

@@ -323,6 +323,8 @@ public class ProfileJobsTest {
 
     @Test
     public void job2_addedEducationIsListed() throws Exception {
+        post("me.tallaro.zhime.rating.client.RatingClientService.addClassify", "{\"action\":\"education\",\"name\":\"本科\"}",
+                otherUser()).getInputStream().close();
         long resumeId = await(RepoProvider.getInstance().getProfileRepo().editUserInfo(0, "", "赵六", "小赵", 0, 11, 1101,
                 "", "", "", "z@zhi.cn", 3, 4)).getResumeId();
         PersonExperienceActivity.intent(Robolectric.buildActivity(Activity.class).setup().get(), 2, resumeId);
@@ -334,12 +336,17 @@ public class ProfileJobsTest {
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_major)).setText("计算机");
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_attend_time)).setText("2010.09");
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_complete_time)).setText("2014.07");
-        add.findViewById(R.id.input_education).setTag(3L); // the level picked from the server's list
-        ((InputLayoutRatingCompt) add.findViewById(R.id.input_education)).setText("本科");
+        // the level is picked from the list the server holds
+        click(add, R.id.input_education);
+        waitUntil(() -> ((android.support.v4.app.FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("SelectSingleRowDialog") != null);
+        View complete = ((android.support.v4.app.FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("SelectSingleRowDialog").getView().findViewById(R.id.complete);
+        assertTrue(complete.isShown());
+        complete.performClick();
         click(add, R.id.btn_save);
         waitUntil(add::isFinishing);
         final Activity again = Robolectric.buildActivity(PersonExperienceActivity.class, list.getIntent()).setup().get();
         waitUntil(() -> texts(again).contains("复旦大学"));
+        assertTrue(texts(again), texts(again).contains("本科 计算机"));
     }
 
     @Test
@@ -357,18 +364,23 @@ public class ProfileJobsTest {
 
     /** A job another user keeps on the server (no screen of the program posts jobs). */
     private long seedJob(String name) throws Exception {
-        String other = "139" + phone.substring(3);
-        HttpURLConnection sms = post("me.tallaro.zhime.UserService.sendSms", "{\"phone\":\"" + other + "\"}", null);
-        sms.getInputStream().close();
-        HttpURLConnection reg = post("me.tallaro.zhime.UserService.register", "{\"phone\":\"" + other
-                + "\",\"password\":\"secret1\",\"sm\":\"" + backend.lastSmsCode(other) + "\"}", null);
-        String cookie = reg.getHeaderField("Set-Cookie").split(";")[0];
+        String cookie = otherUser();
         HttpURLConnection add = post("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"" + name + "\",\"companyName\":\"职秘科技\",\"recruitJob\":{\"jobName\":\"" + name + "\"}}", cookie);
         try (java.util.Scanner in = new java.util.Scanner(add.getInputStream(), "UTF-8")) {
             return new com.google.gson.JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject()
                     .getAsJsonObject("data").get("id").getAsLong();
         }
+    }
+
+    /** Another user, registered and signed in: the session cookie. */
+    private String otherUser() throws Exception {
+        String other = "139" + phone.substring(3);
+        HttpURLConnection sms = post("me.tallaro.zhime.UserService.sendSms", "{\"phone\":\"" + other + "\"}", null);
+        sms.getInputStream().close();
+        HttpURLConnection reg = post("me.tallaro.zhime.UserService.register", "{\"phone\":\"" + other
+                + "\",\"password\":\"secret1\",\"sm\":\"" + backend.lastSmsCode(other) + "\"}", null);
+        return reg.getHeaderField("Set-Cookie").split(";")[0];
     }
 
     private static HttpURLConnection post(String api, String json, String cookie) throws Exception {

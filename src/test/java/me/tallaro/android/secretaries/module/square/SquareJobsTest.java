@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.module.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,23 @@ public class SquareJobsTest {
     }
 
     @Test
+    public void job1_topicIsLikedAndANeverStoredOneIsNotFound() throws Exception {
+        long id = await(square().sendTopic("今天加班到十点", "", "", ""));
+        Intent intent = new Intent(ctx, TopicDetailActivity.class).putExtra(SquareConstant.EXTRA_JOB_ID, id);
+        final Activity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        waitUntil(() -> texts(detail).contains("今天加班到十点"));
+        View like = detail.findViewById(R.id.ivTranspond);
+        assertTrue(like.isShown() && like.isEnabled());
+        click(detail, R.id.ivTranspond);
+        final Activity again = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        waitUntil(() -> "1".equals(((TextView) again.findViewById(R.id.tvFabulousCount)).getText().toString().trim()));
+
+        final Activity none = Robolectric.buildActivity(TopicDetailActivity.class, intent.putExtra(SquareConstant.EXTRA_JOB_ID, 0L)).setup().get();
+        waitUntil(() -> texts(none).contains("该话题已被删除"));
+        assertFalse(texts(none).contains("今天加班到十点"));
+    }
+
+    @Test
     public void job2_publishTopicWithPictureThenForwardIt() throws Exception {
         File picture = new File(ctx.getCacheDir(), "summit.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -123,7 +141,7 @@ public class SquareJobsTest {
         assertEquals("#登山", ((EditText) publish.findViewById(R.id.et_input_title)).getText().toString());
         click(publish, R.id.btn_publish);
         waitUntil(publish::isFinishing);
-        String stored = backend.stored("topicv2").toString();
+        String stored = backend.stored("topic").toString();
         assertTrue(stored, stored.contains("\"content\":\"山顶看日出\"") && stored.contains("\"themeName\":\"登山\"")
                 && stored.contains("\"urls\":\"" + backend.getBaseUrl() + "/files/"));
 

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.frag.IndexFragment;
 import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoDetailActivity;
 import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoSearchActivity;
 import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoTranspondActivity;
@@ -45,7 +46,7 @@ public class ZhishuoPublishTest {
         assertTrue(submit.isEnabled());
         ZhiFlow.click(submit);
         ZhiFlow.await(publish::isFinishing);
-        String stored = backend.stored("topicv3").toString();
+        String stored = backend.stored("topic").toString();
         assertTrue(stored, stored.contains("今天学会了做周报的新方法"));
 
         // The zhi tab opens on the posts: the new one is listed.
@@ -53,6 +54,23 @@ public class ZhishuoPublishTest {
                 .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().get();
         main.setCurrentTab(2);
         ZhiFlow.await(() -> ZhiFlow.texts(main.getWindow().getDecorView()).contains("今天学会了做周报的新方法"));
+        // The home feed (the index tab) lists it too.
+        main.setCurrentTab(0);
+        ZhiFlow.await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IndexFragment
+                && f.getView() != null && ZhiFlow.texts(f.getView()).contains("今天学会了做周报的新方法")));
+    }
+
+    @Test
+    public void hotTopicsAreThePostedThemesWithTheirCounts() throws Exception {
+        ZhiFlow.signIn(backend, "13600000010");
+        ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"简历怎么写\",\"themeName\":\"求职\"}");
+        ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"没有话题的一条\"}");
+        final me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity hot = ZhiFlow.open(
+                me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class,
+                ZhiFlow.intent(me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class));
+        ZhiFlow.await(() -> ZhiFlow.texts(hot.getWindow().getDecorView()).contains("求职"));
+        String shown = ZhiFlow.texts(hot.getWindow().getDecorView());
+        assertTrue(shown, !shown.contains("null"));
     }
 
     @Test
