@@ -380,6 +380,8 @@ public class ProfileJobsTest {
 
     @Test
     public void job2_addedEducationIsListed() throws Exception {
+        post("me.tallaro.zhime.rating.client.RatingClientService.addClassify", "{\"action\":\"education\",\"name\":\"本科\"}",
+                otherSession()).getInputStream().close();
         long resumeId = await(RepoProvider.getInstance().getProfileRepo().editUserInfo(0, "", "赵六", "小赵", 0, 11, 1101,
                 "", "", "", "z@zhi.cn", 3, 4)).getResumeId();
         PersonExperienceActivity.intent(Robolectric.buildActivity(Activity.class).setup().get(), 2, resumeId);
@@ -391,12 +393,17 @@ public class ProfileJobsTest {
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_major)).setText("计算机");
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_attend_time)).setText("2010.09");
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_complete_time)).setText("2014.07");
-        add.findViewById(R.id.input_education).setTag(3L); // the level picked from the server's list
-        ((InputLayoutRatingCompt) add.findViewById(R.id.input_education)).setText("本科");
+        // the level is picked from the list the server holds
+        click(add, R.id.input_education);
+        waitUntil(() -> ((android.support.v4.app.FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("SelectSingleRowDialog") != null);
+        View complete = ((android.support.v4.app.FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("SelectSingleRowDialog").getView().findViewById(R.id.complete);
+        assertTrue(complete.isShown());
+        complete.performClick();
         click(add, R.id.btn_save);
         waitUntil(add::isFinishing);
         final Activity again = Robolectric.buildActivity(PersonExperienceActivity.class, list.getIntent()).setup().get();
         waitUntil(() -> texts(again).contains("复旦大学"));
+        assertTrue(texts(again), texts(again).contains("本科 计算机"));
     }
 
     @Test
