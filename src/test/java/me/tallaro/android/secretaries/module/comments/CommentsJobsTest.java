@@ -142,7 +142,7 @@ public class CommentsJobsTest {
         JsonArray likes = backend.stored("ratingfabulous");
         assertEquals(String.valueOf(id), likes.get(likes.size() - 1).getAsJsonObject().get("action").getAsString());
 
-        click(detail.findViewById(R.id.tvContent));
+        click(detail.findViewById(R.id.reply_bottom).findViewById(R.id.tvContent));
         ((EditText) detail.findViewById(R.id.et_content)).setText("同感");
         click(detail.findViewById(R.id.tv_submit));
         waitUntil(() -> backend.stored("ratingcomment").toString().contains("同感"));
