@@ -57,23 +57,23 @@ public class MomentsTest {
                 MainActivity.class).putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES)).setup().get();
         ((ViewPager) main.findViewById(R.id.vp_secretaries)).setCurrentItem(2);
         idle();
-        main.findViewById(R.id.iv_what).performClick();
+        tap(main.findViewById(R.id.iv_what));
         WhatActivty what = Robolectric.buildActivity(WhatActivty.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) what.findViewById(R.id.edt_content)).setText("加班到十点");
 
         // the current position: "do not show" hands back no address
-        what.findViewById(R.id.tv_address).performClick();
+        tap(what.findViewById(R.id.tv_address));
         Intent pick = shadowOf(what).getNextStartedActivity();
         SelectCurrentPositionActivity position = Robolectric.buildActivity(SelectCurrentPositionActivity.class, pick).setup().get();
         ListView places = (ListView) position.findViewById(R.id.list_view);
-        places.getAdapter().getView(0, null, places).performClick();
+        tap(places.getChildAt(0));
         shadowOf(what).receiveResult(pick, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
         assertEquals(what.getString(R.string.curr_address), ((TextView) what.findViewById(R.id.tv_address)).getText().toString());
 
         // the default rating the rating form hands back
-        what.findViewById(R.id.tv_default_rating).performClick();
+        tap(what.findViewById(R.id.tv_default_rating));
         idle();
-        what.findViewById(R.id.frame_default_rating).performClick();
+        tap(what.findViewById(R.id.frame_default_rating));
         Intent rate = shadowOf(what).getNextStartedActivity();
         RatingEntity rating = new RatingEntity();
         rating.setRatingName("表扬");
@@ -83,24 +83,24 @@ public class MomentsTest {
         rating.setContent("帮我搬家");
         shadowOf(what).receiveResult(rate, Activity.RESULT_OK, new Intent().putExtra("rating_entity", rating));
         idle();
-        what.findViewById(R.id.btn_sure_issue).performClick();
+        tap(what.findViewById(R.id.btn_sure_issue));
         for (int i = 0; i < 300 && !what.isFinishing(); i++) idle();
         assertTrue("closed after publishing", what.isFinishing());
         assertEquals("李四", server.stored("circle").get(0).getAsJsonObject().get("anonymousObject").getAsString());
 
         ListView moments = ((PullToRefreshListView) main.findViewById(R.id.refresh_view_id)).getRefreshableView();
         for (int i = 0; i < 300 && moments.getAdapter().getCount() == moments.getHeaderViewsCount(); i++) idle();
-        View row = moments.getAdapter().getView(moments.getHeaderViewsCount(), null, moments);
+        View row = row(moments);
         assertEquals("13900001806", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
-        row.findViewById(R.id.iv_thumbs_up).performClick();
+        tap(row.findViewById(R.id.iv_thumbs_up));
         for (int i = 0; i < 300 && row.findViewById(R.id.ll_thumbs_up).getVisibility() != View.VISIBLE; i++) {
             idle();
-            row = moments.getAdapter().getView(moments.getHeaderViewsCount(), null, moments);
+            row = row(moments);
         }
         assertEquals("13900001806", ((TextView) row.findViewById(R.id.tv_thumbs_up_people)).getText().toString());
-        row.findViewById(R.id.iv_rating).performClick();
+        tap(row.findViewById(R.id.iv_rating));
         ((EditText) main.findViewById(R.id.editText)).setText("辛苦了");
-        main.findViewById(R.id.tv_send).performClick();
+        tap(main.findViewById(R.id.tv_send));
         for (int i = 0; i < 300 && main.findViewById(R.id.ll_edt).getVisibility() == View.VISIBLE; i++) idle();
         assertEquals("辛苦了", java.net.URLDecoder.decode(
                 server.stored("circlecomment").get(0).getAsJsonObject().get("comment").getAsString(), "UTF-8"));
@@ -108,14 +108,27 @@ public class MomentsTest {
         // after a refresh the server's list holds the favor and comment; the poster opens the rating's detail
         ((PullToRefreshListView) main.findViewById(R.id.refresh_view_id)).doPullRefreshing(true, 0);
         for (int i = 0; i < 100; i++) idle();
-        row = moments.getAdapter().getView(moments.getHeaderViewsCount(), null, moments);
+        row = row(moments);
         assertEquals(View.VISIBLE, row.findViewById(R.id.rl_rating).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_thumbs_up).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.rating_view).getVisibility());
-        row.findViewById(R.id.rating_view).performClick();
+        tap(row.findViewById(R.id.rating_view));
         RatingDetailActivity detail = Robolectric.buildActivity(RatingDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("表扬对象：李四", ((TextView) detail.findViewById(R.id.tv_object)).getText().toString());
+    }
+
+    /** The first moment's row as the list shows it, scrolled to. */
+    private static View row(ListView moments) throws InterruptedException {
+        moments.setSelection(moments.getHeaderViewsCount());
+        idle();
+        return moments.getChildAt(moments.getHeaderViewsCount() - moments.getFirstVisiblePosition());
+    }
+
+    /** A user's tap: only on a view that shows and is enabled. */
+    private static void tap(View view) {
+        assertTrue("a user can't tap it: not shown or not enabled", view.isShown() && view.isEnabled());
+        view.performClick();
     }
 
     private static void idle() throws InterruptedException {
