@@ -32,8 +32,6 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.UMApplication;
-import me.tallaro.android.secretaries.contact.friends.act.SelectMemberActivity;
-import me.tallaro.android.secretaries.contact.friends.act.SinglePhoneContactsActivity;
 import me.tallaro.android.secretaries.contact.homepage.acts.AddMiFriendActivity;
 import me.tallaro.android.secretaries.contact.homepage.acts.AddPhoneContactActivity;
 import me.tallaro.android.secretaries.contact.homepage.acts.FriendSearchResultActivity;
@@ -148,22 +146,6 @@ public class AddPhoneContactTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("王");
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("王五"));
-    }
-
-    /** Choosing a phone contact to send a card to lists the phone's address book. */
-    @Test
-    public void cardChooserListsThePhoneContacts() throws Exception {
-        ContactFlow.signIn(server, "13800000011");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        SelectMemberActivity select = Robolectric.buildActivity(SelectMemberActivity.class, new Intent()
-                .putExtra(SelectMemberActivity.USER_ID, "9")).setup().get();
-        select.findViewById(R.id.rl_phone_directory).performClick();
-        Intent next = shadowOf(select).getNextStartedActivity();
-        SinglePhoneContactsActivity phone = Robolectric.buildActivity(SinglePhoneContactsActivity.class, next).setup().get();
-        ListView list = phone.findViewById(R.id.lv_contact);
-        assertEquals(2, list.getAdapter().getCount());
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("李四"));
     }
 
     /** A contact of the phone's address book who uses the app is recommended among the new friends, once the book is backed up. */

@@ -187,8 +187,13 @@ public class ContactHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ExpandableListView groups = main.findViewById(R.id.plist_default_group);
         waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
-        View row = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
-        row.findViewById(R.id.tv_delete).performClick();
+        groups.performItemClick(groups.getChildAt(0), 0, 0); // the group opens
+        shadowOf(Looper.getMainLooper()).idle();
+        com.daimajia.swipe.SwipeLayout row = (com.daimajia.swipe.SwipeLayout) groups.getChildAt(1);
+        row.open(false); // swiped to show its buttons
+        View delete = row.findViewById(R.id.tv_delete);
+        assertTrue("a user can't tap it", delete.isShown() && delete.isEnabled() && delete.getWidth() > 0);
+        delete.performClick();
         Fragment contacts = main.getSupportFragmentManager().findFragmentByTag(ContactFragment.class.getSimpleName());
         shadowOf(Looper.getMainLooper()).idle();
         CmDialogFragment ask = (CmDialogFragment) contacts.getFragmentManager().findFragmentByTag("DeleteDialog");
