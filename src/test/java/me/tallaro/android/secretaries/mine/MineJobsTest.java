@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -100,7 +101,9 @@ public class MineJobsTest {
         dialog.getDialog().findViewById(R.id.dlg_positive).performClick();
         final SettingPhoneActivity setting = OldFlow.openNext(SettingPhoneActivity.class);
 
-        setting.findViewById(R.id.input_country_name).performClick();
+        View countryRow = setting.findViewById(R.id.input_country_name);
+        assertTrue("a user can't tap it", countryRow.isShown() && countryRow.isEnabled());
+        countryRow.performClick();
         final CountryActivity country = OldFlow.openNext(CountryActivity.class);
         final ListView zones = (ListView) country.findViewById(R.id.lv_country);
         OldFlow.await(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 0);

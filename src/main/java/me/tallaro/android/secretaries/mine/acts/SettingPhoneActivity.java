@@ -73,9 +73,8 @@ public class SettingPhoneActivity extends CmTitleBarActivity {
         //监听输入
         inPhone.getEditText().addTextChangedListener(textWatcher);
         inValCode.addTextChangedListener(textWatcher);
-        // The country field is disabled for typing; its value comes from CountryActivity through
-        // setZone.
-        inCountryName.setEnabled(false);
+        // The country field takes no typing: a tap opens CountryActivity, whose pick setZone shows.
+        inCountryName.setFocusable(false);
 
         inPhone.getCountDown().setOnClickListener(new View.OnClickListener() {
             @Override
