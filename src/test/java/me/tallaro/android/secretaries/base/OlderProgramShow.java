@@ -48,7 +48,11 @@ public class OlderProgramShow {
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
             GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-            guide.findViewById(R.id.btn_complete).performClick();
+            ((android.support.v4.view.ViewPager) ((ViewGroup) guide.findViewById(R.id.banner_view)).getChildAt(0)).setCurrentItem(2); // swiped to the last page
+            ShadowLooper.idleMainLooper();
+            View complete = guide.findViewById(R.id.btn_complete);
+            if (!complete.isShown() || !complete.isEnabled()) throw new AssertionError("a user can't tap it");
+            complete.performClick();
             next = shadowOf(guide).getNextStartedActivity();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();

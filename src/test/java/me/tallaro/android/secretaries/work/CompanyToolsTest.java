@@ -319,9 +319,12 @@ public class CompanyToolsTest {
                 new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class)).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_list)).getRefreshableView();
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        View row = rows.getAdapter().getView(0, null, rows);
+        idle();
+        View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition()); // the first row as the list shows it
         assertEquals("消防演习", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        row.findViewById(R.id.notice_component).performClick();
+        View opens = row.findViewById(R.id.notice_component);
+        assertTrue("a user can't tap it", opens.isShown() && opens.isEnabled() && opens.getHeight() > 0);
+        opens.performClick();
         NoticeDetailActivity detail = openNext(NoticeDetailActivity.class);
         TextView content = detail.findViewById(R.id.tv_content);
         await(() -> content.getText().toString().equals("周五下午三点"));
