@@ -162,14 +162,13 @@ public class WorkToolsTest {
         SecretDiskActivity disk = Robolectric.buildActivity(SecretDiskActivity.class).setup().get();
         ListView folders = disk.findViewById(R.id.lv_department);
         await(() -> texts(folders).contains("人事档案"));
-        ListView common = folders.getAdapter().getView(0, null, folders).findViewById(R.id.lv_top); // the list's head
+        ListView common = folders.getChildAt(0).findViewById(R.id.lv_top); // the list's head
         View button = null;
-        for (int i = 0; i < common.getAdapter().getCount(); i++) {
-            View row = common.getAdapter().getView(i, null, common);
+        for (int i = 0; i < common.getChildCount(); i++) {
+            View row = common.getChildAt(i);
             if (texts(row).contains("人事档案")) button = row.findViewById(R.id.btn_setting_power);
         }
-        assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        tap(button);
         PowerManagerActivity power = Robolectric.buildActivity(PowerManagerActivity.class,
                 shadowOf(disk).getNextStartedActivityForResult().intent).setup().get();
         power.findViewById(R.id.switch_read_only).performClick();
@@ -494,8 +493,8 @@ public class WorkToolsTest {
                 .putExtra("extra_department_id", id).putExtra("extra_department_name", "技术部");
         DepartmentDetailActivity detail = Robolectric.buildActivity(DepartmentDetailActivity.class, intent).setup().get();
         View tips = detail.findViewById(R.id.layout_leader_tips);
-        await(tips::hasOnClickListeners);
-        tips.performClick();
+        await(() -> tips.hasOnClickListeners() && tips.isShown());
+        tap(tips);
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         UpadateDepartmentDirectorActivity directors = Robolectric.buildActivity(UpadateDepartmentDirectorActivity.class, pick).setup().get();
         ListView rows = directors.findViewById(R.id.lv_contact);
@@ -524,9 +523,9 @@ public class WorkToolsTest {
         View tips = detail.findViewById(R.id.layout_leader_tips); // a department without a leader asks for one
         await(tips::hasOnClickListeners);
         assertEquals(View.VISIBLE, tips.getVisibility());
-        for (int i = 0; i < staffs.getAdapter().getCount(); i++) {
-            View row = staffs.getAdapter().getView(i, null, staffs);
-            if (texts(row).contains("钱七")) row.findViewById(R.id.btn_perfect_data).performClick();
+        for (int i = 0; i < staffs.getChildCount(); i++) {
+            View row = staffs.getChildAt(i);
+            if (texts(row).contains("钱七")) tap(row.findViewById(R.id.btn_perfect_data));
         }
         ConsummateStaffInformationActivity info = Robolectric.buildActivity(ConsummateStaffInformationActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -700,6 +699,12 @@ public class WorkToolsTest {
             sb.append(((TextView) view).getText()).append('\n');
         }
         return sb.toString();
+    }
+
+    /** A user's tap: only on a view that shows, with a size, and is enabled. */
+    private static void tap(View view) {
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getHeight() > 0);
+        view.performClick();
     }
 
     private static void idle() {
