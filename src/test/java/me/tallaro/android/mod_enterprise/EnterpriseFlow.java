@@ -69,6 +69,7 @@ final class EnterpriseFlow {
     }
 
     static void click(View view) {
+        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a user can't tap it: not shown or not enabled");
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

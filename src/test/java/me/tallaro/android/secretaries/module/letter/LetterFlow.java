@@ -106,6 +106,7 @@ public final class LetterFlow {
     }
 
     public static void click(View view) {
+        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a user can't tap it: not shown or not enabled");
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

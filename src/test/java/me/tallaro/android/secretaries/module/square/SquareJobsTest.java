@@ -230,7 +230,9 @@ public class SquareJobsTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        View view = activity.findViewById(id);
+        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a user can't tap it: not shown or not enabled");
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
