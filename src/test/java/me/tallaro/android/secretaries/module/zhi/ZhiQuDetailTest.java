@@ -53,15 +53,13 @@ public class ZhiQuDetailTest {
         }
 
         // The activity list opens the detail with the activity's id.
-        // Not made visible: the collapsing header's offset listener retitles the toolbar on every
-        // layout pass, which asks for the next pass, and Robolectric's looper would never idle.
-        final ZhiQuDetailNewActivity detail = org.robolectric.Robolectric.buildActivity(ZhiQuDetailNewActivity.class,
-                ZhiFlow.intent(ZhiQuDetailNewActivity.class).putExtra("extra_id", id)).create().start().postCreate(null).resume().get();
+        final ZhiQuDetailNewActivity detail = ZhiFlow.open(ZhiQuDetailNewActivity.class,
+                ZhiFlow.intent(ZhiQuDetailNewActivity.class).putExtra("extra_id", id));
         ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("周末读书会"));
         assertTrue(ZhiFlow.texts(detail.getWindow().getDecorView()).contains("读书人"));
 
         // An offline activity asks for name, phone and code before joining.
-        tap(detail, detail.findViewById(R.id.zhiqu_bottom).findViewById(R.id.tv_apply));
+        ZhiFlow.click(detail.findViewById(R.id.zhiqu_bottom).findViewById(R.id.tv_apply));
         PhoneAuthenticationDialog dialog = null;
         for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof PhoneAuthenticationDialog) dialog = (PhoneAuthenticationDialog) f;
@@ -103,15 +101,14 @@ public class ZhiQuDetailTest {
         assertTrue(ZhiFlow.texts(success.getWindow().getDecorView()).contains("您的线上活动发布成功"));
         ZhiFlow.click(success.findViewById(R.id.tv_look_detail));
         Intent shown = next(ZhiQuDetailNewActivity.class);
-        final ZhiQuDetailNewActivity detail = org.robolectric.Robolectric.buildActivity(ZhiQuDetailNewActivity.class, shown)
-                .create().start().postCreate(null).resume().get();
+        final ZhiQuDetailNewActivity detail = ZhiFlow.open(ZhiQuDetailNewActivity.class, shown);
         ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("每日英语打卡"));
 
         // An online activity is joined at a tap; the same button then checks in for the day.
         View apply = detail.findViewById(R.id.zhiqu_bottom).findViewById(R.id.tv_apply);
-        tap(detail, apply);
+        ZhiFlow.click(apply);
         ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("连续打卡0天"));
-        tap(detail, apply);
+        ZhiFlow.click(apply);
         ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("今日已打卡"));
 
         final Activity ranking = ZhiFlow.open(RankingListActivity.class,
@@ -198,17 +195,6 @@ public class ZhiQuDetailTest {
         ZhiFlow.click(shown);
         ZhiFlow.await(() -> backend.stored("activityjoin").toString().contains("\"display\":false"));
         ZhiFlow.await(() -> !shown.isChecked());
-    }
-
-    /** Taps a view of the detail, which is never made visible (see above): laid out at the screen's size, it shows with a size and is enabled. */
-    private static void tap(Activity detail, View view) {
-        View decor = detail.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        for (View v = view; v != decor; v = (View) v.getParent()) assertTrue("a user can't tap it", v.getVisibility() == View.VISIBLE);
-        assertTrue("a user can't tap it", view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The next screen the program started of that class (permission requests and others skipped). */
