@@ -17,6 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.h5.H5Activity;
+import me.tallaro.android.secretaries.base.h5.NativeImpl;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.common.utils.PreferenceUtils;
@@ -27,7 +29,6 @@ import me.tallaro.android.secretaries.mine.acts.EducationExperienceActivity;
 import me.tallaro.android.secretaries.mine.acts.FontManageActivity;
 import me.tallaro.android.secretaries.mine.acts.JobSearchActivity;
 import me.tallaro.android.secretaries.mine.acts.UpdatePhoneActivity;
-import me.tallaro.android.secretaries.mine.request.GetjobTypeByLikeRequest;
 import me.tallaro.android.secretaries.dialog.UpdateDialogFragment;
 import me.tallaro.android.secretaries.mine.acts.MessageSettingActivity;
 import me.tallaro.android.secretaries.mine.acts.NewMessageNotifyActivity;
@@ -41,6 +42,7 @@ import me.tallaro.android.secretaries.mine.acts.DoNotDisturbActivity;
 import me.tallaro.android.secretaries.mine.acts.MyResumeActivity;
 import me.tallaro.android.secretaries.mine.acts.OnLineResumeActivity;
 import me.tallaro.android.secretaries.mine.acts.SettingPrivacyActivity;
+import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -231,18 +233,26 @@ public class SettingsAndResumeTest {
         assertEquals(0, ((ListView) work.findViewById(R.id.working_experience_list)).getCount());
     }
 
-    /** Job search status, as the résumé's web page opens it: the recommendations load, and none are published yet. */
+    /** Job search intent, as the résumé's expected-job page opens it: the recommendations load, and typing part of a job type's name lists that type only. */
     @Test
-    public void jobSearchLoadsRecommendations() throws Exception {
+    public void jobSearchListsTheJobTypeTyped() throws Exception {
         OldFlow.register(server, "13900000019", "pass123456");
-        JobSearchActivity search = OldFlow.open(JobSearchActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), JobSearchActivity.class));
+        // the operator's job types, kept at the server beside the program (no screen of the program adds them)
+        LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.JobTypeService.saveJobType", "{\"title\":\"Java工程师\"}");
+        LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.JobTypeService.saveJobType", "{\"title\":\"产品经理\"}");
+        android.view.View add = openOnlineResume().findViewById(R.id.ll_expect_working_add);
+        assertTrue(add.isShown() && add.isEnabled());
+        add.performClick();
+        H5Activity page = OldFlow.openNext(H5Activity.class);
+        // the page's job title field asks the program for its search
+        ((NativeImpl) shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getJavascriptInterface("native")).redirect("resumeSearchPost");
+        JobSearchActivity search = OldFlow.openNext(JobSearchActivity.class);
         OldFlow.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ListView) search.findViewById(R.id.list_job_recommand)).getCount());
-        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        GetjobTypeByLikeRequest like = new GetjobTypeByLikeRequest(); // what typing a job title sends: the list the screen parses
-        like.setKeyword("工程师");
-        assertTrue(new org.json.JSONObject(OldFlow.send(like)).get("result") instanceof org.json.JSONArray);
+        ((android.widget.EditText) search.findViewById(R.id.et_job_search)).setText("工程");
+        ListView result = (ListView) search.findViewById(R.id.list_job_search_result);
+        OldFlow.await(() -> result.getCount() > 0);
+        assertEquals("Java工程师\n", OldFlow.texts(result));
     }
 
     private static OnLineResumeActivity openOnlineResume() throws Exception {
