@@ -2197,6 +2197,8 @@ public final class BackendServer {
     }
 
     private static final String AREA_FILE = "["
+            + area("110000", "北京市", area("110100", "北京市", area("110101", "东城区", null) + "," + area("110105", "朝阳区", null))) + ","
+            + area("310000", "上海市", area("310100", "上海市", area("310101", "黄浦区", null) + "," + area("310115", "浦东新区", null))) + ","
             + area("330000", "浙江省", area("330100", "杭州市", area("330102", "上城区", null) + "," + area("330106", "西湖区", null))
                     + "," + area("330200", "宁波市", area("330203", "海曙区", null)))
             + "," + area("320000", "江苏省", area("320100", "南京市", area("320102", "玄武区", null) + "," + area("320106", "鼓楼区", null)))
@@ -2526,6 +2528,19 @@ public final class BackendServer {
         req.add("statuscode", req.get("statusCode")); // the field the client reads it back from
         named(req, "statusCode", "statusName");
         named(req, "expectSalaryId", "expectSalaryName");
+        req.add("province", areaName(PARSER.parse(AREA_FILE).getAsJsonArray(), Store.text(req.get("provinceCode"))));
+        req.add("city", areaName(PARSER.parse(AREA_FILE).getAsJsonArray(), Store.text(req.get("cityCode"))));
+    }
+
+    /** The name of an area code (a province, city or district of the area file), or null. */
+    private static JsonElement areaName(JsonArray areas, String code) {
+        for (JsonElement a : areas) {
+            JsonObject area = a.getAsJsonObject();
+            JsonElement name = code.equals(Store.text(area.get("code"))) ? area.get("name")
+                    : area.has("children") ? areaName(area.getAsJsonArray("children"), code) : null;
+            if (name != null) return name;
+        }
+        return null;
     }
 
     /** The name of a code picked from an option list ("getClassifys": the option of that id), kept with the record. */

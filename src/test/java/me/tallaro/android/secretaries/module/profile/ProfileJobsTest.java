@@ -212,13 +212,25 @@ public class ProfileJobsTest {
     public void job2_jobObjectiveShowsWhatWasSaved() throws Exception {
         IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
         long resumeId = await(repo.editUserInfo(0, "", "王五", "小王", 0, 11, 1101, "", "", "", "w@zhi.cn", 3, 4)).getResumeId();
-        // the objective's save (JobObjectiveFrag), its industry and post picked from the server's lists
-        await(repo.createOrUpdate(resumeId, "金融", "分析师", "1", "11", "1101", "10k-15k"));
-        await(repo.createOrUpdate(resumeId, "互联网", "产品经理", "1", "11", "1101", "15k-20k"));
-        final Activity objective = Robolectric.buildActivity(JobObjectiveActivity.class, new Intent(ctx, JobObjectiveActivity.class)
-                .putExtra("resume_id", resumeId)).setup().get();
-        waitUntil(() -> texts(objective).contains("互联网") && texts(objective).contains("产品经理"));
+        // the objective's save (JobObjectiveFrag), its industry and post picked from the server's lists, its city 杭州市
+        await(repo.createOrUpdate(resumeId, "金融", "分析师", "1", "330000", "330100", "10k-15k"));
+        await(repo.createOrUpdate(resumeId, "互联网", "产品经理", "1", "330000", "330100", "15k-20k"));
+        // the server's job-seeking statuses, kept by its operators; the user picks one in the objective's dialog and saves
+        post("me.tallaro.zhime.rating.client.RatingClientService.addClassify",
+                "{\"action\":\"jobWanted\",\"name\":\"在职-考虑机会\",\"title\":\"在职-考虑机会\"}", otherSession()).getInputStream().close();
+        final Intent intent = new Intent(ctx, JobObjectiveActivity.class).putExtra("resume_id", resumeId);
+        final Activity objective = Robolectric.buildActivity(JobObjectiveActivity.class, intent).setup().get();
+        waitUntil(() -> texts(objective).contains("互联网") && texts(objective).contains("产品经理") && texts(objective).contains("杭州市"));
         assertEquals("求职意向", ((TextView) objective.findViewById(R.id.toolbar_title)).getText().toString());
+        click(objective, R.id.input_post_active);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在职-考虑机会") != null);
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在职-考虑机会").performClick();
+        assertTrue(objective.findViewById(R.id.btn_save).isEnabled());
+        click(objective, R.id.btn_save);
+        waitUntil(objective::isFinishing);
+        final Activity reopened = Robolectric.buildActivity(JobObjectiveActivity.class, intent).setup().get();
+        waitUntil(() -> texts(reopened).contains("在职-考虑机会") && texts(reopened).contains("杭州市"));
     }
 
     @Test
