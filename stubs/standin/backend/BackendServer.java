@@ -1953,7 +1953,7 @@ public final class BackendServer {
             if (Store.text(e.get("ownerId")).equals(String.valueOf(me))) known.add(plainPhone(Store.text(e.get("linkmanUserPhone"))));
         }
         JsonObject backup = null;
-        for (JsonObject b : store.readable("localdirectory")) {
+        for (JsonObject b : store.collection("directory")) {
             if (Store.text(b.get("ownerId")).equals(String.valueOf(me)) && b.has("jsonUrl")) backup = b;
         }
         String url = backup == null ? "" : Store.text(backup.get("jsonUrl"));

@@ -186,19 +186,21 @@ final class Store {
         return collections.containsKey(noun) && !collections.get(noun).isEmpty();
     }
 
-    /** The collection a read names, or one whose name holds it or is held by it. */
+    /**
+     * Reads whose API names their items otherwise than the write that stores them: the collection
+     * they read ("newFriendList" lists the friend requests "friend" keeps, "DiscVOLoad" a "disc").
+     */
+    static final Map<String, String> READS = Map.ofEntries(Map.entry("newfriend", "friend"),
+            Map.entry("educationexperience", "resumeeducationexperience"), Map.entry("workexperience", "resumeworkexperience"),
+            Map.entry("recommendationbody", "recommend"), Map.entry("recommendedperson", "recommend"),
+            Map.entry("unmember", "member"), Map.entry("membertotal", "member"), Map.entry("leadermember", "member"),
+            Map.entry("activatecompany", "company"), Map.entry("discvoload", "disc"), Map.entry("discshareurl", "disc"),
+            Map.entry("discopenfilereadtype", "disc"));
+
+    /** The collection a read names (or the one its items are stored in); never another. */
     synchronized List<JsonObject> readable(String noun) {
-        List<JsonObject> c = collections.get(noun);
-        if (c != null && !c.isEmpty()) return c;
-        String best = null;
-        for (Map.Entry<String, List<JsonObject>> e : collections.entrySet()) {
-            String k = e.getKey();
-            if (e.getValue().isEmpty() || Math.min(k.length(), noun.length()) < 4) continue;
-            if ((k.contains(noun) || noun.contains(k)) && (best == null || k.length() > best.length())) {
-                best = k;
-            }
-        }
-        return best == null ? new ArrayList<JsonObject>() : collections.get(best);
+        List<JsonObject> c = collections.get(READS.getOrDefault(noun, noun));
+        return c != null ? c : new ArrayList<JsonObject>();
     }
 
     /** Stores the request's fields as a new item (or into the item its "id" names). */
@@ -294,13 +296,6 @@ final class Store {
     synchronized List<JsonObject> find(String noun, JsonObject req, boolean idToId) {
         List<JsonObject> out = new ArrayList<>();
         List<JsonObject> c = readable(noun);
-        for (Map.Entry<String, List<JsonObject>> e : collections.entrySet()) {
-            if (e.getValue() != c || e.getKey().equals(noun) || !noun.startsWith(e.getKey())) continue;
-            for (String key : req.keySet()) {
-                // "crowdfile" read by "crowdId": the crowd's files, never the crowds themselves
-                if (key.toLowerCase(Locale.ROOT).equals(e.getKey() + "id")) return out;
-            }
-        }
         boolean top = text(req.get("parentId")).equals("0");
         for (int i = c.size() - 1; i >= 0; i--) {
             if (match(c.get(i), req, idToId) != 0 && (!top || text(c.get(i).get("parentId")).matches("0?"))) out.add(c.get(i));

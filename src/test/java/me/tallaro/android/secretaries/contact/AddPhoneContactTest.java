@@ -122,11 +122,11 @@ public class AddPhoneContactTest {
         String stored = server.stored("friend").toString();
         assertTrue(stored, stored.contains("13912345678") && stored.contains("我是老同学"));
         // opening the screen also backs the phone's address book up, in the local store and on the server
-        for (int i = 0; i < 200 && server.stored("localdirectory").size() == 0; i++) {
+        for (int i = 0; i < 200 && server.stored("directory").size() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("2", server.stored("localdirectory").get(0).getAsJsonObject().get("versions").getAsString()); // its contacts
+        assertEquals("2", server.stored("directory").get(0).getAsJsonObject().get("versions").getAsString()); // its contacts
         assertEquals("李四", SecretariesApp.getInstance().getDaoSession().getContactEntityDao().loadAll().get(0).getName());
     }
 
@@ -174,7 +174,7 @@ public class AddPhoneContactTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         Robolectric.setupActivity(AddPhoneContactActivity.class); // backs the book up
-        for (int i = 0; i < 200 && !server.stored("localdirectory").toString().contains("\"ownerId\":" + SecretariesApp.getInstance().getUserInfo().getId() + ","); i++) {
+        for (int i = 0; i < 200 && !server.stored("directory").toString().contains("\"ownerId\":" + SecretariesApp.getInstance().getUserInfo().getId() + ","); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
