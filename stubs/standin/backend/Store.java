@@ -195,7 +195,8 @@ final class Store {
             Map.entry("recommendationbody", "recommend"), Map.entry("recommendedperson", "recommend"),
             Map.entry("unmember", "member"), Map.entry("membertotal", "member"), Map.entry("leadermember", "member"),
             Map.entry("activatecompany", "company"), Map.entry("discvoload", "disc"), Map.entry("discshareurl", "disc"),
-            Map.entry("discopenfilereadtype", "disc"));
+            Map.entry("discopenfilereadtype", "disc"), Map.entry("masternews", "news"),
+            Map.entry("mytask", "task"), Map.entry("scoretopicitem", "societyscoretopicitem"));
 
     /** The collection a read names (or the one its items are stored in); never another. */
     synchronized List<JsonObject> readable(String noun) {
