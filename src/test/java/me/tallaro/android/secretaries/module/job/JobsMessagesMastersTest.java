@@ -244,8 +244,8 @@ public class JobsMessagesMastersTest {
 
     @Test
     public void job5_masterArticleAndItsComments() throws Exception {
-        long id = seed("me.tallaro.zhime.operation.client.NewsCenterService.addMasterNews",
-                "{\"title\":\"职场进阶指南\",\"userName\":\"大咖甲\",\"content\":\"<p>正文</p>\"}");
+        long id = seed("me.tallaro.zhime.operation.client.NewsService.publishNews",
+                "{\"type\":\"news_zhide\",\"title\":\"职场进阶指南\",\"userName\":\"大咖甲\",\"content\":\"<p>正文</p>\"}");
         // The index tab opens an article with its news id.
         Intent intent = new Intent(ctx, MasterArticleActivity.class);
         intent.putExtra("extra_key_master_id", id);
@@ -266,8 +266,8 @@ public class JobsMessagesMastersTest {
     /** Adds an item to the stand-in's store as another signed-in client does (plain MTOP calls). */
     @Test
     public void job5_favoredArticleIsAmongTheCollections() throws Exception {
-        long id = seed("me.tallaro.zhime.operation.client.NewsCenterService.addMasterNews",
-                "{\"title\":\"面试技巧十则\",\"userName\":\"大咖乙\",\"content\":\"<p>正文</p>\"}");
+        long id = seed("me.tallaro.zhime.operation.client.NewsService.publishNews",
+                "{\"type\":\"news_zhide\",\"title\":\"面试技巧十则\",\"userName\":\"大咖乙\",\"content\":\"<p>正文</p>\"}");
         Intent intent = new Intent(ctx, MasterArticleActivity.class);
         intent.putExtra("extra_key_master_id", id);
         final Activity article = open(MasterArticleActivity.class, intent);
