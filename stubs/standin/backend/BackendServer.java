@@ -338,7 +338,7 @@ public final class BackendServer {
             noun = "rating" + words.get(2); // a rating's comment or reply (its last word names it, no verb), kept apart from the ratings
         }
         if (rating != null) return ok(api, v, rating);
-        if (declared != null && method.matches("launchTreaty|(history)?[tT]reatyList|treatyDetail|partyUserList|(evaluate|confirm|return|complete|cancel|delete)Treaty")) {
+        if (declared != null && method.matches("launchTreaty|(history)?[tT]reatyList|treatyDetail|partyUserList|(evaluate|confirm|return|complete|cancel|delete)Treaty|getTreatyEvaluates")) {
             return treatyCall(api, v, method, req, me);
         }
         if (declared != null && (method.equals("getIndexSearch") || method.equals("indexSearch"))) return ok(api, v, searched(req, me));
@@ -1582,7 +1582,8 @@ public final class BackendServer {
      * ("mainUserId"), who confirms it (3) or returns it (1) while it waits (2). Under way it ends at its
      * "endTime" (4) and its maker completes it (5); still waiting then, it expires (0). The current list holds
      * the viewer's oaths in states 2 to 4, the history those in 0, 1 and 5; the parties to appraise leave out
-     * the viewer, and an appraisal is kept apart ("treatyevaluate") for the appraised user.
+     * the viewer, and an appraisal is kept apart ("treatyevaluate") for the appraised user, whose list
+     * ("getTreatyEvaluates") holds only those.
      */
     private JsonObject treatyCall(String api, String v, String method, JsonObject req, long me) {
         JsonObject o = new JsonObject();
@@ -1614,6 +1615,12 @@ public final class BackendServer {
             made.addProperty("gmtCreate", System.currentTimeMillis());
             store.add("treaty", made, me);
             o.addProperty("result", true);
+            return ok(api, v, o);
+        }
+        if (method.equals("getTreatyEvaluates")) { // the appraisals the viewer received
+            List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject e : store.collection("treatyevaluate")) if (e.get("userId").getAsLong() == me) mine.add(e);
+            o.add("result", page(mine, req));
             return ok(api, v, o);
         }
         boolean history = method.equals("historyTreatyList");
@@ -1658,7 +1665,9 @@ public final class BackendServer {
             return ok(api, v, o);
         } else if (method.equals("evaluateTreaty")) {
             done = state == 5;
-            if (done) store.add("treatyevaluate", req, me);
+            JsonObject e = done ? store.add("treatyevaluate", req, me) : new JsonObject();
+            e.add("treatyTitle", t.get("title"));
+            e.add("meUserName", userById(me).get("nickName")); // the appraiser, as the appraised one's list shows
         } else if (method.equals("confirmTreaty") || method.equals("returnTreaty")) {
             done = main && state == 2;
             if (done) t.addProperty("state", method.equals("confirmTreaty") ? 3 : 1);

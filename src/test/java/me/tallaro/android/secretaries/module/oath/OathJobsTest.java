@@ -45,6 +45,7 @@ import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.wheel.WheelView;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.PersonEvaluationActivity;
 import me.tallaro.android.secretaries.app.ShadowARouterClassUtils;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import me.tallaro.android.secretaries.module.oath.acts.OathCommtPersonActivity;
@@ -169,6 +170,10 @@ public class OathJobsTest {
             if (e.getAsJsonObject().get("treatyInfoId").getAsString().equals(made(a).get("id").getAsString())) appraisals++;
         }
         assertEquals(2, appraisals);
+        // B's appraisals received list the one from A, not the one B wrote
+        final Activity received = open(PersonEvaluationActivity.class, intent(PersonEvaluationActivity.class));
+        waitUntil(() -> texts(received).contains("来自约定“合作开发协议”"));
+        assertTrue(texts(received).contains(a.getPhone()) && !texts(received).contains(b.getPhone()));
     }
 
     /** The oath the user made, as the server keeps it. */
