@@ -619,6 +619,8 @@ public final class BackendServer {
         if (declared != null && method.equals("topicDetail") && a.item != null) data = DeclaredTypes.coerce(withComments(data.getAsJsonObject(), a.item), declared);
         if (declared != null && method.equals("topicDetail") && data.getAsJsonObject().has("topic")) {
             data.getAsJsonObject().getAsJsonObject("topic").addProperty("isFavor", likeOf(a.item, me) != null);
+            data.getAsJsonObject().getAsJsonObject("topic").addProperty("isCollection", store.collection("topiccollection").stream()
+                    .anyMatch(c -> c.get("ownerId").getAsLong() == me && Store.text(c.get("topicId")).equals(Store.text(req.get("topicId")))));
         }
         if (owner != null && verb == Store.Verb.READ && data.isJsonObject()) {
             // a list of what the owner holds comes with the owner's fields; a read of the field

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -95,6 +96,13 @@ public class ZhishuoPublishTest {
         // The profile tab's 我的收藏 lists it under 职说收藏.
         final CollectActivity collections = ZhiFlow.open(CollectActivity.class, ZhiFlow.intent(CollectActivity.class));
         ZhiFlow.await(() -> ZhiFlow.texts(collections.getWindow().getDecorView()).contains("跳槽前先想清楚"));
+        // Reopened, the detail shows the post collected (the yellow 收藏 icon).
+        final ZhishuoDetailActivity again = ZhiFlow.open(ZhishuoDetailActivity.class,
+                ZhiFlow.intent(ZhishuoDetailActivity.class).putExtra("extra_zhishuo_id", post.get("id").getAsLong()));
+        ZhiFlow.await(() -> ZhiFlow.texts(again.getWindow().getDecorView()).contains("跳槽前先想清楚"));
+        TextView collected = again.findViewById(R.id.tvCollect);
+        assertTrue(collected.isShown());
+        assertEquals(R.mipmap.ic_comments_collect, shadowOf(collected.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
     @Test
