@@ -14,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import me.tallaro.android.mod_enterprise.acts.EnterpriseHomeActivity;
 import me.tallaro.android.mod_enterprise.acts.InterAppointRecordActivity;
@@ -25,7 +24,6 @@ import standin.backend.BackendServer;
 
 /** Job 1: the enterprise home with its four entries and the unread marks the server counts from its interviews and offers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EnterpriseTestApp.class)
 public class EnterpriseHomeTest {
     private static BackendServer backend;
 

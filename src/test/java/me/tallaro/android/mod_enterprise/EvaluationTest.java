@@ -15,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import me.tallaro.android.base.widget.StarBar;
@@ -27,7 +26,6 @@ import standin.backend.BackendServer;
 
 /** Job 4: evaluate an interviewed candidate from the appointment records. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EnterpriseTestApp.class)
 public class EvaluationTest {
     private static BackendServer backend;
 

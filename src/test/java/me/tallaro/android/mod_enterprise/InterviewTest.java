@@ -15,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import me.tallaro.android.base.dialog.SelectAddressDialog;
@@ -35,7 +34,6 @@ import standin.backend.BackendServer;
  * appointment records and open its detail.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EnterpriseTestApp.class)
 public class InterviewTest {
     private static BackendServer backend;
 

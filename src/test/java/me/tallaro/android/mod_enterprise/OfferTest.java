@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import me.tallaro.android.base.dialog.CmChooseDialogFragment;
 import me.tallaro.android.base.dialog.SelectAddressDialog;
@@ -31,7 +30,6 @@ import standin.backend.BackendServer;
  * detail.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EnterpriseTestApp.class)
 public class OfferTest {
     private static BackendServer backend;
 
