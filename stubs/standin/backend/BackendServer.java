@@ -343,7 +343,8 @@ public final class BackendServer {
         }
         if (declared != null && (method.equals("getIndexSearch") || method.equals("indexSearch"))) return ok(api, v, searched(req, me));
         if (declared != null && method.equals("getIndex")) return ok(api, v, DeclaredTypes.coerce(indexOf(req, me), declared));
-        if (declared != null && method.equals("hotTopics")) return ok(api, v, hotTopics());
+        if (declared != null && method.equals("hotTopics")) return ok(api, v, hotTopics(""));
+        if (declared != null && method.equals("searchThemes")) return ok(api, v, hotTopics(Store.text(req.get("key"))));
         if (declared != null && method.equals("topicDetail") && byId("topic", Store.text(req.get("topicId"))) == null) {
             return fail(api, v, "1000", "话题不存在", 0); // "1000": the code the detail reads as a topic that is not there
         }
@@ -538,6 +539,13 @@ public final class BackendServer {
                     // a change that names what is done to its item ("updateActivateCompany"): the flag
                     // the client reads for it ("isActivate") is set
                     req.addProperty(done, true);
+                }
+                if ((noun.equals("interview") || noun.equals("offer")) && req.has("state")) {
+                    // the candidate's answer moves the state: accepted (1) or refused (3) keeps its time, as the detail shows it
+                    JsonObject record = byId(noun, Store.text(req.get("id")));
+                    String state = Store.text(req.get("state"));
+                    String stamp = state.equals("1") ? "acceptTime" : state.equals("3") ? "rejectTime" : "";
+                    if (record != null && !stamp.isEmpty() && !field(record, "state").equals(state)) req.addProperty(stamp, System.currentTimeMillis());
                 }
                 a.count = owner != null ? store.set(owner, req, field) : store.change(noun, req, me);
                 break;
@@ -773,11 +781,11 @@ public final class BackendServer {
         return o;
     }
 
-    /** The hot topics ("hotTopics"): the themes people posted under, each with how many posts name it, most posted first. */
-    private JsonObject hotTopics() {
+    /** The hot topics ("hotTopics"; "searchThemes" those whose name holds the key): the themes people posted under, each with how many posts name it, most posted first. */
+    private JsonObject hotTopics(String key) {
         Map<String, Integer> counts = new java.util.LinkedHashMap<>();
         for (JsonObject p : store.collection("topic")) {
-            if (!Store.text(p.get("themeName")).isEmpty()) counts.merge(Store.text(p.get("themeName")), 1, Integer::sum);
+            if (!Store.text(p.get("themeName")).isEmpty() && Store.text(p.get("themeName")).contains(key)) counts.merge(Store.text(p.get("themeName")), 1, Integer::sum);
         }
         JsonArray rows = new JsonArray();
         counts.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
@@ -1187,7 +1195,7 @@ public final class BackendServer {
     /**
      * A person's home ("masterHomePage", "peopleHomePage", "peopleHomeNewPage" userId): the user's
      * name and logo, the master intro set, follows and fans (counts and lists), whether the viewer
-     * follows the user, and the user's posts by page.
+     * follows the user, the user's posts by page, whether the user opened ratings (默评) and the ratings others wrote of the user.
      */
     private JsonObject masterHome(JsonObject req, long me) {
         String id = Store.text(req.get("userId"));
@@ -1216,6 +1224,14 @@ public final class BackendServer {
         o.add("fans", store.copy(fans, 0, fans.size()));
         o.add("attentions", store.copy(attentions, 0, attentions.size()));
         o.addProperty("attentionType", isFollowing(me, id) ? 2 : 0);
+        o.addProperty("openRating", user.has("openRating") && user.get("openRating").getAsBoolean());
+        JsonArray ratings = new JsonArray();
+        for (String noun : new String[]{"rating", "ratingv2"}) {
+            for (JsonObject r : store.collection(noun)) {
+                if (Store.text(r.get("userId")).equals(id) && !Store.text(r.get("ownerId")).equals(id)) ratings.add(ratingViewed(r, me));
+            }
+        }
+        o.add("ratings", ratings);
         return o;
     }
 
@@ -1617,6 +1633,9 @@ public final class BackendServer {
             made.addProperty("gmtCreate", System.currentTimeMillis());
             store.add("treaty", made, me);
             o.addProperty("result", true);
+            // the form closes through its SMS prompt: the text tells party B who sent which oath
+            o.addProperty("sendSMS", true);
+            o.addProperty("SMSContent", Store.text(made.get("userName")) + "向你发起了约定《" + Store.text(made.get("title")) + "》，请在职么中确认");
             return ok(api, v, o);
         }
         if (method.equals("getTreatyEvaluates")) { // the appraisals the viewer received
@@ -1670,9 +1689,16 @@ public final class BackendServer {
             JsonObject e = done ? store.add("treatyevaluate", req, me) : new JsonObject();
             e.add("treatyTitle", t.get("title"));
             e.add("meUserName", userById(me).get("nickName")); // the appraiser, as the appraised one's list shows
+            e.add("startTime", t.get("startTime")); // the oath's times, as the appraisal's detail shows
+            e.add("endTime", t.get("endTime"));
         } else if (method.equals("confirmTreaty") || method.equals("returnTreaty")) {
             done = main && state == 2;
             if (done) t.addProperty("state", method.equals("confirmTreaty") ? 3 : 1);
+            if (done && method.equals("confirmTreaty")) {
+                // the detail closes through its SMS prompt: the text tells the parties which oath, sent by whom, is confirmed
+                o.addProperty("sendSMS", true);
+                o.addProperty("SMSContent", Store.text(t.get("userName")) + "发起的约定《" + Store.text(t.get("title")) + "》已确认");
+            }
         } else if (method.equals("completeTreaty")) {
             done = maker && state == 4;
             if (done) t.addProperty("state", 5);
@@ -2813,6 +2839,14 @@ public final class BackendServer {
             own.add("nickIcon", req.get("description"));
             JsonObject saved = new JsonObject();
             saved.addProperty("result", true);
+            return saved;
+        }
+        if (method.equals("updateRatingUserInfoCloseRating")) {
+            // the page owner's 默评 switch: it sends its new state (named "closeRating"), which the page reads back as "openRating"
+            boolean own = Store.text(req.get("userID")).equals(String.valueOf(me));
+            if (own) userById(me).addProperty("openRating", Store.text(req.get("closeRating")).equals("true"));
+            JsonObject saved = new JsonObject();
+            saved.addProperty("result", own);
             return saved;
         }
         boolean byTarget = method.equals("findRatingsByUserId");

@@ -104,5 +104,12 @@ public class OfferTest {
         assertTrue(texts, texts.contains("试用期：三个月") && texts.contains("基本工资：12000元"));
         // each salary's items added up
         assertTrue(texts, texts.contains("合计：15000元") && texts.contains("合计：12000元"));
+
+        // the candidate accepts from the offer the text message brought: the detail shows when
+        EnterpriseFlow.call(backend, "me.tallaro.zhime.offer.service.AppOfferService.updateOffer", "{\"id\":" + offer.get("id") + ",\"state\":1}");
+        final OfferDetailActivity accepted = EnterpriseFlow.open(OfferDetailActivity.class, detail);
+        EnterpriseFlow.await(() -> EnterpriseFlow.texts(accepted).contains("已接受"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(EnterpriseFlow.texts(accepted), !EnterpriseFlow.texts(accepted).contains("1970") && EnterpriseFlow.texts(accepted).contains(today));
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.refresh.LoadMoreRecyclerViewContainer;
 import me.tallaro.android.secretaries.R;
@@ -39,6 +40,8 @@ import me.tallaro.android.secretaries.module.comments.acts.LifeCommentsActivity;
 import me.tallaro.android.secretaries.module.comments.acts.PublishCommentsActivity;
 import me.tallaro.android.secretaries.module.comments.acts.SelectCurrentPositionActivity;
 import me.tallaro.android.secretaries.module.comments.data.AddressEntity;
+import me.tallaro.android.secretaries.module.square.SquareConstant;
+import me.tallaro.android.secretaries.module.square.acts.UserDetailV2Activity;
 import standin.backend.BackendServer;
 
 /** Company and life comments: the lists, the detail, publishing and the current position. */
@@ -163,6 +166,31 @@ public class CommentsJobsTest {
         waitUntil(() -> backend.stored("ratingreply").toString().contains("我也觉得"));
         final Activity again = open(CommentsDetailActivity.class, intent(CommentsDetailActivity.class).putExtra("comments_id", id));
         waitUntil(() -> scrolledDown(again).contains("我也觉得"));
+    }
+
+    /** A person's page: its owner switches ratings (默评) on; another user then rates the person from the page and sees the rating there. */
+    @Test
+    public void job3_ownerOpensRatingsAndAnotherRatesFromThePage() throws Exception {
+        UserEntity owner = Flow.signIn(backend, "1371000");
+        Intent page = intent(UserDetailV2Activity.class).putExtra(UserDetailV2Activity.GOAL_ID, owner.getId())
+                .putExtra(UserDetailV2Activity.GOAL_TYPE, SquareConstant.GoalType.PERSON);
+        final Activity own = open(UserDetailV2Activity.class, page);
+        waitUntil(() -> texts(own).contains("已关闭默评"));
+        click(own.findViewById(R.id.switch_compat));
+        waitUntil(() -> texts(own).contains("已开启默评"));
+
+        Flow.signIn(backend, "1371000");
+        final Activity other = open(UserDetailV2Activity.class, page);
+        waitUntil(() -> other.findViewById(R.id.tv_go_comment).isShown() && texts(other).contains("暂无默评"));
+        click(other.findViewById(R.id.tv_go_comment));
+        final Activity publish = open(PublishCommentsActivity.class, Flow.nextStarted());
+        EditText content = (EditText) publish.findViewById(R.id.edt_content);
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)); // the send bar shows on a tap
+        content.setText("做事踏实可靠");
+        click(publish.findViewById(R.id.btn_submit));
+        waitUntil(publish::isFinishing);
+        final Activity again = open(UserDetailV2Activity.class, page);
+        waitUntil(() -> texts(again).contains("做事踏实可靠"));
     }
 
     /** What the detail shows once the user scrolled to its end. */

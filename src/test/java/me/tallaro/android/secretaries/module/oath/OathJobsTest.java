@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -46,6 +47,7 @@ import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.wheel.WheelView;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.PersonEvaluationActivity;
+import me.tallaro.android.secretaries.app.PersonEvaluationDetailActivity;
 import me.tallaro.android.secretaries.app.ShadowARouterClassUtils;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import me.tallaro.android.secretaries.module.oath.acts.OathCommtPersonActivity;
@@ -128,7 +130,8 @@ public class OathJobsTest {
         String until = ((InputLayoutRatingCompt) start.findViewById(R.id.il_appoint_deadline)).getText();
         assertTrue(start.findViewById(R.id.btnOathCreate).isEnabled());
         click(start.findViewById(R.id.btnOathCreate));
-        waitUntil(() -> made(a) != null);
+        String launched = texted(start); // the form closes through its SMS prompt, which texts B the oath
+        assertTrue(launched, launched.contains("合作开发协议") && launched.contains("李雷") && made(a) != null);
 
         // B sees it waiting for B, with its dates, and confirms it
         UserManager.getInstance().saveUser(LetterFlow.await(RepoProvider.getInstance().getProfileRepo().login(b.getPhone(), "secret1")));
@@ -136,7 +139,8 @@ public class OathJobsTest {
         waitUntil(() -> texts(detail).contains(from) && texts(detail).contains(until));
         assertEquals("确认发起", ((Button) detail.findViewById(R.id.btnFirst)).getText().toString());
         click(detail.findViewById(R.id.btnFirst));
-        waitUntil(() -> made(a).get("state").getAsInt() == 3);
+        assertTrue(texted(detail).contains("合作开发协议"));
+        assertEquals(3, made(a).get("state").getAsInt());
 
         UserManager.getInstance().saveUser(LetterFlow.await(RepoProvider.getInstance().getProfileRepo().login(a.getPhone(), "secret1")));
         final Activity current = open(OathCurListActivity.class, intent(OathCurListActivity.class));
@@ -174,6 +178,20 @@ public class OathJobsTest {
         final Activity received = open(PersonEvaluationActivity.class, intent(PersonEvaluationActivity.class));
         waitUntil(() -> texts(received).contains("来自约定“合作开发协议”"));
         assertTrue(texts(received).contains(a.getPhone()) && !texts(received).contains(b.getPhone()));
+        // its detail shows the oath's dates
+        clickText(received, "来自约定");
+        final Activity appraisal = open(PersonEvaluationDetailActivity.class, started(PersonEvaluationDetailActivity.class));
+        waitUntil(() -> texts(appraisal).contains("起始时间:" + from.substring(0, 10) + " - " + until.substring(0, 10)));
+    }
+
+    /** Taps 发送短信 on the SMS prompt the screen closes through; answers the text the SMS composer was given. */
+    private static String texted(Activity screen) throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(screen.isFinishing());
+        Intent sms;
+        do sms = LetterFlow.nextStarted(); while (sms != null && !Intent.ACTION_SENDTO.equals(sms.getAction()));
+        return sms.getStringExtra("sms_body");
     }
 
     /** The oath the user made, as the server keeps it. */

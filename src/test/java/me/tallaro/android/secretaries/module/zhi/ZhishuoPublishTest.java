@@ -69,12 +69,25 @@ public class ZhishuoPublishTest {
         ZhiFlow.signIn(backend, "13600000010");
         ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"简历怎么写\",\"themeName\":\"求职\"}");
         ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"没有话题的一条\"}");
+        ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"群面怎么准备\",\"themeName\":\"群面\"}");
         final me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity hot = ZhiFlow.open(
                 me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class,
                 ZhiFlow.intent(me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class));
         ZhiFlow.await(() -> ZhiFlow.texts(hot.getWindow().getDecorView()).contains("求职"));
         String shown = ZhiFlow.texts(hot.getWindow().getDecorView());
         assertTrue(shown, !shown.contains("null"));
+
+        // The title's search icon opens the topic search: a word finds the posted themes that hold it.
+        ZhiFlow.click(hot.findViewById(R.id.img_right_icon));
+        final me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoTopicSearchActivity search = ZhiFlow.open(
+                me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoTopicSearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(ZhiFlow.texts(search.getWindow().getDecorView()).contains("群面"));
+        EditText word = (EditText) search.findViewById(R.id.et_search);
+        word.setText("求");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ZhiFlow.await(() -> !ZhiFlow.texts(search.getWindow().getDecorView()).contains("群面"));
+        assertTrue(ZhiFlow.texts(search.getWindow().getDecorView()).contains("求职"));
     }
 
     @Test
