@@ -35,7 +35,8 @@
  * opened it; a department's leaders are its members named in its "leaderIds".
  *
  * start() binds 127.0.0.1 on a free port and sets the system properties secretaries.api.url
- * (the base URL both clients use) and secretaries.api.key (the request key native-lib gives).
+ * (the base URL both clients use) and secretaries.api.key (the request key native-lib gives); it
+ * loads the server's own option lists (option-lists.json beside this file) into the store.
  */
 package standin.backend;
 
@@ -115,6 +116,7 @@ public final class BackendServer {
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in cannot bind", e);
             }
+            instance.store.load(optionLists());
             // the dispatcher thread inherits daemon status: started from a daemon thread, the
             // server does not keep the JVM alive after the tests or the start command end
             Thread starter = new Thread(instance.server::start, "backend-standin-start");
@@ -129,6 +131,15 @@ public final class BackendServer {
         System.setProperty(URL_PROPERTY, instance.baseUrl);
         System.setProperty(KEY_PROPERTY, instance.key);
         return instance;
+    }
+
+    /** The server's own option lists, shipped beside the stand-in (option-lists.json), by collection. */
+    private static JsonObject optionLists() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("option-lists.json")) {
+            return PARSER.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in's option lists cannot be read", e);
+        }
     }
 
     public String getBaseUrl() {
@@ -414,6 +425,8 @@ public final class BackendServer {
         if (declared == null && (method.equals("exitCrowd") || method.equals("deleteCrowdMember"))) return ok(api, v, leaveCrowd(req, me));
         if (declared == null && method.equals("crowdQRCode")) return crowdQrCode(api, v, req, me);
         if (declared == null && method.equals("getAreaFileUrl")) return ok(api, v, areaFile());
+        // an option list ("getClassifys") is named by its kind, sent as "action" or as "sourceType"
+        if (method.equals("getClassifys") && req.has("sourceType")) req.add("action", req.remove("sourceType"));
         if (declared == null && method.startsWith("friendMessageDetails")) return ok(api, v, friendCard(req, me));
         if (declared == null && method.equals("viewZhimeSore")) return ok(api, v, scoreCard(req));
         if (declared == null && method.equals("getCrowdPhotoAlbum")) return ok(api, v, albumsOf(req));

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (which cannot be had): the generic in-memory store behind
  * BackendServer. Items are JSON objects kept per collection; a collection is named after the
  * noun of the API name (the method name without its verb and list/detail words). Nothing is
- * preloaded: an empty store answers empty lists.
+ * preloaded but the server's own option lists (load): otherwise an empty store answers empty lists.
  */
 package standin.backend;
 
@@ -188,7 +188,9 @@ final class Store {
 
     /**
      * Reads whose API names their items otherwise than the write that stores them: the collection
-     * they read ("newFriendList" lists the friend requests "friend" keeps, "DiscVOLoad" a "disc").
+     * they read ("newFriendList" lists the friend requests "friend" keeps, "DiscVOLoad" a "disc"),
+     * or than the option list that holds them ("getMasterTags": the tags' first level, which a
+     * master's "tagsId" names; "getIndustryTypesKeyword": the industries).
      */
     static final Map<String, String> READS = Map.ofEntries(Map.entry("newfriend", "friend"),
             Map.entry("educationexperience", "resumeeducationexperience"), Map.entry("workexperience", "resumeworkexperience"),
@@ -196,12 +198,24 @@ final class Store {
             Map.entry("unmember", "member"), Map.entry("membertotal", "member"), Map.entry("leadermember", "member"),
             Map.entry("activatecompany", "company"), Map.entry("discvoload", "disc"), Map.entry("discshareurl", "disc"),
             Map.entry("discopenfilereadtype", "disc"), Map.entry("masternews", "news"),
-            Map.entry("mytask", "task"), Map.entry("scoretopicitem", "societyscoretopicitem"));
+            Map.entry("mytask", "task"), Map.entry("scoretopicitem", "societyscoretopicitem"),
+            Map.entry("industrytypeskeyword", "industrytype"), Map.entry("mastertag", "tag"));
 
     /** The collection a read names (or the one its items are stored in); never another. */
     synchronized List<JsonObject> readable(String noun) {
         List<JsonObject> c = collections.get(READS.getOrDefault(noun, noun));
         return c != null ? c : new ArrayList<JsonObject>();
+    }
+
+    /**
+     * The server's own option lists (what pickers, tag rows and rating forms read and no call
+     * writes), each under its collection: kept with the ids they ship with (9001 and up, apart
+     * from those the store gives from 1), read in their order.
+     */
+    synchronized void load(JsonObject lists) {
+        for (Map.Entry<String, JsonElement> list : lists.entrySet()) {
+            for (JsonElement entry : list.getValue().getAsJsonArray()) collection(list.getKey()).add(0, entry.getAsJsonObject());
+        }
     }
 
     /** Stores the request's fields as a new item (or into the item its "id" names). */

@@ -39,13 +39,10 @@ public class EvaluationTest {
     @Test
     public void evaluateFromRecords() throws Exception {
         EnterpriseFlow.signIn(backend, "13700000005");
-        // an interview the company sent earlier, and the grades an interview is scored with
+        // an interview the company sent earlier (the grades an interview is scored with ship with the server)
         String interviewApi = "me.tallaro.zhime.company.interview.service.AppInterviewService.sendInterview";
         EnterpriseFlow.call(backend, interviewApi, "{\"userName\":\"周杰\",\"jobName\":\"测试工程师\","
                 + "\"department\":\"质量部\",\"phone\":\"13611112222\"}");
-        String scoreApi = "me.tallaro.zhime.rating.client.RatingClientService.addScoreItem";
-        EnterpriseFlow.call(backend, scoreApi, "{\"targetType\":\"scoreItem_interview\",\"title\":\"优秀\"}");
-        EnterpriseFlow.call(backend, scoreApi, "{\"targetType\":\"scoreItem_interview\",\"title\":\"一般\"}");
         JsonArray interviews = backend.stored("interview");
         long id = interviews.get(interviews.size() - 1).getAsJsonObject().get("id").getAsLong();
 

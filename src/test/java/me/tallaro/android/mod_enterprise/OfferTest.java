@@ -43,10 +43,6 @@ public class OfferTest {
     @Test
     public void offerThenSeeRecordAndDetail() throws Exception {
         EnterpriseFlow.signIn(backend, "13700000004");
-        // the probation choices the company offers
-        EnterpriseFlow.call(backend, "me.tallaro.zhime.rating.client.RatingClientService.addClassify",
-                "{\"action\":\"probationTime\",\"title\":\"三个月\"}");
-
         EnterpriseHomeActivity home = EnterpriseFlow.open(EnterpriseHomeActivity.class);
         EnterpriseFlow.click(home, R.id.view_offer_publish);
         StartOfferActivity form = EnterpriseFlow.openNext(StartOfferActivity.class);
@@ -73,7 +69,9 @@ public class OfferTest {
         RecyclerView choices = (RecyclerView) probation.getView().findViewById(R.id.recycler_view);
         choices.measure(0, 0);
         choices.layout(0, 0, 1080, 1920);
-        EnterpriseFlow.click(choices.findViewHolderForAdapterPosition(0).itemView);
+        // the probation choices the server ships
+        assertEquals("一个月\n三个月\n六个月\n", EnterpriseFlow.texts(choices));
+        EnterpriseFlow.click(choices.findViewHolderForAdapterPosition(1).itemView);
         EnterpriseFlow.type(form, R.id.input_contacts_name, "赵敏");
         EnterpriseFlow.type(form, R.id.input_contacts_phone, "13987654321");
         EnterpriseFlow.type(form, R.id.input_contacts_email, "hr@example.com");

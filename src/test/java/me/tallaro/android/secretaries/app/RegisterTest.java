@@ -65,7 +65,17 @@ public class RegisterTest {
                 new Intent(RuntimeEnvironment.getApplication(), RegisterGuideActivity.class));
         AppFlow.type(guide, R.id.etName, "张三");
         AppFlow.type(guide, R.id.etEmail, "zhangsan@example.com");
-        // Without the head picture and the chosen sex, education and years the form stays unsaved.
+        // The education and the years are picked from the lists the server ships (their first rows).
+        for (final int[] pick : new int[][]{{R.id.layoutEdu, R.id.etEdu}, {R.id.layoutJobExp, R.id.etJobExp}}) {
+            AppFlow.await(() -> {
+                AppFlow.click(guide, pick[0]);
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.complete).performClick();
+                return ((android.widget.TextView) guide.findViewById(pick[1])).getText().length() > 0;
+            });
+        }
+        assertEquals("大专", ((android.widget.TextView) guide.findViewById(R.id.etEdu)).getText().toString());
+        assertEquals("应届生", ((android.widget.TextView) guide.findViewById(R.id.etJobExp)).getText().toString());
+        // Without the head picture and the chosen sex the form stays unsaved.
         assertFalse(guide.findViewById(R.id.btnSave).isEnabled());
 
         guide.jump2JobObjective();

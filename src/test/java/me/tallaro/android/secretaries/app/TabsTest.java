@@ -66,8 +66,10 @@ public class TabsTest {
 
         AppFlow.click(main, R.id.tv_company_evaluation);
         final CompanyEvaluationActivity company = AppFlow.openNext(CompanyEvaluationActivity.class);
-        // No kind of company evaluation received yet: the screen closes itself.
-        AppFlow.await(company::isFinishing);
+        // a tab for each kind of company evaluation the server ships
+        AppFlow.await(() -> AppFlow.texts(company.getWindow().getDecorView()).contains("面试评价"));
+        String kinds = AppFlow.texts(company.getWindow().getDecorView());
+        assertTrue(kinds, kinds.contains("入职评价") && kinds.contains("离职评价") && !company.isFinishing());
 
         Intent appeal = new Intent(RuntimeEnvironment.getApplication(), AllegePublishActivity.class)
                 .putExtra(AllegePublishActivity.EXTRA_TYPE, AllegePublishActivity.TYPE_COMPANY)

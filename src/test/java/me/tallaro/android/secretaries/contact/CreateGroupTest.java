@@ -325,6 +325,11 @@ public class CreateGroupTest {
         AddressActivity address = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
         ListView cities = address.findViewById(R.id.lv_city);
         waitFor(() -> cities.getAdapter().getCount() == 1);
+        // above it the hot cities the server ships
+        android.widget.GridView hot = address.findViewById(R.id.gv_group_member);
+        waitFor(() -> hot.getAdapter().getCount() == 4);
+        assertTrue(hot.isShown());
+        assertEquals("杭州市", ((AreaEntity) hot.getAdapter().getItem(2)).getName());
         cities.performItemClick(null, 0, 0);
         assertEquals(812, shadowOf(address).getResultCode());
         MyAreaEntity area = shadowOf(address).getResultIntent().getParcelableExtra("city_info");

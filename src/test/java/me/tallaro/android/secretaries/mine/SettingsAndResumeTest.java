@@ -42,7 +42,6 @@ import me.tallaro.android.secretaries.mine.acts.DoNotDisturbActivity;
 import me.tallaro.android.secretaries.mine.acts.MyResumeActivity;
 import me.tallaro.android.secretaries.mine.acts.OnLineResumeActivity;
 import me.tallaro.android.secretaries.mine.acts.SettingPrivacyActivity;
-import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -237,9 +236,6 @@ public class SettingsAndResumeTest {
     @Test
     public void jobSearchListsTheJobTypeTyped() throws Exception {
         OldFlow.register(server, "13900000019", "pass123456");
-        // the operator's job types, kept at the server beside the program (no screen of the program adds them)
-        LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.JobTypeService.saveJobType", "{\"title\":\"Java工程师\"}");
-        LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.JobTypeService.saveJobType", "{\"title\":\"产品经理\"}");
         android.view.View add = openOnlineResume().findViewById(R.id.ll_expect_working_add);
         assertTrue(add.isShown() && add.isEnabled());
         add.performClick();

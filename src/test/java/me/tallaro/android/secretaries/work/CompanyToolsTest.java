@@ -93,9 +93,6 @@ public class CompanyToolsTest {
     @Test
     public void publishedIdeaIsStored() throws Exception {
         register("13800001601");
-        AddType type = new AddType();
-        type.title = "管理建议";
-        send(type);
         PublishIdeaActivity publish = Robolectric.buildActivity(PublishIdeaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublishIdeaActivity.class)).setup().get();
         idle();
@@ -404,14 +401,6 @@ public class CompanyToolsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The idea type the company defines (the type list's collection). */
-    public static class AddType implements IMTOPDataObject {
-        public static final String API_NAME = "me.tallaro.zhime.company.service.ZhimeClassifyService.add";
-        public static final String VERSION = "v1";
-        String title;
-        int sort = 1;
     }
 
     /** One who applied to join the company (the invitation's share page sends it). */

@@ -108,7 +108,6 @@ public class JobsMessagesMastersTest {
 
     @Test
     public void job1_positionSearchReturnsChosenPosition() throws Exception {
-        seed("me.tallaro.zhime.operation.client.PostClassifyService.addPost", "{\"title\":\"产品经理\"}");
         // The job objective form opens the position search for a result.
         final Activity industry = open(IndustryV2Activity.class, new Intent(ctx, IndustryV2Activity.class));
         EditText input = industry.findViewById(R.id.et_search);
@@ -188,7 +187,6 @@ public class JobsMessagesMastersTest {
 
     @Test
     public void job3_complaintNeedsLabelAndReason_lawHelpNeedsBothFields() throws Exception {
-        seed("me.tallaro.zhime.rating.client.RatingClientService.addClassify", "{\"title\":\"虚假职位\",\"type\":\"post\"}");
         // Job detail's menu opens the complaint screen with the job id and type "post".
         Intent intent = new Intent(ctx, ComplainReportActivity.class);
         intent.putExtra(ComplainReportActivity.EXTRA_KEY_ID, 5L);

@@ -140,7 +140,6 @@ public class LetterJobsTest {
 
     /** Asks a person for a letter from the first tab of my letters, the form filled as a user fills it (met three years ago, for two years). */
     private static void askPerson(Activity mine, String name, String phone) throws Exception {
-        seed(backend, "me.tallaro.zhime.rating.client.RatingClientService.addClassify", "{\"action\":\"relation\",\"name\":\"同事\"}");
         click(mine.findViewById(R.id.tv_get_letter));
         InviteReferrerActivity form = open(InviteReferrerActivity.class, started(InviteReferrerActivity.class));
         ((ItemFunctionInputCompt) form.findViewById(R.id.item_name)).setEditTextValue(name);

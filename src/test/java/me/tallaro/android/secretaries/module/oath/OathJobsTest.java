@@ -5,7 +5,6 @@ import static me.tallaro.android.secretaries.module.letter.LetterFlow.clickText;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.fragment;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.intent;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.open;
-import static me.tallaro.android.secretaries.module.letter.LetterFlow.seed;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.started;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.texts;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.waitUntil;
@@ -103,8 +102,6 @@ public class OathJobsTest {
      */
     @Test
     public void job4_anOathFromItsStartToTheAppraisals() throws Exception {
-        seed(backend, "me.tallaro.zhime.rating.client.RatingClientService.addScoreItem",
-                "{\"targetType\":\"scoreItem_person\",\"title\":\"守信可靠\"}");
         // the deadline is a minute after the start: start early in a minute, so that B confirms before it
         while (Calendar.getInstance().get(Calendar.SECOND) > 30 || Calendar.getInstance().get(Calendar.MINUTE) == 59) Thread.sleep(500);
         UserEntity b = me;

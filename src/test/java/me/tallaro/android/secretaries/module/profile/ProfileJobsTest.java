@@ -215,9 +215,7 @@ public class ProfileJobsTest {
         // the objective's save (JobObjectiveFrag), its industry and post picked from the server's lists, its city 杭州市
         await(repo.createOrUpdate(resumeId, "金融", "分析师", "1", "330000", "330100", "10k-15k"));
         await(repo.createOrUpdate(resumeId, "互联网", "产品经理", "1", "330000", "330100", "15k-20k"));
-        // the server's job-seeking statuses, kept by its operators; the user picks one in the objective's dialog and saves
-        post("me.tallaro.zhime.rating.client.RatingClientService.addClassify",
-                "{\"action\":\"jobWanted\",\"name\":\"在职-考虑机会\",\"title\":\"在职-考虑机会\"}", otherSession()).getInputStream().close();
+        // the user picks one of the job-seeking statuses the server ships in the objective's dialog and saves
         final Intent intent = new Intent(ctx, JobObjectiveActivity.class).putExtra("resume_id", resumeId);
         final Activity objective = Robolectric.buildActivity(JobObjectiveActivity.class, intent).setup().get();
         waitUntil(() -> texts(objective).contains("互联网") && texts(objective).contains("产品经理") && texts(objective).contains("杭州市"));
@@ -236,9 +234,7 @@ public class ProfileJobsTest {
     @Test
     public void job2_jobObjectiveSalaryChoicesShowTheirNames() throws Exception {
         long resumeId = await(RepoProvider.getInstance().getProfileRepo().editUserInfo(0, "", "钱七", "小钱", 0, 11, 1101, "", "", "", "q@zhi.cn", 3, 4)).getResumeId();
-        // the server's salary ranges, kept by its operators (no screen of the program adds them)
-        post("me.tallaro.zhime.rating.client.RatingClientService.addClassify",
-                "{\"action\":\"salary\",\"name\":\"15k-20k\",\"title\":\"15k-20k\"}", otherSession()).getInputStream().close();
+        // the salary ranges the server ships
         final Activity objective = Robolectric.buildActivity(JobObjectiveActivity.class, new Intent(ctx, JobObjectiveActivity.class)
                 .putExtra("resume_id", resumeId)).setup().get();
         click(objective, R.id.input_master_accounts);
@@ -392,8 +388,6 @@ public class ProfileJobsTest {
 
     @Test
     public void job2_addedEducationIsListed() throws Exception {
-        post("me.tallaro.zhime.rating.client.RatingClientService.addClassify", "{\"action\":\"education\",\"name\":\"本科\"}",
-                otherSession()).getInputStream().close();
         long resumeId = await(RepoProvider.getInstance().getProfileRepo().editUserInfo(0, "", "赵六", "小赵", 0, 11, 1101,
                 "", "", "", "z@zhi.cn", 3, 4)).getResumeId();
         PersonExperienceActivity.intent(Robolectric.buildActivity(Activity.class).setup().get(), 2, resumeId);
@@ -405,7 +399,7 @@ public class ProfileJobsTest {
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_major)).setText("计算机");
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_attend_time)).setText("2010.09");
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_complete_time)).setText("2014.07");
-        // the level is picked from the list the server holds
+        // the level is picked from the list the server ships (大专 first)
         click(add, R.id.input_education);
         waitUntil(() -> ((android.support.v4.app.FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("SelectSingleRowDialog") != null);
         View complete = ((android.support.v4.app.FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("SelectSingleRowDialog").getView().findViewById(R.id.complete);
@@ -415,7 +409,7 @@ public class ProfileJobsTest {
         waitUntil(add::isFinishing);
         final Activity again = Robolectric.buildActivity(PersonExperienceActivity.class, list.getIntent()).setup().get();
         waitUntil(() -> texts(again).contains("复旦大学"));
-        assertTrue(texts(again), texts(again).contains("本科 计算机"));
+        assertTrue(texts(again), texts(again).contains("大专 计算机"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package me.tallaro.android.secretaries.module.zhi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,14 @@ public class ZhiQuDetailTest {
         assertTrue(form.getStringExtra("extra_photo_url"), form.getStringExtra("extra_photo_url").startsWith(backend.getBaseUrl() + "/files/"));
         Activity publish = ZhiFlow.open(PublishActivityActivity.class, form);
         assertTrue(ZhiFlow.texts(publish.getWindow().getDecorView()).contains("持续时间"));
+        // its 活动分类 from the tags the server ships: a group, then one of its own
+        ZhiFlow.click(publish.findViewById(R.id.input_activity_classify));
+        ZhiFlow.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ZhiFlow.await(() -> ZhiFlow.texts(classes).startsWith("职场技能\n行业交流\n兴趣生活\n面试技巧\n简历写作"));
+        shadowOf((android.widget.ListView) classes.findViewById(R.id.lv_left)).performItemClick(1);
+        shadowOf((android.widget.ListView) classes.findViewById(R.id.lv_right)).performItemClick(0);
+        assertEquals("行业交流·互联网", ((me.tallaro.android.base.view.InputLayoutRatingCompt) publish.findViewById(R.id.input_activity_classify)).getText());
     }
 
     @Test

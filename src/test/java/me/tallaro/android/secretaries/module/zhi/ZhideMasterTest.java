@@ -98,6 +98,14 @@ public class ZhideMasterTest {
         final PublishToChannelActivity channel = ZhiFlow.open(PublishToChannelActivity.class, ZhiFlow.intent(PublishToChannelActivity.class)
                 .putExtra("publish_article_title", "求职心得").putExtra(PublishArticleFrag.PUBLISH_ARTICLE_CONTENT, "<p>正文</p>"));
         ZhiFlow.await(() -> ZhiFlow.texts(channel.getWindow().getDecorView()).contains("发布到频道"));
+        // the channels the server ships, each with its description; the article goes to the one picked
+        ZhiFlow.await(() -> ZhiFlow.texts(channel.getWindow().getDecorView()).contains("职场进阶\n升职加薪的经验与方法"));
+        View row = ZhiFlow.find(channel.getWindow().getDecorView(), "求职面试");
+        while (!row.isClickable()) row = (View) row.getParent();
+        ZhiFlow.click(row);
+        ZhiFlow.click(channel.findViewById(R.id.btnSubmit));
+        ZhiFlow.await(() -> backend.stored("news").toString().contains("求职心得"));
+        assertTrue(backend.stored("news").toString(), backend.stored("news").toString().contains("\"secondType\":\"zhide_interview\""));
     }
 
     @Test
@@ -148,6 +156,8 @@ public class ZhideMasterTest {
         ZhiFlow.signIn(backend, "13600000008");
         final MasterContainerActivity masters = ZhiFlow.open(MasterContainerActivity.class, ZhiFlow.intent(MasterContainerActivity.class));
         ZhiFlow.await(() -> ZhiFlow.texts(masters.getWindow().getDecorView()).contains("暂无大咖数据"));
-        assertTrue(ZhiFlow.texts(masters.getWindow().getDecorView()).contains("全部大咖"));
+        // "全部大咖" and a tab for each master tag the server ships
+        String tabs = ZhiFlow.texts(masters.findViewById(R.id.tabLayout));
+        assertTrue(tabs, tabs.startsWith("全部大咖\n职场技能\n行业交流\n兴趣生活"));
     }
 }

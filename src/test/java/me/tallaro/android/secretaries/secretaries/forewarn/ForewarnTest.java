@@ -36,7 +36,6 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
-import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import me.tallaro.android.secretaries.secretaries.OlderSession;
 import me.tallaro.android.secretaries.secretaries.forewarn.act.ForwarnActivity;
 import me.tallaro.android.secretaries.secretaries.forewarn.act.MyOriginateActivity;
@@ -64,9 +63,6 @@ public class ForewarnTest {
     public void originatedForewarningIsListedAndOpens() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        String scenes = "me.tallaro.zhime.operation.client.ContractSceneService.addContractScene";
-        LetterFlow.seed(server, scenes, "{\"marker\":\"contractScene_custom\",\"title\":\"自定义约定\",\"dictum\":\"约定须知\"}");
-        LetterFlow.seed(server, scenes, "{\"marker\":\"contractScene_loan\",\"title\":\"借款\"}");
         OlderSession.logIn(server, "13900001802");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES)).setup().get();
@@ -78,7 +74,8 @@ public class ForewarnTest {
 
         ForwarnActivity forwarn = Robolectric.buildActivity(ForwarnActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("约定须知", ((TextView) forwarn.findViewById(R.id.tv_forewarn_describe)).getText().toString());
+        // the custom scene of those the server ships
+        assertEquals("约定的双方、时间与内容请如实填写", ((TextView) forwarn.findViewById(R.id.tv_forewarn_describe)).getText().toString());
         type(forwarn, R.id.il_appoint_object_name, "李四");
         type(forwarn, R.id.il_appoint_object_phone, "13800000001");
         type(forwarn, R.id.il_opposite_side, "王五");

@@ -42,7 +42,6 @@ import me.tallaro.android.secretaries.secretaries.rating.act.RatingActivity;
 import me.tallaro.android.secretaries.secretaries.rating.act.RatingHomeActivity;
 import me.tallaro.android.secretaries.secretaries.rating.data.RatingEntity;
 import me.tallaro.android.secretaries.secretaries.rating.view.InputLayoutRating;
-import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
@@ -96,9 +95,7 @@ public class RatingTabTest {
         assertTrue(entity.isSex());
         assertEquals("某公司", entity.getCompanyName());
 
-        // the default rating lists the rating topics the operators keep, with their items
-        LetterFlow.seed(server, "me.tallaro.zhime.operation.client.ScoreTopicItemService.addSocietyScoreTopicItem",
-                "{\"title\":\"职场表现\",\"itemValues\":[{\"id\":21,\"parentId\":2,\"title\":\"工作认真\",\"subtitle\":\"认真\",\"label\":\"细致,负责\"}]}");
+        // the default rating lists the rating topics the server ships, with their items
         DefaultRatingActivity topics = Robolectric.buildActivity(DefaultRatingActivity.class, choose).setup().get();
         ListView rows = (ListView) topics.findViewById(R.id.lv_default_rating);
         for (int i = 0; i < 300 && rows.getAdapter().getCount() == 0; i++) {
