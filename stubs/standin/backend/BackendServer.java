@@ -718,30 +718,36 @@ public final class BackendServer {
 
     /**
      * A comment ("sendCommentV2" goalId, goalType) or a reply ("sendReplaceV2": the callers send the
-     * comment's id as "content", the replied comment's or reply's id as "type", the text as "extra")
-     * is the new-comment message ("newpoints" comment or replace) of the author of what it answers.
+     * comment's id as "content", the replied comment's or reply's id as "type" ("0" or empty: the
+     * comment itself), the text as "extra") is the new-comment message ("newpoints" comment or
+     * replace) of the author of what it answers, and the sender's own sent comment ("sendcomment").
      */
     private void commentMessage(String method, JsonObject item, long me) {
         boolean reply = method.equals("sendReplaceV2");
         JsonObject id = new JsonObject();
-        id.add("id", item.get(reply ? "type" : "goalId"));
+        id.add("id", item.get(!reply ? "goalId" : Store.text(item.get("type")).matches("0?") ? "content" : "type"));
         JsonObject answered = store.owner("", id, false);
         JsonObject from = userById(me);
-        if (answered == null || from == null || answered.get("ownerId").getAsLong() == me) return;
+        if (from == null) return;
         JsonObject value = new JsonObject();
         value.add("content", item.get(reply ? "extra" : "content"));
-        value.add("title", answered.get(answered.has("extra") ? "extra" : answered.has("content") ? "content" : "title"));
-        if (!reply) value.add("author", answered.get("nickName"));
+        if (answered != null) value.add("title", answered.get(answered.has("extra") ? "extra" : answered.has("content") ? "content" : "title"));
+        if (!reply && answered != null) value.add("author", answered.get("nickName"));
         value.add("commentId", reply ? item.get("content") : item.get("id"));
         JsonObject message = new JsonObject();
         message.addProperty("newpointType", reply ? "replace" : "comment");
-        message.add("userId", answered.get("ownerId"));
         message.addProperty("fromUserId", me);
         message.add("fromNickName", from.get("nickName"));
         message.addProperty("fromLogo", field(from, "logo", "headUrl", "icon"));
         message.add("goalType", item.get(reply ? "beReplyId" : "goalType"));
         message.add("goalId", reply ? item.get("content") : item.get("goalId"));
         message.addProperty("goalValue", value.toString());
+        JsonObject sent = message.deepCopy();
+        sent.addProperty("newpointType", "sendcomment");
+        sent.addProperty("userId", me);
+        store.add("newpoint", sent, me);
+        if (answered == null || answered.get("ownerId").getAsLong() == me) return;
+        message.add("userId", answered.get("ownerId"));
         store.add("newpoint", message, me);
     }
 
@@ -852,14 +858,34 @@ public final class BackendServer {
         return o;
     }
 
-    /** A post's detail with its comments ("sendCommentV2" goalId, goalType TOPIC), newest first, and their count. */
+    /**
+     * A post's detail with its comments ("sendCommentV2" goalId, goalType TOPIC), newest first, and their count;
+     * each comment with its replies ("sendReplaceV2" naming it as content), oldest first, empty when none.
+     */
     private JsonObject withComments(JsonObject o, JsonObject post) {
         JsonArray comments = new JsonArray();
         List<JsonObject> all = store.collection("comment");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject c = all.get(i);
             if (Store.text(c.get("goalType")).equals("TOPIC") && Store.text(c.get("goalId")).equals(Store.text(post.get("id")))) {
-                comments.add(c.deepCopy());
+                JsonObject comment = c.deepCopy();
+                JsonArray replies = new JsonArray();
+                for (JsonObject r : store.collection("replace")) {
+                    if (!Store.text(r.get("content")).equals(Store.text(c.get("id")))) continue;
+                    JsonObject replier = userById(r.get("ownerId").getAsLong());
+                    JsonObject reply = new JsonObject();
+                    reply.add("id", r.get("id"));
+                    reply.add("fromGoalId", r.get("ownerId"));
+                    // the callers send the name the replier speaks as ("audio") and the replied one's ("imageUrls")
+                    reply.addProperty("fromUserName", field(r, "audio").isEmpty() && replier != null ? field(replier, "nickName") : field(r, "audio"));
+                    reply.add("content", r.get("extra"));
+                    reply.add("toGoalId", r.get("type"));
+                    reply.addProperty("toUserName", field(r, "imageUrls"));
+                    reply.add("isComment", r.get("isAnonymous"));
+                    replies.add(reply);
+                }
+                comment.add("replays", replies);
+                comments.add(comment);
             }
         }
         o.add("comments", comments);

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.message.acts.NewCommentActivity;
 import me.tallaro.android.secretaries.module.profile.act.CollectActivity;
 import me.tallaro.android.secretaries.app.frag.IndexFragment;
 import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoDetailActivity;
@@ -110,7 +111,7 @@ public class ZhishuoPublishTest {
         ZhiFlow.signIn(backend, "13600000004");
         ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"面试前要做的三件事\"}");
         JsonObject post = stored("面试前要做的三件事");
-        ZhiFlow.signIn(backend, "13600000005");
+        long commenter = ZhiFlow.signIn(backend, "13600000005").getId();
 
         // A post in the list opens its detail by id: the post and its poster.
         final ZhishuoDetailActivity detail = ZhiFlow.open(ZhishuoDetailActivity.class,
@@ -123,6 +124,42 @@ public class ZhishuoPublishTest {
         ZhiFlow.click(detail.findViewById(R.id.tv_submit));
         ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("共1条评论"));
         assertTrue(backend.stored("comment").toString().contains("很实用"));
+
+        // A third user taps 评论 on that comment and replies: the reply shows under it, also when the detail opens again.
+        ZhiFlow.signIn(backend, "13600000012");
+        final ZhishuoDetailActivity third = ZhiFlow.open(ZhishuoDetailActivity.class,
+                ZhiFlow.intent(ZhishuoDetailActivity.class).putExtra("extra_zhishuo_id", post.get("id").getAsLong()));
+        // the comments lie below the post: the user scrolls down to them
+        final android.support.v7.widget.RecyclerView list = third.findViewById(R.id.recycler_view);
+        ZhiFlow.await(() -> list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ZhiFlow.await(() -> ZhiFlow.find(third.getWindow().getDecorView(), "很实用") != null);
+        View comment = ZhiFlow.find(third.getWindow().getDecorView(), "很实用");
+        while (!(comment instanceof me.tallaro.android.base.view.CommentsDetailCompt)) comment = (View) comment.getParent();
+        ZhiFlow.click(comment.findViewById(R.id.tvComments));
+        ((EditText) third.findViewById(R.id.et_content)).setText("同意，尤其第二件");
+        ZhiFlow.click(third.findViewById(R.id.tv_submit));
+        ZhiFlow.await(() -> ZhiFlow.texts(third.getWindow().getDecorView()).contains("同意，尤其第二件"));
+        final ZhishuoDetailActivity reopened = ZhiFlow.open(ZhishuoDetailActivity.class,
+                ZhiFlow.intent(ZhishuoDetailActivity.class).putExtra("extra_zhishuo_id", post.get("id").getAsLong()));
+        final android.support.v7.widget.RecyclerView again = reopened.findViewById(R.id.recycler_view);
+        ZhiFlow.await(() -> again.getAdapter().getItemCount() > 1);
+        again.scrollToPosition(again.getAdapter().getItemCount() - 1);
+        ZhiFlow.await(() -> ZhiFlow.texts(reopened.getWindow().getDecorView()).contains("同意，尤其第二件"));
+        // The comment's author gets the 评论回复 message.
+        boolean told = false;
+        for (com.google.gson.JsonElement e : backend.stored("newpoint")) {
+            JsonObject m = e.getAsJsonObject();
+            told |= m.get("newpointType").getAsString().equals("replace") && m.get("userId").getAsLong() == commenter
+                    && m.get("goalValue").toString().contains("同意，尤其第二件");
+        }
+        assertTrue(told);
+        // The replier's messages list it under 发出的评论.
+        final NewCommentActivity messages = ZhiFlow.open(NewCommentActivity.class, ZhiFlow.intent(NewCommentActivity.class));
+        ((android.support.design.widget.TabLayout) messages.findViewById(R.id.tab_comments)).getTabAt(2).select();
+        final android.support.v4.view.ViewPager pages = messages.findViewById(R.id.lazy_view_pager);
+        ZhiFlow.await(() -> pages.getCurrentItem() == 2 && ZhiFlow.texts(((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter())
+                .getItem(2).getView()).contains("同意，尤其第二件"));
 
         // The forward button opens the forward screen with the post.
         ZhiFlow.click(detail.findViewById(R.id.ivCollect));
