@@ -1458,13 +1458,14 @@ public final class BackendServer {
         return store.add("group", group, user);
     }
 
-    /** A passed friend request: each party is a friend in the other's default group. */
+    /** A passed friend request: each party is a friend in the other's default group, with the other's IM account. */
     private void befriend(long user, long friend, JsonElement tribe) {
         JsonObject other = userById(friend);
         if (other == null) return;
         JsonObject entry = new JsonObject();
         entry.add("parentId", defaultGroup(user).get("id"));
         entry.addProperty("linkmanUserId", friend);
+        entry.addProperty("linkmanUserImId", "u" + friend); // the IM account the IM stand-in knows the friend by ("registerimuser")
         entry.addProperty("linkmanUserPhone", Store.text(other.get("phone")));
         entry.addProperty("linkmanIcon", Store.text(other.get("icon")));
         entry.addProperty("remark", Store.text(other.get("nickName")));

@@ -27,11 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.mobileim.ui.WxChattingActvity;
+
+import me.tallaro.android.base.biz.im.ImUtils;
 import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.MainActivity;
+import me.tallaro.android.secretaries.app.login.act.LoginActivity;
 import me.tallaro.android.secretaries.module.comments.Flow;
 import me.tallaro.android.secretaries.module.contact.acts.AcceptFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.AddFriendActivity;
@@ -162,6 +166,21 @@ public class ContactJobsTest {
         waitUntil(accept::isFinishing);
         final Activity men = open(LinkManActivity.class, intent(LinkManActivity.class));
         waitUntil(() -> texts(men).contains(asker.getNickName()));
+
+        // Logged in on the login screen (the program then signs in to IM), the addressee taps the asker's
+        // chat button among the circle tab's contacts: the chat with the asker's IM account opens.
+        final Activity login = open(LoginActivity.class, intent(LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edtPhone)).setText(addressee.getPhone());
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret1");
+        click(login.findViewById(R.id.btnLogin));
+        waitUntil(() -> ImUtils.isImOnline() && ("u" + addressee.getId()).equals(UserManager.getInstance().getImUserId()));
+        final MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
+        waitUntil(() -> texts(main).contains(asker.getNickName()));
+        click(main.findViewById(R.id.tvChat));
+        Intent chat = nextStarted();
+        assertEquals(WxChattingActvity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u" + asker.getId(), chat.getStringExtra("extraUserId"));
     }
 
     private static void signInAs(UserEntity user) throws Exception {
