@@ -343,6 +343,7 @@ public final class BackendServer {
         }
         if (declared != null && (method.equals("getIndexSearch") || method.equals("indexSearch"))) return ok(api, v, searched(req, me));
         if (declared != null && method.equals("getIndex")) return ok(api, v, DeclaredTypes.coerce(indexOf(req, me), declared));
+        if (declared != null && method.equals("getZhideIndex")) return ok(api, v, DeclaredTypes.coerce(zhideIndexOf(req, me), declared));
         if (declared != null && method.equals("hotTopics")) return ok(api, v, hotTopics());
         if (declared != null && method.equals("topicDetail") && byId("topic", Store.text(req.get("topicId"))) == null) {
             return fail(api, v, "1000", "话题不存在", 0); // "1000": the code the detail reads as a topic that is not there
@@ -713,6 +714,41 @@ public final class BackendServer {
         JsonArray page = store.copy(news, a.from, a.to);
         for (JsonElement n : page) n.getAsJsonObject().add("newsId", n.getAsJsonObject().get("id"));
         o.add("newsList", page);
+        return o;
+    }
+
+    /**
+     * The 知得 feed ("getZhideIndex" page, size, type: a channel's marker, "recommend" every channel): the
+     * articles published to the channel ("publishNews" secondType), newest first, by page, a master's as a
+     * masterNews row, else a news row; the first page opens with a row of the masters as the viewer follows them.
+     */
+    private JsonObject zhideIndexOf(JsonObject req, long me) {
+        String channel = Store.text(req.get("type"));
+        List<JsonObject> news = new java.util.ArrayList<>();
+        for (JsonObject n : store.collection("news")) {
+            if (channel.equals("recommend") || Store.text(n.get("secondType")).equals(channel)) news.add(0, n);
+        }
+        Answer a = new Answer(Store.Verb.READ, Store.camelWords("listNews"));
+        a.items = news;
+        a.page(req);
+        JsonArray rows = new JsonArray();
+        JsonArray masters = masters(new JsonObject(), me).getAsJsonArray("result");
+        if (a.from == 0 && masters.size() > 0) {
+            JsonObject row = new JsonObject();
+            row.add("masterList", masters);
+            rows.add(row);
+        }
+        for (JsonObject n : news.subList(a.from, a.to)) {
+            JsonObject author = userById(n.get("ownerId").getAsLong());
+            JsonObject article = newsSeen(n.deepCopy(), n, false);
+            if (field(article, "userName").isEmpty() && author != null) article.addProperty("userName", field(author, "realName", "nickName"));
+            JsonObject row = new JsonObject();
+            row.add(author != null && Store.text(author.get("masterApproveAble")).equals("2") ? "masterNews" : "news", article);
+            rows.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("dataList", rows);
+        o.addProperty("lastPage", a.to >= news.size());
         return o;
     }
 
@@ -1114,7 +1150,6 @@ public final class BackendServer {
             m.add("userId", u.get("id"));
             m.addProperty("name", field(u, "realName", "nickName"));
             m.addProperty("headUrl", field(u, "logo", "headUrl", "icon"));
-            m.addProperty("showMaster", true);
             for (JsonObject intro : store.collection("masterintro")) {
                 if (Store.text(intro.get("ownerId")).equals(Store.text(u.get("id")))) m.add("intro", intro.get("intro"));
             }

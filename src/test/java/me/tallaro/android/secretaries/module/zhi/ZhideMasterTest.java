@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -141,6 +142,68 @@ public class ZhideMasterTest {
         ZhiFlow.await(() -> backend.stored("attention").size() == 1);
         final MasterContainerActivity again = ZhiFlow.open(MasterContainerActivity.class, ZhiFlow.intent(MasterContainerActivity.class));
         ZhiFlow.await(() -> ZhiFlow.texts(again.getWindow().getDecorView()).contains("已关注"));
+    }
+
+    @Test
+    public void zhideListsTheChannelsArticlesAndTheMasters() throws Exception {
+        // The 知得 channels (news_zhide) are the server's option list; until it ships with the stand-in, put in as its operator would.
+        ZhiFlow.signIn(backend, "13600000109");
+        ZhiFlow.call(backend, "me.tallaro.zhime.rating.client.RatingClientService.addClassify",
+                "{\"sourceType\":\"news_zhide\",\"title\":\"求职路上\",\"marker\":\"job_road\"}");
+        ZhiFlow.signIn(backend, "13600000110");
+        ZhiFlow.call(backend, "me.tallaro.zhime.UserService.updateUser", "{\"masterApproveAble\":2}"); // the operator's approval
+        for (String title : new String[]{"简历的三个误区", "谈薪的时机"}) {
+            // the article editor hands title and content on to the channel step: a channel picked, 发布
+            final PublishToChannelActivity channel = ZhiFlow.open(PublishToChannelActivity.class, ZhiFlow.intent(PublishToChannelActivity.class)
+                    .putExtra("publish_article_title", title).putExtra(PublishArticleFrag.PUBLISH_ARTICLE_CONTENT, "<p>正文</p>"));
+            ZhiFlow.await(() -> ZhiFlow.find(channel.getWindow().getDecorView(), "求职路上") != null);
+            ZhiFlow.click(clickable(ZhiFlow.find(channel.getWindow().getDecorView(), "求职路上")));
+            ZhiFlow.click(channel.findViewById(R.id.btnSubmit));
+            ZhiFlow.await(() -> backend.stored("news").toString().contains(title));
+        }
+        // A reader's 知 tab, its 知得 page: the recommend tab and the channel's tab list both, with the masters' block.
+        ZhiFlow.signIn(backend, "13600000111");
+        final me.tallaro.android.secretaries.app.MainActivity main = org.robolectric.Robolectric
+                .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().get();
+        main.setCurrentTab(2);
+        ZhiFlow.await(() -> ZhiFlow.find(main.getWindow().getDecorView(), "知得") != null);
+        ZhiFlow.click(clickable(ZhiFlow.find(main.getWindow().getDecorView(), "知得")));
+        ZhiFlow.await(() -> main.findViewById(R.id.viewPagerZhide) != null
+                && ((ViewPager) main.findViewById(R.id.viewPagerZhide)).getAdapter() != null);
+        final ViewPager pages = main.findViewById(R.id.viewPagerZhide);
+        for (int tab = 0; tab < 2; tab++) {
+            if (tab == 1) ZhiFlow.click(clickable(ZhiFlow.find(main.getWindow().getDecorView(), "求职路上")));
+            final RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(tab).getView());
+            ZhiFlow.await(() -> list.getAdapter().getItemCount() >= 3);
+            // the reader scrolls through the page
+            StringBuilder seen = new StringBuilder();
+            for (int row = list.getAdapter().getItemCount() - 1; row >= 0; row--) {
+                list.scrollToPosition(row);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                seen.append(ZhiFlow.texts(list));
+            }
+            String shown = seen.toString();
+            assertTrue(shown, shown.contains("你可能感兴趣的达人") && shown.contains("13600000110")
+                    && shown.contains("谈薪的时机") && shown.contains("简历的三个误区"));
+        }
+        // The block's 查看更多 opens the master list.
+        ZhiFlow.click(ZhiFlow.find(((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView(), "查看更多"));
+        assertEquals(MasterContainerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view a tap on this text reaches: the text's nearest clickable holder. */
+    private static View clickable(View view) {
+        while (!view.isClickable()) view = (View) view.getParent();
+        return view;
     }
 
     @Test
