@@ -354,6 +354,7 @@ public final class BackendServer {
         }
         if (declared != null && (method.equals("getIndexSearch") || method.equals("indexSearch"))) return ok(api, v, searched(req, me));
         if (declared != null && method.equals("getIndex")) return ok(api, v, DeclaredTypes.coerce(indexOf(req, me), declared));
+        if (declared != null && method.equals("getZhideIndex")) return ok(api, v, DeclaredTypes.coerce(zhideIndexOf(req, me), declared));
         if (declared != null && method.equals("hotTopics")) return ok(api, v, hotTopics(""));
         if (declared != null && method.equals("searchThemes")) return ok(api, v, hotTopics(Store.text(req.get("key"))));
         if (declared != null && method.equals("topicDetail") && byId("topic", Store.text(req.get("topicId"))) == null) {
@@ -738,31 +739,72 @@ public final class BackendServer {
     }
 
     /**
+     * The 知得 feed ("getZhideIndex" page, size, type: a channel's marker, "recommend" every channel): the
+     * articles published to the channel ("publishNews" secondType), newest first, by page, a master's as a
+     * masterNews row, else a news row; the first page opens with a row of the masters as the viewer follows them.
+     */
+    private JsonObject zhideIndexOf(JsonObject req, long me) {
+        String channel = Store.text(req.get("type"));
+        List<JsonObject> news = new java.util.ArrayList<>();
+        for (JsonObject n : store.collection("news")) {
+            if (channel.equals("recommend") || Store.text(n.get("secondType")).equals(channel)) news.add(0, n);
+        }
+        Answer a = new Answer(Store.Verb.READ, Store.camelWords("listNews"));
+        a.items = news;
+        a.page(req);
+        JsonArray rows = new JsonArray();
+        JsonArray masters = masters(new JsonObject(), me).getAsJsonArray("result");
+        if (a.from == 0 && masters.size() > 0) {
+            JsonObject row = new JsonObject();
+            row.add("masterList", masters);
+            rows.add(row);
+        }
+        for (JsonObject n : news.subList(a.from, a.to)) {
+            JsonObject author = userById(n.get("ownerId").getAsLong());
+            JsonObject article = newsSeen(n.deepCopy(), n, false);
+            if (field(article, "userName").isEmpty() && author != null) article.addProperty("userName", field(author, "realName", "nickName"));
+            JsonObject row = new JsonObject();
+            row.add(author != null && Store.text(author.get("masterApproveAble")).equals("2") ? "masterNews" : "news", article);
+            rows.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("dataList", rows);
+        o.addProperty("lastPage", a.to >= news.size());
+        return o;
+    }
+
+    /**
      * A comment ("sendCommentV2" goalId, goalType) or a reply ("sendReplaceV2": the callers send the
-     * comment's id as "content", the replied comment's or reply's id as "type", the text as "extra")
-     * is the new-comment message ("newpoints" comment or replace) of the author of what it answers.
+     * comment's id as "content", the replied comment's or reply's id as "type" ("0" or empty: the
+     * comment itself), the text as "extra") is the new-comment message ("newpoints" comment or
+     * replace) of the author of what it answers, and the sender's own sent comment ("sendcomment").
      */
     private void commentMessage(String method, JsonObject item, long me) {
         boolean reply = method.equals("sendReplaceV2");
         JsonObject id = new JsonObject();
-        id.add("id", item.get(reply ? "type" : "goalId"));
+        id.add("id", item.get(!reply ? "goalId" : Store.text(item.get("type")).matches("0?") ? "content" : "type"));
         JsonObject answered = store.owner("", id, false);
         JsonObject from = userById(me);
-        if (answered == null || from == null || answered.get("ownerId").getAsLong() == me) return;
+        if (from == null) return;
         JsonObject value = new JsonObject();
         value.add("content", item.get(reply ? "extra" : "content"));
-        value.add("title", answered.get(answered.has("extra") ? "extra" : answered.has("content") ? "content" : "title"));
-        if (!reply) value.add("author", answered.get("nickName"));
+        if (answered != null) value.add("title", answered.get(answered.has("extra") ? "extra" : answered.has("content") ? "content" : "title"));
+        if (!reply && answered != null) value.add("author", answered.get("nickName"));
         value.add("commentId", reply ? item.get("content") : item.get("id"));
         JsonObject message = new JsonObject();
         message.addProperty("newpointType", reply ? "replace" : "comment");
-        message.add("userId", answered.get("ownerId"));
         message.addProperty("fromUserId", me);
         message.add("fromNickName", from.get("nickName"));
         message.addProperty("fromLogo", field(from, "logo", "headUrl", "icon"));
         message.add("goalType", item.get(reply ? "beReplyId" : "goalType"));
         message.add("goalId", reply ? item.get("content") : item.get("goalId"));
         message.addProperty("goalValue", value.toString());
+        JsonObject sent = message.deepCopy();
+        sent.addProperty("newpointType", "sendcomment");
+        sent.addProperty("userId", me);
+        store.add("newpoint", sent, me);
+        if (answered == null || answered.get("ownerId").getAsLong() == me) return;
+        message.add("userId", answered.get("ownerId"));
         store.add("newpoint", message, me);
     }
 
@@ -873,14 +915,34 @@ public final class BackendServer {
         return o;
     }
 
-    /** A post's detail with its comments ("sendCommentV2" goalId, goalType TOPIC), newest first, and their count. */
+    /**
+     * A post's detail with its comments ("sendCommentV2" goalId, goalType TOPIC), newest first, and their count;
+     * each comment with its replies ("sendReplaceV2" naming it as content), oldest first, empty when none.
+     */
     private JsonObject withComments(JsonObject o, JsonObject post) {
         JsonArray comments = new JsonArray();
         List<JsonObject> all = store.collection("comment");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject c = all.get(i);
             if (Store.text(c.get("goalType")).equals("TOPIC") && Store.text(c.get("goalId")).equals(Store.text(post.get("id")))) {
-                comments.add(c.deepCopy());
+                JsonObject comment = c.deepCopy();
+                JsonArray replies = new JsonArray();
+                for (JsonObject r : store.collection("replace")) {
+                    if (!Store.text(r.get("content")).equals(Store.text(c.get("id")))) continue;
+                    JsonObject replier = userById(r.get("ownerId").getAsLong());
+                    JsonObject reply = new JsonObject();
+                    reply.add("id", r.get("id"));
+                    reply.add("fromGoalId", r.get("ownerId"));
+                    // the callers send the name the replier speaks as ("audio") and the replied one's ("imageUrls")
+                    reply.addProperty("fromUserName", field(r, "audio").isEmpty() && replier != null ? field(replier, "nickName") : field(r, "audio"));
+                    reply.add("content", r.get("extra"));
+                    reply.add("toGoalId", r.get("type"));
+                    reply.addProperty("toUserName", field(r, "imageUrls"));
+                    reply.add("isComment", r.get("isAnonymous"));
+                    replies.add(reply);
+                }
+                comment.add("replays", replies);
+                comments.add(comment);
             }
         }
         o.add("comments", comments);
@@ -1109,7 +1171,6 @@ public final class BackendServer {
             m.add("userId", u.get("id"));
             m.addProperty("name", field(u, "realName", "nickName"));
             m.addProperty("headUrl", field(u, "logo", "headUrl", "icon"));
-            m.addProperty("showMaster", true);
             for (JsonObject intro : store.collection("masterintro")) {
                 if (Store.text(intro.get("ownerId")).equals(Store.text(u.get("id")))) m.add("intro", intro.get("intro"));
             }
@@ -1461,13 +1522,14 @@ public final class BackendServer {
         return store.add("group", group, user);
     }
 
-    /** A passed friend request: each party is a friend in the other's default group. */
+    /** A passed friend request: each party is a friend in the other's default group, with the other's IM account. */
     private void befriend(long user, long friend, JsonElement tribe) {
         JsonObject other = userById(friend);
         if (other == null) return;
         JsonObject entry = new JsonObject();
         entry.add("parentId", defaultGroup(user).get("id"));
         entry.addProperty("linkmanUserId", friend);
+        entry.addProperty("linkmanUserImId", "u" + friend); // the IM account the IM stand-in knows the friend by ("registerimuser")
         entry.addProperty("linkmanUserPhone", Store.text(other.get("phone")));
         entry.addProperty("linkmanIcon", Store.text(other.get("icon")));
         entry.addProperty("remark", Store.text(other.get("nickName")));
