@@ -419,6 +419,7 @@ public final class BackendServer {
         if (declared == null && method.equals("getCrowdPhotoAlbum")) return ok(api, v, albumsOf(req));
         if (declared == null && (method.equals("deleteFriend") || method.equals("moveOtherGroups"))) return ok(api, v, friendEntry(method, req, me));
         if (declared == null && method.equals("unreadMessage")) return ok(api, v, unread(me));
+        if (declared == null && method.equals("readNewpoint")) return ok(api, v, messageRead(req));
         if (declared == null && method.equals("recmdNewFriendList")) return ok(api, v, recommended(me));
         if (declared == null && service.equals("FriendAppraiseSerivce") && verb == Store.Verb.READ) return ok(api, v, appraisals(method, words, req));
         if (declared == null && verb == Store.Verb.STORE && noun.equals("crowd") && req.has("crowdId")) {
@@ -522,6 +523,7 @@ public final class BackendServer {
                     a.item.addProperty("score", points);
                 }
                 if (noun.equals("group") && !a.item.has("isDefaultGroup")) a.item.addProperty("isDefaultGroup", "NO_DEFAULT_GROUP");
+                if (noun.equals("blackuser")) blockChanged(a.item, me);
                 if (noun.equals("recommend") && a.item.has("invitationId")) letterFor(a.item);
                 if ((noun.equals("interview") || noun.equals("offer")) && !a.item.has("state")) sentToCandidate(a.item);
                 if (noun.equals("resume") && a.item.has("recruitJobId") && !a.item.has("jobId")) {
@@ -540,9 +542,11 @@ public final class BackendServer {
                     req.addProperty(done, true);
                 }
                 a.count = owner != null ? store.set(owner, req, field) : store.change(noun, req, me);
+                if (declared == null && method.equals("updateActivateCompany")) membersAdded(byId("company", Store.text(req.get("id"))), req, me);
                 break;
             case REMOVE:
                 if (noun.equals("group")) groupRemoved(byId("group", Store.text(req.get("id"))), me);
+                if (noun.equals("blackuser")) store.collection(noun).stream().filter(b -> Store.match(b, req, true) == 1).forEach(b -> blockChanged(b, me));
                 a.count = store.remove(noun, req);
                 if (declared == null && req.size() == 0) {
                     // a clearing that names nothing ("delSysNews"): all of the viewer's own, done even when none were left
@@ -551,6 +555,7 @@ public final class BackendServer {
                 }
                 break;
             default:
+                if (declared == null && Store.READS.getOrDefault(noun, noun).equals("member")) membersActivated();
                 a.items = owner == null ? store.find(noun, req, !a.isList()) : store.ownedBy(owner, noun, req,
                         a.isList() || a.isCount());
                 if (noun.equals(USERS) && me != 0 && !a.isList() && Store.match(userById(me), req, true) == -1) {
@@ -561,6 +566,7 @@ public final class BackendServer {
                     a.item = userById(me);
                 }
                 if (noun.equals(USERS) && me != 0 && a.item == userById(me)) a.mine = me;
+                if (declared == null && noun.equals("crowd") && !a.isList() && a.item == null) a.item = friendsChat(req, me);
                 if (declared == null && (noun.equals("group") || noun.equals("addressbook"))) {
                     a.items.removeIf(g -> g.get("ownerId").getAsLong() != me); // friend groups and address books are their owner's
                 }
@@ -1244,7 +1250,8 @@ public final class BackendServer {
      * "addressbook" whose parentId names them. Asked with version 0 it answers the whole book
      * ({"versions", "data": [group with "addressBookList"]}); asked with a version, every group
      * or entry changed since then as {"operation": "UPDATE", "dataJson": entry} (a group as an
-     * entry with parentId 0). The version is the latest change's second.
+     * entry with parentId 0), and a friend the user blocked since then as {"operation": "DELETE"}.
+     * The version is the latest change's second.
      */
     private JsonObject addressBookSince(long me, JsonObject req) {
         long since = req.has("versions") ? req.get("versions").getAsLong() : 0;
@@ -1257,6 +1264,19 @@ public final class BackendServer {
             change.addProperty("operation", "DELETE");
             JsonObject entry = new JsonObject();
             entry.add("id", removed.get("groupId"));
+            change.add("dataJson", entry);
+            data.add(change);
+            latest = Math.max(latest, changed);
+        }
+        java.util.Set<String> blocked = blockedBy(me);
+        for (JsonObject e : store.collection("addressbook")) {
+            // a friend blocked since: the entry leaves the book (it comes back, changed, once unblocked)
+            long changed = e.get("gmtModified").getAsLong() / 1000;
+            if (since == 0 || changed < since || e.get("ownerId").getAsLong() != me || !blocked.contains(Store.text(e.get("linkmanUserId")))) continue;
+            JsonObject change = new JsonObject();
+            change.addProperty("operation", "DELETE");
+            JsonObject entry = new JsonObject();
+            entry.add("id", e.get("id"));
             change.add("dataJson", entry);
             data.add(change);
             latest = Math.max(latest, changed);
@@ -1411,8 +1431,10 @@ public final class BackendServer {
 
     private JsonObject withFriends(JsonObject group) {
         JsonArray entries = new JsonArray();
+        java.util.Set<String> blocked = blockedBy(longField(group, "ownerId", 0));
         for (JsonObject e : store.collection("addressbook")) {
-            if (Store.text(e.get("parentId")).equals(Store.text(group.get("id")))) entries.add(e.deepCopy());
+            if (Store.text(e.get("parentId")).equals(Store.text(group.get("id")))
+                    && !blocked.contains(Store.text(e.get("linkmanUserId")))) entries.add(e.deepCopy()); // none the owner blocked
         }
         group.addProperty("personCounts", entries.size());
         group.add("addressBookList", entries);
@@ -1521,6 +1543,29 @@ public final class BackendServer {
             long user = m.getAsJsonObject().get("userId").getAsLong();
             if (user != 0) tribe.addMember("u" + user);
         }
+    }
+
+    /**
+     * Two friends' chat read as a group ("getCrowdByTribeId" tribeId, "crowdDetails" crowdId): the
+     * IM tribe of their passed request (each party's address-book entry names it), named as the
+     * tribe is, its two parties its members (the one who passed it its master); null where the id
+     * names no chat of the viewer with a friend.
+     */
+    private JsonObject friendsChat(JsonObject req, long me) {
+        String id = Store.text(req.has("tribeId") ? req.get("tribeId") : req.get("crowdId"));
+        JsonArray parties = new JsonArray();
+        for (JsonObject e : store.collection("addressbook")) {
+            if (!id.isEmpty() && Store.text(e.get("tribeId")).equals(id)) parties.add(e.get("ownerId"));
+        }
+        if (!parties.contains(number(me))) return null;
+        JsonObject chat = new JsonObject();
+        chat.addProperty("id", Long.parseLong(id));
+        chat.addProperty("tribeId", Long.parseLong(id));
+        chat.addProperty("crowdName", com.alibaba.mobileim.ImStore.tribe(Long.parseLong(id)).getTribeName());
+        chat.addProperty("type", "crowd"); // what its chat's info icon opens: the details of a crowd
+        chat.add("ownerId", parties.remove(0));
+        chat.add("memberUserIds", parties);
+        return chat;
     }
 
     /** Passing or rejecting a new friend's request ("newFriendCrowd" perId, type PASS): a crowd's asker joins it. */
@@ -1926,7 +1971,10 @@ public final class BackendServer {
     /**
      * The appraisal service's reads: its one writer ("appraise") keeps friends' appraisals of a user
      * ("friendAppraise", "getFriendAppraiseList"); society and company appraisals are other kinds,
-     * read from their own collections only. A read of one is about the user asked ("userId").
+     * read from their own collections only. A read of one is about the user asked ("userId"): a
+     * friends' one adds up the points of all the user received ("totalPoints"); the friends' list
+     * gives each appraisal's chosen items by title ("itemList", written-in ones as written) and its
+     * time as text.
      */
     private JsonObject appraisals(String method, List<String> words, JsonObject req) {
         String kind = Store.noun("", method);
@@ -1937,6 +1985,28 @@ public final class BackendServer {
         a.page(req);
         JsonObject o = a.generic(store);
         if (!a.isList() && !o.has("userId")) o.add("userId", req.get("userId"));
+        if (!a.isList() && kind.equals("friendappraise")) o.addProperty("totalPoints", a.items.stream().mapToLong(i -> longField(i, "score", 0)).sum());
+        for (JsonElement row : a.isList() && kind.equals("friendappraise") ? o.getAsJsonArray("result") : new JsonArray()) {
+            JsonObject one = row.getAsJsonObject();
+            StringBuilder titles = new StringBuilder();
+            JsonElement dimensions = one.get("itemJsonStr");
+            for (JsonElement d : dimensions != null && dimensions.isJsonArray() ? dimensions.getAsJsonArray() : new JsonArray()) {
+                List<String> chosen = new java.util.ArrayList<>();
+                for (String id : Store.values(d.getAsJsonObject().get("itemIdList"))) {
+                    for (JsonObject topic : store.readable("scoretopicitem")) { // the items the form offered ("getScoreTopicItems"), by id
+                        for (JsonElement item : topic.get("itemValues") instanceof JsonArray ? topic.getAsJsonArray("itemValues") : new JsonArray()) {
+                            if (Store.text(item.getAsJsonObject().get("id")).equals(id)) chosen.add(Store.text(item.getAsJsonObject().get("title")));
+                        }
+                    }
+                }
+                chosen.addAll(Store.values(d.getAsJsonObject().get("customItemStrList")));
+                for (String title : chosen) {
+                    if (!title.isEmpty()) titles.append(titles.length() > 0 ? "," : "").append(title);
+                }
+            }
+            one.addProperty("itemList", titles.toString());
+            one.addProperty("gmtCreate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(one.get("gmtCreate").getAsLong())));
+        }
         return o;
     }
 
@@ -1984,6 +2054,15 @@ public final class BackendServer {
         }
         JsonObject answer = new JsonObject();
         answer.add("result", found);
+        return answer;
+    }
+
+    /** A message opened ("readNewpoint" id, newType 1 a system message, 2 a task): the item its id names is read ("isRead", as its list reads it). */
+    private JsonObject messageRead(JsonObject req) {
+        JsonObject read = store.owner("", req, false);
+        if (read != null) read.addProperty("isRead", true);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", read != null);
         return answer;
     }
 
@@ -2235,8 +2314,30 @@ public final class BackendServer {
         return m;
     }
 
+    /** The members a company's activation sends ("updateActivateCompany" members: name and phone each) are the company's members. */
+    private void membersAdded(JsonObject company, JsonObject req, long me) {
+        JsonElement sent = Store.parsed(req.get("members"));
+        for (JsonElement m : company != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+            JsonObject member = new JsonObject();
+            member.add("companyId", company.get("id"));
+            member.add("nickName", m.getAsJsonObject().get("name"));
+            member.add("realName", m.getAsJsonObject().get("name"));
+            member.add("mobilephone", m.getAsJsonObject().get("phone"));
+            store.add("member", member, me);
+        }
+    }
+
+    /** A company's member whose phone belongs to a registered user is activated ("isActivate"). */
+    private void membersActivated() {
+        for (JsonObject m : store.collection("member")) {
+            String phone = plainPhone(Store.text(m.get("mobilephone")));
+            if (!phone.isEmpty() && userByPhone(phone) != null) m.addProperty("isActivate", true);
+        }
+    }
+
     /** A company's index data: how many members it has and the share of them activated, in percent. */
     private void companyIndex(JsonObject company, JsonObject o) {
+        membersActivated();
         int members = 0;
         int activated = 0;
         for (JsonObject m : store.collection("member")) {
@@ -2694,6 +2795,23 @@ public final class BackendServer {
             if (Store.text(e.get("resumeId")).equals(Store.text(resumeId))) out.add(e.deepCopy());
         }
         return out;
+    }
+
+    /** The users on a user's black list, by id. */
+    private java.util.Set<String> blockedBy(long user) {
+        java.util.Set<String> blocked = new java.util.HashSet<>();
+        for (JsonObject b : blacksOf(user)) blocked.add(Store.text(b.get("blackUserId")));
+        return blocked;
+    }
+
+    /** A user blocked or unblocked: the blocker's address-book entries for that user change (the next sync takes them out or back). */
+    private void blockChanged(JsonObject block, long me) {
+        String user = String.valueOf(longField(block, "blackUserId", longField(block, "friendId", 0)));
+        for (JsonObject e : store.collection("addressbook")) {
+            if (e.get("ownerId").getAsLong() == me && Store.text(e.get("linkmanUserId")).equals(user)) {
+                e.addProperty("gmtModified", System.currentTimeMillis());
+            }
+        }
     }
 
     /**

@@ -51,22 +51,27 @@ public final class ContactFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signs both up; the asker's friend request is passed by the asked, who stays signed in. */
-    public static void befriend(BackendServer server, String asked, String asker) throws Exception {
+    /** Signs all up; each asker's friend request is passed by the asked, who stays signed in. */
+    public static void befriend(BackendServer server, String asked, String... askers) throws Exception {
         signIn(server, asked);
-        signIn(server, asker);
-        AddFriendLocalRequest ask = new AddFriendLocalRequest();
-        ask.setPhone(asked);
-        ask.setExplainText("我是" + asker);
-        send(ask);
+        for (String asker : askers) {
+            signIn(server, asker);
+            AddFriendLocalRequest ask = new AddFriendLocalRequest();
+            ask.setPhone(asked);
+            ask.setExplainText("我是" + asker);
+            send(ask);
+        }
         logIn(asked);
         NewFriendListRequest requests = new NewFriendListRequest();
         requests.setPageNum(1);
         requests.setPageSize(20);
-        NewFriendPersonRequest pass = new NewFriendPersonRequest();
-        pass.setPerId(new JSONObject(send(requests)).getJSONArray("result").getJSONObject(0).getLong("id"));
-        pass.setType("PASS");
-        send(pass);
+        org.json.JSONArray waiting = new JSONObject(send(requests)).getJSONArray("result");
+        for (int i = 0; i < waiting.length(); i++) {
+            NewFriendPersonRequest pass = new NewFriendPersonRequest();
+            pass.setPerId(waiting.getJSONObject(i).getLong("id"));
+            pass.setType("PASS");
+            send(pass);
+        }
     }
 
     /** Makes a group as its creation screen does (the signed-in user its master); its id. */

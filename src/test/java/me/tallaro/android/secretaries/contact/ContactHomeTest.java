@@ -36,9 +36,14 @@ import me.tallaro.android.secretaries.contact.friends.act.MarkHimActivity;
 import me.tallaro.android.secretaries.contact.friends.act.SecretariesScoreActivity;
 import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
 import me.tallaro.android.secretaries.contact.friends.data.CompanyInfoItemEntity;
+import me.tallaro.android.secretaries.contact.group.act.SecrectGroupDetailsActivity;
 import me.tallaro.android.secretaries.contact.homepage.ContactFragment;
 import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
 import me.tallaro.android.secretaries.contact.homepage.request.AddFriendLocalRequest;
+import me.tallaro.android.secretaries.mine.acts.BlackListActivity;
+import me.tallaro.android.secretaries.mine.acts.PrivacyActivity;
+import me.tallaro.android.secretaries.mine.acts.SettingPrivacyActivity;
+import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.im.IMManager;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.ui.WxChattingActvity;
@@ -150,7 +155,10 @@ public class ContactHomeTest {
         assertEquals(scoreIntent.getLongExtra("user_id", -1), mark.getLongExtra("user_id", 0));
     }
 
-    /** A message sent from a friend's card reaches the friend's messages tab, though the friend never opened the chat. */
+    /**
+     * A message sent from a friend's card reaches the friend's messages tab, though the friend never
+     * opened the chat; the chat is titled after the two, and its info icon shows it with its two members.
+     */
     @Test
     public void friendsMessageReachesTheirMessagesTab() throws Exception {
         ContactFlow.befriend(server, "13800000045", "13800000046");
@@ -171,6 +179,19 @@ public class ContactHomeTest {
         WxChattingActvity chat = Robolectric.buildActivity(WxChattingActvity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         ((EditText) chat.findViewById(R.id.chat_inputtext)).setText("周末一起爬山");
         chat.findViewById(R.id.chat_send).performClick();
+        TextView title = chat.findViewById(R.id.toolbar_title);
+        waitFor(() -> "13800000046、13800000045".contentEquals(title.getText())); // their chat, named after the two
+        View info = chat.findViewById(R.id.img_right_icon);
+        assertTrue("a user can't tap it", info.isShown() && info.isEnabled() && info.getWidth() > 0);
+        info.performClick();
+        SecrectGroupDetailsActivity details = Robolectric.buildActivity(SecrectGroupDetailsActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        StringBuilder members = new StringBuilder();
+        waitFor(() -> {
+            members.setLength(0);
+            texts(details.getWindow().getDecorView(), members);
+            return members.indexOf("13800000046、13800000045|") >= 0 && members.indexOf(details.getString(R.string.count_person, "2") + "|") >= 0;
+        });
 
         ContactFlow.logIn("13800000045");
         waitFor(() -> IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())
@@ -207,6 +228,89 @@ public class ContactHomeTest {
         ((AlertDialog) ask.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // its "delete"
         waitFor(() -> !server.stored("addressbook").toString().contains("13800000040"));
         assertTrue(server.stored("addressbook").toString(), !server.stored("addressbook").toString().contains("13800000039"));
+    }
+
+    /**
+     * A friend blocked from the friend's card (更多 → 加入黑名单) leaves the contacts list and the
+     * address book the card syncs; unblocked on the mine tab's black list, the friend is back at the next opening.
+     */
+    @Test
+    public void blockedFriendLeavesTheContactsUntilUnblocked() throws Exception {
+        ContactFlow.befriend(server, "13800000048", "13800000049", "13800000050");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.TAG_INDEX, CONTACTS_TAB);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ExpandableListView groups = main.findViewById(R.id.plist_default_group);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0 && synced().contains("13800000049"));
+        tapRow(groups, groups.getChildAt(0)); // the default group opens
+        waitFor(() -> row(groups, "13800000049") != null && row(groups, "13800000050") != null);
+        tapRow(groups, row(groups, "13800000049"));
+        FriendsCardActivity card = Robolectric.buildActivity(FriendsCardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> card.findViewById(R.id.iv_cm_title_right).isShown()); // 更多, once the card shows a friend
+        tap(card.findViewById(R.id.iv_cm_title_right));
+        ListView more = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> row(more, "加入黑名单") != null);
+        tapRow(more, row(more, "加入黑名单"));
+        waitFor(card::isFinishing);
+        waitFor(() -> !synced().contains("13800000049") && row(groups, "13800000049") == null); // the tab reloads
+        assertTrue(synced().contains("13800000050"));
+        assertTrue(row(groups, "13800000050") != null);
+
+        tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4)); // 我的 → 设置 → 隐私 → 黑名单
+        waitFor(() -> main.findViewById(R.id.ll_private) != null && main.findViewById(R.id.ll_private).isShown());
+        tap(main.findViewById(R.id.ll_private));
+        tap(openNext(SettingPrivacyActivity.class).findViewById(R.id.rl_privacy));
+        tap(openNext(PrivacyActivity.class).findViewById(R.id.rl_black_list));
+        BlackListActivity list = openNext(BlackListActivity.class);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_view)).getRefreshableView();
+        waitFor(() -> row(rows, "13800000049") != null);
+        tap(row(rows, "13800000049").findViewById(R.id.ll_delete));
+        waitFor(() -> row(rows, "13800000049") == null);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ExpandableListView back = again.findViewById(R.id.plist_default_group);
+        waitFor(() -> back.getExpandableListAdapter().getGroupCount() > 0 && synced().contains("13800000049"));
+        tapRow(back, back.getChildAt(0));
+        waitFor(() -> row(back, "13800000049") != null && row(back, "13800000050") != null);
+    }
+
+    /** The phones of the friends in the address book the program keeps (synced from the server). */
+    private static String synced() {
+        StringBuilder phones = new StringBuilder();
+        for (AddressBookEntity e : SecretariesApp.getInstance().getDaoSession().getAddressBookEntityDao().loadAll()) {
+            phones.append(e.getLinkmanUserPhone()).append('|');
+        }
+        return phones.toString();
+    }
+
+    /** The row a list shows with the given text, or null. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            texts(list.getChildAt(i), shown);
+            if (shown.indexOf(text) >= 0) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Checks that a user can tap the view (shown, enabled, of some size), and taps it. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    /** Taps a list's row as a user can (see tap): the list takes it as an item click. */
+    private static void tapRow(android.widget.AbsListView list, View row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a user can't tap it", row.isShown() && row.isEnabled() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    private static <T extends android.app.Activity> T openNext(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

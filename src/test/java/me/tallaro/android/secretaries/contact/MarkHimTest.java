@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.UMApplication;
@@ -32,6 +36,7 @@ import me.tallaro.android.secretaries.contact.friends.data.FriendsAppriesItemEnt
 import me.tallaro.android.secretaries.contact.friends.request.AppraiseRequest;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.android.secretaries.contact.friends.act.MarkHimActivity;
+import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import standin.backend.BackendServer;
 
 /** Job 2: marking a friend from the friend's card stores the appraisal and shows the score screen; the appraised reads it. */
@@ -74,30 +79,83 @@ public class MarkHimTest {
         String stored = server.stored("appraise").toString();
         assertTrue(stored, stored.contains("做事踏实可靠") && stored.contains("\"userId\":42"));
     }
-    /** A friend's appraisal is read on the appraised user's own evaluation screens (from the mine tab), with its writer; not among society ones. */
+    /**
+     * Friends' appraisals are read on the appraised user's own evaluation screens (the mine tab's
+     * 人脉 row): their points added up, then each with its writer, chosen items and time; not among society ones.
+     */
     @Test
     public void appraisalIsReadOnTheOwnEvaluationScreens() throws Exception {
-        ContactFlow.befriend(server, "13800000033", "13800000034");
+        // the items the appraisal form offers (the operators keep them)
+        LetterFlow.seed(server, "me.tallaro.zhime.operation.client.ScoreTopicItemService.addSocietyScoreTopicItem",
+                "{\"title\":\"${evalUser}的特点\",\"itemValues\":[{\"id\":31,\"title\":\"踏实\"},{\"id\":32,\"title\":\"守时\"}]}");
+        ContactFlow.befriend(server, "13800000033", "13800000034", "13800000035");
         ContactFlow.logIn("13800000034");
         long appraised = SecretariesApp.getInstance().getUserInfo().getId();
-        ContactFlow.logIn("13800000033");
-        AppraiseRequest appraise = new AppraiseRequest();
-        appraise.setUserId(appraised);
-        appraise.setAppraiseContent("值得信赖");
-        ContactFlow.send(appraise);
+        appraise("13800000033", appraised, "值得信赖", "[31,32]", "[]"); // its text and two items: 3 points
+        appraise("13800000035", appraised, "很有耐心", "[]", "[\"乐于助人\"]"); // its text and one written in: 2 points
         ContactFlow.logIn("13800000034");
 
-        ListAdapter friends = evaluations(0, DeepenUnderstandActivity.class);
-        for (int i = 0; i < 200 && !(friends.getItem(0) instanceof FriendsAppriesItemEntity); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        FriendsAppriesItemEntity shown = (FriendsAppriesItemEntity) friends.getItem(0);
-        assertEquals("值得信赖", shown.getAppraiseContent());
-        assertEquals("13800000033", shown.getUserName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4)); // 我的
+        await(() -> main.findViewById(R.id.ll_secretaries_person) != null && main.findViewById(R.id.ll_secretaries_person).isShown());
+        tap(main.findViewById(R.id.ll_secretaries_person));
+        EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView score = evaluation.findViewById(R.id.tv_score);
+        await(() -> "5.0".contentEquals(score.getText()));
+        tap(evaluation.findViewById(R.id.btn_deepen_understanding));
+        DeepenUnderstandActivity list = Robolectric.buildActivity(DeepenUnderstandActivity.class,
+                shadowOf(evaluation).getNextStartedActivity()).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_view)).getRefreshableView();
+        await(() -> rows.getAdapter().getCount() == 2);
+        String shown = shownRows(rows);
+        assertTrue(shown, shown.contains("13800000035|") && shown.contains("很有耐心|") && shown.contains("乐于助人|"));
+        assertTrue(shown, shown.contains("13800000033|") && shown.contains("值得信赖|") && shown.contains("踏实|") && shown.contains("守时|"));
+        assertTrue(shown, shown.matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}\\|.*") && !shown.matches("(?s).*\\d{13}.*")); // times as dates
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(evaluations(1, SocialEvaluationActivity.class).getItem(0) instanceof FriendsAppriesItemEntity);
+    }
+
+    /** An appraisal as a user writes it on the appraised friend's mark screen: its text and the items chosen (by id) or written in. */
+    private static void appraise(String writer, long appraised, String text, String chosen, String written) throws Exception {
+        ContactFlow.logIn(writer);
+        AppraiseRequest appraise = new AppraiseRequest();
+        appraise.setUserId(appraised);
+        appraise.setAppraiseContent(text);
+        appraise.setItemJsonStr("[{\"dimensionId\":1,\"itemIdList\":" + chosen + ",\"customItemStrList\":" + written + "}]");
+        ContactFlow.send(appraise);
+    }
+
+    /** The texts of a list's rows as the user scrolls through them. */
+    private static String shownRows(ListView rows) {
+        StringBuilder shown = new StringBuilder();
+        for (int p = 0; p < rows.getCount(); p++) {
+            rows.setSelection(p);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (int i = 0; i < rows.getChildCount(); i++) texts(rows.getChildAt(i), shown);
+        }
+        return shown.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
     }
 
     /** Opens the evaluation screen as the mine tab does (evaluation_title, the user's own id) and its list screen. */

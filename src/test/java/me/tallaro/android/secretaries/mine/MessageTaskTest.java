@@ -1,11 +1,18 @@
 package me.tallaro.android.secretaries.mine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.secretaries.message.MessageFragment;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.message.acts.MessageSearchActivity;
@@ -31,6 +39,7 @@ import me.tallaro.android.secretaries.message.acts.MyTaskListActivity;
 import me.tallaro.android.secretaries.message.acts.RemindMessageActivity;
 import me.tallaro.android.secretaries.message.acts.TaskConfirmActivity;
 import me.tallaro.android.secretaries.message.acts.TaskCommentListActivity;
+import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import standin.backend.BackendServer;
 
@@ -149,6 +158,75 @@ public class MessageTaskTest {
         confirm.findViewById(R.id.btn_remind).performClick();
         OldFlow.await(() -> "提醒成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(server.stored("remindmsg").toString().contains("\"taskId\":9"));
+    }
+
+    /** The 消息 tab's task row → my tasks: a task opened is read; the list reopened shows it read and the other still unread. */
+    @Test
+    public void openedTaskStaysRead() throws Exception {
+        OldFlow.register(server, "13900000045", "pass123456");
+        for (String count : new String[]{"提交周报", "预订会议室"}) {
+            CreateTask task = new CreateTask();
+            task.taskType = 1;
+            task.count = count;
+            OldFlow.send(task);
+        }
+        OldFlow.send(new TaskRow());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(0)); // 消息
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list refreshes once scrolled
+        OldFlow.await(() -> tab(main) != null && row(tab(main).getView().findViewById(R.id.list_message), "我的任务") != null);
+        View tasksRow = row(tab(main).getView().findViewById(R.id.list_message), "我的任务");
+        tap(tasksRow.findViewById(R.id.layout_item));
+        View opened = row(shownTasks(), "提交周报");
+        assertTrue("unread", unread(opened));
+        tap(opened.findViewById(R.id.tv_content));
+        assertEquals(H5Activity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        OldFlow.await(() -> server.stored("task").toString().contains("\"isRead\":true"));
+        tap(tasksRow.findViewById(R.id.layout_item));
+        ListView again = shownTasks();
+        assertFalse("read", unread(row(again, "提交周报")));
+        assertTrue("unread", unread(row(again, "预订会议室")));
+    }
+
+    /** My tasks as the messages row opens them, once both tasks are listed. */
+    private static ListView shownTasks() throws Exception {
+        MyTaskListActivity tasks = OldFlow.openNext(MyTaskListActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView list = ((PullToRefreshListView) tasks.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        OldFlow.await(() -> row(list, "提交周报") != null && row(list, "预订会议室") != null);
+        return list;
+    }
+
+    /** The row a list shows with the given text (scrolled to, as a user scrolls a list taller than the screen), or null. */
+    private static View row(View list, String text) {
+        ListView rows = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list;
+        for (int p = 0; p <= rows.getCount(); p++) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (OldFlow.texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+            }
+            if (p < rows.getCount()) rows.setSelection(p);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return null;
+    }
+
+    /** Whether a task's row shows the unread dot beside its type. */
+    private static boolean unread(View taskRow) {
+        return ((TextView) taskRow.findViewById(R.id.tv_task)).getCompoundDrawables()[2] != null;
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    /** The row of the user's tasks in the messages list (the server's task service keeps it for the user). */
+    public static class TaskRow implements IMTOPDataObject {
+        public static final String API_NAME = "me.tallaro.zhime.newpoint.client.NewpointOutService.addNewpoint";
+        public static final String VERSION = "v1";
+        int groupType = 2;
+        String groupName = "我的任务";
     }
 
     /** A task as its web page makes it (the older program has no request of its own for it). */

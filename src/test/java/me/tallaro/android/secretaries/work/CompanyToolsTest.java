@@ -231,9 +231,10 @@ public class CompanyToolsTest {
         assertTrue(openNext(WorkActivity.class).findViewById(R.id.mv_work_active).isShown());
     }
 
-    /** Job 6: the work index → activate the company: the work modules show in place of the activation. */
+    /** Job 6: the work index → activate the company: the work modules show in place of the activation; its members are counted, activated those who use the app. */
     @Test
     public void activatedCompanyShowsWorkModules() throws Exception {
+        register("13900001602"); // one of the members to come already uses the app
         register("13800001606");
         ActivityController<WorkActivity> controller = Robolectric.buildActivity(WorkActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkActivity.class)).setup();
@@ -263,6 +264,17 @@ public class CompanyToolsTest {
         controller.restart().resume();
         await(() -> modules.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, work.findViewById(R.id.mv_work_active).getVisibility());
+        // the company module → its address list → member totals: the four members, one activated
+        tap(work.findViewById(R.id.mv_work_company));
+        tap(openNext(IndexActivity.class).findViewById(R.id.ll_company_address_list));
+        tap(openNext(CompanyAddressListActivity.class).findViewById(R.id.rl_staff_use_secretaries_count));
+        MemberTotalActivity totals = openNext(MemberTotalActivity.class);
+        TextView all = totals.findViewById(R.id.tv_company_people_number);
+        await(() -> all.getText().toString().equals(totals.getString(R.string.company_people_number, 4)));
+        assertEquals(totals.getString(R.string.activation_member_number, 1),
+                ((TextView) totals.findViewById(R.id.tv_activitation_member)).getText().toString());
+        assertEquals(totals.getString(R.string.un_activation_member_number, 3),
+                ((TextView) totals.findViewById(R.id.tv_un_activitation_member)).getText().toString());
         // the disk module opens the disk
         work.findViewById(R.id.mv_work_disk).performClick();
         openNext(SecretDiskActivity.class);
@@ -438,6 +450,13 @@ public class CompanyToolsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view as a user can: shown, enabled and of some size. */
+    private static void tap(View view) {
+        idle();
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
