@@ -36,7 +36,6 @@ import me.tallaro.android.secretaries.contact.friends.data.FriendsAppriesItemEnt
 import me.tallaro.android.secretaries.contact.friends.request.AppraiseRequest;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.android.secretaries.contact.friends.act.MarkHimActivity;
-import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import standin.backend.BackendServer;
 
 /** Job 2: marking a friend from the friend's card stores the appraisal and shows the score screen; the appraised reads it. */
@@ -85,14 +84,11 @@ public class MarkHimTest {
      */
     @Test
     public void appraisalIsReadOnTheOwnEvaluationScreens() throws Exception {
-        // the items the appraisal form offers (the operators keep them)
-        LetterFlow.seed(server, "me.tallaro.zhime.operation.client.ScoreTopicItemService.addSocietyScoreTopicItem",
-                "{\"title\":\"${evalUser}的特点\",\"itemValues\":[{\"id\":31,\"title\":\"踏实\"},{\"id\":32,\"title\":\"守时\"}]}");
         ContactFlow.befriend(server, "13800000033", "13800000034", "13800000035");
         ContactFlow.logIn("13800000034");
         long appraised = SecretariesApp.getInstance().getUserInfo().getId();
-        appraise("13800000033", appraised, "值得信赖", "[31,32]", "[]"); // its text and two items: 3 points
-        appraise("13800000035", appraised, "很有耐心", "[]", "[\"乐于助人\"]"); // its text and one written in: 2 points
+        appraise("13800000033", appraised, "值得信赖", "[9981,9982]", "[]"); // its text and two of the shipped items: 3 points
+        appraise("13800000035", appraised, "很有耐心", "[]", "[\"很会带人\"]"); // its text and one written in: 2 points
         ContactFlow.logIn("13800000034");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -109,8 +105,8 @@ public class MarkHimTest {
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_view)).getRefreshableView();
         await(() -> rows.getAdapter().getCount() == 2);
         String shown = shownRows(rows);
-        assertTrue(shown, shown.contains("13800000035|") && shown.contains("很有耐心|") && shown.contains("乐于助人|"));
-        assertTrue(shown, shown.contains("13800000033|") && shown.contains("值得信赖|") && shown.contains("踏实|") && shown.contains("守时|"));
+        assertTrue(shown, shown.contains("13800000035|") && shown.contains("很有耐心|") && shown.contains("很会带人|"));
+        assertTrue(shown, shown.contains("13800000033|") && shown.contains("值得信赖|") && shown.contains("工作认真|") && shown.contains("按时交付|"));
         assertTrue(shown, shown.matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}\\|.*") && !shown.matches("(?s).*\\d{13}.*")); // times as dates
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
