@@ -40,6 +40,9 @@ public class CmEditDialogFragment extends DialogFragment {
         frame.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (20 * getResources().getDisplayMetrics().density);
         frame.setPadding(pad, pad / 2, pad, 0);
+        if (getContent().getParent() != null) { // shown again: the kept field leaves the old dialog's frame
+            ((ViewGroup) getContent().getParent()).removeView(getContent());
+        }
         frame.addView(getContent(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView tip = new TextView(getActivity());

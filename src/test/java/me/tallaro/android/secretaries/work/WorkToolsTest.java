@@ -111,7 +111,7 @@ public class WorkToolsTest {
         UMApplication.CONFIG_UM_ENABLE = false;
     }
 
-    /** Secret disk → move a file → new folder: the folder the user names is stored on the server. */
+    /** Secret disk → move a file → new folder, twice: each folder the user names is stored on the server. */
     @Test
     public void createFolderOnSecretDisk() throws Exception {
         signIn("13900000101");
@@ -124,6 +124,9 @@ public class WorkToolsTest {
         assertEquals(1, stored("disc", "合同").get("fileArea").getAsInt());
         // on success the dialog closes (the list then reloads)
         await(() -> !edit.isAdded());
+        // 新建文件夹 again on the same screen: the dialog shows once more and its folder is stored too
+        newFolder(move, "招标书");
+        await(() -> stored("disc", "招标书") != null && !edit.isAdded());
         // the disk's folder list (the screen the messages open) shows the new folder
         SecretDiskActivity disk = Robolectric.buildActivity(SecretDiskActivity.class).setup().get();
         await(() -> texts(disk.findViewById(R.id.lv_department)).contains("合同"));
