@@ -463,6 +463,9 @@ public final class BackendServer {
                 req.add("skillList", skills);
             }
         }
+        if (declared == null && method.equals("sendRemindMsg") && byId("task", Store.text(req.get("taskId"))) == null) {
+            return ok(api, v, new JsonPrimitive(false)); // a task not stored has nobody to remind
+        }
         if (method.equals("sendCommentV2") && Store.text(req.get("goalType")).equals("TOPIC")
                 && byId("topic", Store.text(req.get("goalId"))) == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "话题不存在", 0);
         Answer a = new Answer(verb, words);
@@ -594,6 +597,7 @@ public final class BackendServer {
                     a.items.forEach(i -> i.add("readState", i.get("state")));
                 }
                 if (declared == null && noun.equals("recommendjob")) a.items = recommendedJobs();
+                if (declared == null && noun.equals("mytask")) a.items.forEach(t -> t.add("taskId", t.get("id"))); // a listed task is the one its 确认 opens
                 if (declared == null && noun.equals("treaty")) {
                     // "findTreatyByUserId" names no user: the signed-in user's own treaties
                     if (method.endsWith("ByUserId") && !req.has("userId")) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -134,21 +135,50 @@ public class MessageTaskTest {
         assertTrue(shown, shown.contains("未确认") && shown.contains("已确认"));
     }
 
-    /** A task's unconfirmed tab → 提醒未确认的人: the reminder is sent and the user told so. */
+    /** My tasks → a task's 确认 → its unconfirmed tab → 提醒未确认的人: the reminder is sent; once the task is gone it reminds nobody. */
     @Test
     public void unconfirmedAreReminded() throws Exception {
         OldFlow.register(server, "13900000044", "pass123456");
+        CreateTask task = new CreateTask();
+        task.taskType = 1;
+        task.count = "提交月度总结";
+        long id = new org.json.JSONObject(OldFlow.send(task)).getLong("id");
         Unconfirmed who = new Unconfirmed();
-        who.taskId = 9;
+        who.taskId = id;
         who.userName = "张三";
         OldFlow.send(who);
-        TaskConfirmActivity confirm = OldFlow.open(TaskConfirmActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TaskConfirmActivity.class).putExtra("TASK_ID", 9L));
+        MyTaskListActivity tasks = OldFlow.open(MyTaskListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTaskListActivity.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OldFlow.await(() -> OldFlow.texts(tasks.getWindow().getDecorView()).contains("提交月度总结"));
+        tap(row(tasks.getWindow().getDecorView(), "提交月度总结").findViewById(R.id.tv_confirm));
+        TaskConfirmActivity confirm = OldFlow.openNext(TaskConfirmActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         OldFlow.await(() -> confirm.findViewById(R.id.btn_remind) != null && confirm.findViewById(R.id.btn_remind).isShown());
-        confirm.findViewById(R.id.btn_remind).performClick();
+        tap(confirm.findViewById(R.id.btn_remind));
         OldFlow.await(() -> "提醒成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.stored("remindmsg").toString().contains("\"taskId\":9"));
+        assertTrue(server.stored("remindmsg").toString().contains("\"taskId\":" + id));
+        DeleteTask gone = new DeleteTask(); // the task's web page deletes it
+        gone.id = id;
+        OldFlow.send(gone);
+        tap(confirm.findViewById(R.id.btn_remind));
+        OldFlow.await(() -> "提醒失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The shown row of a list (a view whose parent is a list) that shows the text. */
+    private static View row(View view, String text) {
+        if (view.getParent() instanceof android.widget.AbsListView && OldFlow.texts(view).contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A user's tap: only on a view that shows, with a size, and is enabled. */
+    private static void tap(View view) {
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** A task as its web page makes it (the older program has no request of its own for it). */
@@ -157,6 +187,13 @@ public class MessageTaskTest {
         public static final String VERSION = "v1";
         int taskType;
         String count;
+    }
+
+    /** A task deleted, as its web page deletes it. */
+    public static class DeleteTask implements IMTOPDataObject {
+        public static final String API_NAME = "me.tallaro.zhime.task.service.TaskService.deleteTask";
+        public static final String VERSION = "v1";
+        long id;
     }
 
     /** One of a task's parties who has not confirmed it yet (the task's web page names them). */
