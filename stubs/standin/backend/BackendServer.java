@@ -416,6 +416,7 @@ public final class BackendServer {
         if (declared == null && method.equals("getAreaFileUrl")) return ok(api, v, areaFile());
         if (declared == null && method.startsWith("friendMessageDetails")) return ok(api, v, friendCard(req, me));
         if (declared == null && method.equals("viewZhimeSore")) return ok(api, v, scoreCard(req));
+        if (declared == null && method.equals("meZhimeSore")) return ok(api, v, scoresOf(me));
         if (declared == null && method.equals("getCrowdPhotoAlbum")) return ok(api, v, albumsOf(req));
         if (declared == null && (method.equals("deleteFriend") || method.equals("moveOtherGroups"))) return ok(api, v, friendEntry(method, req, me));
         if (declared == null && method.equals("unreadMessage")) return ok(api, v, unread(me));
@@ -1929,11 +1930,12 @@ public final class BackendServer {
 
     /**
      * The appraisal service's reads: its one writer ("appraise") keeps friends' appraisals of a user
-     * ("friendAppraise", "getFriendAppraiseList"); society and company appraisals are other kinds,
-     * read from their own collections only. A read of one is about the user asked ("userId").
+     * ("friendAppraise", "getFriendAppraiseList"); company and society appraisals are the ratings
+     * that name the user (ratingAppraisals). A read of one is about the user asked ("userId").
      */
     private JsonObject appraisals(String method, List<String> words, JsonObject req) {
         String kind = Store.noun("", method);
+        if (kind.startsWith("company") || kind.startsWith("society")) return ratingAppraisals(words, req, kind.startsWith("company"));
         Answer a = new Answer(Store.Verb.READ, words);
         a.items = kind.equals("friendappraise") ? store.find("appraise", req, false)
                 : store.holds(kind) ? store.find(kind, req, false) : new java.util.ArrayList<JsonObject>();
@@ -1941,6 +1943,78 @@ public final class BackendServer {
         a.page(req);
         JsonObject o = a.generic(store);
         if (!a.isList() && !o.has("userId")) o.add("userId", req.get("userId"));
+        return o;
+    }
+
+    /**
+     * A user's company or society appraisals ("userId"): the ratings published from the rating tab
+     * ("createRating") that name the user's phone. A company's are those its maker published naming
+     * it (the employer's), the society's all others. A rating earns a point for each tag chosen and
+     * one for its text: the appraisal ("companyAppraise") totals them, the company list a row per
+     * company named with each rating's score, the society list a row per rating by what it rates
+     * (its rater unnamed: ratings are anonymous).
+     */
+    private JsonObject ratingAppraisals(List<String> words, JsonObject req, boolean company) {
+        JsonObject user = userById(longField(req, "userId", 0));
+        Answer a = new Answer(Store.Verb.READ, words);
+        a.items = new java.util.ArrayList<>();
+        Map<String, JsonObject> companies = new HashMap<>();
+        int total = 0;
+        for (JsonObject r : store.collection("rating")) {
+            String named = Store.text(r.get("companyName"));
+            boolean byCompany = store.collection("company").stream().anyMatch(c -> Store.text(c.get("createUserId"))
+                    .equals(Store.text(r.get("ownerId"))) && Store.text(c.get("companyName")).equals(named));
+            if (user == null || !plainPhone(Store.text(r.get("phone"))).equals(Store.text(user.get("phone"))) || byCompany != company) continue;
+            String tags = Store.text(r.get("tags"));
+            int points = (tags.isEmpty() ? 0 : tags.split("#@#").length) + (Store.text(r.get("content")).isEmpty() ? 0 : 1);
+            total += points;
+            String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(r.get("gmtCreate").getAsLong()));
+            JsonObject row = new JsonObject();
+            if (company) {
+                JsonObject quota = new JsonObject();
+                quota.add("name", r.get("ratingName"));
+                quota.addProperty("score", String.valueOf(points));
+                row.addProperty("scoreTime", time);
+                row.add("quotas", new JsonArray());
+                row.getAsJsonArray("quotas").add(quota);
+                if (!companies.containsKey(named)) {
+                    JsonObject place = new JsonObject();
+                    place.addProperty("companyName", named);
+                    place.add("job", r.get("post"));
+                    place.addProperty("joinTime", "");
+                    place.addProperty("leaveTime", "");
+                    place.add("tasks", new JsonArray());
+                    place.add("scores", new JsonArray());
+                    companies.put(named, place);
+                    a.items.add(place);
+                }
+                companies.get(named).getAsJsonArray("scores").add(row);
+            } else {
+                row.add("userName", r.get("ratingName"));
+                row.addProperty("gmtCreate", time);
+                row.add("appraiseContent", r.get("content"));
+                row.addProperty("itemList", tags.replace("#@#", ","));
+                a.items.add(row);
+            }
+        }
+        a.page(req);
+        JsonObject o = new JsonObject();
+        if (a.isList()) {
+            o.add("result", store.copy(a.items, a.from, a.to));
+            return a.paging(o);
+        }
+        o.addProperty("userId", user == null ? 0 : user.get("id").getAsLong());
+        o.addProperty("totalPoints", total);
+        return o;
+    }
+
+    /** The mine tab's scores ("meZhimeSore"): the signed-in user's company and society appraisals' totals. */
+    private JsonObject scoresOf(long me) {
+        JsonObject asked = new JsonObject();
+        asked.addProperty("userId", me);
+        JsonObject o = new JsonObject();
+        o.add("corporate", ratingAppraisals(Store.camelWords("companyAppraise"), asked, true).get("totalPoints"));
+        o.add("others", ratingAppraisals(Store.camelWords("societyAppraise"), asked, false).get("totalPoints"));
         return o;
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,9 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.friends.act.EvaluationActivity;
+import me.tallaro.android.secretaries.login.request.RegisterRequest;
+import me.tallaro.android.secretaries.login.request.SendSmsRequest;
 import me.tallaro.android.secretaries.secretaries.OlderSession;
 import me.tallaro.android.secretaries.secretaries.rating.act.DefaultRatingActivity;
 import me.tallaro.android.secretaries.secretaries.rating.act.RatingActivity;
@@ -141,9 +145,132 @@ public class RatingTabTest {
         form.findViewById(R.id.btn_sure_issue).performClick();
         for (int i = 0; i < 500 && !form.isFinishing(); i++) idle();
         assertTrue("closed after rating", form.isFinishing());
-        JsonObject stored = server.stored("rating").get(0).getAsJsonObject();
+        JsonObject stored = server.stored("rating").get(server.stored("rating").size() - 1).getAsJsonObject(); // the latest
         assertEquals("李四", stored.get("reportName").getAsString());
         assertEquals("负责", stored.get("tags").getAsString());
+    }
+
+    /**
+     * B (who made the company 鼎新科技) rates A twice from the tab naming A's phone: as A's company,
+     * then naming another company. A's mine tab shows each kind's score; 企业职秘分 and 他人评价分
+     * open A's evaluations with their totals, and 加深了解 lists each kind's own rating.
+     */
+    @Test
+    public void ratingsShowOnTheRatedUsersEvaluations() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        OlderSession.logIn(server, "13900001821");
+        SendSmsRequest sms = new SendSmsRequest(); // B signs up with the company it makes, as the registration screen does
+        sms.setPhone("13900001822");
+        OlderSession.send(sms);
+        RegisterRequest register = new RegisterRequest();
+        register.setPhone("13900001822");
+        register.setSm(server.lastSmsCode("13900001822"));
+        register.setPassWd("secret");
+        register.setEnterpriseName("鼎新科技");
+        OlderSession.send(register);
+        OlderSession.logIn(server, "13900001822");
+        LetterFlow.seed(server, "me.tallaro.zhime.operation.client.ScoreTopicItemService.addSocietyScoreTopicItem",
+                "{\"title\":\"职场表现\",\"itemValues\":[{\"id\":21,\"parentId\":2,\"title\":\"工作认真\",\"subtitle\":\"认真\",\"label\":\"细致,负责\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAG_INDEX, 3)).setup().get();
+        rate(main, "鼎新科技", "交接文档很清楚", 1);
+        rate(main, "某公司", "乐于助人", 2);
+
+        OlderSession.logIn(server, "13900001821");
+        MainActivity mine = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(((ViewGroup) mine.findViewById(R.id.my_tab_host)).getChildAt(4));
+        for (int i = 0; i < 300 && (mine.findViewById(R.id.tv_secretaries_enterprise) == null
+                || !"2.0".equals(((TextView) mine.findViewById(R.id.tv_secretaries_enterprise)).getText().toString())); i++) idle();
+        assertEquals("2.0", ((TextView) mine.findViewById(R.id.tv_secretaries_enterprise)).getText().toString()); // one tag and its text
+        assertEquals("3.0", ((TextView) mine.findViewById(R.id.tv_secretaries_other)).getText().toString());
+        assertTrue(evaluated(mine, R.id.ll_secretaries_enterprise, "2.0").contains("鼎新科技"));
+        String others = evaluated(mine, R.id.ll_secretaries_other, "3.0");
+        assertTrue(others, others.contains("乐于助人") && others.contains("工作认真") && !others.contains("交接文档很清楚"));
+    }
+
+    /**
+     * From the rating tab: rates the user of the phone (13900001821) at the company, with the words
+     * and that many tags. The tab's start button and the form's lower fields have no room on
+     * this screen (their screens don't scroll): they are clicked.
+     */
+    private static void rate(MainActivity main, String company, String words, int tags) throws Exception {
+        click(main.findViewById(R.id.tv_start_rating));
+        RatingHomeActivity rating = Robolectric.buildActivity(RatingHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((InputLayoutRating) rating.findViewById(R.id.input_sex)).setText(R.string.man);
+        ((InputLayoutRating) rating.findViewById(R.id.input_phone)).setText("13900001821");
+        ((InputLayoutRating) rating.findViewById(R.id.input_work_company)).setText(company);
+        ((InputLayoutRating) rating.findViewById(R.id.input_department)).setText("工程师");
+        ((InputLayoutRating) rating.findViewById(R.id.input_city)).setText("杭州");
+        tap(rating.findViewById(R.id.btn_finish));
+        DefaultRatingActivity topics = Robolectric.buildActivity(DefaultRatingActivity.class, shadowOf(rating).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) topics.findViewById(R.id.lv_default_rating);
+        for (int i = 0; i < 300 && rows.getChildCount() == 0; i++) idle();
+        RecyclerView items = (RecyclerView) rows.getChildAt(0).findViewById(R.id.recycler_view);
+        for (int i = 0; i < 300 && items.getChildCount() == 0; i++) idle();
+        tap(items.getChildAt(0));
+        RatingActivity form = Robolectric.buildActivity(RatingActivity.class, shadowOf(topics).getNextStartedActivity()).setup().get();
+        RecyclerView images = (RecyclerView) form.findViewById(R.id.rv_upload_img);
+        tap(images.getChildAt(images.getChildCount() - 1));
+        File photo = File.createTempFile("rating", ".png");
+        new FileOutputStream(photo).close();
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
+        click(form.findViewById(R.id.input_time));
+        confirm(form.getSupportFragmentManager());
+        for (int i = 0; i < 300 && SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().count() == 0; i++) idle();
+        click(form.findViewById(R.id.input_address));
+        confirm(form.getSupportFragmentManager());
+        ((InputLayout) form.findViewById(R.id.input_address_detail)).setText("文一西路1号");
+        ((InputLayout) form.findViewById(R.id.input_object)).setText("张三");
+        ((InputLayout) form.findViewById(R.id.in_appoint_detail_describe)).setText(words);
+        for (int i = 0; i < tags; i++) click(((ViewGroup) form.findViewById(R.id.list_character)).getChildAt(i));
+        click(form.findViewById(R.id.btn_sure_issue));
+        for (int i = 0; i < 500 && !form.isFinishing(); i++) idle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the mine tab's score row: its evaluation shows the total, and 加深了解's list is returned as shown. */
+    private static String evaluated(MainActivity main, int row, String total) throws Exception {
+        tap(main.findViewById(row));
+        EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView score = (TextView) evaluation.findViewById(R.id.tv_score);
+        for (int i = 0; i < 300 && !total.equals(score.getText().toString()); i++) idle();
+        assertEquals(total, score.getText().toString());
+        click(evaluation.findViewById(R.id.btn_deepen_understanding));
+        Intent next = shadowOf(evaluation).getNextStartedActivity();
+        android.app.Activity list = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class), next).setup().get();
+        String rows = "";
+        for (int i = 0; i < 300 && !(rows = texts(list.getWindow().getDecorView())).contains("工作认真") && !rows.contains("鼎新科技"); i++) idle();
+        return rows;
+    }
+
+    /** A click on a shown, enabled view that its screen gives no room (the rating tab and form, the evaluation screen). */
+    private static void click(View view) {
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled());
+        view.performClick();
+    }
+
+    /** A user's tap: only on a view that shows, with a size, and is enabled. */
+    private static void tap(View view) {
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    /** The texts a view tree shows, a list's rows as its adapter makes them. */
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) sb.append(texts(list.getAdapter().getView(i, null, list)));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        } else if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        return sb.toString();
     }
 
     /** Confirms the picker dialog the form opened. */
