@@ -71,6 +71,8 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
+import me.tallaro.android.secretaries.base.h5.H5UrlConst;
+
 public final class BackendServer {
     public static final String URL_PROPERTY = "secretaries.api.url";
     public static final String KEY_PROPERTY = "secretaries.api.key";
@@ -417,6 +419,9 @@ public final class BackendServer {
         if (declared == null && method.startsWith("friendMessageDetails")) return ok(api, v, friendCard(req, me));
         if (declared == null && method.equals("viewZhimeSore")) return ok(api, v, scoreCard(req));
         if (declared == null && method.equals("meZhimeSore")) return ok(api, v, scoresOf(me));
+        if (declared == null && method.equals("getShareUrl") && Store.text(req.get("shareType")).equals("report")) {
+            return me == 0 ? fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1) : ok(api, v, reportShare(me));
+        }
         if (declared == null && method.equals("getCrowdPhotoAlbum")) return ok(api, v, albumsOf(req));
         if (declared == null && (method.equals("deleteFriend") || method.equals("moveOtherGroups"))) return ok(api, v, friendEntry(method, req, me));
         if (declared == null && method.equals("unreadMessage")) return ok(api, v, unread(me));
@@ -2016,6 +2021,24 @@ public final class BackendServer {
         o.add("corporate", ratingAppraisals(Store.camelWords("companyAppraise"), asked, true).get("totalPoints"));
         o.add("others", ratingAppraisals(Store.camelWords("societyAppraise"), asked, false).get("totalPoints"));
         return o;
+    }
+
+    /**
+     * The user's share record of the credit report ("getShareUrl" shareType "report"), made at the
+     * first ask: its page on the H5 host the program's pages use (SecretariesApp.getH5BaseHost for
+     * the program's target environment, dev), its title and its text, naming the user.
+     */
+    private JsonObject reportShare(long me) {
+        for (JsonObject s : store.collection("share")) {
+            if (s.get("ownerId").getAsLong() == me && Store.text(s.get("shareType")).equals("report")) return s.deepCopy();
+        }
+        String name = Store.text(userById(me).get("nickName"));
+        JsonObject share = new JsonObject();
+        share.addProperty("shareType", "report");
+        share.addProperty("url", String.format(H5UrlConst.H5_BASE_HOST_DEV, "h5-zhimi-v1/report?userId=" + me));
+        share.addProperty("title", name + "的职业征信报告");
+        share.addProperty("explain", name + "的个人、企业和他人评价");
+        return store.add("share", share, me).deepCopy();
     }
 
     /** Whether a request among the new friends asks the user: a person by user id or phone, a crowd's or company's maker. */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.login.request.LoginRequest;
 import me.tallaro.android.secretaries.login.activity.LoginActivity;
@@ -124,6 +128,26 @@ public class MineJobsTest {
         login.setAccountOrPhoneOrEmail("13900000022");
         login.setPassWd("pass123456");
         assertTrue(OldFlow.send(login).contains("13900000022"));
+    }
+
+    /**
+     * Mine tab → 职秘报告: the user's report share page opens on the program's H5 host, under the
+     * report's title. (The tab doesn't scroll yet: the row is below its fold, clicked as the other rows.)
+     */
+    @Test
+    public void reportOpensTheSharedPage() throws Exception {
+        OldFlow.register(server, "13900000024", "pass123456");
+        OldFlow.tapInMineTab(R.id.tv_report);
+        OldFlow.await(() -> { // opened on the share's answer
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return started != null && started.getComponent() != null;
+        });
+        H5Activity report = OldFlow.openNext(H5Activity.class);
+        String url = shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(String.format(SecretariesApp.getInstance().getH5BaseHost(), "")));
+        assertTrue(OldFlow.texts(report.getWindow().getDecorView()).contains("职业征信报告"));
+        String shared = server.stored("share").toString();
+        assertTrue(shared, shared.contains(url) && shared.contains("13900000024的职业征信报告"));
     }
 
     private static void type(Activity activity, int id, String text) {
