@@ -72,6 +72,8 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
+import me.tallaro.android.secretaries.base.h5.H5UrlConst;
+
 public final class BackendServer {
     public static final String URL_PROPERTY = "secretaries.api.url";
     public static final String KEY_PROPERTY = "secretaries.api.key";
@@ -431,6 +433,10 @@ public final class BackendServer {
         if (method.equals("getClassifys") && req.has("sourceType")) req.add("action", req.remove("sourceType"));
         if (declared == null && method.startsWith("friendMessageDetails")) return ok(api, v, friendCard(req, me));
         if (declared == null && method.equals("viewZhimeSore")) return ok(api, v, scoreCard(req));
+        if (declared == null && method.equals("meZhimeSore")) return ok(api, v, scoresOf(me));
+        if (declared == null && method.equals("getShareUrl") && Store.text(req.get("shareType")).equals("report")) {
+            return me == 0 ? fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1) : ok(api, v, reportShare(me));
+        }
         if (declared == null && method.equals("getCrowdPhotoAlbum")) return ok(api, v, albumsOf(req));
         if (declared == null && (method.equals("deleteFriend") || method.equals("moveOtherGroups"))) return ok(api, v, friendEntry(method, req, me));
         if (declared == null && method.equals("unreadMessage")) return ok(api, v, unread(me));
@@ -478,6 +484,9 @@ public final class BackendServer {
                 req.add("id", kept.get(0).getAsJsonObject().get("id"));
                 req.add("skillList", skills);
             }
+        }
+        if (declared == null && method.equals("sendRemindMsg") && byId("task", Store.text(req.get("taskId"))) == null) {
+            return ok(api, v, new JsonPrimitive(false)); // a task not stored has nobody to remind
         }
         if (method.equals("sendCommentV2") && Store.text(req.get("goalType")).equals("TOPIC")
                 && byId("topic", Store.text(req.get("goalId"))) == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "话题不存在", 0);
@@ -622,6 +631,7 @@ public final class BackendServer {
                     a.items.forEach(i -> i.add("readState", i.get("state")));
                 }
                 if (declared == null && noun.equals("recommendjob")) a.items = recommendedJobs();
+                if (declared == null && noun.equals("mytask")) a.items.forEach(t -> t.add("taskId", t.get("id"))); // a listed task is the one its 确认 opens
                 if (declared == null && noun.equals("treaty")) {
                     // "findTreatyByUserId" names no user: the signed-in user's own treaties
                     if (method.endsWith("ByUserId") && !req.has("userId")) {
@@ -2071,14 +2081,15 @@ public final class BackendServer {
 
     /**
      * The appraisal service's reads: its one writer ("appraise") keeps friends' appraisals of a user
-     * ("friendAppraise", "getFriendAppraiseList"); society and company appraisals are other kinds,
-     * read from their own collections only. A read of one is about the user asked ("userId"): a
+     * ("friendAppraise", "getFriendAppraiseList"); company and society appraisals are the ratings
+     * that name the user (ratingAppraisals). A read of one is about the user asked ("userId"): a
      * friends' one adds up the points of all the user received ("totalPoints"); the friends' list
      * gives each appraisal's chosen items by title ("itemList", written-in ones as written) and its
      * time as text.
      */
     private JsonObject appraisals(String method, List<String> words, JsonObject req) {
         String kind = Store.noun("", method);
+        if (kind.startsWith("company") || kind.startsWith("society")) return ratingAppraisals(words, req, kind.startsWith("company"));
         Answer a = new Answer(Store.Verb.READ, words);
         a.items = kind.equals("friendappraise") ? store.find("appraise", req, false)
                 : store.holds(kind) ? store.find(kind, req, false) : new java.util.ArrayList<JsonObject>();
@@ -2109,6 +2120,96 @@ public final class BackendServer {
             one.addProperty("gmtCreate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(one.get("gmtCreate").getAsLong())));
         }
         return o;
+    }
+
+    /**
+     * A user's company or society appraisals ("userId"): the ratings published from the rating tab
+     * ("createRating") that name the user's phone. A company's are those its maker published naming
+     * it (the employer's), the society's all others. A rating earns a point for each tag chosen and
+     * one for its text: the appraisal ("companyAppraise") totals them, the company list a row per
+     * company named with each rating's score, the society list a row per rating by what it rates
+     * (its rater unnamed: ratings are anonymous).
+     */
+    private JsonObject ratingAppraisals(List<String> words, JsonObject req, boolean company) {
+        JsonObject user = userById(longField(req, "userId", 0));
+        Answer a = new Answer(Store.Verb.READ, words);
+        a.items = new java.util.ArrayList<>();
+        Map<String, JsonObject> companies = new HashMap<>();
+        int total = 0;
+        for (JsonObject r : store.collection("rating")) {
+            String named = Store.text(r.get("companyName"));
+            boolean byCompany = store.collection("company").stream().anyMatch(c -> Store.text(c.get("createUserId"))
+                    .equals(Store.text(r.get("ownerId"))) && Store.text(c.get("companyName")).equals(named));
+            if (user == null || !plainPhone(Store.text(r.get("phone"))).equals(Store.text(user.get("phone"))) || byCompany != company) continue;
+            String tags = Store.text(r.get("tags"));
+            int points = (tags.isEmpty() ? 0 : tags.split("#@#").length) + (Store.text(r.get("content")).isEmpty() ? 0 : 1);
+            total += points;
+            String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(r.get("gmtCreate").getAsLong()));
+            JsonObject row = new JsonObject();
+            if (company) {
+                JsonObject quota = new JsonObject();
+                quota.add("name", r.get("ratingName"));
+                quota.addProperty("score", String.valueOf(points));
+                row.addProperty("scoreTime", time);
+                row.add("quotas", new JsonArray());
+                row.getAsJsonArray("quotas").add(quota);
+                if (!companies.containsKey(named)) {
+                    JsonObject place = new JsonObject();
+                    place.addProperty("companyName", named);
+                    place.add("job", r.get("post"));
+                    place.addProperty("joinTime", "");
+                    place.addProperty("leaveTime", "");
+                    place.add("tasks", new JsonArray());
+                    place.add("scores", new JsonArray());
+                    companies.put(named, place);
+                    a.items.add(place);
+                }
+                companies.get(named).getAsJsonArray("scores").add(row);
+            } else {
+                row.add("userName", r.get("ratingName"));
+                row.addProperty("gmtCreate", time);
+                row.add("appraiseContent", r.get("content"));
+                row.addProperty("itemList", tags.replace("#@#", ","));
+                a.items.add(row);
+            }
+        }
+        a.page(req);
+        JsonObject o = new JsonObject();
+        if (a.isList()) {
+            o.add("result", store.copy(a.items, a.from, a.to));
+            return a.paging(o);
+        }
+        o.addProperty("userId", user == null ? 0 : user.get("id").getAsLong());
+        o.addProperty("totalPoints", total);
+        return o;
+    }
+
+    /** The mine tab's scores ("meZhimeSore"): the signed-in user's company and society appraisals' totals. */
+    private JsonObject scoresOf(long me) {
+        JsonObject asked = new JsonObject();
+        asked.addProperty("userId", me);
+        JsonObject o = new JsonObject();
+        o.add("corporate", ratingAppraisals(Store.camelWords("companyAppraise"), asked, true).get("totalPoints"));
+        o.add("others", ratingAppraisals(Store.camelWords("societyAppraise"), asked, false).get("totalPoints"));
+        return o;
+    }
+
+    /**
+     * The user's share record of the credit report ("getShareUrl" shareType "report"), made at the
+     * first ask: its page on the H5 host the program's pages use (SecretariesApp.getH5BaseHost for
+     * the program's target environment, dev), its title and its text, naming the user.
+     */
+    private JsonObject reportShare(long me) {
+        for (JsonObject s : store.collection("share")) {
+            if (s.get("ownerId").getAsLong() == me && Store.text(s.get("shareType")).equals("report")) return s.deepCopy();
+        }
+        String name = Store.text(userById(me).get("nickName"));
+        JsonObject share = new JsonObject();
+        share.addProperty("shareType", "report");
+        share.addProperty("url", String.format(H5UrlConst.H5_BASE_HOST_DEV, "h5-zhimi-v1/report?userId=" + me));
+        share.addProperty("title", name + "的职业征信报告");
+        share.addProperty("explain", name + "的个人、企业和他人评价");
+        return store.add("share", share, me).deepCopy();
     }
 
     /** Whether a request among the new friends asks the user: a person by user id or phone, a crowd's or company's maker. */
