@@ -159,7 +159,7 @@ public class MessageTaskTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyTaskListActivity.class));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         OldFlow.await(() -> OldFlow.texts(tasks.getWindow().getDecorView()).contains("提交月度总结"));
-        tap(row(tasks.getWindow().getDecorView(), "提交月度总结").findViewById(R.id.tv_confirm));
+        tap(row(tasks.findViewById(R.id.pull_refresh_list), "提交月度总结").findViewById(R.id.tv_confirm));
         TaskConfirmActivity confirm = OldFlow.openNext(TaskConfirmActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         OldFlow.await(() -> confirm.findViewById(R.id.btn_remind) != null && confirm.findViewById(R.id.btn_remind).isShown());
@@ -171,22 +171,6 @@ public class MessageTaskTest {
         OldFlow.send(gone);
         tap(confirm.findViewById(R.id.btn_remind));
         OldFlow.await(() -> "提醒失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The shown row of a list (a view whose parent is a list) that shows the text. */
-    private static View row(View view, String text) {
-        if (view.getParent() instanceof android.widget.AbsListView && OldFlow.texts(view).contains(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** A user's tap: only on a view that shows, with a size, and is enabled. */
-    private static void tap(View view) {
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getHeight() > 0);
-        view.performClick();
     }
 
     /** The 消息 tab's task row → my tasks: a task opened is read; the list reopened shows it read and the other still unread. */
