@@ -44,6 +44,17 @@ public class LetterView extends View {
         this.listener = listener;
     }
 
+    /** For wrap_content: as wide as the widest letter and as tall as one line per letter. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float widest = 0;
+        for (String letter : LETTERS) widest = Math.max(widest, paint.measureText(letter));
+        int width = (int) Math.ceil(widest) + getPaddingLeft() + getPaddingRight();
+        int height = paint.getFontMetricsInt(null) * LETTERS.length + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
+                resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

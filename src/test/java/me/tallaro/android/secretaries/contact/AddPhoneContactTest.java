@@ -104,12 +104,12 @@ public class AddPhoneContactTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        View row = list.getAdapter().getView(0, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0); // the first row as the list shows it
         assertTrue(texts(row).contains("李四"));
         for (View v : row.getTouchables()) {
-            if (v instanceof TextView && "添加".contentEquals(((TextView) v).getText())) v.performClick();
+            if (v instanceof TextView && "添加".contentEquals(((TextView) v).getText())) ContactFlow.tap(v);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         CmEditDialogFragment dialog = (CmEditDialogFragment) phone.getSupportFragmentManager().findFragmentByTag("AddDialog");
         dialog.getContent().setText("我是老同学");
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -3,8 +3,11 @@ package me.tallaro.android.secretaries.contact;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.AbsListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +29,27 @@ import standin.backend.BackendServer;
 /** Signs a user up and in through the gateway calls the log-in screens send. */
 public final class ContactFlow {
     private ContactFlow() {
+    }
+
+    /** A user's tap: only on a view that shows, is enabled and has a size. */
+    public static void tap(View view) {
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's tap on the list's row at a position, scrolled to and laid out; checked as tap() checks. */
+    public static void tapRow(AbsListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null || !row.isShown() || !row.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("a user can't tap row " + position + ": not laid out, not shown or of no size on screen");
+        }
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void signIn(BackendServer server, String phone) throws Exception {

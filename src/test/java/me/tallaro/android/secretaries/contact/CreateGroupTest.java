@@ -151,7 +151,7 @@ public class CreateGroupTest {
         GroupStaffsActivity staffs = Robolectric.buildActivity(GroupStaffsActivity.class, open).setup().get();
         ListView members = staffs.findViewById(R.id.lv_contact);
         waitFor(() -> members.getHeaderViewsCount() > 0 && members.getAdapter().getCount() > 2);
-        members.performItemClick(null, members.getHeaderViewsCount(), 0);
+        ContactFlow.tapRow(members, members.getHeaderViewsCount());
         Intent card = shadowOf(staffs).getNextStartedActivity();
         assertEquals(FriendsCardActivity.class.getName(), card.getComponent().getClassName());
     }
@@ -166,7 +166,7 @@ public class CreateGroupTest {
         CreateGroupMemberActivity member = Robolectric.buildActivity(CreateGroupMemberActivity.class, next).setup().get();
         ListView friends = member.findViewById(R.id.lv_contact);
         waitFor(() -> friends.getAdapter().getCount() == 1); // the user's one friend, no one else's
-        friends.performItemClick(null, 0, 0);
+        ContactFlow.tapRow(friends, 0);
         member.onRightTextClick();
         waitFor(member::isFinishing);
         int crowds = server.stored("crowd").size();
@@ -231,7 +231,7 @@ public class CreateGroupTest {
         TextView title = chat.findViewById(R.id.toolbar_title);
         waitFor(() -> "读书角".contentEquals(title.getText()));
         View info = chat.findViewById(R.id.img_right_icon);
-        assertTrue(info.isShown() && info.isEnabled());
+        assertTrue(info.isShown() && info.isEnabled() && info.getWidth() > 0 && info.getHeight() > 0);
         info.performClick();
         Intent details = shadowOf(chat).getNextStartedActivity();
         assertEquals(SecrectGroupDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -252,8 +252,8 @@ public class CreateGroupTest {
                 new Intent().putExtra("crowdId", crowdId)).setup().get();
         ListView members = remove.findViewById(R.id.lv_contact);
         waitFor(() -> members.getAdapter().getCount() == 1); // all but the master
-        members.performItemClick(null, 0, 0);
-        remove.findViewById(R.id.btn_sure).performClick();
+        ContactFlow.tapRow(members, 0);
+        ContactFlow.tap(remove.findViewById(R.id.btn_sure));
         waitFor(remove::isFinishing);
         assertEquals(918, shadowOf(remove).getResultCode());
         CrowdMemberListRequest list = new CrowdMemberListRequest();
@@ -303,8 +303,8 @@ public class CreateGroupTest {
         MoreSelectSecretariesFriendActivity friends = Robolectric.buildActivity(MoreSelectSecretariesFriendActivity.class, pick).setup().get();
         ListView list = friends.findViewById(R.id.lv_contact);
         waitFor(() -> list.getAdapter().getCount() == 2); // the header and the one friend
-        list.performItemClick(null, 1, 0);
-        friends.findViewById(R.id.btn_sure).performClick();
+        ContactFlow.tapRow(list, 1);
+        ContactFlow.tap(friends.findViewById(R.id.btn_sure));
         shadowOf(choose).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(friends).getResultIntent());
         choose.findViewById(R.id.btn_sure).performClick();
         shadowOf(staffs).receiveResult(more, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
@@ -325,7 +325,7 @@ public class CreateGroupTest {
         AddressActivity address = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
         ListView cities = address.findViewById(R.id.lv_city);
         waitFor(() -> cities.getAdapter().getCount() == 1);
-        cities.performItemClick(null, 0, 0);
+        ContactFlow.tapRow(cities, 0);
         assertEquals(812, shadowOf(address).getResultCode());
         MyAreaEntity area = shadowOf(address).getResultIntent().getParcelableExtra("city_info");
         assertEquals("浙江省杭州市", area.getProvince() + area.getCity());

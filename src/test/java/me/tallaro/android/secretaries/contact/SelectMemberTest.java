@@ -68,7 +68,7 @@ public class SelectMemberTest {
             Thread.sleep(20);
         }
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
+        ContactFlow.tapRow(list, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) dialogOf(friends).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 200 && !server.stored("friendmessage").toString().contains("selectUserId"); i++) {

@@ -224,7 +224,7 @@ public class WorkToolsTest {
         CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class).setup().get();
         for (String name : new String[]{"产品部", "市场部"}) {
             View button = company.findViewById(R.id.btn_new_build_department);
-            assertTrue(button.isShown() && button.isEnabled());
+            assertTrue(button.isShown() && button.isEnabled() && button.getWidth() > 0 && button.getHeight() > 0);
             button.performClick();
             idle();
             CmEditDialogFragment edit = (CmEditDialogFragment) company.getSupportFragmentManager().findFragmentByTag("DepartmentCreateDialog");
@@ -353,8 +353,8 @@ public class WorkToolsTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView contacts = phone.findViewById(R.id.lv_contact);
         await(() -> texts(contacts).contains("李四"));
-        contacts.performItemClick(null, 1, 1);
-        phone.findViewById(R.id.btn_sure).performClick();
+        ContactFlow.tapRow(contacts, 1);
+        tap(phone.findViewById(R.id.btn_sure));
         await(() -> server.stored("member").toString().contains("李四"));
         assertEquals(id, stored("member", "李四").get("departmentId").getAsLong());
     }
@@ -417,7 +417,7 @@ public class WorkToolsTest {
         SelectMemberActivity send = Robolectric.buildActivity(SelectMemberActivity.class, fileMenu(files, "制度.doc", 0)).setup().get();
         ListView friends = send.findViewById(R.id.lv_contact);
         await(() -> texts(friends).contains("13900000112"));
-        friends.performItemClick(null, 0, 0);
+        ContactFlow.tapRow(friends, 0);
         confirm(send);
         await(() -> stored("discfilesenduser", "13900000112") != null);
         ReadStatisticsActivity stats = Robolectric.buildActivity(ReadStatisticsActivity.class, fileMenu(files, "制度.doc", 4)).setup().get();
@@ -477,9 +477,8 @@ public class WorkToolsTest {
         UpadateDepartmentDirectorActivity directors = Robolectric.buildActivity(UpadateDepartmentDirectorActivity.class, pick).setup().get();
         ListView rows = directors.findViewById(R.id.lv_contact);
         await(() -> texts(rows).contains("赵六"));
-        rows.performItemClick(null, 0, 0);
-        idle();
-        directors.findViewById(R.id.btn_sure).performClick();
+        ContactFlow.tapRow(rows, 0);
+        tap(directors.findViewById(R.id.btn_sure));
         shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf(directors).getResultIntent());
         idle();
         setting.findViewById(R.id.btn_save_setting).performClick();
@@ -505,9 +504,8 @@ public class WorkToolsTest {
         UpadateDepartmentDirectorActivity directors = Robolectric.buildActivity(UpadateDepartmentDirectorActivity.class, pick).setup().get();
         ListView rows = directors.findViewById(R.id.lv_contact);
         await(() -> texts(rows).contains("孙八"));
-        rows.performItemClick(null, 0, 0);
-        idle();
-        directors.findViewById(R.id.btn_sure).performClick();
+        ContactFlow.tapRow(rows, 0);
+        tap(directors.findViewById(R.id.btn_sure));
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(directors).getResultIntent());
         await(() -> tips.getVisibility() == View.GONE);
         assertEquals(String.valueOf(staff), stored("deptment", "技术部").get("leaderIds").getAsString());
@@ -709,7 +707,7 @@ public class WorkToolsTest {
 
     /** A user's tap: only on a view that shows, with a size, and is enabled. */
     private static void tap(View view) {
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getHeight() > 0);
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
     }
 

@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.base.h5.act.SelectedAddStaffsActivity;
 import me.tallaro.android.secretaries.base.h5.act.SelectedManagerActivity;
@@ -156,8 +157,8 @@ public class OlderH5Test {
         await(() -> list.getAdapter().getCount() >= 2);
         assertEquals(2, list.getAdapter().getCount());
         int li = ((LeaderMembersEntity) list.getAdapter().getItem(0)).getRealName().equals("李主管") ? 0 : 1;
-        list.performItemClick(null, li, li);
-        managers.findViewById(R.id.btn_sure).performClick();
+        ContactFlow.tapRow(list, li);
+        ContactFlow.tap(managers.findViewById(R.id.btn_sure));
         ShadowLooper.idleMainLooper(); // lets the next click through
         assertTrue(managers.isFinishing());
         shadowOf(h5).receiveResult(asked.intent, shadowOf(managers).getResultCode(), shadowOf(managers).getResultIntent());
@@ -202,8 +203,8 @@ public class OlderH5Test {
         await(() -> list.getAdapter().getCount() > 0);
         int wang = 0;
         while (!((DeptmentMemberDTO) list.getAdapter().getItem(wang)).getRealName().equals("王员工")) wang++;
-        list.performItemClick(null, wang, wang);
-        staff.findViewById(R.id.btn_sure).performClick();
+        ContactFlow.tapRow(list, wang);
+        ContactFlow.tap(staff.findViewById(R.id.btn_sure));
         ShadowLooper.idleMainLooper();
         shadowOf(h5).receiveResult(asked.intent, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
         String script = shadowOf(web).getLastEvaluatedJavascript();
