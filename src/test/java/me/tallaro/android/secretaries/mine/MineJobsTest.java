@@ -1,10 +1,12 @@
 package me.tallaro.android.secretaries.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -23,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.login.request.LoginRequest;
 import me.tallaro.android.secretaries.login.activity.LoginActivity;
@@ -34,6 +38,7 @@ import me.tallaro.widgets.CountDownInputLayout;
 import me.tallaro.android.secretaries.mine.acts.SettingPrivacyActivity;
 import me.tallaro.android.secretaries.mine.acts.UpdatePasswordActivity;
 import me.tallaro.widgets.InputLayout;
+import mtopsdk.mtop.domain.IMTOPDataObject;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,34 @@ public class MineJobsTest {
         assertTrue(OldFlow.texts(tab.getView()).contains("13900000023"));
     }
 
+    /** The mine tab scrolls to its last row, 职业征信报告, which opens the user's report page. */
+    @Test
+    public void reportRowOpensCreditReport() throws Exception {
+        OldFlow.register(server, "13900000025", "pass123456");
+        ShareUrl report = new ShareUrl(); // the server's link to the user's report, as it serves it
+        report.shareType = "report";
+        report.url = server.getBaseUrl() + "/files/report.html";
+        OldFlow.send(report);
+        OldFlow.tapInMineTab(R.id.tv_report);
+        Intent[] page = new Intent[1]; // the page it opens once the server answers (the system's permission dialog aside)
+        OldFlow.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) page[0] = next;
+            return page[0] != null;
+        });
+        assertEquals(H5Activity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals("职业征信报告", page[0].getStringExtra("title"));
+        assertEquals(report.url, page[0].getStringExtra("web_url"));
+    }
+
+    /** A report link as the server keeps it for a share type (no screen of the program writes one). */
+    public static class ShareUrl implements IMTOPDataObject {
+        public static final String API_NAME = "me.tallaro.zhime.service.ShareService.addShareUrl";
+        public static final String VERSION = "v1";
+        public String shareType;
+        public String url;
+    }
+
     /** Account security → change phone: after the password check the new number, picked country and SMS code are bound. */
     @Test
     public void changePhoneFromAccountSecurity() throws Exception {
@@ -102,7 +135,7 @@ public class MineJobsTest {
         final SettingPhoneActivity setting = OldFlow.openNext(SettingPhoneActivity.class);
 
         View countryRow = setting.findViewById(R.id.input_country_name);
-        assertTrue("a user can't tap it", countryRow.isShown() && countryRow.isEnabled());
+        assertTrue("a user can't tap it", countryRow.isShown() && countryRow.isEnabled() && countryRow.getWidth() > 0 && countryRow.getHeight() > 0);
         countryRow.performClick();
         final CountryActivity country = OldFlow.openNext(CountryActivity.class);
         final ListView zones = (ListView) country.findViewById(R.id.lv_country);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -82,12 +83,21 @@ final class OldFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the main screen, selects the mine tab (the fifth) and taps the row with the given id there. */
+    /**
+     * Starts the main screen, selects the mine tab (the fifth), scrolls to the row with the given id
+     * and taps it: only a row that shows, is enabled and has a size.
+     */
     static void tapInMineTab(int rowId) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4).performClick();
         await(() -> mineTab(main) != null && mineTab(main).getView() != null);
-        mineTab(main).getView().findViewById(rowId).performClick();
+        View row = mineTab(main).getView().findViewById(rowId);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()));
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!row.isShown() || !row.isEnabled() || row.getWidth() == 0 || row.getHeight() == 0) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        }
+        row.performClick();
     }
 
     private static Fragment mineTab(MainActivity main) {
