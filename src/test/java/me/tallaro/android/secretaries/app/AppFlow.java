@@ -81,7 +81,9 @@ final class AppFlow {
 
     static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a user can't tap it: not shown or not enabled");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

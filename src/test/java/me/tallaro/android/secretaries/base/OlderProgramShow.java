@@ -51,7 +51,9 @@ public class OlderProgramShow {
             ((android.support.v4.view.ViewPager) ((ViewGroup) guide.findViewById(R.id.banner_view)).getChildAt(0)).setCurrentItem(2); // swiped to the last page
             ShadowLooper.idleMainLooper();
             View complete = guide.findViewById(R.id.btn_complete);
-            if (!complete.isShown() || !complete.isEnabled()) throw new AssertionError("a user can't tap it");
+            if (!complete.isShown() || !complete.isEnabled() || complete.getWidth() == 0 || complete.getHeight() == 0) {
+                throw new AssertionError("a user can't tap it");
+            }
             complete.performClick();
             next = shadowOf(guide).getNextStartedActivity();
         }

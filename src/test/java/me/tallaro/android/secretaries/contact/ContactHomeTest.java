@@ -199,7 +199,7 @@ public class ContactHomeTest {
         com.daimajia.swipe.SwipeLayout row = (com.daimajia.swipe.SwipeLayout) groups.getChildAt(1);
         row.open(false); // swiped to show its buttons
         View delete = row.findViewById(R.id.tv_delete);
-        assertTrue("a user can't tap it", delete.isShown() && delete.isEnabled() && delete.getWidth() > 0);
+        assertTrue("a user can't tap it", delete.isShown() && delete.isEnabled() && delete.getWidth() > 0 && delete.getHeight() > 0);
         delete.performClick();
         Fragment contacts = main.getSupportFragmentManager().findFragmentByTag(ContactFragment.class.getSimpleName());
         shadowOf(Looper.getMainLooper()).idle();

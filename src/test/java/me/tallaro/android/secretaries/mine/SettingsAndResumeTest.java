@@ -241,7 +241,7 @@ public class SettingsAndResumeTest {
         LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.JobTypeService.saveJobType", "{\"title\":\"Java工程师\"}");
         LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.JobTypeService.saveJobType", "{\"title\":\"产品经理\"}");
         android.view.View add = openOnlineResume().findViewById(R.id.ll_expect_working_add);
-        assertTrue(add.isShown() && add.isEnabled());
+        assertTrue(add.isShown() && add.isEnabled() && add.getWidth() > 0 && add.getHeight() > 0);
         add.performClick();
         H5Activity page = OldFlow.openNext(H5Activity.class);
         // the page's job title field asks the program for its search

@@ -339,7 +339,7 @@ public class CompanyToolsTest {
         View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition()); // the first row as the list shows it
         assertEquals("消防演习", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         View opens = row.findViewById(R.id.notice_component);
-        assertTrue("a user can't tap it", opens.isShown() && opens.isEnabled() && opens.getHeight() > 0);
+        assertTrue("a user can't tap it", opens.isShown() && opens.isEnabled() && opens.getWidth() > 0 && opens.getHeight() > 0);
         opens.performClick();
         NoticeDetailActivity detail = openNext(NoticeDetailActivity.class);
         TextView content = detail.findViewById(R.id.tv_content);

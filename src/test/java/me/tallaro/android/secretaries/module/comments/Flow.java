@@ -52,7 +52,9 @@ public final class Flow {
     }
 
     public static void click(View view) {
-        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a user can't tap it: not shown or not enabled");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -283,7 +283,7 @@ public class ProfileJobsTest {
         String[][] rows = {{"隐私设置", PrivateSettingActivity.class.getName()}, {"意见反馈", CommentsAdviceActivity.class.getName()}};
         for (String[] row : rows) {
             View tapped = (View) findByText(settings.getWindow().getDecorView(), row[0]).getParent();
-            assertTrue(row[0], tapped.isShown() && tapped.isEnabled());
+            assertTrue(row[0], tapped.isShown() && tapped.isEnabled() && tapped.getWidth() > 0 && tapped.getHeight() > 0);
             tapped.performClick();
             assertEquals(row[1], nextStarted().getComponent().getClassName());
         }
@@ -480,7 +480,9 @@ public class ProfileJobsTest {
 
     private static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a user can't tap it: not shown or not enabled");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

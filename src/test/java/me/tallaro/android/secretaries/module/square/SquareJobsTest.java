@@ -115,7 +115,7 @@ public class SquareJobsTest {
         final Activity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
         waitUntil(() -> texts(detail).contains("今天加班到十点"));
         View like = detail.findViewById(R.id.ivTranspond);
-        assertTrue(like.isShown() && like.isEnabled());
+        assertTrue(like.isShown() && like.isEnabled() && like.getWidth() > 0 && like.getHeight() > 0);
         click(detail, R.id.ivTranspond);
         final Activity again = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
         waitUntil(() -> "1".equals(((TextView) again.findViewById(R.id.tvFabulousCount)).getText().toString().trim()));
@@ -249,7 +249,9 @@ public class SquareJobsTest {
 
     private static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a user can't tap it: not shown or not enabled");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

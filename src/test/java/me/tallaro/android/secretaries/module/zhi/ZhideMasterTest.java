@@ -136,7 +136,7 @@ public class ZhideMasterTest {
         final MasterContainerActivity masters = ZhiFlow.open(MasterContainerActivity.class, ZhiFlow.intent(MasterContainerActivity.class));
         ZhiFlow.await(() -> ZhiFlow.texts(masters.getWindow().getDecorView()).contains("13600000105"));
         View follow = masters.findViewById(R.id.tvAttention);
-        assertTrue(follow.isShown() && follow.isEnabled() && "关注".equals(((TextView) follow).getText().toString()));
+        assertTrue(follow.isShown() && follow.isEnabled() && follow.getWidth() > 0 && follow.getHeight() > 0 && "关注".equals(((TextView) follow).getText().toString()));
         ZhiFlow.click(follow);
         ZhiFlow.await(() -> backend.stored("attention").size() == 1);
         final MasterContainerActivity again = ZhiFlow.open(MasterContainerActivity.class, ZhiFlow.intent(MasterContainerActivity.class));

@@ -69,9 +69,17 @@ public class ZhishuoPublishTest {
         ZhiFlow.signIn(backend, "13600000010");
         ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"简历怎么写\",\"themeName\":\"求职\"}");
         ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"没有话题的一条\"}");
+        // The editor's topic button opens the hot topics to pick one from.
+        ZhishuoPublishActivity publish = ZhiFlow.open(ZhishuoPublishActivity.class, ZhiFlow.intent(ZhishuoPublishActivity.class));
+        publish.findViewById(R.id.edt_content).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0)); // the topic bar shows on a tap in the text
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ZhiFlow.click(publish.findViewById(R.id.imgTopic));
+        Intent topics = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class.getName(),
+                topics.getComponent().getClassName());
         final me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity hot = ZhiFlow.open(
-                me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class,
-                ZhiFlow.intent(me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class));
+                me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class, topics);
         ZhiFlow.await(() -> ZhiFlow.texts(hot.getWindow().getDecorView()).contains("求职"));
         String shown = ZhiFlow.texts(hot.getWindow().getDecorView());
         assertTrue(shown, !shown.contains("null"));
@@ -88,7 +96,7 @@ public class ZhishuoPublishTest {
         ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("跳槽前先想清楚"));
         // The title bar's more icon opens the menu; its 收藏 collects the post.
         View more = detail.findViewById(R.id.img_right_icon);
-        assertTrue(more.isShown() && more.isEnabled());
+        assertTrue(more.isShown() && more.isEnabled() && more.getWidth() > 0 && more.getHeight() > 0);
         ZhiFlow.click(more);
         View collect = ZhiFlow.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏");
         ZhiFlow.click(collect);

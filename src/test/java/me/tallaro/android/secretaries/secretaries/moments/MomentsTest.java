@@ -125,9 +125,10 @@ public class MomentsTest {
         return moments.getChildAt(moments.getHeaderViewsCount() - moments.getFirstVisiblePosition());
     }
 
-    /** A user's tap: only on a view that shows and is enabled. */
+    /** A user's tap: only on a view that shows, is enabled and has a size. */
     private static void tap(View view) {
-        assertTrue("a user can't tap it: not shown or not enabled", view.isShown() && view.isEnabled());
+        assertTrue("a user can't tap it: not shown, not enabled or of no size",
+                view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
     }
 
