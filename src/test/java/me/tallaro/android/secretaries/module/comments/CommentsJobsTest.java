@@ -89,6 +89,7 @@ public class CommentsJobsTest {
         EditText content = (EditText) publish.findViewById(R.id.edt_content);
         content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)); // the send bar shows on a tap
         content.setText("团队氛围很好");
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // and is laid out before the next tap
         click(publish.findViewById(R.id.btn_submit));
         waitUntil(publish::isFinishing);
 

@@ -99,6 +99,7 @@ public class MomentsTest {
         }
         assertEquals("13900001806", ((TextView) row.findViewById(R.id.tv_thumbs_up_people)).getText().toString());
         tap(row.findViewById(R.id.iv_rating));
+        idle(); // the comment bar shows
         ((EditText) main.findViewById(R.id.editText)).setText("辛苦了");
         tap(main.findViewById(R.id.tv_send));
         for (int i = 0; i < 300 && main.findViewById(R.id.ll_edt).getVisibility() == View.VISIBLE; i++) idle();

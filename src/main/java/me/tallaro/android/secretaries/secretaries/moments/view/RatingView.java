@@ -151,10 +151,15 @@ public class RatingView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // For wrap_content the left circle is as tall as the title, or a line, with the margin.
+        Rect bounds = new Rect();
+        paintText.getTextBounds(title == null ? "" : title, 0, title == null ? 0 : title.length(), bounds);
+        int wanted = (int) (Math.max(bounds.width(), paintText.getFontMetricsInt(null)) + margin);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(Math.max(wanted, getSuggestedMinimumHeight()), heightMeasureSpec));
 
-        width = MeasureSpec.getSize(widthMeasureSpec);
-        height = MeasureSpec.getSize(heightMeasureSpec);
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
         // Half the height makes the bar ends exact semicircles; until this runs, width, height and
         // radius are 0.
         radius = height / 2;
