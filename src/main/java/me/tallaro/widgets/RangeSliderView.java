@@ -55,6 +55,13 @@ public class RangeSliderView extends View {
         return start + (end - start) * i / (RANGE_COUNT - 1);
     }
 
+    /** For wrap_content: as tall as the knob. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize((int) Math.ceil(2 * radius) + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -54,15 +54,15 @@ public class MarkHimTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarkHimActivity.class)
                 .putExtra("user_id", 42L).putExtra("friends_name", "张三");
         MarkHimActivity mark = Robolectric.buildActivity(MarkHimActivity.class, intent).setup().get();
-        mark.findViewById(R.id.ll_myself_evaluation).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ContactFlow.tap(mark.findViewById(R.id.ll_myself_evaluation));
         CmEditDialogFragment dialog = null;
         for (Fragment f : mark.getSupportFragmentManager().getFragments()) {
             if (f instanceof CmEditDialogFragment) dialog = (CmEditDialogFragment) f;
         }
         dialog.getContent().setText("做事踏实可靠");
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        mark.findViewById(R.id.btn_friends).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactFlow.tap(mark.findViewById(R.id.btn_friends));
         for (int i = 0; i < 200 && !mark.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
