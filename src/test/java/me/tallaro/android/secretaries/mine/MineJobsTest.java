@@ -1,5 +1,6 @@
 package me.tallaro.android.secretaries.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,6 +40,7 @@ import me.tallaro.widgets.CountDownInputLayout;
 import me.tallaro.android.secretaries.mine.acts.SettingPrivacyActivity;
 import me.tallaro.android.secretaries.mine.acts.UpdatePasswordActivity;
 import me.tallaro.widgets.InputLayout;
+import mtopsdk.mtop.domain.IMTOPDataObject;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +109,7 @@ public class MineJobsTest {
         final SettingPhoneActivity setting = OldFlow.openNext(SettingPhoneActivity.class);
 
         View countryRow = setting.findViewById(R.id.input_country_name);
-        assertTrue("a user can't tap it", countryRow.isShown() && countryRow.isEnabled());
+        assertTrue("a user can't tap it", countryRow.isShown() && countryRow.isEnabled() && countryRow.getWidth() > 0 && countryRow.getHeight() > 0);
         countryRow.performClick();
         final CountryActivity country = OldFlow.openNext(CountryActivity.class);
         final ListView zones = (ListView) country.findViewById(R.id.lv_country);
@@ -132,7 +135,7 @@ public class MineJobsTest {
 
     /**
      * Mine tab → 职秘报告: the user's report share page opens on the program's H5 host, under the
-     * report's title. (The tab doesn't scroll yet: the row is below its fold, clicked as the other rows.)
+     * report's title (the tab scrolls to the row, its last).
      */
     @Test
     public void reportOpensTheSharedPage() throws Exception {

@@ -237,7 +237,7 @@ public class SettingsAndResumeTest {
     public void jobSearchListsTheJobTypeTyped() throws Exception {
         OldFlow.register(server, "13900000019", "pass123456");
         android.view.View add = openOnlineResume().findViewById(R.id.ll_expect_working_add);
-        assertTrue(add.isShown() && add.isEnabled());
+        assertTrue(add.isShown() && add.isEnabled() && add.getWidth() > 0 && add.getHeight() > 0);
         add.performClick();
         H5Activity page = OldFlow.openNext(H5Activity.class);
         // the page's job title field asks the program for its search

@@ -99,6 +99,7 @@ public class MomentsTest {
         }
         assertEquals("13900001806", ((TextView) row.findViewById(R.id.tv_thumbs_up_people)).getText().toString());
         tap(row.findViewById(R.id.iv_rating));
+        idle(); // the comment bar shows
         ((EditText) main.findViewById(R.id.editText)).setText("辛苦了");
         tap(main.findViewById(R.id.tv_send));
         for (int i = 0; i < 300 && main.findViewById(R.id.ll_edt).getVisibility() == View.VISIBLE; i++) idle();
@@ -125,9 +126,10 @@ public class MomentsTest {
         return moments.getChildAt(moments.getHeaderViewsCount() - moments.getFirstVisiblePosition());
     }
 
-    /** A user's tap: only on a view that shows and is enabled. */
+    /** A user's tap: only on a view that shows, is enabled and has a size. */
     private static void tap(View view) {
-        assertTrue("a user can't tap it: not shown or not enabled", view.isShown() && view.isEnabled());
+        assertTrue("a user can't tap it: not shown, not enabled or of no size",
+                view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
     }
 
