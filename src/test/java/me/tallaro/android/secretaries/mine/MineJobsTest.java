@@ -40,7 +40,6 @@ import me.tallaro.widgets.CountDownInputLayout;
 import me.tallaro.android.secretaries.mine.acts.SettingPrivacyActivity;
 import me.tallaro.android.secretaries.mine.acts.UpdatePasswordActivity;
 import me.tallaro.widgets.InputLayout;
-import mtopsdk.mtop.domain.IMTOPDataObject;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)

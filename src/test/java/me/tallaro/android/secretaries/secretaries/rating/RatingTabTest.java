@@ -186,11 +186,10 @@ public class RatingTabTest {
 
     /**
      * From the rating tab: rates the user of the phone (13900001821) at the company, with the words
-     * and that many tags. The tab's start button and the form's lower fields have no room on
-     * this screen (their screens don't scroll): they are clicked.
+     * and that many tags.
      */
     private static void rate(MainActivity main, String company, String words, int tags) throws Exception {
-        click(main.findViewById(R.id.tv_start_rating));
+        tap(main.findViewById(R.id.tv_start_rating));
         RatingHomeActivity rating = Robolectric.buildActivity(RatingHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((InputLayoutRating) rating.findViewById(R.id.input_sex)).setText(R.string.man);
         ((InputLayoutRating) rating.findViewById(R.id.input_phone)).setText("13900001821");
@@ -212,16 +211,16 @@ public class RatingTabTest {
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
-        click(form.findViewById(R.id.input_time));
+        tap(form.findViewById(R.id.input_time));
         confirm(form.getSupportFragmentManager());
         for (int i = 0; i < 300 && SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().count() == 0; i++) idle();
-        click(form.findViewById(R.id.input_address));
+        tap(form.findViewById(R.id.input_address));
         confirm(form.getSupportFragmentManager());
         ((InputLayout) form.findViewById(R.id.input_address_detail)).setText("文一西路1号");
         ((InputLayout) form.findViewById(R.id.input_object)).setText("张三");
         ((InputLayout) form.findViewById(R.id.in_appoint_detail_describe)).setText(words);
-        for (int i = 0; i < tags; i++) click(((ViewGroup) form.findViewById(R.id.list_character)).getChildAt(i));
-        click(form.findViewById(R.id.btn_sure_issue));
+        for (int i = 0; i < tags; i++) tap(((ViewGroup) form.findViewById(R.id.list_character)).getChildAt(i));
+        tap(form.findViewById(R.id.btn_sure_issue));
         for (int i = 0; i < 500 && !form.isFinishing(); i++) idle();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
@@ -233,7 +232,7 @@ public class RatingTabTest {
         TextView score = (TextView) evaluation.findViewById(R.id.tv_score);
         for (int i = 0; i < 300 && !total.equals(score.getText().toString()); i++) idle();
         assertEquals(total, score.getText().toString());
-        click(evaluation.findViewById(R.id.btn_deepen_understanding));
+        tap(evaluation.findViewById(R.id.btn_deepen_understanding));
         Intent next = shadowOf(evaluation).getNextStartedActivity();
         android.app.Activity list = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(android.app.Activity.class), next).setup().get();
@@ -242,15 +241,9 @@ public class RatingTabTest {
         return rows;
     }
 
-    /** A click on a shown, enabled view that its screen gives no room (the rating tab and form, the evaluation screen). */
-    private static void click(View view) {
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled());
-        view.performClick();
-    }
-
     /** A user's tap: only on a view that shows, with a size, and is enabled. */
     private static void tap(View view) {
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getHeight() > 0);
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
     }
 
