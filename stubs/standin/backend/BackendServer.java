@@ -1765,7 +1765,7 @@ public final class BackendServer {
             o.addProperty("result", true);
             // the form closes through its SMS prompt: the text tells party B who sent which oath
             o.addProperty("sendSMS", true);
-            o.addProperty("SMSContent", Store.text(made.get("userName")) + "向你发起了约定《" + Store.text(made.get("title")) + "》，请在职么中确认");
+            o.addProperty("SMSContent", Store.text(made.get("userName")) + "向你发起了约定《" + Store.text(made.get("title")) + "》，请确认");
             return ok(api, v, o);
         }
         if (method.equals("getTreatyEvaluates")) { // the appraisals the viewer received

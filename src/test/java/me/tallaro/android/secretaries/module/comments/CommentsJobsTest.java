@@ -188,6 +188,7 @@ public class CommentsJobsTest {
         EditText content = (EditText) publish.findViewById(R.id.edt_content);
         content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)); // the send bar shows on a tap
         content.setText("做事踏实可靠");
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // and is laid out before the next tap
         click(publish.findViewById(R.id.btn_submit));
         waitUntil(publish::isFinishing);
         final Activity again = open(UserDetailV2Activity.class, page);
