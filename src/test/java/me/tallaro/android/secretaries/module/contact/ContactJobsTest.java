@@ -96,8 +96,11 @@ public class ContactJobsTest {
     /** "Find new friends" from the home tab, and the phone search "add a good friend" opens. */
     @Test
     public void job3_newFriendsAndPhoneSearch() throws Exception {
-        final Activity find = open(FindNewFriendActivity.class, intent(FindNewFriendActivity.class));
+        ActivityController<FindNewFriendActivity> list = Robolectric.buildActivity(FindNewFriendActivity.class,
+                intent(FindNewFriendActivity.class)).setup();
+        final Activity find = list.get();
         waitUntil(() -> texts(find).contains("暂无数据"));
+        list.pause().stop().destroy(); // its rows read the signed-in user when bound
         final Activity search = open(SearchFriendActivity.class, intent(SearchFriendActivity.class).putExtra("flag", 2));
         EditText box = (EditText) search.findViewById(R.id.etSearch);
         box.setText("13729990000");
@@ -174,13 +177,15 @@ public class ContactJobsTest {
         ((EditText) login.findViewById(R.id.edtPassword)).setText("secret1");
         click(login.findViewById(R.id.btnLogin));
         waitUntil(() -> ImUtils.isImOnline() && ("u" + addressee.getId()).equals(UserManager.getInstance().getImUserId()));
-        final MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+        final MainActivity main = tabs.get();
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
         waitUntil(() -> texts(main).contains(asker.getNickName()));
         click(main.findViewById(R.id.tvChat));
         Intent chat = nextStarted();
         assertEquals(WxChattingActvity.class.getName(), chat.getComponent().getClassName());
         assertEquals("u" + asker.getId(), chat.getStringExtra("extraUserId"));
+        tabs.pause().stop().destroy(); // its circle tab's rows read the signed-in user when bound
     }
 
     private static void signInAs(UserEntity user) throws Exception {
@@ -198,7 +203,8 @@ public class ContactJobsTest {
         long request = last(backend.stored("friend")).get("id").getAsLong();
         Flow.await(RepoProvider.getInstance().getCircleContactRepo().handleFriendRequest(request, "pass")); // AcceptFriendActivity's yes
         signInAs(me);
-        final MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+        final MainActivity main = tabs.get();
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select(); // the circle tab: its contacts
         waitUntil(() -> texts(main).contains(friend.getNickName()));
 
