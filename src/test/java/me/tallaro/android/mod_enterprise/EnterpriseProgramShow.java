@@ -2,8 +2,6 @@ package me.tallaro.android.mod_enterprise;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,8 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +22,7 @@ import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.mod_enterprise.acts.EnterpriseHomeActivity;
 import me.tallaro.android.secretaries.app.GuideActivity;
 import me.tallaro.android.secretaries.app.MainActivity;
+import me.tallaro.android.secretaries.app.MainProgramShow;
 import me.tallaro.android.secretaries.app.SplashActivity;
 import me.tallaro.android.secretaries.app.frag.MessageFragment;
 import me.tallaro.android.secretaries.app.login.act.LoginActivity;
@@ -111,17 +108,6 @@ public class EnterpriseProgramShow {
         // for this user yet, so it stays empty)
         EnterpriseFlow.await(() -> !untold.contentEquals(title.getText()));
         View screen = home.getWindow().getDecorView();
-        System.out.println("---- enterprise home ----");
-        System.out.print(EnterpriseFlow.texts(screen));
-        int width = screen.getWidth() > 0 ? screen.getWidth() : 480;
-        int height = screen.getHeight() > 0 ? screen.getHeight() : 800;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        File out = new File("target/enterprise-program.png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
-        System.out.println("screenshot: " + out.getAbsolutePath());
+        MainProgramShow.print(screen, "enterprise home", EnterpriseFlow.texts(screen), "target/enterprise-program.png");
     }
 }

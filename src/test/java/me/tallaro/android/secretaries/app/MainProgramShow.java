@@ -34,13 +34,18 @@ public class MainProgramShow {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        System.out.println("---- main screen ----");
-        System.out.print(AppFlow.texts(screen));
+        print(screen, "main screen", AppFlow.texts(screen), "target/main-program.png");
+    }
+
+    /** Prints what a screen shows under a heading and saves its screenshot to the file. */
+    public static void print(View screen, String heading, String texts, String file) throws Exception {
+        System.out.println("---- " + heading + " ----");
+        System.out.print(texts);
         int width = screen.getWidth() > 0 ? screen.getWidth() : 480;
         int height = screen.getHeight() > 0 ? screen.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        File out = new File("target/main-program.png");
+        File out = new File(file);
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
