@@ -190,11 +190,16 @@ public class MessageTaskTest {
         OldFlow.await(() -> tab(main) != null && row(tab(main).getView().findViewById(R.id.list_message), "我的任务") != null);
         View tasksRow = row(tab(main).getView().findViewById(R.id.list_message), "我的任务");
         tap(tasksRow.findViewById(R.id.layout_item));
-        View opened = row(shownTasks(), "提交周报");
+        ListView open = shownTasks();
+        View opened = row(open, "提交周报");
         assertTrue("unread", unread(opened));
         tap(opened.findViewById(R.id.tv_content));
         assertEquals(H5Activity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         OldFlow.await(() -> server.stored("task").toString().contains("\"isRead\":true"));
+        OldFlow.await(() -> { // the open list marks it read a second after the server's answer
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return !unread(row(open, "提交周报"));
+        });
         tap(tasksRow.findViewById(R.id.layout_item));
         ListView again = shownTasks();
         assertFalse("read", unread(row(again, "提交周报")));

@@ -43,8 +43,9 @@ public class TaskExecutor {
         }, delayMillis);
     }
 
+    /** Runs the work on the main thread after the delay (its callers update views). */
     public static void runDelayed(Runnable runnable, long delayMillis) {
-        executeDelayed(runnable, delayMillis);
+        sMainHandler.postDelayed(runnable, delayMillis);
     }
 
     /**
