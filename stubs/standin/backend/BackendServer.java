@@ -701,6 +701,7 @@ public final class BackendServer {
         if (declared == null) parsedTypes.fill(data, api, a, noun, store);
         if (declared == null && method.equals("DiscVOLoad")) discsByArea(data.getAsJsonObject(), a, req, me);
         if (declared == null && method.equals("findDiscRead") && a.item != null) readsOf(a.item, data.getAsJsonObject());
+        if (declared == null && verb == Store.Verb.READ && noun.startsWith("disc")) discTimes(data);
         if (declared == null && method.equals("findDiscShareUrl") && a.item != null && a.item.has("fileUrl")) {
             data.getAsJsonObject().add("shareUrl", a.item.get("fileUrl")); // the link shared: where the file is served
         }
@@ -1453,6 +1454,19 @@ public final class BackendServer {
         entry.addProperty("fileType", type);
     }
 
+    /** Disk entries answered with their times as the disk's lists show them: made ("createTime") and changed ("gmtModified") as dates. */
+    private static void discTimes(JsonElement e) {
+        for (JsonElement one : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) discTimes(one);
+        if (!e.isJsonObject()) return;
+        JsonObject o = e.getAsJsonObject();
+        java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        if (o.has("fileName") && o.get("gmtModified") instanceof JsonPrimitive && o.getAsJsonPrimitive("gmtModified").isNumber()) {
+            o.addProperty("createTime", date.format(new java.util.Date(o.get(o.has("gmtCreate") ? "gmtCreate" : "gmtModified").getAsLong())));
+            o.addProperty("gmtModified", date.format(new java.util.Date(o.get("gmtModified").getAsLong())));
+        }
+        for (Map.Entry<String, JsonElement> field : o.entrySet()) discTimes(field.getValue());
+    }
+
     /** A disk file opened ("updateDiscReadNum"): its reader is kept among its readers. */
     private static void readBy(JsonObject file, long me) {
         if (file == null) return;
@@ -1536,10 +1550,18 @@ public final class BackendServer {
             if (Store.text(e.get("parentId")).equals(Store.text(group.get("id")))
                     && !blocked.contains(Store.text(e.get("linkmanUserId")))) entries.add(e.deepCopy()); // none the owner blocked
         }
+        for (JsonElement e : entries) e.getAsJsonObject().addProperty("firstLetter", filedUnder(Store.text(e.getAsJsonObject().get("remark"))));
         group.addProperty("personCounts", entries.size());
         group.add("addressBookList", entries);
         group.addProperty("parentId", 0);
         return group;
+    }
+
+    /** The letter an address-book entry is filed under by its name ("firstLetter"): its pinyin's first letter, else "#". */
+    private static String filedUnder(String name) {
+        String[] pinyin = name.isEmpty() ? null : net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+        String first = (pinyin != null && pinyin.length > 0 ? pinyin[0] : name).toUpperCase(Locale.ROOT);
+        return first.matches("[A-Z].*") ? first.substring(0, 1) : "#";
     }
 
     /** The user's default group ("删除分组后，组内好友将移至默认分组"), made when first needed. */
@@ -2184,11 +2206,12 @@ public final class BackendServer {
         return o;
     }
 
-    /** The mine tab's scores ("meZhimeSore"): the signed-in user's company and society appraisals' totals. */
+    /** The mine tab's scores ("meZhimeSore"): the signed-in user's friends', company and society appraisals' totals. */
     private JsonObject scoresOf(long me) {
         JsonObject asked = new JsonObject();
         asked.addProperty("userId", me);
         JsonObject o = new JsonObject();
+        o.add("personal", appraisals("friendAppraise", Store.camelWords("friendAppraise"), asked).get("totalPoints"));
         o.add("corporate", ratingAppraisals(Store.camelWords("companyAppraise"), asked, true).get("totalPoints"));
         o.add("others", ratingAppraisals(Store.camelWords("societyAppraise"), asked, false).get("totalPoints"));
         return o;

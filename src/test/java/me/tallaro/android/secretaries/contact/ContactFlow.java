@@ -78,6 +78,11 @@ public final class ContactFlow {
     /** Signs all up; each asker's friend request is passed by the asked, who stays signed in. */
     public static void befriend(BackendServer server, String asked, String... askers) throws Exception {
         signIn(server, asked);
+        askedBy(server, asked, askers);
+    }
+
+    /** Signs the askers up; each one's friend request is passed by the asked (signed up already), who stays signed in. */
+    public static void askedBy(BackendServer server, String asked, String... askers) throws Exception {
         for (String asker : askers) {
             signIn(server, asker);
             AddFriendLocalRequest ask = new AddFriendLocalRequest();

@@ -94,6 +94,8 @@ public class MarkHimTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4)); // 我的
         await(() -> main.findViewById(R.id.ll_secretaries_person) != null && main.findViewById(R.id.ll_secretaries_person).isShown());
+        TextView personal = main.findViewById(R.id.tv_secretaries_person); // 个人职秘分: the appraisals' points, as the evaluation screen adds them up
+        await(() -> "5.0".contentEquals(personal.getText()));
         tap(main.findViewById(R.id.ll_secretaries_person));
         EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

@@ -41,6 +41,9 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.ContactFlow;
+import me.tallaro.android.secretaries.contact.group.act.MoreSelectMemberActivity;
+import me.tallaro.android.secretaries.contact.group.act.MoreSelectSecretariesFriendActivity;
 import me.tallaro.android.secretaries.contact.group.entity.MyAreaEntity;
 import me.tallaro.android.secretaries.login.request.RegisterRequest;
 import me.tallaro.android.secretaries.login.request.SendSmsRequest;
@@ -277,6 +280,39 @@ public class CompanyToolsTest {
         openNext(SecretDiskActivity.class);
     }
 
+    /** Activation → 添加成员 → 从通讯录选择 → 秘书朋友: the two friends picked are listed among the members to come. */
+    @Test
+    public void friendsPickedInActivation() throws Exception {
+        register("13800001612");
+        ContactFlow.askedBy(server, "13800001612", "13800001613", "13800001614");
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.TAG_INDEX, 1)).setup(); // the contacts tab syncs the friends
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // after the tab's pull animation
+            return SecretariesApp.getInstance().getDaoSession().getAddressBookEntityDao().count() == 3; // the default group, its two friends
+        });
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkActivity.class)).setup().get();
+        await(() -> work.findViewById(R.id.ll_work_modules).getVisibility() == View.GONE);
+        tap(work.findViewById(R.id.mv_work_active));
+        WorkActiveActivity active = openNext(WorkActiveActivity.class);
+        tap(active.findViewById(R.id.ll_add_member));
+        idle();
+        tap(((DialogFragment) active.getSupportFragmentManager().findFragmentByTag("GetIntegralDialog")).getDialog().findViewById(R.id.tv_one)); // 从通讯录选择
+        Intent more = shadowOf(active).getNextStartedActivityForResult().intent;
+        MoreSelectMemberActivity choose = Robolectric.buildActivity(MoreSelectMemberActivity.class, more).setup().get();
+        tap(choose.findViewById(R.id.rl_secretaries_friends));
+        Intent pick = shadowOf(choose).getNextStartedActivityForResult().intent;
+        MoreSelectSecretariesFriendActivity friends = Robolectric.buildActivity(MoreSelectSecretariesFriendActivity.class, pick).setup().get();
+        ListView list = friends.findViewById(R.id.lv_contact);
+        await(() -> list.getAdapter().getCount() == 3); // the header and the two friends
+        ContactFlow.tapRow(list, 1);
+        ContactFlow.tapRow(list, 2);
+        tap(friends.findViewById(R.id.btn_sure));
+        shadowOf(choose).receiveResult(pick, Activity.RESULT_OK, shadowOf(friends).getResultIntent());
+        tap(choose.findViewById(R.id.btn_sure));
+        shadowOf(active).receiveResult(more, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        assertEquals(active.getString(R.string.work_active_member_number, 2), ((TextView) active.findViewById(R.id.tv_group_member)).getText().toString());
+    }
+
     /** Job 7: the address list → member totals → those not activated: the company's members are counted and listed. */
     @Test
     public void memberTotalsCountTheMembers() throws Exception {
@@ -465,7 +501,7 @@ public class CompanyToolsTest {
         RegisterRequest request = new RegisterRequest();
         request.setPhone(phone);
         request.setSm(server.lastSmsCode(phone));
-        request.setPassWd("secret1");
+        request.setPassWd("abc12345"); // as ContactFlow signs users in again
         request.setEnterpriseName("测试企业");
         Intent intent = new Intent("huha.me.login.state.action.Login");
         intent.putExtra("user_login_json", send(request));

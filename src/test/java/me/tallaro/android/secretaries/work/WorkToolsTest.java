@@ -437,6 +437,9 @@ public class WorkToolsTest {
         SendRemindActivity remind = Robolectric.buildActivity(SendRemindActivity.class,
                 shadowOf(stats).getNextStartedActivity()).setup().get();
         assertEquals("13900000111", ((TextView) remind.findViewById(R.id.tv_author)).getText().toString()); // who stored it
+        String time = ((TextView) remind.findViewById(R.id.tv_time)).getText().toString(); // when, as the folder's list shows it
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")
+                && texts(((PullToRefreshListView) files.findViewById(R.id.refresh_view)).getRefreshableView()).contains(time));
         ((EditText) remind.findViewById(R.id.edt_content)).setText("请尽快阅读");
         idle();
         remind.findViewById(R.id.btn_send).performClick();
@@ -512,6 +515,14 @@ public class WorkToolsTest {
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(directors).getResultIntent());
         await(() -> tips.getVisibility() == View.GONE);
         assertEquals(String.valueOf(staff), stored("deptment", "技术部").get("leaderIds").getAsString());
+        ListView staffs = detail.findViewById(R.id.lv_staffs); // the leader's row names the leader
+        await(() -> {
+            for (int i = 0; i < staffs.getChildCount(); i++) {
+                TextView leads = staffs.getChildAt(i).findViewById(R.id.job_supervisor);
+                if (texts(staffs.getChildAt(i)).contains("孙八") && leads.isShown()) return leads.getText().toString().equals("部门负责人");
+            }
+            return false;
+        });
     }
 
     /** Company structure → a department → a staff member's "complete" button: the information entered is stored. */
