@@ -49,6 +49,9 @@ public class MainActivity extends BaseActivity {
         addTab(adapter, new FinderFragment(), R.string.main_tab_finder);
         addTab(adapter, new MessageFragment(), R.string.main_tab_message);
         addTab(adapter, new ProfileFragment(), R.string.main_tab_profile);
+        // Page 3 (publish) stays built from every tab: a rebuilt PublishFragment would open the
+        // publish screen though its tab was not tapped.
+        viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

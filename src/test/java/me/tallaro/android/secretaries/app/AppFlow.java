@@ -22,19 +22,19 @@ import standin.backend.BackendServer;
  * Drives the program the way a user does: from the launcher to the main screen, through the
  * screens it opens, against the backend stand-in.
  */
-final class AppFlow {
+public final class AppFlow {
     private AppFlow() {
     }
 
     /** ARouter keeps its tables in statics: bind them to this test's application again. */
-    static void resetRouter() {
+    public static void resetRouter() {
         com.alibaba.android.arouter.launcher.ARouter.openDebug();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
         com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main thread until the condition holds; network answers arrive meanwhile. */
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
@@ -43,17 +43,17 @@ final class AppFlow {
         throw new AssertionError("timed out");
     }
 
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Opens the next started activity, which must be of the given type. */
-    static <T extends Activity> T openNext(Class<T> type) {
+    public static <T extends Activity> T openNext(Class<T> type) {
         Intent intent = nextStarted();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
@@ -61,26 +61,34 @@ final class AppFlow {
         return open(type, intent);
     }
 
+    /** Taps the main screen's tab at that place. */
+    public static void tab(MainActivity main, int index) {
+        click(((android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(0)).getChildAt(index));
+    }
+
     /** Launcher: splash (skipped), the guide on first run (skipped), then the main screen. */
-    static MainActivity launch() {
+    public static MainActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        splash.findViewById(R.id.tv_skip).performClick();
+        click(splash, R.id.tv_skip);
         Intent next = nextStarted();
         if (GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
             GuideActivity guide = open(GuideActivity.class, next);
-            guide.findViewById(R.id.tv_skip).performClick();
+            click(guide, R.id.tv_skip);
             next = nextStarted();
         }
         return open(MainActivity.class, next);
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void click(View view) {
         if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
         }
@@ -89,7 +97,7 @@ final class AppFlow {
     }
 
     /** The texts the screen shows, in view order. */
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
         return sb.toString();
@@ -110,7 +118,7 @@ final class AppFlow {
      * Registers a user the way the program does: the login screen's register button, an SMS code
      * read from the phone's inbox (the stand-in's), phone and password.
      */
-    static void register(BackendServer backend, String phone, String password) throws Exception {
+    public static void register(BackendServer backend, String phone, String password) throws Exception {
         Activity login = open(me.tallaro.android.secretaries.app.login.act.LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), me.tallaro.android.secretaries.app.login.act.LoginActivity.class));
         click(login, R.id.btnRegister);

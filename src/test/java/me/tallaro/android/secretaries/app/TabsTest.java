@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import org.junit.Before;
@@ -37,8 +36,7 @@ public class TabsTest {
     }
 
     private void selectTab(int index) {
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(index).select();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppFlow.tab(main, index);
     }
 
     @Test
@@ -54,6 +52,29 @@ public class TabsTest {
         assertEquals("me.tallaro.android.secretaries.module.job.acts.JobActivity", jobs.getComponent().getClassName());
         android.app.Activity jobScreen = AppFlow.open(me.tallaro.android.secretaries.module.job.acts.JobActivity.class, jobs);
         assertTrue(AppFlow.texts(jobScreen.getWindow().getDecorView()).contains("薪资"));
+    }
+
+    @Test
+    public void zhiAndFinderTabsOpenOnlyTheirPages() throws Exception {
+        AppFlow.register(backend, "13900000023", "secret23");
+        for (int tab : new int[] {2, 0, 2, 4, 0, 4, 2}) {
+            selectTab(tab);
+            assertFalse(publishOpened());
+        }
+        android.support.v4.view.ViewPager pages = main.findViewById(R.id.main_view_pager);
+        assertTrue(pages.getCurrentItem() == 2 && main.findViewById(R.id.viewPagerZhi).isShown());
+        selectTab(4);
+        assertTrue(pages.getCurrentItem() == 4 && main.findViewById(R.id.tv_job).isShown());
+        selectTab(3); // only the publish tab opens the publish screen
+        assertTrue(publishOpened());
+    }
+
+    private static boolean publishOpened() {
+        boolean opened = false;
+        for (Intent i; (i = AppFlow.nextStarted()) != null; ) {
+            opened |= i.getComponent().getClassName().endsWith(".PublishTopicActivity");
+        }
+        return opened;
     }
 
     @Test
