@@ -46,6 +46,8 @@ import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
+import me.tallaro.android.secretaries.app.MainActivity;
 import me.tallaro.android.secretaries.module.profile.act.CollectActivity;
 import me.tallaro.android.secretaries.module.job.acts.CompanyDetailActivity;
 import me.tallaro.android.secretaries.module.job.acts.ComplainReportActivity;
@@ -187,24 +189,36 @@ public class JobsMessagesMastersTest {
 
     @Test
     public void job3_complaintNeedsLabelAndReason_lawHelpNeedsBothFields() throws Exception {
-        // Job detail's menu opens the complaint screen with the job id and type "post".
-        Intent intent = new Intent(ctx, ComplainReportActivity.class);
-        intent.putExtra(ComplainReportActivity.EXTRA_KEY_ID, 5L);
-        intent.putExtra(ComplainReportActivity.EXTRA_KEY_TYPE, "post");
-        final Activity complain = open(ComplainReportActivity.class, intent);
+        long id = seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
+                "{\"jobName\":\"销售代表\",\"companyName\":\"远航科技\",\"recruitJob\":{\"jobName\":\"销售代表\"}}");
+        // From the program's start: 发现, 职位, the job's row, then 举报投诉 in the detail's menu.
+        AppFlow.resetRouter();
+        MainActivity main = AppFlow.launch();
+        AppFlow.tab(main, 4);
+        AppFlow.click(main, R.id.tv_job);
+        final Activity jobs = AppFlow.openNext(JobActivity.class);
+        waitUntil(() -> texts(jobs).contains("销售代表"));
+        View row = shown(jobs.getWindow().getDecorView(), "销售代表");
+        while (!(row instanceof me.tallaro.android.base.view.JobListItemCompt)) row = (View) row.getParent();
+        AppFlow.click(row);
+        final Activity detail = AppFlow.openNext(JobDetailV2Activity.class);
+        waitUntil(() -> texts(detail).contains("销售代表"));
+        AppFlow.click(detail, R.id.img_right_icon);
+        AppFlow.click(shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报投诉"));
+        final Activity complain = AppFlow.openNext(ComplainReportActivity.class);
         waitUntil(() -> texts(complain).contains("虚假职位"));
         View submit = complain.findViewById(R.id.btnSubmit);
-        ((EditText) complain.findViewById(R.id.edt_content)).setText("与实际不符");
+        AppFlow.type(complain, R.id.edt_content, "与实际不符");
         assertFalse(submit.isEnabled());
         RecyclerView labels = complain.findViewById(R.id.rv_label);
-        labels.getChildAt(0).findViewById(R.id.tv_name).performClick();
-        ((EditText) complain.findViewById(R.id.edt_content)).setText("与实际不符。");
+        AppFlow.click(labels.getChildAt(0).findViewById(R.id.tv_name));
+        AppFlow.type(complain, R.id.edt_content, "与实际不符。");
         assertTrue(submit.isEnabled());
-        click(complain, R.id.btnSubmit);
+        AppFlow.click(submit);
         waitUntil(complain::isFinishing);
         JsonArray complaints = backend.stored("complain");
         JsonObject sent = complaints.get(complaints.size() - 1).getAsJsonObject();
-        assertEquals("5", sent.get("sourceId").getAsString());
+        assertEquals(String.valueOf(id), sent.get("sourceId").getAsString());
         assertTrue(sent.get("reason").getAsString(), sent.get("reason").getAsString().startsWith("虚假职位"));
 
         final Activity law = open(JobLawHelpActivity.class, new Intent(ctx, JobLawHelpActivity.class));
@@ -351,6 +365,17 @@ public class JobsMessagesMastersTest {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown text view with that text, or null. */
+    private static View shown(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String texts(Activity activity) {
