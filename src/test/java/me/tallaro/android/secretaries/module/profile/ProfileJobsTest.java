@@ -45,7 +45,11 @@ import me.tallaro.android.base.dialog.SelectSinglePictureDialog;
 import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
+import me.tallaro.android.base.act.SelectIndustryActivity;
+import me.tallaro.android.base.dialog.SelectAddressDialog;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
+import me.tallaro.android.secretaries.module.profile.act.CompanyApproveActivity;
 import me.tallaro.android.secretaries.module.mod_profile.act.BeEvaluatedActivity;
 import me.tallaro.android.secretaries.module.mod_profile.act.SettingDefaultReviewActivity;
 import me.tallaro.android.secretaries.module.profile.act.ApproveSelectActivity;
@@ -63,7 +67,6 @@ import me.tallaro.android.secretaries.module.profile.act.SettingActivity;
 import me.tallaro.android.secretaries.module.profile.act.MyResumeActivity;
 import me.tallaro.android.secretaries.module.profile.act.PersonAddEduExpActivity;
 import me.tallaro.android.secretaries.module.profile.act.PersonAddWorkExpActivity;
-import me.tallaro.android.secretaries.module.profile.act.PersonApproveActivity;
 import me.tallaro.android.secretaries.module.profile.act.PersonExperienceActivity;
 import me.tallaro.android.secretaries.module.profile.act.PrivateSettingActivity;
 import me.tallaro.android.secretaries.module.profile.act.ProfileEditActivity;
@@ -122,11 +125,49 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job3_approvalSelectOpensPersonApproval() {
+    public void job3_companyApprovalIsSent() throws Exception {
+        AppFlow.resetRouter();
+        AppFlow.launch(); // the program's start; nothing in it opens the approval choice, opened by its intent
         Activity select = open(ApproveSelectActivity.class);
         assertTrue(texts(select).contains("认证资料仅供平台身份审核"));
-        click(select, R.id.person);
-        assertEquals(PersonApproveActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(select, R.id.company);
+        final Activity approve = openNext(CompanyApproveActivity.class);
+        click(approve, R.id.ll_industry);
+        Intent pick = nextStarted();
+        final Activity industry = Robolectric.buildActivity(SelectIndustryActivity.class, pick).setup().get();
+        final android.widget.ListView industries = industry.findViewById(R.id.lv_industry);
+        waitUntil(() -> industries.getChildCount() > 2 && industries.getChildAt(2).getHeight() > 0);
+        industries.performItemClick(industries.getChildAt(2), 2, 2); // 电子商务
+        shadowOf(approve).receiveResult(pick, Activity.RESULT_OK, shadowOf(industry).getResultIntent());
+        click(approve, R.id.ll_area);
+        SelectAddressDialog area = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) approve).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectAddressDialog) area = (SelectAddressDialog) f;
+        }
+        AppFlow.click(area.getView().findViewById(R.id.complete));
+        AppFlow.type(approve, R.id.et_number_people, "50");
+        AppFlow.type(approve, R.id.et_company_name, "远航科技");
+        AppFlow.type(approve, R.id.et_credit_code, "91330100MA2AXXXX1X");
+        AppFlow.type(approve, R.id.et_legal_person, "王五");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(approve, R.id.upload_business_license);
+        SelectSinglePictureDialog picker = openNext(SelectSinglePictureDialog.class);
+        click(picker, R.id.tv_pick_photo);
+        nextStarted(); // the album
+        File licence = File.createTempFile("licence", ".jpg");
+        FileOutputStream out = new FileOutputStream(licence);
+        Bitmap.createBitmap(69, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        LocalMedia media = new LocalMedia();
+        media.setPath(licence.getPath());
+        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
+        shadowOf(picker).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(licence)));
+        waitUntil(() -> approve.findViewById(R.id.submit).isEnabled());
+        click(approve, R.id.submit);
+        waitUntil(approve::isFinishing);
+        assertEquals("认证申请提交成功，请等待审核结果~", ShadowToast.getTextOfLatestToast());
+        String sent = backend.stored("enterpriseattestation").toString();
+        assertTrue(sent, sent.contains("王五") && sent.contains("电子商务") && sent.contains("/files/"));
     }
 
     @Test
