@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -19,8 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-import me.tallaro.android.base.entity.zhi.zhiqu.PublishActivityEntity;
+import me.tallaro.android.base.view.InputLayoutRatingCompt;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.CreateActivityActivity;
 import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.PrivacySettingActivity;
 import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.PublishActDetailActivity;
@@ -77,19 +79,61 @@ public class ZhiQuDetailTest {
 
     @Test
     public void onlineActivityIsPublishedJoinedAndClockedIntoTheRanking() throws Exception {
-        String name = me.tallaro.android.secretaries.module.comments.Flow.signIn(backend, "136001").getNickName();
-        // The publish form hands the filled activity to the detail step, where the intro is typed.
-        PublishActivityEntity entity = new PublishActivityEntity();
-        entity.setActivityType("ONLINE");
-        entity.setTitle("每日英语打卡");
-        entity.setCoverPic("");
-        entity.setStarDay(java.time.LocalDate.now().toString());
-        entity.setEndDay(java.time.LocalDate.now().plusDays(30).toString());
-        entity.setWeekDays("1,2,3,4,5,6,7");
-        entity.setStarTime("00:00");
-        entity.setEndTime("23:59");
-        PublishActDetailActivity publish = ZhiFlow.open(PublishActDetailActivity.class,
-                ZhiFlow.intent(PublishActDetailActivity.class).putExtra("entity", entity));
+        AppFlow.resetRouter();
+        me.tallaro.android.secretaries.app.MainActivity main = AppFlow.launch();
+        AppFlow.register(backend, "13600000010", "secret10");
+        String name = me.tallaro.android.base.biz.user.UserManager.getInstance().getNickName();
+        // 知, its 知趣 tab and 发布活动: an online activity, then its cover taken by the camera.
+        AppFlow.tab(main, 2);
+        AppFlow.click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(2));
+        AppFlow.click(main, R.id.tv_publish);
+        Activity create = ZhiFlow.open(CreateActivityActivity.class, next(CreateActivityActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ZhiFlow.click(create.findViewById(R.id.iv_online));
+        SelectActivityCoverActivity cover = ZhiFlow.open(SelectActivityCoverActivity.class, next(SelectActivityCoverActivity.class));
+        RecyclerView pictures = (RecyclerView) cover.findViewById(R.id.recyclerView);
+        ZhiFlow.click(pictures.getChildAt(0));
+        Intent camera = shadowOf(cover).getNextStartedActivityForResult().intent;
+        shadowOf(cover).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("extra_newest_pic", photo.getPath()));
+        ZhiFlow.click(cover.findViewById(R.id.btnNext));
+        ZhiFlow.await(cover::isFinishing);
+
+        Intent formIntent = next(PublishActivityActivity.class);
+        assertTrue(formIntent.getStringExtra("extra_photo_url").startsWith(backend.getBaseUrl() + "/files/"));
+        final PublishActivityActivity form = ZhiFlow.open(PublishActivityActivity.class, formIntent);
+        assertTrue(ZhiFlow.texts(form.getWindow().getDecorView()).contains("持续时间"));
+        ((InputLayoutRatingCompt) form.findViewById(R.id.input_title)).getEditText().setText("每日英语打卡");
+        // its 活动分类 from the tags the server ships: a group, then one of its own
+        ZhiFlow.click(form.findViewById(R.id.input_activity_classify));
+        ZhiFlow.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ZhiFlow.await(() -> ZhiFlow.texts(classes).startsWith("职场技能\n行业交流\n兴趣生活\n面试技巧\n简历写作"));
+        shadowOf((android.widget.ListView) classes.findViewById(R.id.lv_left)).performItemClick(1);
+        shadowOf((android.widget.ListView) classes.findViewById(R.id.lv_right)).performItemClick(0);
+        assertEquals("行业交流·互联网", ((InputLayoutRatingCompt) form.findViewById(R.id.input_activity_classify)).getText());
+        // dates: from today to a year on; every day of the week, from 0 to 23 o'clock
+        pick(form, R.id.tv_time_start, R.id.pv_year, y -> y);
+        pick(form, R.id.tv_time_end, R.id.pv_year, y -> y + 1);
+        ZhiFlow.click(form.findViewById(R.id.input_punch_day));
+        View week = dialog(form, me.tallaro.android.base.dialog.CmMultipleChooseDialogFragment.class).getView();
+        RecyclerView days = (RecyclerView) week.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 7; i++) {
+            days.scrollToPosition(i); // the user's swipe to the day
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ZhiFlow.click(days.findViewHolderForAdapterPosition(i).itemView);
+        }
+        ZhiFlow.click(week.findViewById(R.id.tv_confirm));
+        pick(form, R.id.tv_punch_start, R.id.pv_hour, h -> 0);
+        pick(form, R.id.tv_punch_end, R.id.pv_hour, h -> 23);
+        ZhiFlow.click(form.findViewById(R.id.btn_next));
+
+        // the detail step, where the intro is typed
+        PublishActDetailActivity publish = ZhiFlow.open(PublishActDetailActivity.class, next(PublishActDetailActivity.class));
         Object editor = shadowOf((WebView) publish.findViewById(R.id.rich_editor)).getJavascriptInterface("bridge");
         Method typed = editor.getClass().getDeclaredMethod("onText", String.class);
         typed.setAccessible(true);
@@ -97,6 +141,7 @@ public class ZhiQuDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ZhiFlow.click(publish.findViewById(R.id.btn_submit));
         ZhiFlow.await(publish::isFinishing);
+        assertTrue(backend.stored("activity").toString().contains("\"weekDays\":\"1,2,3,4,5,6,7\""));
 
         Activity success = ZhiFlow.open(PublishActivitySuccessActivity.class, next(PublishActivitySuccessActivity.class));
         assertTrue(ZhiFlow.texts(success.getWindow().getDecorView()).contains("您的线上活动发布成功"));
@@ -116,40 +161,6 @@ public class ZhiQuDetailTest {
                 ZhiFlow.intent(RankingListActivity.class).putExtra("id", shown.getLongExtra("extra_id", 0)));
         ZhiFlow.await(() -> ZhiFlow.texts(ranking.getWindow().getDecorView()).contains("累计签到1次"));
         assertTrue(ZhiFlow.texts(ranking.getWindow().getDecorView()).contains(name));
-    }
-
-    @Test
-    public void createOnlineActivityTakesACoverToTheForm() throws Exception {
-        ZhiFlow.signIn(backend, "13600000010");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // The zhiqu tab's create button: an online activity, then its cover taken by the camera.
-        Activity create = ZhiFlow.open(CreateActivityActivity.class, ZhiFlow.intent(CreateActivityActivity.class));
-        ZhiFlow.click(create.findViewById(R.id.iv_online));
-        SelectActivityCoverActivity cover = ZhiFlow.open(SelectActivityCoverActivity.class, next(SelectActivityCoverActivity.class));
-        RecyclerView pictures = (RecyclerView) cover.findViewById(R.id.recyclerView);
-        ZhiFlow.click(pictures.getChildAt(0));
-        Intent camera = shadowOf(cover).getNextStartedActivityForResult().intent;
-        shadowOf(cover).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("extra_newest_pic", photo.getPath()));
-        ZhiFlow.click(cover.findViewById(R.id.btnNext));
-        ZhiFlow.await(cover::isFinishing);
-
-        Intent form = next(PublishActivityActivity.class);
-        assertTrue(form.getStringExtra("extra_photo_url"), form.getStringExtra("extra_photo_url").startsWith(backend.getBaseUrl() + "/files/"));
-        Activity publish = ZhiFlow.open(PublishActivityActivity.class, form);
-        assertTrue(ZhiFlow.texts(publish.getWindow().getDecorView()).contains("持续时间"));
-        // its 活动分类 from the tags the server ships: a group, then one of its own
-        ZhiFlow.click(publish.findViewById(R.id.input_activity_classify));
-        ZhiFlow.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ZhiFlow.await(() -> ZhiFlow.texts(classes).startsWith("职场技能\n行业交流\n兴趣生活\n面试技巧\n简历写作"));
-        shadowOf((android.widget.ListView) classes.findViewById(R.id.lv_left)).performItemClick(1);
-        shadowOf((android.widget.ListView) classes.findViewById(R.id.lv_right)).performItemClick(0);
-        assertEquals("行业交流·互联网", ((me.tallaro.android.base.view.InputLayoutRatingCompt) publish.findViewById(R.id.input_activity_classify)).getText());
     }
 
     @Test
@@ -204,6 +215,26 @@ public class ZhiQuDetailTest {
         ZhiFlow.click(shown);
         ZhiFlow.await(() -> backend.stored("activityjoin").toString().contains("\"display\":false"));
         ZhiFlow.await(() -> !shown.isChecked());
+    }
+
+    /** Taps the form's field, turns the dialog's wheel from where it stands to where told, and confirms. */
+    private static void pick(android.support.v4.app.FragmentActivity form, int field, int wheel, java.util.function.IntUnaryOperator turn) throws Exception {
+        ZhiFlow.click(form.findViewById(field));
+        View time = dialog(form, me.tallaro.android.base.dialog.SelectDateTimeDialog.class).getView();
+        me.tallaro.android.base.widget.wheel.WheelView w = (me.tallaro.android.base.widget.wheel.WheelView) time.findViewById(wheel);
+        w.setCurrentItem(turn.applyAsInt(w.getCurrentItem()));
+        ZhiFlow.click(time.findViewById(R.id.complete));
+    }
+
+    private static <T extends android.support.v4.app.Fragment> T dialog(final android.support.v4.app.FragmentActivity host, final Class<T> type) throws Exception {
+        final Object[] found = new Object[1];
+        ZhiFlow.await(() -> {
+            for (android.support.v4.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
     }
 
     /** The next screen the program started of that class (permission requests and others skipped). */
