@@ -2,15 +2,19 @@ package me.tallaro.android.secretaries.secretaries.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static me.tallaro.android.secretaries.contact.ContactFlow.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +33,7 @@ import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
-/** Job 5: take a photo with the camera and publish it with a text; the moments list shows it. */
+/** Job 5: from the secretaries tab, take a photo with the camera and publish it with a text; the moments list shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class CameraPublishTest {
@@ -48,16 +52,21 @@ public class CameraPublishTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         OlderSession.logIn(server, "13900001801");
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        camera.findViewById(R.id.iv_take_photo).performClick();
+        // The secretaries tab's camera button opens the camera.
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        tap(main.findViewById(R.id.iv_camera_publish));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(camera.findViewById(R.id.iv_take_photo));
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(CameraPublishActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getStringArrayListExtra("camera_selected_photos").size());
 
         CameraPublishActivity publish = Robolectric.buildActivity(CameraPublishActivity.class, next).setup().get();
         ((InputLayout) publish.findViewById(R.id.input_publish_content)).getEditText().setText("今天的新鲜事");
-        publish.findViewById(R.id.tv_publish).performClick();
+        tap(publish.findViewById(R.id.tv_publish));
         for (int i = 0; i < 500 && !publish.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -69,18 +78,17 @@ public class CameraPublishTest {
         assertEquals(2, circles.get(0).getAsJsonObject().get("circleType").getAsInt());
         assertTrue(circles.get(0).getAsJsonObject().get("pics").getAsString().length() > 0);
 
-        // The moments page of the secretaries tab lists what was published.
-        Intent home = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ViewPager) main.findViewById(R.id.vp_secretaries)).setCurrentItem(2);
-        ListView moments = null;
-        for (int i = 0; i < 800 && (moments == null || moments.getAdapter().getCount() == 0); i++) {
+        // Back on the secretaries tab, its moments page pulled down lists what was published.
+        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_secretaries)).getChildAt(0)).getChildAt(2));
+        PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.refresh_view_id);
+        for (int y = 0; y <= 300; y += 30) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, 10 + y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 310, 0));
+        ListView moments = pull.getRefreshableView();
+        for (int i = 0; i < 800 && moments.getAdapter().getCount() - moments.getHeaderViewsCount() - moments.getFooterViewsCount() == 0; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            PullToRefreshListView view = (PullToRefreshListView) main.findViewById(R.id.refresh_view_id);
-            moments = view == null ? null : view.getRefreshableView();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the pull's refresh waits out its scroll
         }
         assertEquals(1, moments.getAdapter().getCount() - moments.getHeaderViewsCount() - moments.getFooterViewsCount());
     }
