@@ -81,7 +81,7 @@ public class RatingTabTest {
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recycler_view);
         assertEquals(5, list.getAdapter().getItemCount());
 
-        tab.getView().findViewById(R.id.tv_start_rating).performClick();
+        tap(tab.getView().findViewById(R.id.tv_start_rating));
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(RatingHomeActivity.class.getName(), home.getComponent().getClassName());
 
@@ -91,7 +91,7 @@ public class RatingTabTest {
         ((InputLayoutRating) rating.findViewById(R.id.input_work_company)).setText("某公司");
         ((InputLayoutRating) rating.findViewById(R.id.input_department)).setText("工程师");
         ((InputLayoutRating) rating.findViewById(R.id.input_city)).setText("杭州");
-        rating.findViewById(R.id.btn_finish).performClick();
+        tap(rating.findViewById(R.id.btn_finish));
         Intent choose = shadowOf(rating).getNextStartedActivity();
         assertEquals(DefaultRatingActivity.class.getName(), choose.getComponent().getClassName());
         RatingEntity entity = choose.getParcelableExtra("rating_entity");
@@ -102,15 +102,12 @@ public class RatingTabTest {
         // the default rating lists the rating topics the server ships, with their items
         DefaultRatingActivity topics = Robolectric.buildActivity(DefaultRatingActivity.class, choose).setup().get();
         ListView rows = (ListView) topics.findViewById(R.id.lv_default_rating);
-        for (int i = 0; i < 300 && rows.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        View row = rows.getAdapter().getView(0, null, rows);
+        for (int i = 0; i < 300 && rows.getChildCount() == 0; i++) idle();
+        View row = rows.getChildAt(0);
         assertEquals("职场表现", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
         // rating oneself rates by the topic itself (no parent item)
-        topics.findViewById(R.id.ll_myself_evaluation).performClick();
+        tap(topics.findViewById(R.id.ll_myself_evaluation));
         Intent self = shadowOf(topics).getNextStartedActivity();
         assertEquals(RatingActivity.class.getName(), self.getComponent().getClassName());
         assertEquals("职场表现", ((RatingEntity) self.getParcelableExtra("rating_entity")).getRatingName());
@@ -118,28 +115,27 @@ public class RatingTabTest {
 
         // rating by the topic's item: the form sent with a photo, its time, place, object and a tag is stored
         RecyclerView items = (RecyclerView) row.findViewById(R.id.recycler_view);
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 400);
-        items.getChildAt(0).performClick();
+        for (int i = 0; i < 300 && items.getChildCount() == 0; i++) idle();
+        tap(items.getChildAt(0));
         RatingActivity form = Robolectric.buildActivity(RatingActivity.class, shadowOf(topics).getNextStartedActivity()).setup().get();
         RecyclerView images = (RecyclerView) form.findViewById(R.id.rv_upload_img);
-        images.getChildAt(images.getChildCount() - 1).performClick();
+        tap(images.getChildAt(images.getChildCount() - 1));
         File photo = File.createTempFile("rating", ".png");
         new FileOutputStream(photo).close();
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
-        form.findViewById(R.id.input_time).performClick();
+        tap(form.findViewById(R.id.input_time));
         confirm(form.getSupportFragmentManager());
         // the area table the program fills at its start from the area file the server names
         for (int i = 0; i < 300 && SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().count() == 0; i++) idle();
-        form.findViewById(R.id.input_address).performClick();
+        tap(form.findViewById(R.id.input_address));
         confirm(form.getSupportFragmentManager());
         ((InputLayout) form.findViewById(R.id.input_address_detail)).setText("文一西路1号");
         ((InputLayout) form.findViewById(R.id.input_object)).setText("李四");
         ((InputLayout) form.findViewById(R.id.in_appoint_detail_describe)).setText("交接文档很清楚");
-        ((ViewGroup) form.findViewById(R.id.list_character)).getChildAt(1).performClick();
-        form.findViewById(R.id.btn_sure_issue).performClick();
+        tap(((ViewGroup) form.findViewById(R.id.list_character)).getChildAt(1));
+        tap(form.findViewById(R.id.btn_sure_issue));
         for (int i = 0; i < 500 && !form.isFinishing(); i++) idle();
         assertTrue("closed after rating", form.isFinishing());
         JsonObject stored = server.stored("rating").get(server.stored("rating").size() - 1).getAsJsonObject(); // the latest
@@ -271,7 +267,7 @@ public class RatingTabTest {
                         && ((DialogFragment) f).getDialog().isShowing()) dialog = (DialogFragment) f;
             }
         }
-        dialog.getDialog().findViewById(R.id.btn_confirm).performClick();
+        tap(dialog.getDialog().findViewById(R.id.btn_confirm));
         idle();
     }
 
