@@ -439,7 +439,7 @@ public class WorkToolsTest {
         assertEquals("13900000111", ((TextView) remind.findViewById(R.id.tv_author)).getText().toString()); // who stored it
         ((EditText) remind.findViewById(R.id.edt_content)).setText("请尽快阅读");
         idle();
-        remind.findViewById(R.id.btn_send).performClick();
+        tap(remind.findViewById(R.id.btn_send));
         await(remind::isFinishing);
         assertEquals(stored("user", "13900000112").get("id").getAsString(),
                 stored("discfilesendnoticeuser", "请尽快阅读").get("userIds").getAsString());
