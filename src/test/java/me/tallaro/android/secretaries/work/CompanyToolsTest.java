@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -40,7 +41,9 @@ import me.tallaro.android.base.entity.GetIndustryTypesEntity;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.contact.group.entity.MyAreaEntity;
 import me.tallaro.android.secretaries.login.request.RegisterRequest;
 import me.tallaro.android.secretaries.login.request.SendSmsRequest;
@@ -69,6 +72,9 @@ import me.tallaro.android.secretaries.work.quota.act.DefiningIndexActivity;
 import me.tallaro.android.secretaries.work.quota.act.IndexSettingActivity;
 import me.tallaro.android.secretaries.work.quota.act.TaskIndexSettingActivity;
 import me.tallaro.android.secretaries.work.secretdisk.act.SecretDiskActivity;
+import me.tallaro.android.secretaries.work.struct.act.AddSonDepartmentActivity;
+import me.tallaro.android.secretaries.work.struct.act.CompanyActivity;
+import me.tallaro.android.secretaries.work.struct.act.DepartmentDetailActivity;
 import me.tallaro.android.secretaries.work.notice.request.NoticeServiceSaveRequest;
 import me.tallaro.android.secretaries.work.struct.request.AddMemberRequest;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
@@ -97,13 +103,13 @@ public class CompanyToolsTest {
                 new Intent(RuntimeEnvironment.getApplication(), PublishIdeaActivity.class)).setup().get();
         idle();
         ((InputLayout) publish.findViewById(R.id.in_idea_content)).getEditText().setText("午休时间延长半小时");
-        publish.findViewById(R.id.in_idea_type).performClick();
+        tap(publish.findViewById(R.id.in_idea_type));
         idle();
         DialogFragment dialog = (DialogFragment) publish.getSupportFragmentManager()
                 .findFragmentByTag("SelectAddStaffDialog");
         ListView types = find(dialog.getDialog().getWindow().getDecorView(), ListView.class);
-        types.performItemClick(null, 0, 0);
-        publish.findViewById(R.id.btn_save).performClick();
+        ContactFlow.tapRow(types, 0);
+        tap(publish.findViewById(R.id.btn_save));
         await(publish::isFinishing);
         JsonArray ideas = server.stored("advice");
         JsonObject idea = ideas.get(ideas.size() - 1).getAsJsonObject();
@@ -117,14 +123,14 @@ public class CompanyToolsTest {
         register("13800001602");
         NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class)).setup().get();
-        list.findViewById(R.id.iv_add).performClick();
+        tap(list.findViewById(R.id.iv_add));
         NoticePublishStep1Activity step1 = openNext(NoticePublishStep1Activity.class);
         ((InputLayout) step1.findViewById(R.id.et_notice_title)).getEditText().setText("放假通知");
         ((InputLayout) step1.findViewById(R.id.et_notice_author)).getEditText().setText("行政部");
         ((InputLayout) step1.findViewById(R.id.et_notice_content)).getEditText().setText("元旦放假三天");
-        step1.findViewById(R.id.btn_next).performClick();
+        tap(step1.findViewById(R.id.btn_next));
         NoticePublishStep2Activity step2 = openNext(NoticePublishStep2Activity.class);
-        step2.findViewById(R.id.btn_publish).performClick();
+        tap(step2.findViewById(R.id.btn_publish));
         await(step2::isFinishing);
         JsonArray notices = server.stored("notice");
         JsonObject notice = notices.get(notices.size() - 1).getAsJsonObject();
@@ -148,18 +154,17 @@ public class CompanyToolsTest {
         assertEquals("测试企业", ((TextView) index.findViewById(R.id.tv_company_name)).getText().toString());
         TextView proportion = index.findViewById(R.id.tv_proportion);
         await(() -> proportion.getText().toString().equals(index.getString(R.string.proportion, 50f)));
-        index.findViewById(R.id.ll_company_setting).performClick();
+        tap(index.findViewById(R.id.ll_company_setting));
         CompanySettingActivity setting = openNext(CompanySettingActivity.class);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        setting.findViewById(R.id.tv_start_time).performClick();
+        tap(setting.findViewById(R.id.tv_start_time));
         idle();
         DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("SelectTimeDialog");
         TimePicker picker = find(dialog.getDialog().getWindow().getDecorView(), TimePicker.class);
         picker.setCurrentHour(8);
         picker.setCurrentMinute(30);
-        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        setting.findViewById(R.id.btn_finish_setting).performClick();
+        tap(((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(setting.findViewById(R.id.btn_finish_setting));
         await(() -> company().has("workBegTime"));
         assertEquals("8:30", company().get("workBegTime").getAsString());
         assertEquals("8:30", ((TextView) setting.findViewById(R.id.tv_start_time)).getText().toString());
@@ -180,18 +185,19 @@ public class CompanyToolsTest {
         send(staff);
         CompanyAddressListActivity addresses = Robolectric.buildActivity(CompanyAddressListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompanyAddressListActivity.class)).setup().get();
-        addresses.findViewById(R.id.rl_invite_staff_join).performClick();
+        tap(addresses.findViewById(R.id.rl_invite_staff_join));
         InviteStaffJoinActivity invite = openNext(InviteStaffJoinActivity.class);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        invite.findViewById(R.id.switch_invite_staff_join).performClick();
+        tap(invite.findViewById(R.id.switch_invite_staff_join));
         await(() -> company().has("isInvite") && company().get("isInvite").getAsBoolean());
-        invite.findViewById(R.id.tv_cm_title_right).performClick();
+        tap(invite.findViewById(R.id.tv_cm_title_right));
         CompanyMemberApplictationActivity applications = openNext(CompanyMemberApplictationActivity.class);
         ListView list = ((PullToRefreshListView) applications.findViewById(R.id.refresh_view)).getRefreshableView();
         await(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("申请加入测试企业", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_company)).getText().toString());
-        list.getAdapter().getView(0, null, list).performClick();
+        idle();
+        tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition())); // the first row as the list shows it
         MemberDetailActivity detail = openNext(MemberDetailActivity.class);
         assertEquals("李雷", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(detail.getString(R.string.add_state_0), ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
@@ -203,63 +209,22 @@ public class CompanyToolsTest {
         register("13800001605");
         DefiningIndexActivity defining = Robolectric.buildActivity(DefiningIndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DefiningIndexActivity.class)).setup().get();
-        defining.findViewById(R.id.rl_secretaries_index_setting).performClick();
+        tap(defining.findViewById(R.id.rl_secretaries_index_setting));
         TaskIndexSettingActivity setting = openNext(TaskIndexSettingActivity.class);
         SwitchCompat allDay = setting.findViewById(R.id.switch_task_is_all_day);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        allDay.performClick();
+        tap(allDay);
         await(() -> company().has("isAllDay"));
         TaskIndexSettingActivity again = Robolectric.buildActivity(TaskIndexSettingActivity.class).setup().get();
         SwitchCompat shown = again.findViewById(R.id.switch_task_is_all_day);
         await(shown::isChecked);
     }
 
-    /** The main screen's 消息 tab → the "切换到工作模式" banner opens the work index. */
-    @Test
-    public void bannerOpensWork() throws Exception {
-        register("13800002401");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(0).performClick(); // 消息
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes once scrolled
-        await(() -> main.findViewById(R.id.tv_switch_mode) != null && main.findViewById(R.id.tv_switch_mode).isShown());
-        View banner = main.findViewById(R.id.tv_switch_mode);
-        assertTrue(banner.isEnabled());
-        banner.performClick();
-        assertTrue(openNext(WorkActivity.class).findViewById(R.id.mv_work_active).isShown());
-    }
-
-    /** Job 6: the work index → activate the company: the work modules show in place of the activation; its members are counted, activated those who use the app. */
+    /** Job 6: from the program's start, the company activated with four members typed in: the work modules show; its members are counted, activated those who use the app; 查看成员 lists those not activated, 添加成员 opens the structure; 秘盘 opens the disk. */
     @Test
     public void activatedCompanyShowsWorkModules() throws Exception {
         register("13900001602"); // one of the members to come already uses the app
-        register("13800001606");
-        ActivityController<WorkActivity> controller = Robolectric.buildActivity(WorkActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkActivity.class)).setup();
-        WorkActivity work = controller.get();
-        View modules = work.findViewById(R.id.ll_work_modules);
-        await(() -> modules.getVisibility() == View.GONE);
-        work.findViewById(R.id.mv_work_active).performClick();
-        WorkActiveActivity active = openNext(WorkActiveActivity.class);
-        controller.pause().stop();
-        active.findViewById(R.id.rl_industry).performClick();
-        idle();
-        GetIndustryTypesEntity industry = new GetIndustryTypesEntity();
-        industry.setId(3);
-        industry.setIndustryName("互联网");
-        shadowOf(active).receiveResult(shadowOf(active).getNextStartedActivity(), 0x334,
-                new Intent().putExtra("industry_entity", industry));
-        active.findViewById(R.id.rl_area).performClick();
-        idle();
-        MyAreaEntity area = new MyAreaEntity();
-        area.setProvince("浙江省");
-        area.setCity("杭州市");
-        shadowOf(active).receiveResult(shadowOf(active).getNextStartedActivity(), 0x32C,
-                new Intent().putExtra("city_info", area));
-        for (int i = 1; i <= 4; i++) active.onConfirm("员工" + i, "1390000160" + i);
-        active.findViewById(R.id.btn_active).performClick();
-        await(active::isFinishing);
-        controller.restart().resume();
-        await(() -> modules.getVisibility() == View.VISIBLE);
+        WorkActivity work = activatedWork("13800001606");
         assertEquals(View.GONE, work.findViewById(R.id.mv_work_active).getVisibility());
         // the company module → its address list → member totals: the four members, one activated
         tap(work.findViewById(R.id.mv_work_company));
@@ -272,9 +237,45 @@ public class CompanyToolsTest {
                 ((TextView) totals.findViewById(R.id.tv_activitation_member)).getText().toString());
         assertEquals(totals.getString(R.string.un_activation_member_number, 3),
                 ((TextView) totals.findViewById(R.id.tv_un_activitation_member)).getText().toString());
+        tap(totals.findViewById(R.id.btn_select_member));
+        openNext(UnMembersAcitivity.class);
+        tap(totals.findViewById(R.id.btn_add_member));
+        openNext(CompanyActivity.class);
         // the disk module opens the disk
-        work.findViewById(R.id.mv_work_disk).performClick();
+        tap(work.findViewById(R.id.mv_work_disk));
         openNext(SecretDiskActivity.class);
+    }
+
+    /** Job 6: the work screen's 组织架构 → 新建部门 → the department's row opens its detail → 添加子部门: the sub-department is stored under it. */
+    @Test
+    public void subDepartmentAddedFromStructure() throws Exception {
+        WorkActivity work = activatedWork("13800001612");
+        tap(work.findViewById(R.id.mv_work_struct));
+        CompanyActivity company = openNext(CompanyActivity.class);
+        tap(company.findViewById(R.id.btn_new_build_department));
+        idle();
+        CmEditDialogFragment create = (CmEditDialogFragment) company.getSupportFragmentManager().findFragmentByTag("DepartmentCreateDialog");
+        create.getContent().setText("研发部");
+        tap(((AlertDialog) create.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        ListView departments = company.findViewById(R.id.lv_department);
+        await(() -> departments.getChildCount() == 1);
+        tap(departments.getChildAt(0).findViewById(R.id.layout_item));
+        DepartmentDetailActivity detail = openNext(DepartmentDetailActivity.class);
+        await(() -> { // 添加子部门 answers once the detail is loaded
+            tap(detail.findViewById(R.id.tv_add_son_department));
+            return started() != null;
+        });
+        AddSonDepartmentActivity add = openNext(AddSonDepartmentActivity.class);
+        ((InputLayout) add.findViewById(R.id.input_department_name)).setText("前端组");
+        tap(add.findViewById(R.id.btn_save));
+        await(() -> server.stored("deptment").toString().contains("前端组"));
+        long parent = 0, parentOfSon = -1;
+        for (JsonElement d : server.stored("deptment")) {
+            JsonObject department = d.getAsJsonObject();
+            if (department.get("departmentName").getAsString().equals("研发部")) parent = department.get("id").getAsLong();
+            if (department.get("departmentName").getAsString().equals("前端组")) parentOfSon = department.get("parentId").getAsLong();
+        }
+        assertEquals(parent, parentOfSon);
     }
 
     /** Job 7: the address list → member totals → those not activated: the company's members are counted and listed. */
@@ -292,7 +293,7 @@ public class CompanyToolsTest {
                 new Intent(RuntimeEnvironment.getApplication(), CompanyAddressListActivity.class)).setup().get();
         TextView notActive = addresses.findViewById(R.id.tv_number_not_active);
         await(() -> notActive.getText().toString().equals(addresses.getString(R.string.staff_not_active, 2)));
-        addresses.findViewById(R.id.rl_staff_use_secretaries_count).performClick();
+        tap(addresses.findViewById(R.id.rl_staff_use_secretaries_count));
         MemberTotalActivity totals = openNext(MemberTotalActivity.class);
         TextView all = totals.findViewById(R.id.tv_company_people_number);
         await(() -> all.getText().toString().equals(totals.getString(R.string.company_people_number, 3)));
@@ -300,7 +301,7 @@ public class CompanyToolsTest {
                 ((TextView) totals.findViewById(R.id.tv_activitation_member)).getText().toString());
         assertEquals(totals.getString(R.string.un_activation_member_number, 2),
                 ((TextView) totals.findViewById(R.id.tv_un_activitation_member)).getText().toString());
-        totals.findViewById(R.id.btn_select_member).performClick();
+        tap(totals.findViewById(R.id.btn_select_member));
         UnMembersAcitivity unactivated = openNext(UnMembersAcitivity.class);
         ListView rows = ((PullToRefreshListView) unactivated.findViewById(R.id.refresh_view)).getRefreshableView();
         await(() -> rows.getAdapter().getCount() == 2);
@@ -319,11 +320,11 @@ public class CompanyToolsTest {
                 new Intent(RuntimeEnvironment.getApplication(), CompanyIdeaBoxActivity.class)).setup().get();
         TextView count = box.findViewById(R.id.tv_count_ruse);
         await(() -> count.getText().toString().equals("1"));
-        box.findViewById(R.id.tv_look_my_ruse).performClick();
+        tap(box.findViewById(R.id.tv_look_my_ruse));
         LookMyRuseActivity mine = openNext(LookMyRuseActivity.class);
         ListView list = mine.findViewById(R.id.lv_look_ruse);
         await(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
+        ContactFlow.tapRow(list, 0);
         IdeasDetailActivity detail = openNext(IdeasDetailActivity.class);
         TextView content = detail.findViewById(R.id.tv_input_ideas);
         await(() -> content.getText().toString().equals("会议室预约上墙"));
@@ -348,8 +349,7 @@ public class CompanyToolsTest {
         View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition()); // the first row as the list shows it
         assertEquals("消防演习", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         View opens = row.findViewById(R.id.notice_component);
-        assertTrue("a user can't tap it", opens.isShown() && opens.isEnabled() && opens.getWidth() > 0 && opens.getHeight() > 0);
-        opens.performClick();
+        tap(opens);
         NoticeDetailActivity detail = openNext(NoticeDetailActivity.class);
         TextView content = detail.findViewById(R.id.tv_content);
         await(() -> content.getText().toString().equals("周五下午三点"));
@@ -362,9 +362,14 @@ public class CompanyToolsTest {
         register("13800001610");
         DefiningIndexActivity defining = Robolectric.buildActivity(DefiningIndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DefiningIndexActivity.class)).setup().get();
-        defining.findViewById(R.id.rl_company_index_setting).performClick();
+        tap(defining.findViewById(R.id.rl_company_index_setting));
         IndexSettingActivity setting = openNext(IndexSettingActivity.class);
-        setting.onConfirm("沟通力", "20");
+        tap(setting.findViewById(R.id.btn_task_index));
+        DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("AddTaskIndexDialog");
+        EditText name = find(dialog.getDialog().getWindow().getDecorView(), EditText.class);
+        name.setText("沟通力");
+        ((EditText) ((ViewGroup) name.getParent()).getChildAt(1)).setText("20");
+        tap(((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         ListView quotas = setting.findViewById(R.id.lv_index_setting);
         await(() -> quotas.getAdapter().getCount() == 1);
         View row = quotas.getAdapter().getView(0, null, quotas);
@@ -377,21 +382,21 @@ public class CompanyToolsTest {
         register("13800001611");
         CompanyAddressListActivity addresses = Robolectric.buildActivity(CompanyAddressListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompanyAddressListActivity.class)).setup().get();
-        addresses.findViewById(R.id.rl_invite_staff_join).performClick();
+        tap(addresses.findViewById(R.id.rl_invite_staff_join));
         InviteStaffJoinActivity invite = openNext(InviteStaffJoinActivity.class);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        invite.findViewById(R.id.switch_invite_staff_join).performClick(); // inviting on
+        tap(invite.findViewById(R.id.switch_invite_staff_join)); // inviting on
         await(() -> company().has("isInvite") && company().get("isInvite").getAsBoolean());
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)).setup().get();
-        index.findViewById(R.id.ll_group_chat_setting).performClick();
+        tap(index.findViewById(R.id.ll_group_chat_setting));
         GroupChatSettingActivity chats = openNext(GroupChatSettingActivity.class);
-        chats.findViewById(R.id.rl_group_chat_security_setting).performClick();
+        tap(chats.findViewById(R.id.rl_group_chat_security_setting));
         SecuritySettingActivity security = openNext(SecuritySettingActivity.class);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         SwitchCompat realName = security.findViewById(R.id.switch_show_real_name);
         assertFalse(realName.isChecked());
-        realName.performClick();
+        tap(realName);
         await(() -> company().has("isOpenRealName"));
         assertTrue(company().get("isOpenRealName").getAsBoolean());
         SecuritySettingActivity again = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
@@ -410,9 +415,67 @@ public class CompanyToolsTest {
 
     private static <T extends Activity> T openNext(Class<T> type) {
         idle();
+        assertEquals(type.getName(), started().getComponent().getClassName());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen started, past the system's permission prompts the main screen asks for (a user declines them). */
+    private static Intent started() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** The program's start → 消息 → "切换到工作模式" → 激活企业 with an industry, an area and four members typed in: the work screen, its modules shown. */
+    private static WorkActivity activatedWork(String phone) throws Exception {
+        register(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(0)); // 消息
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes once scrolled
+        await(() -> main.findViewById(R.id.tv_switch_mode) != null && main.findViewById(R.id.tv_switch_mode).isShown());
+        tap(main.findViewById(R.id.tv_switch_mode));
+        idle();
+        ActivityController<WorkActivity> controller = Robolectric.buildActivity(WorkActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        WorkActivity work = controller.get();
+        View modules = work.findViewById(R.id.ll_work_modules);
+        await(() -> modules.getVisibility() == View.GONE);
+        tap(work.findViewById(R.id.mv_work_active));
+        WorkActiveActivity active = openNext(WorkActiveActivity.class);
+        controller.pause().stop();
+        tap(active.findViewById(R.id.rl_industry));
+        idle();
+        GetIndustryTypesEntity industry = new GetIndustryTypesEntity();
+        industry.setId(3);
+        industry.setIndustryName("互联网");
+        shadowOf(active).receiveResult(shadowOf(active).getNextStartedActivity(), 0x334,
+                new Intent().putExtra("industry_entity", industry));
+        tap(active.findViewById(R.id.rl_area));
+        idle();
+        MyAreaEntity area = new MyAreaEntity();
+        area.setProvince("浙江省");
+        area.setCity("杭州市");
+        shadowOf(active).receiveResult(shadowOf(active).getNextStartedActivity(), 0x32C,
+                new Intent().putExtra("city_info", area));
+        tap(active.findViewById(R.id.ll_add_member));
+        idle();
+        tap(((DialogFragment) active.getSupportFragmentManager().findFragmentByTag("GetIntegralDialog")).getView().findViewById(R.id.tv_two)); // 手动添加
+        idle();
+        View typing = ((DialogFragment) active.getSupportFragmentManager().findFragmentByTag("GetIntegralDialog")).getView();
+        for (int i = 1; i <= 4; i++) { // 保存并添加 three times, 保存 the last
+            ((EditText) typing.findViewById(R.id.edt_index_name)).setText("员工" + i);
+            ((EditText) typing.findViewById(R.id.edt_index_unit)).setText("1390000160" + i);
+            tap(typing.findViewById(i < 4 ? R.id.dlg_positive : R.id.dlg_negative));
+            idle();
+        }
+        tap(active.findViewById(R.id.btn_active));
+        await(active::isFinishing);
+        controller.restart().resume();
+        await(() -> modules.getVisibility() == View.VISIBLE);
+        return work;
     }
 
     /** One who applied to join the company (the invitation's share page sends it). */
@@ -446,11 +509,12 @@ public class CompanyToolsTest {
         idle();
         assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
+        idle();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the clock moves on with the wait (the structure's sync polls)
             Thread.sleep(20);
         }
         assertTrue("timed out", done.call());
