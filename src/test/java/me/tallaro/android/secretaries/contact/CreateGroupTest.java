@@ -218,7 +218,7 @@ public class CreateGroupTest {
         assertEquals("peak.png", ((GetCrowdPhotoListEntity) shown.getAdapter().getItem(0)).getPicName());
     }
 
-    /** A group's chat, opened as its list opens it: the title's info icon opens the group's details. */
+    /** A group's chat, opened as its list opens it: the title's info icon opens the group's details, whose 群相册 and 群二维码 open. */
     @Test
     public void groupChatsInfoIconOpensTheDetails() throws Exception {
         ContactFlow.signIn(server, "13800000047");
@@ -232,10 +232,17 @@ public class CreateGroupTest {
         waitFor(() -> "读书角".contentEquals(title.getText()));
         View info = chat.findViewById(R.id.img_right_icon);
         assertTrue(info.isShown() && info.isEnabled() && info.getWidth() > 0 && info.getHeight() > 0);
-        info.performClick();
-        Intent details = shadowOf(chat).getNextStartedActivity();
-        assertEquals(SecrectGroupDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(crowdId, details.getLongExtra("crowdId", 0));
+        ContactFlow.tap(info);
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SecrectGroupDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(crowdId, open.getLongExtra("crowdId", 0));
+        SecrectGroupDetailsActivity details = Robolectric.buildActivity(SecrectGroupDetailsActivity.class, open).setup().get();
+        TextView count = details.findViewById(R.id.tv_count_person);
+        waitFor(() -> count.getText().toString().contains("1")); // its details loaded
+        ContactFlow.tap(details.findViewById(R.id.ll_group_picture));
+        assertEquals(GroupImageActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        ContactFlow.tap(details.findViewById(R.id.ll_group_qr_code));
+        assertEquals(GroupQrCodeActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The master removes a member who joined; the group stays, without that member. */
