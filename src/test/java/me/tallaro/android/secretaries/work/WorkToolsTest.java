@@ -442,7 +442,7 @@ public class WorkToolsTest {
                 && texts(((PullToRefreshListView) files.findViewById(R.id.refresh_view)).getRefreshableView()).contains(time));
         ((EditText) remind.findViewById(R.id.edt_content)).setText("请尽快阅读");
         idle();
-        remind.findViewById(R.id.btn_send).performClick();
+        tap(remind.findViewById(R.id.btn_send));
         await(remind::isFinishing);
         assertEquals(stored("user", "13900000112").get("id").getAsString(),
                 stored("discfilesendnoticeuser", "请尽快阅读").get("userIds").getAsString());
