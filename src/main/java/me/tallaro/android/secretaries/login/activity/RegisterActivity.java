@@ -62,7 +62,7 @@ public class RegisterActivity extends CmTitleBarActivity implements View.OnClick
 
     @Override
     protected int getContentLayoutRes() {
-        return R.layout.activity_register;
+        return R.layout.activity_register_login;
     }
 
     @Override
