@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,17 +20,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.login.activity.ForgetPsdActivity;
 import me.tallaro.android.secretaries.login.activity.LoginActivity;
 import me.tallaro.android.secretaries.login.activity.RegisterActivity;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.widgets.CountDownInputLayout;
 import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
 /**
- * Job 2 of the older program: register from the login screen, reset the forgotten password, then
+ * Job 2 of the older program: from its start, register from the login screen the mine tab opens, reset the forgotten password, then
  * log in; a wrong password is told.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,41 +62,43 @@ public class OlderLoginTest {
     @Test
     public void registeredUserLogsInAndAWrongPasswordIsTold() throws Exception {
         UMApplication.CONFIG_UM_ENABLE = false; // the analytics library's bytecode does not load here
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_register).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        MainActivity main = OlderSession.start();
+        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(MainActivity.FRAGMENT_INDEX_MINE));
+        ContactFlow.tap(main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView().findViewById(R.id.iv_user_logo));
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ContactFlow.tap(login.findViewById(R.id.tv_register));
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         final String phone = "13700000021";
         type(register, R.id.count_down_input_layout, phone);
-        ((CountDownInputLayout) register.findViewById(R.id.count_down_input_layout)).getCountDown().performClick();
+        ContactFlow.tap(((CountDownInputLayout) register.findViewById(R.id.count_down_input_layout)).getCountDown());
         await(() -> backend.lastSmsCode(phone) != null);
         type(register, R.id.input_val_code, backend.lastSmsCode(phone));
         type(register, R.id.input_password, "secret21");
-        register.findViewById(R.id.btn_enter_secret).performClick();
+        ContactFlow.tap(register.findViewById(R.id.btn_enter_secret));
         await(register::isFinishing);
         assertEquals("注册成功...", ShadowToast.getTextOfLatestToast());
 
-        login.findViewById(R.id.tv_forget_psd).performClick();
+        ContactFlow.tap(login.findViewById(R.id.tv_forget_psd));
         final ForgetPsdActivity forget = Robolectric.buildActivity(ForgetPsdActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         type(forget, R.id.count_down_input_layout, phone);
-        ((CountDownInputLayout) forget.findViewById(R.id.count_down_input_layout)).getCountDown().performClick();
+        ContactFlow.tap(((CountDownInputLayout) forget.findViewById(R.id.count_down_input_layout)).getCountDown());
         await(() -> backend.lastSmsCode(phone) != null);
         type(forget, R.id.input_val_code, backend.lastSmsCode(phone));
         type(forget, R.id.input_password, "newpass21");
-        forget.findViewById(R.id.btn_find_password).performClick();
+        ContactFlow.tap(forget.findViewById(R.id.btn_find_password));
         await(forget::isFinishing);
         assertEquals("密码已重置，请重新登录", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.input_phone, phone);
         type(login, R.id.input_password, "secret21");
-        login.findViewById(R.id.btn_enter_secret).performClick();
+        ContactFlow.tap(login.findViewById(R.id.btn_enter_secret));
         await(() -> login.findViewById(R.id.btn_enter_secret).isEnabled());
         assertFalse(login.isFinishing());
         assertTrue(ShadowToast.showedToast("账号或密码错误")); // the server's answer, told to the user
 
         type(login, R.id.input_password, "newpass21");
-        login.findViewById(R.id.btn_enter_secret).performClick();
+        ContactFlow.tap(login.findViewById(R.id.btn_enter_secret));
         await(login::isFinishing);
     }
 }

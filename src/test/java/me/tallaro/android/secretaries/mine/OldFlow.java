@@ -26,6 +26,8 @@ import me.tallaro.android.secretaries.login.request.RegisterRequest;
 import me.tallaro.android.secretaries.login.request.SendSmsRequest;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
+import me.tallaro.android.secretaries.contact.ContactFlow;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
 import standin.backend.BackendServer;
 
 /**
@@ -84,12 +86,12 @@ final class OldFlow {
     }
 
     /**
-     * Starts the main screen, selects the mine tab (the fifth), scrolls to the row with the given id
+     * Starts the program to its main screen, selects the mine tab (the fifth), scrolls to the row with the given id
      * and taps it: only a row that shows, is enabled and has a size.
      */
     static void tapInMineTab(int rowId) throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4).performClick();
+        final MainActivity main = OlderSession.start();
+        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4));
         await(() -> mineTab(main) != null && mineTab(main).getView() != null);
         View row = mineTab(main).getView().findViewById(rowId);
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()));

@@ -21,6 +21,7 @@ import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.secretaries.base.h5.NativeImpl;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.common.utils.PreferenceUtils;
 import me.tallaro.android.secretaries.mine.acts.AddWorkExperienceActivity;
 import me.tallaro.android.secretaries.mine.acts.BlackListActivity;
@@ -195,22 +196,27 @@ public class SettingsAndResumeTest {
         assertEquals(null, shadowOf(update).getNextStartedActivity());
     }
 
-    /** Online résumé → edit skills: the list saved is the résumé's. */
+    /** Online résumé → edit skills: both skills added show, and the list saved is the résumé's. */
     @Test
     public void skillsEditSaved() throws Exception {
         OldFlow.register(server, "13900000017", "pass123456");
         OnLineResumeActivity online = openOnlineResume();
-        online.findViewById(R.id.skills_evaluate_edit).performClick();
+        ContactFlow.tap(online.findViewById(R.id.skills_evaluate_edit));
         final SkillsEvaluateEditActivity edit = OldFlow.openNext(SkillsEvaluateEditActivity.class);
-        edit.findViewById(R.id.ll_add_skill).performClick();
-        final AddWorkExperienceActivity add = OldFlow.openNext(AddWorkExperienceActivity.class);
-        ((InputLayout) add.findViewById(R.id.input_skills_name)).getEditText().setText("Kotlin");
-        add.findViewById(R.id.btn_save).performClick();
-        OldFlow.await(add::isFinishing);
-        shadowOf(edit).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        edit.findViewById(R.id.btn_sure).performClick();
+        for (String skill : new String[]{"Kotlin", "Go"}) {
+            ContactFlow.tap(edit.findViewById(R.id.ll_add_skill));
+            final AddWorkExperienceActivity add = OldFlow.openNext(AddWorkExperienceActivity.class);
+            ((InputLayout) add.findViewById(R.id.input_skills_name)).getEditText().setText(skill);
+            ContactFlow.tap(add.findViewById(R.id.btn_save));
+            OldFlow.await(add::isFinishing);
+            shadowOf(edit).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, ((ListView) edit.findViewById(R.id.skills_seekbar_list)).getChildCount()); // both rows laid out
+        ContactFlow.tap(edit.findViewById(R.id.btn_sure));
         OldFlow.await(edit::isFinishing);
-        String resumeId = server.stored("resume").get(0).getAsJsonObject().get("id").getAsString();
+        com.google.gson.JsonArray resumes = server.stored("resume"); // this user's, the newest
+        String resumeId = resumes.get(resumes.size() - 1).getAsJsonObject().get("id").getAsString();
         assertTrue(server.stored("resumeskillestimate").toString().contains("\"resumeId\":" + resumeId));
         assertTrue(server.stored("resumeskillestimate").toString().contains("Kotlin"));
     }
@@ -230,6 +236,62 @@ public class SettingsAndResumeTest {
         ProjectExperienceActivity project = OldFlow.openNext(ProjectExperienceActivity.class);
         assertTrue(OldFlow.texts(project.getWindow().getDecorView()).contains("添加项目经验"));
         assertEquals(0, ((ListView) work.findViewById(R.id.working_experience_list)).getCount());
+    }
+
+    /** Online résumé: the two work and two education entries its web pages saved each show, and each opens its own edit page. */
+    @Test
+    public void twoWorkAndTwoEducationEntriesShownAndEdited() throws Exception {
+        OldFlow.register(server, "13900000021", "pass123456");
+        openOnlineResume(); // the résumé is made when first opened
+        com.google.gson.JsonArray resumes = server.stored("resume");
+        long resumeId = resumes.get(resumes.size() - 1).getAsJsonObject().get("id").getAsLong();
+        for (String name : new String[]{"远航科技", "星河公司"}) {
+            PageWork work = new PageWork();
+            work.resumeId = resumeId;
+            work.companyName = name;
+            OldFlow.send(work);
+            PageEducation education = new PageEducation();
+            education.resumeId = resumeId;
+            education.schoolName = name + "大学";
+            OldFlow.send(education);
+        }
+        OnLineResumeActivity online = openOnlineResume();
+        ContactFlow.tap(online.findViewById(R.id.working_experience_edit));
+        ListView works = (ListView) OldFlow.openNext(WorkExperienceActivity.class).findViewById(R.id.working_experience_list);
+        ContactFlow.tap(online.findViewById(R.id.education_experience_edit));
+        ListView schools = (ListView) OldFlow.openNext(EducationExperienceActivity.class).findViewById(R.id.education_experience_list);
+        for (ListView list : new ListView[]{works, schools}) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(2, list.getChildCount()); // both rows laid out
+            String row = OldFlow.texts(list.getChildAt(1)), id = null;
+            for (com.google.gson.JsonElement e : server.stored(list == works ? "resumework" : "resumeeducation")) {
+                if (row.contains(e.getAsJsonObject().get(list == works ? "companyName" : "schoolName").getAsString())) id = e.getAsJsonObject().get("id").getAsString();
+            }
+            ContactFlow.tap(list.getChildAt(1).findViewById(R.id.text_edit)); // the second entry's 编辑
+            String url = OldFlow.openNext(H5Activity.class).getIntent().getStringExtra("web_url");
+            assertTrue(url, id != null && url.contains("Edit?resumeId=" + resumeId + "&id=" + id + "&"));
+        }
+    }
+
+    /** A work entry as the résumé's web page saves it. */
+    public static class PageWork implements mtopsdk.mtop.domain.IMTOPDataObject {
+        public static final String API_NAME = "me.tallaro.zhime.resume.service.ResumeWorkService.add";
+        public static final String VERSION = "v1";
+        public long resumeId;
+        public String companyName;
+        public String position = "工程师";
+        public String entryTime = "1420070400000";
+        public String leaveTime = "1483228800000";
+    }
+
+    /** An education entry as the résumé's web page saves it. */
+    public static class PageEducation implements mtopsdk.mtop.domain.IMTOPDataObject {
+        public static final String API_NAME = "me.tallaro.zhime.resume.service.ResumeEducationService.add";
+        public static final String VERSION = "v1";
+        public long resumeId;
+        public String schoolName;
+        public String specialty = "计算机";
+        public String graduationYear = "1404144000000";
     }
 
     /** Job search intent, as the résumé's expected-job page opens it: the recommendations load, and typing part of a job type's name lists that type only. */
@@ -253,7 +315,7 @@ public class SettingsAndResumeTest {
 
     private static OnLineResumeActivity openOnlineResume() throws Exception {
         OldFlow.tapInMineTab(R.id.ll_resume);
-        OldFlow.openNext(MyResumeActivity.class).findViewById(R.id.input_OnLineResume).performClick();
+        ContactFlow.tap(OldFlow.openNext(MyResumeActivity.class).findViewById(R.id.input_OnLineResume));
         final OnLineResumeActivity online = OldFlow.openNext(OnLineResumeActivity.class);
         OldFlow.await(() -> OldFlow.texts(online.getWindow().getDecorView()).contains("预览"));
         return online;

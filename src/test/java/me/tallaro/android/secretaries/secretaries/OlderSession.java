@@ -3,12 +3,19 @@ package me.tallaro.android.secretaries.secretaries;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.GuideActivity;
+import me.tallaro.android.secretaries.base.MainActivity;
+import me.tallaro.android.secretaries.base.SplashActivity;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.secretaries.login.request.LoginRequest;
@@ -20,6 +27,21 @@ import standin.backend.BackendServer;
 
 /** Registers a user with the backend stand-in and logs the older program's client in. */
 public final class OlderSession {
+
+    /** Starts the program from its launcher as a user does: the splash and the first run's guide skipped, to the main screen. */
+    public static MainActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ContactFlow.tap(splash.findViewById(R.id.tv_skip));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+            ContactFlow.tap(guide.findViewById(R.id.tv_skip));
+            next = shadowOf(guide).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
 
     public static void logIn(BackendServer server, String phone) throws InterruptedException {
         SendSmsRequest sms = new SendSmsRequest();

@@ -28,10 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.mine.request.OnlineResumeRequest;
 import me.tallaro.android.secretaries.secretaries.OlderSession;
+import me.tallaro.android.secretaries.secretaries.home.SecretariesFragment;
 import me.tallaro.android.secretaries.secretaries.search.acts.FindJobActivity;
 import me.tallaro.android.secretaries.secretaries.search.acts.JobDetailActivity;
 import me.tallaro.android.secretaries.secretaries.search.acts.SearchActivity;
@@ -39,7 +42,7 @@ import me.tallaro.android.secretaries.secretaries.search.acts.SearchResultActivi
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import standin.backend.BackendServer;
 
-/** Job 4: find jobs, open a stored job's detail and send the résumé to it. */
+/** Job 4: from the program's start, find jobs, open a stored job's detail and send the résumé to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class JobSearchTest {
@@ -63,17 +66,21 @@ public class JobSearchTest {
                 "{\"companyName\":\"远航科技\"}").get("id").getAsLong();
         long job = LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.RecruitJobService.addRecruitJob",
                 "{\"jobName\":\"安卓工程师\",\"cityName\":\"杭州\",\"companyId\":" + company + "}").get("id").getAsLong();
-        // finding jobs lists the recommended ones with their company; a row opens the job
-        FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class).setup().get();
+        // from the program's start: the secretaries tab's 找工作 lists the recommended jobs with their company; a row opens the job
+        MainActivity main = OlderSession.start();
+        SecretariesFragment home = (SecretariesFragment) main.getSupportFragmentManager().findFragmentByTag("SecretariesFragment");
+        ContactFlow.tap(home.getView().findViewById(R.id.iv_find_job));
+        FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("找工作", ((android.widget.TextView) find.findViewById(R.id.tv_cm_title)).getText().toString());
         ListView jobs = (ListView) find.findViewById(R.id.list_recmd_job);
-        for (int i = 0; i < 300 && jobs.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 300 && jobs.getChildCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View row = jobs.getAdapter().getView(0, null, jobs);
+        View row = jobs.getChildAt(0);
         assertEquals("远航科技", ((TextView) row.findViewById(R.id.tv_interprise_name)).getText().toString());
-        row.performClick();
+        assertTrue(find.findViewById(R.id.tv_learn_about).getHeight() > 0);
+        ContactFlow.tap(row);
         Intent intent = shadowOf(find).getNextStartedActivity();
         assertEquals(job, intent.getLongExtra("job_position_id", 0));
         JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
@@ -84,10 +91,10 @@ public class JobSearchTest {
         }
         assertEquals("安卓工程师", name.getText().toString());
         assertEquals("远航科技", ((TextView) detail.findViewById(R.id.tv_company_name)).getText().toString());
-        detail.findViewById(R.id.tv_send_resume).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.findViewById(R.id.tv_chat).getHeight() > 0);
+        ContactFlow.tap(detail.findViewById(R.id.tv_send_resume));
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SendDialog");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ContactFlow.tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         JsonObject sent = null;
         for (int i = 0; i < 300 && sent == null; i++) {
             Thread.sleep(10);
