@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * A list view that, with {@link #setHaveScrollbar(boolean) setHaveScrollbar(false)}, measures all
- * its rows so it can sit inside a scroll view.
+ * A list view that, with {@link #setHaveScrollbar(boolean) setHaveScrollbar(false)} or inside a
+ * scroll view (which leaves its height open), measures all its rows.
  */
 public class MyListView extends ListView {
 
@@ -31,7 +31,7 @@ public class MyListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (haveScrollbar) {
+        if (haveScrollbar && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
