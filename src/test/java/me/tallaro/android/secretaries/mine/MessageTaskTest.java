@@ -93,8 +93,8 @@ public class MessageTaskTest {
         OldFlow.await(() -> server.stored("comment").toString().contains("周五前完成"));
         assertTrue(server.stored("comment").toString().contains("\"taskId\":7"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list reloads after its scroll
-        OldFlow.await(() -> OldFlow.texts(comments.getWindow().getDecorView()).contains("周五前完成"));
-        assertTrue(OldFlow.texts(comments.getWindow().getDecorView()).contains("13900000005"));
+        OldFlow.await(() -> OldFlow.texts(comments.getWindow().getDecorView()).contains("13900000005")); // the row, with its writer
+        assertTrue(OldFlow.texts(comments.getWindow().getDecorView()).contains("周五前完成"));
     }
 
     /** The system row's reminders, then one reminder type's message box: both say they are empty for a new user. */
