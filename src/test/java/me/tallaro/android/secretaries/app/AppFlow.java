@@ -22,12 +22,12 @@ import standin.backend.BackendServer;
  * Drives the program the way a user does: from the launcher to the main screen, through the
  * screens it opens, against the backend stand-in.
  */
-final class AppFlow {
+public final class AppFlow {
     private AppFlow() {
     }
 
     /** ARouter keeps its tables in statics: bind them to this test's application again. */
-    static void resetRouter() {
+    public static void resetRouter() {
         com.alibaba.android.arouter.launcher.ARouter.openDebug();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
         com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
@@ -62,7 +62,7 @@ final class AppFlow {
     }
 
     /** Launcher: splash (skipped), the guide on first run (skipped), then the main screen. */
-    static MainActivity launch() {
+    public static MainActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         splash.findViewById(R.id.tv_skip).performClick();

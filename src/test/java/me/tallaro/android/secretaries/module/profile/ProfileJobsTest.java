@@ -46,6 +46,8 @@ import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.MainActivity;
+import me.tallaro.android.secretaries.module.square.acts.UserDetailV2Activity;
 import me.tallaro.android.secretaries.module.mod_profile.act.BeEvaluatedActivity;
 import me.tallaro.android.secretaries.module.mod_profile.act.SettingDefaultReviewActivity;
 import me.tallaro.android.secretaries.module.profile.act.ApproveSelectActivity;
@@ -172,40 +174,164 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job1_savedProfileMakesTheResumeAndTheEditorShowsIt() throws Exception {
-        // The editor's save (ProfileEditActivity.editUserInfo) answers the résumé the profile heads.
-        IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
-        long resumeId = await(repo.editUserInfo(0, "", "张三", "小张", 0, 11, 1101, "职秘科技", "经理", "互联网", "z@zhi.cn", 3, 4)).getResumeId();
-        assertEquals(resumeId, await(repo.getMine()).getResume().getResumeId());
-        final Activity edit = Robolectric.buildActivity(ProfileEditActivity.class, new Intent(ctx, ProfileEditActivity.class)
-                .putExtra("extra_resume_id", resumeId)).setup().get();
-        waitUntil(() -> texts(edit).contains("张三"));
-        assertTrue(texts(edit).contains("职秘科技") && texts(edit).contains("z@zhi.cn") && texts(edit).contains("互联网"));
+    public void job1_newUsersProfileIsSavedAndShownOnTheUserPage() throws Exception {
+        MainActivity main = profileTab();
+        saveProfile(main, R.id.tvJobApply); // a new user's 求职意向 asks for the profile first
+        waitUntil(() -> "张三".contentEquals(((TextView) main.findViewById(R.id.tvUserName)).getText()));
+        assertEquals("经理-职秘科技", ((TextView) main.findViewById(R.id.tvComapnyName)).getText().toString());
+        // the header now opens the user's own page, whose edit button shows what was saved
+        click(main, R.id.layoutUser);
+        final Activity page = openNext(UserDetailV2Activity.class);
+        waitUntil(() -> texts(page).contains("张三"));
     }
 
     @Test
-    public void job2_addedWorkExperienceIsListedAndPreviewed() throws Exception {
-        long resumeId = await(RepoProvider.getInstance().getProfileRepo().editUserInfo(0, "", "李四", "小李", 0, 11, 1101,
-                "", "", "", "l@zhi.cn", 3, 4)).getResumeId();
-        PersonExperienceActivity.intent(Robolectric.buildActivity(Activity.class).setup().get(), PersonExperienceActivity.WORK_EXP, resumeId);
+    public void job2_jobObjectiveAndTwoWorkEntriesAreSaved() throws Exception {
+        MainActivity main = profileTab();
+        saveProfile(main, R.id.tvWorkExp);
+        click(main, R.id.tvJobApply);
+        final Activity objective = openNext(JobObjectiveActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the saved objective (none yet) has loaded
+        click(objective, R.id.input_business);
+        pickIndustry(objective);
+        ((InputLayoutRatingCompt) objective.findViewById(R.id.input_post)).setText("产品经理");
+        click(objective, R.id.input_address);
+        tap(fragment(objective, "SelectAddressDialog").findViewById(R.id.complete));
+        for (String[] row : new String[][]{{"input_post_active", "在职-考虑机会"}, {"input_master_accounts", "15k-20k"}}) {
+            click(objective, objective.getResources().getIdentifier(row[0], "id", objective.getPackageName()));
+            waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row[1]) != null);
+            tap(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row[1]));
+        }
+        click(objective, R.id.btn_save);
+        waitUntil(objective::isFinishing);
+        click(main, R.id.tvJobApply);
+        final Activity reopened = openNext(JobObjectiveActivity.class);
+        waitUntil(() -> texts(reopened).contains("在职-考虑机会") && texts(reopened).contains("产品经理") && texts(reopened).contains("15k-20k"));
+
+        String[][] jobs = {{"职秘科技", "测试工程师", "2015.01", "2018.01"}, {"知得网络", "产品经理", "2018.02", "2020.06"}};
+        for (String[] job : jobs) {
+            click(main, R.id.tvWorkExp);
+            final Activity list = openNext(PersonExperienceActivity.class);
+            waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加工作经历") != null);
+            tap(findByText(list.getWindow().getDecorView(), "添加工作经历"));
+            Activity add = openNext(PersonAddWorkExpActivity.class);
+            int i = 0;
+            for (int id : new int[]{R.id.input_company, R.id.input_post, R.id.input_entry_time, R.id.input_leave_time}) {
+                ((InputLayoutRatingCompt) add.findViewById(id)).setText(job[i++]);
+            }
+            ((TextView) add.findViewById(R.id.input_content)).setText("写测试");
+            click(add, R.id.btn_save);
+            waitUntil(add::isFinishing);
+            list.finish();
+        }
+        click(main, R.id.tvWorkExp);
         final Activity list = openNext(PersonExperienceActivity.class);
-        waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加工作经历") != null);
-        findByText(list.getWindow().getDecorView(), "添加工作经历").performClick();
-        Activity add = openNext(PersonAddWorkExpActivity.class);
-        ((InputLayoutRatingCompt) add.findViewById(R.id.input_company)).setText("职秘科技");
-        ((InputLayoutRatingCompt) add.findViewById(R.id.input_post)).setText("测试工程师");
-        ((InputLayoutRatingCompt) add.findViewById(R.id.input_entry_time)).setText("2015.01");
-        ((InputLayoutRatingCompt) add.findViewById(R.id.input_leave_time)).setText("2018.01");
-        ((TextView) add.findViewById(R.id.input_content)).setText("写测试");
-        click(add, R.id.btn_save);
-        waitUntil(add::isFinishing);
-        final Activity again = Robolectric.buildActivity(PersonExperienceActivity.class, list.getIntent()).setup().get();
-        waitUntil(() -> texts(again).contains("职秘科技"));
-        // Route /profile/MyResumeActivity with a résumé id previews the whole résumé.
+        waitUntil(() -> texts(list).contains("职秘科技") && texts(list).contains("知得网络"));
+        // Route /profile/MyResumeActivity with the résumé id previews the whole résumé.
+        long resumeId = await(RepoProvider.getInstance().getProfileRepo().getMine()).getResume().getResumeId();
         final Activity preview = Robolectric.buildActivity(MyResumeActivity.class, new Intent(ctx, MyResumeActivity.class)
                 .putExtra("resumeId", resumeId)).setup().get();
-        waitUntil(() -> texts(preview).contains("李四")
-                && ((QuickRecyclerAdapter<?>) ((RecyclerView) preview.findViewById(R.id.rv_job_exp)).getAdapter()).getData().size() == 1);
+        waitUntil(() -> texts(preview).contains("张三")
+                && ((QuickRecyclerAdapter<?>) ((RecyclerView) preview.findViewById(R.id.rv_job_exp)).getAdapter()).getData().size() == 2);
+    }
+
+    @Test
+    public void job3_masterApplicationIsSentFromTheProfileTab() throws Exception {
+        // the operator approves the user's real name (the application asks for it)
+        String session = android.webkit.CookieManager.getInstance().getCookie(backend.getBaseUrl() + "/");
+        post("me.tallaro.zhime.UserService.updateUser", "{\"approveAble\":2,\"userApproveAble\":2}", session).getInputStream().close();
+        MainActivity main = profileTab();
+        click(main, R.id.tvVip);
+        final Activity auth = openNext(MasterAuthenticationActivity.class);
+        waitUntil(() -> "认证成功".contentEquals(((TextView) auth.findViewById(R.id.tv_real_name_state)).getText()));
+        click(auth, R.id.ll_sumbit_apply);
+        final Activity apply = openNext(me.tallaro.android.secretaries.module.profile.act.MasterApplyActivity.class);
+        click(apply, R.id.input_name); // the field of the master tags the server ships
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitUntil(() -> findByText(tags, "职场技能") != null);
+        for (int list : new int[]{R.id.lv_left, R.id.lv_right}) {
+            android.widget.ListView rows = (android.widget.ListView) tags.findViewById(list);
+            assertTrue(rows.getChildAt(0).isShown() && rows.getChildAt(0).getHeight() > 0);
+            shadowOf(rows).performItemClick(0);
+        }
+        ((EditText) apply.findViewById(R.id.edt_text)).setText("十年招聘经验，愿意分享");
+        click(apply, R.id.btnSubmit);
+        waitUntil(apply::isFinishing);
+        openNext(me.tallaro.android.secretaries.module.profile.act.MasterResultActivity.class);
+        assertTrue(backend.stored("master").toString(), backend.stored("master").toString().contains("十年招聘经验"));
+    }
+
+    @Test
+    public void job4_userLogsOutFromTheSettings() throws Exception {
+        MainActivity main = profileTab();
+        click(main, R.id.imgSetting);
+        Activity settings = openNext(SettingActivity.class);
+        click(settings, R.id.btnLogin);
+        waitUntil(settings::isFinishing);
+        assertTrue(UserManager.getInstance().isGuest());
+        assertEquals("", ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    /** The program from its launcher, the signed-in user on its profile tab. */
+    private MainActivity profileTab() throws Exception {
+        me.tallaro.android.secretaries.app.AppFlow.resetRouter();
+        MainActivity main = me.tallaro.android.secretaries.app.AppFlow.launch();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(0);
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        waitUntil(() -> main.findViewById(R.id.tvUserName) != null && main.findViewById(R.id.tvUserName).isShown());
+        return main;
+    }
+
+    /**
+     * A résumé-bound row of the profile tab asks a new user to fill the profile first; 前往编辑 opens
+     * the editor, where the profile is filled (学历 and 工作年限 picked from the server's lists) and saved.
+     */
+    private void saveProfile(MainActivity main, int row) throws Exception {
+        waitUntil(() -> ((TextView) main.findViewById(R.id.tvVip)).length() > 0); // the profile has loaded
+        click(main, row);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        final Activity edit = openNext(ProfileEditActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the empty profile and the lists have loaded
+        ((InputLayoutRatingCompt) edit.findViewById(R.id.input_name)).setText("张三");
+        ((InputLayoutRatingCompt) edit.findViewById(R.id.input_anonymity)).setText("小张");
+        click(edit, R.id.ctv_man);
+        ((InputLayoutRatingCompt) edit.findViewById(R.id.input_email)).setText("z@zhi.cn");
+        ((InputLayoutRatingCompt) edit.findViewById(R.id.input_company)).setText("职秘科技");
+        ((InputLayoutRatingCompt) edit.findViewById(R.id.input_post)).setText("经理");
+        for (int picker : new int[]{R.id.input_edu, R.id.input_job_exp}) {
+            click(edit, picker);
+            tap(fragment(edit, "SelectSingleRowDialog").findViewById(R.id.complete));
+        }
+        click(edit, R.id.input_area);
+        tap(fragment(edit, "SelectAddressDialog").findViewById(R.id.complete));
+        click(edit, R.id.input_industry);
+        pickIndustry(edit);
+        assertTrue(((InputLayoutRatingCompt) edit.findViewById(R.id.input_edu)).getText().length() > 0
+                && ((InputLayoutRatingCompt) edit.findViewById(R.id.input_job_exp)).getText().length() > 0);
+        click(edit, R.id.btnSave);
+        waitUntil(edit::isFinishing);
+    }
+
+    /** The industry picker the caller opened: the first industry of the server's list, handed back. */
+    private static void pickIndustry(Activity caller) throws Exception {
+        Intent started = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        final Activity picker = openNext(me.tallaro.android.base.act.SelectIndustryActivity.class);
+        final android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.lv_industry);
+        waitUntil(() -> list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
+        View row = list.getChildAt(1);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, 1, 1);
+        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the dialog fragment the activity shows under this tag. */
+    private static View fragment(Activity activity, String tag) throws Exception {
+        final android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager();
+        waitUntil(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag).getView();
     }
 
     @Test
@@ -473,7 +599,10 @@ public class ProfileJobsTest {
     }
 
     private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        tap(activity.findViewById(id));
+    }
+
+    private static void tap(View view) {
         if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
         }
