@@ -31,7 +31,8 @@ import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterContainerActiv
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterHomeActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterIntroEditActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.PublishToChannelActivity;
-import me.tallaro.android.secretaries.module.profile.frag.PublishArticleFrag;
+import me.tallaro.android.secretaries.module.profile.act.PublishArticleActivity;
+import me.tallaro.android.secretaries.module.zhi.zhide.acts.SelectCoverPicActivity;
 import standin.backend.BackendServer;
 
 /** Job 1: a master's home and its intro, and the master list. */
@@ -92,20 +93,8 @@ public class ZhideMasterTest {
         final MasterHomeActivity home = ZhiFlow.open(MasterHomeActivity.class,
                 ZhiFlow.intent(MasterHomeActivity.class).putExtra("extra_user_id", master.getId()));
         ZhiFlow.await(() -> ZhiFlow.texts(home.getWindow().getDecorView()).contains("13600000102"));
-        // Its publish button offers 发布文章 (a dialog window over the home: both lay out on the looper) ...
-        ZhiFlow.click(home.findViewById(R.id.iv_publish));
-        ZhiFlow.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_article));
-        // ... and the article editor (PublishArticleFrag) opens the channel step with the title and content.
-        final PublishToChannelActivity channel = ZhiFlow.open(PublishToChannelActivity.class, ZhiFlow.intent(PublishToChannelActivity.class)
-                .putExtra("publish_article_title", "求职心得").putExtra(PublishArticleFrag.PUBLISH_ARTICLE_CONTENT, "<p>正文</p>"));
-        ZhiFlow.await(() -> ZhiFlow.texts(channel.getWindow().getDecorView()).contains("发布到频道"));
-        // the channels the server ships, each with its description; the article goes to the one picked
-        ZhiFlow.await(() -> ZhiFlow.texts(channel.getWindow().getDecorView()).contains("职场进阶\n升职加薪的经验与方法"));
-        View row = ZhiFlow.find(channel.getWindow().getDecorView(), "求职面试");
-        while (!row.isClickable()) row = (View) row.getParent();
-        ZhiFlow.click(row);
-        ZhiFlow.click(channel.findViewById(R.id.btnSubmit));
-        ZhiFlow.await(() -> backend.stored("news").toString().contains("求职心得"));
+        // its publish button, 发布文章, no cover, the editor, then the channel step: the article goes to the channel picked
+        publishArticle(home, "求职心得");
         assertTrue(backend.stored("news").toString(), backend.stored("news").toString().contains("\"secondType\":\"zhide_interview\""));
     }
 
@@ -157,15 +146,15 @@ public class ZhideMasterTest {
         // A master publishes two articles to 求职面试, one of the 知得 channels the server ships.
         ZhiFlow.signIn(backend, "13600000110");
         ZhiFlow.call(backend, "me.tallaro.zhime.UserService.updateUser", "{\"masterApproveAble\":2}"); // the operator's approval
-        for (String title : new String[]{"简历的三个误区", "谈薪的时机"}) {
-            // the article editor hands title and content on to the channel step: a channel picked, 发布
-            final PublishToChannelActivity channel = ZhiFlow.open(PublishToChannelActivity.class, ZhiFlow.intent(PublishToChannelActivity.class)
-                    .putExtra("publish_article_title", title).putExtra(PublishArticleFrag.PUBLISH_ARTICLE_CONTENT, "<p>正文</p>"));
-            ZhiFlow.await(() -> ZhiFlow.find(channel.getWindow().getDecorView(), "求职面试") != null);
-            ZhiFlow.click(clickable(ZhiFlow.find(channel.getWindow().getDecorView(), "求职面试")));
-            ZhiFlow.click(channel.findViewById(R.id.btnSubmit));
-            ZhiFlow.await(() -> backend.stored("news").toString().contains(title));
-        }
+        // from the launcher: the profile tab's 行家主页, the home's publish button, the editor and the channel step
+        me.tallaro.android.secretaries.app.AppFlow.resetRouter();
+        final me.tallaro.android.secretaries.app.MainActivity own = me.tallaro.android.secretaries.app.AppFlow.launch();
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) own.findViewById(R.id.main_tab_layout)).getChildAt(0);
+        ZhiFlow.click(tabs.getChildAt(tabs.getChildCount() - 1));
+        ZhiFlow.await(() -> "行家主页".contentEquals(((TextView) own.findViewById(R.id.tvVip)).getText()));
+        ZhiFlow.click(own.findViewById(R.id.tvVip));
+        MasterHomeActivity home = ZhiFlow.open(MasterHomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (String title : new String[]{"简历的三个误区", "谈薪的时机"}) publishArticle(home, title);
         // A reader's 知 tab, its 知得 page: the recommend tab and the channel's tab list both, with the masters' block.
         ZhiFlow.signIn(backend, "13600000111");
         final me.tallaro.android.secretaries.app.MainActivity main = org.robolectric.Robolectric
@@ -194,6 +183,27 @@ public class ZhideMasterTest {
         // The block's 查看更多 opens the master list.
         ZhiFlow.click(ZhiFlow.find(((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView(), "查看更多"));
         assertEquals(MasterContainerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The master home's publish button: 发布文章, no cover, the title and text typed, 发布, the channel 求职面试, 发布. */
+    private static void publishArticle(MasterHomeActivity home, String title) throws Exception {
+        ZhiFlow.click(home.findViewById(R.id.iv_publish));
+        ZhiFlow.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_article));
+        Activity cover = ZhiFlow.open(SelectCoverPicActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ZhiFlow.click(cover.findViewById(R.id.tvSkipSelect));
+        Activity editor = ZhiFlow.open(PublishArticleActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) editor.findViewById(R.id.edt_title)).setText(title);
+        Object typed = shadowOf((android.webkit.WebView) editor.findViewById(R.id.rich_editor)).getJavascriptInterface("bridge");
+        java.lang.reflect.Method onText = typed.getClass().getDeclaredMethod("onText", String.class);
+        onText.setAccessible(true);
+        onText.invoke(typed, "<p>正文</p>");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ZhiFlow.click(editor.findViewById(R.id.btn_submit));
+        final PublishToChannelActivity channel = ZhiFlow.open(PublishToChannelActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ZhiFlow.await(() -> ZhiFlow.texts(channel.getWindow().getDecorView()).contains("职场进阶\n升职加薪的经验与方法"));
+        ZhiFlow.click(clickable(ZhiFlow.find(channel.getWindow().getDecorView(), "求职面试")));
+        ZhiFlow.click(channel.findViewById(R.id.btnSubmit));
+        ZhiFlow.await(() -> backend.stored("news").toString().contains(title));
     }
 
     private static RecyclerView recycler(View view) {
