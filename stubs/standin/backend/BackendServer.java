@@ -2797,6 +2797,12 @@ public final class BackendServer {
         if (resume == null) resume = store.add("resume", info, me);
         else Store.merge(resume, info);
         req.add("resumeId", resume.get("id"));
+        named(req, "educationId", "educationName"); // the names the editor shows again
+        named(req, "workYearId", "workYearName");
+        for (String area : new String[]{"province", "city"}) {
+            JsonElement name = areaName(PARSER.parse(AREA_FILE).getAsJsonArray(), Store.text(req.get(area + "Code")));
+            if (name != null) req.add(area, name);
+        }
         Store.merge(user, req);
         JsonObject answer = new JsonObject();
         answer.add("resumeId", resume.get("id"));

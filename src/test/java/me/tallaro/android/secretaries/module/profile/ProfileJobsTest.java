@@ -183,6 +183,11 @@ public class ProfileJobsTest {
         click(main, R.id.layoutUser);
         final Activity page = openNext(UserDetailV2Activity.class);
         waitUntil(() -> texts(page).contains("张三"));
+        click(page, R.id.user_profile); // 编辑资料
+        final Activity edit = openNext(ProfileEditActivity.class);
+        waitUntil(() -> texts(edit).contains("职秘科技"));
+        String shown = texts(edit);
+        assertTrue(shown, shown.contains("z@zhi.cn") && shown.contains("本科") && shown.contains("1-3年") && shown.contains("\t"));
     }
 
     @Test
@@ -300,9 +305,11 @@ public class ProfileJobsTest {
         ((InputLayoutRatingCompt) edit.findViewById(R.id.input_email)).setText("z@zhi.cn");
         ((InputLayoutRatingCompt) edit.findViewById(R.id.input_company)).setText("职秘科技");
         ((InputLayoutRatingCompt) edit.findViewById(R.id.input_post)).setText("经理");
-        for (int picker : new int[]{R.id.input_edu, R.id.input_job_exp}) {
+        for (int picker : new int[]{R.id.input_edu, R.id.input_job_exp}) { // the second row of each wheel: 本科, 1-3年
             click(edit, picker);
-            tap(fragment(edit, "SelectSingleRowDialog").findViewById(R.id.complete));
+            View wheel = fragment(edit, "SelectSingleRowDialog");
+            ((me.tallaro.android.base.widget.wheel.WheelView) wheel.findViewById(R.id.wheel_view)).setCurrentItem(1);
+            tap(wheel.findViewById(R.id.complete));
         }
         click(edit, R.id.input_area);
         tap(fragment(edit, "SelectAddressDialog").findViewById(R.id.complete));
