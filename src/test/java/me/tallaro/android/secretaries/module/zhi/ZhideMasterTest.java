@@ -196,7 +196,9 @@ public class ZhideMasterTest {
         Object typed = shadowOf((android.webkit.WebView) editor.findViewById(R.id.rich_editor)).getJavascriptInterface("bridge");
         java.lang.reflect.Method onText = typed.getClass().getDeclaredMethod("onText", String.class);
         onText.setAccessible(true);
-        onText.invoke(typed, "<p>正文</p>");
+        ZhiFlow.click(editor.findViewById(R.id.iv_text_style)); // the bar's 文字样式 row, then 加粗
+        ZhiFlow.click(editor.findViewById(R.id.iv_bold));
+        onText.invoke(typed, "<p><b>正文</b></p>");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ZhiFlow.click(editor.findViewById(R.id.btn_submit));
         final PublishToChannelActivity channel = ZhiFlow.open(PublishToChannelActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
