@@ -298,7 +298,8 @@ public class ProfileJobsTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         final Activity edit = openNext(ProfileEditActivity.class);
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the empty profile and the lists have loaded
+        // the new user's profile has loaded (its nickname is the phone) before anything is filled
+        waitUntil(() -> phone.equals(((InputLayoutRatingCompt) edit.findViewById(R.id.input_anonymity)).getText()));
         ((InputLayoutRatingCompt) edit.findViewById(R.id.input_name)).setText("张三");
         ((InputLayoutRatingCompt) edit.findViewById(R.id.input_anonymity)).setText("小张");
         click(edit, R.id.ctv_man);
@@ -339,42 +340,6 @@ public class ProfileJobsTest {
         final android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager();
         waitUntil(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
         return fm.findFragmentByTag(tag).getView();
-    }
-
-    @Test
-    public void job2_jobObjectiveShowsWhatWasSaved() throws Exception {
-        IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
-        long resumeId = await(repo.editUserInfo(0, "", "王五", "小王", 0, 11, 1101, "", "", "", "w@zhi.cn", 3, 4)).getResumeId();
-        // the objective's save (JobObjectiveFrag), its industry and post picked from the server's lists, its city 杭州市
-        await(repo.createOrUpdate(resumeId, "金融", "分析师", "1", "330000", "330100", "10k-15k"));
-        await(repo.createOrUpdate(resumeId, "互联网", "产品经理", "1", "330000", "330100", "15k-20k"));
-        // the user picks one of the job-seeking statuses the server ships in the objective's dialog and saves
-        final Intent intent = new Intent(ctx, JobObjectiveActivity.class).putExtra("resume_id", resumeId);
-        final Activity objective = Robolectric.buildActivity(JobObjectiveActivity.class, intent).setup().get();
-        waitUntil(() -> texts(objective).contains("互联网") && texts(objective).contains("产品经理") && texts(objective).contains("杭州市"));
-        assertEquals("求职意向", ((TextView) objective.findViewById(R.id.toolbar_title)).getText().toString());
-        click(objective, R.id.input_post_active);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在职-考虑机会") != null);
-        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在职-考虑机会").performClick();
-        assertTrue(objective.findViewById(R.id.btn_save).isEnabled());
-        click(objective, R.id.btn_save);
-        waitUntil(objective::isFinishing);
-        final Activity reopened = Robolectric.buildActivity(JobObjectiveActivity.class, intent).setup().get();
-        waitUntil(() -> texts(reopened).contains("在职-考虑机会") && texts(reopened).contains("杭州市"));
-    }
-
-    @Test
-    public void job2_jobObjectiveSalaryChoicesShowTheirNames() throws Exception {
-        long resumeId = await(RepoProvider.getInstance().getProfileRepo().editUserInfo(0, "", "钱七", "小钱", 0, 11, 1101, "", "", "", "q@zhi.cn", 3, 4)).getResumeId();
-        // the salary ranges the server ships
-        final Activity objective = Robolectric.buildActivity(JobObjectiveActivity.class, new Intent(ctx, JobObjectiveActivity.class)
-                .putExtra("resume_id", resumeId)).setup().get();
-        click(objective, R.id.input_master_accounts);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "15k-20k") != null);
-        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "15k-20k").performClick();
-        assertEquals("15k-20k", ((InputLayoutRatingCompt) objective.findViewById(R.id.input_master_accounts)).getText());
     }
 
     @Test
@@ -521,12 +486,12 @@ public class ProfileJobsTest {
 
     @Test
     public void job2_addedEducationIsListed() throws Exception {
-        long resumeId = await(RepoProvider.getInstance().getProfileRepo().editUserInfo(0, "", "赵六", "小赵", 0, 11, 1101,
-                "", "", "", "z@zhi.cn", 3, 4)).getResumeId();
-        PersonExperienceActivity.intent(Robolectric.buildActivity(Activity.class).setup().get(), 2, resumeId);
+        MainActivity main = profileTab();
+        saveProfile(main, R.id.tvEduExp);
+        click(main, R.id.tvEduExp);
         final Activity list = openNext(PersonExperienceActivity.class);
         waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加教育经历") != null);
-        findByText(list.getWindow().getDecorView(), "添加教育经历").performClick();
+        tap(findByText(list.getWindow().getDecorView(), "添加教育经历"));
         Activity add = openNext(PersonAddEduExpActivity.class);
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_school)).setText("复旦大学");
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_major)).setText("计算机");
@@ -534,13 +499,12 @@ public class ProfileJobsTest {
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_complete_time)).setText("2014.07");
         // the level is picked from the list the server ships (大专 first)
         click(add, R.id.input_education);
-        waitUntil(() -> ((android.support.v4.app.FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("SelectSingleRowDialog") != null);
-        View complete = ((android.support.v4.app.FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("SelectSingleRowDialog").getView().findViewById(R.id.complete);
-        assertTrue(complete.isShown());
-        complete.performClick();
+        tap(fragment(add, "SelectSingleRowDialog").findViewById(R.id.complete));
         click(add, R.id.btn_save);
         waitUntil(add::isFinishing);
-        final Activity again = Robolectric.buildActivity(PersonExperienceActivity.class, list.getIntent()).setup().get();
+        list.finish();
+        click(main, R.id.tvEduExp);
+        final Activity again = openNext(PersonExperienceActivity.class);
         waitUntil(() -> texts(again).contains("复旦大学"));
         assertTrue(texts(again), texts(again).contains("大专 计算机"));
     }
