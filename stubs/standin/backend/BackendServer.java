@@ -1536,6 +1536,10 @@ public final class BackendServer {
             if (Store.text(e.get("parentId")).equals(Store.text(group.get("id")))
                     && !blocked.contains(Store.text(e.get("linkmanUserId")))) entries.add(e.deepCopy()); // none the owner blocked
         }
+        for (JsonElement e : entries) {
+            // the letter the friend is filed under: its remark's first, as the program's pinyin tool gives it
+            e.getAsJsonObject().addProperty("firstLetter", me.tallaro.android.base.utils.PinyinUtils.getFirstLetter(Store.text(e.getAsJsonObject().get("remark"))));
+        }
         group.addProperty("personCounts", entries.size());
         group.add("addressBookList", entries);
         group.addProperty("parentId", 0);

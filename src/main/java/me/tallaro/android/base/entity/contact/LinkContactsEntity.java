@@ -33,8 +33,11 @@ public class LinkContactsEntity implements java.io.Serializable {
         this.linkMan = linkMan;
     }
 
+    /** The first letter of the name (else the nick, else the phone), "#" where it is no letter. */
     public String getFirstLetter() {
-        return firstLetter;
+        if (firstLetter != null) return firstLetter;
+        String shown = name != null && !name.isEmpty() ? name : nick != null && !nick.isEmpty() ? nick : phone;
+        return me.tallaro.android.base.utils.PinyinUtils.getFirstLetter(shown);
     }
 
     public String getPhone() {

@@ -219,6 +219,36 @@ public class ContactJobsTest {
         waitUntil(() -> texts(main).contains("王经理") && !texts(main).contains(friend.getNickName()));
     }
 
+    /** Two friends: the circle tab's contacts and the message tab's contact list show both, in letter order. */
+    @Test
+    public void job4_twoFriendsAreListedInLetterOrder() throws Exception {
+        UserEntity me = UserManager.getInstance().getUser();
+        for (String name : new String[]{"王五", "李四"}) {
+            Flow.signIn(backend, "1378000");
+            Flow.await(RepoProvider.getInstance().getProfileRepo().editUserInfo("", name)); // the friend's own name
+            UserEntity friend = UserManager.getInstance().getUser();
+            signInAs(me);
+            Flow.await(RepoProvider.getInstance().getCircleContactRepo().addFriend(friend.getPhone(), "")); // AddFriendActivity's add
+            signInAs(friend);
+            long request = last(backend.stored("friend")).get("id").getAsLong();
+            Flow.await(RepoProvider.getInstance().getCircleContactRepo().handleFriendRequest(request, "pass")); // AcceptFriendActivity's yes
+        }
+        signInAs(me);
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+        final MainActivity main = tabs.get();
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select(); // the circle tab: its contacts
+        final android.view.View contacts = main.findViewById(R.id.listContact);
+        waitUntil(() -> texts(contacts).contains("王五") && texts(contacts).contains("李四"));
+        assertTrue(texts(contacts), texts(contacts).indexOf("李四") < texts(contacts).indexOf("王五"));
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(5).select(); // the message tab: its contact list
+        waitUntil(() -> main.findViewById(R.id.iv_linkMan) != null && main.findViewById(R.id.iv_linkMan).getWidth() > 0);
+        click(main.findViewById(R.id.iv_linkMan));
+        final Activity men = open(LinkManActivity.class, nextStarted());
+        waitUntil(() -> texts(men).contains("王五") && texts(men).contains("李四"));
+        assertTrue(texts(men), texts(men).indexOf("李四") < texts(men).indexOf("王五"));
+        tabs.pause().stop().destroy(); // its circle tab's rows read the signed-in user when bound
+    }
+
     /** A user's more page: a blacklisted friend has the switch on and no delete entry. */
     @Test
     public void job4_moreOfABlacklistedFriendHidesDelete() {
