@@ -399,6 +399,26 @@ public final class BackendServer {
             JsonObject collected = collectedTopics(method, req, me);
             return collected == null ? fail(api, v, "FAIL_BIZ_NOT_EXIST", "不存在或已删除", 0) : ok(api, v, DeclaredTypes.coerce(collected, declared));
         }
+        if (declared != null && service.equals("TopicToUserService") && method.equals("delete")) {
+            // a topic deleted by its poster (no other's)
+            JsonObject deleted = new JsonObject();
+            deleted.addProperty("result", store.collection("topic").removeIf(t -> Store.text(t.get("id")).equals(Store.text(req.get("topicId")))
+                    && t.get("ownerId").getAsLong() == me));
+            return me == 0 ? fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1) : ok(api, v, deleted);
+        }
+        if (declared != null && method.equals("peopleTopics")) {
+            // a user's topics, newest first, by page
+            List<JsonObject> topics = new java.util.ArrayList<>();
+            for (JsonObject t : store.collection("topic")) {
+                if (Store.text(t.get("ownerId")).equals(Store.text(req.get("userId")))) topics.add(0, t);
+            }
+            Answer a = new Answer(Store.Verb.READ, Store.camelWords("listTopics"));
+            a.items = topics;
+            a.page(req);
+            JsonObject o = new JsonObject();
+            o.add("result", store.copy(topics, a.from, a.to));
+            return ok(api, v, DeclaredTypes.coerce(a.paging(o), declared));
+        }
         if (declared != null && (method.equals("peopleFans") || method.equals("peopleAttentions"))) {
             List<JsonObject> people = follows(Store.text(req.get("userId")), method.equals("peopleFans"), me);
             Answer a = new Answer(Store.Verb.READ, Store.camelWords("listPeople"));
@@ -589,6 +609,9 @@ public final class BackendServer {
                 if (declared == null && Store.READS.getOrDefault(noun, noun).equals("member")) membersActivated();
                 a.items = owner == null ? store.find(noun, req, !a.isList()) : store.ownedBy(owner, noun, req,
                         a.isList() || a.isCount());
+                if (declared != null && method.equals("topicDetail")) {
+                    a.items.removeIf(t -> !Store.text(t.get("id")).equals(Store.text(req.get("topicId")))); // the post asked, not a forward of it (which keeps its original's topicId)
+                }
                 if (noun.equals(USERS) && me != 0 && !a.isList() && Store.match(userById(me), req, true) == -1) {
                     a.item = userById(me); // a read of one user that names none ("getMine"): the signed-in user
                 } else if (!a.items.isEmpty()) {
@@ -712,13 +735,14 @@ public final class BackendServer {
         return ok(api, v, data);
     }
 
-    /** A post keeps who posted it: the poster's id (also the person one follows from it), name and logo. */
+    /** A post keeps who posted it: the poster's id (also the person one follows from it), kind (as sent, else the person), name and logo. */
     private void postedBy(JsonObject post, long me) {
         JsonObject poster = userById(me);
         if (poster == null || post.has("createUserId")) return;
         post.addProperty("createUserId", me);
         post.addProperty("goalId", me);
         post.addProperty("goalType", "PERSON");
+        if (!post.has("realNameType")) post.addProperty("realNameType", 1); // a form that names no kind: posted as the person
         // the name and logo the poster chose to speak as, else the poster's own
         if (field(post, "nickName").isEmpty()) post.addProperty("nickName", Store.text(poster.get("nickName")));
         if (field(post, "logo").isEmpty()) post.addProperty("logo", field(poster, "logo", "headUrl", "icon"));
@@ -1285,7 +1309,8 @@ public final class BackendServer {
     /**
      * A person's home ("masterHomePage", "peopleHomePage", "peopleHomeNewPage" userId): the user's
      * name and logo, the master intro set, follows and fans (counts and lists), whether the viewer
-     * follows the user, the user's posts by page, whether the user opened ratings (默评) and the ratings others wrote of the user.
+     * follows the user, whether the user is the viewer's friend and the viewer's remark for them, the user's posts by page,
+     * whether the user opened ratings (默评) and the ratings others wrote of the user.
      */
     private JsonObject masterHome(JsonObject req, long me) {
         String id = Store.text(req.get("userId"));
@@ -1314,6 +1339,13 @@ public final class BackendServer {
         o.add("fans", store.copy(fans, 0, fans.size()));
         o.add("attentions", store.copy(attentions, 0, attentions.size()));
         o.addProperty("attentionType", isFollowing(me, id) ? 2 : 0);
+        JsonObject entry = null; // the viewer's address-book entry for the user: a friend, with the viewer's remark
+        for (JsonObject e : store.collection("addressbook")) {
+            if (e.get("ownerId").getAsLong() == me && Store.text(e.get("linkmanUserId")).equals(id)) entry = e;
+        }
+        o.addProperty("isFriend", entry != null);
+        o.addProperty("friend", entry != null ? 1 : 0);
+        o.addProperty("remark", entry == null ? "" : Store.text(entry.get("remark")));
         o.addProperty("openRating", user.has("openRating") && user.get("openRating").getAsBoolean());
         JsonArray ratings = new JsonArray();
         for (String noun : new String[]{"rating", "ratingv2"}) {

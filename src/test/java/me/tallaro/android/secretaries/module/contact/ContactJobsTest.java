@@ -8,6 +8,7 @@ import static me.tallaro.android.secretaries.module.comments.Flow.texts;
 import static me.tallaro.android.secretaries.module.comments.Flow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ import me.tallaro.android.secretaries.module.contact.acts.RemarkFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.SearchFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.UserDetailMoreActivity;
 import me.tallaro.android.secretaries.module.contact.frags.UserDetailMoreFragment;
+import me.tallaro.android.secretaries.module.square.acts.UserDetailActivity;
 import standin.backend.BackendServer;
 
 /** Friends: adding one by phone, the friend request, accepting it and the remark. */
@@ -192,7 +195,7 @@ public class ContactJobsTest {
         UserManager.getInstance().saveUser(Flow.await(RepoProvider.getInstance().getProfileRepo().login(user.getPhone(), "secret1")));
     }
 
-    /** The remark screen refuses an empty remark; a saved one names the friend among the circle tab's contacts. */
+    /** From the friend's page: the remark screen refuses an empty remark; a saved one names the friend among the circle tab's contacts. */
     @Test
     public void job4_remarkNamesTheFriendInTheContacts() throws Exception {
         UserEntity me = UserManager.getInstance().getUser();
@@ -208,14 +211,21 @@ public class ContactJobsTest {
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select(); // the circle tab: its contacts
         waitUntil(() -> texts(main).contains(friend.getNickName()));
 
-        final RemarkFriendActivity remark = open(RemarkFriendActivity.class, intent(RemarkFriendActivity.class)
-                .putExtra("extra_key_id", friend.getId()).putExtra("extra_nick_name", friend.getNickName()));
+        // the friend's row opens the friend's page; its more menu (a friend's only) offers 修改备注
+        click(Flow.find(main.findViewById(R.id.listContact), friend.getNickName()));
+        final UserDetailActivity page = open(UserDetailActivity.class, nextStarted());
+        waitUntil(() -> page.findViewById(R.id.txt_right_title).isShown());
+        click(page.findViewById(R.id.txt_right_title));
+        click(Flow.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "修改备注"));
+        final RemarkFriendActivity remark = open(RemarkFriendActivity.class, nextStarted());
         assertTrue(texts(remark).contains(friend.getNickName()));
+        ((EditText) remark.findViewById(R.id.tvRemark)).setText(""); // the remark it had, cleared
         remark.onRightTextClick();
         assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) remark.findViewById(R.id.tvRemark)).setText("王经理");
         remark.onRightTextClick();
         waitUntil(remark::isFinishing);
+        waitUntil(() -> texts(page).contains("王经理")); // the friend's page names the friend by it
         waitUntil(() -> texts(main).contains("王经理") && !texts(main).contains(friend.getNickName()));
     }
 

@@ -57,11 +57,11 @@ public class SimpleToolbar extends Toolbar {
      */
     public void setMainTitle(String sTtile) {
         // A single space keeps the built-in Toolbar title visually empty, while mTxtMiddleTitle
-        // shows the text. It is set once: each set relays out the wrap-content title, and the
-        // offset listeners that call this run on every layout pass.
+        // shows the text. Each is set only when it changes: each set relays out the wrap-content
+        // title, and the offset listeners that call this run on every layout pass.
         if (!" ".equals(getTitle())) setTitle(" ");
         mTxtMiddleTitle.setVisibility(VISIBLE);
-        mTxtMiddleTitle.setText(sTtile);
+        if (!android.text.TextUtils.equals(mTxtMiddleTitle.getText(), sTtile)) mTxtMiddleTitle.setText(sTtile);
     }
 
     /**
