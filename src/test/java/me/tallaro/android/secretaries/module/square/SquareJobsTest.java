@@ -201,6 +201,32 @@ public class SquareJobsTest {
         waitUntil(() -> texts(fans).contains(follower.getNickName()));
     }
 
+    @Test
+    public void job3_authorPageFromATopicListsTheirTopicsAndOneIsDeleted() throws Exception {
+        await(square().sendTopic("第一次面试", "", "", ""));
+        long latest = await(square().sendTopic("第二次面试", "", "", ""));
+        // The square lists the newest first; a row opens its detail, whose head opens the author's page.
+        final Activity squareList = open(SquareEnterActivity.class);
+        waitUntil(() -> texts(squareList).contains("第二次面试"));
+        ARouter.getInstance().build("/circle/square/TopicDetailActivity").withLong(SquareConstant.EXTRA_JOB_ID, latest).navigation(squareList);
+        final Activity detail = openNext(TopicDetailActivity.class);
+        waitUntil(() -> texts(detail).contains("第二次面试"));
+        click(detail.findViewById(R.id.compt_circle).findViewById(R.id.iv_head));
+        final Activity page = openNext(UserDetailV2Activity.class);
+        waitUntil(() -> texts(page).contains(me.getNickName()));
+        click(page, R.id.ll_topic);
+        final Activity topics = openNext(UserDetailAtFanToActivity.class);
+        waitUntil(() -> texts(topics).contains("第一次面试") && texts(topics).contains("第二次面试"));
+
+        // The author's own row in the square says 删除; 是 deletes it.
+        View row = find(squareList.getWindow().getDecorView(), "第二次面试");
+        while (!(row instanceof me.tallaro.android.base.view.CircleSquareCompt)) row = (View) row.getParent();
+        click(row.findViewById(R.id.tv_attention));
+        click(((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> !texts(squareList).contains("第二次面试"));
+        assertFalse(backend.stored("topic").toString().contains("第二次面试"));
+    }
+
     private UserEntity register() throws Exception {
         String phone = String.format("1360001%04d", nextPhone++);
         IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();
@@ -248,7 +274,10 @@ public class SquareJobsTest {
     }
 
     private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        click(activity.findViewById(id));
+    }
+
+    private static void click(View view) {
         if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
         }
@@ -279,6 +308,15 @@ public class SquareJobsTest {
         StringBuilder sb = new StringBuilder();
         collect(activity.getWindow().getDecorView(), sb);
         return sb.toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder sb) {
