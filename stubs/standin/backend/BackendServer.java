@@ -817,7 +817,7 @@ public final class BackendServer {
      * A comment ("sendCommentV2" goalId, goalType) or a reply ("sendReplaceV2": the callers send the
      * comment's id as "content", the replied comment's or reply's id as "type" ("0" or empty: the
      * comment itself), the text as "extra") is the new-comment message ("newpoints" comment or
-     * replace) of the author of what it answers, and the sender's own sent comment ("sendcomment").
+     * replace) of the author of what it answers, and the sender's own sent comment ("sendcomment", naming that author).
      */
     private void commentMessage(String method, JsonObject item, long me) {
         boolean reply = method.equals("sendReplaceV2");
@@ -840,6 +840,12 @@ public final class BackendServer {
         message.add("goalId", reply ? item.get("content") : item.get("goalId"));
         message.addProperty("goalValue", value.toString());
         JsonObject sent = message.deepCopy();
+        if (reply && answered != null) {
+            // the sender's own copy names whose comment was answered (the addressee's reads as a reply to their own)
+            JsonObject author = userById(answered.get("ownerId").getAsLong());
+            value.addProperty("author", field(answered, "userName", "audio").isEmpty() && author != null ? field(author, "nickName") : field(answered, "userName", "audio"));
+            sent.addProperty("goalValue", value.toString());
+        }
         sent.addProperty("newpointType", "sendcomment");
         sent.addProperty("userId", me);
         store.add("newpoint", sent, me);

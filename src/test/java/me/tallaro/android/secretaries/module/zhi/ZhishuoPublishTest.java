@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.module.zhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,9 @@ public class ZhishuoPublishTest {
         final android.support.v4.view.ViewPager pages = messages.findViewById(R.id.lazy_view_pager);
         ZhiFlow.await(() -> pages.getCurrentItem() == 2 && ZhiFlow.texts(((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter())
                 .getItem(2).getView()).contains("同意，尤其第二件"));
+        // its row names whose comment was answered
+        String sentRow = ZhiFlow.texts(((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView());
+        assertTrue(sentRow, sentRow.contains("评论13600000005的帖子:很实用"));
 
         // The forward button opens the forward screen with the post.
         ZhiFlow.click(detail.findViewById(R.id.ivCollect));
@@ -195,6 +199,11 @@ public class ZhishuoPublishTest {
         ZhiFlow.await(transpond::isFinishing);
         JsonObject forwarded = stored("转给大家");
         assertEquals(post.get("id").getAsString(), forwarded.get("topicId").getAsString());
+        // Opened again, the original's detail shows the original with its comment, not the forward.
+        final ZhishuoDetailActivity original = ZhiFlow.open(ZhishuoDetailActivity.class,
+                ZhiFlow.intent(ZhishuoDetailActivity.class).putExtra("extra_zhishuo_id", post.get("id").getAsLong()));
+        ZhiFlow.await(() -> ZhiFlow.texts(original.getWindow().getDecorView()).contains("共1条评论"));
+        assertFalse(ZhiFlow.texts(original.getWindow().getDecorView()).contains("转给大家"));
     }
 
     @Test
