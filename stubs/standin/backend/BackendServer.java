@@ -3295,7 +3295,8 @@ public final class BackendServer {
      * The main program's friends (AddressBookService): a request ("addFriend" by phone, "addFriendByUserId")
      * waits among the new friends of both parties ("getNewFriend"; status 1 apply, 2 passed, 3 rejected) until
      * its addressee handles it ("handleFriendRequest" pass or reject; "getAcceptInfo" its reason and state);
-     * passed, each is in the other's address book ("getAddressBook", the viewer's friends). Null for other calls.
+     * passed, each is in the other's address book ("getAddressBook", the viewer's friends); an IM account's user
+     * ("getUserInfoByImId"). Null for other calls.
      */
     private JsonObject friendsCall(String method, JsonObject req, long me) {
         JsonObject answer = new JsonObject();
@@ -3366,6 +3367,12 @@ public final class BackendServer {
             }
             answer.addProperty("result", answer.has("imId"));
             return answer;
+        }
+        if (method.equals("getUserInfoByImId")) {
+            // the user an IM account ("u" + user id, as "registerimuser" makes it) belongs to
+            String im = Store.text(req.get("imId"));
+            JsonObject u = im.startsWith("u") ? byId(USERS, im.substring(1)) : null;
+            return u == null ? answer : u.deepCopy();
         }
         if (method.equals("getAddressBook")) {
             String word = Store.text(req.get("keyword"));

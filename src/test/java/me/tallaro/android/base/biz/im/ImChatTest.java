@@ -110,7 +110,11 @@ public class ImChatTest {
         registerAndLogIn(); // another user chats with the first
         assertEquals(UserManager.getInstance().getImUserId(), ImManager.getInstance().getImKit().getUserId());
         ImUtils.openChat(RuntimeEnvironment.getApplication(), friend);
-        String shown = send(next(), "你好，在吗");
+        Intent chat = next();
+        // the chat is titled with the friend's name
+        final TextView title = Robolectric.buildActivity(WxChattingActvity.class, chat).setup().get().findViewById(R.id.toolbar_title);
+        await(() -> friendPhone.equals(title.getText().toString()));
+        String shown = send(chat, "你好，在吗");
         assertTrue(shown, shown.contains("你好，在吗"));
 
         List<YWConversation> conversations = ConversationManager.getInstance().getConversationList2();
