@@ -937,8 +937,8 @@ public final class BackendServer {
 
     /**
      * A news item as its reader sees it: its id ("newsId") and when it was made (a row: the date as
-     * text; a detail: the time in ms, with its comments ("sendCommentV2" goalId, goalType BIGNEWS),
-     * newest first, and their count).
+     * text; a detail: the time in ms, whether a master wrote it and the author's name, with its comments
+     * ("sendCommentV2" goalId, goalType BIGNEWS), newest first, and their count).
      */
     private JsonObject newsSeen(JsonObject o, JsonObject news, boolean detail) {
         o.add("newsId", news.get("id"));
@@ -948,6 +948,10 @@ public final class BackendServer {
             return o;
         }
         o.addProperty("createTime", made);
+        // whether it is a master's article (its author approved as one): the screen then shows 编辑 to its author only
+        JsonObject author = userById(news.get("ownerId").getAsLong());
+        o.addProperty("master", author != null && Store.text(author.get("masterApproveAble")).equals("2"));
+        if (field(o, "userName").isEmpty() && author != null) o.addProperty("userName", field(author, "realName", "nickName"));
         JsonArray comments = new JsonArray();
         List<JsonObject> all = store.collection("comment");
         for (int i = all.size() - 1; i >= 0; i--) {

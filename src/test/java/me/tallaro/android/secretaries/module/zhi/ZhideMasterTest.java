@@ -138,6 +138,25 @@ public class ZhideMasterTest {
     }
 
     @Test
+    public void readerOfAMastersArticleSeesNoEdit() throws Exception {
+        ZhiFlow.signIn(backend, "13600000112");
+        ZhiFlow.call(backend, "me.tallaro.zhime.UserService.updateUser", "{\"masterApproveAble\":2}"); // the operator's approval
+        String news = new JsonParser().parse(ZhiFlow.call(backend, "me.tallaro.zhime.operation.client.NewsService.publishNews",
+                "{\"type\":\"news_zhide\",\"title\":\"谈薪三步\",\"content\":\"<p>正文</p>\"}")).getAsJsonObject()
+                .getAsJsonObject("data").get("id").getAsString();
+        ZhiFlow.signIn(backend, "13600000113");
+        final Activity article = ZhiFlow.open(MasterArticleActivity.class,
+                ZhiFlow.intent(MasterArticleActivity.class).putExtra("extra_key_master_id", Long.parseLong(news)));
+        ZhiFlow.await(() -> ZhiFlow.texts(article.getWindow().getDecorView()).contains("谈薪三步"));
+        // the master's name heads it; 编辑 is the author's only, on the page and in its more menu
+        String shown = ZhiFlow.texts(article.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("13600000112") && !shown.contains("编辑"));
+        ZhiFlow.click(article.findViewById(R.id.img_right_icon));
+        String menu = ZhiFlow.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(menu, menu.contains("分享") && !menu.contains("编辑"));
+    }
+
+    @Test
     public void followedMasterIsListedAsFollowed() throws Exception {
         ZhiFlow.signIn(backend, "13600000105");
         ZhiFlow.call(backend, "me.tallaro.zhime.UserService.updateUser", "{\"masterApproveAble\":2}"); // the operator's approval
