@@ -1954,7 +1954,7 @@ public final class BackendServer {
         }
     }
 
-    /** The enterprise home's news: the company's name and how many of its interviews and offers changed since their list was read. */
+    /** The enterprise home's news: the company's name (the one the user registered, else sent with 企业认证) and how many of its interviews and offers changed since their list was read. */
     private JsonObject newsPointOf(long me) {
         JsonObject o = new JsonObject();
         for (String noun : new String[]{"interview", "offer"}) {
@@ -1963,6 +1963,10 @@ public final class BackendServer {
                 if (r.get("ownerId").getAsLong() == me && recordNow(r, noun).get("state").getAsInt() != (r.has("readState") ? r.get("readState").getAsInt() : 0)) unread++;
             }
             o.addProperty(noun + "UnRead", unread);
+        }
+        for (JsonObject e : store.collection("enterpriseattestation")) {
+            // a main-program user's company: the one sent with 企业认证, the latest
+            if (e.get("ownerId").getAsLong() == me) o.add("companyName", e.get("companyName"));
         }
         for (JsonObject c : store.collection("company")) {
             if (field(c, "createUserId").equals(String.valueOf(me))) o.add("companyName", c.get("companyName"));
