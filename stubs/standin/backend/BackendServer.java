@@ -399,6 +399,26 @@ public final class BackendServer {
             JsonObject collected = collectedTopics(method, req, me);
             return collected == null ? fail(api, v, "FAIL_BIZ_NOT_EXIST", "不存在或已删除", 0) : ok(api, v, DeclaredTypes.coerce(collected, declared));
         }
+        if (declared != null && service.equals("TopicToUserService") && method.equals("delete")) {
+            // a topic deleted by its poster (no other's)
+            JsonObject deleted = new JsonObject();
+            deleted.addProperty("result", store.collection("topic").removeIf(t -> Store.text(t.get("id")).equals(Store.text(req.get("topicId")))
+                    && t.get("ownerId").getAsLong() == me));
+            return me == 0 ? fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1) : ok(api, v, deleted);
+        }
+        if (declared != null && method.equals("peopleTopics")) {
+            // a user's topics, newest first, by page
+            List<JsonObject> topics = new java.util.ArrayList<>();
+            for (JsonObject t : store.collection("topic")) {
+                if (Store.text(t.get("ownerId")).equals(Store.text(req.get("userId")))) topics.add(0, t);
+            }
+            Answer a = new Answer(Store.Verb.READ, Store.camelWords("listTopics"));
+            a.items = topics;
+            a.page(req);
+            JsonObject o = new JsonObject();
+            o.add("result", store.copy(topics, a.from, a.to));
+            return ok(api, v, DeclaredTypes.coerce(a.paging(o), declared));
+        }
         if (declared != null && (method.equals("peopleFans") || method.equals("peopleAttentions"))) {
             List<JsonObject> people = follows(Store.text(req.get("userId")), method.equals("peopleFans"), me);
             Answer a = new Answer(Store.Verb.READ, Store.camelWords("listPeople"));
@@ -589,6 +609,9 @@ public final class BackendServer {
                 if (declared == null && Store.READS.getOrDefault(noun, noun).equals("member")) membersActivated();
                 a.items = owner == null ? store.find(noun, req, !a.isList()) : store.ownedBy(owner, noun, req,
                         a.isList() || a.isCount());
+                if (declared != null && method.equals("topicDetail")) {
+                    a.items.removeIf(t -> !Store.text(t.get("id")).equals(Store.text(req.get("topicId")))); // the post asked, not a forward of it (which keeps its original's topicId)
+                }
                 if (noun.equals(USERS) && me != 0 && !a.isList() && Store.match(userById(me), req, true) == -1) {
                     a.item = userById(me); // a read of one user that names none ("getMine"): the signed-in user
                 } else if (!a.items.isEmpty()) {
@@ -713,13 +736,14 @@ public final class BackendServer {
         return ok(api, v, data);
     }
 
-    /** A post keeps who posted it: the poster's id (also the person one follows from it), name and logo. */
+    /** A post keeps who posted it: the poster's id (also the person one follows from it), kind (as sent, else the person), name and logo. */
     private void postedBy(JsonObject post, long me) {
         JsonObject poster = userById(me);
         if (poster == null || post.has("createUserId")) return;
         post.addProperty("createUserId", me);
         post.addProperty("goalId", me);
         post.addProperty("goalType", "PERSON");
+        if (!post.has("realNameType")) post.addProperty("realNameType", 1); // a form that names no kind: posted as the person
         // the name and logo the poster chose to speak as, else the poster's own
         if (field(post, "nickName").isEmpty()) post.addProperty("nickName", Store.text(poster.get("nickName")));
         if (field(post, "logo").isEmpty()) post.addProperty("logo", field(poster, "logo", "headUrl", "icon"));
@@ -794,7 +818,7 @@ public final class BackendServer {
      * A comment ("sendCommentV2" goalId, goalType) or a reply ("sendReplaceV2": the callers send the
      * comment's id as "content", the replied comment's or reply's id as "type" ("0" or empty: the
      * comment itself), the text as "extra") is the new-comment message ("newpoints" comment or
-     * replace) of the author of what it answers, and the sender's own sent comment ("sendcomment").
+     * replace) of the author of what it answers, and the sender's own sent comment ("sendcomment", naming that author).
      */
     private void commentMessage(String method, JsonObject item, long me) {
         boolean reply = method.equals("sendReplaceV2");
@@ -817,6 +841,12 @@ public final class BackendServer {
         message.add("goalId", reply ? item.get("content") : item.get("goalId"));
         message.addProperty("goalValue", value.toString());
         JsonObject sent = message.deepCopy();
+        if (reply && answered != null) {
+            // the sender's own copy names whose comment was answered (the addressee's reads as a reply to their own)
+            JsonObject author = userById(answered.get("ownerId").getAsLong());
+            value.addProperty("author", field(answered, "userName", "audio").isEmpty() && author != null ? field(author, "nickName") : field(answered, "userName", "audio"));
+            sent.addProperty("goalValue", value.toString());
+        }
         sent.addProperty("newpointType", "sendcomment");
         sent.addProperty("userId", me);
         store.add("newpoint", sent, me);
@@ -908,8 +938,8 @@ public final class BackendServer {
 
     /**
      * A news item as its reader sees it: its id ("newsId") and when it was made (a row: the date as
-     * text; a detail: the time in ms, with its comments ("sendCommentV2" goalId, goalType BIGNEWS),
-     * newest first, and their count).
+     * text; a detail: the time in ms, whether a master wrote it and the author's name, with its comments
+     * ("sendCommentV2" goalId, goalType BIGNEWS), newest first, and their count).
      */
     private JsonObject newsSeen(JsonObject o, JsonObject news, boolean detail) {
         o.add("newsId", news.get("id"));
@@ -919,6 +949,10 @@ public final class BackendServer {
             return o;
         }
         o.addProperty("createTime", made);
+        // whether it is a master's article (its author approved as one): the screen then shows 编辑 to its author only
+        JsonObject author = userById(news.get("ownerId").getAsLong());
+        o.addProperty("master", author != null && Store.text(author.get("masterApproveAble")).equals("2"));
+        if (field(o, "userName").isEmpty() && author != null) o.addProperty("userName", field(author, "realName", "nickName"));
         JsonArray comments = new JsonArray();
         List<JsonObject> all = store.collection("comment");
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -1286,7 +1320,8 @@ public final class BackendServer {
     /**
      * A person's home ("masterHomePage", "peopleHomePage", "peopleHomeNewPage" userId): the user's
      * name and logo, the master intro set, follows and fans (counts and lists), whether the viewer
-     * follows the user, the user's posts by page, whether the user opened ratings (默评) and the ratings others wrote of the user.
+     * follows the user, whether the user is the viewer's friend and the viewer's remark for them, the user's posts by page,
+     * whether the user opened ratings (默评) and the ratings others wrote of the user.
      */
     private JsonObject masterHome(JsonObject req, long me) {
         String id = Store.text(req.get("userId"));
@@ -1315,6 +1350,13 @@ public final class BackendServer {
         o.add("fans", store.copy(fans, 0, fans.size()));
         o.add("attentions", store.copy(attentions, 0, attentions.size()));
         o.addProperty("attentionType", isFollowing(me, id) ? 2 : 0);
+        JsonObject entry = null; // the viewer's address-book entry for the user: a friend, with the viewer's remark
+        for (JsonObject e : store.collection("addressbook")) {
+            if (e.get("ownerId").getAsLong() == me && Store.text(e.get("linkmanUserId")).equals(id)) entry = e;
+        }
+        o.addProperty("isFriend", entry != null);
+        o.addProperty("friend", entry != null ? 1 : 0);
+        o.addProperty("remark", entry == null ? "" : Store.text(entry.get("remark")));
         o.addProperty("openRating", user.has("openRating") && user.get("openRating").getAsBoolean());
         JsonArray ratings = new JsonArray();
         for (String noun : new String[]{"rating", "ratingv2"}) {
@@ -1930,7 +1972,7 @@ public final class BackendServer {
         }
     }
 
-    /** The enterprise home's news: the company's name and how many of its interviews and offers changed since their list was read. */
+    /** The enterprise home's news: the company's name (the one the user registered, else sent with 企业认证) and how many of its interviews and offers changed since their list was read. */
     private JsonObject newsPointOf(long me) {
         JsonObject o = new JsonObject();
         for (String noun : new String[]{"interview", "offer"}) {
@@ -1939,6 +1981,10 @@ public final class BackendServer {
                 if (r.get("ownerId").getAsLong() == me && recordNow(r, noun).get("state").getAsInt() != (r.has("readState") ? r.get("readState").getAsInt() : 0)) unread++;
             }
             o.addProperty(noun + "UnRead", unread);
+        }
+        for (JsonObject e : store.collection("enterpriseattestation")) {
+            // a main-program user's company: the one sent with 企业认证, the latest
+            if (e.get("ownerId").getAsLong() == me) o.add("companyName", e.get("companyName"));
         }
         for (JsonObject c : store.collection("company")) {
             if (field(c, "createUserId").equals(String.valueOf(me))) o.add("companyName", c.get("companyName"));
@@ -3282,7 +3328,8 @@ public final class BackendServer {
      * The main program's friends (AddressBookService): a request ("addFriend" by phone, "addFriendByUserId")
      * waits among the new friends of both parties ("getNewFriend"; status 1 apply, 2 passed, 3 rejected) until
      * its addressee handles it ("handleFriendRequest" pass or reject; "getAcceptInfo" its reason and state);
-     * passed, each is in the other's address book ("getAddressBook", the viewer's friends). Null for other calls.
+     * passed, each is in the other's address book ("getAddressBook", the viewer's friends); an IM account's user
+     * ("getUserInfoByImId"). Null for other calls.
      */
     private JsonObject friendsCall(String method, JsonObject req, long me) {
         JsonObject answer = new JsonObject();
@@ -3353,6 +3400,12 @@ public final class BackendServer {
             }
             answer.addProperty("result", answer.has("imId"));
             return answer;
+        }
+        if (method.equals("getUserInfoByImId")) {
+            // the user an IM account ("u" + user id, as "registerimuser" makes it) belongs to
+            String im = Store.text(req.get("imId"));
+            JsonObject u = im.startsWith("u") ? byId(USERS, im.substring(1)) : null;
+            return u == null ? answer : u.deepCopy();
         }
         if (method.equals("getAddressBook")) {
             String word = Store.text(req.get("keyword"));

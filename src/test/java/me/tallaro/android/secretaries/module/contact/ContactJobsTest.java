@@ -8,6 +8,7 @@ import static me.tallaro.android.secretaries.module.comments.Flow.texts;
 import static me.tallaro.android.secretaries.module.comments.Flow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ import me.tallaro.android.secretaries.module.contact.acts.RemarkFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.SearchFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.UserDetailMoreActivity;
 import me.tallaro.android.secretaries.module.contact.frags.UserDetailMoreFragment;
+import me.tallaro.android.secretaries.module.square.acts.UserDetailActivity;
 import standin.backend.BackendServer;
 
 /** Friends: adding one by phone, the friend request, accepting it and the remark. */
@@ -192,7 +195,7 @@ public class ContactJobsTest {
         UserManager.getInstance().saveUser(Flow.await(RepoProvider.getInstance().getProfileRepo().login(user.getPhone(), "secret1")));
     }
 
-    /** The remark screen refuses an empty remark; a saved one names the friend among the circle tab's contacts. */
+    /** From the friend's page: the remark screen refuses an empty remark; a saved one names the friend among the circle tab's contacts. */
     @Test
     public void job4_remarkNamesTheFriendInTheContacts() throws Exception {
         UserEntity me = UserManager.getInstance().getUser();
@@ -208,15 +211,52 @@ public class ContactJobsTest {
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select(); // the circle tab: its contacts
         waitUntil(() -> texts(main).contains(friend.getNickName()));
 
-        final RemarkFriendActivity remark = open(RemarkFriendActivity.class, intent(RemarkFriendActivity.class)
-                .putExtra("extra_key_id", friend.getId()).putExtra("extra_nick_name", friend.getNickName()));
+        // the friend's row opens the friend's page; its more menu (a friend's only) offers 修改备注
+        click(Flow.find(main.findViewById(R.id.listContact), friend.getNickName()));
+        final UserDetailActivity page = open(UserDetailActivity.class, nextStarted());
+        waitUntil(() -> page.findViewById(R.id.txt_right_title).isShown());
+        click(page.findViewById(R.id.txt_right_title));
+        click(Flow.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "修改备注"));
+        final RemarkFriendActivity remark = open(RemarkFriendActivity.class, nextStarted());
         assertTrue(texts(remark).contains(friend.getNickName()));
+        ((EditText) remark.findViewById(R.id.tvRemark)).setText(""); // the remark it had, cleared
         remark.onRightTextClick();
         assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) remark.findViewById(R.id.tvRemark)).setText("王经理");
         remark.onRightTextClick();
         waitUntil(remark::isFinishing);
+        waitUntil(() -> texts(page).contains("王经理")); // the friend's page names the friend by it
         waitUntil(() -> texts(main).contains("王经理") && !texts(main).contains(friend.getNickName()));
+    }
+
+    /** Two friends: the circle tab's contacts and the message tab's contact list show both, in letter order. */
+    @Test
+    public void job4_twoFriendsAreListedInLetterOrder() throws Exception {
+        UserEntity me = UserManager.getInstance().getUser();
+        for (String name : new String[]{"王五", "李四"}) {
+            Flow.signIn(backend, "1378000");
+            Flow.await(RepoProvider.getInstance().getProfileRepo().editUserInfo("", name)); // the friend's own name
+            UserEntity friend = UserManager.getInstance().getUser();
+            signInAs(me);
+            Flow.await(RepoProvider.getInstance().getCircleContactRepo().addFriend(friend.getPhone(), "")); // AddFriendActivity's add
+            signInAs(friend);
+            long request = last(backend.stored("friend")).get("id").getAsLong();
+            Flow.await(RepoProvider.getInstance().getCircleContactRepo().handleFriendRequest(request, "pass")); // AcceptFriendActivity's yes
+        }
+        signInAs(me);
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+        final MainActivity main = tabs.get();
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select(); // the circle tab: its contacts
+        final android.view.View contacts = main.findViewById(R.id.listContact);
+        waitUntil(() -> texts(contacts).contains("王五") && texts(contacts).contains("李四"));
+        assertTrue(texts(contacts), texts(contacts).indexOf("李四") < texts(contacts).indexOf("王五"));
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(5).select(); // the message tab: its contact list
+        waitUntil(() -> main.findViewById(R.id.iv_linkMan) != null && main.findViewById(R.id.iv_linkMan).getWidth() > 0);
+        click(main.findViewById(R.id.iv_linkMan));
+        final Activity men = open(LinkManActivity.class, nextStarted());
+        waitUntil(() -> texts(men).contains("王五") && texts(men).contains("李四"));
+        assertTrue(texts(men), texts(men).indexOf("李四") < texts(men).indexOf("王五"));
+        tabs.pause().stop().destroy(); // its circle tab's rows read the signed-in user when bound
     }
 
     /** A user's more page: a blacklisted friend has the switch on and no delete entry. */
