@@ -70,18 +70,4 @@ public class EnterpriseHomeTest {
         EnterpriseFlow.click(home, R.id.tv_back);
         assertTrue(home.isFinishing());
     }
-
-    /** A main-program user (no company registered) whose 企业认证 sent the company: the home is titled with it. */
-    @Test
-    public void homeIsTitledWithTheCompanySentWithTheAttestation() throws Exception {
-        EnterpriseFlow.signIn(backend, "13700000002");
-        final Object[] sent = new Object[1];
-        // what CompanyApproveFragment's 提交 sends: industry, province, city, people, name, credit code, legal person, licence
-        me.tallaro.android.base.repo.RepoProvider.getInstance().getProfileRepo().saveEnterpriseAttestation(9001, "互联网",
-                1, "浙江省", 2, "杭州市", 0, null, "50", "云帆科技", "91330100MA2", "李雷", backend.getBaseUrl() + "/files/licence.png")
-                .subscribe(ok -> sent[0] = ok, e -> sent[0] = e);
-        EnterpriseFlow.await(() -> Boolean.TRUE.equals(sent[0]));
-        final EnterpriseHomeActivity home = EnterpriseFlow.open(EnterpriseHomeActivity.class);
-        EnterpriseFlow.await(() -> "云帆科技".contentEquals(((TextView) home.findViewById(R.id.tv_title)).getText()));
-    }
 }

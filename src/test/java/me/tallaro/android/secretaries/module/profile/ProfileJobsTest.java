@@ -170,6 +170,8 @@ public class ProfileJobsTest {
         assertEquals("认证申请提交成功，请等待审核结果~", ShadowToast.getTextOfLatestToast());
         String sent = backend.stored("enterpriseattestation").toString();
         assertTrue(sent, sent.contains("王五") && sent.contains("电子商务") && sent.contains("/files/"));
+        final Activity home = open(me.tallaro.android.mod_enterprise.acts.EnterpriseHomeActivity.class); // the enterprise side, titled with the company sent
+        waitUntil(() -> "远航科技".contentEquals(((android.widget.TextView) home.findViewById(R.id.tv_title)).getText()));
     }
 
     @Test
