@@ -301,6 +301,16 @@ public final class BackendServer {
         return o;
     }
 
+    /** The asked page of the items, as a list read ("result") with its paging. */
+    private JsonObject pageOf(List<JsonObject> items, String read, JsonObject req) {
+        Answer a = new Answer(Store.Verb.READ, Store.camelWords(read));
+        a.items = items;
+        a.page(req);
+        JsonObject o = new JsonObject();
+        o.add("result", store.copy(items, a.from, a.to));
+        return a.paging(o);
+    }
+
     private static JsonObject ok(String api, String v, JsonElement data) {
         return envelope(api, v, "SUCCESS::调用成功", 1, data);
     }
@@ -412,21 +422,11 @@ public final class BackendServer {
             for (JsonObject t : store.collection("topic")) {
                 if (Store.text(t.get("ownerId")).equals(Store.text(req.get("userId")))) topics.add(0, t);
             }
-            Answer a = new Answer(Store.Verb.READ, Store.camelWords("listTopics"));
-            a.items = topics;
-            a.page(req);
-            JsonObject o = new JsonObject();
-            o.add("result", store.copy(topics, a.from, a.to));
-            return ok(api, v, DeclaredTypes.coerce(a.paging(o), declared));
+            return ok(api, v, DeclaredTypes.coerce(pageOf(topics, "listTopics", req), declared));
         }
         if (declared != null && (method.equals("peopleFans") || method.equals("peopleAttentions"))) {
             List<JsonObject> people = follows(Store.text(req.get("userId")), method.equals("peopleFans"), me);
-            Answer a = new Answer(Store.Verb.READ, Store.camelWords("listPeople"));
-            a.items = people;
-            a.page(req);
-            JsonObject o = new JsonObject();
-            o.add("result", store.copy(people, a.from, a.to));
-            return ok(api, v, DeclaredTypes.coerce(a.paging(o), declared));
+            return ok(api, v, DeclaredTypes.coerce(pageOf(people, "listPeople", req), declared));
         }
         if (declared != null && service.equals("MasterService") && method.startsWith("searchMasters")) return ok(api, v, DeclaredTypes.coerce(masters(req, me), declared));
         JsonObject activity = declared != null && service.equals("ActivityToUserService") ? activityCall(method, req, me) : null;

@@ -195,16 +195,21 @@ public class ContactJobsTest {
         UserManager.getInstance().saveUser(Flow.await(RepoProvider.getInstance().getProfileRepo().login(user.getPhone(), "secret1")));
     }
 
+    /** Me asks the friend (AddFriendActivity's add), the friend accepts (AcceptFriendActivity's yes); the friend stays signed in. */
+    private static void befriend(UserEntity me, UserEntity friend) throws Exception {
+        signInAs(me);
+        Flow.await(RepoProvider.getInstance().getCircleContactRepo().addFriend(friend.getPhone(), ""));
+        signInAs(friend);
+        long request = last(backend.stored("friend")).get("id").getAsLong();
+        Flow.await(RepoProvider.getInstance().getCircleContactRepo().handleFriendRequest(request, "pass"));
+    }
+
     /** From the friend's page: the remark screen refuses an empty remark; a saved one names the friend among the circle tab's contacts. */
     @Test
     public void job4_remarkNamesTheFriendInTheContacts() throws Exception {
         UserEntity me = UserManager.getInstance().getUser();
         UserEntity friend = Flow.signIn(backend, "1377000");
-        signInAs(me);
-        Flow.await(RepoProvider.getInstance().getCircleContactRepo().addFriend(friend.getPhone(), "")); // AddFriendActivity's add
-        signInAs(friend);
-        long request = last(backend.stored("friend")).get("id").getAsLong();
-        Flow.await(RepoProvider.getInstance().getCircleContactRepo().handleFriendRequest(request, "pass")); // AcceptFriendActivity's yes
+        befriend(me, friend);
         signInAs(me);
         ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
         final MainActivity main = tabs.get();
@@ -236,12 +241,7 @@ public class ContactJobsTest {
         for (String name : new String[]{"王五", "李四"}) {
             Flow.signIn(backend, "1378000");
             Flow.await(RepoProvider.getInstance().getProfileRepo().editUserInfo("", name)); // the friend's own name
-            UserEntity friend = UserManager.getInstance().getUser();
-            signInAs(me);
-            Flow.await(RepoProvider.getInstance().getCircleContactRepo().addFriend(friend.getPhone(), "")); // AddFriendActivity's add
-            signInAs(friend);
-            long request = last(backend.stored("friend")).get("id").getAsLong();
-            Flow.await(RepoProvider.getInstance().getCircleContactRepo().handleFriendRequest(request, "pass")); // AcceptFriendActivity's yes
+            befriend(me, UserManager.getInstance().getUser());
         }
         signInAs(me);
         ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
