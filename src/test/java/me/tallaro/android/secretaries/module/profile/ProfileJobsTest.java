@@ -153,17 +153,7 @@ public class ProfileJobsTest {
         AppFlow.type(approve, R.id.et_legal_person, "王五");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(approve, R.id.upload_business_license);
-        SelectSinglePictureDialog picker = openNext(SelectSinglePictureDialog.class);
-        click(picker, R.id.tv_pick_photo);
-        nextStarted(); // the album
-        File licence = File.createTempFile("licence", ".jpg");
-        FileOutputStream out = new FileOutputStream(licence);
-        Bitmap.createBitmap(69, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        LocalMedia media = new LocalMedia();
-        media.setPath(licence.getPath());
-        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
-        shadowOf(picker).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(licence)));
+        pickPicture(69, 36);
         waitUntil(() -> approve.findViewById(R.id.submit).isEnabled());
         click(approve, R.id.submit);
         waitUntil(approve::isFinishing);
@@ -350,10 +340,16 @@ public class ProfileJobsTest {
         ((InputLayoutRatingCompt) edit.findViewById(R.id.input_company)).setText("职秘科技");
         ((InputLayoutRatingCompt) edit.findViewById(R.id.input_post)).setText("经理");
         for (int picker : new int[]{R.id.input_edu, R.id.input_job_exp}) { // the second row of each wheel: 本科, 1-3年
-            click(edit, picker);
-            View wheel = fragment(edit, "SelectSingleRowDialog");
-            ((me.tallaro.android.base.widget.wheel.WheelView) wheel.findViewById(R.id.wheel_view)).setCurrentItem(1);
-            tap(wheel.findViewById(R.id.complete));
+            final View[] wheel = new View[1];
+            waitUntil(() -> { // the rows load beside the profile: a wheel opened before them is closed and opened again
+                click(edit, picker);
+                wheel[0] = fragment(edit, "SelectSingleRowDialog");
+                if (((me.tallaro.android.base.widget.wheel.WheelView) wheel[0].findViewById(R.id.wheel_view)).getViewAdapter().getItemsCount() > 1) return true;
+                tap(wheel[0].findViewById(R.id.cancel));
+                return false;
+            });
+            ((me.tallaro.android.base.widget.wheel.WheelView) wheel[0].findViewById(R.id.wheel_view)).setCurrentItem(1);
+            tap(wheel[0].findViewById(R.id.complete));
         }
         click(edit, R.id.input_area);
         tap(fragment(edit, "SelectAddressDialog").findViewById(R.id.complete));
@@ -494,18 +490,7 @@ public class ProfileJobsTest {
         ((EditText) review.findViewById(R.id.edtNickName)).setText("路人甲");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         review.findViewById(R.id.ivUploadImg).performClick(); // the name's picture, which Save needs too
-        SelectSinglePictureDialog picker = openNext(SelectSinglePictureDialog.class);
-        picker.findViewById(R.id.tv_pick_photo).performClick();
-        nextStarted(); // the album
-        File logo = File.createTempFile("logo", ".jpg");
-        FileOutputStream out = new FileOutputStream(logo);
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        LocalMedia media = new LocalMedia();
-        media.setPath(logo.getPath());
-        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
-        shadowOf(picker).receiveResult(nextStarted(), Activity.RESULT_OK, // the picture cut as it is
-                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(logo)));
+        pickPicture(40, 40);
         waitUntil(() -> review.findViewById(R.id.btnSave).isEnabled());
         click(review, R.id.btnSave);
         waitUntil(() -> "修改信息成功~".equals(ShadowToast.getTextOfLatestToast()));
@@ -666,5 +651,20 @@ public class ProfileJobsTest {
             }
         }
         return null;
+    }
+
+    /** The picture dialog the screen opened: 从相册选择, a picture of that size picked and cut as it is. */
+    private static void pickPicture(int width, int height) throws Exception {
+        SelectSinglePictureDialog picker = openNext(SelectSinglePictureDialog.class);
+        click(picker, R.id.tv_pick_photo);
+        nextStarted(); // the album
+        File picture = File.createTempFile("picture", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
+        shadowOf(picker).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
     }
 }

@@ -118,25 +118,7 @@ public class RatingTabTest {
         for (int i = 0; i < 300 && items.getChildCount() == 0; i++) idle();
         tap(items.getChildAt(0));
         RatingActivity form = Robolectric.buildActivity(RatingActivity.class, shadowOf(topics).getNextStartedActivity()).setup().get();
-        RecyclerView images = (RecyclerView) form.findViewById(R.id.rv_upload_img);
-        tap(images.getChildAt(images.getChildCount() - 1));
-        File photo = File.createTempFile("rating", ".png");
-        new FileOutputStream(photo).close();
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
-        tap(form.findViewById(R.id.input_time));
-        confirm(form.getSupportFragmentManager());
-        // the area table the program fills at its start from the area file the server names
-        for (int i = 0; i < 300 && SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().count() == 0; i++) idle();
-        tap(form.findViewById(R.id.input_address));
-        confirm(form.getSupportFragmentManager());
-        ((InputLayout) form.findViewById(R.id.input_address_detail)).setText("文一西路1号");
-        ((InputLayout) form.findViewById(R.id.input_object)).setText("李四");
-        ((InputLayout) form.findViewById(R.id.in_appoint_detail_describe)).setText("交接文档很清楚");
-        tap(((ViewGroup) form.findViewById(R.id.list_character)).getChildAt(1));
-        tap(form.findViewById(R.id.btn_sure_issue));
-        for (int i = 0; i < 500 && !form.isFinishing(); i++) idle();
+        send(form, "李四", "交接文档很清楚", 1, 1);
         assertTrue("closed after rating", form.isFinishing());
         JsonObject stored = server.stored("rating").get(server.stored("rating").size() - 1).getAsJsonObject(); // the latest
         assertEquals("李四", stored.get("reportName").getAsString());
@@ -200,24 +182,7 @@ public class RatingTabTest {
         for (int i = 0; i < 300 && items.getChildCount() == 0; i++) idle();
         tap(items.getChildAt(0));
         RatingActivity form = Robolectric.buildActivity(RatingActivity.class, shadowOf(topics).getNextStartedActivity()).setup().get();
-        RecyclerView images = (RecyclerView) form.findViewById(R.id.rv_upload_img);
-        tap(images.getChildAt(images.getChildCount() - 1));
-        File photo = File.createTempFile("rating", ".png");
-        new FileOutputStream(photo).close();
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
-        tap(form.findViewById(R.id.input_time));
-        confirm(form.getSupportFragmentManager());
-        for (int i = 0; i < 300 && SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().count() == 0; i++) idle();
-        tap(form.findViewById(R.id.input_address));
-        confirm(form.getSupportFragmentManager());
-        ((InputLayout) form.findViewById(R.id.input_address_detail)).setText("文一西路1号");
-        ((InputLayout) form.findViewById(R.id.input_object)).setText("张三");
-        ((InputLayout) form.findViewById(R.id.in_appoint_detail_describe)).setText(words);
-        for (int i = 0; i < tags; i++) tap(((ViewGroup) form.findViewById(R.id.list_character)).getChildAt(i));
-        tap(form.findViewById(R.id.btn_sure_issue));
-        for (int i = 0; i < 500 && !form.isFinishing(); i++) idle();
+        send(form, "张三", words, 0, tags);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -235,6 +200,32 @@ public class RatingTabTest {
         String rows = "";
         for (int i = 0; i < 300 && !(rows = texts(list.getWindow().getDecorView())).contains("工作认真") && !rows.contains("鼎新科技"); i++) idle();
         return rows;
+    }
+
+    /**
+     * Fills the rating form as a user does (a photo, the time and area picked, the place, the object,
+     * the words, the tags from the first given on) and sends it; waits until the form closes.
+     */
+    private static void send(RatingActivity form, String object, String words, int firstTag, int tags) throws Exception {
+        RecyclerView images = (RecyclerView) form.findViewById(R.id.rv_upload_img);
+        tap(images.getChildAt(images.getChildCount() - 1));
+        File photo = File.createTempFile("rating", ".png");
+        new FileOutputStream(photo).close();
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
+        tap(form.findViewById(R.id.input_time));
+        confirm(form.getSupportFragmentManager());
+        // the area table the program fills at its start from the area file the server names
+        for (int i = 0; i < 300 && SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().count() == 0; i++) idle();
+        tap(form.findViewById(R.id.input_address));
+        confirm(form.getSupportFragmentManager());
+        ((InputLayout) form.findViewById(R.id.input_address_detail)).setText("文一西路1号");
+        ((InputLayout) form.findViewById(R.id.input_object)).setText(object);
+        ((InputLayout) form.findViewById(R.id.in_appoint_detail_describe)).setText(words);
+        for (int i = firstTag; i < firstTag + tags; i++) tap(((ViewGroup) form.findViewById(R.id.list_character)).getChildAt(i));
+        tap(form.findViewById(R.id.btn_sure_issue));
+        for (int i = 0; i < 500 && !form.isFinishing(); i++) idle();
     }
 
     /** A user's tap: only on a view that shows, with a size, and is enabled. */
