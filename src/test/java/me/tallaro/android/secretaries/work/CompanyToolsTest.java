@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,7 +224,7 @@ public class CompanyToolsTest {
         await(shown::isChecked);
     }
 
-    /** Job 6: from the program's start, the company activated with four members typed in: the work modules show; its members are counted, activated those who use the app; 查看成员 lists those not activated, 添加成员 opens the structure; 秘盘 opens the disk. */
+    /** Job 6: from the program's start, the company activated with four members typed in: the work modules show; its members are counted, activated those who use the app; 查看成员 lists those not activated, 添加成员 opens the structure, again once the explanation shows; 秘盘 opens the disk. */
     @Test
     public void activatedCompanyShowsWorkModules() throws Exception {
         register("13900001602"); // one of the members to come already uses the app
@@ -231,7 +233,8 @@ public class CompanyToolsTest {
         // the company module → its address list → member totals: the four members, one activated
         tap(work.findViewById(R.id.mv_work_company));
         tap(openNext(IndexActivity.class).findViewById(R.id.ll_company_address_list));
-        tap(openNext(CompanyAddressListActivity.class).findViewById(R.id.rl_staff_use_secretaries_count));
+        CompanyAddressListActivity addresses = openNext(CompanyAddressListActivity.class);
+        tap(addresses.findViewById(R.id.rl_staff_use_secretaries_count));
         MemberTotalActivity totals = openNext(MemberTotalActivity.class);
         TextView all = totals.findViewById(R.id.tv_company_people_number);
         await(() -> all.getText().toString().equals(totals.getString(R.string.company_people_number, 4)));
@@ -242,6 +245,11 @@ public class CompanyToolsTest {
         tap(totals.findViewById(R.id.btn_select_member));
         openNext(UnMembersAcitivity.class);
         tap(totals.findViewById(R.id.btn_add_member));
+        openNext(CompanyActivity.class);
+        tap(addresses.findViewById(R.id.rl_staff_use_secretaries_count)); // again: the explanation shows above the counts
+        MemberTotalActivity again = openNext(MemberTotalActivity.class);
+        assertTrue(again.findViewById(R.id.tv_explain).isShown());
+        tap(again.findViewById(R.id.btn_add_member));
         openNext(CompanyActivity.class);
         // the disk module opens the disk
         tap(work.findViewById(R.id.mv_work_disk));
@@ -464,7 +472,7 @@ public class CompanyToolsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    /** The program's start → 消息 → "切换到工作模式" → 激活企业 with an industry, an area and four members typed in: the work screen, its modules shown. */
+    /** The program's start → 消息 → "切换到工作模式" → 激活企业 with an industry, an area and four members typed in, each row renamed: the work screen, its modules shown. */
     private static WorkActivity activatedWork(String phone) throws Exception {
         register(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -506,8 +514,18 @@ public class CompanyToolsTest {
             tap(typing.findViewById(i < 4 ? R.id.dlg_positive : R.id.dlg_negative));
             idle();
         }
+        RecyclerView rows = active.findViewById(R.id.lv_member);
+        String[] names = {"周一", "吴二", "郑三", "冯四"};
+        for (int i = 0; i < 4; i++) { // each row scrolled to, its 修改备注 tapped and a new name confirmed
+            assertTrue("row " + i + " not shown", rows.findViewHolderForAdapterPosition(i) != null);
+            tap(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_modify_member_remark));
+            CmEditDialogFragment remark = (CmEditDialogFragment) active.getSupportFragmentManager().findFragmentByTag("");
+            remark.getContent().setText(names[i]);
+            tap(((AlertDialog) remark.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        }
         tap(active.findViewById(R.id.btn_active));
         await(active::isFinishing);
+        for (String name : names) assertTrue(name, server.stored("member").toString().contains("\"" + name + "\""));
         controller.restart().resume();
         await(() -> modules.getVisibility() == View.VISIBLE);
         return work;
@@ -539,10 +557,13 @@ public class CompanyToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a view as a user can: shown, enabled and of some size. */
+    /** Taps a view as a user can: scrolled to, shown, enabled, of some size and inside the window. */
     private static void tap(View view) {
         idle();
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to
+        idle();
+        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect()));
         view.performClick();
         idle();
     }
