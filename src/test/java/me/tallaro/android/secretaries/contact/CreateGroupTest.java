@@ -59,6 +59,8 @@ import me.tallaro.android.secretaries.contact.group.request.SetJoinCrowdVerifyRe
 import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
 import me.tallaro.android.secretaries.contact.group.entity.MyAreaEntity;
 import me.tallaro.widgets.InputLayout;
+import me.tallaro.android.secretaries.common.CmEditDialogFragment;
+import android.support.v7.app.AlertDialog;
 import standin.backend.BackendServer;
 import me.tallaro.im.IMManager;
 import me.tallaro.im.ImHelper;
@@ -154,6 +156,16 @@ public class CreateGroupTest {
         ContactFlow.tapRow(members, members.getHeaderViewsCount());
         Intent card = shadowOf(staffs).getNextStartedActivity();
         assertEquals(FriendsCardActivity.class.getName(), card.getComponent().getClassName());
+        // the member's card → 添加好友 → a reason → 确定: the row says the request waits
+        FriendsCardActivity member = Robolectric.buildActivity(FriendsCardActivity.class, card).setup().get();
+        waitFor(() -> member.findViewById(R.id.ll_add).isShown());
+        ContactFlow.tap(member.findViewById(R.id.ll_add));
+        CmEditDialogFragment ask = (CmEditDialogFragment) member.getSupportFragmentManager().findFragmentByTag("AddDialog");
+        ask.getContent().setText("读书会的群主");
+        ContactFlow.tap(((AlertDialog) ask.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        TextView waiting = member.findViewById(R.id.tv_add);
+        waitFor(waiting::isShown);
+        assertEquals("等待验证", waiting.getText().toString());
     }
 
     /** A group made of friends is among the maker's groups, which the member chooser offers to add more friends to. */
