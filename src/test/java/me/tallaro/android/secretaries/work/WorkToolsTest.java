@@ -179,33 +179,40 @@ public class WorkToolsTest {
         assertEquals(1, stored("disc", "人事档案").get("fileReadType").getAsInt());
     }
 
-    /** A folder's files → upload → two files picked in the device's storage: each stored on the server with its own contents, and listed. */
+    /** A folder's files → upload → three files picked in the device's storage, each shown with its size and their total: each stored on the server with its own contents, and listed. */
     @Test
     public void uploadFileFromDevice() throws Exception {
         signIn("13900000106");
-        String minutes = new String(new char[100000]).replace("\0", "周一例会\n"); // the larger one, listed and picked first
-        Files.write(new File(Environment.getExternalStorageDirectory(), "报价单.txt").toPath(), "单价 120".getBytes(StandardCharsets.UTF_8));
+        String minutes = new String(new char[100000]).replace("\0", "周一例会\n"); // the larger one, listed first
+        Files.write(new File(Environment.getExternalStorageDirectory(), "报价单.txt").toPath(), "单价 120 元".getBytes(StandardCharsets.UTF_8)); // 14 bytes
+        Files.write(new File(Environment.getExternalStorageDirectory(), "备忘.txt").toPath(), "周一例会".getBytes(StandardCharsets.UTF_8)); // 12 bytes
         Files.write(new File(Environment.getExternalStorageDirectory(), "会议纪要.docx").toPath(), minutes.getBytes(StandardCharsets.UTF_8));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartmentFileActivity.class)
                 .putExtra("parent_id", 88L).putExtra("file_area", 1).putExtra("file_name", "合同");
         DepartmentFileActivity folder = Robolectric.buildActivity(DepartmentFileActivity.class, intent).setup().get();
-        folder.findViewById(R.id.iv_upload).performClick();
-        popupList().performItemClick(null, 1, 1); // 上传文件
+        idle(); // laid out
+        tap(folder.findViewById(R.id.iv_upload));
+        ContactFlow.tapRow(popupList(), 1); // 上传文件
         Intent pick = shadowOf(folder).getNextStartedActivityForResult().intent;
         SelectFileActivity select = Robolectric.buildActivity(SelectFileActivity.class, pick).setup().get();
-        select.findViewById(R.id.img_right_icon).performClick();
-        popupList().performItemClick(null, 1, 1); // 内部存储
+        idle();
+        tap(select.findViewById(R.id.img_right_icon));
+        ContactFlow.tapRow(popupList(), 1); // 内部存储
         ListView files = select.findViewById(R.id.frame_layout).findViewById(R.id.lv_content);
-        for (int i = 0; i < files.getAdapter().getCount(); i++) {
-            View row = files.getAdapter().getView(i, null, files);
-            if (texts(row).contains("报价单.txt") || texts(row).contains("会议纪要.docx")) {
-                row.performClick();
-                idle(); // taps are debounced until the main thread runs again
-            }
-        }
-        select.findViewById(R.id.btn_sure).performClick();
+        idle();
+        assertTrue(texts(shown(files, "报价单.txt")), texts(shown(files, "报价单.txt")).contains("14B\n"));
+        assertTrue(texts(shown(files, "备忘.txt")), texts(shown(files, "备忘.txt")).contains("12B\n"));
+        ContactFlow.tap(shown(files, "报价单.txt"));
+        idle(); // taps are debounced until the main thread runs again
+        ContactFlow.tap(shown(files, "备忘.txt"));
+        idle();
+        assertEquals("已选26B", ((TextView) select.findViewById(R.id.tv_number)).getText().toString());
+        ContactFlow.tap(shown(files, "会议纪要.docx"));
+        idle();
+        tap(select.findViewById(R.id.btn_sure));
         shadowOf(folder).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         await(() -> texts(folder.findViewById(R.id.refresh_view)).contains("报价单.txt")
+                && texts(folder.findViewById(R.id.refresh_view)).contains("备忘.txt")
                 && texts(folder.findViewById(R.id.refresh_view)).contains("会议纪要.docx"));
         int uploaded = 0;
         for (JsonElement e : server.stored("disc")) {
@@ -213,11 +220,23 @@ public class WorkToolsTest {
             if (!String.valueOf(stored.get("parentId")).equals("88")) continue;
             uploaded++;
             try (InputStream in = new URL(stored.get("fileUrl").getAsString()).openStream()) {
-                assertEquals(stored.get("fileName").getAsString().equals("报价单.txt") ? "单价 120" : minutes,
+                        String name = stored.get("fileName").getAsString();
+                assertEquals(name.equals("报价单.txt") ? "单价 120 元" : name.equals("备忘.txt") ? "周一例会" : minutes,
                         new String(readAll(in), StandardCharsets.UTF_8));
             }
         }
-        assertEquals(2, uploaded);
+        assertEquals(3, uploaded);
+    }
+
+    /** The row a list shows with the text, scrolled to (null when it has none). */
+    private static View shown(ListView rows, String text) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (!texts(rows.getAdapter().getView(i, null, rows)).contains(text)) continue;
+            rows.setSelection(i);
+            idle();
+            return rows.getChildAt(i - rows.getFirstVisiblePosition());
+        }
+        return null;
     }
 
     /** Company structure → 新建部门, twice: each department is stored, synced and shown in the structure screen. */

@@ -243,14 +243,14 @@ public class SelectFileActivity extends BaseActivity {
     }
 
     /**
-     * Totals all five lists. The size goes through formatSizeFromKb, so getSize values are treated
-     * as kilobytes. The count is shown over 30, e.g. 2 + 1 picked gives "3/30".
+     * Totals all five lists. The size goes through formatSizeFromKb as bytes, as getSize holds
+     * them. The count is shown over 30, e.g. 2 + 1 picked gives "3/30".
      */
     private void chageNumber() {
         long l = getAllSize(storageList) + getAllSize(qqList) + getAllSize(weixinList) + getAllSize(myList)
                 + getAllSize(allList);
         int i = storageList.size() + qqList.size() + weixinList.size() + myList.size() + allList.size();
-        tvNumber.setText(getString(R.string.select_all_size, FileUtils.formatSizeFromKb(l, true)));
+        tvNumber.setText(getString(R.string.select_all_size, FileUtils.formatSizeFromKb(l, false)));
         btnSure.setText(getString(R.string.select_send_file, i + "/30"));
     }
 

@@ -83,7 +83,7 @@ public class InternalStorageCompt extends AutoLinearLayout{
             }
             tvFileName.setText(data.getName());
             tvTime.setText(data.getDate());
-            tvFileSize.setText(FileUtils.formatSizeFromKb(data.getSize(),true));
+            tvFileSize.setText(FileUtils.formatSizeFromKb(data.getSize(),false));
         }
     }
 
