@@ -59,6 +59,7 @@ import me.tallaro.android.secretaries.contact.group.request.SetJoinCrowdVerifyRe
 import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
 import me.tallaro.android.secretaries.contact.group.entity.MyAreaEntity;
 import me.tallaro.widgets.InputLayout;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import android.support.v7.app.AlertDialog;
 import standin.backend.BackendServer;
@@ -141,16 +142,28 @@ public class CreateGroupTest {
         item.getChildAt(item.getChildCount() - 1).performClick(); // accept
         waitFor(() -> server.stored("friend").toString().contains("\"state\":\"PASS\""));
 
-        Intent open = new Intent().putExtra("crowdId", crowdId);
-        SecrectGroupDetailsActivity details = Robolectric.buildActivity(SecrectGroupDetailsActivity.class, open).setup().get();
+        // from the program's start: 联系人 → 我的群 → the group's chat → its details
+        MainActivity main = OlderSession.start();
+        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1));
+        waitFor(() -> main.findViewById(R.id.compt_mine_group) != null && main.findViewById(R.id.compt_mine_group).isShown()
+                && IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        ContactFlow.tap(main.findViewById(R.id.compt_mine_group));
+        ListView made = openNext(MySecretGroupActivity.class).findViewById(R.id.lv_create_group);
+        waitFor(() -> made.getAdapter().getCount() == 1);
+        ContactFlow.tapRow(made, 0);
+        WxChattingActvity chat = openNext(WxChattingActvity.class);
+        ContactFlow.tap(chat.findViewById(R.id.img_right_icon));
+        SecrectGroupDetailsActivity details = openNext(SecrectGroupDetailsActivity.class);
         TextView count = details.findViewById(R.id.tv_count_person);
         waitFor(() -> count.getText().toString().contains("3"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_dissolve_group).getVisibility());
-        details.findViewById(R.id.ll_in_group_mine_nick).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(details.getSupportFragmentManager().getFragments().size() > 0);
+        ContactFlow.tap(details.findViewById(R.id.ll_in_group_mine_nick));
+        CmEditDialogFragment nick = (CmEditDialogFragment) details.getSupportFragmentManager().getFragments().get(0);
+        ContactFlow.tap(((AlertDialog) nick.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE)); // 取消
 
-        GroupStaffsActivity staffs = Robolectric.buildActivity(GroupStaffsActivity.class, open).setup().get();
+        ContactFlow.tap(details.findViewById(R.id.ll_look_members)); // 查看成员
+        GroupStaffsActivity staffs = openNext(GroupStaffsActivity.class);
         ListView members = staffs.findViewById(R.id.lv_contact);
         waitFor(() -> members.getHeaderViewsCount() > 0 && members.getAdapter().getCount() > 2);
         ContactFlow.tapRow(members, members.getHeaderViewsCount());
@@ -353,6 +366,14 @@ public class CreateGroupTest {
         assertEquals(812, shadowOf(address).getResultCode());
         MyAreaEntity area = shadowOf(address).getResultIntent().getParcelableExtra("city_info");
         assertEquals("浙江省杭州市", area.getProvince() + area.getCity());
+    }
+
+    /** Opens the activity started last, which must be of the given type. */
+    private static <T extends android.app.Activity> T openNext(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
