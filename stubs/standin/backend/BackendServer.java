@@ -677,6 +677,7 @@ public final class BackendServer {
             JsonArray rows = data.getAsJsonObject().getAsJsonArray("newsList");
             for (int i = 0; i < rows.size(); i++) newsSeen(rows.get(i).getAsJsonObject(), a.items.get(a.from + i), false);
         }
+        if (declared != null && method.equals("topicListV2") && a.pageNum == 1) data.getAsJsonObject().add("themes", hotTopics("").get("result")); // page 1 carries the hot topics
         if (declared != null && method.equals("topicDetail") && a.item != null) data = DeclaredTypes.coerce(withComments(data.getAsJsonObject(), a.item), declared);
         if (declared != null && method.equals("topicDetail") && data.getAsJsonObject().has("topic")) {
             data.getAsJsonObject().getAsJsonObject("topic").addProperty("isFavor", likeOf(a.item, me) != null);

@@ -101,6 +101,52 @@ public class ZhishuoPublishTest {
     }
 
     @Test
+    public void zhishuoListOpensOnTheHotTopics() throws Exception {
+        ZhiFlow.signIn(backend, "13600000120");
+        ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"投了三家公司\",\"themeName\":\"秋招\"}");
+        // from the launcher: 知, 知说's 发表说说; the text, then the editor's # picks 秋招 from the hot topics
+        me.tallaro.android.secretaries.app.AppFlow.resetRouter();
+        final me.tallaro.android.secretaries.app.MainActivity main = me.tallaro.android.secretaries.app.AppFlow.launch();
+        me.tallaro.android.secretaries.app.AppFlow.register(backend, "13600000121", "secret21");
+        me.tallaro.android.secretaries.app.AppFlow.tab(main, 2);
+        me.tallaro.android.secretaries.app.AppFlow.click(main, R.id.tv_have_to_say);
+        ZhishuoPublishActivity publish = me.tallaro.android.secretaries.app.AppFlow.openNext(ZhishuoPublishActivity.class);
+        me.tallaro.android.secretaries.app.AppFlow.type(publish, R.id.edt_content, "笔试过了一家");
+        publish.findViewById(R.id.edt_content).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0)); // the topic bar shows on a tap in the text
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        me.tallaro.android.secretaries.app.AppFlow.click(publish, R.id.imgTopic);
+        Intent topics = shadowOf(publish).getNextStartedActivityForResult().intent;
+        final me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity pick = ZhiFlow.open(
+                me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class, topics);
+        ZhiFlow.await(() -> ZhiFlow.find(pick.getWindow().getDecorView(), "#秋招#") != null);
+        View row = ZhiFlow.find(pick.getWindow().getDecorView(), "#秋招#");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        me.tallaro.android.secretaries.app.AppFlow.click(row);
+        shadowOf(publish).receiveResult(topics, android.app.Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        me.tallaro.android.secretaries.app.AppFlow.click(publish, R.id.btn_submit);
+        ZhiFlow.await(publish::isFinishing);
+        assertTrue(stored("笔试过了一家").get("themeName").getAsString().equals("秋招"));
+
+        // 知说's first row: the hot topics; its 查看更多 opens the hot list
+        ZhiFlow.await(() -> likeRow(main.getWindow().getDecorView()) != null
+                && ZhiFlow.texts(likeRow(main.getWindow().getDecorView())).contains("秋招"));
+        me.tallaro.android.secretaries.app.AppFlow.click(likeRow(main.getWindow().getDecorView()).findViewById(R.id.tvView));
+        final me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity hot = me.tallaro.android.secretaries.app.AppFlow
+                .openNext(me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class);
+        ZhiFlow.await(() -> ZhiFlow.texts(hot.getWindow().getDecorView()).contains("秋招"));
+    }
+
+    private static View likeRow(View view) {
+        if (view instanceof me.tallaro.android.secretaries.module.zhi.zhishuo.view.ZhishuoLikeTopicCompt) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = likeRow(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void collectedPostIsListedAmongCollections() throws Exception {
         ZhiFlow.signIn(backend, "13600000107");
         ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"跳槽前先想清楚\"}");
