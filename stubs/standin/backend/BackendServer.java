@@ -361,6 +361,16 @@ public final class BackendServer {
             noun = "rating" + words.get(2); // a rating's comment or reply (its last word names it, no verb), kept apart from the ratings
         }
         if (rating != null) return ok(api, v, rating);
+        if (declared != null && method.matches("complainEstimate|complainTreatyEvaluate")) {
+            // an appeal is kept on the evaluation it names (a company's, from the list that reads them, or an oath's appraisal): its reason, and the evaluation in appeal (3)
+            JsonObject named = byId(method.equals("complainEstimate") ? "myselfcompanyestimate" : "treatyevaluate", Store.text(req.get("id")));
+            if (named == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "评价不存在", 0);
+            named.add("complainContent", req.get("complainContent"));
+            named.addProperty("complainStatus", 3);
+            JsonObject appealed = new JsonObject();
+            appealed.addProperty("result", true);
+            return ok(api, v, appealed);
+        }
         if (declared != null && method.matches("launchTreaty|(history)?[tT]reatyList|treatyDetail|partyUserList|(evaluate|confirm|return|complete|cancel|delete)Treaty|getTreatyEvaluates")) {
             return treatyCall(api, v, method, req, me);
         }

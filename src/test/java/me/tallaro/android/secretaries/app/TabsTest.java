@@ -12,8 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import me.tallaro.android.secretaries.R;
 import standin.backend.BackendServer;
@@ -91,16 +89,7 @@ public class TabsTest {
         AppFlow.await(() -> AppFlow.texts(company.getWindow().getDecorView()).contains("面试评价"));
         String kinds = AppFlow.texts(company.getWindow().getDecorView());
         assertTrue(kinds, kinds.contains("入职评价") && kinds.contains("离职评价") && !company.isFinishing());
-
-        Intent appeal = new Intent(RuntimeEnvironment.getApplication(), AllegePublishActivity.class)
-                .putExtra(AllegePublishActivity.EXTRA_TYPE, AllegePublishActivity.TYPE_COMPANY)
-                .putExtra(AllegePublishActivity.EXTRA_ID, 7L);
-        final AllegePublishActivity allege = AppFlow.open(AllegePublishActivity.class, appeal);
-        assertFalse(allege.findViewById(R.id.btn_submit).isEnabled()); // an empty appeal can't be sent
-        AppFlow.type(allege, R.id.et_content, "评价与事实不符");
-        AppFlow.click(allege, R.id.btn_submit);
-        AppFlow.await(allege::isFinishing);
-        assertEquals("您的申诉已发送", ShadowToast.getTextOfLatestToast());
+        // an appeal is sent from a received evaluation's row: OathJobsTest
     }
 
     @Test

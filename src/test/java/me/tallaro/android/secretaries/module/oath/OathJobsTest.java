@@ -9,6 +9,7 @@ import static me.tallaro.android.secretaries.module.letter.LetterFlow.started;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.texts;
 import static me.tallaro.android.secretaries.module.letter.LetterFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,6 +46,9 @@ import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.wheel.WheelView;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AllegePublishActivity;
+import me.tallaro.android.secretaries.app.AppFlow;
+import me.tallaro.android.secretaries.app.MainActivity;
 import me.tallaro.android.secretaries.app.PersonEvaluationActivity;
 import me.tallaro.android.secretaries.app.PersonEvaluationDetailActivity;
 import me.tallaro.android.secretaries.app.ShadowARouterClassUtils;
@@ -179,6 +183,44 @@ public class OathJobsTest {
         clickText(received, "来自约定");
         final Activity appraisal = open(PersonEvaluationDetailActivity.class, started(PersonEvaluationDetailActivity.class));
         waitUntil(() -> texts(appraisal).contains("起始时间:" + from.substring(0, 10) + " - " + until.substring(0, 10)));
+
+        // B appeals it from the program's start: 我的, 收到的个人评价, its row, 申诉, a reason, 提交申诉
+        int appraisalsBefore = backend.stored("treatyevaluate").size();
+        int oathsBefore = backend.stored("treaty").size();
+        while (LetterFlow.nextStarted() != null) continue; // the screens opened above
+        AppFlow.resetRouter();
+        MainActivity main = AppFlow.launch();
+        AppFlow.tab(main, 6);
+        Activity appealed = receivedAppraisal(main);
+        clickText(appealed, "申诉");
+        final Activity allege = open(AllegePublishActivity.class, started(AllegePublishActivity.class));
+        assertFalse(allege.findViewById(R.id.btn_submit).isEnabled()); // an empty appeal can't be sent
+        AppFlow.type(allege, R.id.et_content, "评价与事实不符");
+        click(allege.findViewById(R.id.btn_submit));
+        waitUntil(allege::isFinishing);
+        assertEquals("您的申诉已发送", ShadowToast.getTextOfLatestToast());
+        // the appraisal keeps the appeal, shown in appeal when opened again; no appraisal or oath was added
+        String shown = "\n" + texts(receivedAppraisal(main));
+        assertTrue(shown, shown.contains("\n申诉中\n") && !shown.contains("\n申诉\n"));
+        assertEquals(appraisalsBefore, backend.stored("treatyevaluate").size());
+        assertEquals(oathsBefore, backend.stored("treaty").size());
+        boolean kept = false;
+        for (JsonElement e : backend.stored("treatyevaluate")) {
+            JsonObject o = e.getAsJsonObject();
+            kept |= o.get("userId").getAsLong() == b.getId() && o.has("complainContent") && o.get("complainContent").getAsString().equals("评价与事实不符");
+        }
+        assertTrue(kept);
+    }
+
+    /** 我的 → 收到的个人评价 → the appraisal from the oath: its detail. */
+    private static Activity receivedAppraisal(MainActivity main) throws Exception {
+        AppFlow.click(main, R.id.tv_person_evaluation);
+        final Activity received = AppFlow.openNext(PersonEvaluationActivity.class);
+        waitUntil(() -> texts(received).contains("来自约定“合作开发协议”"));
+        clickText(received, "来自约定");
+        final Activity detail = open(PersonEvaluationDetailActivity.class, started(PersonEvaluationDetailActivity.class));
+        waitUntil(() -> texts(detail).contains("合作开发协议"));
+        return detail;
     }
 
     /** Taps 发送短信 on the SMS prompt the screen closes through; answers the text the SMS composer was given. */
