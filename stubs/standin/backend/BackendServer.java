@@ -361,6 +361,16 @@ public final class BackendServer {
             noun = "rating" + words.get(2); // a rating's comment or reply (its last word names it, no verb), kept apart from the ratings
         }
         if (rating != null) return ok(api, v, rating);
+        if (declared != null && method.matches("complainEstimate|complainTreatyEvaluate")) {
+            // an appeal is kept on the evaluation it names (a company's, from the list that reads them, or an oath's appraisal): its reason, and the evaluation in appeal (3)
+            JsonObject named = byId(method.equals("complainEstimate") ? "myselfcompanyestimate" : "treatyevaluate", Store.text(req.get("id")));
+            if (named == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "评价不存在", 0);
+            named.add("complainContent", req.get("complainContent"));
+            named.addProperty("complainStatus", 3);
+            JsonObject appealed = new JsonObject();
+            appealed.addProperty("result", true);
+            return ok(api, v, appealed);
+        }
         if (declared != null && method.matches("launchTreaty|(history)?[tT]reatyList|treatyDetail|partyUserList|(evaluate|confirm|return|complete|cancel|delete)Treaty|getTreatyEvaluates")) {
             return treatyCall(api, v, method, req, me);
         }
@@ -677,6 +687,7 @@ public final class BackendServer {
             JsonArray rows = data.getAsJsonObject().getAsJsonArray("newsList");
             for (int i = 0; i < rows.size(); i++) newsSeen(rows.get(i).getAsJsonObject(), a.items.get(a.from + i), false);
         }
+        if (declared != null && method.equals("topicListV2") && a.pageNum == 1) data.getAsJsonObject().add("themes", hotTopics("").get("result")); // page 1 carries the hot topics
         if (declared != null && method.equals("topicDetail") && a.item != null) data = DeclaredTypes.coerce(withComments(data.getAsJsonObject(), a.item), declared);
         if (declared != null && method.equals("topicDetail") && data.getAsJsonObject().has("topic")) {
             data.getAsJsonObject().getAsJsonObject("topic").addProperty("isFavor", likeOf(a.item, me) != null);
