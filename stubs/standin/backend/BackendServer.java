@@ -1625,7 +1625,7 @@ public final class BackendServer {
         JsonObject entry = new JsonObject();
         entry.add("parentId", defaultGroup(user).get("id"));
         entry.addProperty("linkmanUserId", friend);
-        entry.addProperty("linkmanUserImId", "u" + friend); // the IM account the IM stand-in knows the friend by ("registerimuser")
+        entry.addProperty("linkmanUserImId", String.valueOf(friend)); // the IM account the IM stand-in knows the friend by ("registerimuser")
         entry.addProperty("linkmanUserPhone", Store.text(other.get("phone")));
         entry.addProperty("linkmanIcon", Store.text(other.get("icon")));
         entry.addProperty("remark", Store.text(other.get("nickName")));
@@ -1691,12 +1691,12 @@ public final class BackendServer {
         }
         if (!target.getAsJsonArray("memberUserIds").contains(number(user))) target.getAsJsonArray("memberUserIds").add(user);
         if (target.has("removedUserIds")) target.getAsJsonArray("removedUserIds").remove(number(user));
-        if (target.has("tribeId")) com.alibaba.mobileim.ImStore.tribe(target.get("tribeId").getAsLong()).addMember("u" + user);
+        if (target.has("tribeId")) com.alibaba.mobileim.ImStore.tribe(target.get("tribeId").getAsLong()).addMember(String.valueOf(user));
     }
 
     /**
      * A crowd's group chat as the IM server (run beside the backend) knows it: the crowd's name
-     * and its members ("u" + user id) as the IM tribe of its tribeId, so that messages reach
+     * and its members (their user ids) as the IM tribe of its tribeId, so that messages reach
      * members who have not opened the chat yet.
      */
     private void imTribe(JsonObject crowd, long me) {
@@ -1706,7 +1706,7 @@ public final class BackendServer {
         JsonObject seen = crowdSeenBy(crowd, me);
         for (JsonElement m : seen.has("memberList") ? seen.getAsJsonArray("memberList") : new JsonArray()) {
             long user = m.getAsJsonObject().get("userId").getAsLong();
-            if (user != 0) tribe.addMember("u" + user);
+            if (user != 0) tribe.addMember(String.valueOf(user));
         }
     }
 
@@ -1746,8 +1746,8 @@ public final class BackendServer {
                 befriend(item.get("ownerId").getAsLong(), me, item.get("id"));
                 // their chat, the IM tribe of the request's id: both are in it, named after them as a crowd made from friends is
                 com.alibaba.mobileim.gingko.model.tribe.YWTribe chat = com.alibaba.mobileim.ImStore.tribe(item.get("id").getAsLong());
-                chat.addMember("u" + item.get("ownerId").getAsLong());
-                chat.addMember("u" + me);
+                chat.addMember(String.valueOf(item.get("ownerId").getAsLong()));
+                chat.addMember(String.valueOf(me));
                 chat.setTribeName(Store.text(item.get("name")) + "、" + Store.text(userById(me).get("nickName")));
             }
         }
@@ -2730,8 +2730,8 @@ public final class BackendServer {
             // the signed-in user's IM account (user id and password), made at the first call
             if (me == 0) return fail(api, v, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录", -1);
             if (!imPasswords.containsKey(me)) imPasswords.put(me, token(12));
-            result.addProperty("userid", "u" + me);
-            com.alibaba.mobileim.ImStore.setShowName("u" + me, Store.text(userById(me).get("nickName"))); // the IM account shows the user's name
+            result.addProperty("userid", String.valueOf(me));
+            com.alibaba.mobileim.ImStore.setShowName(String.valueOf(me), Store.text(userById(me).get("nickName"))); // the IM account shows the user's name
             result.addProperty("password", imPasswords.get(me));
             return ok(api, v, result);
         }
@@ -2757,6 +2757,7 @@ public final class BackendServer {
                 JsonObject company = new JsonObject();
                 company.addProperty("companyName", enterprise);
                 company.addProperty("createUserId", user.get("id").getAsLong());
+                company.addProperty("hrIm", user.get("id").getAsLong()); // its HR's IM account: the maker's ("registerimuser")
                 JsonArray companys = new JsonArray();
                 companys.add(store.add("company", company, user.get("id").getAsLong()).deepCopy());
                 JsonObject features = new JsonObject();
@@ -3105,7 +3106,7 @@ public final class BackendServer {
             entry.addProperty("blackUserId", id);
             entry.addProperty("userName", blocked == null ? "" : Store.text(blocked.get("nickName")));
             entry.addProperty("userImageSource", blocked == null ? "" : Store.text(blocked.get("icon")));
-            entry.addProperty("linkmanImId", "u" + id);
+            entry.addProperty("linkmanImId", String.valueOf(id));
             out.add(0, entry);
         }
         return out;
@@ -3348,7 +3349,7 @@ public final class BackendServer {
             friendRequest(ask, "PERSON", me, Store.text(req.get("reason")));
             store.add("friend", ask, me);
             answer.addProperty("result", true);
-            answer.addProperty("imId", to == null ? "" : "u" + to.get("id").getAsLong());
+            answer.addProperty("imId", to == null ? "" : String.valueOf(to.get("id").getAsLong()));
             return answer;
         }
         JsonObject asked = byId("friend", Store.text(req.get("requestId")));
@@ -3372,7 +3373,7 @@ public final class BackendServer {
                 }
             }
             answer.addProperty("result", mine);
-            answer.addProperty("imId", mine ? "u" + asked.get("fromUserId").getAsLong() : "");
+            answer.addProperty("imId", mine ? String.valueOf(asked.get("fromUserId").getAsLong()) : "");
             return answer;
         }
         JsonArray rows = new JsonArray();
@@ -3396,15 +3397,15 @@ public final class BackendServer {
                         || !Store.text(e.get("linkmanUserId")).equals(Store.text(req.get("destUserId")))) continue;
                 e.add("remark", req.get("nickname"));
                 e.addProperty("gmtModified", System.currentTimeMillis());
-                answer.addProperty("imId", "u" + Store.text(req.get("destUserId")));
+                answer.addProperty("imId", Store.text(req.get("destUserId")));
             }
             answer.addProperty("result", answer.has("imId"));
             return answer;
         }
         if (method.equals("getUserInfoByImId")) {
-            // the user an IM account ("u" + user id, as "registerimuser" makes it) belongs to
+            // the user an IM account (the user id, as "registerimuser" makes it) belongs to
             String im = Store.text(req.get("imId"));
-            JsonObject u = im.startsWith("u") ? byId(USERS, im.substring(1)) : null;
+            JsonObject u = byId(USERS, im);
             return u == null ? answer : u.deepCopy();
         }
         if (method.equals("getAddressBook")) {
@@ -3415,7 +3416,7 @@ public final class BackendServer {
                 JsonObject u = userById(longField(e, "linkmanUserId", 0));
                 friend.addProperty("nick", u == null ? Store.text(e.get("remark")) : Store.text(u.get("nickName")));
                 friend.addProperty("name", Store.text(u == null ? null : u.get("realName")));
-                friend.addProperty("linkmanUserImId", "u" + longField(e, "linkmanUserId", 0));
+                friend.addProperty("linkmanUserImId", String.valueOf(longField(e, "linkmanUserId", 0)));
                 if (word.isEmpty() || friend.toString().contains(word)) rows.add(friend);
             }
             answer.add("friends", rows);
@@ -3468,7 +3469,7 @@ public final class BackendServer {
         found.addProperty("headUrl", Store.text(u.get("headUrl")));
         found.addProperty("company", Store.text(u.get("companyName")));
         found.addProperty("post", Store.text(u.get("postion")));
-        found.addProperty("linkmanUserImId", "u" + u.get("id").getAsLong());
+        found.addProperty("linkmanUserImId", String.valueOf(u.get("id").getAsLong()));
         boolean friend = false;
         for (JsonObject e : store.collection("addressbook")) {
             friend |= Store.text(e.get("ownerId")).equals(String.valueOf(me)) && Store.text(e.get("linkmanUserId")).equals(Store.text(u.get("id")));

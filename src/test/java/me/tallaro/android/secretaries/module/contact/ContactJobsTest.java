@@ -179,7 +179,7 @@ public class ContactJobsTest {
         ((EditText) login.findViewById(R.id.edtPhone)).setText(addressee.getPhone());
         ((EditText) login.findViewById(R.id.edtPassword)).setText("secret1");
         click(login.findViewById(R.id.btnLogin));
-        waitUntil(() -> ImUtils.isImOnline() && ("u" + addressee.getId()).equals(UserManager.getInstance().getImUserId()));
+        waitUntil(() -> ImUtils.isImOnline() && String.valueOf(addressee.getId()).equals(UserManager.getInstance().getImUserId()));
         ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
         final MainActivity main = tabs.get();
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
@@ -187,7 +187,7 @@ public class ContactJobsTest {
         click(main.findViewById(R.id.tvChat));
         Intent chat = nextStarted();
         assertEquals(WxChattingActvity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("u" + asker.getId(), chat.getStringExtra("extraUserId"));
+        assertEquals(String.valueOf(asker.getId()), chat.getStringExtra("extraUserId"));
         tabs.pause().stop().destroy(); // its circle tab's rows read the signed-in user when bound
     }
 

@@ -11,13 +11,20 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.login.YWLoginState;
+import com.alibaba.mobileim.ui.WxChattingActvity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +47,8 @@ import me.tallaro.android.secretaries.secretaries.search.acts.JobDetailActivity;
 import me.tallaro.android.secretaries.secretaries.search.acts.SearchActivity;
 import me.tallaro.android.secretaries.secretaries.search.acts.SearchResultActivity;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
+import me.tallaro.im.IMManager;
+import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import standin.backend.BackendServer;
 
 /** Job 4: from the program's start, find jobs, open a stored job's detail and send the résumé to it. */
@@ -105,6 +114,76 @@ public class JobSearchTest {
         }
         assertEquals(job, sent.get("recruitJobId").getAsLong());
         assertEquals(resume, sent.get("resumeId").getAsLong()); // the user's résumé went to the job
+    }
+
+    /**
+     * 聊一聊 on a job: the chat is titled with the company's maker (its HR); what the applicant sends there and the
+     * résumé sent by its 发送简历 reach the HR, who finds them in the 消息 tab.
+     */
+    @Test
+    public void chatFromJobDetailReachesItsHr() throws Exception {
+        String hr = "13900001810";
+        LetterFlow.seed(server, "me.tallaro.zhime.mtop.IdentifyingCodeService.sendSms", "{\"phone\":\"" + hr + "\"}");
+        LetterFlow.seed(server, "me.tallaro.zhime.mtop.LoginService.register", "{\"phone\":\"" + hr + "\",\"passWd\":\"secret\",\"sm\":\""
+                + server.lastSmsCode(hr) + "\",\"enterpriseName\":\"星辰网络\"}"); // the HR registers with its company
+        JsonArray companies = server.stored("company");
+        LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.RecruitJobService.addRecruitJob", "{\"jobName\":\"测试工程师\",\"companyId\":"
+                + companies.get(companies.size() - 1).getAsJsonObject().get("id") + "}");
+        OlderSession.logIn(server, hr); // the HR has used the program (its IM account)
+        imOnline();
+        OlderSession.logIn(server, "13900001811");
+        imOnline();
+        assertTrue(OlderSession.send(new OnlineResumeRequest()));
+        MainActivity main = OlderSession.start();
+        SecretariesFragment home = (SecretariesFragment) main.getSupportFragmentManager().findFragmentByTag("SecretariesFragment");
+        ContactFlow.tap(home.getView().findViewById(R.id.iv_find_job));
+        FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView jobs = (ListView) find.findViewById(R.id.list_recmd_job);
+        await(() -> row(jobs, "测试工程师") >= 0);
+        ContactFlow.tapRow(jobs, row(jobs, "测试工程师"));
+        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
+        await(() -> "测试工程师".contentEquals(((TextView) detail.findViewById(R.id.tv_job_name)).getText()));
+        ContactFlow.tap(detail.findViewById(R.id.tv_chat));
+        WxChattingActvity chat = Robolectric.buildActivity(WxChattingActvity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(hr, ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString()); // the HR's name
+        ((EditText) chat.findViewById(R.id.chat_inputtext)).setText("您好，想了解测试工程师");
+        ContactFlow.tap(chat.findViewById(R.id.chat_send));
+        ContactFlow.tap(chat.findViewById(R.id.tv_resume_send));
+        await(() -> server.stored("resume").toString().contains("recruitJobId"));
+
+        OlderSession.logIn(server, hr);
+        imOnline();
+        MainActivity hrMain = OlderSession.start();
+        ContactFlow.tap(((ViewGroup) hrMain.findViewById(R.id.my_tab_host)).getChildAt(0)); // 消息
+        ListView messages = ((PullToRefreshListView) hrMain.findViewById(R.id.list_message)).getRefreshableView();
+        await(() -> { // the chat with the applicant (the tab names no P2P chat), its two messages unread: the text and the résumé
+            for (int k = 0; k < messages.getAdapter().getCount(); k++) {
+                TextView unread = messages.getAdapter().getView(k, null, messages).findViewById(R.id.tv_unread);
+                if (unread != null && unread.getVisibility() == View.VISIBLE && "2".contentEquals(unread.getText())) return true;
+            }
+            return false;
+        });
+    }
+
+    private static void imOnline() throws Exception {
+        await(() -> IMManager.getInstance().getKit() != null && SecretariesApp.getInstance().getIMUserId().equals(IMManager.getInstance().getKit().getUserId())
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the 消息 tab loads after its pull-to-refresh's scroll
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** The position of the list's first row showing the text, or -1. */
+    private static int row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (LetterFlow.texts(list.getAdapter().getView(i, null, list)).contains(text)) return i;
+        }
+        return -1;
     }
 
     /** Search: a keyword a group's name holds lists the group; the result row opens its group chat. */
