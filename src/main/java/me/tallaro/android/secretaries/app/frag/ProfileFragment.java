@@ -72,7 +72,7 @@ public class ProfileFragment extends BaseLazyFragment {
 
     /**
      * Starts at the sentinel. It changes only when a fetched profile carries a resume or a
-     * UserInfoHolder event arrives.
+     * UserInfoHolder event arrives, and goes back to the sentinel on log-out.
      */
     private long mResumeId = INVAIL_RESUME_ID;
 
@@ -144,10 +144,12 @@ public class ProfileFragment extends BaseLazyFragment {
     }
 
     /**
-     * Resets the header to the default avatar and empty name and company lines.
+     * Resets the header to the default avatar and empty name and company lines, and forgets the
+     * resume id, so the next user is asked to complete the profile and the header opens the editor.
      */
     @Subscribe
     public void onMessageEvent(LogoutEvent logoutEvent) {
+        mResumeId = INVAIL_RESUME_ID;
         imgUserIcon.setImageResource(R.mipmap.icon_head_logo);
         tvUserName.setText("");
         tvComapnyName.setText("");

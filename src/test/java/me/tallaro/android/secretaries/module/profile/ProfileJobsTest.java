@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,9 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.module.profile.act.CompanyApproveActivity;
 import me.tallaro.android.secretaries.app.MainActivity;
+import me.tallaro.android.secretaries.app.ShadowARouterClassUtils;
+import me.tallaro.android.secretaries.app.login.act.LoginActivity;
+import me.tallaro.android.secretaries.app.login.act.RegisterActivity;
 import me.tallaro.android.secretaries.module.square.acts.UserDetailV2Activity;
 import me.tallaro.android.secretaries.module.mod_profile.act.BeEvaluatedActivity;
 import me.tallaro.android.secretaries.module.mod_profile.act.SettingDefaultReviewActivity;
@@ -82,6 +86,7 @@ import standin.backend.BackendServer;
 
 /** The profile part's jobs, each opened with the intent its caller builds, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowARouterClassUtils.class) // the route tables, through which the log-out opens the login screen
 public class ProfileJobsTest {
     private static BackendServer backend;
     private static int nextPhone = 1;
@@ -247,21 +252,7 @@ public class ProfileJobsTest {
         waitUntil(() -> texts(reopened).contains("在职-考虑机会") && texts(reopened).contains("产品经理") && texts(reopened).contains("15k-20k"));
 
         String[][] jobs = {{"职秘科技", "测试工程师", "2015.01", "2018.01"}, {"知得网络", "产品经理", "2018.02", "2020.06"}};
-        for (String[] job : jobs) {
-            click(main, R.id.tvWorkExp);
-            final Activity list = openNext(PersonExperienceActivity.class);
-            waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加工作经历") != null);
-            tap(findByText(list.getWindow().getDecorView(), "添加工作经历"));
-            Activity add = openNext(PersonAddWorkExpActivity.class);
-            int i = 0;
-            for (int id : new int[]{R.id.input_company, R.id.input_post, R.id.input_entry_time, R.id.input_leave_time}) {
-                ((InputLayoutRatingCompt) add.findViewById(id)).setText(job[i++]);
-            }
-            ((TextView) add.findViewById(R.id.input_content)).setText("写测试");
-            click(add, R.id.btn_save);
-            waitUntil(add::isFinishing);
-            list.finish();
-        }
+        for (String[] job : jobs) addWorkEntry(main, job);
         click(main, R.id.tvWorkExp);
         final Activity list = openNext(PersonExperienceActivity.class);
         waitUntil(() -> texts(list).contains("职秘科技") && texts(list).contains("知得网络"));
@@ -303,12 +294,38 @@ public class ProfileJobsTest {
     @Test
     public void job4_userLogsOutFromTheSettings() throws Exception {
         MainActivity main = profileTab();
+        saveProfile(main, R.id.tvWorkExp);
+        addWorkEntry(main, new String[]{"知得网络", "产品经理", "2018.02", "2020.06"});
         click(main, R.id.imgSetting);
         Activity settings = openNext(SettingActivity.class);
         click(settings, R.id.btnLogin);
         waitUntil(settings::isFinishing);
         assertTrue(UserManager.getInstance().isGuest());
         assertEquals("", ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
+        // the next user registers on the login screen the log-out opened and logs in, in the same running program
+        final Activity login = openNext(LoginActivity.class);
+        click(login, R.id.btnRegister);
+        final Activity register = openNext(RegisterActivity.class);
+        phone = "139" + phone.substring(3);
+        AppFlow.type(register, R.id.inputPhone, phone);
+        click(register, R.id.code_btn);
+        waitUntil(() -> backend.lastSmsCode(phone) != null);
+        AppFlow.type(register, R.id.input_code, backend.lastSmsCode(phone));
+        AppFlow.type(register, R.id.edtPassword, "secret2");
+        click(register, R.id.atOnceRegister);
+        waitUntil(register::isFinishing);
+        AppFlow.type(login, R.id.edtPhone, phone);
+        AppFlow.type(login, R.id.edtPassword, "secret2");
+        click(login, R.id.btnLogin);
+        waitUntil(login::isFinishing);
+        waitUntil(() -> phone.contentEquals(((TextView) main.findViewById(R.id.tvUserName)).getText()));
+        click(main, R.id.layoutUser); // a new user's header opens the editor, not a user page
+        openNext(ProfileEditActivity.class).finish();
+        saveProfile(main, R.id.tvWorkExp); // a new user's 工作经验 asks for the profile first
+        click(main, R.id.tvWorkExp);
+        final Activity list = openNext(PersonExperienceActivity.class);
+        waitUntil(() -> texts(list).contains("暂无工作经历~"));
+        assertTrue(texts(list), !texts(list).contains("知得网络"));
     }
 
     /** The program from its launcher, the signed-in user on its profile tab. */
@@ -329,6 +346,7 @@ public class ProfileJobsTest {
         waitUntil(() -> ((TextView) main.findViewById(R.id.tvVip)).length() > 0); // the profile has loaded
         click(main, row);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先完善您的个人资料后，方可编辑相关资料") != null);
         tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         final Activity edit = openNext(ProfileEditActivity.class);
         // the new user's profile has loaded (its nickname is the phone) before anything is filled
@@ -359,6 +377,23 @@ public class ProfileJobsTest {
                 && ((InputLayoutRatingCompt) edit.findViewById(R.id.input_job_exp)).getText().length() > 0);
         click(edit, R.id.btnSave);
         waitUntil(edit::isFinishing);
+    }
+
+    /** 工作经验 → 添加工作经历: the entry (company, post, entry and leave time) filled and saved. */
+    private static void addWorkEntry(MainActivity main, String[] job) throws Exception {
+        click(main, R.id.tvWorkExp);
+        final Activity list = openNext(PersonExperienceActivity.class);
+        waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加工作经历") != null);
+        tap(findByText(list.getWindow().getDecorView(), "添加工作经历"));
+        Activity add = openNext(PersonAddWorkExpActivity.class);
+        int i = 0;
+        for (int id : new int[]{R.id.input_company, R.id.input_post, R.id.input_entry_time, R.id.input_leave_time}) {
+            ((InputLayoutRatingCompt) add.findViewById(id)).setText(job[i++]);
+        }
+        ((TextView) add.findViewById(R.id.input_content)).setText("写测试");
+        click(add, R.id.btn_save);
+        waitUntil(add::isFinishing);
+        list.finish();
     }
 
     /** The industry picker the caller opened: the first industry of the server's list, handed back. */
