@@ -385,12 +385,12 @@ public final class BackendServer {
         JsonObject book = declared != null && service.equals("AddressBookService") ? friendsCall(method, req, me) : null;
         if (book != null) return ok(api, v, book);
         if (declared != null && method.equals("getEnterpriseAttestation")) {
-            // one's own company attestation, the latest sent
-            JsonObject own = new JsonObject();
+            // one's own company attestation, the latest sent; none sent: not found
+            JsonObject own = null;
             for (JsonObject e : store.collection("enterpriseattestation")) {
                 if (Store.text(e.get("ownerId")).equals(String.valueOf(me))) own = e.deepCopy();
             }
-            return ok(api, v, own);
+            return own == null ? fail(api, v, "FAIL_BIZ_NOT_EXIST", "不存在或已删除", 0) : ok(api, v, own);
         }
         if (declared != null && method.equals("saveUserAttestation")) return ok(api, v, attested(req, me, "approveAble", "userApproveAble"));
         if (declared != null && method.equals("saveMaster")) attested(new JsonObject(), me, "masterApproveAble");

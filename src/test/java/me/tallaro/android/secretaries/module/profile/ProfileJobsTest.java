@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.module.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,19 +142,24 @@ public class ProfileJobsTest {
         waitUntil(() -> industries.getChildCount() > 2 && industries.getChildAt(2).getHeight() > 0);
         industries.performItemClick(industries.getChildAt(2), 2, 2); // 电子商务
         shadowOf(approve).receiveResult(pick, Activity.RESULT_OK, shadowOf(industry).getResultIntent());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(approve, R.id.upload_business_license);
+        pickPicture(69, 36);
+        waitUntil(() -> ((android.widget.ImageView) approve.findViewById(R.id.image_business)).getDrawable() != null); // the licence shown
+        assertFalse(texts(approve), texts(approve).contains("null")); // none sent before: the empty form, its hints showing
+        assertEquals("", ((EditText) approve.findViewById(R.id.et_number_people)).getText().toString());
+        AppFlow.type(approve, R.id.et_number_people, "50");
+        AppFlow.type(approve, R.id.et_company_name, "远航科技");
+        AppFlow.type(approve, R.id.et_credit_code, "91330100MA2AXXXX1X");
+        AppFlow.type(approve, R.id.et_legal_person, "王五");
+        assertFalse(approve.findViewById(R.id.submit).isEnabled()); // no area picked yet: not sent
         click(approve, R.id.ll_area);
         SelectAddressDialog area = null;
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) approve).getSupportFragmentManager().getFragments()) {
             if (f instanceof SelectAddressDialog) area = (SelectAddressDialog) f;
         }
         AppFlow.click(area.getView().findViewById(R.id.complete));
-        AppFlow.type(approve, R.id.et_number_people, "50");
-        AppFlow.type(approve, R.id.et_company_name, "远航科技");
-        AppFlow.type(approve, R.id.et_credit_code, "91330100MA2AXXXX1X");
-        AppFlow.type(approve, R.id.et_legal_person, "王五");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(approve, R.id.upload_business_license);
-        pickPicture(69, 36);
+        AppFlow.type(approve, R.id.et_legal_person, "王五"); // the button follows the edits (not the area's pick): typed again
         waitUntil(() -> approve.findViewById(R.id.submit).isEnabled());
         click(approve, R.id.submit);
         waitUntil(approve::isFinishing);
