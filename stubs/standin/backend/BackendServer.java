@@ -624,6 +624,9 @@ public final class BackendServer {
                 if (declared == null && (noun.equals("group") || noun.equals("addressbook"))) {
                     a.items.removeIf(g -> g.get("ownerId").getAsLong() != me); // friend groups and address books are their owner's
                 }
+                if (declared == null && noun.equals("addressbook")) { // each entry filed under its letter, as in a friend group ("addressBookList")
+                    a.items.replaceAll(e -> { JsonObject c = e.deepCopy(); c.addProperty("firstLetter", filedUnder(Store.text(c.get("remark")))); return c; });
+                }
                 if (declared == null && noun.equals("newfriend")) a.items.removeIf(r -> !asks(r, me)); // the requests asking the viewer
                 if (declared == null && noun.equals("unmember")) {
                     a.items.removeIf(m -> Store.text(m.get("isActivate")).matches("true|1")); // "listUnMembers": those not yet activated

@@ -59,6 +59,7 @@ import me.tallaro.android.secretaries.contact.group.request.SetJoinCrowdVerifyRe
 import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
 import me.tallaro.android.secretaries.contact.group.entity.MyAreaEntity;
 import me.tallaro.widgets.InputLayout;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
 import standin.backend.BackendServer;
 import me.tallaro.im.IMManager;
 import me.tallaro.im.ImHelper;
@@ -156,18 +157,48 @@ public class CreateGroupTest {
         assertEquals(FriendsCardActivity.class.getName(), card.getComponent().getClassName());
     }
 
-    /** A group made of friends is among the maker's groups, which the member chooser offers to add more friends to. */
+    /**
+     * 通讯录 + → 创建组织 → 我是员工: the member chooser files the friends under their letters and its search finds
+     * each by phone and by name; a group made of friends is among the maker's groups, which the chooser offers to add more friends to.
+     */
     @Test
     public void friendsGroupIsAmongMyGroups() throws Exception {
-        ContactFlow.befriend(server, "13800000027", "13800000028");
-        CreateGroupActivity create = Robolectric.setupActivity(CreateGroupActivity.class);
-        create.findViewById(R.id.ll_mine_staff).performClick();
-        Intent next = shadowOf(create).getNextStartedActivity();
-        CreateGroupMemberActivity member = Robolectric.buildActivity(CreateGroupMemberActivity.class, next).setup().get();
+        ContactFlow.befriend(server, "13800000027", "13800000028", "13800000061");
+        MainActivity main = OlderSession.start();
+        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1)); // 通讯录
+        android.widget.ExpandableListView book = main.findViewById(R.id.plist_default_group);
+        for (int i = 0; i < 100 && book.getExpandableListAdapter().getGroupCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // after the tab's pull animation
+            Thread.sleep(20);
+        }
+        ContactFlow.tapRow(book, 0); // the default group opens
+        waitFor(() -> book.getChildCount() == 3);
+        int at = "13800000061".contentEquals(((TextView) book.getChildAt(1).findViewById(R.id.tv_user_name)).getText()) ? 1 : 2;
+        com.daimajia.swipe.SwipeLayout row = (com.daimajia.swipe.SwipeLayout) book.getChildAt(at); // the friend 13800000061's row
+        row.open(false); // swiped to show its buttons
+        ContactFlow.tap(row.findViewById(R.id.tv_remark));
+        me.tallaro.android.secretaries.common.CmEditDialogFragment remark = (me.tallaro.android.secretaries.common.CmEditDialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("RemarkDialog");
+        remark.getContent().setText("王小二");
+        ContactFlow.tap(((android.support.v7.app.AlertDialog) remark.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> server.stored("addressbook").toString().contains("王小二"));
+        ContactFlow.tap(main.findViewById(R.id.img_add_contact));
+        ContactFlow.tapRow((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 3); // 创建组织
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ContactFlow.tap(create.findViewById(R.id.ll_mine_staff));
+        CreateGroupMemberActivity member = Robolectric.buildActivity(CreateGroupMemberActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         ListView friends = member.findViewById(R.id.lv_contact);
-        waitFor(() -> friends.getAdapter().getCount() == 1); // the user's one friend, no one else's
+        waitFor(() -> friends.getAdapter().getCount() == 2); // the user's two friends, no one else's
+        assertEquals("#|13800000028|W|王小二|", shown(friends)); // each under its letter
+        android.widget.EditText search = member.findViewById(R.id.input_name);
+        for (String typed : new String[]{"0028", "0061", "王小"}) {
+            search.setText(typed);
+            waitFor(() -> friends.getAdapter().getCount() == 1);
+            assertTrue(typed + ": " + shown(friends), shown(friends).contains(typed.equals("0028") ? "13800000028" : "王小二"));
+        }
+        search.setText("0028");
         ContactFlow.tapRow(friends, 0);
-        member.onRightTextClick();
+        ContactFlow.tap(member.findViewById(R.id.tv_cm_title_right)); // 发起群聊
         waitFor(member::isFinishing);
         int crowds = server.stored("crowd").size();
 
@@ -341,6 +372,19 @@ public class CreateGroupTest {
         assertEquals(812, shadowOf(address).getResultCode());
         MyAreaEntity area = shadowOf(address).getResultIntent().getParcelableExtra("city_info");
         assertEquals("浙江省杭州市", area.getProvince() + area.getCity());
+    }
+
+    /** The letter headers and names the list's rows show, each followed by "|". */
+    private static String shown(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[]{R.id.first_alpha, R.id.contact_title}) {
+                TextView text = list.getChildAt(i).findViewById(id);
+                if (text.isShown()) texts.append(text.getText()).append('|');
+            }
+        }
+        return texts.toString();
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
