@@ -142,7 +142,8 @@ public class CreateGroupTest {
         item.getChildAt(item.getChildCount() - 1).performClick(); // accept
         waitFor(() -> server.stored("friend").toString().contains("\"state\":\"PASS\""));
 
-        // from the program's start: 联系人 → 我的群 → the group's chat → its details
+        // from the program's start (the address book's sync may ask for contacts): 联系人 → 我的群 → the group's chat → its details
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         MainActivity main = OlderSession.start();
         ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1));
         waitFor(() -> main.findViewById(R.id.compt_mine_group) != null && main.findViewById(R.id.compt_mine_group).isShown()
@@ -153,6 +154,7 @@ public class CreateGroupTest {
         waitFor(() -> made.getAdapter().getCount() == 1);
         ContactFlow.tapRow(made, 0);
         WxChattingActvity chat = openNext(WxChattingActvity.class);
+        waitFor(() -> !chat.findViewById(com.alibaba.mobileim.R.id.progress).isShown()); // the group has loaded
         ContactFlow.tap(chat.findViewById(R.id.img_right_icon));
         SecrectGroupDetailsActivity details = openNext(SecrectGroupDetailsActivity.class);
         TextView count = details.findViewById(R.id.tv_count_person);
