@@ -109,6 +109,34 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
+    public void job1_onlyCollectedJobRowsShowDelete() throws Exception {
+        seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
+                "{\"jobName\":\"前端工程师\",\"companyName\":\"远航科技\",\"recruitJob\":{\"jobName\":\"前端工程师\"}}");
+        // From the program's start: 发现, 职位; a job seeker's row has nothing to delete.
+        AppFlow.resetRouter();
+        MainActivity main = AppFlow.launch();
+        AppFlow.tab(main, 4);
+        AppFlow.click(main, R.id.tv_job);
+        final Activity jobs = AppFlow.openNext(JobActivity.class);
+        waitUntil(() -> texts(jobs).contains("前端工程师"));
+        assertFalse(texts(jobs), texts(jobs).contains("删除"));
+        // The job collected from its detail shows 删除 in 我的 → 我的收藏 → 岗位收藏.
+        View row = shown(jobs.getWindow().getDecorView(), "前端工程师");
+        while (!(row instanceof me.tallaro.android.base.view.JobListItemCompt)) row = (View) row.getParent();
+        AppFlow.click(row);
+        final Activity detail = AppFlow.openNext(JobDetailV2Activity.class);
+        waitUntil(() -> texts(detail).contains("前端工程师") && texts(detail).contains("收藏"));
+        AppFlow.click(detail, R.id.ll_collect);
+        waitUntil(() -> texts(detail).contains("已收藏"));
+        AppFlow.tab(main, 6);
+        AppFlow.click(main, R.id.tvMineFav);
+        final Activity collect = AppFlow.openNext(CollectActivity.class);
+        AppFlow.click(((ViewGroup) ((ViewGroup) collect.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1));
+        waitUntil(() -> shown(collect.getWindow().getDecorView(), "前端工程师") != null);
+        assertTrue(shown(collect.getWindow().getDecorView(), "删除") != null);
+    }
+
+    @Test
     public void job1_positionSearchReturnsChosenPosition() throws Exception {
         // The job objective form opens the position search for a result.
         final Activity industry = open(IndustryV2Activity.class, new Intent(ctx, IndustryV2Activity.class));
