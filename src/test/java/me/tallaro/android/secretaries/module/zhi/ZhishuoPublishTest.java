@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.module.message.acts.NewCommentActivity;
 import me.tallaro.android.secretaries.module.profile.act.CollectActivity;
 import me.tallaro.android.secretaries.app.frag.IndexFragment;
@@ -43,6 +44,8 @@ public class ZhishuoPublishTest {
 
     @Test
     public void textPostIsPublished() throws Exception {
+        ZhiFlow.signIn(backend, "13600000013");
+        ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"周报模板分享\"}");
         ZhiFlow.signIn(backend, "13600000003");
         // The zhi tab's publish button opens the editor.
         final ZhishuoPublishActivity publish = ZhiFlow.open(ZhishuoPublishActivity.class,
@@ -55,13 +58,17 @@ public class ZhishuoPublishTest {
         String stored = backend.stored("topic").toString();
         assertTrue(stored, stored.contains("今天学会了做周报的新方法"));
 
-        // The zhi tab opens on the posts: the new one is listed.
-        final me.tallaro.android.secretaries.app.MainActivity main = org.robolectric.Robolectric
-                .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().get();
-        main.setCurrentTab(2);
-        ZhiFlow.await(() -> ZhiFlow.texts(main.getWindow().getDecorView()).contains("今天学会了做周报的新方法"));
+        // The zhi tab opens on the posts: the new one is listed; a post under a name without a logo shows its head at a size.
+        AppFlow.resetRouter();
+        final me.tallaro.android.secretaries.app.MainActivity main = AppFlow.launch();
+        AppFlow.tab(main, 2);
+        final View posts = main.findViewById(R.id.viewPagerZhi);
+        ZhiFlow.await(() -> ZhiFlow.texts(posts).contains("今天学会了做周报的新方法") && ZhiFlow.find(posts, "周报模板分享") != null);
+        View row = ZhiFlow.find(posts, "周报模板分享");
+        while (!(row instanceof me.tallaro.android.secretaries.module.zhi.zhishuo.view.ZhiShuoCompt)) row = (View) row.getParent();
+        AppFlow.click(row.findViewById(R.id.iv_head));
         // The home feed (the index tab) lists it too.
-        main.setCurrentTab(0);
+        AppFlow.tab(main, 0);
         ZhiFlow.await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IndexFragment
                 && f.getView() != null && ZhiFlow.texts(f.getView()).contains("今天学会了做周报的新方法")));
     }
