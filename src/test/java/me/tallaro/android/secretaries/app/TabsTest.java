@@ -15,7 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+
+import me.tallaro.android.base.biz.user.UserManager;
+import me.tallaro.android.base.entity.UserEntity;
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.comments.Flow;
 import standin.backend.BackendServer;
 
 /** Jobs 5, 6 and 7: the main screen's tabs and the evaluation screens. */
@@ -101,6 +107,41 @@ public class TabsTest {
         AppFlow.click(allege, R.id.btn_submit);
         AppFlow.await(allege::isFinishing);
         assertEquals("您的申诉已发送", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void circleShowsItsTopicsAndContactsAgainAfterOtherTabs() throws Exception {
+        // A friend who posted to the square: the friend asks, the user accepts.
+        UserEntity me = Flow.signIn(backend, "1390010");
+        UserEntity friend = Flow.signIn(backend, "1390011");
+        Flow.await(RepoProvider.getInstance().getCircleSquareRepo().sendTopic("周五团建去哪儿", "", "", ""));
+        Flow.await(RepoProvider.getInstance().getCircleContactRepo().addFriend(me.getPhone(), ""));
+        UserManager.getInstance().saveUser(Flow.await(RepoProvider.getInstance().getProfileRepo().login(me.getPhone(), "secret1")));
+        JsonArray requests = backend.stored("friend");
+        long request = requests.get(requests.size() - 1).getAsJsonObject().get("id").getAsLong();
+        Flow.await(RepoProvider.getInstance().getCircleContactRepo().handleFriendRequest(request, "pass"));
+        main = AppFlow.launch();
+        selectTab(1);
+        AppFlow.await(() -> circleShows("周五团建去哪儿", friend.getNickName()));
+        // 发现, then 消息 (or 我的): the main pager drops the 圈子 page (one step at a time: a longer jump keeps
+        // every page until its scroll ends); back on 圈子 its pages show again.
+        for (int other : new int[] {5, 6}) {
+            selectTab(4);
+            selectTab(other);
+            selectTab(1);
+            AppFlow.await(() -> circleShows("周五团建去哪儿", friend.getNickName()));
+        }
+    }
+
+    /** Whether the circle tab's square shows the topic and its contacts the friend. */
+    private boolean circleShows(String topic, String friend) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof me.tallaro.android.secretaries.app.frag.CircleFragment && f.getView() != null) {
+                View contacts = f.getView().findViewById(R.id.listContact);
+                return AppFlow.texts(f.getView()).contains(topic) && contacts != null && AppFlow.texts(contacts).contains(friend);
+            }
+        }
+        return false;
     }
 
     @Test

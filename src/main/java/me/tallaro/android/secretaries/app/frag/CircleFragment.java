@@ -36,7 +36,7 @@ public class CircleFragment extends BaseFragment<MainActivity> implements LazyFr
 
     @Override
     protected void init(View root, Bundle savedInstanceState) {
-        mAdapter = new FragmentAdapter(getFragmentManager());
+        mAdapter = new FragmentAdapter(getChildFragmentManager());
         // The order of addFragment fixes the tab positions: 0 is the square list and 1 is
         // contacts. onPageSelected relies on this.
         mAdapter.addFragment(new CircleSquareFragment(), getString(R.string.circle_tab_title_list));
