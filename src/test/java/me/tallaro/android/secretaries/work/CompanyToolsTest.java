@@ -90,13 +90,12 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class CompanyToolsTest {
-    private static BackendServer server;
+    private static final BackendServer server = BackendServer.start(); // with the class: WorkToolsTest activates through it too
 
     @BeforeClass
     public static void server() {
         // Analytics off: the analytics jar's bytecode does not load on this host.
         UMApplication.CONFIG_UM_ENABLE = false;
-        server = BackendServer.start();
     }
 
     /** Job 3: an idea published with a chosen type reaches the server. */
@@ -108,7 +107,7 @@ public class CompanyToolsTest {
         idle();
         ((InputLayout) publish.findViewById(R.id.in_idea_content)).getEditText().setText("午休时间延长半小时");
         tap(publish.findViewById(R.id.in_idea_type));
-        idle();
+        await(() -> publish.getSupportFragmentManager().findFragmentByTag("SelectAddStaffDialog") != null); // once the types arrive
         DialogFragment dialog = (DialogFragment) publish.getSupportFragmentManager()
                 .findFragmentByTag("SelectAddStaffDialog");
         ListView types = find(dialog.getDialog().getWindow().getDecorView(), ListView.class);
@@ -456,7 +455,7 @@ public class CompanyToolsTest {
         return null;
     }
 
-    private static <T extends Activity> T openNext(Class<T> type) {
+    static <T extends Activity> T openNext(Class<T> type) {
         idle();
         assertEquals(type.getName(), started().getComponent().getClassName());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -473,7 +472,7 @@ public class CompanyToolsTest {
     }
 
     /** The program's start → 消息 → "切换到工作模式" → 激活企业 with an industry, an area and four members typed in, each row renamed: the work screen, its modules shown. */
-    private static WorkActivity activatedWork(String phone) throws Exception {
+    static WorkActivity activatedWork(String phone) throws Exception {
         register(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(0)); // 消息
@@ -558,7 +557,7 @@ public class CompanyToolsTest {
     }
 
     /** Taps a view as a user can: scrolled to, shown, enabled, of some size and inside the window. */
-    private static void tap(View view) {
+    static void tap(View view) {
         idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to
         idle();

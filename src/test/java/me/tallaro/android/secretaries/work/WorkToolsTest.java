@@ -54,6 +54,7 @@ import me.tallaro.android.secretaries.contact.AddPhoneContactTest;
 import me.tallaro.android.secretaries.login.request.LoginRequest;
 import me.tallaro.android.secretaries.login.request.RegisterRequest;
 import me.tallaro.android.secretaries.login.request.SendSmsRequest;
+import me.tallaro.android.secretaries.work.index.WorkActivity;
 import me.tallaro.android.secretaries.work.search.acts.SearchActivity;
 import me.tallaro.android.secretaries.work.search.acts.SearchResultActivity;
 import me.tallaro.android.secretaries.work.struct.act.AddSonDepartmentActivity;
@@ -179,17 +180,20 @@ public class WorkToolsTest {
         assertEquals(1, stored("disc", "人事档案").get("fileReadType").getAsInt());
     }
 
-    /** A folder's files → upload → three files picked in the device's storage, each shown with its size and their total: each stored on the server with its own contents, and listed. */
+    /** From the program's start, the company activated: 秘盘 → a folder → 上传 → 上传文件 → 内部存储, three files picked, each shown with its size and their total: each stored on the server with its own contents, and listed. */
     @Test
     public void uploadFileFromDevice() throws Exception {
-        signIn("13900000106");
+        WorkActivity work = CompanyToolsTest.activatedWork("13900000106");
+        long parent = folder("合同", 0L, 1);
         String minutes = new String(new char[100000]).replace("\0", "周一例会\n"); // the larger one, listed first
         Files.write(new File(Environment.getExternalStorageDirectory(), "报价单.txt").toPath(), "单价 120 元".getBytes(StandardCharsets.UTF_8)); // 14 bytes
         Files.write(new File(Environment.getExternalStorageDirectory(), "备忘.txt").toPath(), "周一例会".getBytes(StandardCharsets.UTF_8)); // 12 bytes
         Files.write(new File(Environment.getExternalStorageDirectory(), "会议纪要.docx").toPath(), minutes.getBytes(StandardCharsets.UTF_8));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartmentFileActivity.class)
-                .putExtra("parent_id", 88L).putExtra("file_area", 1).putExtra("file_name", "合同");
-        DepartmentFileActivity folder = Robolectric.buildActivity(DepartmentFileActivity.class, intent).setup().get();
+        CompanyToolsTest.tap(work.findViewById(R.id.mv_work_disk));
+        ListView folders = CompanyToolsTest.openNext(SecretDiskActivity.class).findViewById(R.id.lv_department);
+        await(() -> texts(folders).contains("合同"));
+        CompanyToolsTest.tap(shown(folders, "合同"));
+        DepartmentFileActivity folder = CompanyToolsTest.openNext(DepartmentFileActivity.class);
         idle(); // laid out
         tap(folder.findViewById(R.id.iv_upload));
         ContactFlow.tapRow(popupList(), 1); // 上传文件
@@ -217,7 +221,7 @@ public class WorkToolsTest {
         int uploaded = 0;
         for (JsonElement e : server.stored("disc")) {
             JsonObject stored = e.getAsJsonObject();
-            if (!String.valueOf(stored.get("parentId")).equals("88")) continue;
+            if (!String.valueOf(stored.get("parentId")).equals(String.valueOf(parent))) continue;
             uploaded++;
             try (InputStream in = new URL(stored.get("fileUrl").getAsString()).openStream()) {
                         String name = stored.get("fileName").getAsString();
