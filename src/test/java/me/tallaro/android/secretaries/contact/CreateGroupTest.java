@@ -216,6 +216,13 @@ public class CreateGroupTest {
         ListView friends = member.findViewById(R.id.lv_contact);
         waitFor(() -> friends.getAdapter().getCount() == 2); // the user's two friends, no one else's
         assertEquals("#|13800000028|W|王小二|", shown(friends)); // each under its letter
+        View bar = member.findViewById(R.id.id_letterview); // the A–Z bar: #, A … Z down its height
+        assertTrue(bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
+        float w = bar.getHeight() * 23.5f / 27; // the middle of W
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, w, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 2f, w, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, friends.getSelectedItemPosition()); // the list jumped to the W friend
         android.widget.EditText search = member.findViewById(R.id.input_name);
         for (String typed : new String[]{"0028", "0061", "王小"}) {
             search.setText(typed);

@@ -147,6 +147,7 @@ public class CreateGroupMemberActivity extends CmTitleBarActivity implements Ada
             Collections.sort(dto, comparator);
             mContactBeanList.clear();
             mContactBeanList.addAll(dto);
+            adapter.updateFirstLetter(mContactBeanList);
             adapter.notifyDataSetChanged();
             getLetterLocationMap(dto);
         }
