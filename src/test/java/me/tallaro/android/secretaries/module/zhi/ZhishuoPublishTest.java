@@ -128,9 +128,14 @@ public class ZhishuoPublishTest {
         ZhiFlow.await(publish::isFinishing);
         assertTrue(stored("笔试过了一家").get("themeName").getAsString().equals("秋招"));
 
-        // 知说's first row: the hot topics; its 查看更多 opens the hot list
+        // 知说's first row: the hot topics under their header; a theme's 查看 opens its posts, 查看更多 the hot list
         ZhiFlow.await(() -> likeRow(main.getWindow().getDecorView()) != null
                 && ZhiFlow.texts(likeRow(main.getWindow().getDecorView())).contains("秋招"));
+        assertTrue(ZhiFlow.texts(likeRow(main.getWindow().getDecorView())).startsWith("热门话题\n"));
+        me.tallaro.android.secretaries.app.AppFlow.click(((View) ZhiFlow.find(likeRow(main.getWindow().getDecorView()), "秋招").getParent()).findViewById(R.id.tvLook));
+        final ZhishuoSearchActivity posts = me.tallaro.android.secretaries.app.AppFlow.openNext(ZhishuoSearchActivity.class);
+        ZhiFlow.await(() -> ZhiFlow.texts(posts.getWindow().getDecorView()).contains("投了三家公司"));
+        assertTrue(ZhiFlow.texts(posts.getWindow().getDecorView()).contains("笔试过了一家"));
         me.tallaro.android.secretaries.app.AppFlow.click(likeRow(main.getWindow().getDecorView()).findViewById(R.id.tvView));
         final me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity hot = me.tallaro.android.secretaries.app.AppFlow
                 .openNext(me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoHotTopicActivity.class);
