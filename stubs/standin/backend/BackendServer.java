@@ -580,6 +580,7 @@ public final class BackendServer {
                 if (noun.equals("blackuser")) blockChanged(a.item, me);
                 if (noun.equals("recommend") && a.item.has("invitationId")) letterFor(a.item);
                 if ((noun.equals("interview") || noun.equals("offer")) && !a.item.has("state")) sentToCandidate(a.item);
+                if (noun.equals("resumeevaluateofferweb")) evaluatedCandidate(a.item, me);
                 if (noun.equals("resume") && a.item.has("recruitJobId") && !a.item.has("jobId")) {
                     a.item.add("jobId", a.item.get("recruitJobId")); // a résumé sent to a job ("sendResume") names the job it went to
                 }
@@ -662,6 +663,9 @@ public final class BackendServer {
                     String records = noun;
                     a.items.removeIf(i -> i.get("ownerId").getAsLong() != me || !ofKind(recordNow(i, records), Store.text(req.get("typeCode"))));
                     a.items.forEach(i -> i.add("readState", i.get("state")));
+                }
+                if (declared != null && noun.equals("myselfcompanyestimate")) {
+                    a.items.removeIf(i -> userById(me) == null || !field(i, "phone").equals(field(userById(me), "phone"))); // the evaluations of the asking user
                 }
                 if (declared == null && noun.equals("recommendjob")) a.items = recommendedJobs();
                 if (declared == null && noun.equals("mytask")) a.items.forEach(t -> t.add("taskId", t.get("id"))); // a listed task is the one its 确认 opens
@@ -1969,6 +1973,25 @@ public final class BackendServer {
             }
         }
         return record;
+    }
+
+    /**
+     * A company's evaluation of an interview (source 3) or offer (4) is its candidate's too (named by the phone the
+     * record went to): one of their 收到的企业评价 of that kind (面试 1, 入职 2), named by the company, its stars the
+     * grade's place among the grades of its kind.
+     */
+    private void evaluatedCandidate(JsonObject evaluation, long me) {
+        JsonObject record = byId(field(evaluation, "sourceType").equals("4") ? "offer" : "interview", field(evaluation, "sourceId"));
+        JsonObject grade = byId("scoreitem", field(evaluation, "evaluateTagId"));
+        if (record == null || grade == null) return;
+        JsonObject estimate = new JsonObject();
+        estimate.add("phone", record.get("phone"));
+        estimate.addProperty("type", field(evaluation, "sourceType").equals("4") ? "2" : "1");
+        estimate.add("companyName", newsPointOf(me).get("companyName"));
+        estimate.addProperty("starNum", store.collection("scoreitem").stream().filter(i -> field(i, "targetType").equals(field(grade, "targetType"))
+                && i.get("id").getAsLong() <= grade.get("id").getAsLong()).count());
+        estimate.add("selfDescription", evaluation.get("description"));
+        store.add("myselfcompanyestimate", estimate, me);
     }
 
     /** Whether a record is of a records tab's kind: all, accepted (1), waiting (0), no longer valid (expired 2, refused 3), evaluated. */

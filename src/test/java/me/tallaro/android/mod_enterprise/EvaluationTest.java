@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,12 @@ import me.tallaro.android.mod_enterprise.acts.EnterpriseHomeActivity;
 import me.tallaro.android.mod_enterprise.acts.EvaluationActivity;
 import me.tallaro.android.mod_enterprise.acts.InterAppointRecordActivity;
 import me.tallaro.android.mod_enterprise.view.InterAppointRecordCompt;
+import me.tallaro.android.secretaries.app.AllegePublishActivity;
+import me.tallaro.android.secretaries.app.AppFlow;
+import me.tallaro.android.secretaries.app.CompanyEvaluationActivity;
+import me.tallaro.android.secretaries.app.InnerCompanyEvaluationListActivity;
+import me.tallaro.android.secretaries.app.MainActivity;
+import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import standin.backend.BackendServer;
 
 /** Job 4: evaluate an interviewed candidate from the appointment records. */
@@ -36,7 +43,7 @@ public class EvaluationTest {
 
     @Test
     public void evaluateFromRecords() throws Exception {
-        EnterpriseFlow.signIn(backend, "13700000005");
+        EnterpriseFlow.signIn(backend, "13700000005", "星河科技");
         // an interview the company sent earlier (the grades an interview is scored with ship with the server)
         String interviewApi = "me.tallaro.zhime.company.interview.service.AppInterviewService.sendInterview";
         EnterpriseFlow.call(backend, interviewApi, "{\"userName\":\"周杰\",\"jobName\":\"测试工程师\","
@@ -76,5 +83,37 @@ public class EvaluationTest {
         assertEquals("沟通顺畅，技术扎实，值得录用", evaluated.get("description").getAsString());
         // the record shows its evaluation at once
         EnterpriseFlow.await(() -> EnterpriseFlow.texts(records).contains("评价:一般"));
+
+        // the candidate, signed up with the phone the interview went to, appeals it from the main program's start:
+        // 我的, 收到的企业评价, the company's row, 申诉, a reason, 提交申诉
+        while (EnterpriseFlow.nextStarted() != null) continue; // the screens opened above
+        AppFlow.resetRouter();
+        MainActivity main = AppFlow.launch();
+        AppFlow.register(backend, "13611112222", "secret12");
+        AppFlow.tab(main, 6);
+        LetterFlow.clickText(received(main), "星河科技");
+        final Activity detail = AppFlow.openNext(InnerCompanyEvaluationListActivity.class);
+        AppFlow.await(() -> EnterpriseFlow.texts(detail).contains("申诉\n"));
+        LetterFlow.clickText(detail, "申诉");
+        final Activity allege = AppFlow.openNext(AllegePublishActivity.class);
+        AppFlow.type(allege, me.tallaro.android.secretaries.R.id.et_content, "面试只谈了十分钟，评价不实");
+        AppFlow.click(allege, me.tallaro.android.secretaries.R.id.btn_submit);
+        AppFlow.await(allege::isFinishing);
+        assertEquals("您的申诉已发送", ShadowToast.getTextOfLatestToast());
+        // the evaluation carries the appeal: its row is in appeal, and opened again it offers no 申诉
+        Activity list = received(main);
+        assertTrue(EnterpriseFlow.texts(list).contains("申诉中"));
+        LetterFlow.clickText(list, "星河科技");
+        final Activity again = AppFlow.openNext(InnerCompanyEvaluationListActivity.class);
+        AppFlow.await(() -> EnterpriseFlow.texts(again).contains("申诉中"));
+        assertFalse(("\n" + EnterpriseFlow.texts(again)).contains("\n申诉\n"));
+    }
+
+    /** 我的 → 收到的企业评价, once the company's evaluation is listed. */
+    private static Activity received(MainActivity main) throws Exception {
+        AppFlow.click(main, me.tallaro.android.secretaries.R.id.tv_company_evaluation);
+        final Activity received = AppFlow.openNext(CompanyEvaluationActivity.class);
+        AppFlow.await(() -> EnterpriseFlow.texts(received).contains("星河科技"));
+        return received;
     }
 }

@@ -89,7 +89,7 @@ public class TabsTest {
         AppFlow.await(() -> AppFlow.texts(company.getWindow().getDecorView()).contains("面试评价"));
         String kinds = AppFlow.texts(company.getWindow().getDecorView());
         assertTrue(kinds, kinds.contains("入职评价") && kinds.contains("离职评价") && !company.isFinishing());
-        // an appeal is sent from a received evaluation's row: OathJobsTest
+        // an appeal is sent from a received evaluation's row: EvaluationTest
     }
 
     @Test
