@@ -15,10 +15,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.conversation.IYWConversationListener;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
+import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.alibaba.mobileim.lib.presenter.conversation.TribeConversation;
 import com.alibaba.mobileim.login.YWLoginState;
@@ -331,6 +333,12 @@ public class MessageFragment extends LazyFragment implements
               tmp.setConversationType(conversation.getConversationType());
               //未读数
               tmp.setUnReadNum(conversation.getUnreadCount());
+              //单聊部分 对方id、名字设置
+              if (conversation.getConversationBody() instanceof YWP2PConversationBody) {
+                IYWContact contact = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
+                tmp.setGoalId(contact.getUserId());
+                tmp.setGroupName(contact.getShowName());
+              }
               //群部分 群id设置
               if (conversation instanceof TribeConversation) {
                 tmp.setGoalId(

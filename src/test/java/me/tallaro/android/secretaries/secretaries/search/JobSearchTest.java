@@ -131,7 +131,8 @@ public class JobSearchTest {
                 + companies.get(companies.size() - 1).getAsJsonObject().get("id") + "}");
         OlderSession.logIn(server, hr); // the HR has used the program (its IM account)
         imOnline();
-        OlderSession.logIn(server, "13900001811");
+        String applicant = "13900001811";
+        OlderSession.logIn(server, applicant);
         imOnline();
         assertTrue(OlderSession.send(new OnlineResumeRequest()));
         MainActivity main = OlderSession.start();
@@ -156,13 +157,21 @@ public class JobSearchTest {
         MainActivity hrMain = OlderSession.start();
         ContactFlow.tap(((ViewGroup) hrMain.findViewById(R.id.my_tab_host)).getChildAt(0)); // 消息
         ListView messages = ((PullToRefreshListView) hrMain.findViewById(R.id.list_message)).getRefreshableView();
-        await(() -> { // the chat with the applicant (the tab names no P2P chat), its two messages unread: the text and the résumé
+        int[] at = {-1};
+        await(() -> { // the chat with the applicant, its two messages unread: the text and the résumé
             for (int k = 0; k < messages.getAdapter().getCount(); k++) {
                 TextView unread = messages.getAdapter().getView(k, null, messages).findViewById(R.id.tv_unread);
-                if (unread != null && unread.getVisibility() == View.VISIBLE && "2".contentEquals(unread.getText())) return true;
+                if (unread != null && unread.getVisibility() == View.VISIBLE && "2".contentEquals(unread.getText())) at[0] = k;
             }
-            return false;
+            return at[0] >= 0;
         });
+        messages.setSelection(at[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = messages.getChildAt(at[0] - messages.getFirstVisiblePosition());
+        assertEquals(applicant, ((TextView) row.findViewById(R.id.tv_title)).getText().toString()); // named with the applicant
+        ContactFlow.tap(row.findViewById(R.id.layout_item)); // the row opens the chat: the applicant's text and résumé
+        String shown = LetterFlow.texts(Robolectric.buildActivity(WxChattingActvity.class, shadowOf(hrMain).getNextStartedActivity()).setup().get());
+        assertTrue(shown, shown.contains("您好，想了解测试工程师") && shown.contains("的简历")); // the résumé card
     }
 
     private static void imOnline() throws Exception {
