@@ -117,6 +117,9 @@ public class TabsTest {
         for (int other : new int[] {5, 6}) {
             selectTab(4);
             selectTab(other);
+            if (other == 6) { // the user sees 我的 before going back (its loads end inside the test)
+                AppFlow.await(() -> AppFlow.texts(main.findViewById(R.id.main_view_pager)).contains("收到的企业评价"));
+            }
             selectTab(1);
             AppFlow.await(() -> circleShows("周五团建去哪儿", friend.getNickName()));
         }

@@ -87,6 +87,24 @@ public class JobsMessagesMastersTest {
         UserManager.getInstance().saveUser(user);
     }
 
+    private static MainActivity launch() {
+        AppFlow.resetRouter();
+        return AppFlow.launch();
+    }
+
+    /** From the program's start: 发现, 职位 (a job seeker's rows have nothing to delete), then the job's row. */
+    private static Activity jobDetailFromStart(MainActivity main, String jobName) throws Exception {
+        AppFlow.tab(main, 4);
+        AppFlow.click(main, R.id.tv_job);
+        final Activity jobs = AppFlow.openNext(JobActivity.class);
+        waitUntil(() -> texts(jobs).contains(jobName));
+        assertFalse(texts(jobs), texts(jobs).contains("删除"));
+        View row = shown(jobs.getWindow().getDecorView(), jobName);
+        while (!(row instanceof me.tallaro.android.base.view.JobListItemCompt)) row = (View) row.getParent();
+        AppFlow.click(row);
+        return AppFlow.openNext(JobDetailV2Activity.class);
+    }
+
     @Test
     public void job1_searchShowsMatchingJob() throws Exception {
         seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
@@ -112,19 +130,9 @@ public class JobsMessagesMastersTest {
     public void job1_onlyCollectedJobRowsShowDelete() throws Exception {
         seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"前端工程师\",\"companyName\":\"远航科技\",\"recruitJob\":{\"jobName\":\"前端工程师\"}}");
-        // From the program's start: 发现, 职位; a job seeker's row has nothing to delete.
-        AppFlow.resetRouter();
-        MainActivity main = AppFlow.launch();
-        AppFlow.tab(main, 4);
-        AppFlow.click(main, R.id.tv_job);
-        final Activity jobs = AppFlow.openNext(JobActivity.class);
-        waitUntil(() -> texts(jobs).contains("前端工程师"));
-        assertFalse(texts(jobs), texts(jobs).contains("删除"));
+        MainActivity main = launch();
         // The job collected from its detail shows 删除 in 我的 → 我的收藏 → 岗位收藏.
-        View row = shown(jobs.getWindow().getDecorView(), "前端工程师");
-        while (!(row instanceof me.tallaro.android.base.view.JobListItemCompt)) row = (View) row.getParent();
-        AppFlow.click(row);
-        final Activity detail = AppFlow.openNext(JobDetailV2Activity.class);
+        final Activity detail = jobDetailFromStart(main, "前端工程师");
         waitUntil(() -> texts(detail).contains("前端工程师") && texts(detail).contains("收藏"));
         AppFlow.click(detail, R.id.ll_collect);
         waitUntil(() -> texts(detail).contains("已收藏"));
@@ -220,16 +228,7 @@ public class JobsMessagesMastersTest {
         long id = seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"销售代表\",\"companyName\":\"远航科技\",\"recruitJob\":{\"jobName\":\"销售代表\"}}");
         // From the program's start: 发现, 职位, the job's row, then 举报投诉 in the detail's menu.
-        AppFlow.resetRouter();
-        MainActivity main = AppFlow.launch();
-        AppFlow.tab(main, 4);
-        AppFlow.click(main, R.id.tv_job);
-        final Activity jobs = AppFlow.openNext(JobActivity.class);
-        waitUntil(() -> texts(jobs).contains("销售代表"));
-        View row = shown(jobs.getWindow().getDecorView(), "销售代表");
-        while (!(row instanceof me.tallaro.android.base.view.JobListItemCompt)) row = (View) row.getParent();
-        AppFlow.click(row);
-        final Activity detail = AppFlow.openNext(JobDetailV2Activity.class);
+        final Activity detail = jobDetailFromStart(launch(), "销售代表");
         waitUntil(() -> texts(detail).contains("销售代表"));
         AppFlow.click(detail, R.id.img_right_icon);
         AppFlow.click(shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报投诉"));

@@ -63,8 +63,15 @@ public class ZhishuoPublishTest {
         final me.tallaro.android.secretaries.app.MainActivity main = AppFlow.launch();
         AppFlow.tab(main, 2);
         final View posts = main.findViewById(R.id.viewPagerZhi);
-        ZhiFlow.await(() -> ZhiFlow.texts(posts).contains("今天学会了做周报的新方法") && ZhiFlow.find(posts, "周报模板分享") != null);
-        View row = ZhiFlow.find(posts, "周报模板分享");
+        ZhiFlow.await(() -> ZhiFlow.texts(posts).contains("今天学会了做周报的新方法"));
+        View row = ZhiFlow.find(posts, "今天学会了做周报的新方法");
+        while (!(row instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) row;
+        for (int i = 0; ZhiFlow.find(posts, "周报模板分享") == null; i++) { // the user's scroll down to it
+            list.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        row = ZhiFlow.find(posts, "周报模板分享");
         while (!(row instanceof me.tallaro.android.secretaries.module.zhi.zhishuo.view.ZhiShuoCompt)) row = (View) row.getParent();
         AppFlow.click(row.findViewById(R.id.iv_head));
         // The home feed (the index tab) lists it too.
