@@ -2859,6 +2859,7 @@ public final class BackendServer {
         ex.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
         JsonObject answer = user.deepCopy();
         answer.addProperty("sid", sid);
+        answer.add("userName", user.get("nickName")); // the older program's user (UserEntity) reads its name as userName
         return answer;
     }
 

@@ -151,6 +151,7 @@ public class JobSearchTest {
         ContactFlow.tap(chat.findViewById(R.id.chat_send));
         ContactFlow.tap(chat.findViewById(R.id.tv_resume_send));
         await(() -> server.stored("resume").toString().contains("recruitJobId"));
+        await(() -> LetterFlow.texts(chat).contains(applicant + "的简历")); // the applicant's own résumé card names the applicant
 
         OlderSession.logIn(server, hr);
         imOnline();
@@ -171,7 +172,7 @@ public class JobSearchTest {
         assertEquals(applicant, ((TextView) row.findViewById(R.id.tv_title)).getText().toString()); // named with the applicant
         ContactFlow.tap(row.findViewById(R.id.layout_item)); // the row opens the chat: the applicant's text and résumé
         String shown = LetterFlow.texts(Robolectric.buildActivity(WxChattingActvity.class, shadowOf(hrMain).getNextStartedActivity()).setup().get());
-        assertTrue(shown, shown.contains("您好，想了解测试工程师") && shown.contains("的简历")); // the résumé card
+        assertTrue(shown, shown.contains("您好，想了解测试工程师") && shown.contains(applicant + "的简历")); // the résumé card, named as the row names the applicant
     }
 
     private static void imOnline() throws Exception {
