@@ -7,6 +7,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,14 @@ import me.tallaro.android.secretaries.login.request.SendSmsRequest;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
 import standin.backend.BackendServer;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.model.PictureConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
 
 /** Registers a user with the backend stand-in and logs the older program's client in. */
 public final class OlderSession {
@@ -84,5 +93,15 @@ public final class OlderSession {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return outcome[1];
+    }
+
+    /** A photo picked as a user does: the upload list's last cell (its add), then the picker hands back one image file. */
+    public static void pickPhoto(RecyclerView images) throws IOException {
+        ContactFlow.tap(images.getChildAt(images.getChildCount() - 1));
+        File photo = File.createTempFile("photo", ".png");
+        new FileOutputStream(photo).close();
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
     }
 }

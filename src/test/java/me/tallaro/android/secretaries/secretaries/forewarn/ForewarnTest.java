@@ -23,8 +23,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.model.PictureConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,10 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Collections;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
@@ -183,13 +178,7 @@ public class ForewarnTest {
         for (int i = 0; i < 300 && SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().count() == 0; i++) idle();
         tap(forwarn.findViewById(R.id.il_happen_address));
         confirm(forwarn.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), null);
-        RecyclerView images = (RecyclerView) forwarn.findViewById(R.id.rv_upload_img);
-        tap(images.getChildAt(images.getChildCount() - 1));
-        File photo = File.createTempFile("scene", ".png");
-        new FileOutputStream(photo).close();
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
+        OlderSession.pickPhoto((RecyclerView) forwarn.findViewById(R.id.rv_upload_img));
         idle();
         tap(forwarn.findViewById(R.id.btn_sure_issue));
         for (int i = 0; i < 500 && !forwarn.isFinishing(); i++) idle();

@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.model.PictureConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
@@ -207,13 +202,7 @@ public class RatingTabTest {
      * the words, the tags from the first given on) and sends it; waits until the form closes.
      */
     private static void send(RatingActivity form, String object, String words, int firstTag, int tags) throws Exception {
-        RecyclerView images = (RecyclerView) form.findViewById(R.id.rv_upload_img);
-        tap(images.getChildAt(images.getChildCount() - 1));
-        File photo = File.createTempFile("rating", ".png");
-        new FileOutputStream(photo).close();
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        PictureConfig.getInstance().resultCallback.onSelectSuccess(Collections.singletonList(media));
+        OlderSession.pickPhoto((RecyclerView) form.findViewById(R.id.rv_upload_img));
         tap(form.findViewById(R.id.input_time));
         confirm(form.getSupportFragmentManager());
         // the area table the program fills at its start from the area file the server names
