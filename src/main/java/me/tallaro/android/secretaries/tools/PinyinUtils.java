@@ -12,7 +12,8 @@ import java.util.regex.Pattern;
 
 /**
  * Pinyin of Chinese names for sorting, letter indexes and search, and the checks on search text.
- * Letters come out in upper case; a name that starts with no letter is filed under "#".
+ * Pinyin and initials come out in lower case, as the searches type them; the letter a name is filed
+ * under is a capital, and a name that starts with no letter is filed under "#".
  */
 public class PinyinUtils {
 
@@ -23,7 +24,7 @@ public class PinyinUtils {
     private static final Pattern PHONE = Pattern.compile("1[0-9]{10}");
 
     static {
-        FORMAT.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        FORMAT.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     }
 
@@ -36,11 +37,11 @@ public class PinyinUtils {
         } catch (BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
         }
-        return String.valueOf(c).toUpperCase();
+        return String.valueOf(c).toLowerCase();
     }
 
     /**
-     * Whole pinyin, syllables joined, e.g. 张三 gives ZHANGSAN.
+     * Whole pinyin, syllables joined, e.g. 张三 gives zhangsan.
      */
     public static String getPinyin(String text) {
         if (TextUtils.isEmpty(text)) {
@@ -54,7 +55,7 @@ public class PinyinUtils {
     }
 
     /**
-     * First letter of each syllable, e.g. 张三 gives ZS.
+     * First letter of each syllable, e.g. 张三 gives zs.
      */
     public static String getInitials(String text) {
         if (TextUtils.isEmpty(text)) {
@@ -71,12 +72,12 @@ public class PinyinUtils {
     }
 
     /**
-     * The letter a name is filed under: the first letter of its pinyin, or "#".
+     * The letter a name is filed under: the first letter of its pinyin as a capital, or "#".
      */
     public static String getFirstLetter(String text) {
         String pinyin = getPinyin(text);
         if (pinyin.length() > 0) {
-            char c = pinyin.charAt(0);
+            char c = Character.toUpperCase(pinyin.charAt(0));
             if (c >= 'A' && c <= 'Z') {
                 return String.valueOf(c);
             }

@@ -185,11 +185,11 @@ public class CreateGroupTest {
 
     /**
      * 通讯录 + → 创建组织 → 我是员工: the member chooser files the friends under their letters and its search finds
-     * each by phone and by name; a group made of friends is among the maker's groups, which the chooser offers to add more friends to.
+     * each by phone, by name and by its pinyin's initials in lower case; a group made of friends is among the maker's groups, which the chooser offers to add more friends to.
      */
     @Test
     public void friendsGroupIsAmongMyGroups() throws Exception {
-        ContactFlow.befriend(server, "13800000027", "13800000028", "13800000061");
+        ContactFlow.befriend(server, "13800000027", "13800000028", "13800000061", "13800000062");
         MainActivity main = OlderSession.start();
         ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1)); // 通讯录
         android.widget.ExpandableListView book = main.findViewById(R.id.plist_default_group);
@@ -198,24 +198,27 @@ public class CreateGroupTest {
             Thread.sleep(20);
         }
         ContactFlow.tapRow(book, 0); // the default group opens
-        waitFor(() -> book.getChildCount() == 3);
-        int at = "13800000061".contentEquals(((TextView) book.getChildAt(1).findViewById(R.id.tv_user_name)).getText()) ? 1 : 2;
-        com.daimajia.swipe.SwipeLayout row = (com.daimajia.swipe.SwipeLayout) book.getChildAt(at); // the friend 13800000061's row
-        row.open(false); // swiped to show its buttons
-        ContactFlow.tap(row.findViewById(R.id.tv_remark));
-        me.tallaro.android.secretaries.common.CmEditDialogFragment remark = (me.tallaro.android.secretaries.common.CmEditDialogFragment)
-                main.getSupportFragmentManager().findFragmentByTag("RemarkDialog");
-        remark.getContent().setText("王小二");
-        ContactFlow.tap(((android.support.v7.app.AlertDialog) remark.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> server.stored("addressbook").toString().contains("王小二"));
+        waitFor(() -> book.getChildCount() == 4);
+        for (String[] friend : new String[][]{{"13800000061", "王小二"}, {"13800000062", "吴小三"}}) {
+            int at = 1;
+            while (!friend[0].contentEquals(((TextView) book.getChildAt(at).findViewById(R.id.tv_user_name)).getText())) at++;
+            com.daimajia.swipe.SwipeLayout row = (com.daimajia.swipe.SwipeLayout) book.getChildAt(at); // the friend's row
+            row.open(false); // swiped to show its buttons
+            ContactFlow.tap(row.findViewById(R.id.tv_remark));
+            me.tallaro.android.secretaries.common.CmEditDialogFragment remark = (me.tallaro.android.secretaries.common.CmEditDialogFragment)
+                    main.getSupportFragmentManager().findFragmentByTag("RemarkDialog");
+            remark.getContent().setText(friend[1]);
+            ContactFlow.tap(((android.support.v7.app.AlertDialog) remark.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            waitFor(() -> server.stored("addressbook").toString().contains(friend[1]));
+        }
         ContactFlow.tap(main.findViewById(R.id.img_add_contact));
         ContactFlow.tapRow((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 3); // 创建组织
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ContactFlow.tap(create.findViewById(R.id.ll_mine_staff));
         CreateGroupMemberActivity member = Robolectric.buildActivity(CreateGroupMemberActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         ListView friends = member.findViewById(R.id.lv_contact);
-        waitFor(() -> friends.getAdapter().getCount() == 2); // the user's two friends, no one else's
-        assertEquals("#|13800000028|W|王小二|", shown(friends)); // each under its letter
+        waitFor(() -> friends.getAdapter().getCount() == 3); // the user's three friends, no one else's
+        assertEquals("#|13800000028|W|王小二|", shown(friends)); // each under its letter (吴小三 below, off the list)
         View bar = member.findViewById(R.id.id_letterview); // the A–Z bar: #, A … Z down its height
         assertTrue(bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
         float w = bar.getHeight() * 23.5f / 27; // the middle of W
@@ -229,6 +232,9 @@ public class CreateGroupTest {
             waitFor(() -> friends.getAdapter().getCount() == 1);
             assertTrue(typed + ": " + shown(friends), shown(friends).contains(typed.equals("0028") ? "13800000028" : "王小二"));
         }
+        search.setText("wx"); // the initials, typed in lower case
+        waitFor(() -> friends.getAdapter().getCount() == 2);
+        assertEquals("W|王小二|吴小三|", shown(friends));
         search.setText("0028");
         ContactFlow.tapRow(friends, 0);
         ContactFlow.tap(member.findViewById(R.id.tv_cm_title_right)); // 发起群聊
