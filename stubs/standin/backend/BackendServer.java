@@ -1981,7 +1981,8 @@ public final class BackendServer {
     /**
      * A company's evaluation of an interview (source 3) or offer (4) is its candidate's too (named by the phone the
      * record went to): one of their 收到的企业评价 of that kind (面试 1, 入职 2), named by the company, its stars the
-     * grade's place among the grades of its kind.
+     * grade's step on the app's five (糟糕 to 优秀): the best grade of its kind 5, each one below it a star less;
+     * its detail lists the evaluation itself (its "empDimReview").
      */
     private void evaluatedCandidate(JsonObject evaluation, long me) {
         JsonObject record = byId(field(evaluation, "sourceType").equals("4") ? "offer" : "interview", field(evaluation, "sourceId"));
@@ -1991,10 +1992,13 @@ public final class BackendServer {
         estimate.add("phone", record.get("phone"));
         estimate.addProperty("type", field(evaluation, "sourceType").equals("4") ? "2" : "1");
         estimate.add("companyName", newsPointOf(me).get("companyName"));
-        estimate.addProperty("starNum", store.collection("scoreitem").stream().filter(i -> field(i, "targetType").equals(field(grade, "targetType"))
-                && i.get("id").getAsLong() <= grade.get("id").getAsLong()).count());
+        estimate.addProperty("starNum", 5 - store.collection("scoreitem").stream().filter(i -> field(i, "targetType").equals(field(grade, "targetType"))
+                && i.get("id").getAsLong() > grade.get("id").getAsLong()).count());
         estimate.add("selfDescription", evaluation.get("description"));
-        store.add("myselfcompanyestimate", estimate, me);
+        JsonObject made = store.add("myselfcompanyestimate", estimate, me);
+        JsonArray review = new JsonArray();
+        review.add(made.deepCopy());
+        made.add("empDimReview", review);
     }
 
     /** Whether a record is of a records tab's kind: all, accepted (1), waiting (0), no longer valid (expired 2, refused 3), evaluated. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import me.tallaro.android.base.adapter.FragmentAdapter;
 import me.tallaro.android.base.widget.StarBar;
 import me.tallaro.android.mod_enterprise.acts.EnterpriseHomeActivity;
 import me.tallaro.android.mod_enterprise.acts.EvaluationActivity;
 import me.tallaro.android.mod_enterprise.acts.InterAppointRecordActivity;
+import me.tallaro.android.mod_enterprise.acts.OfferRecordActivity;
 import me.tallaro.android.mod_enterprise.view.InterAppointRecordCompt;
 import me.tallaro.android.secretaries.app.AllegePublishActivity;
 import me.tallaro.android.secretaries.app.AppFlow;
@@ -50,6 +54,9 @@ public class EvaluationTest {
                 + "\"department\":\"质量部\",\"phone\":\"13611112222\"}");
         JsonArray interviews = backend.stored("interview");
         long id = interviews.get(interviews.size() - 1).getAsJsonObject().get("id").getAsLong();
+        // and an offer to the same candidate
+        EnterpriseFlow.call(backend, "me.tallaro.zhime.offer.service.AppOfferService.sendOffer", "{\"userName\":\"周杰\",\"jobName\":\"测试工程师\","
+                + "\"department\":\"质量部\",\"phone\":\"13611112222\"}");
 
         EnterpriseHomeActivity home = EnterpriseFlow.open(EnterpriseHomeActivity.class);
         EnterpriseFlow.click(home, R.id.view_interview_list);
@@ -71,6 +78,9 @@ public class EvaluationTest {
         assertEquals("评分较低，请填写评价内容", ShadowToast.getTextOfLatestToast());
         assertFalse(evaluation.isFinishing());
 
+        // the middle star: 良好, with its reason
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() / 2f, 1, 0));
+        assertEquals("良好", grade.getText().toString());
         ((EditText) evaluation.findViewById(R.id.edit_text)).setText("沟通顺畅，技术扎实，值得录用");
         EnterpriseFlow.click(evaluation, R.id.btn_submit);
         EnterpriseFlow.await(evaluation::isFinishing);
@@ -82,7 +92,17 @@ public class EvaluationTest {
         assertEquals("3", evaluated.get("sourceType").getAsString());
         assertEquals("沟通顺畅，技术扎实，值得录用", evaluated.get("description").getAsString());
         // the record shows its evaluation at once
-        EnterpriseFlow.await(() -> EnterpriseFlow.texts(records).contains("评价:一般"));
+        EnterpriseFlow.await(() -> EnterpriseFlow.texts(records).contains("评价:良好"));
+
+        // the offer graded at the best, 优秀
+        EnterpriseFlow.click(home, R.id.view_offer_list);
+        final OfferRecordActivity offers = EnterpriseFlow.openNext(OfferRecordActivity.class);
+        EnterpriseFlow.await(() -> EnterpriseFlow.texts(offers).contains("周杰"));
+        EnterpriseFlow.click(InterviewTest.find(offers.getWindow().getDecorView()).findViewById(R.id.tv_evaluate));
+        final EvaluationActivity offerEvaluation = EnterpriseFlow.openNext(EvaluationActivity.class);
+        EnterpriseFlow.await(() -> "优秀".contentEquals(((TextView) offerEvaluation.findViewById(R.id.tv_rating_value)).getText()));
+        EnterpriseFlow.click(offerEvaluation, R.id.btn_submit);
+        EnterpriseFlow.await(offerEvaluation::isFinishing);
 
         // the candidate, signed up with the phone the interview went to, appeals it from the main program's start:
         // 我的, 收到的企业评价, the company's row, 申诉, a reason, 提交申诉
@@ -91,9 +111,15 @@ public class EvaluationTest {
         MainActivity main = AppFlow.launch();
         AppFlow.register(backend, "13611112222", "secret12");
         AppFlow.tab(main, 6);
-        LetterFlow.clickText(received(main), "星河科技");
+        Activity first = received(main);
+        // the interview's row (面试评价) has the grade the company gave; its detail has that grade and the company's text
+        String interview = EnterpriseFlow.texts(page(first));
+        assertTrue(interview, interview.contains("星河科技\n") && interview.contains("良好\n"));
+        LetterFlow.clickText(first, "星河科技");
         final Activity detail = AppFlow.openNext(InnerCompanyEvaluationListActivity.class);
         AppFlow.await(() -> EnterpriseFlow.texts(detail).contains("申诉\n"));
+        String shown = EnterpriseFlow.texts(detail);
+        assertTrue(shown, shown.contains("良好\n") && shown.contains("沟通顺畅，技术扎实，值得录用\n"));
         LetterFlow.clickText(detail, "申诉");
         final Activity allege = AppFlow.openNext(AllegePublishActivity.class);
         AppFlow.type(allege, me.tallaro.android.secretaries.R.id.et_content, "面试只谈了十分钟，评价不实");
@@ -107,6 +133,10 @@ public class EvaluationTest {
         final Activity again = AppFlow.openNext(InnerCompanyEvaluationListActivity.class);
         AppFlow.await(() -> EnterpriseFlow.texts(again).contains("申诉中"));
         assertFalse(("\n" + EnterpriseFlow.texts(again)).contains("\n申诉\n"));
+        // the offer's row (入职评价): 优秀
+        AppFlow.click(((ViewGroup) ((ViewGroup) list.findViewById(me.tallaro.android.secretaries.R.id.tabLayout)).getChildAt(0)).getChildAt(1));
+        String offer = EnterpriseFlow.texts(page(list));
+        assertTrue(offer, offer.contains("星河科技\n") && offer.contains("优秀\n"));
     }
 
     /** 我的 → 收到的企业评价, once the company's evaluation is listed. */
@@ -115,5 +145,11 @@ public class EvaluationTest {
         final Activity received = AppFlow.openNext(CompanyEvaluationActivity.class);
         AppFlow.await(() -> EnterpriseFlow.texts(received).contains("星河科技"));
         return received;
+    }
+
+    /** The tab 收到的企业评价 shows. */
+    private static android.view.View page(Activity received) {
+        ViewPager pager = (ViewPager) received.findViewById(me.tallaro.android.secretaries.R.id.viewPager);
+        return ((FragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 }
