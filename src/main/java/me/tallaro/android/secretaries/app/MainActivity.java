@@ -49,9 +49,10 @@ public class MainActivity extends BaseActivity {
         addTab(adapter, new FinderFragment(), R.string.main_tab_finder);
         addTab(adapter, new MessageFragment(), R.string.main_tab_message);
         addTab(adapter, new ProfileFragment(), R.string.main_tab_profile);
-        // Page 3 (publish) stays built from every tab: a rebuilt PublishFragment would open the
-        // publish screen though its tab was not tapped.
-        viewPager.setOffscreenPageLimit(3);
+        // Every page stays built: a lazy page dropped before it was shown would set up its
+        // destroyed view, and a rebuilt PublishFragment would open the publish screen though its
+        // tab was not tapped.
+        viewPager.setOffscreenPageLimit(mFragments.size() - 1);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -73,6 +73,30 @@ public class TabsTest {
         assertTrue(publishOpened());
     }
 
+    @Test
+    public void zhiHomeThenMessageShowEachTab() throws Exception {
+        // 消息 is built while 知 shows and left off screen by 首页: a guest's, then a user's.
+        for (boolean guest : new boolean[] {true, false}) {
+            if (!guest) {
+                AppFlow.register(backend, "13900000024", "secret24");
+                main = AppFlow.launch();
+            }
+            selectTab(2);
+            assertTrue(shows(2, R.id.viewPagerZhi) && !publishOpened());
+            selectTab(0);
+            assertTrue(shows(0, R.id.tv_search));
+            selectTab(5); // a guest sees the log-in prompt, a user the message list
+            assertTrue(shows(5, R.id.login_content) == guest && shows(5, R.id.load_more_list_view_ptr_frame) != guest);
+        }
+    }
+
+    /** Whether the tab is the current page and its page shows the view. */
+    private boolean shows(int tab, int id) {
+        android.support.v4.view.ViewPager pages = main.findViewById(R.id.main_view_pager);
+        View page = ((me.tallaro.android.base.adapter.FragmentAdapter) pages.getAdapter()).getItem(tab).getView();
+        return pages.getCurrentItem() == tab && page != null && page.findViewById(id) != null && page.findViewById(id).isShown();
+    }
+
     private static boolean publishOpened() {
         boolean opened = false;
         for (Intent i; (i = AppFlow.nextStarted()) != null; ) {
@@ -112,8 +136,7 @@ public class TabsTest {
         main = AppFlow.launch();
         selectTab(1);
         AppFlow.await(() -> circleShows("周五团建去哪儿", friend.getNickName()));
-        // 发现, then 消息 (or 我的): the main pager drops the 圈子 page (one step at a time: a longer jump keeps
-        // every page until its scroll ends); back on 圈子 its pages show again.
+        // 发现, then 消息 (or 我的); back on 圈子 its pages show again.
         for (int other : new int[] {5, 6}) {
             selectTab(4);
             selectTab(other);
