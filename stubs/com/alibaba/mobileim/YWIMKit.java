@@ -195,7 +195,7 @@ public class YWIMKit implements YWConversation.Outbox {
         }
     }
 
-    private void notifyConversationChanged() {
+    public void notifyConversationChanged() {
         if (!isOnline()) {
             return;
         }

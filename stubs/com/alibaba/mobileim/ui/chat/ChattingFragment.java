@@ -362,7 +362,10 @@ public class ChattingFragment extends Fragment implements Pointcut {
         }
         messages.clear();
         messages.addAll(conversation.getMessages());
-        conversation.markAllRead();
+        if (conversation.getUnreadCount() > 0) {
+            conversation.markAllRead();
+            kit.notifyConversationChanged();
+        }
         adapter.notifyDataSetChanged();
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
@@ -171,8 +172,20 @@ public class JobSearchTest {
         View row = messages.getChildAt(at[0] - messages.getFirstVisiblePosition());
         assertEquals(applicant, ((TextView) row.findViewById(R.id.tv_title)).getText().toString()); // named with the applicant
         ContactFlow.tap(row.findViewById(R.id.layout_item)); // the row opens the chat: the applicant's text and résumé
-        String shown = LetterFlow.texts(Robolectric.buildActivity(WxChattingActvity.class, shadowOf(hrMain).getNextStartedActivity()).setup().get());
+        ActivityController<WxChattingActvity> read = Robolectric.buildActivity(WxChattingActvity.class, shadowOf(hrMain).getNextStartedActivity()).setup();
+        String shown = LetterFlow.texts(read.get());
         assertTrue(shown, shown.contains("您好，想了解测试工程师") && shown.contains(applicant + "的简历")); // the résumé card, named as the row names the applicant
+        ContactFlow.tap(read.get().findViewById(R.id.img_back)); // back to 消息: the read chat's row shows no unread count
+        assertTrue(read.get().isFinishing());
+        read.pause(); // 消息 shows again before the chat stops and is destroyed (which deletes the P2P conversation)
+        await(() -> { // without a pull-down
+            for (int k = 0; k < messages.getChildCount(); k++) {
+                View shownRow = messages.getChildAt(k);
+                TextView title = shownRow.findViewById(R.id.tv_title);
+                if (title != null && applicant.contentEquals(title.getText())) return shownRow.findViewById(R.id.tv_unread).getVisibility() != View.VISIBLE;
+            }
+            return false;
+        });
     }
 
     private static void imOnline() throws Exception {
