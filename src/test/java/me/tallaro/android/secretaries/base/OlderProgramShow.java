@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import standin.backend.BackendServer;
 
 /**
@@ -51,10 +52,7 @@ public class OlderProgramShow {
             ((android.support.v4.view.ViewPager) ((ViewGroup) guide.findViewById(R.id.banner_view)).getChildAt(0)).setCurrentItem(2); // swiped to the last page
             ShadowLooper.idleMainLooper();
             View complete = guide.findViewById(R.id.btn_complete);
-            if (!complete.isShown() || !complete.isEnabled() || complete.getWidth() == 0 || complete.getHeight() == 0) {
-                throw new AssertionError("a user can't tap it");
-            }
-            complete.performClick();
+            ContactFlow.tap(complete);
             next = shadowOf(guide).getNextStartedActivity();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();

@@ -31,13 +31,27 @@ public final class ContactFlow {
     private ContactFlow() {
     }
 
-    /** A user's tap: only on a view that shows, is enabled and has a size. */
+    /** A user's tap: only on a view that shows, is enabled, has a size and lies inside the window. */
     public static void tap(View view) {
-        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        if (!tappable(view)) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled, of no size or outside the window");
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a user can tap the view: it shows, is enabled, has a size and some of it lies inside the window. */
+    public static boolean tappable(View view) {
+        Rect inWindow = new Rect();
+        return view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(inWindow) && !inWindow.isEmpty();
+    }
+
+    /** A user's scroll to the view: the scrolling views that hold it (a scroll view, a list) move until it shows in the window. */
+    public static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     /** A user's tap on the list's row at a position, scrolled to and laid out; checked as tap() checks. */
@@ -45,8 +59,8 @@ public final class ContactFlow {
         list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null || !row.isShown() || !row.getGlobalVisibleRect(new Rect())) {
-            throw new AssertionError("a user can't tap row " + position + ": not laid out, not shown or of no size on screen");
+        if (row == null || !tappable(row)) {
+            throw new AssertionError("a user can't tap row " + position + ": not laid out, not shown, not enabled or of no size in the window");
         }
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();

@@ -182,7 +182,7 @@ public class ContactHomeTest {
         TextView title = chat.findViewById(R.id.toolbar_title);
         waitFor(() -> "13800000046、13800000045".contentEquals(title.getText())); // their chat, named after the two
         View info = chat.findViewById(R.id.img_right_icon);
-        assertTrue("a user can't tap it", info.isShown() && info.isEnabled() && info.getWidth() > 0);
+        assertTrue("a user can't tap it", ContactFlow.tappable(info));
         info.performClick();
         SecrectGroupDetailsActivity details = Robolectric.buildActivity(SecrectGroupDetailsActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
@@ -219,8 +219,8 @@ public class ContactHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         com.daimajia.swipe.SwipeLayout row = (com.daimajia.swipe.SwipeLayout) groups.getChildAt(1);
         row.open(false); // swiped to show its buttons
-        View delete = row.findViewById(R.id.tv_delete);
-        assertTrue("a user can't tap it", delete.isShown() && delete.isEnabled() && delete.getWidth() > 0 && delete.getHeight() > 0);
+        View delete = ContactFlow.scrolledTo(row.findViewById(R.id.tv_delete));
+        assertTrue("a user can't tap it", ContactFlow.tappable(delete));
         delete.performClick();
         Fragment contacts = main.getSupportFragmentManager().findFragmentByTag(ContactFragment.class.getSimpleName());
         shadowOf(Looper.getMainLooper()).idle();
@@ -243,7 +243,7 @@ public class ContactHomeTest {
         waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0 && synced().contains("13800000049"));
         tapRow(groups, groups.getChildAt(0)); // the default group opens
         waitFor(() -> row(groups, "13800000049") != null && row(groups, "13800000050") != null);
-        tapRow(groups, row(groups, "13800000049"));
+        tapRow(groups, ContactFlow.scrolledTo(row(groups, "13800000049")));
         FriendsCardActivity card = Robolectric.buildActivity(FriendsCardActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(() -> card.findViewById(R.id.iv_cm_title_right).isShown()); // 更多, once the card shows a friend
@@ -292,17 +292,17 @@ public class ContactHomeTest {
         return null;
     }
 
-    /** Checks that a user can tap the view (shown, enabled, of some size), and taps it. */
+    /** Checks that a user can tap the view (shown, enabled, of some size, inside the window), and taps it. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("a user can't tap it", ContactFlow.tappable(view));
         view.performClick();
     }
 
     /** Taps a list's row as a user can (see tap): the list takes it as an item click. */
     private static void tapRow(android.widget.AbsListView list, View row) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("a user can't tap it", row.isShown() && row.isEnabled() && row.getWidth() > 0 && row.getHeight() > 0);
+        assertTrue("a user can't tap it", ContactFlow.tappable(row));
         list.performItemClick(row, list.getPositionForView(row), 0);
     }
 

@@ -160,11 +160,11 @@ public class CreateGroupTest {
         TextView count = details.findViewById(R.id.tv_count_person);
         waitFor(() -> count.getText().toString().contains("3"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_dissolve_group).getVisibility());
-        ContactFlow.tap(details.findViewById(R.id.ll_in_group_mine_nick));
+        ContactFlow.tap(ContactFlow.scrolledTo(details.findViewById(R.id.ll_in_group_mine_nick)));
         CmEditDialogFragment nick = (CmEditDialogFragment) details.getSupportFragmentManager().getFragments().get(0);
         ContactFlow.tap(((AlertDialog) nick.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE)); // 取消
 
-        ContactFlow.tap(details.findViewById(R.id.ll_look_members)); // 查看成员
+        ContactFlow.tap(ContactFlow.scrolledTo(details.findViewById(R.id.ll_look_members))); // 查看成员
         GroupStaffsActivity staffs = openNext(GroupStaffsActivity.class);
         ListView members = staffs.findViewById(R.id.lv_contact);
         waitFor(() -> members.getHeaderViewsCount() > 0 && members.getAdapter().getCount() > 2);
@@ -202,7 +202,7 @@ public class CreateGroupTest {
         int at = "13800000061".contentEquals(((TextView) book.getChildAt(1).findViewById(R.id.tv_user_name)).getText()) ? 1 : 2;
         com.daimajia.swipe.SwipeLayout row = (com.daimajia.swipe.SwipeLayout) book.getChildAt(at); // the friend 13800000061's row
         row.open(false); // swiped to show its buttons
-        ContactFlow.tap(row.findViewById(R.id.tv_remark));
+        ContactFlow.tap(ContactFlow.scrolledTo(row.findViewById(R.id.tv_remark)));
         me.tallaro.android.secretaries.common.CmEditDialogFragment remark = (me.tallaro.android.secretaries.common.CmEditDialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag("RemarkDialog");
         remark.getContent().setText("王小二");
@@ -217,7 +217,7 @@ public class CreateGroupTest {
         waitFor(() -> friends.getAdapter().getCount() == 2); // the user's two friends, no one else's
         assertEquals("#|13800000028|W|王小二|", shown(friends)); // each under its letter
         View bar = member.findViewById(R.id.id_letterview); // the A–Z bar: #, A … Z down its height
-        assertTrue(bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
+        assertTrue("a user can't touch it", ContactFlow.tappable(bar));
         float w = bar.getHeight() * 23.5f / 27; // the middle of W
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, w, 0));
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 2f, w, 0));
@@ -295,7 +295,6 @@ public class CreateGroupTest {
         TextView title = chat.findViewById(R.id.toolbar_title);
         waitFor(() -> "读书角".contentEquals(title.getText()));
         View info = chat.findViewById(R.id.img_right_icon);
-        assertTrue(info.isShown() && info.isEnabled() && info.getWidth() > 0 && info.getHeight() > 0);
         ContactFlow.tap(info);
         Intent open = shadowOf(chat).getNextStartedActivity();
         assertEquals(SecrectGroupDetailsActivity.class.getName(), open.getComponent().getClassName());
@@ -303,9 +302,9 @@ public class CreateGroupTest {
         SecrectGroupDetailsActivity details = Robolectric.buildActivity(SecrectGroupDetailsActivity.class, open).setup().get();
         TextView count = details.findViewById(R.id.tv_count_person);
         waitFor(() -> count.getText().toString().contains("1")); // its details loaded
-        ContactFlow.tap(details.findViewById(R.id.ll_group_picture));
+        ContactFlow.tap(ContactFlow.scrolledTo(details.findViewById(R.id.ll_group_picture)));
         assertEquals(GroupImageActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
-        ContactFlow.tap(details.findViewById(R.id.ll_group_qr_code));
+        ContactFlow.tap(ContactFlow.scrolledTo(details.findViewById(R.id.ll_group_qr_code)));
         assertEquals(GroupQrCodeActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 

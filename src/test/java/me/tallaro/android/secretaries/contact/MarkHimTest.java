@@ -58,7 +58,7 @@ public class MarkHimTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarkHimActivity.class)
                 .putExtra("user_id", 42L).putExtra("friends_name", "张三");
         MarkHimActivity mark = Robolectric.buildActivity(MarkHimActivity.class, intent).setup().get();
-        ContactFlow.tap(mark.findViewById(R.id.ll_myself_evaluation));
+        ContactFlow.tap(ContactFlow.scrolledTo(mark.findViewById(R.id.ll_myself_evaluation)));
         CmEditDialogFragment dialog = null;
         for (Fragment f : mark.getSupportFragmentManager().getFragments()) {
             if (f instanceof CmEditDialogFragment) dialog = (CmEditDialogFragment) f;
@@ -66,7 +66,7 @@ public class MarkHimTest {
         dialog.getContent().setText("做事踏实可靠");
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ContactFlow.tap(mark.findViewById(R.id.btn_friends));
+        ContactFlow.tap(ContactFlow.scrolledTo(mark.findViewById(R.id.btn_friends)));
         for (int i = 0; i < 200 && !mark.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -96,7 +96,7 @@ public class MarkHimTest {
         await(() -> main.findViewById(R.id.ll_secretaries_person) != null && main.findViewById(R.id.ll_secretaries_person).isShown());
         TextView personal = main.findViewById(R.id.tv_secretaries_person); // 个人职秘分: the appraisals' points, as the evaluation screen adds them up
         await(() -> "5.0".contentEquals(personal.getText()));
-        tap(main.findViewById(R.id.ll_secretaries_person));
+        tap(ContactFlow.scrolledTo(main.findViewById(R.id.ll_secretaries_person)));
         EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView score = evaluation.findViewById(R.id.tv_score);
@@ -144,7 +144,7 @@ public class MarkHimTest {
 
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("a user can't tap it", ContactFlow.tappable(view));
         view.performClick();
     }
 

@@ -30,6 +30,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.base.h5.H5Activity;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.message.MessageFragment;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.message.acts.MessageSearchActivity;
@@ -193,7 +194,7 @@ public class MessageTaskTest {
         ListView open = shownTasks();
         View opened = row(open, "提交周报");
         assertTrue("unread", unread(opened));
-        tap(opened.findViewById(R.id.tv_content));
+        tap(ContactFlow.scrolledTo(opened.findViewById(R.id.tv_content)));
         assertEquals(H5Activity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         OldFlow.await(() -> server.stored("task").toString().contains("\"isRead\":true"));
         OldFlow.await(() -> { // the open list marks it read a second after the server's answer
@@ -235,7 +236,7 @@ public class MessageTaskTest {
 
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("a user can't tap it", ContactFlow.tappable(view));
         view.performClick();
     }
 

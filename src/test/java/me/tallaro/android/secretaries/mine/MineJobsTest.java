@@ -30,6 +30,7 @@ import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.login.request.LoginRequest;
 import me.tallaro.android.secretaries.login.activity.LoginActivity;
 import me.tallaro.android.secretaries.mine.acts.AccountsSecurityActivity;
@@ -108,7 +109,7 @@ public class MineJobsTest {
         final SettingPhoneActivity setting = OldFlow.openNext(SettingPhoneActivity.class);
 
         View countryRow = setting.findViewById(R.id.input_country_name);
-        assertTrue("a user can't tap it", countryRow.isShown() && countryRow.isEnabled() && countryRow.getWidth() > 0 && countryRow.getHeight() > 0);
+        assertTrue("a user can't tap it", ContactFlow.tappable(countryRow));
         countryRow.performClick();
         final CountryActivity country = OldFlow.openNext(CountryActivity.class);
         final ListView zones = (ListView) country.findViewById(R.id.lv_country);

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -87,19 +86,14 @@ final class OldFlow {
 
     /**
      * Starts the program to its main screen, selects the mine tab (the fifth), scrolls to the row with the given id
-     * and taps it: only a row that shows, is enabled and has a size.
+     * and taps it: only a row that shows, is enabled, has a size and lies inside the window.
      */
     static void tapInMineTab(int rowId) throws Exception {
         final MainActivity main = OlderSession.start();
         ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(4));
         await(() -> mineTab(main) != null && mineTab(main).getView() != null);
         View row = mineTab(main).getView().findViewById(rowId);
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()));
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!row.isShown() || !row.isEnabled() || row.getWidth() == 0 || row.getHeight() == 0) {
-            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
-        }
-        row.performClick();
+        ContactFlow.tap(ContactFlow.scrolledTo(row));
     }
 
     private static Fragment mineTab(MainActivity main) {

@@ -201,7 +201,7 @@ public class SettingsAndResumeTest {
     public void skillsEditSaved() throws Exception {
         OldFlow.register(server, "13900000017", "pass123456");
         OnLineResumeActivity online = openOnlineResume();
-        ContactFlow.tap(online.findViewById(R.id.skills_evaluate_edit));
+        ContactFlow.tap(ContactFlow.scrolledTo(online.findViewById(R.id.skills_evaluate_edit)));
         final SkillsEvaluateEditActivity edit = OldFlow.openNext(SkillsEvaluateEditActivity.class);
         for (String skill : new String[]{"Kotlin", "Go"}) {
             ContactFlow.tap(edit.findViewById(R.id.ll_add_skill));
@@ -298,8 +298,8 @@ public class SettingsAndResumeTest {
     @Test
     public void jobSearchListsTheJobTypeTyped() throws Exception {
         OldFlow.register(server, "13900000019", "pass123456");
-        android.view.View add = openOnlineResume().findViewById(R.id.ll_expect_working_add);
-        assertTrue(add.isShown() && add.isEnabled() && add.getWidth() > 0 && add.getHeight() > 0);
+        android.view.View add = ContactFlow.scrolledTo(openOnlineResume().findViewById(R.id.ll_expect_working_add));
+        assertTrue("a user can't tap it", ContactFlow.tappable(add));
         add.performClick();
         H5Activity page = OldFlow.openNext(H5Activity.class);
         // the page's job title field asks the program for its search

@@ -95,9 +95,9 @@ public final class OlderSession {
         return outcome[1];
     }
 
-    /** A photo picked as a user does: the upload list's last cell (its add), then the picker hands back one image file. */
+    /** A photo picked as a user does: the upload list's last cell (its add) scrolled to, then the picker hands back one image file. */
     public static void pickPhoto(RecyclerView images) throws IOException {
-        ContactFlow.tap(images.getChildAt(images.getChildCount() - 1));
+        ContactFlow.tap(ContactFlow.scrolledTo(images.getChildAt(images.getChildCount() - 1)));
         File photo = File.createTempFile("photo", ".png");
         new FileOutputStream(photo).close();
         LocalMedia media = new LocalMedia();

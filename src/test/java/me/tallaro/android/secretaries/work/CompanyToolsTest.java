@@ -561,8 +561,7 @@ public class CompanyToolsTest {
         idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to
         idle();
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(new Rect()));
+        assertTrue("a user can't tap it", ContactFlow.tappable(view));
         view.performClick();
         idle();
     }

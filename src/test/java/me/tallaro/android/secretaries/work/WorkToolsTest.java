@@ -250,7 +250,7 @@ public class WorkToolsTest {
         CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class).setup().get();
         for (String name : new String[]{"产品部", "市场部"}) {
             View button = company.findViewById(R.id.btn_new_build_department);
-            assertTrue(button.isShown() && button.isEnabled() && button.getWidth() > 0 && button.getHeight() > 0);
+            assertTrue("a user can't tap it", ContactFlow.tappable(button));
             button.performClick();
             idle();
             CmEditDialogFragment edit = (CmEditDialogFragment) company.getSupportFragmentManager().findFragmentByTag("DepartmentCreateDialog");
@@ -465,7 +465,7 @@ public class WorkToolsTest {
                 && texts(((PullToRefreshListView) files.findViewById(R.id.refresh_view)).getRefreshableView()).contains(time));
         ((EditText) remind.findViewById(R.id.edt_content)).setText("请尽快阅读");
         idle();
-        tap(remind.findViewById(R.id.btn_send));
+        tap(ContactFlow.scrolledTo(remind.findViewById(R.id.btn_send)));
         await(remind::isFinishing);
         assertEquals(stored("user", "13900000112").get("id").getAsString(),
                 stored("discfilesendnoticeuser", "请尽快阅读").get("userIds").getAsString());
@@ -742,9 +742,9 @@ public class WorkToolsTest {
         return sb.toString();
     }
 
-    /** A user's tap: only on a view that shows, with a size, and is enabled. */
+    /** A user's tap: only on a view that shows, with a size, is enabled and lies inside the window. */
     private static void tap(View view) {
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("a user can't tap it", ContactFlow.tappable(view));
         view.performClick();
     }
 

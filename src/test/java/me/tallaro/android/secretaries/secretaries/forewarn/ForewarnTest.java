@@ -2,6 +2,7 @@ package me.tallaro.android.secretaries.secretaries.forewarn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static me.tallaro.android.secretaries.contact.ContactFlow.scrolledTo;
 import static me.tallaro.android.secretaries.contact.ContactFlow.tap;
 import static me.tallaro.android.secretaries.contact.ContactFlow.tapRow;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,7 @@ public class ForewarnTest {
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         TextView party = (TextView) detail.findViewById(R.id.tv_opposite_side);
         for (int i = 0; i < 300 && !party.getText().toString().contains("王五"); i++) idle();
-        tap(detail.findViewById(R.id.btn_save));
+        tap(scrolledTo(detail.findViewById(R.id.btn_save)));
         Intent rate = shadowOf(detail).getNextStartedActivity();
         assertEquals(DefaultRatingActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals(1105, rate.getIntExtra("request_code", 0));
@@ -172,7 +173,7 @@ public class ForewarnTest {
         ((EditText) forwarn.findViewById(R.id.in_appoint_detail_describe).findViewById(R.id.edit_text)).setText("按时还款");
         tap(forwarn.findViewById(R.id.il_happen_time));
         confirm(forwarn.getSupportFragmentManager(), from);
-        tap(forwarn.findViewById(R.id.il_appoint_deadline));
+        tap(scrolledTo(forwarn.findViewById(R.id.il_appoint_deadline)));
         confirm(forwarn.getSupportFragmentManager(), to);
         // the area table the program fills at its start from the area file the server names
         for (int i = 0; i < 300 && SecretariesApp.getInstance().getDaoSession().getAreaEntityDao().count() == 0; i++) idle();
@@ -180,7 +181,7 @@ public class ForewarnTest {
         confirm(forwarn.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), null);
         OlderSession.pickPhoto((RecyclerView) forwarn.findViewById(R.id.rv_upload_img));
         idle();
-        tap(forwarn.findViewById(R.id.btn_sure_issue));
+        tap(scrolledTo(forwarn.findViewById(R.id.btn_sure_issue)));
         for (int i = 0; i < 500 && !forwarn.isFinishing(); i++) idle();
         assertTrue("closed after originating", forwarn.isFinishing());
     }

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.secretaries.OlderSession;
 import me.tallaro.android.secretaries.secretaries.moments.act.RatingDetailActivity;
 import me.tallaro.android.secretaries.secretaries.moments.act.SelectCurrentPositionActivity;
@@ -55,8 +60,11 @@ public class MomentsTest {
         OlderSession.logIn(server, "13900001806");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES)).setup().get();
-        ((ViewPager) main.findViewById(R.id.vp_secretaries)).setCurrentItem(2);
-        idle();
+        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_secretaries)).getChildAt(0)).getChildAt(2)); // 圈子
+        for (int i = 0; i < 20; i++) { // the frames of the pager's scroll to the page (the host draws none by itself)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
         tap(main.findViewById(R.id.iv_what));
         WhatActivty what = Robolectric.buildActivity(WhatActivty.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) what.findViewById(R.id.edt_content)).setText("加班到十点");
@@ -126,10 +134,9 @@ public class MomentsTest {
         return moments.getChildAt(moments.getHeaderViewsCount() - moments.getFirstVisiblePosition());
     }
 
-    /** A user's tap: only on a view that shows, is enabled and has a size. */
+    /** A user's tap: only on a view that shows, is enabled, has a size and lies inside the window. */
     private static void tap(View view) {
-        assertTrue("a user can't tap it: not shown, not enabled or of no size",
-                view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("a user can't tap it: not shown, not enabled, of no size or outside the window", ContactFlow.tappable(view));
         view.performClick();
     }
 

@@ -32,6 +32,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.contact.friends.act.EvaluationActivity;
 import me.tallaro.android.secretaries.login.request.RegisterRequest;
 import me.tallaro.android.secretaries.login.request.SendSmsRequest;
@@ -183,7 +184,7 @@ public class RatingTabTest {
 
     /** Taps the mine tab's score row: its evaluation shows the total, and 加深了解's list is returned as shown. */
     private static String evaluated(MainActivity main, int row, String total) throws Exception {
-        tap(main.findViewById(row));
+        tap(ContactFlow.scrolledTo(main.findViewById(row)));
         EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView score = (TextView) evaluation.findViewById(R.id.tv_score);
         for (int i = 0; i < 300 && !total.equals(score.getText().toString()); i++) idle();
@@ -213,13 +214,13 @@ public class RatingTabTest {
         ((InputLayout) form.findViewById(R.id.input_object)).setText(object);
         ((InputLayout) form.findViewById(R.id.in_appoint_detail_describe)).setText(words);
         for (int i = firstTag; i < firstTag + tags; i++) tap(((ViewGroup) form.findViewById(R.id.list_character)).getChildAt(i));
-        tap(form.findViewById(R.id.btn_sure_issue));
+        tap(ContactFlow.scrolledTo(form.findViewById(R.id.btn_sure_issue)));
         for (int i = 0; i < 500 && !form.isFinishing(); i++) idle();
     }
 
-    /** A user's tap: only on a view that shows, with a size, and is enabled. */
+    /** A user's tap: only on a view that shows, with a size, is enabled and lies inside the window. */
     private static void tap(View view) {
-        assertTrue("a user can't tap it", view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("a user can't tap it", ContactFlow.tappable(view));
         view.performClick();
     }
 

@@ -101,7 +101,7 @@ public class JobSearchTest {
         assertEquals("安卓工程师", name.getText().toString());
         assertEquals("远航科技", ((TextView) detail.findViewById(R.id.tv_company_name)).getText().toString());
         assertTrue(detail.findViewById(R.id.tv_chat).getHeight() > 0);
-        ContactFlow.tap(detail.findViewById(R.id.tv_send_resume));
+        ContactFlow.tap(ContactFlow.scrolledTo(detail.findViewById(R.id.tv_send_resume)));
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SendDialog");
         ContactFlow.tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         JsonObject sent = null;
@@ -144,7 +144,7 @@ public class JobSearchTest {
         ContactFlow.tapRow(jobs, row(jobs, "测试工程师"));
         JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
         await(() -> "测试工程师".contentEquals(((TextView) detail.findViewById(R.id.tv_job_name)).getText()));
-        ContactFlow.tap(detail.findViewById(R.id.tv_chat));
+        ContactFlow.tap(ContactFlow.scrolledTo(detail.findViewById(R.id.tv_chat)));
         WxChattingActvity chat = Robolectric.buildActivity(WxChattingActvity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals(hr, ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString()); // the HR's name
         ((EditText) chat.findViewById(R.id.chat_inputtext)).setText("您好，想了解测试工程师");
