@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
+import me.tallaro.android.secretaries.app.AppFlow;
 import standin.backend.BackendServer;
 
 /** Drives the enterprise screens the way a user does, against the backend stand-in. */
@@ -69,8 +70,8 @@ final class EnterpriseFlow {
     }
 
     static void click(View view) {
-        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0 || !AppFlow.inWindow(view)) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled, of no size or outside the window");
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -45,7 +45,7 @@ public class EnterpriseProgramShow {
     private static final String PHONE = "13600000001";
     private static final String PASSWORD = "secret1";
 
-    /** A tap as a user taps: on a view that is shown, enabled and has its size. */
+    /** A tap as a user taps: on a view that is shown, enabled, has its size and lies inside the window. */
     private static void tap(View view) {
         if (view.getWidth() == 0 || view.getHeight() == 0) throw new AssertionError("a user can't tap it: no size");
         EnterpriseFlow.click(view);

@@ -111,6 +111,7 @@ public class EvaluationTest {
 
     /** 我的 → 收到的企业评价, once the company's evaluation is listed. */
     private static Activity received(MainActivity main) throws Exception {
+        AppFlow.scrollIntoView(main.findViewById(me.tallaro.android.secretaries.R.id.tv_company_evaluation)); // the profile tab scrolls down to it
         AppFlow.click(main, me.tallaro.android.secretaries.R.id.tv_company_evaluation);
         final Activity received = AppFlow.openNext(CompanyEvaluationActivity.class);
         AppFlow.await(() -> EnterpriseFlow.texts(received).contains("星河科技"));

@@ -27,6 +27,7 @@ import me.tallaro.android.mod_enterprise.acts.InterAppointRecordActivity;
 import me.tallaro.android.mod_enterprise.acts.InterviewDetailActivity;
 import me.tallaro.android.mod_enterprise.acts.StartInterviewActivity;
 import me.tallaro.android.mod_enterprise.view.InterAppointRecordCompt;
+import me.tallaro.android.secretaries.app.AppFlow;
 import standin.backend.BackendServer;
 
 /**
@@ -53,12 +54,14 @@ public class InterviewTest {
         EnterpriseFlow.type(form, R.id.input_post, "安卓工程师");
         EnterpriseFlow.type(form, R.id.input_department, "研发部");
 
+        AppFlow.scrollIntoView(form.findViewById(R.id.input_entry_time)); // lower in the form: the page scrolls down to it
         EnterpriseFlow.click(form, R.id.input_entry_time);
         SelectDateTimeDialog time = EnterpriseFlow.dialog(form, SelectDateTimeDialog.class);
         WheelView year = (WheelView) time.getView().findViewById(R.id.pv_year);
         year.setCurrentItem(year.getCurrentItem() + (future ? 1 : -1));
         EnterpriseFlow.click(time.getView().findViewById(R.id.complete));
 
+        AppFlow.scrollIntoView(form.findViewById(R.id.input_company_address));
         EnterpriseFlow.click(form, R.id.input_company_address);
         SelectAddressDialog address = EnterpriseFlow.dialog(form, SelectAddressDialog.class);
         EnterpriseFlow.click(address.getView().findViewById(R.id.complete));
@@ -74,6 +77,7 @@ public class InterviewTest {
         EnterpriseFlow.signIn(backend, "13700000002");
         StartInterviewActivity form = fillInterview(true);
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+        AppFlow.scrollIntoView(form.findViewById(R.id.btn_submit));
         EnterpriseFlow.click(form, R.id.btn_submit);
         EnterpriseFlow.await(form::isFinishing);
 
@@ -115,6 +119,7 @@ public class InterviewTest {
     public void pastTimeIsRefused() throws Exception {
         EnterpriseFlow.signIn(backend, "13700000003");
         StartInterviewActivity form = fillInterview(false);
+        AppFlow.scrollIntoView(form.findViewById(R.id.btn_submit));
         EnterpriseFlow.click(form, R.id.btn_submit);
         assertEquals("请选择晚于当前的面试时间", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -127,6 +132,7 @@ public class InterviewTest {
         for (String name : new String[]{"韩雪", "李雷"}) {
             StartInterviewActivity form = fillInterview(true);
             EnterpriseFlow.type(form, R.id.input_name, name);
+            AppFlow.scrollIntoView(form.findViewById(R.id.btn_submit));
             EnterpriseFlow.click(form, R.id.btn_submit);
             EnterpriseFlow.await(form::isFinishing);
             EnterpriseFlow.nextStarted(); // its result screen

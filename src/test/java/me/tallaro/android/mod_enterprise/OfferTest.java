@@ -23,6 +23,7 @@ import me.tallaro.android.mod_enterprise.acts.FormCommitResultActivity;
 import me.tallaro.android.mod_enterprise.acts.OfferDetailActivity;
 import me.tallaro.android.mod_enterprise.acts.OfferRecordActivity;
 import me.tallaro.android.mod_enterprise.acts.StartOfferActivity;
+import me.tallaro.android.secretaries.app.AppFlow;
 import standin.backend.BackendServer;
 
 /**
@@ -49,11 +50,13 @@ public class OfferTest {
         EnterpriseFlow.type(form, R.id.input_email, "wangfang@example.com");
         EnterpriseFlow.type(form, R.id.input_post, "产品经理");
         EnterpriseFlow.type(form, R.id.input_department, "产品部");
+        AppFlow.scrollIntoView(form.findViewById(R.id.input_entry_time)); // lower in the form: the page scrolls down to it
         EnterpriseFlow.click(form, R.id.input_entry_time);
         SelectDateTimeDialog time = EnterpriseFlow.dialog(form, SelectDateTimeDialog.class);
         WheelView year = (WheelView) time.getView().findViewById(R.id.pv_year);
         year.setCurrentItem(year.getCurrentItem() + 1);
         EnterpriseFlow.click(time.getView().findViewById(R.id.complete));
+        AppFlow.scrollIntoView(form.findViewById(R.id.input_company_address));
         EnterpriseFlow.click(form, R.id.input_company_address);
         SelectAddressDialog address = EnterpriseFlow.dialog(form, SelectAddressDialog.class);
         EnterpriseFlow.click(address.getView().findViewById(R.id.complete));
@@ -62,6 +65,7 @@ public class OfferTest {
         EnterpriseFlow.type(form, R.id.input_official_salary_post, "3000");
         EnterpriseFlow.type(form, R.id.input_try_salary, "10000");
         EnterpriseFlow.type(form, R.id.input_try_salary_post, "2000");
+        AppFlow.scrollIntoView(form.findViewById(R.id.input_probation));
         EnterpriseFlow.click(form, R.id.input_probation);
         final CmChooseDialogFragment<?> probation = EnterpriseFlow.dialog(form, CmChooseDialogFragment.class);
         RecyclerView choices = (RecyclerView) probation.getView().findViewById(R.id.recycler_view);
@@ -75,6 +79,7 @@ public class OfferTest {
         EnterpriseFlow.type(form, R.id.input_contacts_email, "hr@example.com");
 
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+        AppFlow.scrollIntoView(form.findViewById(R.id.btn_submit));
         EnterpriseFlow.click(form, R.id.btn_submit);
         EnterpriseFlow.await(form::isFinishing);
         Intent result = EnterpriseFlow.nextStarted();

@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -89,10 +93,39 @@ public final class AppFlow {
     }
 
     public static void click(View view) {
-        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0 || !inWindow(view)) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled, of no size or outside the window");
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether some of the view lies inside its window (its visible rectangle), once the pagers
+     * that hold it have slid to their page, as a user waits for them.
+     */
+    public static boolean inWindow(View view) {
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ViewPager) settle((ViewPager) parent);
+        }
+        Rect visible = new Rect();
+        return view.getGlobalVisibleRect(visible) && !visible.isEmpty();
+    }
+
+    /** Draws the frames of the pager's slide (which Robolectric does not draw) until it rests on its page. */
+    private static void settle(ViewPager pager) {
+        int page = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin();
+        for (int frame = 0; frame < 40 && pager.getScrollX() != pager.getCurrentItem() * page; frame++) {
+            int before = pager.getScrollX();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+            if (pager.getScrollX() == before) break;
+        }
+    }
+
+    /** Scrolls the scroll views and lists that hold the view until it lies inside the window, as a user's swipe does. */
+    public static void scrollIntoView(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

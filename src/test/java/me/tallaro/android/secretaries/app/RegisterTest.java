@@ -80,6 +80,7 @@ public class RegisterTest {
 
         guide.jump2JobObjective();
         AppFlow.await(() -> guide.findViewById(R.id.input_business) != null);
+        AppFlow.scrollIntoView(guide.findViewById(R.id.text_skip)); // below the form: the page scrolls down to it
         AppFlow.click(guide, R.id.text_skip);
         assertTrue(guide.isFinishing());
     }

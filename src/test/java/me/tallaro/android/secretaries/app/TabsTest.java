@@ -85,10 +85,12 @@ public class TabsTest {
     public void evaluationsAndAppeal() throws Exception {
         AppFlow.register(backend, "13900000021", "secret21");
         selectTab(6);
+        AppFlow.scrollIntoView(main.findViewById(R.id.tv_person_evaluation)); // the profile tab scrolls down to it
         AppFlow.click(main, R.id.tv_person_evaluation);
         final PersonEvaluationActivity person = AppFlow.openNext(PersonEvaluationActivity.class);
         AppFlow.await(() -> AppFlow.texts(person.getWindow().getDecorView()).contains("收到的个人评价"));
 
+        AppFlow.scrollIntoView(main.findViewById(R.id.tv_company_evaluation));
         AppFlow.click(main, R.id.tv_company_evaluation);
         final CompanyEvaluationActivity company = AppFlow.openNext(CompanyEvaluationActivity.class);
         // a tab for each kind of company evaluation the server ships

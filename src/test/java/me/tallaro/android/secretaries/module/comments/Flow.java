@@ -19,6 +19,7 @@ import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
+import me.tallaro.android.secretaries.app.AppFlow;
 import standin.backend.BackendServer;
 
 /** Drives the screens of the comments, friends and search part against the backend stand-in. */
@@ -52,8 +53,8 @@ public final class Flow {
     }
 
     public static void click(View view) {
-        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0 || !AppFlow.inWindow(view)) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled, of no size or outside the window");
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

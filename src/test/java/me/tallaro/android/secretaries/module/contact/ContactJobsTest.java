@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.MainActivity;
+import me.tallaro.android.secretaries.app.frag.CircleFragment;
 import me.tallaro.android.secretaries.app.login.act.LoginActivity;
 import me.tallaro.android.secretaries.module.comments.Flow;
 import me.tallaro.android.secretaries.module.contact.acts.AcceptFriendActivity;
@@ -183,12 +185,22 @@ public class ContactJobsTest {
         ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
         final MainActivity main = tabs.get();
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
+        contactsTab(main);
         waitUntil(() -> texts(main).contains(asker.getNickName()));
         click(main.findViewById(R.id.tvChat));
         Intent chat = nextStarted();
         assertEquals(WxChattingActvity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(asker.getId()), chat.getStringExtra("extraUserId"));
         tabs.pause().stop().destroy(); // its circle tab's rows read the signed-in user when bound
+    }
+
+    /** Taps the circle tab's 联系人, the page of its contacts. */
+    private static void contactsTab(MainActivity main) {
+        for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CircleFragment) {
+                click(((ViewGroup) ((TabLayout) page.getView().findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1));
+            }
+        }
     }
 
     private static void signInAs(UserEntity user) throws Exception {
@@ -214,6 +226,7 @@ public class ContactJobsTest {
         ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
         final MainActivity main = tabs.get();
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select(); // the circle tab: its contacts
+        contactsTab(main);
         waitUntil(() -> texts(main).contains(friend.getNickName()));
 
         // the friend's row opens the friend's page; its more menu (a friend's only) offers 修改备注

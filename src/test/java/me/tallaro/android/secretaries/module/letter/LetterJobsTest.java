@@ -43,6 +43,7 @@ import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.ItemFunctionInputCompt;
 import me.tallaro.android.base.widget.wheel.WheelView;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.module.letter.acts.AskForRecordActivity;
 import me.tallaro.android.secretaries.module.letter.acts.ContactsActivity;
 import me.tallaro.android.secretaries.module.letter.acts.InviteReferrerActivity;
@@ -149,6 +150,7 @@ public class LetterJobsTest {
         click(form.findViewById(R.id.item_connect));
         click(LetterFlow.fragment(form, SelectSingleRowDialog.class, d -> true).getView().findViewById(R.id.complete));
         for (int[] pick : new int[][]{{R.id.item_start_time, 3}, {R.id.item_end_time, 1}}) {
+            AppFlow.scrollIntoView(form.findViewById(pick[0])); // lower in the form: the page scrolls down to it
             click(form.findViewById(pick[0]));
             DataPickerDialog time = LetterFlow.fragment(form, DataPickerDialog.class, d -> true);
             WheelView year = (WheelView) time.getView().findViewById(R.id.pv_year);

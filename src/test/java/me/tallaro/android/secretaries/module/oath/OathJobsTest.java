@@ -214,6 +214,7 @@ public class OathJobsTest {
 
     /** 我的 → 收到的个人评价 → the appraisal from the oath: its detail. */
     private static Activity receivedAppraisal(MainActivity main) throws Exception {
+        AppFlow.scrollIntoView(main.findViewById(R.id.tv_person_evaluation)); // the profile tab scrolls down to it
         AppFlow.click(main, R.id.tv_person_evaluation);
         final Activity received = AppFlow.openNext(PersonEvaluationActivity.class);
         waitUntil(() -> texts(received).contains("来自约定“合作开发协议”"));

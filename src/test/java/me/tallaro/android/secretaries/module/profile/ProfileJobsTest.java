@@ -166,6 +166,7 @@ public class ProfileJobsTest {
         AppFlow.click(area.getView().findViewById(R.id.complete));
         AppFlow.type(approve, R.id.et_legal_person, "王五"); // the button follows the edits (not the area's pick): typed again
         waitUntil(() -> approve.findViewById(R.id.submit).isEnabled());
+        AppFlow.scrollIntoView(approve.findViewById(R.id.submit)); // below the form: the page scrolls down to it
         click(approve, R.id.submit);
         waitUntil(approve::isFinishing);
         assertEquals("认证申请提交成功，请等待审核结果~", ShadowToast.getTextOfLatestToast());
@@ -244,13 +245,17 @@ public class ProfileJobsTest {
         click(objective, R.id.input_business);
         pickIndustry(objective);
         ((InputLayoutRatingCompt) objective.findViewById(R.id.input_post)).setText("产品经理");
+        AppFlow.scrollIntoView(objective.findViewById(R.id.input_address));
         click(objective, R.id.input_address);
         tap(fragment(objective, "SelectAddressDialog").findViewById(R.id.complete));
         for (String[] row : new String[][]{{"input_post_active", "在职-考虑机会"}, {"input_master_accounts", "15k-20k"}}) {
-            click(objective, objective.getResources().getIdentifier(row[0], "id", objective.getPackageName()));
+            int field = objective.getResources().getIdentifier(row[0], "id", objective.getPackageName());
+            AppFlow.scrollIntoView(objective.findViewById(field));
+            click(objective, field);
             waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row[1]) != null);
             tap(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row[1]));
         }
+        AppFlow.scrollIntoView(objective.findViewById(R.id.btn_save));
         click(objective, R.id.btn_save);
         waitUntil(objective::isFinishing);
         click(main, R.id.tvJobApply);
@@ -287,10 +292,11 @@ public class ProfileJobsTest {
         waitUntil(() -> findByText(tags, "职场技能") != null);
         for (int list : new int[]{R.id.lv_left, R.id.lv_right}) {
             android.widget.ListView rows = (android.widget.ListView) tags.findViewById(list);
-            assertTrue(rows.getChildAt(0).isShown() && rows.getChildAt(0).getHeight() > 0);
+            assertTrue(rows.getChildAt(0).isShown() && rows.getChildAt(0).getHeight() > 0 && AppFlow.inWindow(rows.getChildAt(0)));
             shadowOf(rows).performItemClick(0);
         }
         ((EditText) apply.findViewById(R.id.edt_text)).setText("十年招聘经验，愿意分享");
+        AppFlow.scrollIntoView(apply.findViewById(R.id.btnSubmit)); // below the form: the page scrolls down to it
         click(apply, R.id.btnSubmit);
         waitUntil(apply::isFinishing);
         openNext(me.tallaro.android.secretaries.module.profile.act.MasterResultActivity.class);
@@ -304,6 +310,7 @@ public class ProfileJobsTest {
         addWorkEntry(main, new String[]{"知得网络", "产品经理", "2018.02", "2020.06"});
         click(main, R.id.imgSetting);
         Activity settings = openNext(SettingActivity.class);
+        AppFlow.scrollIntoView(settings.findViewById(R.id.btnLogin)); // below the settings: the page scrolls down to it
         click(settings, R.id.btnLogin);
         waitUntil(settings::isFinishing);
         assertTrue(UserManager.getInstance().isGuest());
@@ -366,6 +373,7 @@ public class ProfileJobsTest {
         for (int picker : new int[]{R.id.input_edu, R.id.input_job_exp}) { // the second row of each wheel: 本科, 1-3年
             final View[] wheel = new View[1];
             waitUntil(() -> { // the rows load beside the profile: a wheel opened before them is closed and opened again
+                AppFlow.scrollIntoView(edit.findViewById(picker)); // lower in the form: the page scrolls down to it
                 click(edit, picker);
                 wheel[0] = fragment(edit, "SelectSingleRowDialog");
                 if (((me.tallaro.android.base.widget.wheel.WheelView) wheel[0].findViewById(R.id.wheel_view)).getViewAdapter().getItemsCount() > 1) return true;
@@ -375,12 +383,15 @@ public class ProfileJobsTest {
             ((me.tallaro.android.base.widget.wheel.WheelView) wheel[0].findViewById(R.id.wheel_view)).setCurrentItem(1);
             tap(wheel[0].findViewById(R.id.complete));
         }
+        AppFlow.scrollIntoView(edit.findViewById(R.id.input_area));
         click(edit, R.id.input_area);
         tap(fragment(edit, "SelectAddressDialog").findViewById(R.id.complete));
+        AppFlow.scrollIntoView(edit.findViewById(R.id.input_industry));
         click(edit, R.id.input_industry);
         pickIndustry(edit);
         assertTrue(((InputLayoutRatingCompt) edit.findViewById(R.id.input_edu)).getText().length() > 0
                 && ((InputLayoutRatingCompt) edit.findViewById(R.id.input_job_exp)).getText().length() > 0);
+        AppFlow.scrollIntoView(edit.findViewById(R.id.btnSave));
         click(edit, R.id.btnSave);
         waitUntil(edit::isFinishing);
     }
@@ -397,6 +408,7 @@ public class ProfileJobsTest {
             ((InputLayoutRatingCompt) add.findViewById(id)).setText(job[i++]);
         }
         ((TextView) add.findViewById(R.id.input_content)).setText("写测试");
+        AppFlow.scrollIntoView(add.findViewById(R.id.btn_save));
         click(add, R.id.btn_save);
         waitUntil(add::isFinishing);
         list.finish();
@@ -409,7 +421,7 @@ public class ProfileJobsTest {
         final android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.lv_industry);
         waitUntil(() -> list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
         View row = list.getChildAt(1);
-        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0 && AppFlow.inWindow(row));
         list.performItemClick(row, 1, 1);
         shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -457,7 +469,7 @@ public class ProfileJobsTest {
         String[][] rows = {{"隐私设置", PrivateSettingActivity.class.getName()}, {"意见反馈", CommentsAdviceActivity.class.getName()}};
         for (String[] row : rows) {
             View tapped = (View) findByText(settings.getWindow().getDecorView(), row[0]).getParent();
-            assertTrue(row[0], tapped.isShown() && tapped.isEnabled() && tapped.getWidth() > 0 && tapped.getHeight() > 0);
+            assertTrue(row[0], tapped.isShown() && tapped.isEnabled() && tapped.getWidth() > 0 && tapped.getHeight() > 0 && AppFlow.inWindow(tapped));
             tapped.performClick();
             assertEquals(row[1], nextStarted().getComponent().getClassName());
         }
@@ -484,6 +496,7 @@ public class ProfileJobsTest {
         ((InputLayoutRatingCompt) invite.findViewById(R.id.input_workplace_then)).setText("职秘科技");
         ((InputLayoutRatingCompt) invite.findViewById(R.id.input_time_start)).setText("2015.01");
         ((InputLayoutRatingCompt) invite.findViewById(R.id.input_time_end)).setText("至今");
+        AppFlow.scrollIntoView(invite.findViewById(R.id.btn_invite)); // below the form: the page scrolls down to it
         click(invite, R.id.btn_invite);
         waitUntil(invite::isFinishing);
         final Activity records = open(InviteRecordActivity.class);
@@ -567,8 +580,10 @@ public class ProfileJobsTest {
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_attend_time)).setText("2010.09");
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_complete_time)).setText("2014.07");
         // the level is picked from the list the server ships (大专 first)
+        AppFlow.scrollIntoView(add.findViewById(R.id.input_education));
         click(add, R.id.input_education);
         tap(fragment(add, "SelectSingleRowDialog").findViewById(R.id.complete));
+        AppFlow.scrollIntoView(add.findViewById(R.id.btn_save));
         click(add, R.id.btn_save);
         waitUntil(add::isFinishing);
         list.finish();
@@ -643,8 +658,8 @@ public class ProfileJobsTest {
     }
 
     private static void tap(View view) {
-        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0 || !AppFlow.inWindow(view)) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled, of no size or outside the window");
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,6 +46,7 @@ import me.tallaro.android.base.repo.ICircleSquareRepo;
 import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.module.square.acts.JobListByCompanyActivity;
 import me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity;
 import me.tallaro.android.secretaries.module.square.acts.SquareEnterActivity;
@@ -278,8 +279,8 @@ public class SquareJobsTest {
     }
 
     private static void click(View view) {
-        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0 || !AppFlow.inWindow(view)) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled, of no size or outside the window");
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -109,6 +109,9 @@ public class ZhiQuDetailTest {
         assertTrue(ZhiFlow.texts(form.getWindow().getDecorView()).contains("持续时间"));
         ((InputLayoutRatingCompt) form.findViewById(R.id.input_title)).getEditText().setText("每日英语打卡");
         // its 活动分类 from the tags the server ships: a group, then one of its own
+        // the cover shows (it moves the fields down); then the form scrolls down to the field
+        ZhiFlow.await(() -> ((android.widget.ImageView) form.findViewById(R.id.iv_cover)).getDrawable() != null);
+        AppFlow.scrollIntoView(form.findViewById(R.id.input_activity_classify));
         ZhiFlow.click(form.findViewById(R.id.input_activity_classify));
         ZhiFlow.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -130,6 +133,7 @@ public class ZhiQuDetailTest {
         ZhiFlow.click(week.findViewById(R.id.tv_confirm));
         pick(form, R.id.tv_punch_start, R.id.pv_hour, h -> 0);
         pick(form, R.id.tv_punch_end, R.id.pv_hour, h -> 23);
+        AppFlow.scrollIntoView(form.findViewById(R.id.btn_next));
         ZhiFlow.click(form.findViewById(R.id.btn_next));
 
         // the detail step, where the intro is typed
@@ -219,6 +223,7 @@ public class ZhiQuDetailTest {
 
     /** Taps the form's field, turns the dialog's wheel from where it stands to where told, and confirms. */
     private static void pick(android.support.v4.app.FragmentActivity form, int field, int wheel, java.util.function.IntUnaryOperator turn) throws Exception {
+        AppFlow.scrollIntoView(form.findViewById(field));
         ZhiFlow.click(form.findViewById(field));
         View time = dialog(form, me.tallaro.android.base.dialog.SelectDateTimeDialog.class).getView();
         me.tallaro.android.base.widget.wheel.WheelView w = (me.tallaro.android.base.widget.wheel.WheelView) time.findViewById(wheel);

@@ -179,13 +179,14 @@ public class ZhideMasterTest {
         final me.tallaro.android.secretaries.app.MainActivity main = org.robolectric.Robolectric
                 .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().get();
         main.setCurrentTab(2);
-        ZhiFlow.await(() -> ZhiFlow.find(main.getWindow().getDecorView(), "知得") != null);
-        ZhiFlow.click(clickable(ZhiFlow.find(main.getWindow().getDecorView(), "知得")));
+        final View zhi = (View) main.findViewById(R.id.viewPagerZhi).getParent(); // the 知 tab's page, not the home's topics
+        ZhiFlow.await(() -> ZhiFlow.find(zhi, "知得") != null);
+        ZhiFlow.click(clickable(ZhiFlow.find(zhi, "知得")));
         ZhiFlow.await(() -> main.findViewById(R.id.viewPagerZhide) != null
                 && ((ViewPager) main.findViewById(R.id.viewPagerZhide)).getAdapter() != null);
         final ViewPager pages = main.findViewById(R.id.viewPagerZhide);
         for (int tab = 0; tab < 3; tab += 2) { // 推荐, then 求职面试 (after 职场进阶)
-            if (tab == 2) ZhiFlow.click(clickable(ZhiFlow.find(main.getWindow().getDecorView(), "求职面试")));
+            if (tab == 2) ZhiFlow.click(clickable(ZhiFlow.find((View) pages.getParent(), "求职面试")));
             final RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(tab).getView());
             ZhiFlow.await(() -> list.getAdapter().getItemCount() >= 3);
             // the reader scrolls through the page
