@@ -69,8 +69,6 @@ public class OfferTest {
         EnterpriseFlow.click(form, R.id.input_probation);
         final CmChooseDialogFragment<?> probation = EnterpriseFlow.dialog(form, CmChooseDialogFragment.class);
         RecyclerView choices = (RecyclerView) probation.getView().findViewById(R.id.recycler_view);
-        choices.measure(0, 0);
-        choices.layout(0, 0, 1080, 1920);
         // the probation choices the server ships
         assertEquals("一个月\n三个月\n六个月\n", EnterpriseFlow.texts(choices));
         EnterpriseFlow.click(choices.findViewHolderForAdapterPosition(1).itemView);
