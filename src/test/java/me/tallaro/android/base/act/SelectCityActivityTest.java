@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import me.tallaro.android.base.R;
 import me.tallaro.android.base.entity.SelectCityEntity;
 import me.tallaro.android.base.widget.CityAlphaCompt;
-import me.tallaro.android.base.widget.CityItemCompt;
+import me.tallaro.android.secretaries.app.AppFlow;
 
 /** The job list's city filter: the cities of the address data under their letters. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +28,6 @@ public class SelectCityActivityTest {
     public void tappedCityIsReturned() {
         SelectCityActivity activity = Robolectric.setupActivity(SelectCityActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.lv_city);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
         assertTrue(list.getAdapter().getCount() > 0);
         // Letters come first in each group: B for 北京市 heads the list.
         assertTrue(list.getAdapter().getView(0, null, list) instanceof CityAlphaCompt);
@@ -41,8 +39,9 @@ public class SelectCityActivityTest {
             }
         }
         assertTrue(hangzhou > 0);
-        CityItemCompt item = (CityItemCompt) list.getAdapter().getView(hangzhou, null, list);
-        item.performClick();
+        list.setSelection(hangzhou); // the user's swipe down to the row
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppFlow.click(list.getChildAt(hangzhou - list.getFirstVisiblePosition()));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         SelectCityEntity city = shadowOf(activity).getResultIntent().getParcelableExtra("city_info_extra_entity");

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import java.util.List;
 
 import me.tallaro.android.base.R;
 import me.tallaro.android.base.entity.AddFileInfo;
+import me.tallaro.android.secretaries.app.AppFlow;
 
 /** Attaching files to an oath: picking from the phone's storage, as many as are still free. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +43,11 @@ public class SelectFileActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.lv_content);
         assertEquals(2, list.getAdapter().getCount());
 
-        list.getAdapter().getView(0, null, list).performClick();
-        list.getAdapter().getView(1, null, list).performClick();
+        AppFlow.click(list.getChildAt(0));
+        AppFlow.click(list.getChildAt(1));
         assertEquals("已选 1/1 个", ((TextView) activity.findViewById(R.id.tv_number)).getText().toString());
 
-        ((Button) activity.findViewById(R.id.btn_sure)).performClick();
+        AppFlow.click(activity.findViewById(R.id.btn_sure));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<AddFileInfo> files = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("file_list");
         assertEquals(1, files.size());

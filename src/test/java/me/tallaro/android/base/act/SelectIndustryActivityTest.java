@@ -19,6 +19,7 @@ import me.tallaro.android.base.R;
 import me.tallaro.android.base.entity.GetIndustryTypesEntity;
 import me.tallaro.android.base.network.ApiService;
 import me.tallaro.android.base.utils.ContextHolder;
+import me.tallaro.android.secretaries.app.AppFlow;
 import standin.backend.BackendServer;
 
 /** Choosing the industry of a job objective from the list the server ships. */
@@ -45,7 +46,9 @@ public class SelectIndustryActivityTest {
         assertEquals("互联网", list.getAdapter().getItem(0));
         assertTrue(list.getAdapter().getItem(2) instanceof GetIndustryTypesEntity);
 
-        list.performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppFlow.inWindow(list.getChildAt(2)));
+        list.performItemClick(list.getChildAt(2), 2, 2);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         GetIndustryTypesEntity industry = shadowOf(activity).getResultIntent().getParcelableExtra("industry_entity");
         assertEquals("电子商务", industry.getIndustryName());

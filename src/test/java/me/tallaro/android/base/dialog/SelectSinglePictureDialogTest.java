@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.tallaro.android.base.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 
 /**
  * Adding pictures to a post: the album's pictures come after those already chosen, up to the
@@ -52,7 +53,7 @@ public class SelectSinglePictureDialogTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         SelectSinglePictureDialog dialog = Robolectric.buildActivity(SelectSinglePictureDialog.class, started).setup().get();
 
-        dialog.findViewById(R.id.tv_pick_photo).performClick();
+        AppFlow.click(dialog.findViewById(R.id.tv_pick_photo));
         assertEquals(PictureImageGridActivity.class.getName(),
                 shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
         // The album hands back three pictures; only two more fit.

@@ -19,6 +19,7 @@ import java.util.List;
 import me.tallaro.android.base.R;
 import me.tallaro.android.base.entity.comments.ClassicConstantEntity;
 import me.tallaro.android.base.widget.wheel.WheelView;
+import me.tallaro.android.secretaries.app.AppFlow;
 
 /** Picking one row (e.g. an education) from the bottom wheel, as the profile screens do. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class SelectSingleRowDialogTest {
         ShadowLooper.idleMainLooper();
 
         ((WheelView) dialog.getView().findViewById(R.id.wheel_view)).setCurrentItem(1);
-        dialog.getView().findViewById(R.id.complete).performClick();
+        AppFlow.click(dialog.getView().findViewById(R.id.complete));
 
         assertEquals("硕士", chosen[0]);
         assertEquals(2L, chosen[1]);

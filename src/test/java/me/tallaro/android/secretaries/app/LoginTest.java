@@ -78,7 +78,7 @@ public class LoginTest {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) login.findViewById(R.id.view_pager);
         android.view.View smsPage = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         ((android.widget.EditText) smsPage.findViewById(R.id.edtPhone)).setText("13900000002");
-        smsPage.findViewById(R.id.code_btn).performClick();
+        AppFlow.click(smsPage.findViewById(R.id.code_btn));
         AppFlow.await(() -> backend.lastSmsCode("13900000002") != null);
         ((android.widget.EditText) smsPage.findViewById(R.id.input_code)).setText(backend.lastSmsCode("13900000002"));
         AppFlow.click(login, R.id.btnLogin);

@@ -69,7 +69,7 @@ public class RegisterTest {
         for (final int[] pick : new int[][]{{R.id.layoutEdu, R.id.etEdu}, {R.id.layoutJobExp, R.id.etJobExp}}) {
             AppFlow.await(() -> {
                 AppFlow.click(guide, pick[0]);
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.complete).performClick();
+                AppFlow.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.complete));
                 return ((android.widget.TextView) guide.findViewById(pick[1])).getText().length() > 0;
             });
         }

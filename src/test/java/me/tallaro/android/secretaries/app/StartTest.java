@@ -39,7 +39,7 @@ public class StartTest {
         assertEquals("我的", tabs.getTabAt(6).getText().toString());
         // The guide is shown on the first run only: the second start goes straight to the tabs.
         SplashActivity splash = AppFlow.open(SplashActivity.class, null);
-        splash.findViewById(R.id.tv_skip).performClick();
+        AppFlow.click(splash, R.id.tv_skip);
         assertEquals(MainActivity.class.getName(), AppFlow.nextStarted().getComponent().getClassName());
     }
 

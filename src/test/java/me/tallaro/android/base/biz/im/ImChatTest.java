@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.app.login.act.LoginActivity;
 import me.tallaro.android.secretaries.app.login.act.RegisterActivity;
 import standin.backend.BackendServer;
@@ -55,14 +56,14 @@ public class ImChatTest {
             ImManager.getInstance().logout(null); // the IM stand-in outlives one test's application
         }
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btnRegister).performClick();
+        AppFlow.click(login, R.id.btnRegister);
         final Activity register = Robolectric.buildActivity(RegisterActivity.class, next()).setup().get();
         ((EditText) register.findViewById(R.id.inputPhone)).setText(phone);
-        register.findViewById(R.id.code_btn).performClick();
+        AppFlow.click(register, R.id.code_btn);
         await(() -> backend.lastSmsCode(phone) != null);
         ((EditText) register.findViewById(R.id.input_code)).setText(backend.lastSmsCode(phone));
         ((EditText) register.findViewById(R.id.edtPassword)).setText("secret19");
-        register.findViewById(R.id.atOnceRegister).performClick();
+        AppFlow.click(register, R.id.atOnceRegister);
         // registration posts LoginEvent: the application fetches the IM account and logs in to IM
         await(() -> ImUtils.isImOnline() && !UserManager.getInstance().getImUserId().isEmpty());
     }
@@ -84,7 +85,7 @@ public class ImChatTest {
     private static String send(Intent chat, String text) {
         WxChattingActvity screen = Robolectric.buildActivity(WxChattingActvity.class, chat).setup().get();
         ((EditText) screen.findViewById(R.id.chat_inputtext)).setText(text);
-        screen.findViewById(R.id.chat_send).performClick();
+        AppFlow.click(screen, R.id.chat_send);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) screen.findViewById(R.id.chat_list);
         StringBuilder shown = new StringBuilder();

@@ -31,6 +31,7 @@ import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.widget.refresh.LoadMoreRecyclerViewContainer;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.module.comments.acts.CommentsDetailActivity;
 import me.tallaro.android.secretaries.module.comments.acts.CommentsDetailV2Activity;
 import me.tallaro.android.secretaries.module.comments.acts.CommentsHomeActivity;
@@ -118,7 +119,7 @@ public class CommentsJobsTest {
         SelectCurrentPositionActivity select = open(SelectCurrentPositionActivity.class, intent(SelectCurrentPositionActivity.class));
         ListView list = (ListView) select.findViewById(R.id.list_view);
         assertEquals("不显示位置", ((AddressEntity) list.getAdapter().getItem(0)).getCity());
-        list.getAdapter().getView(0, null, list).performClick();
+        click(list.getChildAt(0));
         assertTrue(select.isFinishing());
         Intent result = shadowOf(select).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
@@ -161,6 +162,7 @@ public class CommentsJobsTest {
         // The detail lists the comment; its reply button replies to it, and the detail shows the reply under it.
         waitUntil(() -> scrolledDown(detail).contains("全部评论（1）") && texts(detail).contains("同感"));
         assertTrue(detail.findViewById(R.id.ivComments).isShown());
+        AppFlow.scrollIntoView(detail.findViewById(R.id.ivComments)); // the list scrolls on to the comment's reply button
         click(detail.findViewById(R.id.ivComments));
         ((EditText) detail.findViewById(R.id.et_content)).setText("我也觉得");
         click(detail.findViewById(R.id.tv_submit));

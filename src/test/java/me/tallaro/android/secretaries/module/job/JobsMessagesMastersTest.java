@@ -152,7 +152,7 @@ public class JobsMessagesMastersTest {
         input.setText("产品");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> texts(industry).contains("产品经理"));
-        ((RecyclerView) industry.findViewById(R.id.recycler_more)).getChildAt(0).performClick();
+        AppFlow.click(((RecyclerView) industry.findViewById(R.id.recycler_more)).getChildAt(0));
         assertTrue(industry.isFinishing());
         JobPositionEntity chosen = shadowOf(industry).getResultIntent().getParcelableExtra("industry_info_extra_entity");
         assertEquals("产品经理", chosen.getTitle());

@@ -191,7 +191,7 @@ public class LetterJobsTest {
         assertEquals("请选择推荐信", ShadowToast.getTextOfLatestToast());
         clickText(select, "钱七");
         click(select.getTitleBar().getRightText());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> {
             for (JsonElement e : backend.stored("recommend")) {
                 JsonObject sent = e.getAsJsonObject();

@@ -126,7 +126,7 @@ public class ProfileJobsTest {
         PersonExperienceActivity.intent(Robolectric.buildActivity(Activity.class).setup().get(), PersonExperienceActivity.WORK_EXP, 5L);
         final Activity list = openNext(PersonExperienceActivity.class);
         waitUntil(() -> texts(list).contains("暂无工作经历~"));
-        findByText(list.getWindow().getDecorView(), "添加工作经历").performClick();
+        tap(findByText(list.getWindow().getDecorView(), "添加工作经历"));
         Intent add = nextStarted();
         assertEquals(PersonAddWorkExpActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(5L, add.getLongExtra("resumeId", 0));
@@ -145,6 +145,7 @@ public class ProfileJobsTest {
         final Activity industry = Robolectric.buildActivity(SelectIndustryActivity.class, pick).setup().get();
         final android.widget.ListView industries = industry.findViewById(R.id.lv_industry);
         waitUntil(() -> industries.getChildCount() > 2 && industries.getChildAt(2).getHeight() > 0);
+        assertTrue(AppFlow.inWindow(industries.getChildAt(2)));
         industries.performItemClick(industries.getChildAt(2), 2, 2); // 电子商务
         shadowOf(approve).receiveResult(pick, Activity.RESULT_OK, shadowOf(industry).getResultIntent());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -457,7 +458,7 @@ public class ProfileJobsTest {
         final Activity settings = open(SettingActivity.class);
         final SwitchCompat push = (SwitchCompat) settings.findViewById(R.id.switchMessagePush);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the switches' states have loaded
-        push.performClick();
+        tap(push);
         waitUntil(() -> await(RepoProvider.getInstance().getProfileRepo().getprivacyList()).isMessageInform());
         final Activity again = open(SettingActivity.class);
         waitUntil(() -> ((SwitchCompat) again.findViewById(R.id.switchMessagePush)).isChecked());
@@ -470,7 +471,7 @@ public class ProfileJobsTest {
         for (String[] row : rows) {
             View tapped = (View) findByText(settings.getWindow().getDecorView(), row[0]).getParent();
             assertTrue(row[0], tapped.isShown() && tapped.isEnabled() && tapped.getWidth() > 0 && tapped.getHeight() > 0 && AppFlow.inWindow(tapped));
-            tapped.performClick();
+            tap(tapped);
             assertEquals(row[1], nextStarted().getComponent().getClassName());
         }
     }
@@ -543,7 +544,7 @@ public class ProfileJobsTest {
         }
         ((EditText) review.findViewById(R.id.edtNickName)).setText("路人甲");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        review.findViewById(R.id.ivUploadImg).performClick(); // the name's picture, which Save needs too
+        tap(review.findViewById(R.id.ivUploadImg)); // the name's picture, which Save needs too
         pickPicture(40, 40);
         waitUntil(() -> review.findViewById(R.id.btnSave).isEnabled());
         click(review, R.id.btnSave);
@@ -560,7 +561,7 @@ public class ProfileJobsTest {
         final Activity privacy = open(PrivateSettingActivity.class);
         final SwitchCompat auth = (SwitchCompat) privacy.findViewById(R.id.switchAuth);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the switches' states have loaded
-        auth.performClick();
+        tap(auth);
         waitUntil(() -> await(RepoProvider.getInstance().getProfileRepo().getprivacyList()).isFriendsAutentication());
         final Activity again = open(PrivateSettingActivity.class);
         waitUntil(() -> ((SwitchCompat) again.findViewById(R.id.switchAuth)).isChecked());

@@ -116,8 +116,11 @@ public class ZhiQuDetailTest {
         ZhiFlow.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ZhiFlow.await(() -> ZhiFlow.texts(classes).startsWith("职场技能\n行业交流\n兴趣生活\n面试技巧\n简历写作"));
-        shadowOf((android.widget.ListView) classes.findViewById(R.id.lv_left)).performItemClick(1);
-        shadowOf((android.widget.ListView) classes.findViewById(R.id.lv_right)).performItemClick(0);
+        for (int[] row : new int[][]{{R.id.lv_left, 1}, {R.id.lv_right, 0}}) {
+            android.widget.ListView rows = (android.widget.ListView) classes.findViewById(row[0]);
+            assertTrue(AppFlow.inWindow(rows.getChildAt(row[1])));
+            shadowOf(rows).performItemClick(row[1]);
+        }
         assertEquals("行业交流·互联网", ((InputLayoutRatingCompt) form.findViewById(R.id.input_activity_classify)).getText());
         // dates: from today to a year on; every day of the week, from 0 to 23 o'clock
         pick(form, R.id.tv_time_start, R.id.pv_year, y -> y);
