@@ -69,7 +69,7 @@ public class RegisterTest {
         for (final int[] pick : new int[][]{{R.id.layoutEdu, R.id.etEdu}, {R.id.layoutJobExp, R.id.etJobExp}}) {
             AppFlow.await(() -> {
                 AppFlow.click(guide, pick[0]);
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.complete).performClick();
+                AppFlow.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.complete));
                 return ((android.widget.TextView) guide.findViewById(pick[1])).getText().length() > 0;
             });
         }
@@ -80,6 +80,7 @@ public class RegisterTest {
 
         guide.jump2JobObjective();
         AppFlow.await(() -> guide.findViewById(R.id.input_business) != null);
+        AppFlow.scrollIntoView(guide.findViewById(R.id.text_skip)); // below the form: the page scrolls down to it
         AppFlow.click(guide, R.id.text_skip);
         assertTrue(guide.isFinishing());
     }

@@ -152,7 +152,7 @@ public class JobsMessagesMastersTest {
         input.setText("产品");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> texts(industry).contains("产品经理"));
-        ((RecyclerView) industry.findViewById(R.id.recycler_more)).getChildAt(0).performClick();
+        AppFlow.click(((RecyclerView) industry.findViewById(R.id.recycler_more)).getChildAt(0));
         assertTrue(industry.isFinishing());
         JobPositionEntity chosen = shadowOf(industry).getResultIntent().getParcelableExtra("industry_info_extra_entity");
         assertEquals("产品经理", chosen.getTitle());
@@ -387,8 +387,8 @@ public class JobsMessagesMastersTest {
 
     private static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("a user can't tap it: not shown, not enabled or of no size");
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0 || !AppFlow.inWindow(view)) {
+            throw new AssertionError("a user can't tap it: not shown, not enabled, of no size or outside the window");
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
