@@ -65,6 +65,7 @@ public class TabsTest {
             selectTab(tab);
             assertFalse(publishOpened());
         }
+        awaitZhiLoads();
         android.support.v4.view.ViewPager pages = main.findViewById(R.id.main_view_pager);
         assertTrue(pages.getCurrentItem() == 2 && main.findViewById(R.id.viewPagerZhi).isShown());
         selectTab(4);
@@ -83,11 +84,25 @@ public class TabsTest {
             }
             selectTab(2);
             assertTrue(shows(2, R.id.viewPagerZhi) && !publishOpened());
+            awaitZhiLoads();
             selectTab(0);
             assertTrue(shows(0, R.id.tv_search));
             selectTab(5); // a guest sees the log-in prompt, a user the message list
             assertTrue(shows(5, R.id.login_content) == guest && shows(5, R.id.load_more_list_view_ptr_frame) != guest);
         }
+    }
+
+    /**
+     * The user sees the 知 tab's pages load (their loads end inside the test): 知得's channel tabs,
+     * then the first page of 知说, of 知得's 推荐 and of 知趣, each list's footer telling how it ended.
+     */
+    private void awaitZhiLoads() throws Exception {
+        final View zhi = (View) main.findViewById(R.id.viewPagerZhi).getParent();
+        final String empty = main.getString(in.srain.cube.R.string.cube_views_load_more_loaded_empty);
+        final String all = main.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more);
+        AppFlow.await(() -> main.findViewById(R.id.viewPagerZhide) != null
+                && ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPagerZhide)).getAdapter() != null
+                && java.util.Arrays.stream(AppFlow.texts(zhi).split("\n")).filter(t -> t.equals(empty) || t.equals(all)).count() >= 3);
     }
 
     /** Whether the tab is the current page and its page shows the view. */

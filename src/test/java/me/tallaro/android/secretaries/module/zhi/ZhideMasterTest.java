@@ -151,8 +151,10 @@ public class ZhideMasterTest {
         ZhiFlow.call(backend, "me.tallaro.zhime.UserService.updateUser", "{\"masterApproveAble\":2}"); // the operator's approval
         ZhiFlow.signIn(backend, "13600000106");
         final MasterContainerActivity masters = ZhiFlow.open(MasterContainerActivity.class, ZhiFlow.intent(MasterContainerActivity.class));
-        ZhiFlow.await(() -> ZhiFlow.texts(masters.getWindow().getDecorView()).contains("13600000105"));
-        View follow = masters.findViewById(R.id.tvAttention);
+        // the page shown, 全部大咖, lists the master (each tag's page loads its own list beside it)
+        final ViewPager pages = masters.findViewById(R.id.viewPager);
+        ZhiFlow.await(() -> pages.getAdapter() != null && shownPage(pages) != null && ZhiFlow.texts(shownPage(pages)).contains("13600000105"));
+        View follow = shownPage(pages).findViewById(R.id.tvAttention);
         assertTrue(follow.isShown() && follow.isEnabled() && follow.getWidth() > 0 && follow.getHeight() > 0 && "关注".equals(((TextView) follow).getText().toString()));
         ZhiFlow.click(follow);
         ZhiFlow.await(() -> backend.stored("attention").size() == 1);
@@ -235,6 +237,11 @@ public class ZhideMasterTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The view of the page the pager shows. */
+    private static View shownPage(ViewPager pages) {
+        return ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
     }
 
     /** The view a tap on this text reaches: the text's nearest clickable holder. */
