@@ -128,7 +128,7 @@ public class EvaluationTest {
         assertEquals("您的申诉已发送", ShadowToast.getTextOfLatestToast());
         // the evaluation carries the appeal: its row is in appeal, and opened again it offers no 申诉
         Activity list = received(main);
-        assertTrue(EnterpriseFlow.texts(list).contains("申诉中"));
+        assertTrue(EnterpriseFlow.texts(page(list)).contains("申诉中"));
         LetterFlow.clickText(list, "星河科技");
         final Activity again = AppFlow.openNext(InnerCompanyEvaluationListActivity.class);
         AppFlow.await(() -> EnterpriseFlow.texts(again).contains("申诉中"));
@@ -139,12 +139,12 @@ public class EvaluationTest {
         assertTrue(offer, offer.contains("星河科技\n") && offer.contains("优秀\n"));
     }
 
-    /** 我的 → 收到的企业评价, once the company's evaluation is listed. */
+    /** 我的 → 收到的企业评价, once the company's evaluation is listed on the tab shown (the tabs load side by side). */
     private static Activity received(MainActivity main) throws Exception {
         AppFlow.scrollIntoView(main.findViewById(me.tallaro.android.secretaries.R.id.tv_company_evaluation)); // the profile tab scrolls down to it
         AppFlow.click(main, me.tallaro.android.secretaries.R.id.tv_company_evaluation);
         final Activity received = AppFlow.openNext(CompanyEvaluationActivity.class);
-        AppFlow.await(() -> EnterpriseFlow.texts(received).contains("星河科技"));
+        AppFlow.await(() -> EnterpriseFlow.texts(received).contains("星河科技") && EnterpriseFlow.texts(page(received)).contains("星河科技"));
         return received;
     }
 
