@@ -3,7 +3,6 @@ package me.tallaro.android.secretaries.contact;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -13,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
 
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.contact.group.request.CreateCrowdForCompanyRequest;
 import me.tallaro.android.secretaries.contact.homepage.request.AddFriendLocalRequest;
 import me.tallaro.android.secretaries.contact.homepage.request.NewFriendListRequest;
@@ -42,15 +42,12 @@ public final class ContactFlow {
 
     /** Whether a user can tap the view: it shows, is enabled, has a size and some of it lies inside the window. */
     public static boolean tappable(View view) {
-        Rect inWindow = new Rect();
-        return view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(inWindow) && !inWindow.isEmpty();
+        return view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0 && AppFlow.inWindow(view);
     }
 
     /** A user's scroll to the view: the scrolling views that hold it (a scroll view, a list) move until it shows in the window. */
     public static View scrolledTo(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppFlow.scrollIntoView(view);
         return view;
     }
 
