@@ -73,6 +73,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 import me.tallaro.android.secretaries.base.h5.H5UrlConst;
+import me.tallaro.im.IMManager;
 
 public final class BackendServer {
     public static final String URL_PROPERTY = "secretaries.api.url";
@@ -462,6 +463,7 @@ public final class BackendServer {
         // an option list ("getClassifys") is named by its kind, sent as "action" or as "sourceType"
         if (method.equals("getClassifys") && req.has("sourceType")) req.add("action", req.remove("sourceType"));
         if (declared == null && method.startsWith("friendMessageDetails")) return ok(api, v, friendCard(req, me));
+        if (declared == null && method.matches("sendFile|sendFriendMessageDetails")) return ok(api, v, sentInChat(method, req, me));
         if (declared == null && method.equals("viewZhimeSore")) return ok(api, v, scoreCard(req));
         if (declared == null && method.equals("meZhimeSore")) return ok(api, v, scoresOf(me));
         if (declared == null && method.equals("getShareUrl") && Store.text(req.get("shareType")).equals("report")) {
@@ -490,6 +492,7 @@ public final class BackendServer {
         // the older program's disk rules: a move puts the entry in its target folder; an opened file knows its reader
         if (declared == null && method.equals("moveDisc")) return ok(api, v, moved(byId("disc", Store.text(req.get("sourceId"))), req));
         if (declared == null && method.equals("updateDiscReadNum")) readBy(byId("disc", Store.text(req.get("fielId"))), me);
+        if (declared == null && method.equals("saveToMeDisc")) return ok(api, v, savedToMine(req, me));
         if (declared == null && method.equals("editLeader")) return ok(api, v, leadersSet(byId("deptment", Store.text(req.get("departmentId"))), req));
         if (declared == null && noun.startsWith("disc") && Store.text(req.get("fileType")).equals("-1")) req.remove("fileType"); // -1: every kind
         if (declared == null && verb == Store.Verb.CHANGE && words.get(0).equals("set") && req.has("type")
@@ -528,6 +531,10 @@ public final class BackendServer {
         switch (verb) {
             case STORE:
                 for (JsonObject one : noun.equals("crowdphoto") ? photos(req) : Store.entries(method, req)) a.item = store.add(noun, one, me);
+                if (declared == null && noun.matches("crowdfile|file")) {
+                    // a group's file is viewed at its own address ("sourceUrl"): no converted copy is made
+                    store.collection(noun).stream().filter(f -> !f.has("sourceUrl")).forEach(f -> f.add("sourceUrl", f.get("fileUrl")));
+                }
                 if (service.equals("TopicToUserService") && noun.equals("topic")) postedBy(a.item, me);
                 if (service.equals("TaskCommentService")) commentedBy(a.item, me);
                 if (method.equals("sendCommentV2") || method.equals("sendReplaceV2")) commentMessage(method, a.item, me);
@@ -1480,6 +1487,38 @@ public final class BackendServer {
         return answer;
     }
 
+    /**
+     * A file saved to the viewer's own disk ("saveToMeDisc" companyId, fileUrl): added, named as the
+     * disk's or group's file of that address, to the viewer's folder 我的资料 at the top of the own
+     * area (2), which the disk lists read; the folder is made when first needed.
+     */
+    private JsonObject savedToMine(JsonObject req, long me) {
+        JsonObject folder = new JsonObject();
+        folder.add("companyId", req.get("companyId"));
+        folder.addProperty("parentId", 0);
+        folder.addProperty("fileArea", 2);
+        folder.addProperty("fileName", "我的资料");
+        JsonObject mine = store.collection("disc").stream().filter(d -> d.get("ownerId").getAsLong() == me && !d.has("fileUrl")
+                && Store.text(d.get("parentId")).equals("0") && Store.match(d, folder, false) == 1).findFirst().orElseGet(() -> store.add("disc", folder, me));
+        String url = Store.text(req.get("fileUrl"));
+        JsonObject file = folder.deepCopy();
+        file.add("parentId", mine.get("id"));
+        file.addProperty("fileUrl", url);
+        file.addProperty("fileName", url.substring(url.lastIndexOf('/') + 1));
+        for (String noun : new String[]{"disc", "crowdfile", "file"}) {
+            for (JsonObject from : store.collection(noun)) {
+                for (String k : new String[]{"fileName", "fileSize"}) {
+                    if (Store.text(from.get("fileUrl")).equals(url) && from.has(k)) file.add(k, from.get(k));
+                }
+            }
+        }
+        store.add("disc", file, me);
+        discsStored(me);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", true);
+        return answer;
+    }
+
     /** A department's leaders set ("editLeader" departmentId, leaderIds, leaderNames; none sent: none left). */
     private static JsonObject leadersSet(JsonObject department, JsonObject req) {
         if (department != null) {
@@ -1492,11 +1531,16 @@ public final class BackendServer {
         return answer;
     }
 
-    /** Disk entries as stored: each with its kind, the viewer's new ones with their maker's name ("createUserName"). */
+    /**
+     * Disk entries as stored: each with its kind and a file with the address it is viewed at
+     * ("pdfUrl": its own, no converted copy is made), the viewer's new ones with their maker's name
+     * ("createUserName").
+     */
     private void discsStored(long me) {
         JsonObject maker = userById(me);
         for (JsonObject entry : store.collection("disc")) {
             typed(entry);
+            if (entry.has("fileUrl") && !entry.has("pdfUrl")) entry.add("pdfUrl", entry.get("fileUrl"));
             if (maker != null && !entry.has("createUserName") && entry.get("ownerId").getAsLong() == me) {
                 entry.add("createUserName", maker.get("nickName"));
             }
@@ -2186,6 +2230,35 @@ public final class BackendServer {
         card.addProperty("tribeId", entry != null && entry.has("tribeId") ? entry.get("tribeId").getAsLong() : 0);
         card.addProperty("result", true);
         return card;
+    }
+
+    /**
+     * A file ("sendFile" fileJson: name, url, size) or a user's card ("sendFriendMessageDetails"
+     * userId) sent to a user (selectUserId): a chat message from the sender in the chat's own annex
+     * or card form, delivered through the IM stand-in; the answer is the sentence the sender is shown.
+     */
+    private JsonObject sentInChat(String method, JsonObject req, long me) {
+        boolean file = method.equals("sendFile");
+        JsonObject sent = file ? Store.parsed(req.get("fileJson")).getAsJsonObject() : new JsonObject();
+        JsonObject user = file ? null : userById(longField(req, "userId", 0));
+        if (user != null) {
+            sent.addProperty("name", Store.text(user.get("nickName")));
+            sent.addProperty("number", Store.text(user.get("phone")));
+            sent.addProperty("logo", field(user, "logo", "headUrl", "icon"));
+        }
+        sent.addProperty("degrade", 0);
+        JsonObject message = new JsonObject();
+        message.addProperty("customizeMessageType", file ? 1 : 2); // InnerCustomMessage's ANNEX, CARD
+        message.addProperty("customMessage", sent.toString());
+        com.alibaba.mobileim.conversation.YWCustomMessageBody body = new com.alibaba.mobileim.conversation.YWCustomMessageBody();
+        body.setContent(message.toString());
+        body.setSummary(file ? "您收到一个附件" : "您收到一个名片");
+        com.alibaba.mobileim.ImStore.kit(String.valueOf(me), IMManager.APP_KEY)
+                .obtainP2PConversation(Store.text(req.get("selectUserId")), IMManager.APP_KEY).getMessageSender()
+                .sendMessage(com.alibaba.mobileim.conversation.YWMessageChannel.createCustomMessage(body), 120, null);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", "发送成功");
+        return answer;
     }
 
     /**

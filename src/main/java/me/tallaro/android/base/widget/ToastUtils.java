@@ -1,11 +1,14 @@
 package me.tallaro.android.base.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * Short toasts. One toast is reused, so a new message replaces the one on screen.
+ * Short toasts, shown on the main thread whatever thread asks. One toast is reused, so a new
+ * message replaces the one on screen.
  */
 public class ToastUtils {
 
@@ -23,8 +26,17 @@ public class ToastUtils {
         show(context, context.getString(resId), duration);
     }
 
-    public static void show(Context context, String message, int duration) {
+    public static void show(final Context context, final String message, final int duration) {
         if (context == null || TextUtils.isEmpty(message)) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, message, duration);
+                }
+            });
             return;
         }
         if (sToast != null) {

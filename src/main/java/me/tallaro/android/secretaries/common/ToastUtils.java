@@ -1,11 +1,14 @@
 package me.tallaro.android.secretaries.common;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * Short messages to the user; an empty text shows nothing.
+ * Short messages to the user, shown on the main thread whatever thread asks; an empty text shows
+ * nothing.
  */
 public class ToastUtils {
 
@@ -21,8 +24,17 @@ public class ToastUtils {
         show(context, context.getString(resId), duration);
     }
 
-    public static void show(Context context, CharSequence text, int duration) {
+    public static void show(final Context context, final CharSequence text, final int duration) {
         if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, text, duration);
+                }
+            });
             return;
         }
         Toast.makeText(context.getApplicationContext(), text, duration).show();

@@ -35,6 +35,7 @@ import me.tallaro.android.secretaries.contact.group.act.AddressActivity;
 import me.tallaro.android.secretaries.contact.group.act.AlbumImageActivity;
 import me.tallaro.android.secretaries.contact.group.act.CreateGroupBossActivity;
 import me.tallaro.android.secretaries.contact.group.act.DeleteGroupStaffActivity;
+import me.tallaro.android.secretaries.common.PdfActivity;
 import me.tallaro.android.secretaries.contact.group.act.GroupFileActivity;
 import me.tallaro.android.secretaries.contact.group.act.GroupImageActivity;
 import me.tallaro.android.secretaries.contact.group.act.SelectedGroupFileActivity;
@@ -337,7 +338,7 @@ public class CreateGroupTest {
         assertEquals(1, new JSONObject(ContactFlow.send(list)).getJSONArray("result").length());
     }
 
-    /** A file chosen from the phone on the group's files screen is uploaded and listed there. */
+    /** A file chosen from the phone on the group's files screen is uploaded and listed there, and opens in the file screen. */
     @Test
     public void chosenFileIsListedAmongTheGroupsFiles() throws Exception {
         ContactFlow.signIn(server, "13800000030");
@@ -357,6 +358,9 @@ public class CreateGroupTest {
         ListView listed = files.findViewById(R.id.lv_file);
         waitFor(() -> listed.getAdapter().getItem(0) instanceof GetCrowdFileListEntity);
         assertEquals("章程", ((GetCrowdFileListEntity) listed.getAdapter().getItem(0)).getFileName());
+        ContactFlow.tapRow(listed, 0); // the file opens in the file screen
+        PdfActivity viewer = Robolectric.buildActivity(PdfActivity.class, shadowOf(files).getNextStartedActivity()).setup().get();
+        assertTrue(ContactFlow.tappable(viewer.findViewById(R.id.tv_download)));
     }
 
     /** The master adds a friend from the members screen through the member and friend choosers. */

@@ -180,7 +180,7 @@ public class WorkToolsTest {
         assertEquals(1, stored("disc", "人事档案").get("fileReadType").getAsInt());
     }
 
-    /** From the program's start, the company activated: 秘盘 → a folder → 上传 → 上传文件 → 内部存储, three files picked, each shown with its size and their total: each stored on the server with its own contents, and listed. */
+    /** From the program's start, the company activated: 秘盘 → a folder → 上传 → 上传文件 → 内部存储, three files picked, each shown with its size and their total and count: each stored on the server with its own contents, and listed. */
     @Test
     public void uploadFileFromDevice() throws Exception {
         WorkActivity work = CompanyToolsTest.activatedWork("13900000106");
@@ -211,6 +211,7 @@ public class WorkToolsTest {
         ContactFlow.tap(shown(files, "备忘.txt"));
         idle();
         assertEquals("已选26B", ((TextView) select.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("选择发送文件(2/30)", ((TextView) select.findViewById(R.id.btn_sure)).getText().toString()); // 确定 counts the files picked
         ContactFlow.tap(shown(files, "会议纪要.docx"));
         idle();
         tap(select.findViewById(R.id.btn_sure));
@@ -233,7 +234,7 @@ public class WorkToolsTest {
     }
 
     /** The row a list shows with the text, scrolled to (null when it has none). */
-    private static View shown(ListView rows, String text) {
+    static View shown(ListView rows, String text) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (!texts(rows.getAdapter().getView(i, null, rows)).contains(text)) continue;
             rows.setSelection(i);
@@ -577,7 +578,7 @@ public class WorkToolsTest {
         assertEquals("杭州市西湖区", stored("member", "钱七").get("location").getAsString());
     }
 
-    private static long folder(String name, long parent, int area) throws Exception {
+    static long folder(String name, long parent, int area) throws Exception {
         CreateDiscRequest create = new CreateDiscRequest();
         create.setCompanyId(SecretariesApp.getInstance().getCompanyId());
         create.setParentId(parent);
@@ -727,7 +728,7 @@ public class WorkToolsTest {
     }
 
     /** The texts a list's rows show, each row made by its adapter as the list lays it out. */
-    private static String texts(View view) {
+    static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
