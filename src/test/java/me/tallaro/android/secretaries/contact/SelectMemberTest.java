@@ -28,9 +28,10 @@ import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.contact.friends.act.SelectMemberActivity;
 import me.tallaro.android.secretaries.contact.friends.act.SelectSecretariesFriendActivity;
+import me.tallaro.im.IMManager;
 import standin.backend.BackendServer;
 
-/** Job 3: choosing whom to send a card to offers the user's friends; the chosen one is sent the card. */
+/** Job 3: choosing whom to send a card to offers the user's friends; the chosen one receives the card in their chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class SelectMemberTest {
@@ -71,12 +72,21 @@ public class SelectMemberTest {
         ContactFlow.tapRow(list, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) dialogOf(friends).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && !server.stored("friendmessage").toString().contains("selectUserId"); i++) {
+        // the friend's chat with the sender holds the card, in the chat's card form
+        com.alibaba.mobileim.conversation.IYWConversationService chats = com.alibaba.mobileim.ImStore.kit(id("13800000036"), IMManager.APP_KEY).getConversationService();
+        for (int i = 0; i < 200 && chats.getConversationByUserId(id("13800000035"), IMManager.APP_KEY) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        String sent = server.stored("friendmessage").toString();
-        assertTrue(sent, sent.contains("\"userId\":\"9\"") || sent.contains("\"userId\":9"));
+        String sent = chats.getConversationByUserId(id("13800000035"), IMManager.APP_KEY).getLastestMessage().getMessageBody().getContent();
+        assertTrue(sent, sent.contains("\"customizeMessageType\":2"));
+    }
+
+    private static String id(String phone) {
+        for (com.google.gson.JsonElement user : server.stored("user")) {
+            if (user.toString().contains(phone)) return user.getAsJsonObject().get("id").getAsString();
+        }
+        return null;
     }
 
     private static CmDialogFragment dialogOf(AppCompatActivity activity) {
