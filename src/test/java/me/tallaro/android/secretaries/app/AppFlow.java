@@ -2,9 +2,15 @@ package me.tallaro.android.secretaries.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,10 +20,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import me.tallaro.android.secretaries.R;
 import standin.backend.BackendServer;
@@ -165,5 +176,40 @@ public final class AppFlow {
         click(register, R.id.atOnceRegister);
         await(register::isFinishing);
         login.finish();
+    }
+
+    /**
+     * The phone at a place, the location permission given: its GPS fix there, and the address its
+     * geocoder gives for that position (the test needs {@code @Config(shadows = PhoneGeocoder.class)}).
+     */
+    public static void locate(double latitude, double longitude, String city, String place, String line) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Address address = new Address(Locale.CHINA);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        address.setLocality(city);
+        address.setFeatureName(place);
+        address.setAddressLine(0, line);
+        PhoneGeocoder.addresses.add(address);
+    }
+
+    /** The phone's geocoder: the addresses at the asked position (Robolectric's own ShadowGeocoder is set per Geocoder, and the program makes its own). */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static final List<Address> addresses = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            for (Address a : addresses) {
+                if (a.getLatitude() == latitude && a.getLongitude() == longitude) found.add(a);
+            }
+            return found;
+        }
     }
 }

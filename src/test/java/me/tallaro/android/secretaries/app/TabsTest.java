@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.google.gson.JsonArray;
 
@@ -56,6 +57,17 @@ public class TabsTest {
         assertEquals("me.tallaro.android.secretaries.module.job.acts.JobActivity", jobs.getComponent().getClassName());
         android.app.Activity jobScreen = AppFlow.open(me.tallaro.android.secretaries.module.job.acts.JobActivity.class, jobs);
         assertTrue(AppFlow.texts(jobScreen.getWindow().getDecorView()).contains("薪资"));
+    }
+
+    /** 找工作 (发现's 工作) takes the city of the phone's fix. */
+    @Test
+    @Config(shadows = AppFlow.PhoneGeocoder.class)
+    public void jobsTakeTheLocatedCity() throws Exception {
+        AppFlow.locate(30.2741, 120.1551, "杭州市", "西湖文化广场", "浙江省杭州市下城区中山北路");
+        selectTab(4);
+        AppFlow.click(main, R.id.tv_job);
+        android.app.Activity jobs = AppFlow.openNext(me.tallaro.android.secretaries.module.job.acts.JobActivity.class);
+        AppFlow.await(() -> "杭州市".contentEquals(((android.widget.TextView) jobs.findViewById(R.id.tvLocation)).getText()));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.google.gson.JsonObject;
 
@@ -78,6 +79,28 @@ public class ZhishuoPublishTest {
         AppFlow.tab(main, 0);
         ZhiFlow.await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IndexFragment
                 && f.getView() != null && ZhiFlow.texts(f.getView()).contains("今天学会了做周报的新方法")));
+    }
+
+    /** 知说's 发表说说 where the phone is: its 位置 shows the fix's city, and the post carries it. */
+    @Test
+    @Config(shadows = AppFlow.PhoneGeocoder.class)
+    public void postCarriesTheLocatedCity() throws Exception {
+        AppFlow.locate(30.2741, 120.1551, "杭州市", "西湖文化广场", "浙江省杭州市下城区中山北路");
+        AppFlow.resetRouter();
+        me.tallaro.android.secretaries.app.MainActivity main = AppFlow.launch();
+        AppFlow.register(backend, "13600000122", "secret22");
+        AppFlow.tab(main, 2);
+        AppFlow.click(main, R.id.tv_have_to_say);
+        ZhishuoPublishActivity publish = AppFlow.openNext(ZhishuoPublishActivity.class);
+        AppFlow.type(publish, R.id.edt_content, "在西湖边面试");
+        publish.findViewById(R.id.edt_content).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0)); // the bar with 所在位置 shows on a tap in the text
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppFlow.click(publish, R.id.tv_gps);
+        ZhiFlow.await(() -> "杭州市".contentEquals(((TextView) publish.findViewById(R.id.tv_gps)).getText()));
+        AppFlow.click(publish, R.id.btn_submit);
+        ZhiFlow.await(publish::isFinishing);
+        assertEquals("杭州市", stored("在西湖边面试").get("location").getAsString());
     }
 
     @Test

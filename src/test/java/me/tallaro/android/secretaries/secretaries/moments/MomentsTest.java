@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
@@ -54,17 +55,7 @@ public class MomentsTest {
 
     @Test
     public void momentWithRatingIsFavoredCommentedAndOpens() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        OlderSession.logIn(server, "13900001806");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MainActivity.class).putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES)).setup().get();
-        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_secretaries)).getChildAt(0)).getChildAt(2)); // 圈子
-        for (int i = 0; i < 20; i++) { // the frames of the pager's scroll to the page (the host draws none by itself)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        }
+        MainActivity main = circle("13900001806");
         tap(main.findViewById(R.id.iv_what));
         WhatActivty what = Robolectric.buildActivity(WhatActivty.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) what.findViewById(R.id.edt_content)).setText("加班到十点");
@@ -125,6 +116,46 @@ public class MomentsTest {
         RatingDetailActivity detail = Robolectric.buildActivity(RatingDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("表扬对象：李四", ((TextView) detail.findViewById(R.id.tv_object)).getText().toString());
+    }
+
+    /** 说说's 所在位置 lists where the phone is; picked, it names the moment's place, which the moment carries. */
+    @Test
+    @Config(shadows = AppFlow.PhoneGeocoder.class)
+    public void locatedPlaceIsPickedForTheMoment() throws Exception {
+        AppFlow.locate(30.2741, 120.1551, "杭州市", "西湖文化广场", "浙江省杭州市下城区中山北路");
+        MainActivity main = circle("13900001807");
+        tap(main.findViewById(R.id.iv_what));
+        WhatActivty what = Robolectric.buildActivity(WhatActivty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) what.findViewById(R.id.edt_content)).setText("西湖边散步");
+        tap(what.findViewById(R.id.tv_address));
+        Intent pick = shadowOf(what).getNextStartedActivity();
+        SelectCurrentPositionActivity position = Robolectric.buildActivity(SelectCurrentPositionActivity.class, pick).setup().get();
+        ListView places = (ListView) position.findViewById(R.id.list_view);
+        for (int i = 0; i < 300 && places.getChildCount() < 2; i++) idle();
+        assertEquals("不显示位置 and the located place", 2, places.getChildCount());
+        assertEquals("杭州市\n西湖文化广场\n", AppFlow.texts(places.getChildAt(1)));
+        tap(places.getChildAt(1));
+        shadowOf(what).receiveResult(pick, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
+        assertEquals("杭州市", ((TextView) what.findViewById(R.id.tv_address)).getText().toString());
+        tap(what.findViewById(R.id.btn_sure_issue));
+        for (int i = 0; i < 300 && !what.isFinishing(); i++) idle();
+        assertTrue(server.stored("circle").toString(), server.stored("circle").toString().contains("\"sendAddress\":\"杭州市\""));
+    }
+
+    /** The older program's start at the secretaries tab, signed in, on its 圈子 page. */
+    private static MainActivity circle(String phone) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        OlderSession.logIn(server, phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES)).setup().get();
+        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_secretaries)).getChildAt(0)).getChildAt(2)); // 圈子
+        for (int i = 0; i < 20; i++) { // the frames of the pager's scroll to the page (the host draws none by itself)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+        return main;
     }
 
     /** The first moment's row as the list shows it, scrolled to. */

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.contact.ContactFlow;
@@ -186,6 +187,27 @@ public class JobSearchTest {
             }
             return false;
         });
+    }
+
+    /** A job's detail shows the address of its company's position, as the phone's geocoder gives it. */
+    @Test
+    @Config(shadows = AppFlow.PhoneGeocoder.class)
+    public void jobDetailShowsTheAddressOfItsPosition() throws Exception {
+        AppFlow.locate(30.2741, 120.1551, "杭州市", "西湖文化广场", "浙江省杭州市下城区中山北路");
+        OlderSession.logIn(server, "13900001812");
+        long company = LetterFlow.seed(server, "me.tallaro.zhime.company.service.CompanyService.addCompany",
+                "{\"companyName\":\"湖畔科技\",\"latitude\":30.2741,\"longitude\":120.1551}").get("id").getAsLong();
+        LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.RecruitJobService.addRecruitJob",
+                "{\"jobName\":\"产品经理\",\"companyId\":" + company + "}");
+        MainActivity main = OlderSession.start();
+        SecretariesFragment home = (SecretariesFragment) main.getSupportFragmentManager().findFragmentByTag("SecretariesFragment");
+        ContactFlow.tap(home.getView().findViewById(R.id.iv_find_job));
+        FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView jobs = (ListView) find.findViewById(R.id.list_recmd_job);
+        await(() -> row(jobs, "产品经理") >= 0);
+        ContactFlow.tapRow(jobs, row(jobs, "产品经理"));
+        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
+        await(() -> "浙江省杭州市下城区中山北路".contentEquals(((TextView) detail.findViewById(R.id.tv_location)).getText()));
     }
 
     private static void imOnline() throws Exception {
