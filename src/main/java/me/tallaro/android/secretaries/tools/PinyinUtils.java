@@ -157,9 +157,9 @@ public class PinyinUtils {
     }
 
     /**
-     * Search text worth searching: not blank and made of Chinese, letters or digits.
+     * Search text a search refuses: blank, or holding other than Chinese, letters and digits.
      */
     public static boolean isValidInput(String text) {
-        return !isEmpty(text) && text.trim().matches("[\\u4e00-\\u9fa5a-zA-Z0-9]+");
+        return isEmpty(text) || !text.trim().matches("[\\u4e00-\\u9fa5a-zA-Z0-9]+");
     }
 }

@@ -166,7 +166,7 @@ public class OlderH5Test {
         assertTrue(script, script.startsWith("h5CallBack.setUser(") && script.contains("李主管") && !script.contains("张经理"));
     }
 
-    /** The page asks for staff: the members synced from the server are offered, the picked one goes back to the page. */
+    /** The page asks for staff: the members synced from the server are offered, found by their initials (issue 52, item 2), the picked one goes back to the page. */
     @Test
     public void pageGetsThePickedStaff() throws Exception {
         UMApplication.CONFIG_UM_ENABLE = false;
@@ -201,6 +201,10 @@ public class OlderH5Test {
         SelectedAddStaffsActivity staff = Robolectric.buildActivity(SelectedAddStaffsActivity.class, asked.intent).setup().get();
         ListView list = (ListView) staff.findViewById(R.id.lv_contact);
         await(() -> list.getAdapter().getCount() > 0);
+        TextView search = (TextView) staff.findViewById(R.id.input_name);
+        assertTrue(ContactFlow.tappable(search));
+        search.setText("wyg");
+        assertEquals(1, list.getAdapter().getCount());
         int wang = 0;
         while (!((DeptmentMemberDTO) list.getAdapter().getItem(wang)).getRealName().equals("王员工")) wang++;
         ContactFlow.tapRow(list, wang);
