@@ -30,7 +30,7 @@ import me.tallaro.android.secretaries.contact.friends.act.SelectMemberActivity;
 import me.tallaro.android.secretaries.contact.friends.act.SelectSecretariesFriendActivity;
 import standin.backend.BackendServer;
 
-/** Job 3: choosing whom to send a card to offers the user's friends; the chosen one is sent the card. */
+/** Job 3: choosing whom to send a card to offers the user's friends; the chosen one is sent the card and is listed among 常用联系人 next time (issue 52, item 3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class SelectMemberTest {
@@ -57,8 +57,7 @@ public class SelectMemberTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMemberActivity.class)
                 .putExtra(SelectMemberActivity.USER_ID, "9");
         SelectMemberActivity select = Robolectric.buildActivity(SelectMemberActivity.class, intent).setup().get();
-        select.findViewById(R.id.rl_secretaries_friends).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ContactFlow.tap(select.findViewById(R.id.rl_secretaries_friends));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectSecretariesFriendActivity.class.getName(), next.getComponent().getClassName());
         SelectSecretariesFriendActivity friends = Robolectric.buildActivity(SelectSecretariesFriendActivity.class, next).setup().get();
@@ -70,13 +69,15 @@ public class SelectMemberTest {
         assertEquals(1, list.getAdapter().getCount());
         ContactFlow.tapRow(list, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) dialogOf(friends).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ContactFlow.tap(((AlertDialog) dialogOf(friends).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         for (int i = 0; i < 200 && !server.stored("friendmessage").toString().contains("selectUserId"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         String sent = server.stored("friendmessage").toString();
         assertTrue(sent, sent.contains("\"userId\":\"9\"") || sent.contains("\"userId\":9"));
+        ListView used = Robolectric.buildActivity(SelectMemberActivity.class, intent).setup().get().findViewById(R.id.lv_member);
+        assertEquals(2, used.getAdapter().getCount()); // its header and the friend
     }
 
     private static CmDialogFragment dialogOf(AppCompatActivity activity) {

@@ -118,7 +118,7 @@ public class SelectMemberActivity extends CmTitleBarActivity {
     }
 
     private void initData() {
-
+        myAdapter.addAll(SecretariesApp.getInstance().getDaoSession().getUsedContactEntityDao().loadAll());
     }
 
     @Override
