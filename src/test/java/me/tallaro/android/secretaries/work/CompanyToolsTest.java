@@ -44,6 +44,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
+import me.tallaro.android.secretaries.common.PdfActivity;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.contact.group.act.MoreSelectMemberActivity;
@@ -65,6 +66,7 @@ import me.tallaro.android.secretaries.work.ideasbox.act.CompanyIdeaBoxActivity;
 import me.tallaro.android.secretaries.work.ideasbox.act.IdeasDetailActivity;
 import me.tallaro.android.secretaries.work.ideasbox.act.LookMyRuseActivity;
 import me.tallaro.android.secretaries.work.ideasbox.act.PublishIdeaActivity;
+import me.tallaro.android.secretaries.work.ideasbox.data.AccessoriesDTO;
 import me.tallaro.android.secretaries.work.ideasbox.request.PublishIdeaSaveRequest;
 import me.tallaro.android.secretaries.work.index.WorkActivity;
 import me.tallaro.android.secretaries.work.index.acts.WorkActiveActivity;
@@ -349,14 +351,23 @@ public class CompanyToolsTest {
         await(() -> rows.getAdapter().getCount() == 2);
     }
 
-    /** Job 3: the ideas box counts my idea; my ideas → its detail shows the idea and its author. */
+    /** Job 3: the ideas box counts my idea; my ideas → its detail shows the idea and its author; 查看 on its PDF, downloaded, shows it (issue 52, item 6). */
     @Test
     public void ideaBoxOpensMyIdea() throws Exception {
         register("13800001608");
+        java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "/gw/upload?name=plan.pdf").openConnection();
+        upload.setDoOutput(true);
+        upload.getOutputStream().write("%PDF-1.4\n%%EOF\n".getBytes("UTF-8")); // as the publish screen uploads its attachment
+        AccessoriesDTO pdf = new AccessoriesDTO();
+        pdf.setIsPic("false");
+        pdf.setUrl(new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(upload.getInputStream(), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("data").get("url").getAsString());
+        pdf.setName(pdf.getUrl().substring(pdf.getUrl().lastIndexOf("/") + 1));
         PublishIdeaSaveRequest idea = new PublishIdeaSaveRequest();
         idea.setCompanyId(SecretariesApp.getInstance().getCompanyId());
         idea.setTypeName("管理建议");
         idea.setContent("会议室预约上墙");
+        idea.setAccessories(java.util.Collections.singletonList(pdf));
         send(idea);
         CompanyIdeaBoxActivity box = Robolectric.buildActivity(CompanyIdeaBoxActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompanyIdeaBoxActivity.class)).setup().get();
@@ -371,6 +382,12 @@ public class CompanyToolsTest {
         TextView content = detail.findViewById(R.id.tv_input_ideas);
         await(() -> content.getText().toString().equals("会议室预约上墙"));
         assertEquals("13800001608", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        ListView files = detail.findViewById(R.id.lv_accessory);
+        tap(files.getChildAt(0).findViewById(R.id.set_type)); // downloads it
+        await(() -> new java.io.File(me.tallaro.android.secretaries.base.Constants.Path.FILE_PATH, pdf.getName()).length() > 0);
+        tap(files.getChildAt(0).findViewById(R.id.set_type));
+        TextView size = openNext(PdfActivity.class).findViewById(R.id.tv_download);
+        await(() -> size.getText().toString().equals("下载(15B)"));
     }
 
     /** Job 4: a published notice is listed unread; opening it shows it and moves it to the read list. */

@@ -159,11 +159,9 @@ public class IdeasDetailActivity extends CmTitleBarActivity {
 
                                     intent.putExtra("pdf_title", item.getName());
 
-                                    // The local copy's path is passed for both the URL and the
-                                    // origin URL.
-                                    intent.putExtra("pdf_web_url", Constants.Path.FILE_PATH + "/" + item.getName());
+                                    intent.putExtra("pdf_web_url", item.getUrl());
 
-                                    intent.putExtra("pdf_web_origin_url", Constants.Path.FILE_PATH + "/" + item.getName());
+                                    intent.putExtra("pdf_web_origin_url", item.getUrl());
 
                                     startActivity(intent);
                                     break;
