@@ -743,6 +743,10 @@ public final class BackendServer {
         if (declared == null && method.equals("DiscVOLoad")) discsByArea(data.getAsJsonObject(), a, req, me);
         if (declared == null && method.equals("findDiscRead") && a.item != null) readsOf(a.item, data.getAsJsonObject());
         if (declared == null && verb == Store.Verb.READ && noun.startsWith("disc")) discTimes(data);
+        if (declared == null && verb == Store.Verb.READ && noun.equals("crowdfile")) { // a group's files: each one's time as a date, as the disk's lists
+            for (JsonElement f : data.getAsJsonObject().getAsJsonArray("result")) f.getAsJsonObject().addProperty("gmtCreate",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(f.getAsJsonObject().get("gmtCreate").getAsLong())));
+        }
         if (declared == null && method.equals("findDiscShareUrl") && a.item != null && a.item.has("fileUrl")) {
             data.getAsJsonObject().add("shareUrl", a.item.get("fileUrl")); // the link shared: where the file is served
         }

@@ -337,7 +337,7 @@ public class CreateGroupTest {
         assertEquals(1, new JSONObject(ContactFlow.send(list)).getJSONArray("result").length());
     }
 
-    /** A file chosen from the phone on the group's files screen is uploaded and listed there. */
+    /** A file chosen from the phone on the group's files screen is uploaded and listed there, dated (issue 52, item 5). */
     @Test
     public void chosenFileIsListedAmongTheGroupsFiles() throws Exception {
         ContactFlow.signIn(server, "13800000030");
@@ -345,18 +345,21 @@ public class CreateGroupTest {
         java.nio.file.Files.write(new java.io.File(Environment.getExternalStorageDirectory(), "章程.pdf").toPath(), new byte[]{37, 80, 68, 70});
         Intent open = new Intent().putExtra("crowdId", ContactFlow.crowd("校友会"));
         GroupFileActivity files = Robolectric.buildActivity(GroupFileActivity.class, open).setup().get();
-        files.onRightIconClick();
+        ContactFlow.tap(files.findViewById(R.id.iv_cm_title_right));
         Intent choose = shadowOf(files).getNextStartedActivityForResult().intent;
         SelectedGroupFileActivity select = Robolectric.buildActivity(SelectedGroupFileActivity.class, choose).setup().get();
         ListView found = select.findViewById(R.id.lv_file);
         waitFor(() -> found.getAdapter().getCount() > 1); // the file and the list's foot
-        found.performItemClick(null, 0, 0);
-        select.findViewById(R.id.btn_sure).performClick();
+        ContactFlow.tapRow(found, 0);
+        ContactFlow.tap(select.findViewById(R.id.btn_sure));
         waitFor(select::isFinishing);
         shadowOf(files).receiveResult(choose, 816, null);
         ListView listed = files.findViewById(R.id.lv_file);
         waitFor(() -> listed.getAdapter().getItem(0) instanceof GetCrowdFileListEntity);
         assertEquals("章程", ((GetCrowdFileListEntity) listed.getAdapter().getItem(0)).getFileName());
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = ((TextView) listed.getChildAt(0).findViewById(R.id.tv_create_file_time)).getText().toString();
+        assertTrue(shown, shown.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     /** The master adds a friend from the members screen through the member and friend choosers. */
