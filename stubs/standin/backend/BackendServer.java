@@ -2643,11 +2643,13 @@ public final class BackendServer {
         }
     }
 
-    /** A company's member whose phone belongs to a registered user is activated ("isActivate"). */
+    /** A company's member whose phone belongs to a registered user is activated ("isActivate") and has that user's id ("userId"; none before). */
     private void membersActivated() {
         for (JsonObject m : store.collection("member")) {
             String phone = plainPhone(Store.text(m.get("mobilephone")));
-            if (!phone.isEmpty() && userByPhone(phone) != null) m.addProperty("isActivate", true);
+            JsonObject user = phone.isEmpty() ? null : userByPhone(phone);
+            m.add("userId", user == null ? null : user.get("id"));
+            if (user != null) m.addProperty("isActivate", true);
         }
     }
 

@@ -288,10 +288,68 @@ public class WorkToolsTest {
         SelectCompanyFriendsActivity select = Robolectric.buildActivity(SelectCompanyFriendsActivity.class).setup().get();
         ListView departments = select.findViewById(R.id.lv_department);
         await(() -> texts(departments).contains("审计部"));
-        departments.getAdapter().getView(0, null, departments).performClick();
+        tap(departments, "审计部"); // other tests' departments may list too
         SelectStaffActivity staff = Robolectric.buildActivity(SelectStaffActivity.class,
                 shadowOf(select).getNextStartedActivity()).setup().get();
         assertTrue(texts(staff.findViewById(R.id.lv_contact)).contains("韩梅梅"));
+    }
+
+    /** Issue 52, item 1: a card (发送名片 → 公司成员 → 研发部) sent to 赵四, a member who uses the app, goes to 赵四's own user. */
+    @Test
+    public void cardGoesToTheMembersOwnUser() throws Exception {
+        signIn("13900000150"); // 赵四, who the boss files by this phone
+        String zhao = stored("user", "13900000150").get("id").getAsString();
+        ListView staff = staffPicker("13900000140", "赵四");
+        ContactFlow.tapRow(staff, 1);
+        tap(((AlertDialog) ((CmDialogFragment) ((FragmentActivity) staff.getContext()).getSupportFragmentManager()
+                .findFragmentByTag("")).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        await(() -> stored("friendmessage", "\"userId\":\"952\"") != null);
+        assertEquals(zhao, stored("friendmessage", "\"userId\":\"952\"").get("selectUserId").getAsString());
+    }
+
+    /** Issue 52, item 4: in 研发部's staff picker the A–Z bar's W shows 王小二 at the top. */
+    @Test
+    public void letterBarShowsItsSection() throws Exception {
+        ListView staff = staffPicker("13900000142", "王小二", "张三", "安然", "王五");
+        View bar = ((Activity) staff.getContext()).findViewById(R.id.id_letterview);
+        assertTrue(ContactFlow.tappable(bar));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 4, bar.getHeight() * 23.5f / 27, 0));
+        idle();
+        assertTrue(texts(staff.getChildAt(0)).contains("王小二"));
+    }
+
+    /** A boss of 青松科技 files 研发部 with the members (phones 1390000015x); a card's 选择成员 → 公司成员 → 研发部: its staff list. */
+    private static ListView staffPicker(String boss, String... names) throws Exception {
+        signIn(boss, "青松科技");
+        DeptmentAddRequest made = new DeptmentAddRequest(); // as the structure screen makes it
+        made.setCompanyId(SecretariesApp.getInstance().getCompanyId());
+        made.setDepartmentName("研发部");
+        made.setLevel(1);
+        long department = new JSONObject(send(made)).getLong("id");
+        for (int i = 0; i < names.length; i++) {
+            AddMemberRequest add = new AddMemberRequest();
+            add.setCompanyId(SecretariesApp.getInstance().getCompanyId());
+            add.setRealName(names[i]);
+            add.setMobilephone("1390000015" + i);
+            add.setDepartmentId(department);
+            send(add);
+        }
+        CompanyActivity structure = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+        await(() -> texts(structure.findViewById(R.id.lv_department)).contains("研发部")); // synced, as the company's screens do
+        me.tallaro.android.secretaries.contact.friends.act.SelectMemberActivity select = Robolectric.buildActivity(
+                me.tallaro.android.secretaries.contact.friends.act.SelectMemberActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                me.tallaro.android.secretaries.contact.friends.act.SelectMemberActivity.class).putExtra("userId", "952")).setup().get();
+        tap(select.findViewById(R.id.rl_company_member));
+        idle();
+        SelectCompanyFriendsActivity company = Robolectric.buildActivity(SelectCompanyFriendsActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        ListView departments = company.findViewById(R.id.lv_department);
+        await(() -> departments.getChildCount() > 0);
+        tap(departments.getChildAt(0));
+        idle();
+        SelectStaffActivity staff = Robolectric.buildActivity(SelectStaffActivity.class, shadowOf(company).getNextStartedActivity()).setup().get();
+        idle();
+        return staff.findViewById(R.id.lv_contact);
     }
 
     /** Work search: a keyword that a task's title holds checks the task row. */

@@ -446,7 +446,7 @@ public class SelectStaffActivity extends CmTitleBarActivity implements AdapterVi
             // Letters that are absent from the index are ignored.
             if (null != countMap.get(s)) {
                 int position = countMap.get(s);
-                mContactListView.setSelection(position);
+                mContactListView.setSelection(position + mContactListView.getHeaderViewsCount());
             }
         }
     }
