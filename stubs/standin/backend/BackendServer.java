@@ -750,6 +750,10 @@ public final class BackendServer {
         if (declared == null && method.equals("DiscVOLoad")) discsByArea(data.getAsJsonObject(), a, req, me);
         if (declared == null && method.equals("findDiscRead") && a.item != null) readsOf(a.item, data.getAsJsonObject());
         if (declared == null && verb == Store.Verb.READ && noun.startsWith("disc")) discTimes(data);
+        if (declared == null && verb == Store.Verb.READ && noun.equals("crowdfile")) { // a group's files: each one's time as a date, as the disk's lists
+            for (JsonElement f : data.getAsJsonObject().getAsJsonArray("result")) f.getAsJsonObject().addProperty("gmtCreate",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(f.getAsJsonObject().get("gmtCreate").getAsLong())));
+        }
         if (declared == null && method.equals("findDiscShareUrl") && a.item != null && a.item.has("fileUrl")) {
             data.getAsJsonObject().add("shareUrl", a.item.get("fileUrl")); // the link shared: where the file is served
         }
@@ -2712,11 +2716,13 @@ public final class BackendServer {
         }
     }
 
-    /** A company's member whose phone belongs to a registered user is activated ("isActivate"). */
+    /** A company's member whose phone belongs to a registered user is activated ("isActivate") and has that user's id ("userId"; none before). */
     private void membersActivated() {
         for (JsonObject m : store.collection("member")) {
             String phone = plainPhone(Store.text(m.get("mobilephone")));
-            if (!phone.isEmpty() && userByPhone(phone) != null) m.addProperty("isActivate", true);
+            JsonObject user = phone.isEmpty() ? null : userByPhone(phone);
+            m.add("userId", user == null ? null : user.get("id"));
+            if (user != null) m.addProperty("isActivate", true);
         }
     }
 

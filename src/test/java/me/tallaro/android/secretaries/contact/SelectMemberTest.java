@@ -31,7 +31,7 @@ import me.tallaro.android.secretaries.contact.friends.act.SelectSecretariesFrien
 import me.tallaro.im.IMManager;
 import standin.backend.BackendServer;
 
-/** Job 3: choosing whom to send a card to offers the user's friends; the chosen one receives the card in their chat. */
+/** Job 3: choosing whom to send a card to offers the user's friends; the chosen one receives the card in their chat and is listed among 常用联系人 next time (issue 52, item 3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class SelectMemberTest {
@@ -58,8 +58,7 @@ public class SelectMemberTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMemberActivity.class)
                 .putExtra(SelectMemberActivity.USER_ID, "9");
         SelectMemberActivity select = Robolectric.buildActivity(SelectMemberActivity.class, intent).setup().get();
-        select.findViewById(R.id.rl_secretaries_friends).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ContactFlow.tap(select.findViewById(R.id.rl_secretaries_friends));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectSecretariesFriendActivity.class.getName(), next.getComponent().getClassName());
         SelectSecretariesFriendActivity friends = Robolectric.buildActivity(SelectSecretariesFriendActivity.class, next).setup().get();
@@ -71,7 +70,7 @@ public class SelectMemberTest {
         assertEquals(1, list.getAdapter().getCount());
         ContactFlow.tapRow(list, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) dialogOf(friends).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ContactFlow.tap(((AlertDialog) dialogOf(friends).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         // the friend's chat with the sender holds the card, in the chat's card form
         com.alibaba.mobileim.conversation.IYWConversationService chats = com.alibaba.mobileim.ImStore.kit(id("13800000036"), IMManager.APP_KEY).getConversationService();
         for (int i = 0; i < 200 && chats.getConversationByUserId(id("13800000035"), IMManager.APP_KEY) == null; i++) {
@@ -80,6 +79,8 @@ public class SelectMemberTest {
         }
         String sent = chats.getConversationByUserId(id("13800000035"), IMManager.APP_KEY).getLastestMessage().getMessageBody().getContent();
         assertTrue(sent, sent.contains("\"customizeMessageType\":2"));
+        ListView used = Robolectric.buildActivity(SelectMemberActivity.class, intent).setup().get().findViewById(R.id.lv_member);
+        assertEquals(2, used.getAdapter().getCount()); // its header and the friend
     }
 
     private static String id(String phone) {
