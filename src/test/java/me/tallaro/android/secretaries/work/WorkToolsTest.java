@@ -98,6 +98,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import java.util.ArrayList;
 import mtopsdk.mtop.domain.IMTOPDataObject;
+import me.tallaro.im.IMManager;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -304,8 +305,8 @@ public class WorkToolsTest {
         ContactFlow.tapRow(staff, 1);
         tap(((AlertDialog) ((CmDialogFragment) ((FragmentActivity) staff.getContext()).getSupportFragmentManager()
                 .findFragmentByTag("")).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        await(() -> stored("friendmessage", "\"userId\":\"952\"") != null);
-        assertEquals(zhao, stored("friendmessage", "\"userId\":\"952\"").get("selectUserId").getAsString());
+        String boss = stored("user", "13900000140").get("id").getAsString(); // the card reaches 赵四's chat with the boss
+        await(() -> com.alibaba.mobileim.ImStore.kit(zhao, IMManager.APP_KEY).getConversationService().getConversationByUserId(boss, IMManager.APP_KEY) != null);
     }
 
     /** Issue 52, item 4: in 研发部's staff picker the A–Z bar's W shows 王小二 at the top. */
