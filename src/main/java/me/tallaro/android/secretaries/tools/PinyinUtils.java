@@ -145,7 +145,7 @@ public class PinyinUtils {
     }
 
     public static boolean isAlphabetic(String text) {
-        return text != null && ALPHABETIC.matcher(text).matches();
+        return containsChinese(text);
     }
 
     public static boolean isPhoneNumber(String text) {

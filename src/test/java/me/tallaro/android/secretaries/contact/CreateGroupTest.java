@@ -337,6 +337,40 @@ public class CreateGroupTest {
         assertEquals(1, new JSONObject(ContactFlow.send(list)).getJSONArray("result").length());
     }
 
+    /** 我的群 → the group's chat → its details → the member strip's 删除: the search finds members by Chinese text, a letter, initials and pinyin. */
+    @Test
+    public void removalSearchFindsMembers() throws Exception {
+        ContactFlow.signIn(server, "13800000051");
+        CreateCrowdForCompanyRequest create = new CreateCrowdForCompanyRequest();
+        create.setCrowdName("项目组");
+        create.setPhoneAndName("13900000052#王小二,13900000053#张三,13900000054#王五");
+        ContactFlow.send(create); // as the boss's creation screen sends it
+        MainActivity main = OlderSession.start();
+        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1));
+        waitFor(() -> main.findViewById(R.id.compt_mine_group).isShown() && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        ContactFlow.tap(main.findViewById(R.id.compt_mine_group));
+        ListView made = openNext(MySecretGroupActivity.class).findViewById(R.id.lv_create_group);
+        waitFor(() -> made.getAdapter().getCount() == 1);
+        ContactFlow.tapRow(made, 0);
+        WxChattingActvity chat = openNext(WxChattingActvity.class);
+        waitFor(() -> !chat.findViewById(com.alibaba.mobileim.R.id.progress).isShown());
+        ContactFlow.tap(chat.findViewById(R.id.img_right_icon));
+        SecrectGroupDetailsActivity details = openNext(SecrectGroupDetailsActivity.class);
+        android.support.v7.widget.RecyclerView strip = details.findViewById(R.id.gv_group_member);
+        waitFor(() -> strip.getAdapter().getItemCount() == 6); // the four members, 添加 and 删除
+        strip.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactFlow.tap(ContactFlow.scrolledTo(strip.findViewHolderForAdapterPosition(5).itemView)); // 删除
+        DeleteGroupStaffActivity remove = openNext(DeleteGroupStaffActivity.class);
+        ListView members = remove.findViewById(R.id.lv_contact);
+        waitFor(() -> members.getAdapter().getCount() == 3);
+        android.widget.EditText search = remove.findViewById(R.id.input_name);
+        for (String[] typed : new String[][]{{"王小", "王小二|"}, {"w", "王小二|王五|"}, {"wx", "王小二|"}, {"zhangsan", "张三|"}}) {
+            search.setText(typed[0]);
+            assertEquals(typed[0], typed[1], shown(members));
+        }
+    }
+
     /** A file chosen from the phone on the group's files screen is uploaded and listed there. */
     @Test
     public void chosenFileIsListedAmongTheGroupsFiles() throws Exception {

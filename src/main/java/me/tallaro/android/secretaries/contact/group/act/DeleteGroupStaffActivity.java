@@ -352,8 +352,8 @@ public class DeleteGroupStaffActivity extends CmTitleBarActivity implements Adap
                             } else {
                                 sourceEndLocation = sourceList.size();
                             }
-                            // Alphabetic queries match names containing the text. A single
-                            // non-alphabetic character returns the whole section. Longer ones
+                            // Chinese queries match names containing the text. Any other single
+                            // character returns the whole section. Longer ones
                             // match the full pinyin or the initials.
                             if (PinyinUtils.isAlphabetic(filterStr)) {
                                 for (int i = sourceStartLocation; i < sourceEndLocation; i++) {
