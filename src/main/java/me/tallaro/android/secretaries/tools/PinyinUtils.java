@@ -106,10 +106,10 @@ public class PinyinUtils {
     }
 
     /**
-     * Sort key: the pinyin, so that names sort by their reading.
+     * Sort key: the letter a name is filed under.
      */
     public static String toSortKey(String text) {
-        return getPinyin(text);
+        return getFirstLetter(text);
     }
 
     public static String getPinyinInitials(String text) {

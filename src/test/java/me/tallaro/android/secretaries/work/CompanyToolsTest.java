@@ -320,6 +320,112 @@ public class CompanyToolsTest {
         assertEquals(parent, parentOfSon);
     }
 
+    /** 组织架构 → a department: its staff list files its two W members under one "W". */
+    @Test
+    public void departmentStaffShareTheirLetter() throws Exception {
+        WorkActivity work = activatedWork("13800001616");
+        department("研发部", "王五", "王小二");
+        tap(work.findViewById(R.id.mv_work_struct));
+        CompanyActivity company = openNext(CompanyActivity.class);
+        ListView departments = company.findViewById(R.id.lv_department);
+        await(() -> departments.getChildCount() == 1);
+        tap(departments.getChildAt(0).findViewById(R.id.layout_item));
+        ListView staff = openNext(DepartmentDetailActivity.class).findViewById(R.id.lv_staffs);
+        await(() -> staff.getCount() == staff.getHeaderViewsCount() + 2);
+        staff.setSelection(staff.getCount() - 1); // scrolled down to them
+        idle();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < staff.getChildCount(); i++) {
+            for (int text : new int[]{R.id.first_alpha, R.id.contact_title}) {
+                View row = staff.getChildAt(i).findViewById(text);
+                if (row != null && row.isShown()) shown.append(((TextView) row).getText()).append('|');
+            }
+        }
+        assertEquals("W|王五|王小二|", shown.toString());
+    }
+
+    /** The member chooser's 公司成员: its search finds the departments' members by initials, a letter and Chinese text. */
+    @Test
+    public void companyMembersFoundByInitialsAndLetter() throws Exception {
+        WorkActivity work = activatedWork("13800001619");
+        department("研发部", "王小二", "张三", "安然", "王五");
+        department("市场部", "吴小三", "赵四");
+        tap(work.findViewById(R.id.mv_work_struct));
+        ListView synced = openNext(CompanyActivity.class).findViewById(R.id.lv_department);
+        await(() -> synced.getChildCount() == 2);
+        tap(memberChooser(0).findViewById(R.id.rl_company_member));
+        me.tallaro.android.secretaries.contact.group.act.MoreSelectCompanyFriendsActivity company = openNext(me.tallaro.android.secretaries.contact.group.act.MoreSelectCompanyFriendsActivity.class);
+        for (String[] typed : new String[][]{{"wx", "王小二|吴小三|"}, {"a", "安然|"}, {"王小", "王小二|"}}) {
+            ((EditText) company.findViewById(R.id.input_name)).setText(typed[0]);
+            ListView found = company.findViewById(R.id.lv_member);
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; i < found.getAdapter().getCount(); i++) names.append(((me.tallaro.android.secretaries.base.h5.entity.DeptmentMemberDTO) found.getAdapter().getItem(i)).getRealName()).append('|');
+            assertEquals(typed[0], typed[1], names.toString());
+        }
+    }
+
+    /** The member chooser's 手机通讯录 and 我的秘友 (lists below a 全选 row): the A–Z bar brings a letter's first row to the top. */
+    @Test
+    public void letterBarBringsItsFirstRow() throws Exception {
+        register("13800001620");
+        ContactFlow.askedBy(server, "13800001620", "13800001621");
+        Robolectric.setupContentProvider(me.tallaro.android.secretaries.contact.AddPhoneContactTest.PhoneBook.class, android.provider.ContactsContract.AUTHORITY); // 李四, 王五
+        MoreSelectMemberActivity choose = memberChooser(2); // the default group and the friend
+        tap(choose.findViewById(R.id.rl_phone_directory));
+        ListView phone = letter(openNext(me.tallaro.android.secretaries.work.struct.act.PhoneContactsActivity.class), 23); // W
+        assertEquals(2, phone.getSelectedItemPosition()); // 王五, below 全选 and 李四
+        tap(choose.findViewById(R.id.rl_secretaries_friends));
+        ListView friends = letter(openNext(MoreSelectSecretariesFriendActivity.class), 0); // #
+        assertEquals(1, friends.getSelectedItemPosition()); // the friend (a phone), below 全选
+    }
+
+    /** A department and its members, added as the structure's screens add them (the company's maker signed in). */
+    private static void department(String name, String... members) throws Exception {
+        me.tallaro.android.secretaries.work.struct.request.DeptmentAddRequest add = new me.tallaro.android.secretaries.work.struct.request.DeptmentAddRequest();
+        add.setDepartmentName(name);
+        add.setCompanyId(SecretariesApp.getInstance().getCompanyId());
+        add.setLevel(1);
+        long id = new org.json.JSONObject(send(add)).getLong("id");
+        for (String realName : members) {
+            AddMemberRequest member = new AddMemberRequest();
+            member.setCompanyId(add.getCompanyId());
+            member.setDepartmentId(id);
+            member.setRealName(realName);
+            member.setMobilephone("1390000" + (1000 + server.stored("member").size()));
+            send(member);
+        }
+    }
+
+    /** The screen's list once the letter at the index of its A–Z bar (#, A … Z) is touched. */
+    private static ListView letter(Activity screen, int index) throws Exception {
+        ListView list = screen.findViewById(R.id.lv_contact);
+        await(() -> list.getCount() > list.getHeaderViewsCount());
+        View bar = screen.findViewById(R.id.id_letterview);
+        assertTrue("a user can't touch it", ContactFlow.tappable(bar));
+        float y = bar.getHeight() * (index + 0.5f) / 27;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        idle();
+        return list;
+    }
+
+    /** The program's start → 通讯录 (once its address book holds the given number of entries: groups and friends) → + → 创建组织 → 我是老板 → 添加成员 → 选择通讯录: the member chooser. */
+    private static MoreSelectMemberActivity memberChooser(long synced) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        MainActivity main = me.tallaro.android.secretaries.secretaries.OlderSession.start();
+        tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1)); // 通讯录
+        await(() -> SecretariesApp.getInstance().getDaoSession().getAddressBookEntityDao().count() >= synced); // after the tab's pull animation
+        tap(main.findViewById(R.id.img_add_contact));
+        ContactFlow.tapRow((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 3); // 创建组织
+        tap(openNext(me.tallaro.android.secretaries.contact.group.act.CreateGroupActivity.class).findViewById(R.id.ll_mine_boss));
+        me.tallaro.android.secretaries.contact.group.act.CreateGroupBossActivity boss = openNext(me.tallaro.android.secretaries.contact.group.act.CreateGroupBossActivity.class);
+        tap(boss.findViewById(R.id.ll_add_member));
+        tap(((DialogFragment) boss.getSupportFragmentManager().findFragmentByTag("GetIntegralDialog")).getView().findViewById(R.id.tv_one)); // 选择通讯录
+        MoreSelectMemberActivity choose = openNext(MoreSelectMemberActivity.class);
+        idle();
+        return choose;
+    }
+
     /** Job 7: the address list → member totals → those not activated: the company's members are counted and listed. */
     @Test
     public void memberTotalsCountTheMembers() throws Exception {

@@ -320,7 +320,7 @@ public class MoreSelectSecretariesFriendActivity extends CmTitleBarActivity impl
             // Letters that have no entry in countMap are ignored.
             if (countMap.get(s) != null) {
                 int position = countMap.get(s);
-                mContactListView.setSelection(position);
+                mContactListView.setSelection(position + mContactListView.getHeaderViewsCount());
             }
         }
     }

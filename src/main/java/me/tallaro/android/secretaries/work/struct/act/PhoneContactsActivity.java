@@ -227,7 +227,7 @@ public class PhoneContactsActivity extends ContactsBaseActivity implements Adapt
                 // 获取s在列表中的位置
                 int position = countMap.get(s);
                 // 设置listview选中相应位置
-                mContactListView.setSelection(position);
+                mContactListView.setSelection(position + mContactListView.getHeaderViewsCount());
             }
         }
     }

@@ -144,7 +144,7 @@ public class OfficeStaffsAdapter extends BaseAdapter {
             holder.firstAlphaView.setVisibility(View.VISIBLE);
             holder.firstAlphaView.setText(currentFirstLetter);
         } else if (position >= 1) {
-            String preLetter = PinyinUtils.getPinyin(mList.get(position - 1).getRealName());
+            String preLetter = PinyinUtils.getFirstLetter(mList.get(position - 1).getRealName());
             if (!preLetter.equals(currentFirstLetter)) {
                 holder.firstAlphaView.setVisibility(View.VISIBLE);
                 holder.firstAlphaView.setText(currentFirstLetter);
