@@ -321,6 +321,7 @@ public class MessageFragment extends LazyFragment implements
       } else {
         mConversationService = mImCore.getConversationService();
         if (mConversationService != null) {
+          mConversationService.addConversationListener(iywConversationListener);
           List<YWConversation> conversations = mConversationService.getConversationList();
           if (!CollectionUtils.isEmpty(conversations)) {
             for (YWConversation conversation : conversations) {

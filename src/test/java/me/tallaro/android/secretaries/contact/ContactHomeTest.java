@@ -206,6 +206,48 @@ public class ContactHomeTest {
         });
     }
 
+    /** The main screen kept open through 退出登录 and another user's sign-in: on 消息, the friend's chat read and left with back drops its unread count. */
+    @Test
+    public void readChatDropsItsCountAfterSwitchingAccounts() throws Exception {
+        ContactFlow.befriend(server, "13800000063", "13800000064");
+        ContactFlow.logIn("13800000064");
+        MainActivity main = me.tallaro.android.secretaries.secretaries.OlderSession.start();
+        ViewGroup tabs = main.findViewById(R.id.my_tab_host);
+        ContactFlow.tap(tabs.getChildAt(0)); // 消息, shown first to the first user
+        ContactFlow.tap(tabs.getChildAt(CONTACTS_TAB));
+        ExpandableListView book = main.findViewById(R.id.plist_default_group);
+        waitFor(() -> book.getCount() > 0 && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        ContactFlow.tapRow(book, 0); // the default group opens
+        waitFor(() -> book.getChildCount() > 1);
+        tapRow(book, ContactFlow.scrolledTo(book.getChildAt(1))); // the friend's card
+        FriendsCardActivity card = openNext(FriendsCardActivity.class);
+        waitFor(() -> "13800000063".contentEquals(((TextView) card.findViewById(R.id.tv_friends_name)).getText()));
+        ContactFlow.tapRow(card.findViewById(R.id.gv_active), 0); // 发送消息
+        WxChattingActvity chat = openNext(WxChattingActvity.class);
+        for (String text : new String[]{"在吗", "周末见"}) {
+            ((EditText) chat.findViewById(R.id.chat_inputtext)).setText(text);
+            ContactFlow.tap(chat.findViewById(R.id.chat_send));
+        }
+        ContactFlow.tap(tabs.getChildAt(4)); // 我的 → 设置 → 退出登录
+        waitFor(() -> main.findViewById(R.id.ll_private) != null);
+        ContactFlow.tap(ContactFlow.scrolledTo(main.findViewById(R.id.ll_private)));
+        SettingPrivacyActivity settings = openNext(SettingPrivacyActivity.class);
+        ContactFlow.tap(ContactFlow.scrolledTo(settings.findViewById(R.id.btn_exit_login)));
+        waitFor(settings::isFinishing);
+        openNext(me.tallaro.android.secretaries.login.activity.LoginActivity.class);
+        ContactFlow.logIn("13800000063"); // as the login screen signs the friend in
+        waitFor(() -> IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        ContactFlow.tap(tabs.getChildAt(0)); // 消息
+        ListView messages = ((PullToRefreshListView) main.findViewById(R.id.list_message)).getRefreshableView();
+        View[] unread = new View[1];
+        waitFor(() -> (unread[0] = row(messages, "13800000064、13800000063")) != null && "2".contentEquals(((TextView) unread[0].findViewById(R.id.tv_unread)).getText()));
+        ContactFlow.tap(unread[0].findViewById(R.id.layout_item));
+        WxChattingActvity read = openNext(WxChattingActvity.class);
+        ContactFlow.tap(read.findViewById(R.id.img_back));
+        waitFor(() -> !row(messages, "13800000064、13800000063").findViewById(R.id.tv_unread).isShown()); // without a pull-down
+    }
+
     /** A friend deleted from the contacts home leaves both parties' address books. */
     @Test
     public void deletedFriendLeavesBothBooks() throws Exception {
