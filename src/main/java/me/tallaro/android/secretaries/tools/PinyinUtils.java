@@ -20,7 +20,6 @@ public class PinyinUtils {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
     private static final Pattern CHINESE = Pattern.compile("[\\u4e00-\\u9fa5]");
     private static final Pattern NUMERIC = Pattern.compile("[0-9]+");
-    private static final Pattern ALPHABETIC = Pattern.compile("[a-zA-Z]+");
     private static final Pattern PHONE = Pattern.compile("1[0-9]{10}");
 
     static {
@@ -106,10 +105,10 @@ public class PinyinUtils {
     }
 
     /**
-     * Sort key: the pinyin, so that names sort by their reading.
+     * Sort key: the letter a name is filed under.
      */
     public static String toSortKey(String text) {
-        return getPinyin(text);
+        return getFirstLetter(text);
     }
 
     public static String getPinyinInitials(String text) {
@@ -145,7 +144,7 @@ public class PinyinUtils {
     }
 
     public static boolean isAlphabetic(String text) {
-        return text != null && ALPHABETIC.matcher(text).matches();
+        return containsChinese(text);
     }
 
     public static boolean isPhoneNumber(String text) {
