@@ -412,6 +412,47 @@ public class CreateGroupTest {
         assertEquals("浙江省杭州市", area.getProvince() + area.getCity());
     }
 
+    /** 联系人 → 我的群 → the group's chat → its details → 群公告 → 编辑: a notice over 500 characters is refused with the limit; one saved and then removed leaves no text. */
+    @Test
+    public void removedNoticeLeavesNoText() throws Exception {
+        ContactFlow.signIn(server, "13800000051");
+        ContactFlow.crowd("周会群");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        MainActivity main = OlderSession.start();
+        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1));
+        waitFor(() -> main.findViewById(R.id.compt_mine_group) != null && main.findViewById(R.id.compt_mine_group).isShown()
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        ContactFlow.tap(main.findViewById(R.id.compt_mine_group));
+        ListView made = openNext(MySecretGroupActivity.class).findViewById(R.id.lv_create_group);
+        waitFor(() -> made.getAdapter().getCount() == 1);
+        ContactFlow.tapRow(made, 0);
+        WxChattingActvity chat = openNext(WxChattingActvity.class);
+        waitFor(() -> !chat.findViewById(com.alibaba.mobileim.R.id.progress).isShown());
+        ContactFlow.tap(chat.findViewById(R.id.img_right_icon));
+        SecrectGroupDetailsActivity details = openNext(SecrectGroupDetailsActivity.class);
+        waitFor(() -> ((TextView) details.findViewById(R.id.tv_count_person)).getText().toString().contains("1"));
+        ContactFlow.tap(ContactFlow.scrolledTo(details.findViewById(R.id.ll_group_notice)));
+        me.tallaro.android.secretaries.contact.group.act.GroupNoticeActivity notice = openNext(me.tallaro.android.secretaries.contact.group.act.GroupNoticeActivity.class);
+        TextView edit = notice.findViewById(R.id.tv_cm_title_right);
+        waitFor(() -> notice.getString(R.string.edit).contentEquals(edit.getText()));
+        ContactFlow.tap(edit);
+        Intent write = shadowOf(notice).getNextStartedActivityForResult().intent;
+        android.app.Activity editor = Robolectric.buildActivity(me.tallaro.android.secretaries.contact.group.act.EditGroupNoticeActivity.class, write).setup().get();
+        InputLayout input = editor.findViewById(R.id.il_input_character);
+        input.setText(new String(new char[501]).replace('\0', '会'));
+        ContactFlow.tap(editor.findViewById(R.id.btn_save));
+        assertEquals("群公告不能超过500字", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        input.setText("周五下午三点在三楼开会");
+        ContactFlow.tap(editor.findViewById(R.id.btn_save));
+        waitFor(editor::isFinishing);
+        shadowOf(notice).receiveResult(write, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        TextView content = notice.findViewById(R.id.content);
+        waitFor(() -> content.isShown() && content.length() > 0);
+        ContactFlow.tap(notice.findViewById(R.id.tv_remove));
+        waitFor(() -> notice.findViewById(R.id.rl_no_notice).isShown());
+        assertTrue(!content.isShown());
+    }
+
     /** Opens the activity started last, which must be of the given type. */
     private static <T extends android.app.Activity> T openNext(Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
