@@ -404,6 +404,7 @@ public class ProfileJobsTest {
         waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加工作经历") != null);
         tap(findByText(list.getWindow().getDecorView(), "添加工作经历"));
         Activity add = openNext(PersonAddWorkExpActivity.class);
+        assertFalse(add.findViewById(R.id.btn_delete).isShown()); // nothing saved to delete yet
         int i = 0;
         for (int id : new int[]{R.id.input_company, R.id.input_post, R.id.input_entry_time, R.id.input_leave_time}) {
             ((InputLayoutRatingCompt) add.findViewById(id)).setText(job[i++]);
@@ -576,6 +577,7 @@ public class ProfileJobsTest {
         waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加教育经历") != null);
         tap(findByText(list.getWindow().getDecorView(), "添加教育经历"));
         Activity add = openNext(PersonAddEduExpActivity.class);
+        assertFalse(add.findViewById(R.id.btn_delete).isShown()); // nothing saved to delete yet
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_school)).setText("复旦大学");
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_major)).setText("计算机");
         ((InputLayoutRatingCompt) add.findViewById(R.id.input_attend_time)).setText("2010.09");
