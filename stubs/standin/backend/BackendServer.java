@@ -450,6 +450,8 @@ public final class BackendServer {
             return ok(api, v, invitations(req, me, method));
         }
         if (declared != null && method.equals("getRecommendedPerson") && v.equals("v2")) return ok(api, v, lettersFor(req, me));
+        if (declared != null && method.equals("getAllRecommendedPerson")) return ok(api, v, lettersToPush(req, me));
+        if (declared != null && method.equals("sendRecommend")) noun = "recommendsend"; // a push of letters to a request, kept apart from the letters
         if (declared != null && method.equals("companyNewspoint")) return ok(api, v, DeclaredTypes.withEmptyLists(DeclaredTypes.coerce(newsPointOf(me), declared), declared));
         // the older program's crowd and new-friend rules (its MTOP calls have no declared type)
         if (declared == null && words.get(0).equals("join") && req.has(noun + "Id")) return join(api, v, noun, req, me);
@@ -491,6 +493,12 @@ public final class BackendServer {
         if (declared == null && method.equals("moveDisc")) return ok(api, v, moved(byId("disc", Store.text(req.get("sourceId"))), req));
         if (declared == null && method.equals("updateDiscReadNum")) readBy(byId("disc", Store.text(req.get("fielId"))), me);
         if (declared == null && method.equals("editLeader")) return ok(api, v, leadersSet(byId("deptment", Store.text(req.get("departmentId"))), req));
+        if (declared == null && method.equals("listDeptmentsByRoot")) req.addProperty("parentId", 0); // the top departments only
+        if (declared == null && method.equals("updateDeptment") && req.has("parentId")) {
+            // a moved department takes its place under its new parent (the top when none)
+            JsonObject up = byId("deptment", Store.text(req.get("parentId")));
+            req.addProperty("level", up == null ? 1 : longField(up, "level", 1) + 1);
+        }
         if (declared == null && noun.startsWith("disc") && Store.text(req.get("fileType")).equals("-1")) req.remove("fileType"); // -1: every kind
         if (declared == null && verb == Store.Verb.CHANGE && words.get(0).equals("set") && req.has("type")
                 && flag(req, Store.field(method))) {
@@ -618,6 +626,7 @@ public final class BackendServer {
                 break;
             default:
                 if (declared == null && Store.READS.getOrDefault(noun, noun).equals("member")) membersActivated();
+                if (declared == null && Store.READS.getOrDefault(noun, noun).equals("member")) store.collection("member").forEach(m -> m.addProperty("proportion", profileShare(m)));
                 a.items = owner == null ? store.find(noun, req, !a.isList()) : store.ownedBy(owner, noun, req,
                         a.isList() || a.isCount());
                 if (declared != null && method.equals("topicDetail")) {
@@ -2647,6 +2656,14 @@ public final class BackendServer {
         }
     }
 
+    /** A member's share, in percent, of the profile fields its 完善资料 screen fills (a job type of 0 is none chosen). */
+    private static int profileShare(JsonObject member) {
+        String[] fields = {"realName", "sex", "idcard", "location", "idcardEndTime", "mobilephone", "jobType", "joinTime", "shakedown", "departmentName", "job"};
+        int filled = 0;
+        for (String f : fields) if (!field(member, f).isEmpty() && !(f.equals("jobType") && field(member, f).equals("0"))) filled++;
+        return 100 * filled / fields.length;
+    }
+
     /** A company's index data: how many members it has and the share of them activated, in percent. */
     private void companyIndex(JsonObject company, JsonObject o) {
         membersActivated();
@@ -3198,6 +3215,22 @@ public final class BackendServer {
         }
         JsonObject answer = new JsonObject();
         answer.add("result", page(mine, req));
+        return answer;
+    }
+
+    /** The viewer's own letters by kind ("PERSON", "COMPANY") to push to a request ("demandId"), those pushed to it already sent ("isSend"). */
+    private JsonObject lettersToPush(JsonObject req, long me) {
+        JsonObject answer = new JsonObject();
+        for (String kind : new String[]{"PERSON", "COMPANY"}) {
+            JsonObject ofKind = req.deepCopy();
+            ofKind.addProperty("recommentType", kind);
+            JsonArray letters = lettersFor(ofKind, me).getAsJsonArray("result");
+            for (JsonElement l : letters) {
+                l.getAsJsonObject().addProperty("isSend", store.collection("recommendsend").stream().anyMatch(p -> field(p, "demandId").equals(field(req, "demandId"))
+                        && Store.values(p.get("recommendIds")).contains(field(l.getAsJsonObject(), "id"))));
+            }
+            answer.add(kind, letters);
+        }
         return answer;
     }
 

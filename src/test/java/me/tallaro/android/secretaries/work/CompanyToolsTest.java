@@ -79,6 +79,11 @@ import me.tallaro.android.secretaries.work.secretdisk.act.SecretDiskActivity;
 import me.tallaro.android.secretaries.work.struct.act.AddSonDepartmentActivity;
 import me.tallaro.android.secretaries.work.struct.act.CompanyActivity;
 import me.tallaro.android.secretaries.work.struct.act.DepartmentDetailActivity;
+import me.tallaro.android.secretaries.work.struct.act.ConsummateStaffInformationActivity;
+import me.tallaro.android.secretaries.work.struct.act.DepartmentSettingActivity;
+import me.tallaro.android.secretaries.work.struct.act.SelectDepartmentActivity;
+import me.tallaro.android.secretaries.work.struct.act.StaffAddActivity;
+import me.tallaro.android.secretaries.work.struct.data.DeptmentListEntity;
 import me.tallaro.android.secretaries.work.notice.request.NoticeServiceSaveRequest;
 import me.tallaro.android.secretaries.work.struct.request.AddMemberRequest;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
@@ -320,6 +325,100 @@ public class CompanyToolsTest {
         assertEquals(parent, parentOfSon);
     }
 
+    /** 组织架构 → 研发部 → 部门设置 → 上级部门 市场部 → 保存: the structure's top list keeps 市场部 alone. */
+    @Test
+    public void movedDepartmentLeavesTheTop() throws Exception {
+        CompanyActivity company = structureWith(activatedWork("13800001617"), "市场部", "研发部");
+        DepartmentDetailActivity detail = detailOf(company, "研发部");
+        await(() -> { // 部门设置 answers once the detail is loaded
+            if (started() == null) tap(detail.findViewById(R.id.tv_set_department));
+            return started() != null;
+        });
+        DepartmentSettingActivity setting = openNext(DepartmentSettingActivity.class);
+        await(() -> ((InputLayout) setting.findViewById(R.id.input_department_name)).getText().equals("研发部"));
+        tap(setting.findViewById(R.id.rl_up_department));
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        ListView up = Robolectric.buildActivity(SelectDepartmentActivity.class, pick).setup().get().findViewById(R.id.lv_department);
+        await(() -> up.getAdapter().getCount() == 1); // all but the department itself
+        assertEquals("市场部", ((DeptmentListEntity) up.getAdapter().getItem(0)).getDepartmentName());
+        ContactFlow.tapRow(up, 0);
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf((Activity) up.getContext()).getResultIntent());
+        tap(setting.findViewById(R.id.btn_save_setting));
+        await(() -> !shown(company).contains("研发部") && shown(company).contains("市场部"));
+    }
+
+    /** 组织架构 → 行政部 → 添加成员 → 手动添加: the member's row reads the share of the profile filled, again once 资料完善度 → 身份证号, 户籍地址 → 完成 saves more. */
+    @Test
+    public void memberRowReadsTheProfileFilled() throws Exception {
+        DepartmentDetailActivity detail = detailOf(structureWith(activatedWork("13800001618"), "行政部"), "行政部");
+        await(() -> { // 添加成员 answers once the detail is loaded
+            if (detail.getSupportFragmentManager().findFragmentByTag("SelectAddStaffDialog") == null) tap(detail.findViewById(R.id.tv_add_staff));
+            return detail.getSupportFragmentManager().findFragmentByTag("SelectAddStaffDialog") != null;
+        });
+        DialogFragment options = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SelectAddStaffDialog");
+        ContactFlow.tapRow(find(options.getDialog().getWindow().getDecorView(), ListView.class), 0); // 手动添加
+        StaffAddActivity add = openNext(StaffAddActivity.class);
+        ((InputLayout) add.findViewById(R.id.input_user_name)).setText("钱七");
+        ((InputLayout) add.findViewById(R.id.input_user_phone)).setText("13900001618");
+        ((InputLayout) add.findViewById(R.id.input_user_job)).setText("行政");
+        tap(add.findViewById(R.id.add_staff_save));
+        ListView staffs = detail.findViewById(R.id.lv_staffs);
+        TextView[] share = new TextView[1];
+        await(() -> (share[0] = find(staffs, R.id.btn_perfect_data)) != null && share[0].getText().toString().equals("资料完善度36%"));
+        tap(share[0]);
+        ConsummateStaffInformationActivity info = openNext(ConsummateStaffInformationActivity.class);
+        await(() -> ((InputLayout) info.findViewById(R.id.input_name)).getText().equals("钱七"));
+        ((InputLayout) info.findViewById(R.id.input_identification_card)).setText("330106199001011234");
+        ((InputLayout) info.findViewById(R.id.input_address)).setText("杭州市西湖区");
+        tap(info.findViewById(R.id.btn_finish));
+        await(() -> (share[0] = find(staffs, R.id.btn_perfect_data)) != null && share[0].getText().toString().equals("资料完善度81%"));
+    }
+
+    /** 组织架构 → 新建部门, each named: the structure screen, listing them. */
+    private static CompanyActivity structureWith(WorkActivity work, String... names) throws Exception {
+        tap(work.findViewById(R.id.mv_work_struct));
+        CompanyActivity company = openNext(CompanyActivity.class);
+        for (String name : names) {
+            tap(company.findViewById(R.id.btn_new_build_department));
+            CmEditDialogFragment create = (CmEditDialogFragment) company.getSupportFragmentManager().findFragmentByTag("DepartmentCreateDialog");
+            create.getContent().setText(name);
+            tap(((AlertDialog) create.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            await(() -> shown(company).contains(name));
+        }
+        return company;
+    }
+
+    /** The names of the structure's top departments, as its rows show them. */
+    private static String shown(CompanyActivity company) {
+        StringBuilder names = new StringBuilder();
+        ListView departments = company.findViewById(R.id.lv_department);
+        for (int i = 0; i < departments.getChildCount(); i++) {
+            names.append(((TextView) departments.getChildAt(i).findViewById(R.id.tv_department_name)).getText()).append('|');
+        }
+        return names.toString();
+    }
+
+    /** The structure's row of the department tapped: its detail. */
+    private static DepartmentDetailActivity detailOf(CompanyActivity company, String name) throws Exception {
+        ListView departments = company.findViewById(R.id.lv_department);
+        for (int i = 0; i < departments.getChildCount(); i++) {
+            View row = departments.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_department_name)).getText())) {
+                tap(row.findViewById(R.id.layout_item));
+                break;
+            }
+        }
+        return openNext(DepartmentDetailActivity.class);
+    }
+
+    /** The first view of the id in a list's rows laid out. */
+    private static TextView find(ListView rows, int id) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(id) != null) return rows.getChildAt(i).findViewById(id);
+        }
+        return null;
+    }
+
     /** Job 7: the address list → member totals → those not activated: the company's members are counted and listed. */
     @Test
     public void memberTotalsCountTheMembers() throws Exception {
@@ -473,6 +572,11 @@ public class CompanyToolsTest {
 
     /** The program's start → 消息 → "切换到工作模式" → 激活企业 with an industry, an area and four members typed in, each row renamed: the work screen, its modules shown. */
     static WorkActivity activatedWork(String phone) throws Exception {
+        // a fresh start: screens earlier tests left open (Robolectric never destroys them, and their dialogs
+        // belong to an earlier test's window manager) no longer hear the events this one's screens post
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         register(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(0)); // 消息

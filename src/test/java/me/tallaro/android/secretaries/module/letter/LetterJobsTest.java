@@ -169,39 +169,39 @@ public class LetterJobsTest {
         return c.getTime();
     }
 
-    /** An enterprise asks for letters: choosing one of my letters and sending it. */
+    /** Two enterprises ask for letters: both of mine chosen and sent to one, which then lists them sent and no other. */
     @Test
     public void job2_pushToAnEnterpriseAndSendALetter() throws Exception {
-        seed(backend, SERVICE + "addDemand", "{\"companyName\":\"蓝海集团\",\"recommentType\":\"PERSON\","
-                + "\"hasOver\":false}");
-        JsonObject letter = seed(backend, SERVICE + "addRecommend", "{\"recommentType\":\"PERSON\","
-                + "\"recommenName\":\"钱七\",\"relationShip\":\"导师\",\"postion\":\"教授\"}");
         MyLetterActivity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
-        click(mine.getTitleBar().getRightText());
-        final Activity push = open(PushEnterpriseActivity.class, started(PushEnterpriseActivity.class));
-        waitUntil(() -> texts(push).contains("蓝海集团"));
-
-        clickText(push, "蓝海集团");
-        Intent choose = started(SelectLetterActivity.class);
-        long demandId = choose.getLongExtra("demand_id", 0);
-        final SelectLetterActivity select = open(SelectLetterActivity.class, choose);
-        waitUntil(() -> texts(select).contains("钱七"));
-        // Nothing chosen yet: the send asks for a choice first.
-        click(select.getTitleBar().getRightText());
-        assertEquals("请选择推荐信", ShadowToast.getTextOfLatestToast());
-        clickText(select, "钱七");
-        click(select.getTitleBar().getRightText());
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil(() -> {
-            for (JsonElement e : backend.stored("recommend")) {
-                JsonObject sent = e.getAsJsonObject();
-                if (sent.has("demandId") && sent.get("demandId").getAsLong() == demandId
-                        && sent.get("recommendIds").getAsString().contains(letter.get("id").getAsString())) {
-                    return true;
-                }
+        for (String[] person : new String[][]{{"钱七", "13912340101"}, {"周九", "13912340102"}}) {
+            askPerson(mine, person[0], person[1]);
+            JsonArray invited = backend.stored("invitationrecord");
+            seed(backend, SERVICE + "addRecommend", "{\"invitationId\":" + invited.get(invited.size() - 1).getAsJsonObject().get("id")
+                    + ",\"relationShip\":\"导师\",\"postion\":\"教授\",\"recommenCompanyName\":\"星河大学\"}");
+        }
+        for (String company : new String[]{"蓝海集团", "远山科技"}) {
+            seed(backend, SERVICE + "addDemand", "{\"companyName\":\"" + company + "\",\"recommentType\":\"PERSON\",\"hasOver\":false}");
+        }
+        for (int round = 0; round < 2; round++) {
+            click(mine.getTitleBar().getRightText());
+            final Activity push = open(PushEnterpriseActivity.class, started(PushEnterpriseActivity.class));
+            waitUntil(() -> texts(push).contains("蓝海集团") && texts(push).contains("远山科技"));
+            clickText(push, "蓝海集团");
+            final SelectLetterActivity select = open(SelectLetterActivity.class, started(SelectLetterActivity.class));
+            waitUntil(() -> texts(select).contains("钱七") && texts(select).contains("周九"));
+            if (round == 1) {
+                // both sent: none offers 发送 again, and the push is no letter of its own
+                assertEquals("", select.getTitleBar().getRightText().getText().toString());
+                assertFalse(texts(select), texts(select).contains("自由职业"));
+                break;
             }
-            return false;
-        });
-        open(SendLetterSuccessActivity.class, started(SendLetterSuccessActivity.class));
+            click(select.getTitleBar().getRightText());
+            assertEquals("请选择推荐信", ShadowToast.getTextOfLatestToast()); // nothing chosen yet
+            clickText(select, "钱七");
+            clickText(select, "周九");
+            click(select.getTitleBar().getRightText());
+            click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            open(SendLetterSuccessActivity.class, started(SendLetterSuccessActivity.class));
+        }
     }
 }
