@@ -456,7 +456,7 @@ public class CreateGroupTest {
     /** 联系人 → 我的群 → the group's chat → its details → 群公告 → 编辑: a notice over 500 characters is refused with the limit; one saved and then removed leaves no text. */
     @Test
     public void removedNoticeLeavesNoText() throws Exception {
-        ContactFlow.signIn(server, "13800000051");
+        ContactFlow.signIn(server, "13800000055");
         ContactFlow.crowd("周会群");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         MainActivity main = OlderSession.start();
