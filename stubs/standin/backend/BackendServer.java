@@ -9,6 +9,7 @@
  *        as plain JSON.
  *   POST /gw/upload                  a file (multipart part with a file name, or the raw body with
  *        ?name=..); answers {"result": url, "url": url}, the file served back by GET /files/..
+ *   GET /v3/place/around             AMap's place search around a position (placesAround).
  *
  * Every answer is the envelope {"api","v","ret":["CODE::message"],"retType","data"}: retType 1 and
  * "SUCCESS::调用成功" when it went through, retType <= 0 and the error otherwise. What a call does
@@ -35,7 +36,8 @@
  * opened it; a department's leaders are its members named in its "leaderIds".
  *
  * start() binds 127.0.0.1 on a free port and sets the system properties secretaries.api.url
- * (the base URL both clients use) and secretaries.api.key (the request key native-lib gives); it
+ * (the base URL both clients use), amap.restapi.url (where AMap's web service is asked) and
+ * secretaries.api.key (the request key native-lib gives); it
  * loads the server's own option lists (option-lists.json beside this file) into the store.
  */
 package standin.backend;
@@ -78,6 +80,7 @@ import me.tallaro.im.IMManager;
 public final class BackendServer {
     public static final String URL_PROPERTY = "secretaries.api.url";
     public static final String KEY_PROPERTY = "secretaries.api.key";
+    public static final String AMAP_PROPERTY = "amap.restapi.url";
     static final JsonParser PARSER = new JsonParser();
     private static final String USERS = "user";
 
@@ -133,6 +136,7 @@ public final class BackendServer {
         }
         System.setProperty(URL_PROPERTY, instance.baseUrl);
         System.setProperty(KEY_PROPERTY, instance.key);
+        System.setProperty(AMAP_PROPERTY, instance.baseUrl);
         return instance;
     }
 
@@ -174,6 +178,10 @@ public final class BackendServer {
             String path = ex.getRequestURI().getRawPath();
             if (path.startsWith("/files/")) {
                 serveFile(ex, path);
+                return;
+            }
+            if (path.equals("/v3/place/around")) {
+                placesAround(ex);
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());
@@ -3700,6 +3708,55 @@ public final class BackendServer {
         } else {
             send(ex, 200, "application/octet-stream", bytes);
         }
+    }
+
+    /**
+     * AMap's place search around a position (its web service, which the main program's 所在位置
+     * asks): the stored companies with a position and an address within 3 km of "location"
+     * (lat,lng, as the program sends it and reads a place's), nearest first, those whose name or
+     * address holds "keywords" when given, in AMap's answer shape.
+     */
+    private void placesAround(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
+        String[] at = formField(query, "location").split(",");
+        String keywords = formField(query, "keywords");
+        List<JsonObject> near = new java.util.ArrayList<>();
+        synchronized (this) {
+            for (JsonObject c : store.readable("company")) {
+                if (!c.has("latitude") || !c.has("longitude")) continue;
+                double metres = metres(Double.parseDouble(at[0]), Double.parseDouble(at[1]),
+                        c.get("latitude").getAsDouble(), c.get("longitude").getAsDouble());
+                String name = Store.text(c.get("companyName"));
+                String address = Store.text(c.get("address"));
+                if (address.isEmpty() || metres > 3000 || !(name.contains(keywords) || address.contains(keywords))) continue;
+                JsonObject poi = new JsonObject();
+                poi.addProperty("name", name);
+                poi.addProperty("location", Store.text(c.get("latitude")) + "," + Store.text(c.get("longitude")));
+                poi.addProperty("pname", Store.text(c.get("provinceName")));
+                poi.addProperty("cityname", Store.text(c.get("cityName")));
+                poi.addProperty("adname", Store.text(c.get("countyName")));
+                poi.addProperty("address", address);
+                poi.addProperty("distance", Math.round(metres));
+                near.add(poi);
+            }
+        }
+        near.sort(java.util.Comparator.comparingLong(p -> p.get("distance").getAsLong()));
+        JsonArray pois = new JsonArray();
+        near.forEach(pois::add);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.addProperty("count", String.valueOf(pois.size()));
+        answer.add("pois", pois);
+        sendJson(ex, answer);
+    }
+
+    /** The great-circle distance between two positions, in metres. */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     /** What one call found or did, shaped into the answer's data. */

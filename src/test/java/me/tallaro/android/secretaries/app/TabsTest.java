@@ -70,6 +70,37 @@ public class TabsTest {
         AppFlow.await(() -> "杭州市".contentEquals(((android.widget.TextView) jobs.findViewById(R.id.tvLocation)).getText()));
     }
 
+    /** 发布's 所在位置 lists a company near the phone's fix (AMap's place search); picked, it goes on the topic. */
+    @Test
+    @Config(shadows = AppFlow.PhoneGeocoder.class)
+    public void publishTakesAPlaceNearTheFix() throws Exception {
+        AppFlow.locate(30.2741, 120.1551, "杭州市", "西湖文化广场", "浙江省杭州市下城区中山北路");
+        me.tallaro.android.secretaries.module.letter.LetterFlow.seed(backend, "me.tallaro.zhime.company.service.CompanyService.addCompany",
+                "{\"companyName\":\"湖畔科技\",\"cityName\":\"杭州市\",\"address\":\"文三路90号\",\"latitude\":30.2751,\"longitude\":120.1561}");
+        AppFlow.register(backend, "13900000025", "secret25");
+        selectTab(3);
+        final me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity publish =
+                AppFlow.openNext(me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity.class);
+        AppFlow.await(() -> publish.findViewById(R.id.tvSkipSelect).getWidth() > 0); // the picture step shows
+        AppFlow.click(publish, R.id.tvSkipSelect);
+        AppFlow.type(publish, R.id.et_input_title, "午饭");
+        AppFlow.type(publish, R.id.et_input_content, "楼下新开的面馆");
+        AppFlow.scrollIntoView(publish.findViewById(R.id.tvCurrAddress));
+        AppFlow.click(publish, R.id.tvCurrAddress);
+        Intent pick = AppFlow.nextStarted();
+        final android.app.Activity places = AppFlow.open(me.tallaro.android.secretaries.module.comments.acts.SelectCurrentPositionActivity.class, pick);
+        final android.widget.ListView list = places.findViewById(R.id.list_view);
+        AppFlow.await(() -> list.getChildCount() == 2);
+        assertEquals("湖畔科技\n杭州市文三路90号\n", AppFlow.texts(list.getChildAt(1)));
+        AppFlow.click(list.getChildAt(1));
+        org.robolectric.Shadows.shadowOf(publish).receiveResult(pick, org.robolectric.Shadows.shadowOf(places).getResultCode(),
+                org.robolectric.Shadows.shadowOf(places).getResultIntent());
+        AppFlow.click(publish, R.id.btn_publish);
+        AppFlow.await(publish::isFinishing);
+        String stored = backend.stored("topic").toString();
+        assertTrue(stored, stored.contains("杭州市·湖畔科技") && stored.contains("30.2751"));
+    }
+
     @Test
     public void zhiAndFinderTabsOpenOnlyTheirPages() throws Exception {
         AppFlow.register(backend, "13900000023", "secret23");

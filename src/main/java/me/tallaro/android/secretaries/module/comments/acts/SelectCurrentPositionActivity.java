@@ -159,8 +159,10 @@ public class SelectCurrentPositionActivity extends CmTitleBarActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // The URL is stored in a field that the background task reads when it runs.
-        areaInfoUrl = getString(R.string.address_url) + "&location=" + lat + "," + lng + "&keywords=" + keyword;
+        // The URL is stored in a field that the background task reads when it runs; the setting
+        // amap.restapi.url, when set, names the web service's host in place of AMap's.
+        areaInfoUrl = getString(R.string.address_url).replaceFirst("^https?://[^/]+", System.getProperty("amap.restapi.url", "$0"))
+                + "&location=" + lat + "," + lng + "&keywords=" + keyword;
         TaskExecutor.executeOnBackground(new Runnable() {
             @Override
             public void run() {
