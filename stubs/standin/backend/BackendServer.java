@@ -1084,8 +1084,13 @@ public final class BackendServer {
                     rows.add(activityFor(one, me));
                 }
                 break;
-            case "getJoin":
-                rows.addAll(joinsOf(id));
+            case "getJoin": // each joiner filed under the letter of its name, in letter order
+                for (JsonObject j : joinsOf(id)) {
+                    JsonObject row = j.deepCopy();
+                    row.addProperty("letter", filedUnder(Store.text(j.get("name"))));
+                    rows.add(row);
+                }
+                rows.sort(java.util.Comparator.comparing(r -> r.get("letter").getAsString()));
                 break;
             case "getClocks":
                 for (JsonObject c : clocksOf(id, me)) rows.add(0, c);
@@ -1201,6 +1206,7 @@ public final class BackendServer {
             if (!Store.text(j.get("logo")).isEmpty()) icons.append(icons.length() > 0 ? "," : "").append(Store.text(j.get("logo")));
         }
         o.addProperty("joinNum", joins.size());
+        o.addProperty("attentionNum", 0); // no call of either program follows an activity
         o.addProperty("rankNum", joins.size());
         o.addProperty("joinIcons", icons.toString());
         o.addProperty("hasJoin", joinOf(id, me) != null);

@@ -20,9 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
+import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.AppFlow;
+import me.tallaro.android.secretaries.module.comments.Flow;
+import me.tallaro.android.secretaries.module.profile.act.AttendUserActivity;
 import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.CreateActivityActivity;
 import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.PrivacySettingActivity;
 import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.PublishActDetailActivity;
@@ -187,6 +190,69 @@ public class ZhiQuDetailTest {
         while (!(row instanceof me.tallaro.android.secretaries.module.zhi.zhiqu.view.ZhiQuListItemCompt)) row = (View) row.getParent();
         ZhiFlow.click(row);
         assertTrue(next(ZhiQuDetailNewActivity.class).getLongExtra("extra_id", 0) > 0);
+    }
+
+    /** A maker's online activity with its cover: on 我的 → 我的知趣 → 我发起的活动, its row's 查看排行榜 opens the ranking. */
+    @Test
+    public void myOnlineActivitysRowOpensItsRanking() throws Exception {
+        ZhiFlow.signIn(backend, "13600000020");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        java.net.HttpURLConnection up = (java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl() + "/gw/upload?name=cover.png").openConnection();
+        up.setDoOutput(true);
+        up.getOutputStream().write(png.toByteArray());
+        String cover = new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(up.getInputStream(), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("data").get("url").getAsString();
+        ZhiFlow.call(backend, "me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity",
+                "{\"title\":\"英语晨读\",\"activityType\":\"ONLINE\",\"coverPic\":\"" + cover + "\"}");
+        View row = myActivity("英语晨读");
+        ZhiFlow.await(() -> ((android.widget.ImageView) row.findViewById(R.id.img_logo)).getDrawable() != null);
+        ZhiFlow.click(row.findViewById(R.id.tv_attend_user));
+        next(RankingListActivity.class);
+    }
+
+    /** Two users joined a maker's offline activity: its row counts them and 0 关注; 报名用户 lists them under their letters. */
+    @Test
+    public void joinersAreListedUnderTheirLetters() throws Exception {
+        String maker = ZhiFlow.signIn(backend, "13600000021").getPhone();
+        ZhiFlow.call(backend, "me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity",
+                "{\"title\":\"简历互评沙龙\",\"activityType\":\"OFFLINE\"}");
+        long id = 0;
+        for (com.google.gson.JsonElement a : backend.stored("activity")) {
+            if (a.getAsJsonObject().get("title").getAsString().equals("简历互评沙龙")) id = a.getAsJsonObject().get("id").getAsLong();
+        }
+        for (String name : new String[]{"赵雨桐", "李明"}) { // each joins as the join form sends it
+            String phone = Flow.signIn(backend, "136003").getPhone();
+            Flow.await(RepoProvider.getInstance().getZhiQuRepo().joinActivity(id, name, phone, "123456"));
+        }
+        Flow.await(RepoProvider.getInstance().getProfileRepo().codeService(maker, "20")); // the maker signs in again by SMS
+        me.tallaro.android.base.biz.user.UserManager.getInstance().saveUser(
+                Flow.await(RepoProvider.getInstance().getProfileRepo().loginSms(maker, backend.lastSmsCode(maker))));
+        View row = myActivity("简历互评沙龙");
+        assertEquals("0|2", ((android.widget.TextView) row.findViewById(R.id.tv_focus_num)).getText() + "|"
+                + ((android.widget.TextView) row.findViewById(R.id.tv_attend_num)).getText());
+        ZhiFlow.click(row.findViewById(R.id.tv_attend_user));
+        final Activity joiners = ZhiFlow.open(AttendUserActivity.class, next(AttendUserActivity.class));
+        ZhiFlow.await(() -> ZhiFlow.texts(joiners.getWindow().getDecorView()).contains("赵雨桐"));
+        String shown = ZhiFlow.texts(joiners.getWindow().getDecorView());
+        assertTrue(shown, shown.indexOf("L\n李明") < shown.indexOf("Z\n赵雨桐") && shown.contains("L\n李明"));
+    }
+
+    /** The program from its start, its signed-in user's 我的 → 我的知趣 → 我发起的活动: the row of that activity. */
+    private static View myActivity(String title) throws Exception {
+        AppFlow.resetRouter();
+        me.tallaro.android.secretaries.app.MainActivity main = AppFlow.launch();
+        AppFlow.tab(main, 6);
+        ZhiFlow.await(() -> main.findViewById(R.id.tvZhiQu) != null && main.findViewById(R.id.tvZhiQu).isShown());
+        AppFlow.scrollIntoView(main.findViewById(R.id.tvZhiQu));
+        ZhiFlow.click(main.findViewById(R.id.tvZhiQu));
+        Class<me.tallaro.android.secretaries.module.profile.act.MineZhiQuActivity> type = me.tallaro.android.secretaries.module.profile.act.MineZhiQuActivity.class;
+        final Activity mine = ZhiFlow.open(type, next(type));
+        ZhiFlow.click(((ViewGroup) ((ViewGroup) mine.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1));
+        ZhiFlow.await(() -> textView(mine.getWindow().getDecorView(), title) != null);
+        View row = textView(mine.getWindow().getDecorView(), title);
+        while (!(row instanceof me.tallaro.android.secretaries.module.zhi.zhiqu.view.ZhiquItemPublishCompt)) row = (View) row.getParent();
+        return row;
     }
 
     /** The shown text view with that text. */
