@@ -223,6 +223,27 @@ public class CompanyToolsTest {
         await(shown::isChecked);
     }
 
+    /** From the program's start, the company activated: 定义指数 → 任务指数设置 → 添加指标, twice: both quotas are listed. */
+    @Test
+    public void twoTaskQuotasAdded() throws Exception {
+        WorkActivity work = activatedWork("13800001616");
+        tap(work.findViewById(R.id.mv_work_index));
+        tap(openNext(DefiningIndexActivity.class).findViewById(R.id.rl_secretaries_index_setting));
+        TaskIndexSettingActivity setting = openNext(TaskIndexSettingActivity.class);
+        ListView quotas = setting.findViewById(R.id.lv_index_setting);
+        for (String quota : new String[]{"拜访客户", "提交周报"}) {
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            tap(setting.findViewById(R.id.btn_task_index));
+            DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("AddTaskIndexDialog");
+            EditText name = find(dialog.getDialog().getWindow().getDecorView(), EditText.class);
+            name.setText(quota);
+            ((EditText) ((ViewGroup) name.getParent()).getChildAt(1)).setText("次");
+            int listed = quotas.getCount();
+            tap(((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            await(() -> quotas.getCount() == listed + 1);
+        }
+    }
+
     /** Job 6: from the program's start, the company activated with four members typed in: the work modules show; its members are counted, activated those who use the app; 查看成员 lists those not activated, 添加成员 opens the structure, again once the explanation shows; 秘盘 opens the disk. */
     @Test
     public void activatedCompanyShowsWorkModules() throws Exception {
