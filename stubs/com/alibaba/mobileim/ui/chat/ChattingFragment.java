@@ -252,7 +252,7 @@ public class ChattingFragment extends Fragment implements Pointcut {
                 entry.setCompoundDrawablesWithIntrinsicBounds(0, item.getItemImageRes(), 0, 0);
             }
             entry.setOnClickListener(item.getOnClickListener() != null ? item.getOnClickListener() : v -> defaultItemAction(item));
-            morePanel.addView(entry);
+            morePanel.addView(entry, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         morePanel.setVisibility(View.VISIBLE);
     }

@@ -36,6 +36,8 @@ import me.tallaro.android.secretaries.contact.friends.act.MarkHimActivity;
 import me.tallaro.android.secretaries.contact.friends.act.SecretariesScoreActivity;
 import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
 import me.tallaro.android.secretaries.contact.friends.data.CompanyInfoItemEntity;
+import me.tallaro.android.secretaries.contact.group.act.MoreSelectMemberActivity;
+import me.tallaro.android.secretaries.contact.group.act.MoreSelectSecretariesFriendActivity;
 import me.tallaro.android.secretaries.contact.group.act.SecrectGroupDetailsActivity;
 import me.tallaro.android.secretaries.contact.homepage.ContactFragment;
 import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
@@ -204,6 +206,57 @@ public class ContactHomeTest {
             texts(other.findViewById(R.id.list_message), shown);
             return shown.indexOf("13800000046、13800000045") >= 0; // their chat, named after the two
         });
+    }
+
+    /**
+     * From the program's start: a friend's card → 发消息 → the chat's more panel → 名片 → 我的秘友, both
+     * friends picked: two cards are sent; the receiver opens the chat from its messages tab, and a card there opens its friend's card.
+     */
+    @Test
+    public void twoFriendsCardsSentFromTheChat() throws Exception {
+        ContactFlow.befriend(server, "13800000055", "13800000056", "13800000057");
+        waitFor(() -> IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        MainActivity main = me.tallaro.android.secretaries.secretaries.OlderSession.start();
+        tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1)); // 联系人
+        waitFor(() -> main.findViewById(R.id.plist_default_group) != null);
+        ExpandableListView groups = main.findViewById(R.id.plist_default_group);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() > 0 && synced().contains("13800000057"));
+        tapRow(groups, groups.getChildAt(0)); // the default group opens
+        waitFor(() -> row(groups, "13800000056") != null);
+        tapRow(groups, ContactFlow.scrolledTo(row(groups, "13800000056")));
+        FriendsCardActivity card = openNext(FriendsCardActivity.class);
+        waitFor(() -> "13800000056".contentEquals(((TextView) card.findViewById(R.id.tv_friends_name)).getText()));
+        GridView actions = card.findViewById(R.id.gv_active);
+        tapRow(actions, actions.getChildAt(0)); // 发消息
+        WxChattingActvity chat = openNext(WxChattingActvity.class);
+        tap((View) chat.findViewById(R.id.reply_bar_expand).getParent()); // the more panel
+        tap(row(chat.findViewById(R.id.chat_more_panel), "名片"));
+        Intent more = shadowOf(chat).getNextStartedActivityForResult().intent;
+        MoreSelectMemberActivity choose = Robolectric.buildActivity(MoreSelectMemberActivity.class, more).setup().get();
+        tap(choose.findViewById(R.id.rl_secretaries_friends));
+        Intent pick = shadowOf(choose).getNextStartedActivityForResult().intent;
+        MoreSelectSecretariesFriendActivity friends = Robolectric.buildActivity(MoreSelectSecretariesFriendActivity.class, pick).setup().get();
+        ListView list = friends.findViewById(R.id.lv_contact);
+        waitFor(() -> list.getAdapter().getCount() == 3); // the header and the two friends
+        ContactFlow.tapRow(list, 1);
+        ContactFlow.tapRow(list, 2);
+        tap(friends.findViewById(R.id.btn_sure));
+        shadowOf(choose).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(friends).getResultIntent());
+        tap(choose.findViewById(R.id.btn_sure));
+        shadowOf(chat).receiveResult(more, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+
+        ContactFlow.logIn("13800000056"); // the receiver: its messages tab → the chat → a card
+        waitFor(() -> IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        MainActivity other = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAG_INDEX, 0)).setup().get();
+        ListView messages = ((PullToRefreshListView) other.findViewById(R.id.list_message)).getRefreshableView();
+        waitFor(() -> row(messages, "13800000056、13800000055") != null);
+        tap(row(messages, "13800000056、13800000055").findViewById(R.id.layout_item));
+        ListView received = Robolectric.buildActivity(WxChattingActvity.class, shadowOf(other).getNextStartedActivity()).setup().get().findViewById(R.id.chat_list);
+        waitFor(() -> received.getChildCount() == 2 && row(received, "13800000057") != null);
+        tapRow(received, row(received, "13800000057"));
+        assertEquals("13800000057", openNext(FriendsCardActivity.class).getIntent().getStringExtra("friends_card_name"));
     }
 
     /** A friend deleted from the contacts home leaves both parties' address books. */
