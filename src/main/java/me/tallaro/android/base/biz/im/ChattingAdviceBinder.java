@@ -3,7 +3,6 @@ package me.tallaro.android.base.biz.im;
 import com.alibaba.mobileim.aop.AdviceBinder;
 import com.alibaba.mobileim.aop.PointCutEnum;
 
-import me.tallaro.im.CustomChattingOperationUI;
 import me.tallaro.im.CustomYWSDKGlobalConfig;
 import me.tallaro.im.NotificationInitSampleHelper;
 

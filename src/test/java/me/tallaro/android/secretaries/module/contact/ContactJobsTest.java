@@ -37,9 +37,11 @@ import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.entity.UserEntity;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.app.MainActivity;
 import me.tallaro.android.secretaries.app.frag.CircleFragment;
 import me.tallaro.android.secretaries.app.login.act.LoginActivity;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.module.comments.Flow;
 import me.tallaro.android.secretaries.module.contact.acts.AcceptFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.AddFriendActivity;
@@ -53,6 +55,7 @@ import me.tallaro.android.secretaries.module.contact.acts.SearchFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.UserDetailMoreActivity;
 import me.tallaro.android.secretaries.module.contact.frags.UserDetailMoreFragment;
 import me.tallaro.android.secretaries.module.square.acts.UserDetailActivity;
+import me.tallaro.im.map.MapActivity;
 import standin.backend.BackendServer;
 
 /** Friends: adding one by phone, the friend request, accepting it and the remark. */
@@ -192,6 +195,43 @@ public class ContactJobsTest {
         assertEquals(WxChattingActvity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(asker.getId()), chat.getStringExtra("extraUserId"));
         tabs.pause().stop().destroy(); // its circle tab's rows read the signed-in user when bound
+    }
+
+    /**
+     * Logged in, the program from its start, a friend's chat (the circle tab's contacts → its chat button):
+     * the more panel holds 图片 and 位置, each opening its screen; the place typed is sent, and the message opens it on a map.
+     */
+    @Test
+    public void job4_friendsChatSendsAPlace() throws Exception {
+        UserEntity me = UserManager.getInstance().getUser();
+        befriend(me, Flow.signIn(backend, "1379000"));
+        final Activity login = open(LoginActivity.class, intent(LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edtPhone)).setText(me.getPhone());
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret1");
+        click(login.findViewById(R.id.btnLogin));
+        waitUntil(() -> ImUtils.isImOnline() && String.valueOf(me.getId()).equals(UserManager.getInstance().getImUserId()));
+        AppFlow.resetRouter();
+        MainActivity main = AppFlow.launch();
+        AppFlow.tab(main, 1);
+        contactsTab(main);
+        waitUntil(() -> main.findViewById(R.id.tvChat) != null && main.findViewById(R.id.tvChat).isShown());
+        click(main.findViewById(R.id.tvChat));
+        WxChattingActvity chat = open(WxChattingActvity.class, nextStarted());
+        click((android.view.View) chat.findViewById(R.id.reply_bar_expand).getParent()); // the more panel
+        android.view.View panel = chat.findViewById(R.id.chat_more_panel);
+        assertEquals("图片\n位置\n", texts(panel));
+        click(Flow.find(panel, "图片"));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(chat).getNextStartedActivityForResult().intent.getAction());
+        click(Flow.find(panel, "位置"));
+        Intent place = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity map = open(MapActivity.class, place);
+        ((EditText) ((ViewGroup) ((ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).setText("文三路 90 号");
+        click(Flow.find(map.getWindow().getDecorView(), "发送"));
+        shadowOf(chat).receiveResult(place, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        android.widget.ListView messages = chat.findViewById(R.id.chat_list);
+        waitUntil(() -> texts(messages).contains("文三路 90 号"));
+        ContactFlow.tapRow(messages, 0);
+        assertEquals("geo:0.0,0.0", nextStarted().getDataString()); // the phone has no fix here
     }
 
     /** Taps the circle tab's 联系人, the page of its contacts. */
