@@ -410,6 +410,17 @@ public final class BackendServer {
             if (company == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "企业不存在", 0);
             return ok(api, v, DeclaredTypes.withEmptyLists(DeclaredTypes.coerce(companyHome(company, me), declared), declared));
         }
+        if (declared != null && method.equals("getJobsByCompany")) {
+            // the company's jobs ("nextPage" the company) as its page lists them, page "limit" of "offset"
+            JsonObject company = byId("company", Store.text(req.get("nextPage")));
+            if (company == null) return fail(api, v, "FAIL_BIZ_NOT_EXIST", "企业不存在", 0);
+            JsonArray jobs = companyHome(company, me).getAsJsonArray("jobs"), shown = new JsonArray();
+            int size = (int) Math.max(1, longField(req, "offset", jobs.size())), page = (int) Math.max(1, longField(req, "limit", 1));
+            for (int i = (page - 1) * size; i < Math.min(jobs.size(), page * size); i++) shown.add(jobs.get(i));
+            JsonObject answer = new JsonObject();
+            answer.add("result", shown);
+            return ok(api, v, DeclaredTypes.coerce(answer, declared));
+        }
         JsonObject home = declared != null && (method.equals("masterHomePage") || method.startsWith("peopleHome")) ? masterHome(req, me) : null;
         if (home != null) return ok(api, v, DeclaredTypes.withEmptyLists(DeclaredTypes.coerce(home, declared), declared));
         if (declared != null && service.equals("TopicToUserService") && method.equals("attention")) {

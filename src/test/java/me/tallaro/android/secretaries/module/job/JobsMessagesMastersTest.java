@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -49,6 +50,9 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.app.MainActivity;
 import me.tallaro.android.secretaries.module.profile.act.CollectActivity;
+import me.tallaro.android.secretaries.module.comments.acts.CommentsDetailV2Activity;
+import me.tallaro.android.secretaries.module.comments.acts.PublishCommentsActivity;
+import me.tallaro.android.secretaries.module.comments.view.CommentsListV2Compt;
 import me.tallaro.android.secretaries.module.job.acts.CompanyDetailActivity;
 import me.tallaro.android.secretaries.module.job.acts.ComplainReportActivity;
 import me.tallaro.android.secretaries.module.job.acts.IndustryV2Activity;
@@ -61,6 +65,7 @@ import me.tallaro.android.secretaries.module.master.acts.AllCommentsActivity;
 import me.tallaro.android.secretaries.module.master.acts.MasterArticleActivity;
 import me.tallaro.android.secretaries.module.message.acts.MessageSystemActivity;
 import me.tallaro.android.secretaries.module.message.acts.NewCommentActivity;
+import me.tallaro.android.secretaries.module.square.acts.JobListByCompanyActivity;
 import standin.backend.BackendServer;
 
 /** Jobs, messages and masters, each screen opened with the intent its caller builds, against the stand-in. */
@@ -182,6 +187,72 @@ public class JobsMessagesMastersTest {
         // The first detail screen (route /job/JobDetailActivity) reads the same extra.
         final Activity v1 = open(JobDetailActivity.class, intent.setClass(ctx, JobDetailActivity.class));
         waitUntil(() -> texts(v1).contains("测试工程师") && texts(v1).contains("投递简历"));
+    }
+
+    /** 发现 → 找工作 → a job → its company (six jobs) → 查看更多岗位: the company's jobs, listed as its page lists them. */
+    @Test
+    public void job2_companysMoreJobsListsItsJobs() throws Exception {
+        long companyId = company("松果科技");
+        for (int i = 1; i <= 6; i++) {
+            seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser", "{\"jobName\":\"松果岗位" + i
+                    + "\",\"recruitJob\":{\"jobName\":\"松果岗位" + i + "\",\"companyName\":\"松果科技\",\"companyId\":" + companyId + "}}");
+        }
+        final Activity detail = jobDetailFromStart(launch(), "松果岗位6");
+        waitUntil(() -> texts(detail).contains("松果科技"));
+        click(detail, R.id.tv_company_name);
+        final Activity page = AppFlow.openNext(CompanyDetailActivity.class);
+        waitUntil(() -> texts(page).contains("松果岗位6"));
+        View row = shown(page.getWindow().getDecorView(), "松果岗位6");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView posts = (RecyclerView) row.getParent();
+        swipeHeaderAway(posts);
+        posts.scrollToPosition(posts.getAdapter().getItemCount() - 1); // and the list to its end
+        shadowOf(Looper.getMainLooper()).idle();
+        View more = shown(posts, "查看更多岗位");
+        AppFlow.scrollIntoView(more);
+        AppFlow.click(more);
+        final Activity jobs = AppFlow.openNext(JobListByCompanyActivity.class);
+        waitUntil(() -> texts(jobs).contains("松果岗位6"));
+        View list = shown(jobs.getWindow().getDecorView(), "松果岗位6");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        assertEquals(6, ((RecyclerView) list).getAdapter().getItemCount()); // all six, on the first page of ten
+    }
+
+    /** 发现 → 找工作 → a job → its company → 企业默评 → 默评一下: two 默评 typed in the form are published, listed on the page and opened. */
+    @Test
+    public void job2_companyCommentsArePublishedListedAndOpened() throws Exception {
+        long companyId = company("松果科技");
+        seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
+                "{\"jobName\":\"松果产品经理\",\"recruitJob\":{\"jobName\":\"松果产品经理\",\"companyId\":" + companyId + "}}");
+        final Activity detail = jobDetailFromStart(launch(), "松果产品经理");
+        waitUntil(() -> texts(detail).contains("松果产品经理"));
+        click(detail, R.id.tv_company_name);
+        final Activity page = AppFlow.openNext(CompanyDetailActivity.class);
+        View root = page.getWindow().getDecorView();
+        waitUntil(() -> shown(root, "企业默评") != null);
+        View tab = shown(root, "企业默评");
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        AppFlow.click(tab);
+        String[] said = {"面试流程清晰，HR回复很快", "加班不多，团队氛围好"};
+        for (String text : said) {
+            View go = shown(root, "默评一下");
+            AppFlow.scrollIntoView(go);
+            AppFlow.click(go);
+            final Activity publish = AppFlow.openNext(PublishCommentsActivity.class);
+            typeInto(publish.findViewById(R.id.edt_content), text);
+            click(publish, R.id.btn_submit);
+            waitUntil(publish::isFinishing);
+        }
+        for (String text : said) {
+            waitUntil(() -> shown(root, text) != null);
+            View row = shown(root, text);
+            while (!(row instanceof CommentsListV2Compt)) row = (View) row.getParent();
+            swipeHeaderAway(row);
+            AppFlow.scrollIntoView(row);
+            AppFlow.click(row);
+            final Activity opened = AppFlow.openNext(CommentsDetailV2Activity.class);
+            waitUntil(() -> texts(opened).contains(text) && texts(opened).contains("默评详情"));
+        }
     }
 
     @Test
@@ -391,6 +462,29 @@ public class JobsMessagesMastersTest {
             throw new AssertionError("a user can't tap it: not shown, not enabled, of no size or outside the window");
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's swipe up on the company page: its header slides away, the tab's list takes the screen. */
+    private static void swipeHeaderAway(View inPage) {
+        while (!(inPage instanceof me.tallaro.android.base.widget.HeaderViewPager)) inPage = (View) inPage.getParent();
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 370}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            inPage.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 160, touch[1], 0));
+        }
+    }
+
+    /** A user's typing: a tap on the text box where it shows in the window (it takes the focus), then the text. */
+    private static void typeInto(EditText box, String text) {
+        if (!box.isShown() || box.getWidth() == 0 || box.getHeight() == 0 || !AppFlow.inWindow(box)) {
+            throw new AssertionError("a user can't tap it: not shown, of no size or outside the window");
+        }
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            box.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
+        }
+        assertTrue("the tap gave it no focus", box.isFocused());
+        box.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
