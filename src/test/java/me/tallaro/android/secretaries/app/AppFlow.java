@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -86,6 +87,21 @@ public final class AppFlow {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A user's typing: a tap on the text box where it shows in the window (it takes the focus), then the text. */
+    public static void typeInto(EditText box, String text) {
+        if (!box.isShown() || box.getWidth() == 0 || box.getHeight() == 0 || !inWindow(box)) {
+            throw new AssertionError("a user can't tap it: not shown, of no size or outside the window");
+        }
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            box.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
+        }
+        if (!box.isFocused()) throw new AssertionError("the tap gave it no focus");
+        box.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void click(Activity activity, int id) {

@@ -25,8 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
+import me.tallaro.android.secretaries.common.ShowBigImageActivity;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.entity.AreaEntity;
 import me.tallaro.android.secretaries.contact.group.act.CreateGroupActivity;
@@ -286,6 +288,48 @@ public class CreateGroupTest {
         GridView shown = pictures.findViewById(R.id.gv_photo_album);
         waitFor(() -> shown.getAdapter().getItem(0) instanceof GetCrowdPhotoListEntity);
         assertEquals("peak.png", ((GetCrowdPhotoListEntity) shown.getAdapter().getItem(0)).getPicName());
+    }
+
+    /** From the program's start, the group's details → 群相册 → 新建相册 周末春游 → two pictures of the phone: the album shows both, and one opens large. */
+    @Test
+    public void uploadedPicturesShowInTheAlbum() throws Exception {
+        ContactFlow.signIn(server, "13800000071");
+        ContactFlow.crowd("春游群");
+        MainActivity main = OlderSession.start();
+        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1)); // 通讯录
+        waitFor(() -> main.findViewById(R.id.compt_mine_group) != null && main.findViewById(R.id.compt_mine_group).isShown()
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        ContactFlow.tap(main.findViewById(R.id.compt_mine_group));
+        ListView made = openNext(MySecretGroupActivity.class).findViewById(R.id.lv_create_group);
+        waitFor(() -> made.getAdapter().getCount() == 1);
+        ContactFlow.tapRow(made, 0);
+        WxChattingActvity chat = openNext(WxChattingActvity.class);
+        waitFor(() -> !chat.findViewById(com.alibaba.mobileim.R.id.progress).isShown());
+        ContactFlow.tap(chat.findViewById(R.id.img_right_icon));
+        SecrectGroupDetailsActivity details = openNext(SecrectGroupDetailsActivity.class);
+        waitFor(() -> ((TextView) details.findViewById(R.id.tv_count_person)).getText().toString().contains("1"));
+        ContactFlow.tap(ContactFlow.scrolledTo(details.findViewById(R.id.ll_group_picture)));
+        GroupImageActivity albums = openNext(GroupImageActivity.class);
+        GridView tiles = albums.findViewById(R.id.gv_photo_album);
+        ContactFlow.tapRow(tiles, 0); // 新建相册
+        CmEditDialogFragment name = (CmEditDialogFragment) albums.getSupportFragmentManager().getFragments().get(0);
+        AppFlow.typeInto(name.getContent(), "周末春游");
+        ContactFlow.tap(((AlertDialog) name.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> tiles.getAdapter().getCount() == 2);
+        ContactFlow.tapRow(tiles, 0);
+        AlbumImageActivity album = openNext(AlbumImageActivity.class);
+        ContactFlow.tap(album.findViewById(R.id.iv_cm_title_right)); // 上传
+        java.util.List<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        for (String file : new String[]{"a.png", "b.png"}) {
+            java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), file);
+            java.nio.file.Files.write(picture.toPath(), new byte[]{1});
+            picked.add(new com.luck.picture.lib.entity.LocalMedia(picture.getPath(), 0L, 0L, 1));
+        }
+        com.luck.picture.lib.model.PictureConfig.getInstance().resultCallback.onSelectSuccess(picked); // the phone's album hands them back
+        GridView pictures = album.findViewById(R.id.gv_photo_album);
+        waitFor(() -> pictures.getAdapter().getItem(1) instanceof GetCrowdPhotoListEntity);
+        ContactFlow.tapRow(pictures, 1);
+        assertEquals(ShowBigImageActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A group's chat, opened as its list opens it: the title's info icon opens the group's details, whose 群相册 and 群二维码 open. */

@@ -239,7 +239,7 @@ public class JobsMessagesMastersTest {
             AppFlow.scrollIntoView(go);
             AppFlow.click(go);
             final Activity publish = AppFlow.openNext(PublishCommentsActivity.class);
-            typeInto(publish.findViewById(R.id.edt_content), text);
+            AppFlow.typeInto(publish.findViewById(R.id.edt_content), text);
             click(publish, R.id.btn_submit);
             waitUntil(publish::isFinishing);
         }
@@ -471,21 +471,6 @@ public class JobsMessagesMastersTest {
         for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 370}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
             inPage.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 160, touch[1], 0));
         }
-    }
-
-    /** A user's typing: a tap on the text box where it shows in the window (it takes the focus), then the text. */
-    private static void typeInto(EditText box, String text) {
-        if (!box.isShown() || box.getWidth() == 0 || box.getHeight() == 0 || !AppFlow.inWindow(box)) {
-            throw new AssertionError("a user can't tap it: not shown, of no size or outside the window");
-        }
-        int[] at = new int[2];
-        box.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            box.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
-        }
-        assertTrue("the tap gave it no focus", box.isFocused());
-        box.setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown text view with that text, or null. */
