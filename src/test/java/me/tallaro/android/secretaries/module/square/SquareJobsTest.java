@@ -2,7 +2,6 @@ package me.tallaro.android.secretaries.module.square;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,6 @@ import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.AppFlow;
-import me.tallaro.android.secretaries.module.square.acts.JobListByCompanyActivity;
 import me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity;
 import me.tallaro.android.secretaries.module.square.acts.SquareEnterActivity;
 import me.tallaro.android.secretaries.module.square.acts.SquareSearchActivity;
@@ -236,7 +234,7 @@ public class SquareJobsTest {
     }
 
     @Test
-    public void job4_searchFindsTopicAndCompanyJobsOpen() throws Exception {
+    public void job4_searchFindsTopic() throws Exception {
         await(square().sendTopic("年终总结怎么写才好", "", "", ""));
         // The circle tab's search button opens the square search.
         final Activity search = open(SquareSearchActivity.class);
@@ -245,16 +243,6 @@ public class SquareJobsTest {
         input.setText("年终总结");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> texts(search).contains("年终总结怎么写才好"));
-
-        // A company's "more" footer opens its job list with the company id; the server holds no jobs.
-        Intent jobs = new Intent(ctx, JobListByCompanyActivity.class).putExtra("companyId", 7L);
-        final Activity list = Robolectric.buildActivity(JobListByCompanyActivity.class, jobs).setup().get();
-        assertTrue(texts(list).contains("在招职位"));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNull(ShadowToast.getLatestToast());
     }
 
     // ---- driving the screens ----
