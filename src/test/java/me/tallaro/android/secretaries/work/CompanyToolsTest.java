@@ -233,7 +233,7 @@ public class CompanyToolsTest {
     /** From the program's start, the company activated: 定义指数 → 任务指数设置 → 添加指标, twice: both quotas are listed. */
     @Test
     public void twoTaskQuotasAdded() throws Exception {
-        WorkActivity work = activatedWork("13800001616");
+        WorkActivity work = activatedWork("13800001622");
         tap(work.findViewById(R.id.mv_work_index));
         tap(openNext(DefiningIndexActivity.class).findViewById(R.id.rl_secretaries_index_setting));
         TaskIndexSettingActivity setting = openNext(TaskIndexSettingActivity.class);
