@@ -145,21 +145,7 @@ public class CreateGroupTest {
         item.getChildAt(item.getChildCount() - 1).performClick(); // accept
         waitFor(() -> server.stored("friend").toString().contains("\"state\":\"PASS\""));
 
-        // from the program's start (the address book's sync may ask for contacts): 联系人 → 我的群 → the group's chat → its details
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        MainActivity main = OlderSession.start();
-        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1));
-        waitFor(() -> main.findViewById(R.id.compt_mine_group) != null && main.findViewById(R.id.compt_mine_group).isShown()
-                && IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())
-                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
-        ContactFlow.tap(main.findViewById(R.id.compt_mine_group));
-        ListView made = openNext(MySecretGroupActivity.class).findViewById(R.id.lv_create_group);
-        waitFor(() -> made.getAdapter().getCount() == 1);
-        ContactFlow.tapRow(made, 0);
-        WxChattingActvity chat = openNext(WxChattingActvity.class);
-        waitFor(() -> !chat.findViewById(com.alibaba.mobileim.R.id.progress).isShown()); // the group has loaded
-        ContactFlow.tap(chat.findViewById(R.id.img_right_icon));
-        SecrectGroupDetailsActivity details = openNext(SecrectGroupDetailsActivity.class);
+        SecrectGroupDetailsActivity details = groupDetails();
         TextView count = details.findViewById(R.id.tv_count_person);
         waitFor(() -> count.getText().toString().contains("3"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_dissolve_group).getVisibility());
@@ -296,18 +282,7 @@ public class CreateGroupTest {
     public void uploadedPicturesShowInTheAlbum() throws Exception {
         ContactFlow.signIn(server, "13800000071");
         ContactFlow.crowd("春游群");
-        MainActivity main = OlderSession.start();
-        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1)); // 通讯录
-        waitFor(() -> main.findViewById(R.id.compt_mine_group) != null && main.findViewById(R.id.compt_mine_group).isShown()
-                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
-        ContactFlow.tap(main.findViewById(R.id.compt_mine_group));
-        ListView made = openNext(MySecretGroupActivity.class).findViewById(R.id.lv_create_group);
-        waitFor(() -> made.getAdapter().getCount() == 1);
-        ContactFlow.tapRow(made, 0);
-        WxChattingActvity chat = openNext(WxChattingActvity.class);
-        waitFor(() -> !chat.findViewById(com.alibaba.mobileim.R.id.progress).isShown());
-        ContactFlow.tap(chat.findViewById(R.id.img_right_icon));
-        SecrectGroupDetailsActivity details = openNext(SecrectGroupDetailsActivity.class);
+        SecrectGroupDetailsActivity details = groupDetails();
         waitFor(() -> ((TextView) details.findViewById(R.id.tv_count_person)).getText().toString().contains("1"));
         ContactFlow.tap(ContactFlow.scrolledTo(details.findViewById(R.id.ll_group_picture)));
         GroupImageActivity albums = openNext(GroupImageActivity.class);
@@ -390,17 +365,7 @@ public class CreateGroupTest {
         create.setCrowdName("项目组");
         create.setPhoneAndName("13900000052#王小二,13900000053#张三,13900000054#王五");
         ContactFlow.send(create); // as the boss's creation screen sends it
-        MainActivity main = OlderSession.start();
-        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1));
-        waitFor(() -> main.findViewById(R.id.compt_mine_group).isShown() && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
-        ContactFlow.tap(main.findViewById(R.id.compt_mine_group));
-        ListView made = openNext(MySecretGroupActivity.class).findViewById(R.id.lv_create_group);
-        waitFor(() -> made.getAdapter().getCount() == 1);
-        ContactFlow.tapRow(made, 0);
-        WxChattingActvity chat = openNext(WxChattingActvity.class);
-        waitFor(() -> !chat.findViewById(com.alibaba.mobileim.R.id.progress).isShown());
-        ContactFlow.tap(chat.findViewById(R.id.img_right_icon));
-        SecrectGroupDetailsActivity details = openNext(SecrectGroupDetailsActivity.class);
+        SecrectGroupDetailsActivity details = groupDetails();
         android.support.v7.widget.RecyclerView strip = details.findViewById(R.id.gv_group_member);
         waitFor(() -> strip.getAdapter().getItemCount() == 6); // the four members, 添加 and 删除
         strip.scrollToPosition(5);
@@ -502,19 +467,7 @@ public class CreateGroupTest {
     public void removedNoticeLeavesNoText() throws Exception {
         ContactFlow.signIn(server, "13800000055");
         ContactFlow.crowd("周会群");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        MainActivity main = OlderSession.start();
-        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1));
-        waitFor(() -> main.findViewById(R.id.compt_mine_group) != null && main.findViewById(R.id.compt_mine_group).isShown()
-                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
-        ContactFlow.tap(main.findViewById(R.id.compt_mine_group));
-        ListView made = openNext(MySecretGroupActivity.class).findViewById(R.id.lv_create_group);
-        waitFor(() -> made.getAdapter().getCount() == 1);
-        ContactFlow.tapRow(made, 0);
-        WxChattingActvity chat = openNext(WxChattingActvity.class);
-        waitFor(() -> !chat.findViewById(com.alibaba.mobileim.R.id.progress).isShown());
-        ContactFlow.tap(chat.findViewById(R.id.img_right_icon));
-        SecrectGroupDetailsActivity details = openNext(SecrectGroupDetailsActivity.class);
+        SecrectGroupDetailsActivity details = groupDetails();
         waitFor(() -> ((TextView) details.findViewById(R.id.tv_count_person)).getText().toString().contains("1"));
         ContactFlow.tap(ContactFlow.scrolledTo(details.findViewById(R.id.ll_group_notice)));
         me.tallaro.android.secretaries.contact.group.act.GroupNoticeActivity notice = openNext(me.tallaro.android.secretaries.contact.group.act.GroupNoticeActivity.class);
@@ -565,5 +518,23 @@ public class CreateGroupTest {
             Thread.sleep(20);
         }
         assertTrue(done.call());
+    }
+
+    /** From the program's start (the address book's sync may ask for contacts): 联系人 → 我的群 → the one group's chat → its details. */
+    private static SecrectGroupDetailsActivity groupDetails() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        MainActivity main = OlderSession.start();
+        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(1));
+        waitFor(() -> main.findViewById(R.id.compt_mine_group) != null && main.findViewById(R.id.compt_mine_group).isShown()
+                && IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        ContactFlow.tap(main.findViewById(R.id.compt_mine_group));
+        ListView made = openNext(MySecretGroupActivity.class).findViewById(R.id.lv_create_group);
+        waitFor(() -> made.getAdapter().getCount() == 1);
+        ContactFlow.tapRow(made, 0);
+        WxChattingActvity chat = openNext(WxChattingActvity.class);
+        waitFor(() -> !chat.findViewById(com.alibaba.mobileim.R.id.progress).isShown()); // the group has loaded
+        ContactFlow.tap(chat.findViewById(R.id.img_right_icon));
+        return openNext(SecrectGroupDetailsActivity.class);
     }
 }
