@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
 
+import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.contact.group.request.CreateCrowdForCompanyRequest;
 import me.tallaro.android.secretaries.contact.homepage.request.AddFriendLocalRequest;
@@ -140,5 +141,21 @@ public final class ContactFlow {
             Thread.sleep(20);
         }
         return done[0];
+    }
+
+    /** The member chooser, opened for a result: 我的秘友 → its two friends → 确定, then the chooser's own 确定; what the chooser hands back. */
+    public static Intent twoFriendsChosen(me.tallaro.android.secretaries.contact.group.act.MoreSelectMemberActivity choose) throws Exception {
+        tap(choose.findViewById(R.id.rl_secretaries_friends));
+        Intent pick = shadowOf(choose).getNextStartedActivityForResult().intent;
+        me.tallaro.android.secretaries.contact.group.act.MoreSelectSecretariesFriendActivity friends = org.robolectric.Robolectric.buildActivity(
+                me.tallaro.android.secretaries.contact.group.act.MoreSelectSecretariesFriendActivity.class, pick).setup().get();
+        android.widget.ListView list = friends.findViewById(R.id.lv_contact);
+        AppFlow.await(() -> list.getAdapter().getCount() == 3); // the header and the two friends
+        tapRow(list, 1);
+        tapRow(list, 2);
+        tap(friends.findViewById(R.id.btn_sure));
+        shadowOf(choose).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(friends).getResultIntent());
+        tap(choose.findViewById(R.id.btn_sure));
+        return shadowOf(choose).getResultIntent();
     }
 }

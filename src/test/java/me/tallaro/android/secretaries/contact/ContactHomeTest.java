@@ -37,7 +37,6 @@ import me.tallaro.android.secretaries.contact.friends.act.SecretariesScoreActivi
 import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
 import me.tallaro.android.secretaries.contact.friends.data.CompanyInfoItemEntity;
 import me.tallaro.android.secretaries.contact.group.act.MoreSelectMemberActivity;
-import me.tallaro.android.secretaries.contact.group.act.MoreSelectSecretariesFriendActivity;
 import me.tallaro.android.secretaries.contact.group.act.SecrectGroupDetailsActivity;
 import me.tallaro.android.secretaries.contact.homepage.ContactFragment;
 import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
@@ -275,17 +274,7 @@ public class ContactHomeTest {
         tap(row(chat.findViewById(R.id.chat_more_panel), "名片"));
         Intent more = shadowOf(chat).getNextStartedActivityForResult().intent;
         MoreSelectMemberActivity choose = Robolectric.buildActivity(MoreSelectMemberActivity.class, more).setup().get();
-        tap(choose.findViewById(R.id.rl_secretaries_friends));
-        Intent pick = shadowOf(choose).getNextStartedActivityForResult().intent;
-        MoreSelectSecretariesFriendActivity friends = Robolectric.buildActivity(MoreSelectSecretariesFriendActivity.class, pick).setup().get();
-        ListView list = friends.findViewById(R.id.lv_contact);
-        waitFor(() -> list.getAdapter().getCount() == 3); // the header and the two friends
-        ContactFlow.tapRow(list, 1);
-        ContactFlow.tapRow(list, 2);
-        tap(friends.findViewById(R.id.btn_sure));
-        shadowOf(choose).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(friends).getResultIntent());
-        tap(choose.findViewById(R.id.btn_sure));
-        shadowOf(chat).receiveResult(more, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        shadowOf(chat).receiveResult(more, android.app.Activity.RESULT_OK, ContactFlow.twoFriendsChosen(choose));
 
         ContactFlow.logIn("13800000056"); // the receiver: its messages tab → the chat → a card
         waitFor(() -> IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())

@@ -302,17 +302,7 @@ public class CompanyToolsTest {
         tap(((DialogFragment) active.getSupportFragmentManager().findFragmentByTag("GetIntegralDialog")).getDialog().findViewById(R.id.tv_one)); // 从通讯录选择
         Intent more = shadowOf(active).getNextStartedActivityForResult().intent;
         MoreSelectMemberActivity choose = Robolectric.buildActivity(MoreSelectMemberActivity.class, more).setup().get();
-        tap(choose.findViewById(R.id.rl_secretaries_friends));
-        Intent pick = shadowOf(choose).getNextStartedActivityForResult().intent;
-        MoreSelectSecretariesFriendActivity friends = Robolectric.buildActivity(MoreSelectSecretariesFriendActivity.class, pick).setup().get();
-        ListView list = friends.findViewById(R.id.lv_contact);
-        await(() -> list.getAdapter().getCount() == 3); // the header and the two friends
-        ContactFlow.tapRow(list, 1);
-        ContactFlow.tapRow(list, 2);
-        tap(friends.findViewById(R.id.btn_sure));
-        shadowOf(choose).receiveResult(pick, Activity.RESULT_OK, shadowOf(friends).getResultIntent());
-        tap(choose.findViewById(R.id.btn_sure));
-        shadowOf(active).receiveResult(more, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        shadowOf(active).receiveResult(more, Activity.RESULT_OK, ContactFlow.twoFriendsChosen(choose));
         assertEquals(active.getString(R.string.work_active_member_number, 2), ((TextView) active.findViewById(R.id.tv_group_member)).getText().toString());
     }
 
