@@ -2701,7 +2701,7 @@ public final class BackendServer {
         return baseUrl + "/files/" + path;
     }
 
-    /** The area file (a few provinces, their cities and districts, as base.MainActivity parses it), served as a file: its address. */
+    /** The area file (the country's provinces, their cities and districts, as base.MainActivity parses it), served as a file: its address. */
     private JsonObject areaFile() {
         files.put("area/china-area.json", AREA_FILE.getBytes(StandardCharsets.UTF_8));
         JsonObject o = new JsonObject();
@@ -2709,19 +2709,15 @@ public final class BackendServer {
         return o;
     }
 
-    private static final String AREA_FILE = "["
-            + area("110000", "北京市", area("110100", "北京市", area("110101", "东城区", null) + "," + area("110105", "朝阳区", null))) + ","
-            + area("310000", "上海市", area("310100", "上海市", area("310101", "黄浦区", null) + "," + area("310115", "浦东新区", null))) + ","
-            + area("330000", "浙江省", area("330100", "杭州市", area("330102", "上城区", null) + "," + area("330106", "西湖区", null))
-                    + "," + area("330200", "宁波市", area("330203", "海曙区", null)))
-            + "," + area("320000", "江苏省", area("320100", "南京市", area("320102", "玄武区", null) + "," + area("320106", "鼓楼区", null)))
-            + "," + area("440000", "广东省", area("440100", "广州市", area("440104", "越秀区", null) + "," + area("440106", "天河区", null))
-                    + "," + area("440300", "深圳市", area("440304", "福田区", null) + "," + area("440305", "南山区", null)))
-            + "]";
+    /** The country's provinces, cities and districts, shipped beside the stand-in (china-area.json). */
+    private static final String AREA_FILE = areaText();
 
-    private static String area(String code, String name, String children) {
-        return "{\"id\":\"" + code + "\",\"code\":\"" + code + "\",\"name\":\"" + name + "\""
-                + (children == null ? "" : ",\"children\":[" + children + "]") + "}";
+    private static String areaText() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("china-area.json")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in's area file cannot be read", e);
+        }
     }
 
     private static JsonObject member(long userId, JsonElement name, JsonElement icon, JsonElement phone, boolean master) {

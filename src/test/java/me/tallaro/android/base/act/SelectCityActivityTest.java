@@ -29,7 +29,7 @@ public class SelectCityActivityTest {
         SelectCityActivity activity = Robolectric.setupActivity(SelectCityActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.lv_city);
         assertTrue(list.getAdapter().getCount() > 0);
-        // Letters come first in each group: B for 北京市 heads the list.
+        // Letters come first in each group: a letter heads the list.
         assertTrue(list.getAdapter().getView(0, null, list) instanceof CityAlphaCompt);
         int hangzhou = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

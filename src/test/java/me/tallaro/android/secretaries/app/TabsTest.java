@@ -70,6 +70,17 @@ public class TabsTest {
         AppFlow.await(() -> "杭州市".contentEquals(((android.widget.TextView) jobs.findViewById(R.id.tvLocation)).getText()));
     }
 
+    /** 找工作 takes a located city beyond the few the area table once held (成都). */
+    @Test
+    @Config(shadows = AppFlow.PhoneGeocoder.class)
+    public void jobsTakeALocatedCityAnywhereInTheCountry() throws Exception {
+        AppFlow.locate(30.6586, 104.0648, "成都市", "人民南路一段86号", "四川省成都市青羊区人民南路一段86号");
+        selectTab(4);
+        AppFlow.click(main, R.id.tv_job);
+        android.app.Activity jobs = AppFlow.openNext(me.tallaro.android.secretaries.module.job.acts.JobActivity.class);
+        AppFlow.await(() -> "成都市".contentEquals(((android.widget.TextView) jobs.findViewById(R.id.tvLocation)).getText()));
+    }
+
     /** 发布's 所在位置 lists a company near the phone's fix (AMap's place search); picked, it goes on the topic. */
     @Test
     @Config(shadows = AppFlow.PhoneGeocoder.class)
