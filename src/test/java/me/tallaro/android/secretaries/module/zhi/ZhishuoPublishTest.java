@@ -103,6 +103,40 @@ public class ZhishuoPublishTest {
         assertEquals("杭州市", stored("在西湖边面试").get("location").getAsString());
     }
 
+    /** A 知说 post's 评论 where the phone is: its 所在位置, tapped, shows the fix's city, and the comment carries it. */
+    @Test
+    @Config(shadows = AppFlow.PhoneGeocoder.class)
+    public void commentCarriesTheLocatedCity() throws Exception {
+        AppFlow.locate(30.6586, 104.0648, "成都市", "人民南路一段86号", "四川省成都市青羊区人民南路一段86号");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE); // allowed when asked
+        AppFlow.resetRouter();
+        final me.tallaro.android.secretaries.app.MainActivity main = AppFlow.launch();
+        AppFlow.register(backend, "13600000123", "secret23");
+        AppFlow.tab(main, 2);
+        AppFlow.click(main, R.id.tv_have_to_say);
+        ZhishuoPublishActivity publish = AppFlow.openNext(ZhishuoPublishActivity.class);
+        AppFlow.type(publish, R.id.edt_content, "春熙路附近有招聘会吗");
+        AppFlow.click(publish, R.id.btn_submit);
+        ZhiFlow.await(publish::isFinishing);
+        // 知说 lists the post; its row opens the detail, whose 评论 opens the comment bar with 所在位置
+        final View posts = main.findViewById(R.id.viewPagerZhi);
+        ZhiFlow.await(() -> ZhiFlow.find(posts, "春熙路附近有招聘会吗") != null);
+        View row = ZhiFlow.find(posts, "春熙路附近有招聘会吗");
+        while (!(row instanceof me.tallaro.android.secretaries.module.zhi.zhishuo.view.ZhiShuoCompt)) row = (View) row.getParent();
+        AppFlow.click(row);
+        final ZhishuoDetailActivity detail = AppFlow.openNext(ZhishuoDetailActivity.class);
+        ZhiFlow.await(() -> ZhiFlow.texts(detail.getWindow().getDecorView()).contains("春熙路附近有招聘会吗"));
+        AppFlow.click(detail, R.id.tvContent);
+        AppFlow.typeInto(detail.findViewById(R.id.et_content), "我也想去");
+        AppFlow.click(detail, R.id.tv_gps);
+        ZhiFlow.await(() -> "成都市".contentEquals(((TextView) detail.findViewById(R.id.tv_gps)).getText()));
+        AppFlow.click(detail, R.id.tv_submit);
+        ZhiFlow.await(() -> backend.stored("comment").toString().contains("我也想去"));
+        for (com.google.gson.JsonElement e : backend.stored("comment")) {
+            if (e.getAsJsonObject().get("content").getAsString().equals("我也想去")) assertEquals("成都市", e.getAsJsonObject().get("city").getAsString());
+        }
+    }
+
     @Test
     public void hotTopicsAreThePostedThemesWithTheirCounts() throws Exception {
         ZhiFlow.signIn(backend, "13600000010");
