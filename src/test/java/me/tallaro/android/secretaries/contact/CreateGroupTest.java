@@ -277,7 +277,7 @@ public class CreateGroupTest {
         assertEquals("peak.png", ((GetCrowdPhotoListEntity) shown.getAdapter().getItem(0)).getPicName());
     }
 
-    /** From the program's start, the group's details → 群相册 → 新建相册 周末春游 → two pictures of the phone: the album shows both, and one opens large. */
+    /** From the program's start, the group's details → 群相册 → the tile that reads 新建相册 → 周末春游 → two pictures of the phone: the album shows both, and one opens large. */
     @Test
     public void uploadedPicturesShowInTheAlbum() throws Exception {
         ContactFlow.signIn(server, "13800000071");
@@ -287,6 +287,9 @@ public class CreateGroupTest {
         ContactFlow.tap(ContactFlow.scrolledTo(details.findViewById(R.id.ll_group_picture)));
         GroupImageActivity albums = openNext(GroupImageActivity.class);
         GridView tiles = albums.findViewById(R.id.gv_photo_album);
+        TextView create = tiles.getChildAt(0).findViewById(R.id.tv_create);
+        assertTrue(create.isShown());
+        assertEquals("新建相册", create.getText().toString()); // the tile says what it makes
         ContactFlow.tapRow(tiles, 0); // 新建相册
         CmEditDialogFragment name = (CmEditDialogFragment) albums.getSupportFragmentManager().getFragments().get(0);
         AppFlow.typeInto(name.getContent(), "周末春游");
