@@ -31,7 +31,7 @@ import me.tallaro.android.secretaries.contact.friends.act.SelectSecretariesFrien
 import me.tallaro.im.IMManager;
 import standin.backend.BackendServer;
 
-/** Job 3: choosing whom to send a card to offers the user's friends; the chosen one receives the card in their chat and is listed among 常用联系人 next time (issue 52, item 3). */
+/** Job 3: choosing whom to send a card to offers the user's friends; the chosen one receives the card in their chat and is listed among 常用联系人 next time (issue 52, item 3), also once 常用联系人 is folded and unfolded (issue 60, item 7). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class SelectMemberTest {
@@ -79,8 +79,13 @@ public class SelectMemberTest {
         }
         String sent = chats.getConversationByUserId(id("13800000035"), IMManager.APP_KEY).getLastestMessage().getMessageBody().getContent();
         assertTrue(sent, sent.contains("\"customizeMessageType\":2"));
-        ListView used = Robolectric.buildActivity(SelectMemberActivity.class, intent).setup().get().findViewById(R.id.lv_member);
+        SelectMemberActivity again = Robolectric.buildActivity(SelectMemberActivity.class, intent).setup().get();
+        ListView used = again.findViewById(R.id.lv_member);
         assertEquals(2, used.getAdapter().getCount()); // its header and the friend
+        ContactFlow.tap(again.findViewById(R.id.rl_common_contacts)); // 常用联系人 folds
+        assertEquals(1, used.getAdapter().getCount());
+        ContactFlow.tap(again.findViewById(R.id.rl_common_contacts)); // and unfolds
+        assertEquals(2, used.getAdapter().getCount()); // the friend is listed again
     }
 
     private static String id(String phone) {

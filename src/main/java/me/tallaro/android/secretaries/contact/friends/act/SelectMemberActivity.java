@@ -70,7 +70,6 @@ public class SelectMemberActivity extends CmTitleBarActivity {
         // May be null. The file dialog then only closes without sending anything.
         sendFileEntity = getIntent().getParcelableExtra(FILE);
         initView();
-        initData();
         EventBus.getDefault().register(this);
     }
 
@@ -113,12 +112,8 @@ public class SelectMemberActivity extends CmTitleBarActivity {
             }
         };
         lvMember.setAdapter(myAdapter);
-        // This first call shows the down arrow and leaves isShowMember false.
+        // This first call shows the down arrow, fills the list and leaves isShowMember false.
         chageView();
-    }
-
-    private void initData() {
-        myAdapter.addAll(SecretariesApp.getInstance().getDaoSession().getUsedContactEntityDao().loadAll());
     }
 
     @Override
@@ -215,14 +210,15 @@ public class SelectMemberActivity extends CmTitleBarActivity {
 
     /**
      * Toggles the common-contacts section. isShowMember is the state this call applies: true shows
-     * the down arrow, while false shows the other icon and clears the adapter. The flag then
-     * flips. The null check makes this a no-op before initView.
+     * the down arrow and fills the adapter with the used contacts, while false shows the other icon
+     * and clears the adapter. The flag then flips. The null check makes this a no-op before initView.
      */
     private void chageView() {
         if (ivCommonContacts != null) {
             ivCommonContacts.setImageResource(isShowMember ? R.mipmap
                     .icon_privacy_settings_open_down : R.mipmap.icon_privacy_settings_open);
             if (!isShowMember) myAdapter.clear();
+            else myAdapter.addAll(SecretariesApp.getInstance().getDaoSession().getUsedContactEntityDao().loadAll());
             isShowMember = !isShowMember;
         }
 
