@@ -126,7 +126,8 @@ public final class LetterFlow {
         click(view);
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view that shows the text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof ViewGroup) {

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -54,7 +55,9 @@ import me.tallaro.android.secretaries.module.letter.acts.MyLetterActivity;
 import me.tallaro.android.secretaries.module.letter.acts.PushEnterpriseActivity;
 import me.tallaro.android.secretaries.module.letter.acts.SelectLetterActivity;
 import me.tallaro.android.secretaries.module.letter.acts.SendLetterSuccessActivity;
+import me.tallaro.android.secretaries.module.letter.dialog.LetterDtailDialog;
 import me.tallaro.android.secretaries.module.letter.frags.AskForRecordItemFrag;
+import me.tallaro.android.secretaries.module.letter.view.SelectLetterCompt;
 import standin.backend.BackendServer;
 
 /** Letters of recommendation: my letters, asking for one, sending one to an enterprise. */
@@ -195,6 +198,14 @@ public class LetterJobsTest {
                 assertFalse(texts(select), texts(select).contains("自由职业"));
                 break;
             }
+            // a row's blue link says what it does: it opens the letter's preview
+            View row = LetterFlow.find(select.getWindow().getDecorView(), "钱七");
+            while (!(row instanceof SelectLetterCompt)) row = (View) row.getParent();
+            assertEquals("查看", ((TextView) row.findViewById(R.id.tv_send)).getText().toString());
+            click(row.findViewById(R.id.tv_send));
+            LetterDtailDialog preview = LetterFlow.fragment(select, LetterDtailDialog.class, d -> true);
+            assertTrue(texts(preview.getView()), texts(preview.getView()).contains("钱七"));
+            click(preview.getView()); // a tap on the preview closes it
             click(select.getTitleBar().getRightText());
             assertEquals("请选择推荐信", ShadowToast.getTextOfLatestToast()); // nothing chosen yet
             clickText(select, "钱七");
