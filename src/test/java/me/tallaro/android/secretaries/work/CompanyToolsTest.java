@@ -230,7 +230,7 @@ public class CompanyToolsTest {
         await(shown::isChecked);
     }
 
-    /** From the program's start, the company activated: 定义指数 → 任务指数设置 → 添加指标, twice: both quotas are listed. */
+    /** From the program's start, the company activated: 定义指数 → 任务指数设置 → 添加指标, twice: both quotas are listed, each row scrolls into full view and 添加指标 opens its dialog again. */
     @Test
     public void twoTaskQuotasAdded() throws Exception {
         WorkActivity work = activatedWork("13800001622");
@@ -249,6 +249,15 @@ public class CompanyToolsTest {
             tap(((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
             await(() -> quotas.getCount() == listed + 1);
         }
+        for (int i = 0; i < 2; i++) { // each quota row scrolls into full view
+            quotas.setSelection(i);
+            idle();
+            View row = ContactFlow.scrolledTo(quotas.getChildAt(i - quotas.getFirstVisiblePosition()));
+            Rect shown = new Rect();
+            assertTrue("quota row " + i + " not shown whole", row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+        }
+        tap(setting.findViewById(R.id.btn_task_index)); // 添加指标, after the scroll
+        await(() -> ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 6: from the program's start, the company activated with four members typed in: the work modules show; its members are counted, activated those who use the app; 查看成员 lists those not activated, 添加成员 opens the structure, again once the explanation shows; 秘盘 opens the disk. */
