@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -112,19 +111,6 @@ public class CommentsJobsTest {
                 .putExtra("extra_user_id", rating.get("id").getAsLong()));
         waitUntil(() -> texts(detail).contains("团队氛围很好"));
         assertTrue(texts(detail).contains("默评详情"));
-    }
-
-    /** 默评一下: the box takes at most 200 characters, as many as its counter, which starts at 0/200, counts. */
-    @Test
-    public void job2_commentBoxTakesAsManyAsItsCounterCounts() throws Exception {
-        Activity publish = open(PublishCommentsActivity.class, intent(PublishCommentsActivity.class)
-                .putExtra("extra_user_id", 7L).putExtra("extra_rating_type", 2));
-        TextView counter = (TextView) publish.findViewById(R.id.tv_text_number);
-        assertEquals("0/200", counter.getText().toString());
-        EditText content = (EditText) publish.findViewById(R.id.edt_content);
-        AppFlow.typeInto(content, new String(new char[250]).replace('\0', '好'));
-        assertEquals(200, content.getText().length());
-        assertEquals("200/200", counter.getText().toString());
     }
 
     /** The position chooser offers "do not show" first and hands the chosen place back. */

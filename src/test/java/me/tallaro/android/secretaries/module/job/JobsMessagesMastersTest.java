@@ -210,6 +210,8 @@ public class JobsMessagesMastersTest {
         shadowOf(Looper.getMainLooper()).idle();
         View more = shown(posts, "查看更多岗位");
         AppFlow.scrollIntoView(more);
+        assertEquals(posts.getWidth() - posts.getPaddingLeft() - posts.getPaddingRight() - 2 * ((View) more.getParent()).getPaddingLeft(),
+                more.getWidth()); // the link spans its row, so its title shows whole
         AppFlow.click(more);
         final Activity jobs = AppFlow.openNext(JobListByCompanyActivity.class);
         waitUntil(() -> texts(jobs).contains("松果岗位6"));
@@ -218,7 +220,7 @@ public class JobsMessagesMastersTest {
         assertEquals(6, ((RecyclerView) list).getAdapter().getItemCount()); // all six, on the first page of ten
     }
 
-    /** 发现 → 找工作 → a job → its company → 企业默评 → 默评一下: two 默评 typed in the form are published, listed on the page and opened. */
+    /** 发现 → 找工作 → a job → its company → 企业默评 → 默评一下: the box takes 200 characters, as its counter counts; two 默评 typed in the form are published, listed on the page and opened. */
     @Test
     public void job2_companyCommentsArePublishedListedAndOpened() throws Exception {
         long companyId = company("松果科技");
@@ -239,6 +241,10 @@ public class JobsMessagesMastersTest {
             AppFlow.scrollIntoView(go);
             AppFlow.click(go);
             final Activity publish = AppFlow.openNext(PublishCommentsActivity.class);
+            TextView counter = publish.findViewById(R.id.tv_text_number);
+            assertEquals("0/200", counter.getText().toString()); // the box takes as many as its counter counts
+            AppFlow.typeInto(publish.findViewById(R.id.edt_content), new String(new char[250]).replace('\0', '好'));
+            assertEquals("200/200", counter.getText().toString());
             AppFlow.typeInto(publish.findViewById(R.id.edt_content), text);
             click(publish, R.id.btn_submit);
             waitUntil(publish::isFinishing);

@@ -174,6 +174,7 @@ public class CompanyDetailChildFrag extends BaseFragment<CompanyDetailActivity> 
         });
         footMoreButton = new FootMasterArticleView(getContext());
         footMoreButton.setTitle("查看更多岗位");
+        footMoreButton.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
         EmptyViewCompt emptyViewCompt = new EmptyViewCompt(getContext());
         emptyViewCompt.setEmptyText("暂无招聘岗位");
         // -1 is MATCH_PARENT, so the empty view fills the list in both directions.
