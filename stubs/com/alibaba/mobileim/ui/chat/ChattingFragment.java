@@ -1,7 +1,9 @@
 // Part of the IM SDK stand-in (the IM SDK is served by no registry): the chat screen. It lists the conversation's messages
 // and sends what is typed, calling the app's bound customisations (IMChattingPageUI, IMChattingPageOperateion) where the
 // SDK's screen would: title bar, background, input bar plugins, record button, bubbles, text colour, custom message views,
-// the "more" panel, message clicks, results of screens it starts, and the end of the screen.
+// the "more" panel, message clicks, results of screens it starts, and the end of the screen. A picture picked with 图片
+// goes up to the backend (as the app's own uploads do) and travels as its URL; it is drawn as a picture, and a tap that
+// the app leaves to the SDK opens it.
 package com.alibaba.mobileim.ui.chat;
 
 import android.content.Context;
@@ -52,9 +54,19 @@ import com.alibaba.mobileim.lib.presenter.conversation.TribeConversation;
 import com.alibaba.mobileim.ui.WxChattingActvity;
 import com.alibaba.mobileim.ui.chat.widget.YWSmilyMgr;
 import com.alibaba.mobileim.utility.UserContext;
+import com.bumptech.glide.Glide;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import mtopsdk.mtop.upload.FileUploadBaseListener;
+import mtopsdk.mtop.upload.FileUploadMgr;
+import mtopsdk.mtop.upload.domain.UploadFileInfo;
 
 public class ChattingFragment extends Fragment implements Pointcut {
     /** Item ids of the "more" panel's own entries, as the app's customisation reads them. */
@@ -142,7 +154,10 @@ public class ChattingFragment extends Fragment implements Pointcut {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                operation.onMessageClick(ChattingFragment.this, messages.get(position));
+                YWMessage message = messages.get(position);
+                if (!operation.onMessageClick(ChattingFragment.this, message) && message.getSubType() == YWMessage.SUB_TYPE_IMAGE) {
+                    startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(message.getMessageBody().getContent()), "image/*"));
+                }
             }
         });
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -320,7 +335,7 @@ public class ChattingFragment extends Fragment implements Pointcut {
         if (requestCode == REQUEST_PICTURE && resultCode == android.app.Activity.RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
-                send(YWMessageChannel.createImageMessage(uri.toString()));
+                sendPicture(uri);
             }
         }
     }
@@ -331,6 +346,42 @@ public class ChattingFragment extends Fragment implements Pointcut {
             pageUi.onDestroy(this, conversation);
         }
         super.onDestroy();
+    }
+
+    /** Copies the picked picture to a file, uploads it and sends its URL. */
+    private void sendPicture(Uri uri) {
+        UploadFileInfo info = new UploadFileInfo();
+        info.setBizCode("-1");
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            File copy = File.createTempFile("picture", ".jpg", getContext().getCacheDir());
+            try (OutputStream out = new FileOutputStream(copy)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            }
+            info.setFilePath(copy.getPath());
+        } catch (IOException | RuntimeException e) {
+            android.widget.Toast.makeText(getContext(), "图片读取失败", android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        FileUploadMgr.getInstance().addTask(info, new FileUploadBaseListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onError(String errType, String errCode, String errMsg) {
+                if (getContext() != null) {
+                    android.widget.Toast.makeText(getContext(), errMsg, android.widget.Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFinish(UploadFileInfo fileInfo, String url) {
+                send(YWMessageChannel.createImageMessage(url));
+            }
+        });
     }
 
     private void send(YWMessage message) {
@@ -424,16 +475,28 @@ public class ChattingFragment extends Fragment implements Pointcut {
         private View textRow(YWMessage message, LinearLayout row, Context context) {
             boolean mine = isMine(message);
             TextView text;
+            ImageView picture;
             if (row == null) {
                 row = new LinearLayout(context);
                 row.setPadding(16, 8, 16, 8);
                 text = new TextView(context);
                 text.setPadding(24, 12, 24, 12);
                 row.addView(text);
+                int side = (int) (120 * context.getResources().getDisplayMetrics().density);
+                picture = new ImageView(context);
+                picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                row.addView(picture, new LinearLayout.LayoutParams(side, side));
             } else {
                 text = (TextView) row.getChildAt(0);
+                picture = (ImageView) row.getChildAt(1);
             }
             row.setGravity(mine ? Gravity.END : Gravity.START);
+            boolean isPicture = message.getSubType() == YWMessage.SUB_TYPE_IMAGE;
+            text.setVisibility(isPicture ? View.GONE : View.VISIBLE);
+            picture.setVisibility(isPicture ? View.VISIBLE : View.GONE);
+            if (isPicture) {
+                Glide.with(context).load(message.getMessageBody().getContent()).into(picture);
+            }
             text.setText(message.getSummaryText());
             int background = pageUi.getMsgBackgroundResId(conversation, message, mine);
             if (background != 0) {

@@ -205,18 +205,7 @@ public class ContactJobsTest {
     public void job4_friendsChatSendsAPlace() throws Exception {
         UserEntity me = UserManager.getInstance().getUser();
         befriend(me, Flow.signIn(backend, "1379000"));
-        final Activity login = open(LoginActivity.class, intent(LoginActivity.class));
-        ((EditText) login.findViewById(R.id.edtPhone)).setText(me.getPhone());
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret1");
-        click(login.findViewById(R.id.btnLogin));
-        waitUntil(() -> ImUtils.isImOnline() && String.valueOf(me.getId()).equals(UserManager.getInstance().getImUserId()));
-        AppFlow.resetRouter();
-        MainActivity main = AppFlow.launch();
-        AppFlow.tab(main, 1);
-        contactsTab(main);
-        waitUntil(() -> main.findViewById(R.id.tvChat) != null && main.findViewById(R.id.tvChat).isShown());
-        click(main.findViewById(R.id.tvChat));
-        WxChattingActvity chat = open(WxChattingActvity.class, nextStarted());
+        WxChattingActvity chat = friendsChat(me);
         click((android.view.View) chat.findViewById(R.id.reply_bar_expand).getParent()); // the more panel
         android.view.View panel = chat.findViewById(R.id.chat_more_panel);
         assertEquals("图片\n位置\n", texts(panel));
@@ -232,6 +221,68 @@ public class ContactJobsTest {
         waitUntil(() -> texts(messages).contains("文三路 90 号"));
         ContactFlow.tapRow(messages, 0);
         assertEquals("geo:0.0,0.0", nextStarted().getDataString()); // the phone has no fix here
+    }
+
+    /**
+     * Two pictures sent with the chat's 图片 go up to the backend and show as pictures; the friend, signed in, sees both as
+     * pictures in the chat with the sender, and a tap on one opens it.
+     */
+    @Test
+    public void job4_friendsChatCarriesPictures() throws Exception {
+        UserEntity me = UserManager.getInstance().getUser();
+        UserEntity friend = Flow.signIn(backend, "1379200");
+        befriend(me, friend);
+        WxChattingActvity chat = friendsChat(me);
+        click((android.view.View) chat.findViewById(R.id.reply_bar_expand).getParent()); // the more panel
+        for (int i = 0; i < 2; i++) {
+            click(Flow.find(chat.findViewById(R.id.chat_more_panel), "图片"));
+            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+            android.net.Uri picture = android.net.Uri.parse("content://media/external/images/media/" + i); // the gallery's
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            shadowOf(chat.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        }
+        final android.widget.ListView sent = chat.findViewById(R.id.chat_list);
+        waitUntil(() -> sent.getAdapter().getCount() == 2);
+        assertEquals(2, pictures(sent));
+
+        android.widget.ListView received = friendsChat(friend).findViewById(R.id.chat_list);
+        assertEquals(texts(received), 2, pictures(received));
+        ContactFlow.tapRow(received, 1);
+        Intent view = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString(), view.getDataString().contains("/files/"));
+    }
+
+    /** How many pictures (ImageViews) the view shows. */
+    private static int pictures(android.view.View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int count = view instanceof android.widget.ImageView && view.isShown() && view.getWidth() > 0 ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += pictures(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    /**
+     * Logged in on the login screen (the program then signs in to IM), the user taps from the program's start the first
+     * chat button among the circle tab's contacts: the chat with that friend.
+     */
+    private static WxChattingActvity friendsChat(UserEntity me) throws Exception {
+        final Activity login = open(LoginActivity.class, intent(LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edtPhone)).setText(me.getPhone());
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret1");
+        click(login.findViewById(R.id.btnLogin));
+        waitUntil(() -> ImUtils.isImOnline() && String.valueOf(me.getId()).equals(UserManager.getInstance().getImUserId()));
+        AppFlow.resetRouter();
+        MainActivity main = AppFlow.launch();
+        AppFlow.tab(main, 1);
+        contactsTab(main);
+        waitUntil(() -> main.findViewById(R.id.tvChat) != null && main.findViewById(R.id.tvChat).isShown());
+        click(main.findViewById(R.id.tvChat));
+        return open(WxChattingActvity.class, nextStarted());
     }
 
     /** Taps the circle tab's 联系人, the page of its contacts. */
