@@ -7,6 +7,7 @@ import android.location.Location;
 public class AMapLocation extends Location {
     public static final int LOCATION_SUCCESS = 0;
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+    public static final int ERROR_CODE_FAILURE_NOWIFIANDAP = 13;
 
     int errorCode = LOCATION_SUCCESS;
     String errorInfo = "success";

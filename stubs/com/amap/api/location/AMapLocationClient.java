@@ -36,18 +36,28 @@ public class AMapLocationClient implements LocationListener {
         this.listener = listener;
     }
 
-    /** The newest fix the enabled providers know comes first, then each new one (only the first when once). */
+    /**
+     * The newest fix the enabled providers know comes first, then each new one (only the first when once);
+     * with no provider enabled and no fix known, a location that carries error 13 and no city.
+     */
     public void startLocation() {
         stopLocation();
         started = true;
         try {
             Location last = null;
-            for (String provider : manager.getProviders(true)) {
+            List<String> providers = manager.getProviders(true);
+            for (String provider : providers) {
                 Location known = manager.getLastKnownLocation(provider);
                 if (known != null && (last == null || known.getTime() > last.getTime())) last = known;
                 manager.requestLocationUpdates(provider, option.interval, 0, this, Looper.getMainLooper());
             }
             if (last != null) onLocationChanged(last);
+            else if (providers.isEmpty()) {
+                AMapLocation failed = new AMapLocation(new Location(""));
+                failed.errorCode = AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP;
+                failed.errorInfo = "定位失败，由于未获得WIFI列表和基站信息，且GPS当前不可用";
+                deliver(failed);
+            }
         } catch (SecurityException e) {
             manager.removeUpdates(this);
             AMapLocation failed = new AMapLocation(new Location(""));

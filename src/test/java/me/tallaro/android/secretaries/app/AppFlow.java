@@ -214,6 +214,12 @@ public final class AppFlow {
         PhoneGeocoder.addresses.add(address);
     }
 
+    /** The phone with its location off, the location permission given: no provider enabled, no earlier fix. */
+    public static void locationOff() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+    }
+
     /** The phone's geocoder: the addresses at the asked position (Robolectric's own ShadowGeocoder is set per Geocoder, and the program makes its own). */
     @Implements(Geocoder.class)
     public static class PhoneGeocoder {

@@ -101,6 +101,26 @@ public class TabsTest {
         assertTrue(stored, stored.contains("杭州市·湖畔科技") && stored.contains("30.2751"));
     }
 
+    /** 发布's 所在位置 with the phone's location off: the spinner closes on 不显示位置 alone. */
+    @Test
+    public void publishPlacesEndWithNoFix() throws Exception {
+        AppFlow.locationOff();
+        AppFlow.register(backend, "13900000026", "secret26");
+        selectTab(3);
+        final me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity publish =
+                AppFlow.openNext(me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity.class);
+        AppFlow.await(() -> publish.findViewById(R.id.tvSkipSelect).getWidth() > 0); // the picture step shows
+        AppFlow.click(publish, R.id.tvSkipSelect);
+        AppFlow.scrollIntoView(publish.findViewById(R.id.tvCurrAddress));
+        AppFlow.click(publish, R.id.tvCurrAddress);
+        final android.app.Activity places = AppFlow.open(me.tallaro.android.secretaries.module.comments.acts.SelectCurrentPositionActivity.class,
+                AppFlow.nextStarted());
+        AppFlow.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // 加载中… closes
+        android.widget.ListView list = places.findViewById(R.id.list_view);
+        assertEquals(1, list.getChildCount());
+        assertEquals("不显示位置\n", AppFlow.texts(list.getChildAt(0)));
+    }
+
     @Test
     public void zhiAndFinderTabsOpenOnlyTheirPages() throws Exception {
         AppFlow.register(backend, "13900000023", "secret23");

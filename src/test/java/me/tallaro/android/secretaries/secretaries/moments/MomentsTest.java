@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.secretaries.moments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.AppFlow;
@@ -140,6 +142,23 @@ public class MomentsTest {
         tap(what.findViewById(R.id.btn_sure_issue));
         for (int i = 0; i < 300 && !what.isFinishing(); i++) idle();
         assertTrue(server.stored("circle").toString(), server.stored("circle").toString().contains("\"sendAddress\":\"杭州市\""));
+    }
+
+    /** 说说's 所在位置 with the phone's location off: the spinner closes on 不显示位置 alone. */
+    @Test
+    public void placesEndWithNoFix() throws Exception {
+        AppFlow.locationOff();
+        MainActivity main = circle("13900001823");
+        tap(main.findViewById(R.id.iv_what));
+        WhatActivty what = Robolectric.buildActivity(WhatActivty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(what.findViewById(R.id.tv_address));
+        SelectCurrentPositionActivity position = Robolectric.buildActivity(SelectCurrentPositionActivity.class,
+                shadowOf(what).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog().isShowing(); i++) idle();
+        assertFalse("加载中… closes", ShadowDialog.getLatestDialog().isShowing());
+        ListView places = (ListView) position.findViewById(R.id.list_view);
+        assertEquals(1, places.getChildCount());
+        assertEquals("不显示位置\n", AppFlow.texts(places.getChildAt(0)));
     }
 
     /** The older program's start at the secretaries tab, signed in, on its 圈子 page. */
