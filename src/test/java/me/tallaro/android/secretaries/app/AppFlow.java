@@ -71,7 +71,7 @@ public final class AppFlow {
     /** Opens the next started activity, which must be of the given type. */
     public static <T extends Activity> T openNext(Class<T> type) {
         Intent intent = nextStarted();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+        if (intent == null || intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
         }
         return open(type, intent);

@@ -205,8 +205,10 @@ public class JobSearchTest {
         FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView jobs = (ListView) find.findViewById(R.id.list_recmd_job);
         await(() -> row(jobs, "产品经理") >= 0);
-        ContactFlow.tapRow(jobs, row(jobs, "产品经理"));
-        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
+        View job = jobs.getChildAt(row(jobs, "产品经理") - jobs.getFirstVisiblePosition());
+        AppFlow.scrollIntoView(job);
+        AppFlow.click(job); // the row's own listener opens the job's detail
+        JobDetailActivity detail = AppFlow.openNext(JobDetailActivity.class);
         await(() -> "浙江省杭州市下城区中山北路".contentEquals(((TextView) detail.findViewById(R.id.tv_location)).getText()));
     }
 
