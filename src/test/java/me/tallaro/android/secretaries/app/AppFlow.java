@@ -71,7 +71,7 @@ public final class AppFlow {
     /** Opens the next started activity, which must be of the given type. */
     public static <T extends Activity> T openNext(Class<T> type) {
         Intent intent = nextStarted();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+        if (intent == null || intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
         }
         return open(type, intent);
@@ -212,6 +212,12 @@ public final class AppFlow {
         address.setFeatureName(place);
         address.setAddressLine(0, line);
         PhoneGeocoder.addresses.add(address);
+    }
+
+    /** The phone with its location off, the location permission given: no provider enabled, no earlier fix. */
+    public static void locationOff() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
     }
 
     /** The phone's geocoder: the addresses at the asked position (Robolectric's own ShadowGeocoder is set per Geocoder, and the program makes its own). */
