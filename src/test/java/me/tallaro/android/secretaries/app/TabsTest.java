@@ -44,6 +44,16 @@ public class TabsTest {
         AppFlow.tab(main, index);
     }
 
+    /** 发布 (tab 3) past its picture step, to the topic's form. */
+    private me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity publishForm() throws Exception {
+        selectTab(3);
+        final me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity publish =
+                AppFlow.openNext(me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity.class);
+        AppFlow.await(() -> publish.findViewById(R.id.tvSkipSelect).getWidth() > 0); // the picture step shows
+        AppFlow.click(publish, R.id.tvSkipSelect);
+        return publish;
+    }
+
     @Test
     public void homeFeedFinderAndJobs() throws Exception {
         // The home feed asks the server for page 1 and shows its header; with no recommended
@@ -59,21 +69,10 @@ public class TabsTest {
         assertTrue(AppFlow.texts(jobScreen.getWindow().getDecorView()).contains("薪资"));
     }
 
-    /** 找工作 (发现's 工作) takes the city of the phone's fix. */
+    /** 找工作 (发现's 工作) takes the city of the phone's fix, anywhere in the country's area table (成都). */
     @Test
     @Config(shadows = AppFlow.PhoneGeocoder.class)
     public void jobsTakeTheLocatedCity() throws Exception {
-        AppFlow.locate(30.2741, 120.1551, "杭州市", "西湖文化广场", "浙江省杭州市下城区中山北路");
-        selectTab(4);
-        AppFlow.click(main, R.id.tv_job);
-        android.app.Activity jobs = AppFlow.openNext(me.tallaro.android.secretaries.module.job.acts.JobActivity.class);
-        AppFlow.await(() -> "杭州市".contentEquals(((android.widget.TextView) jobs.findViewById(R.id.tvLocation)).getText()));
-    }
-
-    /** 找工作 takes a located city beyond the few the area table once held (成都). */
-    @Test
-    @Config(shadows = AppFlow.PhoneGeocoder.class)
-    public void jobsTakeALocatedCityAnywhereInTheCountry() throws Exception {
         AppFlow.locate(30.6586, 104.0648, "成都市", "人民南路一段86号", "四川省成都市青羊区人民南路一段86号");
         selectTab(4);
         AppFlow.click(main, R.id.tv_job);
@@ -89,11 +88,7 @@ public class TabsTest {
         me.tallaro.android.secretaries.module.letter.LetterFlow.seed(backend, "me.tallaro.zhime.company.service.CompanyService.addCompany",
                 "{\"companyName\":\"湖畔科技\",\"cityName\":\"杭州市\",\"address\":\"文三路90号\",\"latitude\":30.2751,\"longitude\":120.1561}");
         AppFlow.register(backend, "13900000025", "secret25");
-        selectTab(3);
-        final me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity publish =
-                AppFlow.openNext(me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity.class);
-        AppFlow.await(() -> publish.findViewById(R.id.tvSkipSelect).getWidth() > 0); // the picture step shows
-        AppFlow.click(publish, R.id.tvSkipSelect);
+        final me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity publish = publishForm();
         AppFlow.type(publish, R.id.et_input_title, "午饭");
         AppFlow.type(publish, R.id.et_input_content, "楼下新开的面馆");
         AppFlow.scrollIntoView(publish.findViewById(R.id.tvCurrAddress));
@@ -117,11 +112,7 @@ public class TabsTest {
     public void publishPlacesEndWithNoFix() throws Exception {
         AppFlow.locationOff();
         AppFlow.register(backend, "13900000026", "secret26");
-        selectTab(3);
-        final me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity publish =
-                AppFlow.openNext(me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity.class);
-        AppFlow.await(() -> publish.findViewById(R.id.tvSkipSelect).getWidth() > 0); // the picture step shows
-        AppFlow.click(publish, R.id.tvSkipSelect);
+        final me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity publish = publishForm();
         AppFlow.scrollIntoView(publish.findViewById(R.id.tvCurrAddress));
         AppFlow.click(publish, R.id.tvCurrAddress);
         final android.app.Activity places = AppFlow.open(me.tallaro.android.secretaries.module.comments.acts.SelectCurrentPositionActivity.class,
