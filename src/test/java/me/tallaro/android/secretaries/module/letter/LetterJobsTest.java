@@ -45,6 +45,7 @@ import me.tallaro.android.base.view.ItemFunctionInputCompt;
 import me.tallaro.android.base.widget.wheel.WheelView;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.AppFlow;
+import me.tallaro.android.secretaries.app.MainActivity;
 import me.tallaro.android.secretaries.module.letter.acts.AskForRecordActivity;
 import me.tallaro.android.secretaries.module.letter.acts.ContactsActivity;
 import me.tallaro.android.secretaries.module.letter.acts.InviteReferrerActivity;
@@ -175,7 +176,20 @@ public class LetterJobsTest {
     /** Two enterprises ask for letters: both of mine chosen and sent to one, which then lists them sent and no other. */
     @Test
     public void job2_pushToAnEnterpriseAndSendALetter() throws Exception {
-        MyLetterActivity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
+        // the operator approves the user's real name; then 我的 → 推荐信, with no approval prompt over it
+        java.net.HttpURLConnection approve = (java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl()
+                + "/mtop/me.tallaro.zhime.UserService.updateUser/v1").openConnection();
+        approve.setDoOutput(true);
+        approve.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance().getCookie(backend.getBaseUrl() + "/"));
+        approve.getOutputStream().write(("data=" + java.net.URLEncoder.encode("{\"approveAble\":2}", "UTF-8")).getBytes("UTF-8"));
+        approve.getInputStream().close();
+        AppFlow.resetRouter();
+        MainActivity main = AppFlow.launch();
+        AppFlow.tab(main, 6);
+        waitUntil(() -> main.findViewById(R.id.tvUserName) != null && main.findViewById(R.id.tvUserName).isShown());
+        AppFlow.scrollIntoView(main.findViewById(R.id.tvRecommendLetter));
+        AppFlow.click(main, R.id.tvRecommendLetter);
+        MyLetterActivity mine = AppFlow.openNext(MyLetterActivity.class);
         for (String[] person : new String[][]{{"钱七", "13912340101"}, {"周九", "13912340102"}}) {
             askPerson(mine, person[0], person[1]);
             JsonArray invited = backend.stored("invitationrecord");
