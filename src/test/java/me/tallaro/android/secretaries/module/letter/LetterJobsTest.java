@@ -181,12 +181,12 @@ public class LetterJobsTest {
                 + "/mtop/me.tallaro.zhime.UserService.updateUser/v1").openConnection();
         approve.setDoOutput(true);
         approve.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance().getCookie(backend.getBaseUrl() + "/"));
-        approve.getOutputStream().write(("data=" + java.net.URLEncoder.encode("{\"approveAble\":2}", "UTF-8")).getBytes("UTF-8"));
+        approve.getOutputStream().write(("data=" + java.net.URLEncoder.encode("{\"approveAble\":2,\"realName\":\"李雷\"}", "UTF-8")).getBytes("UTF-8"));
         approve.getInputStream().close();
         AppFlow.resetRouter();
         MainActivity main = AppFlow.launch();
         AppFlow.tab(main, 6);
-        waitUntil(() -> main.findViewById(R.id.tvUserName) != null && main.findViewById(R.id.tvUserName).isShown());
+        waitUntil(() -> main.findViewById(R.id.tvUserName) != null && texts(main.findViewById(R.id.tvUserName)).contains("李雷")); // the profile is in
         AppFlow.scrollIntoView(main.findViewById(R.id.tvRecommendLetter));
         AppFlow.click(main, R.id.tvRecommendLetter);
         MyLetterActivity mine = AppFlow.openNext(MyLetterActivity.class);
