@@ -125,9 +125,7 @@ public class MomentsTest {
     @Config(shadows = AppFlow.PhoneGeocoder.class)
     public void locatedPlaceIsPickedForTheMoment() throws Exception {
         AppFlow.locate(30.2741, 120.1551, "杭州市", "西湖文化广场", "浙江省杭州市下城区中山北路");
-        MainActivity main = circle("13900001807");
-        tap(main.findViewById(R.id.iv_what));
-        WhatActivty what = Robolectric.buildActivity(WhatActivty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WhatActivty what = say("13900001807");
         ((EditText) what.findViewById(R.id.edt_content)).setText("西湖边散步");
         tap(what.findViewById(R.id.tv_address));
         Intent pick = shadowOf(what).getNextStartedActivity();
@@ -148,9 +146,7 @@ public class MomentsTest {
     @Test
     public void placesEndWithNoFix() throws Exception {
         AppFlow.locationOff();
-        MainActivity main = circle("13900001823");
-        tap(main.findViewById(R.id.iv_what));
-        WhatActivty what = Robolectric.buildActivity(WhatActivty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WhatActivty what = say("13900001823");
         tap(what.findViewById(R.id.tv_address));
         SelectCurrentPositionActivity position = Robolectric.buildActivity(SelectCurrentPositionActivity.class,
                 shadowOf(what).getNextStartedActivity()).setup().get();
@@ -159,6 +155,13 @@ public class MomentsTest {
         ListView places = (ListView) position.findViewById(R.id.list_view);
         assertEquals(1, places.getChildCount());
         assertEquals("不显示位置\n", AppFlow.texts(places.getChildAt(0)));
+    }
+
+    /** The older program's start, signed in, at 圈子 → 说说: the moment's form. */
+    private static WhatActivty say(String phone) throws InterruptedException {
+        MainActivity main = circle(phone);
+        tap(main.findViewById(R.id.iv_what));
+        return Robolectric.buildActivity(WhatActivty.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** The older program's start at the secretaries tab, signed in, on its 圈子 page. */

@@ -78,10 +78,7 @@ public class JobSearchTest {
         long job = LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.RecruitJobService.addRecruitJob",
                 "{\"jobName\":\"安卓工程师\",\"cityName\":\"杭州\",\"companyId\":" + company + "}").get("id").getAsLong();
         // from the program's start: the secretaries tab's 找工作 lists the recommended jobs with their company; a row opens the job
-        MainActivity main = OlderSession.start();
-        SecretariesFragment home = (SecretariesFragment) main.getSupportFragmentManager().findFragmentByTag("SecretariesFragment");
-        ContactFlow.tap(home.getView().findViewById(R.id.iv_find_job));
-        FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FindJobActivity find = findJobs();
         assertEquals("找工作", ((android.widget.TextView) find.findViewById(R.id.tv_cm_title)).getText().toString());
         ListView jobs = (ListView) find.findViewById(R.id.list_recmd_job);
         for (int i = 0; i < 300 && jobs.getChildCount() == 0; i++) {
@@ -137,10 +134,7 @@ public class JobSearchTest {
         OlderSession.logIn(server, applicant);
         imOnline();
         assertTrue(OlderSession.send(new OnlineResumeRequest()));
-        MainActivity main = OlderSession.start();
-        SecretariesFragment home = (SecretariesFragment) main.getSupportFragmentManager().findFragmentByTag("SecretariesFragment");
-        ContactFlow.tap(home.getView().findViewById(R.id.iv_find_job));
-        FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FindJobActivity find = findJobs();
         ListView jobs = (ListView) find.findViewById(R.id.list_recmd_job);
         await(() -> row(jobs, "测试工程师") >= 0);
         ContactFlow.tapRow(jobs, row(jobs, "测试工程师"));
@@ -199,10 +193,7 @@ public class JobSearchTest {
                 "{\"companyName\":\"湖畔科技\",\"latitude\":30.2741,\"longitude\":120.1551}").get("id").getAsLong();
         LetterFlow.seed(server, "me.tallaro.zhime.company.recruit.service.RecruitJobService.addRecruitJob",
                 "{\"jobName\":\"产品经理\",\"companyId\":" + company + "}");
-        MainActivity main = OlderSession.start();
-        SecretariesFragment home = (SecretariesFragment) main.getSupportFragmentManager().findFragmentByTag("SecretariesFragment");
-        ContactFlow.tap(home.getView().findViewById(R.id.iv_find_job));
-        FindJobActivity find = Robolectric.buildActivity(FindJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FindJobActivity find = findJobs();
         ListView jobs = (ListView) find.findViewById(R.id.list_recmd_job);
         await(() -> row(jobs, "产品经理") >= 0);
         View job = jobs.getChildAt(row(jobs, "产品经理") - jobs.getFirstVisiblePosition());
@@ -210,6 +201,14 @@ public class JobSearchTest {
         AppFlow.click(job); // the row's own listener opens the job's detail
         JobDetailActivity detail = AppFlow.openNext(JobDetailActivity.class);
         await(() -> "浙江省杭州市下城区中山北路".contentEquals(((TextView) detail.findViewById(R.id.tv_location)).getText()));
+    }
+
+    /** From the program's start, the secretaries tab's 找工作. */
+    private static FindJobActivity findJobs() {
+        MainActivity main = OlderSession.start();
+        SecretariesFragment home = (SecretariesFragment) main.getSupportFragmentManager().findFragmentByTag("SecretariesFragment");
+        ContactFlow.tap(home.getView().findViewById(R.id.iv_find_job));
+        return Robolectric.buildActivity(FindJobActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private static void imOnline() throws Exception {
