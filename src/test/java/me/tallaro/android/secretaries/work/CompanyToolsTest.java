@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.tallaro.android.base.entity.GetIndustryTypesEntity;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
@@ -233,22 +234,9 @@ public class CompanyToolsTest {
     /** From the program's start, the company activated: 定义指数 → 任务指数设置 → 添加指标, twice: both quotas are listed, each row scrolls into full view and 添加指标 opens its dialog again. */
     @Test
     public void twoTaskQuotasAdded() throws Exception {
-        WorkActivity work = activatedWork("13800001622");
-        tap(work.findViewById(R.id.mv_work_index));
-        tap(openNext(DefiningIndexActivity.class).findViewById(R.id.rl_secretaries_index_setting));
-        TaskIndexSettingActivity setting = openNext(TaskIndexSettingActivity.class);
+        TaskIndexSettingActivity setting = taskIndexSetting("13800001622");
         ListView quotas = setting.findViewById(R.id.lv_index_setting);
-        for (String quota : new String[]{"拜访客户", "提交周报"}) {
-            await(() -> !ShadowDialog.getLatestDialog().isShowing());
-            tap(setting.findViewById(R.id.btn_task_index));
-            DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("AddTaskIndexDialog");
-            EditText name = find(dialog.getDialog().getWindow().getDecorView(), EditText.class);
-            name.setText(quota);
-            ((EditText) ((ViewGroup) name.getParent()).getChildAt(1)).setText("次");
-            int listed = quotas.getCount();
-            tap(((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-            await(() -> quotas.getCount() == listed + 1);
-        }
+        for (String quota : new String[]{"拜访客户", "提交周报"}) addQuota(setting, quota);
         for (int i = 0; i < 2; i++) { // each quota row scrolls into full view
             quotas.setSelection(i);
             idle();
@@ -258,6 +246,65 @@ public class CompanyToolsTest {
         }
         tap(setting.findViewById(R.id.btn_task_index)); // 添加指标, after the scroll
         await(() -> ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** 任务指数设置's two fixed rows stack full width and read 0 until set (+ stores 1); 250 typed into 任务参与 or into a quota's row reads 25, as stored. */
+    @Test
+    public void typedWeightsAreStoredAsShown() throws Exception {
+        TaskIndexSettingActivity setting = taskIndexSetting("13800001623");
+        ViewGroup two = setting.findViewById(R.id.ll_two_view);
+        View task = two.getChildAt(0), join = two.getChildAt(1);
+        assertTrue("stacked, full width", task.getWidth() == two.getWidth() && join.getWidth() == two.getWidth() && join.getTop() >= task.getBottom());
+        assertEquals("0", ((TextView) task.findViewById(R.id.vd_weight)).getText().toString());
+        tap(task.findViewById(R.id.image_up));
+        await(() -> company().has("taskNum"));
+        assertEquals(1, company().get("taskNum").getAsInt());
+        addQuota(setting, "拜访客户");
+        type250(join.findViewById(R.id.vd_weight), () -> company().has("activityNum") ? company().get("activityNum").getAsString() : null);
+        ListView quotas = setting.findViewById(R.id.lv_index_setting);
+        type250(quotas.getChildAt(0).findViewById(R.id.vd_weight), () -> {
+            JsonArray stored = server.stored("taskquota");
+            JsonElement num = stored.get(stored.size() - 1).getAsJsonObject().get("num");
+            return num == null ? null : num.getAsString();
+        });
+    }
+
+    /** A user types 2, 5 and 0 into a weight, each digit's value stored before the next: the field reads 25, and so does the server. */
+    private static void type250(EditText weight, Callable<String> stored) throws Exception {
+        AppFlow.scrollIntoView(weight);
+        AppFlow.typeInto(weight, "2");
+        await(() -> "2".equals(stored.call()));
+        weight.append("5");
+        await(() -> "25".equals(stored.call()));
+        weight.append("0");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(500); // an update sent has landed
+        assertEquals("25", weight.getText().toString());
+        assertEquals("25", stored.call());
+    }
+
+    /** The program's start, the company activated: 定义指数 → 任务指数设置, loaded. */
+    private static TaskIndexSettingActivity taskIndexSetting(String phone) throws Exception {
+        WorkActivity work = activatedWork(phone);
+        tap(work.findViewById(R.id.mv_work_index));
+        tap(openNext(DefiningIndexActivity.class).findViewById(R.id.rl_secretaries_index_setting));
+        TaskIndexSettingActivity setting = openNext(TaskIndexSettingActivity.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return setting;
+    }
+
+    /** 添加指标 → the quota's name, unit 次 → 确定: listed. */
+    private static void addQuota(TaskIndexSettingActivity setting, String quota) throws Exception {
+        ListView quotas = setting.findViewById(R.id.lv_index_setting);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(setting.findViewById(R.id.btn_task_index));
+        DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("AddTaskIndexDialog");
+        EditText name = find(dialog.getDialog().getWindow().getDecorView(), EditText.class);
+        name.setText(quota);
+        ((EditText) ((ViewGroup) name.getParent()).getChildAt(1)).setText("次");
+        int listed = quotas.getCount();
+        tap(((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        await(() -> quotas.getCount() == listed + 1);
     }
 
     /** Job 6: from the program's start, the company activated with four members typed in: the work modules show; its members are counted, activated those who use the app; 查看成员 lists those not activated, 添加成员 opens the structure, again once the explanation shows; 秘盘 opens the disk. */

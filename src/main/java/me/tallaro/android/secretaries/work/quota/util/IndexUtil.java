@@ -60,10 +60,10 @@ public class IndexUtil implements View.OnClickListener {
 
 
     public void setWeightText(String weightText) {
-        // Empty text is ignored, and before createItemView has run inEdit is null, so the call
-        // does nothing.
-        if (!TextUtils.isEmpty(weightText) && inEdit != null) {
-            inEdit.setText(weightText);
+        // Before createItemView has run inEdit is null, so the call does nothing. A weight the
+        // company has not set yet comes empty: it shows as 0.
+        if (inEdit != null) {
+            inEdit.setText(TextUtils.isEmpty(weightText) ? "0" : weightText);
         }
     }
 
@@ -134,9 +134,10 @@ public class IndexUtil implements View.OnClickListener {
 
                 // A three-character entry other than "100" keeps its first two characters, e.g.
                 // "123" becomes "12". The delete re-enters this watcher with the shorter text,
-                // while this pass still parses the string read before the delete.
+                // which reports it.
                 if(difference == 3 && !text.equals("100")){
                     editable.delete(2,difference);
+                    return;
                 }
 
                 int value = Integer.parseInt(text);

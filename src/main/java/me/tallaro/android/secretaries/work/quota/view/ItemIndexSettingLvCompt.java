@@ -177,9 +177,10 @@ public class ItemIndexSettingLvCompt extends AutoRelativeLayout {
                 int difference = editable.toString().length();
 
                 // Three characters other than "100" are cut to two, e.g. "250" becomes "25". The
-                // delete re-runs this watcher, while this pass still parses the earlier string.
+                // delete re-runs this watcher, which reports the cut value.
                 if(difference == 3 && !text.equals("100")){
                     editable.delete(2,difference);
+                    return;
                 }
 
                 int value = Integer.parseInt(text);
