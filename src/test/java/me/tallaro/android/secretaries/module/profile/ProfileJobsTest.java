@@ -237,6 +237,32 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void job1_ownPageLaysOutEachOfHerRatings() throws Exception {
+        MainActivity main = profileTab();
+        saveProfile(main, R.id.tvJobApply);
+        waitUntil(() -> "张三".contentEquals(((TextView) main.findViewById(R.id.tvUserName)).getText())); // the header now opens her page
+        click(main, R.id.layoutUser);
+        final Activity own = openNext(UserDetailV2Activity.class);
+        waitUntil(() -> texts(own).contains("已关闭默评"));
+        AppFlow.scrollIntoView(own.findViewById(R.id.switch_compat));
+        click(own, R.id.switch_compat);
+        waitUntil(() -> texts(own).contains("已开启默评"));
+        String owner = phone;
+        long ownerId = UserManager.getInstance().getId();
+        for (String rating : new String[]{"做事踏实可靠", "沟通顺畅"}) { // two other users rate her, as 去默评's form sends it
+            signIn();
+            await(RepoProvider.getInstance().getCommentRepo().saveRatingV2("{\"content\":\"" + rating + "\",\"userId\":" + ownerId + "}", 1));
+        }
+        UserManager.getInstance().saveUser(await(RepoProvider.getInstance().getProfileRepo().login(owner, "secret1")));
+        click(main, R.id.layoutUser);
+        final Activity again = openNext(UserDetailV2Activity.class);
+        final RecyclerView rows = again.findViewById(R.id.rv_comments);
+        waitUntil(() -> ((QuickRecyclerAdapter<?>) rows.getAdapter()).getData().size() == 2);
+        assertEquals(2, rows.getChildCount()); // each laid out as a row
+        assertTrue(rows.getChildAt(1).getHeight() > 0);
+    }
+
+    @Test
     public void job2_jobObjectiveAndTwoWorkEntriesAreSaved() throws Exception {
         MainActivity main = profileTab();
         saveProfile(main, R.id.tvWorkExp);
