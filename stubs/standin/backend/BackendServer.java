@@ -3467,6 +3467,7 @@ public final class BackendServer {
         o.add("ratingNickName", author.get("nickName"));
         o.add("ratingNickIcon", author.get("nickIcon"));
         o.add("writeTime", r.get("gmtCreate"));
+        o.addProperty("shortTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(r.get("gmtCreate").getAsLong())));
         o.addProperty("makeOneself", Store.text(r.get("ownerId")).equals(String.valueOf(me)));
         String[][] counts = {{"ratingfabulous", "fabulousCount", "makeFabulous"}, {"ratingcollection", "collsCount", "makeCollect"},
                 {"ratingstepon", "steponCount", "makeStepon"}, {"ratingcommentfabulous", "fabulousCount", "makeFabulous"}};

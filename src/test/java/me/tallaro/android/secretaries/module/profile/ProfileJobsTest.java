@@ -260,6 +260,8 @@ public class ProfileJobsTest {
         waitUntil(() -> ((QuickRecyclerAdapter<?>) rows.getAdapter()).getData().size() == 2);
         assertEquals(2, rows.getChildCount()); // each laid out as a row
         assertTrue(rows.getChildAt(1).getHeight() > 0);
+        CharSequence time = ((TextView) rows.getChildAt(1).findViewById(R.id.tvTime)).getText(); // the rating's time, as a date and time
+        assertTrue("time: [" + time + "]", time.toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     @Test
