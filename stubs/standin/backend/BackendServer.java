@@ -1420,6 +1420,13 @@ public final class BackendServer {
         o.addProperty("isFriend", entry != null);
         o.addProperty("friend", entry != null ? 1 : 0);
         o.addProperty("remark", entry == null ? "" : Store.text(entry.get("remark")));
+        o.addProperty("linkmanUserImId", entry == null ? "" : Store.text(entry.get("linkmanUserImId")));
+        for (JsonObject r : store.collection("friend")) { // her request to the viewer, waiting: 通过验证 passes it
+            if (Store.text(r.get("fromUserId")).equals(id) && Store.text(r.get("userId")).equals(String.valueOf(me)) && Store.text(r.get("status")).equals("1")) {
+                o.addProperty("status", 1);
+                o.add("perId", r.get("id"));
+            }
+        }
         o.addProperty("openRating", user.has("openRating") && user.get("openRating").getAsBoolean());
         JsonArray ratings = new JsonArray();
         for (String noun : new String[]{"rating", "ratingv2"}) {

@@ -55,6 +55,7 @@ import me.tallaro.android.secretaries.module.contact.acts.SearchFriendActivity;
 import me.tallaro.android.secretaries.module.contact.acts.UserDetailMoreActivity;
 import me.tallaro.android.secretaries.module.contact.frags.UserDetailMoreFragment;
 import me.tallaro.android.secretaries.module.square.acts.UserDetailActivity;
+import me.tallaro.android.secretaries.module.square.acts.UserDetailV2Activity;
 import me.tallaro.im.map.MapActivity;
 import standin.backend.BackendServer;
 
@@ -271,18 +272,38 @@ public class ContactJobsTest {
      * chat button among the circle tab's contacts: the chat with that friend.
      */
     private static WxChattingActvity friendsChat(UserEntity me) throws Exception {
+        MainActivity main = logIn(me);
+        AppFlow.tab(main, 1);
+        contactsTab(main);
+        waitUntil(() -> main.findViewById(R.id.tvChat) != null && main.findViewById(R.id.tvChat).isShown());
+        click(main.findViewById(R.id.tvChat));
+        return open(WxChattingActvity.class, nextStarted());
+    }
+
+    /** Logged in on the login screen (the program then signs in to IM), the user starts the program: its main screen. */
+    private static MainActivity logIn(UserEntity me) throws Exception {
         final Activity login = open(LoginActivity.class, intent(LoginActivity.class));
         ((EditText) login.findViewById(R.id.edtPhone)).setText(me.getPhone());
         ((EditText) login.findViewById(R.id.edtPassword)).setText("secret1");
         click(login.findViewById(R.id.btnLogin));
         waitUntil(() -> ImUtils.isImOnline() && String.valueOf(me.getId()).equals(UserManager.getInstance().getImUserId()));
         AppFlow.resetRouter();
-        MainActivity main = AppFlow.launch();
-        AppFlow.tab(main, 1);
-        contactsTab(main);
-        waitUntil(() -> main.findViewById(R.id.tvChat) != null && main.findViewById(R.id.tvChat).isShown());
-        click(main.findViewById(R.id.tvChat));
-        return open(WxChattingActvity.class, nextStarted());
+        return AppFlow.launch();
+    }
+
+    /** From the program's start: 消息 → 联系人 → 新的好友, where the row naming her opens her page. */
+    private static UserDetailV2Activity personsPage(UserEntity me, UserEntity her) throws Exception {
+        MainActivity main = logIn(me);
+        AppFlow.tab(main, 5);
+        waitUntil(() -> main.findViewById(R.id.iv_linkMan) != null && main.findViewById(R.id.iv_linkMan).getWidth() > 0);
+        click(main.findViewById(R.id.iv_linkMan));
+        final Activity men = AppFlow.openNext(LinkManActivity.class);
+        waitUntil(() -> men.findViewById(R.id.tv_new_friend) != null && men.findViewById(R.id.tv_new_friend).isShown());
+        click(men.findViewById(R.id.tv_new_friend));
+        final Activity news = AppFlow.openNext(FindNewFriendActivity.class);
+        waitUntil(() -> texts(news).contains(her.getNickName()));
+        click(Flow.find(news.getWindow().getDecorView(), her.getNickName()));
+        return AppFlow.openNext(UserDetailV2Activity.class);
     }
 
     /** Taps the circle tab's 联系人, the page of its contacts. */
@@ -361,6 +382,40 @@ public class ContactJobsTest {
         waitUntil(() -> texts(men).contains("王五") && texts(men).contains("李四"));
         assertTrue(texts(men), texts(men).indexOf("李四") < texts(men).indexOf("王五"));
         tabs.pause().stop().destroy(); // its circle tab's rows read the signed-in user when bound
+    }
+
+    /**
+     * A person's page, reached from 新的好友: on a friend's page 发消息 opens the chat with her; on the page of one who asked,
+     * 通过验证 passes her request and the two are friends.
+     */
+    @Test
+    public void job4_personsPageChatsWithAFriendAndPassesHerRequest() throws Exception {
+        UserEntity a = Flow.signIn(backend, "1379600");
+        UserEntity b = Flow.signIn(backend, "1379600");
+        UserEntity c = Flow.signIn(backend, "1379600");
+        befriend(b, a); // B's + 加好友, A's 接受
+        signInAs(c);
+        Flow.await(RepoProvider.getInstance().getCircleContactRepo().addFriend(a.getPhone(), "")); // C asks A
+
+        final UserDetailV2Activity friend = personsPage(b, a);
+        waitUntil(() -> texts(friend).contains("发消息"));
+        click(friend.findViewById(R.id.tv_bottom_add_friend));
+        Intent chat = nextStarted();
+        assertTrue("发消息 started nothing", chat != null);
+        assertEquals(WxChattingActvity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(a.getId()), chat.getStringExtra("extraUserId"));
+
+        final UserDetailV2Activity asker = personsPage(a, c);
+        waitUntil(() -> texts(asker).contains(c.getNickName()));
+        assertEquals("通过验证", ((TextView) asker.findViewById(R.id.tv_bottom_add_friend)).getText().toString());
+        click(asker.findViewById(R.id.tv_bottom_add_friend));
+        waitUntil(() -> {
+            for (com.google.gson.JsonElement e : backend.stored("addressbook")) { // A's address book lists C
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.get("ownerId").getAsLong() == a.getId() && entry.get("linkmanUserId").getAsLong() == c.getId()) return true;
+            }
+            return false;
+        });
     }
 
     /** A user's more page: a blacklisted friend has the switch on and no delete entry. */
