@@ -1428,6 +1428,10 @@ public final class BackendServer {
             }
         }
         o.add("ratings", ratings);
+        for (String f : new String[]{"postion", "companyName", "industry"}) o.addProperty(f, field(user, f)); // as her profile's save stored them
+        JsonObject resume = wholeResume(field(user, "resumeId")); // her own résumé's entries
+        o.add("works", resume.get("workExperience"));
+        o.add("educations", resume.get("educationExperience"));
         return o;
     }
 

@@ -241,6 +241,8 @@ public class ProfileJobsTest {
         MainActivity main = profileTab();
         saveProfile(main, R.id.tvJobApply);
         waitUntil(() -> "张三".contentEquals(((TextView) main.findViewById(R.id.tvUserName)).getText())); // the header now opens her page
+        addWorkEntry(main, new String[]{"澜图科技", "Java工程师", "2016.03", "2020.06"});
+        addEduEntry(main);
         click(main, R.id.layoutUser);
         final Activity own = openNext(UserDetailV2Activity.class);
         waitUntil(() -> texts(own).contains("已关闭默评"));
@@ -260,6 +262,14 @@ public class ProfileJobsTest {
         waitUntil(() -> ((QuickRecyclerAdapter<?>) rows.getAdapter()).getData().size() == 2);
         assertEquals(2, rows.getChildCount()); // each laid out as a row
         assertTrue(rows.getChildAt(1).getHeight() > 0);
+        for (int list : new int[]{R.id.rv_work_exp, R.id.rv_edu_exp}) { // her work and education entries, each a row
+            RecyclerView entries = again.findViewById(list);
+            assertEquals(1, entries.getChildCount());
+            assertTrue(entries.getChildAt(0).getHeight() > 0);
+        }
+        String shown = texts(again); // the titles, her entries, her post and company as the profile saved them, her industry
+        assertTrue(shown, shown.contains("工作经历") && shown.contains("教育经历") && shown.contains("澜图科技") && shown.contains("复旦大学")
+                && shown.contains("经理-职秘科技") && shown.contains("软件"));
     }
 
     @Test
@@ -442,6 +452,27 @@ public class ProfileJobsTest {
         list.finish();
     }
 
+    /** 教育经历 → 添加教育经历: 复旦大学, 计算机, 2010.09-2014.07, the level picked from the list the server ships (大专 first), saved. */
+    private static void addEduEntry(MainActivity main) throws Exception {
+        click(main, R.id.tvEduExp);
+        final Activity list = openNext(PersonExperienceActivity.class);
+        waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加教育经历") != null);
+        tap(findByText(list.getWindow().getDecorView(), "添加教育经历"));
+        Activity add = openNext(PersonAddEduExpActivity.class);
+        assertFalse(add.findViewById(R.id.btn_delete).isShown()); // nothing saved to delete yet
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_school)).setText("复旦大学");
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_major)).setText("计算机");
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_attend_time)).setText("2010.09");
+        ((InputLayoutRatingCompt) add.findViewById(R.id.input_complete_time)).setText("2014.07");
+        AppFlow.scrollIntoView(add.findViewById(R.id.input_education));
+        click(add, R.id.input_education);
+        tap(fragment(add, "SelectSingleRowDialog").findViewById(R.id.complete));
+        AppFlow.scrollIntoView(add.findViewById(R.id.btn_save));
+        click(add, R.id.btn_save);
+        waitUntil(add::isFinishing);
+        list.finish();
+    }
+
     /** The industry picker the caller opened: the first industry of the server's list, handed back. */
     private static void pickIndustry(Activity caller) throws Exception {
         Intent started = shadowOf(caller).peekNextStartedActivityForResult().intent;
@@ -598,24 +629,7 @@ public class ProfileJobsTest {
     public void job2_addedEducationIsListed() throws Exception {
         MainActivity main = profileTab();
         saveProfile(main, R.id.tvEduExp);
-        click(main, R.id.tvEduExp);
-        final Activity list = openNext(PersonExperienceActivity.class);
-        waitUntil(() -> findByText(list.getWindow().getDecorView(), "添加教育经历") != null);
-        tap(findByText(list.getWindow().getDecorView(), "添加教育经历"));
-        Activity add = openNext(PersonAddEduExpActivity.class);
-        assertFalse(add.findViewById(R.id.btn_delete).isShown()); // nothing saved to delete yet
-        ((InputLayoutRatingCompt) add.findViewById(R.id.input_school)).setText("复旦大学");
-        ((InputLayoutRatingCompt) add.findViewById(R.id.input_major)).setText("计算机");
-        ((InputLayoutRatingCompt) add.findViewById(R.id.input_attend_time)).setText("2010.09");
-        ((InputLayoutRatingCompt) add.findViewById(R.id.input_complete_time)).setText("2014.07");
-        // the level is picked from the list the server ships (大专 first)
-        AppFlow.scrollIntoView(add.findViewById(R.id.input_education));
-        click(add, R.id.input_education);
-        tap(fragment(add, "SelectSingleRowDialog").findViewById(R.id.complete));
-        AppFlow.scrollIntoView(add.findViewById(R.id.btn_save));
-        click(add, R.id.btn_save);
-        waitUntil(add::isFinishing);
-        list.finish();
+        addEduEntry(main);
         click(main, R.id.tvEduExp);
         final Activity again = openNext(PersonExperienceActivity.class);
         waitUntil(() -> texts(again).contains("复旦大学"));
