@@ -300,10 +300,15 @@ public class ContactJobsTest {
         final Activity men = AppFlow.openNext(LinkManActivity.class);
         waitUntil(() -> men.findViewById(R.id.tv_new_friend) != null && men.findViewById(R.id.tv_new_friend).isShown());
         click(men.findViewById(R.id.tv_new_friend));
-        final Activity news = AppFlow.openNext(FindNewFriendActivity.class);
+        Intent next = nextStarted();
+        assertEquals(FindNewFriendActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FindNewFriendActivity> list = Robolectric.buildActivity(FindNewFriendActivity.class, next).setup();
+        final Activity news = list.get();
         waitUntil(() -> texts(news).contains(her.getNickName()));
         click(Flow.find(news.getWindow().getDecorView(), her.getNickName()));
-        return AppFlow.openNext(UserDetailV2Activity.class);
+        UserDetailV2Activity page = AppFlow.openNext(UserDetailV2Activity.class);
+        list.pause().stop().destroy(); // its rows read the signed-in user when bound
+        return page;
     }
 
     /** Taps the circle tab's 联系人, the page of its contacts. */
