@@ -1382,8 +1382,9 @@ public final class BackendServer {
 
     /**
      * A person's home ("masterHomePage", "peopleHomePage", "peopleHomeNewPage" userId): the user's
-     * name and logo, the master intro set, follows and fans (counts and lists), whether the viewer
-     * follows the user, whether the user is the viewer's friend and the viewer's remark for them, the user's posts by page,
+     * name and logo, post, company and industry, the master intro set, follows and fans (counts and lists), whether the viewer
+     * follows the user, whether the user is the viewer's friend (the viewer's remark and the friend's IM account) or has a
+     * request waiting for the viewer, the user's posts by page, her résumé's work and education entries,
      * whether the user opened ratings (默评) and the ratings others wrote of the user.
      */
     private JsonObject masterHome(JsonObject req, long me) {
