@@ -391,7 +391,7 @@ public class ContactJobsTest {
 
     /**
      * A person's page, reached from 新的好友: on a friend's page 发消息 opens the chat with her; on the page of one who asked,
-     * 通过验证 passes her request and the two are friends.
+     * 通过验证 passes her request, the two are friends and the page's 发消息 opens the chat with her.
      */
     @Test
     public void job4_personsPageChatsWithAFriendAndPassesHerRequest() throws Exception {
@@ -421,6 +421,12 @@ public class ContactJobsTest {
             }
             return false;
         });
+        waitUntil(() -> texts(asker).contains("发消息"));
+        click(asker.findViewById(R.id.tv_bottom_add_friend));
+        Intent withC = nextStarted();
+        assertTrue("发消息 after 通过验证 started nothing", withC != null);
+        assertEquals(WxChattingActvity.class.getName(), withC.getComponent().getClassName());
+        assertEquals(String.valueOf(c.getId()), withC.getStringExtra("extraUserId"));
     }
 
     /** A user's more page: a blacklisted friend has the switch on and no delete entry. */

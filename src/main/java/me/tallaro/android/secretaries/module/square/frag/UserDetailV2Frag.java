@@ -1211,6 +1211,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
                             tvBottomAddFriend.setText("发消息");
                             isFriend = 1;
                             mStatus = 2;
+                            mLinkmanUserImId = entity.getImId();
                             EventBus.getDefault().post(new FriendChangedEvent());
 
                             // The IM contact and conversation are touched only with a non-empty IM
