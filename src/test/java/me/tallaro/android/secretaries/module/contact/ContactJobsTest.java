@@ -403,12 +403,7 @@ public class ContactJobsTest {
         Flow.await(RepoProvider.getInstance().getCircleContactRepo().addFriend(a.getPhone(), "")); // C asks A
 
         final UserDetailV2Activity friend = personsPage(b, a);
-        waitUntil(() -> texts(friend).contains("发消息"));
-        click(friend.findViewById(R.id.tv_bottom_add_friend));
-        Intent chat = nextStarted();
-        assertTrue("发消息 started nothing", chat != null);
-        assertEquals(WxChattingActvity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(String.valueOf(a.getId()), chat.getStringExtra("extraUserId"));
+        chatsFrom(friend, a);
 
         final UserDetailV2Activity asker = personsPage(a, c);
         waitUntil(() -> texts(asker).contains(c.getNickName()));
@@ -421,12 +416,17 @@ public class ContactJobsTest {
             }
             return false;
         });
-        waitUntil(() -> texts(asker).contains("发消息"));
-        click(asker.findViewById(R.id.tv_bottom_add_friend));
-        Intent withC = nextStarted();
-        assertTrue("发消息 after 通过验证 started nothing", withC != null);
-        assertEquals(WxChattingActvity.class.getName(), withC.getComponent().getClassName());
-        assertEquals(String.valueOf(c.getId()), withC.getStringExtra("extraUserId"));
+        chatsFrom(asker, c);
+    }
+
+    /** Her page's 发消息, once it shows, starts the chat with her IM id (her user id). */
+    private static void chatsFrom(UserDetailV2Activity page, UserEntity her) throws Exception {
+        waitUntil(() -> texts(page).contains("发消息"));
+        click(page.findViewById(R.id.tv_bottom_add_friend));
+        Intent chat = nextStarted();
+        assertTrue("发消息 started nothing", chat != null);
+        assertEquals(WxChattingActvity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(her.getId()), chat.getStringExtra("extraUserId"));
     }
 
     /** A user's more page: a blacklisted friend has the switch on and no delete entry. */
