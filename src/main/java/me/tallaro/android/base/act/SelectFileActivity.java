@@ -40,7 +40,7 @@ public class SelectFileActivity extends CmTitleBarActivity {
         setCmTitle(R.string.base_select_file);
         selectFile.clear();
         selectFileNumber = 0;
-        SELECT_FILE_MAX_NUMBER = getIntent().getIntExtra(EXTRA_MAX_NUMBER, SELECT_FILE_MAX_NUMBER);
+        SELECT_FILE_MAX_NUMBER = getIntent().getIntExtra(EXTRA_MAX_NUMBER, 5);
         tvNumber = (TextView) findViewById(R.id.tv_number);
         btnSure = (Button) findViewById(R.id.btn_sure);
         InternalStorageFragment storage = (InternalStorageFragment) findViewById(R.id.frame_layout);
