@@ -38,6 +38,9 @@ public class SelectIndustryActivity extends CmTitleBarActivity {
 
     private QuickAdapter<Object> mAdapter;
 
+    /** Id of the latest request; answers to earlier ones are ignored. */
+    private int mRequestId;
+
     @Override
     protected int getContentLayoutRes() {
         return R.layout.activity_select_industry_base;
@@ -127,6 +130,8 @@ public class SelectIndustryActivity extends CmTitleBarActivity {
     }
 
     private class IndustrySubscribe extends RxSubscribe<List<GetIndustryTypesDTO>> {
+        private final int mId = ++mRequestId;
+
         @Override
         public void onSubscribe(Disposable d) {
             // Ends with the screen.
@@ -135,12 +140,18 @@ public class SelectIndustryActivity extends CmTitleBarActivity {
 
         @Override
         protected void _onNext(List<GetIndustryTypesDTO> groups) {
+            if (mId != mRequestId) {
+                return;
+            }
             dismissLoading();
             show(groups);
         }
 
         @Override
         protected void _onError(String errorType, String errorMsg) {
+            if (mId != mRequestId) {
+                return;
+            }
             dismissLoading();
             ToastUtils.show(SelectIndustryActivity.this, errorMsg);
         }
