@@ -231,6 +231,18 @@ public class CustomChattingUi extends IMChattingPageUI {
         }
     }
 
+    /**
+     * Unregisters from EventBus to match the registration in getCustomTitleView, so the bus no
+     * longer holds this page once it closes.
+     */
+    @Override
+    public void onDestroy(Fragment fragment, YWConversation conversation) {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy(fragment, conversation);
+    }
+
     @Override
     public View getCustomTitleView(final Fragment fragment, Context context,
                                    LayoutInflater layoutInflater, final YWConversation conversation) {
