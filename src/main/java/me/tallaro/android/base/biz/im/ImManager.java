@@ -46,6 +46,10 @@ public class ImManager {
      */
     static YWEnvType env = YWEnvType.ONLINE;
     private List<IYWConnectionListener> connectionListeners = new ArrayList<IYWConnectionListener>();
+    private String imKitUserId;
+    private IYWConnectionListener coreConnectionListener;
+    private IYWP2PPushListener coreP2PPushListener;
+    private IYWTribePushListener coreTribePushListener;
 
     public static ImManager getInstance() {
         return ImManager.instance;
@@ -61,6 +65,7 @@ public class ImManager {
 
     public void createImKit(String userId, String appId) {
         imKit = (YWIMKit) YWAPI.getIMKitInstance(userId, appId);
+        imKitUserId = userId;
     }
 
     /**
@@ -88,9 +93,11 @@ public class ImManager {
      * 注册一个链接变化监听器
      */
     public ImManager addConnectionListener(IYWConnectionListener connectionListener) {
-        // Listeners are kept only until the next logout. login() itself calls logout, so listeners
-        // added before a login are dropped.
-        this.connectionListeners.add(connectionListener);
+        // Listeners are kept only until the next logout. login() itself calls logout, but keeps
+        // listeners added before a login. A listener already registered is not added twice.
+        if (!this.connectionListeners.contains(connectionListener)) {
+            this.connectionListeners.add(connectionListener);
+        }
         return this;
     }
 
@@ -117,14 +124,16 @@ public class ImManager {
     public void login(String imUserId, String imPwd, IWxCallback callback) {
         // An empty user id makes the whole login a no-op, and the callback is never invoked.
         if (!TextUtils.isEmpty(imUserId)) {
-            // The kit is created once, for the first user id. Later logins reuse it, even when
-            // they pass a different user id.
-            if (imKit == null) {
+            // The kit is created for the first user id, and created again when a later login
+            // passes a different user id.
+            if (imKit == null || !imUserId.equals(imKitUserId)) {
                 createImKit(imUserId, APP_KEY);
             }
-            // Runs after the kit exists, so logout always takes its non-null branch here. This
-            // also clears connectionListeners.
+            // Runs after the kit exists, so logout always takes its non-null branch here. The
+            // connectionListeners registered before login are kept.
+            List<IYWConnectionListener> keptListeners = new ArrayList<IYWConnectionListener>(connectionListeners);
             logout(null);
+            connectionListeners.addAll(keptListeners);
             YWLoginParam param = YWLoginParam.createLoginParam(imUserId, imPwd);
             // Server type and password type are set only for these two app keys. Every other key
             // keeps the defaults from createLoginParam.
@@ -182,8 +191,11 @@ public class ImManager {
                         }
                     }
                 };
-                imCore.removeConnectionListener(connectionListener);
+                if (coreConnectionListener != null) {
+                    imCore.removeConnectionListener(coreConnectionListener);
+                }
                 imCore.addConnectionListener(connectionListener);
+                coreConnectionListener = connectionListener;
 
                 IYWConversationService conversationService = imCore
                         .getConversationService();
@@ -200,8 +212,11 @@ public class ImManager {
 
                         }
                     };
-                    conversationService.removeP2PPushListener(p2PPushListener);
+                    if (coreP2PPushListener != null) {
+                        conversationService.removeP2PPushListener(coreP2PPushListener);
+                    }
                     conversationService.addP2PPushListener(p2PPushListener);
+                    coreP2PPushListener = p2PPushListener;
 
                     IYWTribePushListener tribePushListener = new IYWTribePushListener() {
 
@@ -213,8 +228,11 @@ public class ImManager {
 
                         }
                     };
-                    conversationService.removeTribePushListener(tribePushListener);
+                    if (coreTribePushListener != null) {
+                        conversationService.removeTribePushListener(coreTribePushListener);
+                    }
                     conversationService.addTribePushListener(tribePushListener);
+                    coreTribePushListener = tribePushListener;
                 }
             }
             loginService.login(param, callback);
