@@ -112,6 +112,13 @@ public class ImUtils {
      * activity and finish it.
      */
     private static void showReconnectAndLogin(Context context, IWxCallback callback) {
+        // Without stored IM credentials there is nothing to log in with: no dialog opens and the
+        // callback's onError runs at once.
+        if (TextUtils.isEmpty(UserManager.getInstance().getImUserId())
+                || TextUtils.isEmpty(UserManager.getInstance().getImPwd())) {
+            callback.onError(0, "IM未登录");
+            return;
+        }
         // NEW_TASK lets a non-Activity context start the dialog. SINGLE_TOP reuses the dialog if
         // it is already on top instead of stacking a second one.
         context.startActivity(new Intent(context, ImReconnectDialog.class)
@@ -245,6 +252,9 @@ public class ImUtils {
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
                     Logger.d("BuildConfig.DEBUG=false");
+                    if (callback != null) {
+                        callback.onError(description);
+                    }
                 }
             });
         }
@@ -298,6 +308,9 @@ public class ImUtils {
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
                     Logger.d("BuildConfig.DEBUG=false");
+                    if (callback != null) {
+                        callback.onError(description);
+                    }
                 }
             });
         }
@@ -343,6 +356,9 @@ public class ImUtils {
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
                     Logger.d("BuildConfig.DEBUG=false");
+                    if (callback != null) {
+                        callback.onError(description);
+                    }
                 }
             });
         }
@@ -476,6 +492,9 @@ public class ImUtils {
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
                     Logger.d("BuildConfig.DEBUG=false");
+                    if (callback != null) {
+                        callback.onError(description);
+                    }
                 }
             });
         }
@@ -528,6 +547,9 @@ public class ImUtils {
                 public void onError(int errCode, String description) {
                     super.onError(errCode, description);
                     Logger.d("BuildConfig.DEBUG=false");
+                    if (callback != null) {
+                        callback.onError(description);
+                    }
                 }
             });
         }
@@ -589,6 +611,14 @@ public class ImUtils {
                 public void onSuccess(Object... results) {
                     super.onSuccess(results);
                     refreshConversation(context, imUserId, create, callback);
+                }
+
+                @Override
+                public void onError(int errCode, String description) {
+                    super.onError(errCode, description);
+                    if (callback != null) {
+                        callback.onError(description);
+                    }
                 }
             });
         }
