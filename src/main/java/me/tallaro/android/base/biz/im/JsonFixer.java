@@ -20,7 +20,7 @@ public class JsonFixer {
         }
         // Only text starting with {" is completed. Anything else, as well as null or empty input,
         // is returned unchanged.
-        if (originalJsonStr.startsWith("{\"")) {
+        if (originalJsonStr.startsWith("{\"") && !originalJsonStr.endsWith("}")) {
             return originalJsonStr + "\"}";
         }
         return originalJsonStr;
