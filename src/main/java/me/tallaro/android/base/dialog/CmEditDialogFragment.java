@@ -33,6 +33,16 @@ public class CmEditDialogFragment extends DialogFragment {
     private int horizontalMargin;
     private OnClickListener onClickListener;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog has lost the texts and the listener its caller
+        // gave it, so confirm could pass the input to no one; it closes instead.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -645,6 +645,19 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void job6_signatureDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<CreditInfoActivity> screen =
+                Robolectric.buildActivity(CreditInfoActivity.class, new Intent(ctx, CreditInfoActivity.class)).setup();
+        final Activity credit = screen.get();
+        waitUntil(() -> texts(credit).contains("暂无默评"));
+        click(credit, R.id.stv_signature);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.recreate(); // the phone turned: the re-made dialog could no longer save the signature
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void job7_recommendLetterOpens() throws Exception {
         final Activity letter = Robolectric.buildActivity(ZmRecommendLetterActivity.class,
                 new Intent(ctx, ZmRecommendLetterActivity.class).putExtra("id", 1L)).setup().get();
