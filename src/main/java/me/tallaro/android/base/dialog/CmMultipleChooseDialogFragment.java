@@ -91,6 +91,19 @@ public class CmMultipleChooseDialogFragment extends DialogFragment {
         // below change the entities held in items.
         items = (List<MultipleChooseEntity>) getArguments().getSerializable(EXTRA_ITEMS);
         chooseItems = (List<MultipleChooseEntity>) getArguments().getSerializable(EXTRA_CHOOSE_ITEMS);
+        // Checks every item whose title equals one of the preselected items passed to the builder.
+        // Only the first open does, so a later open doesn't check again one the user has since
+        // unchecked.
+        if (!CollectionUtils.isEmpty(chooseItems)) {
+            getArguments().remove(EXTRA_CHOOSE_ITEMS);
+            for (int j = 0; j < chooseItems.size(); j++) {
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).getTitle().equals(chooseItems.get(j).getTitle())) {
+                        items.get(i).setChoose(true);
+                    }
+                }
+            }
+        }
         // Re-checks every item whose title equals one from this instance's last confirmed
         // selection. Matching is by title, so duplicate titles are all checked. Before the first
         // confirm, mChooseList is empty and nothing changes.
