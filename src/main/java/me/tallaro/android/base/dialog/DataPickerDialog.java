@@ -149,7 +149,7 @@ public class DataPickerDialog extends DialogFragment implements View.OnClickList
         // Only complete, with a handler set, reports the choice. Every click on rl_all, cancel or
         // complete dismisses.
         if (v.getId() == R.id.complete && handler != null) {
-            handler.onConfirm(selectedCalender, isUntilNow);
+            handler.onConfirm(selectedCalender, needUntilNow && isUntilNow);
         }
         dismiss();
     }
