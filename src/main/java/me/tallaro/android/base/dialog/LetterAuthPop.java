@@ -12,23 +12,14 @@ import android.widget.RelativeLayout;
 import me.tallaro.android.base.R;
 
 public class LetterAuthPop extends PopupWindow implements View.OnClickListener {
-    private static Context mContext = null;
+    private Context mContext = null;
     private LayoutInflater mInflater = null;
     private View mContentView = null;
     private AppCompatButton btnAuth = null;
     private AppCompatImageView ivClose = null;
 
-    /**
-     * Created once, on the first create() call, with the context stored at that moment. Later
-     * calls store their context but return this same popup.
-     */
-    private static final class SingletonHolder {
-        private static final LetterAuthPop instance = new LetterAuthPop(mContext);
-    }
-
     public static LetterAuthPop create(Context context) {
-        mContext = context;
-        return SingletonHolder.instance;
+        return new LetterAuthPop(context);
     }
 
     public LetterAuthPop(Context context) {
