@@ -199,10 +199,13 @@ public class SelectAddressDialog extends DialogFragment implements View.OnClickL
     }
 
     private void updateAreas() {
-        // Requires the current province to map to a city array with an entry at the city wheel's
-        // index.
+        // Does nothing if the current province has no cities. Otherwise requires an entry at the
+        // city wheel's index.
         int pCurrent = mViewCity.getCurrentItem();
         final AreaModel[] cities = addressUtil.getCitiesDataMap().get(addressUtil.getCurrentProvince());
+        if (cities == null || cities.length <= 0) {
+            return;
+        }
         AreaModel city = cities[pCurrent];
         addressUtil.setCurrentCity(city);
         final AreaModel[] districts = addressUtil.getDistrictDataMap().get(addressUtil.getCurrentCity());
