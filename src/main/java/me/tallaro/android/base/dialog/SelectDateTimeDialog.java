@@ -69,11 +69,11 @@ public class SelectDateTimeDialog extends DialogFragment implements View.OnClick
 
 
     /**
-     * Every call returns the same instance, so the handler, default time, visible-item count and
-     * mode flags carry over from earlier uses.
+     * Every call returns a new instance, so the handler, default time, visible-item count and
+     * mode flags start fresh.
      */
     public static SelectDateTimeDialog create() {
-        return InstanceHolder.instance;
+        return new SelectDateTimeDialog();
     }
 
     public SelectDateTimeDialog setChooseCallback(DialogOKButtonClickListener callback) {
@@ -300,8 +300,8 @@ public class SelectDateTimeDialog extends DialogFragment implements View.OnClick
     }
 
     /**
-     * Later blocks overwrite earlier ones. In the end day, month and year follow isHourMinuteMode
-     * only, and hour and minute follow isYearMonthDayMode only.
+     * Later blocks overwrite earlier ones, so the last blocks combine every mode that hides each
+     * wheel.
      */
     private void initView() {
         if (pvDay != null) {
@@ -315,13 +315,13 @@ public class SelectDateTimeDialog extends DialogFragment implements View.OnClick
             pvMinute.setVisibility(isYearMonthMode ? View.GONE : View.VISIBLE);
         }
         if (pvDay != null) {
-            pvHour.setVisibility(isYearMonthDayMode ? View.GONE : View.VISIBLE);
-            pvMinute.setVisibility(isYearMonthDayMode ? View.GONE : View.VISIBLE);
+            pvHour.setVisibility(isYearMonthDayMode || isYearMonthMode ? View.GONE : View.VISIBLE);
+            pvMinute.setVisibility(isYearMonthDayMode || isYearMonthMode ? View.GONE : View.VISIBLE);
         }
         if (pvDay != null) {
-            pvDay.setVisibility(isHourMinuteMode ? View.GONE : View.VISIBLE);
-            pvMonth.setVisibility(isHourMinuteMode ? View.GONE : View.VISIBLE);
-            pvYear.setVisibility(isHourMinuteMode ? View.GONE : View.VISIBLE);
+            pvDay.setVisibility(isHourMinuteMode || isMinuteSecondMode || isYearMonthMode ? View.GONE : View.VISIBLE);
+            pvMonth.setVisibility(isHourMinuteMode || isMinuteSecondMode ? View.GONE : View.VISIBLE);
+            pvYear.setVisibility(isHourMinuteMode || isMinuteSecondMode ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -355,6 +355,7 @@ public class SelectDateTimeDialog extends DialogFragment implements View.OnClick
      */
     private void monthChange(WheelView wheel, int oldValue, int newValue) {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, selectedCalender.get(Calendar.YEAR));
         c.set(Calendar.MONTH, newValue);
         int maxDate = c.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -449,6 +450,7 @@ public class SelectDateTimeDialog extends DialogFragment implements View.OnClick
                 }
             }
         }
+        selectedCalender.set(Calendar.DATE, 1);
         selectedCalender.set(Calendar.MONTH, Integer.parseInt(d[1]) - 1);
         day.clear();
         int selectMonth = selectedCalender.get(Calendar.MONTH) + 1;
@@ -621,14 +623,6 @@ public class SelectDateTimeDialog extends DialogFragment implements View.OnClick
             convertSuccess = false;
         }
         return convertSuccess;
-    }
-
-    /**
-     * The instance is built on the first create() call; class initialization ensures it is built
-     * only once.
-     */
-    private static final class InstanceHolder {
-        private static final SelectDateTimeDialog instance = new SelectDateTimeDialog();
     }
 
     /**
