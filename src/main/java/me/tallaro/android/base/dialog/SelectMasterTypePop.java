@@ -116,7 +116,7 @@ public class SelectMasterTypePop extends PopupWindow {
      */
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
-            this.showAsDropDown(parent, Gravity.TOP | Gravity.RIGHT, 0);
+            this.showAsDropDown(parent, 0, 0);
             update();
         } else {
             this.dismiss();
