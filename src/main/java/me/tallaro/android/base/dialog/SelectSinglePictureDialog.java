@@ -45,6 +45,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
     private static final int REQUEST_CAMERA = 99;
     private static final int PERMISSION_STORAGE = 1;
     private static final int PERMISSION_CAMERA = 2;
+    private static final String STATE_CAMERA_PATH = "camera_path";
 
     /** Static so show() can set them before the activity exists; a later show() replaces them. */
     private static PictureChooseCallback mListener;
@@ -117,10 +118,19 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
         maxNum = Math.max(1, getIntent().getIntExtra(EXTRA_MAX, 1));
         cropW = getIntent().getIntExtra(EXTRA_CROP_W, 0);
         cropH = getIntent().getIntExtra(EXTRA_CROP_H, 0);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString(STATE_CAMERA_PATH);
+        }
         findViewById(R.id.rl_all).setOnClickListener(this);
         findViewById(R.id.tv_pick_photo).setOnClickListener(this);
         findViewById(R.id.tv_take_photo).setOnClickListener(this);
         findViewById(R.id.btn_cancel).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAMERA_PATH, cameraPath);
     }
 
     private boolean isSingle() {
@@ -279,8 +289,10 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
             }
         }
         finish();
-        if (mListener != null) {
-            mListener.onPictureSelect(result);
+        PictureChooseCallback listener = mListener;
+        mListener = null;
+        if (listener != null) {
+            listener.onPictureSelect(result);
         }
     }
 }

@@ -46,7 +46,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
 
     /**
      * Static so show() can set it before the activity exists; a later show() replaces it, and it
-     * is not cleared on finish.
+     * is cleared once a picture is delivered.
      */
     private static PictureChooseCallback mListener ;
     public interface PictureChooseCallback{
@@ -179,16 +179,18 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
                 Log.i("TAG:=======", resultList.get(i).toString());
             }
             finish();
-            if(mListener!=null) {
+            PictureChooseCallback listener = mListener;
+            mListener = null;
+            if(listener!=null) {
                 LocalMedia localMedia = resultList.get(0);
                 if (localMedia.isCut()) {
                     if (localMedia.isCompressed()) {
-                        SelectSinglePictureDialog.mListener.onPictureSelect(localMedia.getCompressPath());
+                        listener.onPictureSelect(localMedia.getCompressPath());
                     } else {
-                        SelectSinglePictureDialog.mListener.onPictureSelect(localMedia.getCutPath());
+                        listener.onPictureSelect(localMedia.getCutPath());
                     }
                 }else{
-                    SelectSinglePictureDialog.mListener.onPictureSelect(localMedia.getPath());
+                    listener.onPictureSelect(localMedia.getPath());
                 }
             }
         }
