@@ -50,6 +50,9 @@ public class SelectSingleRowDialog extends DialogFragment implements View.OnClic
      * The rows are copied when shown; a dialog that is already showing is left as it is.
      */
     public void show(FragmentManager fm, List<ClassicConstantEntity> data) {
+        if (isAdded()) {
+            return;
+        }
         items.clear();
         if (data != null) {
             items.addAll(data);
