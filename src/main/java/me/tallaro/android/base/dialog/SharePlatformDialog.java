@@ -456,6 +456,7 @@ public class SharePlatformDialog extends BaseActivity implements View.OnClickLis
             if (ShareType.RATING_SHARE.getShareTag().equals(shareType)) {
                 if ("WechatMoments".equals(plat.getName())) {
                     param.setMap(param.getRatingMap());
+                    data = param.getMap();
                 }
             }
 
