@@ -28,11 +28,7 @@ import me.tallaro.android.base.widget.autolayout.utils.AutoLayoutUtils;
  */
 public class TopMenuPop extends PopupWindow {
 
-	/**
-	 * Static because SingletonHolder's initializer reads it. create() sets it before first
-	 * touching SingletonHolder.
-	 */
-	private static Context mContext = null;
+	private Context mContext = null;
 	private LayoutInflater mInflater = null;
 	private WindowManager mManager = null;
 
@@ -42,14 +38,6 @@ public class TopMenuPop extends PopupWindow {
 	private List<ActionEntity> mList = null;
 
 	OnMenuItemClickListener onMenuItemClickListener;
-
-	private static final class SingletonHolder {
-		/**
-		 * Built once, on the first create(), with the context from that call. Later create() calls
-		 * return this same instance and only replace mContext, which open(View) reads.
-		 */
-		private final static TopMenuPop instance = new TopMenuPop(mContext);
-	}
 
 	public TopMenuPop(Context context) {
 
@@ -70,6 +58,8 @@ public class TopMenuPop extends PopupWindow {
 				// The last row hides its divider.
 				if (position == mAdapter.getData().size() - 1) {
 					divider.setVisibility(View.GONE);
+				} else {
+					divider.setVisibility(View.VISIBLE);
 				}
 				tv.setText(item.getText());
 				tv.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
@@ -106,8 +96,7 @@ public class TopMenuPop extends PopupWindow {
 	}
 
 	public static TopMenuPop create(Context context) {
-		mContext = context;
-		return SingletonHolder.instance;
+		return new TopMenuPop(context);
 	}
 
 	public TopMenuPop setData(List<ActionEntity> list) {
