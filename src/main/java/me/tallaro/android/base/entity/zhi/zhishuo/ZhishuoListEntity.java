@@ -212,6 +212,18 @@ public class ZhishuoListEntity implements Parcelable {
       return 0;
     }
 
+    public static final Parcelable.Creator<TopicsBean> CREATOR = new Parcelable.Creator<TopicsBean>() {
+      @Override
+      public TopicsBean createFromParcel(Parcel in) {
+        return new TopicsBean(in);
+      }
+
+      @Override
+      public TopicsBean[] newArray(int size) {
+        return new TopicsBean[size];
+      }
+    };
+
     public long getRelayTopId() {
       return relayTopId;
     }
