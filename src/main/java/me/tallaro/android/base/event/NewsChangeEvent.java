@@ -14,4 +14,12 @@ public class NewsChangeEvent {
     public int getFavoriteFlag() {
         return favoriteFlag;
     }
+
+    public void setNewsId(long newsId) {
+        this.newsId = newsId;
+    }
+
+    public void setFavoriteFlag(int favoriteFlag) {
+        this.favoriteFlag = favoriteFlag;
+    }
 }
