@@ -22,7 +22,7 @@ public abstract class LazyCMPtrlRecyclerViewFragment<T extends FragmentActivity>
             return;
         }
         if (getUserVisibleHint()) {
-            onUserVisible(true);
+            reportVisible(true);
         }
     }
 
