@@ -128,6 +128,7 @@ public class ApiService {
                 baseH5Url = BASE_H5_URL_ONLINE;
                 break;
         }
+        retrofit = null;
     }
 
 
@@ -331,9 +332,11 @@ public class ApiService {
             if (TextUtils.isEmpty(cookie)) {
                 String cmcokie = (String) SpUtils.get(appCtx, "cookie", "");
                 if (!TextUtils.isEmpty(cmcokie)) {
-                    CookieManager.getInstance().setCookie(curUrl, cmcokie);
+                    for (String stored : cmcokie.split("; ")) {
+                        CookieManager.getInstance().setCookie(curUrl, stored);
 
-                    com.tencent.smtt.sdk.CookieManager.getInstance().setCookie(curUrl, cmcokie);
+                        com.tencent.smtt.sdk.CookieManager.getInstance().setCookie(curUrl, stored);
+                    }
                     cookie = cmcokie;
                 }
             }
@@ -394,6 +397,7 @@ public class ApiService {
     private static void storeCookies(Context context, String url, Map<String, List<String>> headers) {
         if (url != null && headers != null) {
             try {
+                StringBuilder storedCookies = new StringBuilder();
                 for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
                     String headerKey = entry.getKey();
                     if (headerKey != null && (headerKey.equalsIgnoreCase("Set-cookie") || headerKey.equalsIgnoreCase("Set-cookie2"))) {
@@ -407,7 +411,10 @@ public class ApiService {
                                     CookieManager.getInstance().setCookie(url, httpCookie.toString());
 
                                     com.tencent.smtt.sdk.CookieManager.getInstance().setCookie(url, httpCookie.toString());
-                                    SpUtils.put(context, "cookie", httpCookie.toString());
+                                    if (storedCookies.length() > 0) {
+                                        storedCookies.append("; ");
+                                    }
+                                    storedCookies.append(httpCookie.toString());
                                 }
 
                             } catch (Exception e) {
@@ -421,6 +428,9 @@ public class ApiService {
                             // 同步失败时忽略
                         }
                     }
+                }
+                if (storedCookies.length() > 0) {
+                    SpUtils.put(context, "cookie", storedCookies.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
