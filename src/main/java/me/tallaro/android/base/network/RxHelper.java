@@ -34,10 +34,10 @@ public class RxHelper {
                                 if (errorArray.length > 0) {
                                     if ("FAIL_SYS_SESSION_EXPIRED".equals(errorArray[0])) {
                                         //session 失效
-                                        return Observable.error(new SessionTimeException(errorArray[1]));
+                                        return Observable.error(new SessionTimeException(errorArray.length > 1 ? errorArray[1] : ""));
                                     } else if ("FAIL_SYS_SESSION_EXPIRED_LENGTH".equals(errorArray[0])) {
                                         //session 长度冲突
-                                        return Observable.error(new SessionConfictException(errorArray[1]));
+                                        return Observable.error(new SessionConfictException(errorArray.length > 1 ? errorArray[1] : ""));
                                     }
                                 }
                             }
@@ -57,7 +57,9 @@ public class RxHelper {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 try {
-                    emitter.onNext(data);
+                    if (data != null) {
+                        emitter.onNext(data);
+                    }
                     emitter.onComplete();
                 } catch (Exception e) {
                     emitter.onError(e);
