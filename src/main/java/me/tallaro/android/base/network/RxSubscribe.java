@@ -83,7 +83,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
             }
 
         } else {
-            _onError("", errorMessage);
+            _onError("", getCustomExceptionMessage());
 
         }
 
