@@ -77,14 +77,14 @@ public class RefreshRecyclerView extends RefreshBase<EmptyRecyclerView> {
 
                             int[] t_head = t_staggeredLm.findFirstVisibleItemPositions(null);
                             if (t_head != null) {
-                                // In a staggered grid, the pull is allowed as soon as any span's
-                                // first visible item sits at or below the top edge.
+                                // In a staggered grid, the pull is allowed only when item 0 is a
+                                // span's first visible item and sits at or below the top edge.
                                 for (int i = 0; i < t_head.length; ++i) {
                                     /* 每列第一个可见的view */
                                     int pos = t_head[i];
                                     RecyclerView.ViewHolder t_v = t_refreshRc.findViewHolderForPosition(pos);
 
-                                    if (t_v != null && t_v.itemView.getTop() >= 0) {
+                                    if (pos == 0 && t_v != null && t_v.itemView.getTop() >= 0) {
                                         canScroll = false;
                                         break;
                                     }
