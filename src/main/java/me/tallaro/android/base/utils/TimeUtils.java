@@ -30,7 +30,10 @@ public class TimeUtils {
         if (sameYear && dayDiff == 0 && diff >= 0) {
             return diff / HOUR + "小时前";
         }
-        if (sameYear && dayDiff == 1) {
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
             return "昨天 " + format("HH:mm", time);
         }
         return format(sameYear ? "MM-dd HH:mm" : "yyyy-MM-dd", time);
