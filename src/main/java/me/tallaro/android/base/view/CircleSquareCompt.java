@@ -289,7 +289,7 @@ public class CircleSquareCompt extends AutoLinearLayout {
             // showDealContent call just above. Its last entry's start is where the forwarded part
             // begins in the rewritten text, so this reads the last mention's start and text before
             // any later call clears the list.
-            String parallelContent = entity.getContent().substring(forwardEntityList.get(forwardEntityList.size() - 1).start, entity.getContent().length());
+            String parallelContent = entity.getContent().substring(CollectionUtils.isEmpty(forwardEntityList) ? 0 : forwardEntityList.get(forwardEntityList.size() - 1).start, entity.getContent().length());
             String mNickName = "";
             if (!CollectionUtils.isEmpty(forwardEntityList)) {
                 mNickName = forwardEntityList.get(forwardEntityList.size() - 1).text;
@@ -302,7 +302,7 @@ public class CircleSquareCompt extends AutoLinearLayout {
                 tvOriginalContent.setText(String.format("#%s#%s", mThemeName, parallelContent.substring(entityEnd, parallelContent.length()).replace("@#@}", "")));
                 // Keeps the text before the last <goal> tag, minus the two characters just in
                 // front of it. For "ab//<goal>..." the tag is at index 4, so "ab" is shown.
-                showDealContent(tvContent, entity.getContent().substring(0, entity.getContent().lastIndexOf("<goal>") - 2));
+                showDealContent(tvContent, entity.getContent().substring(0, Math.max(0, entity.getContent().lastIndexOf("<goal>") - 2)));
             } else {
                 int firstEnd = parallelContent.lastIndexOf("</goal>");
                 if (firstEnd > 0) {
@@ -311,7 +311,7 @@ public class CircleSquareCompt extends AutoLinearLayout {
                     String originOnlyContent = parallelContent.substring(firstEnd + 8,
                             parallelContent.length());
                     showDealContent(tvOriginalContent, originOnlyContent);
-                    showDealContent(tvContent, entity.getContent().substring(0, entity.getContent().lastIndexOf("<goal>") - 2));
+                    showDealContent(tvContent, entity.getContent().substring(0, Math.max(0, entity.getContent().lastIndexOf("<goal>") - 2)));
                 }
             }
 
@@ -550,7 +550,7 @@ public class CircleSquareCompt extends AutoLinearLayout {
 
     public static void formatForwardText(StringBuilder stringBuilder, String content, List<MultyTypeTextUtil.MentionSpanInfo> forwardEntityList) {
         int entityStart = content.indexOf("<goal>");
-        if (entityStart > 0) {
+        if (entityStart >= 0) {
             StringBuilder forwardContent = new StringBuilder();
             int entityEnd = content.indexOf("</goal>");
             // The first "</goal>" is paired with the first "<goal>", so nested tags are not
@@ -577,7 +577,11 @@ public class CircleSquareCompt extends AutoLinearLayout {
                             .append(forwardEntity.text)
                             .append(content.substring(entityEnd + "</goal>".length(), content.length()));
                     formatForwardText(stringBuilder, forwardContent.toString(), forwardEntityList);
+                } else {
+                    stringBuilder.append(content);
                 }
+            } else {
+                stringBuilder.append(content);
             }
         } else {
             stringBuilder.append(content);

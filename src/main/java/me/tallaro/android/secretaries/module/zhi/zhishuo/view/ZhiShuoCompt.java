@@ -295,7 +295,7 @@ public class ZhiShuoCompt extends AutoConstraintLayout {
                 String themeName = bean.getThemeName();
                 // originText and originTitle must be taken here, because the showDealContent calls
                 // below clear and refill forwardEntityList.
-                String originText = bean.getContent().substring(forwardEntityList.get(forwardEntityList.size() - 1).start, bean.getContent().length());
+                String originText = bean.getContent().substring(CollectionUtils.isEmpty(forwardEntityList) ? 0 : forwardEntityList.get(forwardEntityList.size() - 1).start, bean.getContent().length());
 
                 String originTitle = !CollectionUtils.isEmpty(forwardEntityList) ? forwardEntityList.get(forwardEntityList.size() - 1).text : "";
                 /*------- 重新解析内容 ------*/
@@ -310,7 +310,7 @@ public class ZhiShuoCompt extends AutoConstraintLayout {
 
                     // The outer text is cut two characters before the last <goal>, so
                     // "hi//<goal>…" keeps "hi". This replaces the text set on tvContent above.
-                    showDealContent(tvContent, bean.getContent().substring(0, bean.getContent().lastIndexOf("<goal>") - 2));
+                    showDealContent(tvContent, bean.getContent().substring(0, Math.max(0, bean.getContent().lastIndexOf("<goal>") - 2)));
                 } else {
                     int index1 = originText.lastIndexOf("</goal>");
                     if (index1 > 0) {
@@ -318,7 +318,7 @@ public class ZhiShuoCompt extends AutoConstraintLayout {
                         String originContent = originText.substring(index1 + 8, originText.length());
                         showDealContent(tvOriginalContent, originContent);
 
-                        showDealContent(tvContent, bean.getContent().substring(0, bean.getContent().lastIndexOf("<goal>") - 2));
+                        showDealContent(tvContent, bean.getContent().substring(0, Math.max(0, bean.getContent().lastIndexOf("<goal>") - 2)));
                     }
                 }
 
@@ -464,9 +464,7 @@ public class ZhiShuoCompt extends AutoConstraintLayout {
     public static void formatForwardText(StringBuilder stringBuilder, String content, List<MultyTypeTextUtil.MentionSpanInfo> forwardInfoList) {
         int findStart = content.indexOf("<goal>");
         int findEnd = content.indexOf("</goal>");
-        // findStart must be greater than 0, so a tag at index 0 is not matched and the content is
-        // appended unchanged.
-        if (findStart > 0 && findEnd > 0) {
+        if (findStart >= 0 && findEnd > 0) {
             StringBuilder newString = new StringBuilder();
             String[] goalStrings = content
                     .substring(findStart + "<goal>".length(), findEnd)
@@ -495,7 +493,11 @@ public class ZhiShuoCompt extends AutoConstraintLayout {
 
                     // Each pass removes one tag, so the recursion ends once no tag pair remains.
                     formatForwardText(stringBuilder, newString.toString(), forwardInfoList);
+                } else {
+                    stringBuilder.append(content);
                 }
+            } else {
+                stringBuilder.append(content);
             }
         } else {
             stringBuilder.append(content);
