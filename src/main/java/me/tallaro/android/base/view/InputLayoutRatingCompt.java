@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,9 +77,10 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputLayoutRatingCompt);
         int inputType = typedArray.getInt(R.styleable.InputLayoutRatingCompt_inputType, 0);
-        typedArray.getColorStateList(R.styleable.InputLayoutRatingCompt_textColor);
+        ColorStateList textColor = typedArray.getColorStateList(R.styleable.InputLayoutRatingCompt_textColor);
         textColorHint = typedArray.getColorStateList(R.styleable.InputLayoutRatingCompt_textColorHint);
         textSize = typedArray.getDimensionPixelSize(R.styleable.InputLayoutRatingCompt_textSize, 15);
+        boolean hasTextSize = typedArray.hasValue(R.styleable.InputLayoutRatingCompt_textSize);
         // -1 leaves the field's own max-lines setting.
         int maxLines = typedArray.getInt(R.styleable.InputLayoutRatingCompt_maxLines, -1);
         String name = typedArray.getString(R.styleable.InputLayoutRatingCompt_name);
@@ -102,6 +104,9 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
         tvName.setText(name);
         editText.setOnFocusChangeListener(new BaselineFocusListener());
         editText.setInputType(inputType);
+        if (textColor != null) editText.setTextColor(textColor);
+        if (textColorHint != null) editText.setHintTextColor(textColorHint);
+        if (hasTextSize) editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (maxLines > -1) editText.setMaxLines(maxLines);
 
         if (showLimitLabel) {

@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,10 +84,11 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
         TypedArray arrs = context.obtainStyledAttributes(attrs, R.styleable.InputLayoutRatingCompt);
 
         final int inputBottomMarginSize = arrs.getInt(R.styleable.InputLayoutRatingCompt_inputType, 0);
-        arrs.getColorStateList(R.styleable.InputLayoutRatingCompt_textColor);
+        ColorStateList textColor = arrs.getColorStateList(R.styleable.InputLayoutRatingCompt_textColor);
         textColorHint = arrs.getColorStateList(R.styleable.InputLayoutRatingCompt_textColorHint);
         // The default of 15 is taken as pixels, not scaled units.
         textSize = arrs.getDimensionPixelSize(R.styleable.InputLayoutRatingCompt_textSize, 15);
+        boolean hasTextSize = arrs.hasValue(R.styleable.InputLayoutRatingCompt_textSize);
         // -1 means no line limit. Only values above -1 are applied, so 0 is passed through.
         final int inputMaxLines = arrs.getInt(R.styleable.InputLayoutRatingCompt_maxLines, -1);
         final String title = arrs.getString(R.styleable.InputLayoutRatingCompt_name);
@@ -116,6 +118,9 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
         visibilityBaseLineTitle();
         editText.setOnFocusChangeListener(new FocusBaselineListener());
         editText.setInputType(inputBottomMarginSize);
+        if (textColor != null) editText.setTextColor(textColor);
+        if (textColorHint != null) editText.setHintTextColor(textColorHint);
+        if (hasTextSize) editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (inputMaxLines > -1) {
             editText.setMaxLines(inputMaxLines);
         }
