@@ -144,16 +144,17 @@ public class ItemFunctionInputCompt extends AutoFrameLayout {
                     // only letters and digits are allowed in the password
                     try {
                         String str = s.toString();
-                        // Only the last character of the text is examined. On empty text substring
-                        // throws, and the catch below ignores it.
-                        String substring = str.substring(str.length() - 1, str.length());
-                        char[] chars = substring.toCharArray();
-                        char aChar = chars[0];
-                        // Ranges are ASCII '0'-'9', 'A'-'Z' and 'a'-'z'.
-                        if (!(aChar >= 48 && aChar <= 57 || aChar >= 65 && aChar <= 90 || aChar >= 97 && aChar <= 122)) {
-                            // Editing the Editable here calls this watcher again with the
-                            // shortened text.
-                            s.delete(str.length() - 1, str.length());
+                        // Every character of the text is examined; the first disallowed one is
+                        // removed.
+                        for (int i = 0; i < str.length(); i++) {
+                            char aChar = str.charAt(i);
+                            // Ranges are ASCII '0'-'9', 'A'-'Z' and 'a'-'z'.
+                            if (!(aChar >= 48 && aChar <= 57 || aChar >= 65 && aChar <= 90 || aChar >= 97 && aChar <= 122)) {
+                                // Editing the Editable here calls this watcher again with the
+                                // shortened text, which removes any remaining ones.
+                                s.delete(i, i + 1);
+                                break;
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
