@@ -154,7 +154,7 @@ public class JobListItemCompt extends AutoConstraintLayout {
             String min = job.getSalaryLower();
             String max = job.getSalaryCap();
             // Salary is shown unless both bounds are "0"; otherwise the not-set text is used.
-            if (!TextUtils.isEmpty(max) && !TextUtils.isEmpty(max) && (!"0".equals(max) || !"0".equals(min))) {
+            if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max) && (!"0".equals(max) || !"0".equals(min))) {
                 int lower = 0;
                 try {
                     // Integer division truncates before rounding, e.g. 8500 gives 8. An unparsable
