@@ -1,6 +1,7 @@
 package me.tallaro.android.base.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -43,7 +44,9 @@ public class CmTitleBar extends AutoRelativeLayout {
         tvRight = (TextView) findViewById(R.id.tv_right_text);
         imgRightIcon = (ImageView) findViewById(R.id.img_right_icon);
         if (attrs != null) {
-            CharSequence title = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text}).getText(0);
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            CharSequence title = a.getText(0);
+            a.recycle();
             if (title != null) {
                 tvTitle.setText(title);
             }
