@@ -75,6 +75,15 @@ public class AutoScrollCycleBannerView<T> extends BannerView<T> {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll) {
+            handler.removeCallbacks(next);
+            handler.postDelayed(next, timerPeriod);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(next);
         super.onDetachedFromWindow();
