@@ -59,7 +59,13 @@ public class WheelView extends View {
         itemViews.clear();
         itemHeight = 0;
         if (adapter != null && currentItem >= adapter.getItemsCount()) {
+            int old = currentItem;
             currentItem = Math.max(0, adapter.getItemsCount() - 1);
+            if (old != currentItem) {
+                for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
+                    listener.onChanged(this, old, currentItem);
+                }
+            }
         }
         scrollOffset = 0;
         requestLayout();
@@ -185,6 +191,7 @@ public class WheelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (animator != null) {
+                    animator.removeAllListeners();
                     animator.cancel();
                 }
                 lastY = event.getY();
