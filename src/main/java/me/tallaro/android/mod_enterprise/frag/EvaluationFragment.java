@@ -174,7 +174,8 @@ public class EvaluationFragment extends BaseFragment {
           // On failure no items are bound, so scoreId keeps its default of 0.
           @Override
           protected void _onError(String code, String message) {
-
+            ToastUtils.show(getContext(), message);
+            btnSubmit.setEnabled(false);
           }
 
           @Override
@@ -192,10 +193,10 @@ public class EvaluationFragment extends BaseFragment {
 
   @OnClick(R.id.btn_submit)
   public void submit() {
-    String newsContext = editText.getText().toString();
+    String newsContext = editText.getText().toString().trim();
     // A rating of 2 stars or fewer needs text of at least 10 characters. Higher ratings allow
     // empty text, but non-empty text still needs 10, so 4 stars with "ok" is refused. Length is
-    // counted before trimming.
+    // counted after trimming.
     if (ratingBar.getStarMark() <= 2) {
       if (StringUtils.isEmpty(newsContext)) {
         ToastUtils.show(getContext(),
