@@ -218,9 +218,11 @@ public class InterAppointRecListFragment extends CMPtrlRecyclerViewFragment {
                         ToastUtils.showToast(getContext(), message);
                         if (mPage == 1) {
                             refreshComplete();
+                        } else {
+                            mPage--;
                         }
                         // After an error, load-more stays enabled, so the next scroll requests the
-                        // next page number.
+                        // same page number again.
                         loadMoreFinish(true, true);
                     }
 
