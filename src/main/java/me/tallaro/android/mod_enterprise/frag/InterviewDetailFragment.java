@@ -82,7 +82,7 @@ public class InterviewDetailFragment extends BaseFragment<OfferDetailActivity> {
                 .getInterviewDetail(mInterviewId)
                 .subscribe(new RxSubscribe<InterviewDetailEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { }
+                    public void onSubscribe(Disposable d) { addSubscription(d); }
 
                     @Override
                     protected void _onNext(InterviewDetailEntity entity) {
