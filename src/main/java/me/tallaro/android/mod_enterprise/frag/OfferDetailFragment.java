@@ -124,7 +124,7 @@ public class OfferDetailFragment extends BaseFragment<OfferDetailActivity> {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
 
             @Override
