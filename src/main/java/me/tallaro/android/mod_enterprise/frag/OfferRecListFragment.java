@@ -214,6 +214,8 @@ public class OfferRecListFragment extends CMPtrlRecyclerViewFragment{
                         // was the first page.
                         if (mPage==1)
                             refreshComplete();
+                        else
+                            mPage--;
                         loadMoreFinish(true, true);
                     }
 
