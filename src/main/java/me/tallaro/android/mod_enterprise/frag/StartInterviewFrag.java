@@ -148,17 +148,16 @@ public class StartInterviewFrag extends BaseFragment {
 
 
         KeyboardUtils.hideKeyboard(editText.getEditText(), getActivity());
-        // A new dialog is built on every call. The callback overwrites all three fields even with
-        // nulls. The text is set and the dialog closed only when all three are present.
+        // A new dialog is built on every call. The fields are updated, the text set and the dialog
+        // closed only when all three are present.
         final SelectAddressDialog dialog = new SelectAddressDialog();
         dialog.setCallback(new SelectAddressDialog.SelectAddressCallback() {
             @Override
             public void address(AreaModel provinceTemp, AreaModel cityTemp, AreaModel areaTemp) {
-                province = provinceTemp;
-                city = cityTemp;
-                area = areaTemp;
-
-                if (province != null &&city!=null&&area!=null) {
+                if (provinceTemp != null &&cityTemp!=null&&areaTemp!=null) {
+                    province = provinceTemp;
+                    city = cityTemp;
+                    area = areaTemp;
                     editText.setText(province.getName() + "  " + city.getName() + "  " + area.getName());
                     dialog.dismiss();
                 }
@@ -279,6 +278,10 @@ public class StartInterviewFrag extends BaseFragment {
             return false;
         }
 
+        if (province==null||city==null||area==null){
+            ToastUtils.show(getActivity(),getString(R.string.interview_address));
+            return false;
+        }
         if (happenTimeInMillis<System.currentTimeMillis()){
             ToastUtils.show(getActivity(),getString(R.string.interview_time_hint));
             return false;
@@ -333,7 +336,7 @@ public class StartInterviewFrag extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        addSubscription(disposable);
                     }
                 });
     }
