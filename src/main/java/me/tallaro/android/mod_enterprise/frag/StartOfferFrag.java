@@ -67,8 +67,8 @@ public class StartOfferFrag extends BaseFragment {
      */
     private long happenTimeInMillis;
     /**
-     * The address dialog overwrites all three on every callback, including with null values for
-     * levels not yet chosen.
+     * The address dialog sets all three together, only once province, city and area are all
+     * chosen.
      */
     private AreaModel province, city, area;
     /**
@@ -168,11 +168,11 @@ public class StartOfferFrag extends BaseFragment {
         addressDialog.setCallback(new SelectAddressDialog.SelectAddressCallback() {
             @Override
             public void address(AreaModel m1, AreaModel m2, AreaModel m3) {
-                province = m1;
-                city = m2;
-                area = m3;
-                // Only close once province, city and area are all chosen
+                // Only store and close once province, city and area are all chosen
                 if (m1 != null && m2 != null && m3 != null) {
+                    province = m1;
+                    city = m2;
+                    area = m3;
                     compt.setText(m1.getName() + "  " + m2.getName() + "  " + m3.getName());
                     addressDialog.dismiss();
                 }
@@ -269,6 +269,8 @@ public class StartOfferFrag extends BaseFragment {
             ToastUtils.show(getActivity(), getString(R.string.name_contact_hint));
         } else if (happenTimeInMillis < System.currentTimeMillis()) {
             ToastUtils.show(getActivity(), getString(R.string.entry_time_hint));
+        } else if (province == null || city == null || area == null) {
+            ToastUtils.show(getActivity(), getString(R.string.enterprise_company_address));
         } else {
             return true;
         }
@@ -313,7 +315,7 @@ public class StartOfferFrag extends BaseFragment {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                addSubscription(disposable);
             }
 
             @Override
@@ -352,7 +354,7 @@ public class StartOfferFrag extends BaseFragment {
 
                 @Override
                 public void onSubscribe(Disposable disposable) {
-                    // This subscription is passed to addSubscription, unlike the one in submit.
+                    // This subscription is passed to addSubscription, like the one in submit.
                     addSubscription(disposable);
                 }
 
