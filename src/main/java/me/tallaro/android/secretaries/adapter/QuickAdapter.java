@@ -70,6 +70,7 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
     /** Sets the rows shown before any data arrives: none, unless a subclass adds some. */
     public void setInitList() {
         data.clear();
+        notifyDataSetChanged();
     }
 
     public void setList(List<T> list) {
