@@ -61,6 +61,7 @@ public abstract class QuickRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
     /** Puts the list's starting items in place; the plain adapter starts empty. */
     public void setInitList() {
         dataList.clear();
+        notifyDataSetChanged();
     }
 
     public void setDataList(List<T> list) {
