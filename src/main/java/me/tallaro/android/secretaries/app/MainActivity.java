@@ -3,6 +3,7 @@ package me.tallaro.android.secretaries.app;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
@@ -71,7 +72,10 @@ public class MainActivity extends BaseActivity {
      */
     public void setCurrentTab(int index, Bundle bundle) {
         setCurrentTab(index);
-        Fragment fragment = mFragments.get(index);
+        PagerAdapter pagerAdapter = viewPager.getAdapter();
+        pagerAdapter.startUpdate(viewPager);
+        Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, index);
+        pagerAdapter.finishUpdate(viewPager);
         if (fragment instanceof FragmentBundleUpdateCallback && fragment.getView() != null) {
             ((FragmentBundleUpdateCallback) fragment).updateBundle(bundle);
         }

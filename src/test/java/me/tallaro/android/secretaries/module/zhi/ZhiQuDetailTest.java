@@ -192,6 +192,23 @@ public class ZhiQuDetailTest {
         assertTrue(next(ZhiQuDetailNewActivity.class).getLongExtra("extra_id", 0) > 0);
     }
 
+    /** The main screen rebuilt (the phone turned): the home feed's way into 知趣 still hands its bundle to the zhi tab. */
+    @Test
+    public void zhiTabTakesItsBundleAfterTheMainScreenIsRebuilt() throws Exception {
+        ZhiFlow.signIn(backend, "13600000014");
+        ZhiFlow.call(backend, "me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity",
+                "{\"title\":\"羽毛球周赛\",\"activityType\":\"UNLINE\"}");
+        final me.tallaro.android.secretaries.app.MainActivity main = org.robolectric.Robolectric
+                .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().recreate().get();
+        android.os.Bundle zhiqu = new android.os.Bundle();
+        zhiqu.putInt("parent_index", 2);
+        main.setCurrentTab(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.setCurrentTab(2, zhiqu);
+        ZhiFlow.await(() -> ZhiFlow.texts(main.getWindow().getDecorView()).contains("羽毛球周赛"));
+        assertTrue(AppFlow.inWindow(textView(main.getWindow().getDecorView(), "羽毛球周赛")));
+    }
+
     /** A maker's online activity with its cover: on 我的 → 我的知趣 → 我发起的活动, its row's 查看排行榜 opens the ranking. */
     @Test
     public void myOnlineActivitysRowOpensItsRanking() throws Exception {
