@@ -90,6 +90,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
     private void init() {
         ActivityTracker.getInstance().register(this);
         ARouter.init(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
         // An IM initialisation failure is only logged and does not stop the remaining setup.
         try {
             initOpenIm();
@@ -100,7 +101,6 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
         // Runs before the background login below. That login binds the push account only when
         // pushService was set here. If PushServiceFactory.init throws, pushService stays null.
         initCloudChannel();
-        Logger.addLogAdapter(new AndroidLogAdapter());
         ButterKnife.setDebug(false);
         try {
             QbSdk.initX5Environment(this, null);
@@ -186,15 +186,17 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                 // Unbind and IM logout share one try, so an exception in the unbind call also
                 // skips the IM logout. Both results are ignored.
                 try {
-                    pushService.unbindAccount(new CommonCallback() {
-                        @Override
-                        public void onSuccess(String s) {
-                        }
+                    if (pushService != null) {
+                        pushService.unbindAccount(new CommonCallback() {
+                            @Override
+                            public void onSuccess(String s) {
+                            }
 
-                        @Override
-                        public void onFailed(String s, String s1) {
-                        }
-                    });
+                            @Override
+                            public void onFailed(String s, String s1) {
+                            }
+                        });
+                    }
                     ImManager.getInstance().logout(new IWxCallback() {
                         @Override
                         public void onSuccess(Object... arg0) {
