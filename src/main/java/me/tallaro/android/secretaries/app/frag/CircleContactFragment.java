@@ -124,7 +124,7 @@ public class CircleContactFragment extends BaseFragment implements View.OnClickL
                     for (int i = 0; i < mAdapter.getList().size(); i++) {
                         String firstLetter = mAdapter.getList().get(i).getFirstLetter();
                         if (alpha.equalsIgnoreCase(firstLetter)) {
-                            listContact.smoothScrollToPosition(i);
+                            listContact.smoothScrollToPosition(i + listContact.getHeaderViewsCount());
                             Logger.d("alpha=" + alpha + ",postion=" + i);
                             return;
                         }
@@ -262,6 +262,7 @@ public class CircleContactFragment extends BaseFragment implements View.OnClickL
                     @Override
                     protected void _onError(String errorCode, String retMsg) {
                         Logger.d("retMsg = " + retMsg);
+                        ptrFrameLayout.refreshComplete();
                     }
 
                     @Override
