@@ -227,6 +227,8 @@ public class CircleSquareFragment extends CMPtrlRecyclerViewFragment {
                 ToastUtils.show(getContext(),message);
                 if (mPage == DEFAULT_PAGE_START) {
                     refreshComplete();
+                } else {
+                    mPage -= 1;
                 }
                 // After an error, load-more stays enabled so the user can try the same paging
                 // again.
