@@ -126,6 +126,10 @@ public class CompanyEvaluationListFrag extends CMPtrlRecyclerViewFragment {
                     @Override
                     protected void _onError(String code, String message) {
                         ToastUtils.showToast(getContext(), message);
+                        // A failed later page is requested again on the next load-more.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         refreshComplete();
                         // An error is reported the same way as a full page, so load-more stays
                         // available.
