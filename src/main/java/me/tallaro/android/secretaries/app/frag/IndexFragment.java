@@ -708,7 +708,7 @@ public class IndexFragment extends BaseLazyFragment<MainActivity> {
 						ToastUtils.show(getContext(), message);
 						// On failure, the pull-to-refresh header is closed only for page 1. The
 						// footer is released with (true, true) on every page.
-						if (mPage == DEFAULT_PAGE_START) refreshComplete();
+						if (mPage == DEFAULT_PAGE_START) refreshComplete(); else mPage--;
 						loadMoreFinish(true, true);
 					}
 
