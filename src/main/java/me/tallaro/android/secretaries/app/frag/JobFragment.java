@@ -462,6 +462,8 @@ public class JobFragment extends BaseLazyFragment {
                         // stays open.
                         if (mPage == DEFAULT_PAGE_START) {
                             ptrFrameLayout.refreshComplete();
+                        } else if (mPage > DEFAULT_PAGE_START) {
+                            mPage--;
                         }
                         // Load more is left enabled so the user can try again after an error.
                         loadMoreFinish(true, true);
@@ -717,6 +719,7 @@ public class JobFragment extends BaseLazyFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscription(d);
                     }
                 });
     }
