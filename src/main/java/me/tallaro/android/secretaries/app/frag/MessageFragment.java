@@ -201,8 +201,8 @@ public class MessageFragment extends BaseLazyFragment {
                             }
                         });
                         fragment.show(getChildFragmentManager(), CmChooseDialogFragment.class.getSimpleName());
-                        // Returning false marks the long press as not consumed.
-                        return false;
+                        // Returning true marks the long press as consumed.
+                        return true;
                     }
                 });
             }

@@ -78,7 +78,7 @@ public class FindNewFriendFragment extends CMPtrlRecyclerViewFragment {
                         public boolean onLongClick(View v) {
                             // Deletion is keyed by the request id, not by the row position.
                             showDeleteDialog(item.getId());
-                            return false;
+                            return true;
                         }
                     });
 

@@ -89,8 +89,8 @@ public class OathCurListFragment extends CMPtrlRecyclerViewFragment {
                             });
                             fragment.show(getChildFragmentManager(), CmChooseDialogFragment.class.getSimpleName());
                         }
-                        // Returning false reports the long press as not consumed.
-                        return false;
+                        // The long press is consumed when it offered the delete dialog.
+                        return item.isCanDelete();
                     }
                 });
             }
