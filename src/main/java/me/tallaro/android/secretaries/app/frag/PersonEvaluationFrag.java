@@ -123,6 +123,7 @@ public class PersonEvaluationFrag extends CMPtrlRecyclerViewFragment {
             protected void _onError(String code, String message) {
                 ToastUtils.show(getContext(), message);
                 if (mPage == 1) refreshComplete();
+                else mPage--;
                 // After an error, load-more stays enabled.
                 loadMoreFinish(true, true);
             }
