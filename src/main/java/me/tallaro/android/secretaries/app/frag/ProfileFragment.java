@@ -150,6 +150,10 @@ public class ProfileFragment extends BaseLazyFragment {
     @Subscribe
     public void onMessageEvent(LogoutEvent logoutEvent) {
         mResumeId = INVAIL_RESUME_ID;
+        isMasterSuccess = false;
+        isRealSuccess = false;
+        currentInfoEntity = null;
+        tvVip.setText(getString(R.string.profile_auth_vip));
         imgUserIcon.setImageResource(R.mipmap.icon_head_logo);
         tvUserName.setText("");
         tvComapnyName.setText("");
