@@ -293,8 +293,8 @@ public class LoginFragment extends BaseFragment {
                     try {
                         // 返回内容形如 callback( {...} );，取括号内的 JSON
                         String body = responseBody.string();
-                        // On an IO or JSON error, setUnionId is skipped and isBind still runs with
-                        // the current value.
+                        // On an IO, JSON or format error, setUnionId is skipped and the login
+                        // attempt ends.
                         String unionId = "";
                         if (!TextUtils.isEmpty(body)) {
                             // For example, callback( {"unionid":"u1"} ); becomes {"unionid":"u1"}.
@@ -307,9 +307,25 @@ public class LoginFragment extends BaseFragment {
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (StringIndexOutOfBoundsException e) {
+                        e.printStackTrace();
                     }
 
-                    // Runs even when the body was empty or could not be parsed.
+                    if (TextUtils.isEmpty(userInfo.getUnionId())) {
+                        FragmentActivity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    view.setEnabled(true);
+                                    Toast.makeText(getContext(), getString(R.string.login_third_fail), Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
+                        return;
+                    }
+
+                    // Runs only when a unionid was read from the body.
                     TaskExecutor.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

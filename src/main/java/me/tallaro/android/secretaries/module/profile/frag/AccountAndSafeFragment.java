@@ -304,12 +304,14 @@ public class AccountAndSafeFragment extends BaseFragment {
                                                 e.printStackTrace();
                                               } catch (JSONException e) {
                                                 e.printStackTrace();
+                                              } catch (StringIndexOutOfBoundsException e) {
+                                                e.printStackTrace();
                                               }
 
-                                              // Runs even when reading or parsing fails; info then
-                                              // keeps no uid from this path. It is handed to
-                                              // TaskExecutor rather than run inside the OkHttp
-                                              // callback.
+                                              // Binds only when a uid was read from the body. It is
+                                              // handed to TaskExecutor rather than run inside the
+                                              // OkHttp callback.
+                                              if (TextUtils.isEmpty(info.getUid())) return;
                                               TaskExecutor.execute(new Runnable() {
                                                 @Override public void run() {
                                                   bindPlatform(info);
