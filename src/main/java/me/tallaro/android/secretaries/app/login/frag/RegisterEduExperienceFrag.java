@@ -260,9 +260,8 @@ public class RegisterEduExperienceFrag extends BaseFragment<RegisterGuideActivit
      * one dialog instance, and its handler is replaced on each call.
      */
     private void selectDate(final String dateStr, final int type) {
-        if (type == 1) {//结束日期需要显示"至今"
-            timeDialog.setNeedUntilNow(true);
-        }
+        //结束日期需要显示"至今"
+        timeDialog.setNeedUntilNow(type == 1);
         timeDialog.setResultHandler(new DataPickerDialog.DialogOKButtonClickListener() {
             @Override
             public void onConfirm(Calendar calendar, boolean isUntilNow) {

@@ -403,9 +403,7 @@ public class PersonAddEduExpFragment extends BaseFragment<PersonAddEduExpActivit
 
     private void selectDate(String _date, final int timeType) {
         // Only the complete-time picker turns on the "至今" (until now) option.
-        if (timeType == 1) {
-            this.timeDialog.setNeedUntilNow(true);
-        }
+        this.timeDialog.setNeedUntilNow(timeType == 1);
         timeDialog.setResultHandler(new DataPickerDialog.DialogOKButtonClickListener() {
             @Override
             public void onConfirm(Calendar time, boolean untilNow) {

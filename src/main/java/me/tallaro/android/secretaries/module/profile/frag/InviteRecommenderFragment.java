@@ -218,8 +218,7 @@ public class InviteRecommenderFragment extends BaseFragment<InviteRecommenderAct
      * 1 the end. Only type 1 turns on the dialog's until-now option.
      */
     private void selectDate(final InputLayoutRatingCompt input, final InputLayoutRatingCompt inputTime, String mTime, final int type) {
-        if (type == 1)
-            timeDialog.setNeedUntilNow(true);
+        timeDialog.setNeedUntilNow(type == 1);
 
         timeDialog.setResultHandler(new DataPickerDialog.DialogOKButtonClickListener() {
             @Override

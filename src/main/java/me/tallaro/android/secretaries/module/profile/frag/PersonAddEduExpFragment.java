@@ -284,10 +284,8 @@ public class PersonAddEduExpFragment extends BaseFragment<PersonAddEduExpActivit
     }
 
     private void selectDate(String time, final int type) {
-        if (type == 1) {
-            // Only the completion picker requests the "至今" (until now) option.
-            timeDialog.setNeedUntilNow(true);
-        }
+        // Only the completion picker requests the "至今" (until now) option.
+        timeDialog.setNeedUntilNow(type == 1);
         timeDialog.setResultHandler(new DataPickerDialog.DialogOKButtonClickListener() {
             @Override
             public void onConfirm(Calendar calendar, boolean isUntilNow) {
