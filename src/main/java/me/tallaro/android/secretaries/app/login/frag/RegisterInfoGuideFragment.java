@@ -87,7 +87,7 @@ public class RegisterInfoGuideFragment extends BaseFragment<RegisterGuideActivit
 
     /**
      * Runs after every change in a watched field and enables save only when check() passes.
-     * etJobExp is not among the watched fields; its dialog has no recheck of its own.
+     * etJobExp is not among the watched fields; its dialog rechecks on its own.
      */
     private TextWatcher mWatcher = new TextWatcher() {
         @Override
@@ -464,6 +464,7 @@ public class RegisterInfoGuideFragment extends BaseFragment<RegisterGuideActivit
                 // is used.
                 if(!CollectionUtils.isEmpty(localMediaList)){
                     mCurUserIcon = localMediaList.get(0);
+                    mUploadImageTask = null;
 
                     // The preview path falls back from the compressed file, to the cropped file,
                     // to the original path.
@@ -559,6 +560,7 @@ public class RegisterInfoGuideFragment extends BaseFragment<RegisterGuideActivit
                 newUserInfo();
                 mUserInfoEntity.setWorkYearName(content);
                 mUserInfoEntity.setWorkYearId(id);
+                btnSave.setEnabled(check());
             }
         });
 
