@@ -57,7 +57,7 @@ public class FlowLayout extends ViewGroup {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int w = child.getMeasuredWidth() + gap;
-            if (bounded && lineWidth + w > maxWidth && lineWidth > 0) {
+            if (bounded && lineWidth + child.getMeasuredWidth() > maxWidth && lineWidth > 0) {
                 width = Math.max(width, lineWidth);
                 height += lineHeight;
                 lineWidth = 0;
