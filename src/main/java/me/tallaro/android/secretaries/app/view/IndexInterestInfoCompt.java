@@ -30,6 +30,7 @@ public class IndexInterestInfoCompt extends AutoLinearLayout {
   RecyclerView recyclerView;
   private QuickRecyclerAdapter<ClassicConstantEntity> adapter;
   private Callback callback;
+  private Integer expandedHeight;
 
   public Callback getCallback() {
     return callback;
@@ -95,9 +96,14 @@ public class IndexInterestInfoCompt extends AutoLinearLayout {
     if (ListUtils.isEmpty(data)) {
       // Hides the view and collapses its height to zero. getLayoutParams() must be non-null, so
       // call this only once the view has a parent.
+      if (expandedHeight == null) expandedHeight = getLayoutParams().height;
       getLayoutParams().height = 0;
       setVisibility(GONE);
     } else {
+      if (expandedHeight != null) {
+        getLayoutParams().height = expandedHeight;
+        expandedHeight = null;
+      }
       setVisibility(VISIBLE);
       adapter.setDataList(data);
     }
