@@ -120,6 +120,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
     private DaoSession daoSession;
     private EnvModeEnum dev = EnvModeEnum.TEST;
     private boolean hasOverride = false;
+    private Thread.UncaughtExceptionHandler defaultExceptionHandler;
 
     private LoginStateReceiver loginStateReceiver = new LoginStateReceiver() {
         @Override
@@ -152,6 +153,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
         super.onCreate();
         this.instance = this;
         Logger.clearLogAdapters();
+        defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         initApp();
 
@@ -295,6 +297,11 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -321,6 +328,12 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
         CrashLogUtils.saveCrashLog(thread.getName(), collectDeviceInfo(), throwable);
         MobclickAgent.reportError(this, throwable);
         onTerminate();
+        if (defaultExceptionHandler != null) {
+            defaultExceptionHandler.uncaughtException(thread, throwable);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
+        }
     }
 
     public static String collectDeviceInfo() {
@@ -568,7 +581,10 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
         this.companyInfoEntity = companyInfoEntity;
         List<CompanyInfoEntity> list = new ArrayList<>();
         list.add(companyInfoEntity);
-        userEntity.getFeatures().setCompanys(JSON.toJSONString(list));
+        UserEntity.FeaturesBean features = userEntity.getFeatures();
+        if (features != null) {
+            features.setCompanys(JSON.toJSONString(list));
+        }
         PreferenceUtils.put(this, "user_info_json", JSON.toJSON(userEntity));
     }
 
