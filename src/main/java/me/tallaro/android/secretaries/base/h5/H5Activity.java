@@ -782,7 +782,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
 
                     String type = getUserEntity.getType();
                     int index = -1;
-                    switch (type) {
+                    switch (type == null ? "" : type) {
                         case "0"://普通人员
                             index = 0;
                             break;
@@ -1066,7 +1066,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     fileEntity.setName(discsEntity.getFileName());
                     fileEntity.setSize(discsEntity.getFileSize());
                     String modifyTime = discsEntity.getGmtModified();
-                    DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                    DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     try {
                         Date date = formatter.parse(modifyTime);
                         fileEntity.setTime(date.getTime());
