@@ -205,6 +205,7 @@ public class SelectedAddStaffsActivity extends CmTitleBarActivity implements Ada
     }
 
     private void save() {
+        selectedList.clear();
         for (int j = 0; j < dto.size(); j++) {
             if (dto.get(j).isSelect)
                 selectedList.add(dto.get(j));
@@ -276,6 +277,7 @@ public class SelectedAddStaffsActivity extends CmTitleBarActivity implements Ada
             } else {
                 mContactBeanList.addAll(dto);
             }
+            adapter.updateFristLetter(mContactBeanList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -355,7 +357,7 @@ public class SelectedAddStaffsActivity extends CmTitleBarActivity implements Ada
         public void onTouchingLetterChanged(final String s) {
             // Uses the adapter-supplied map, so the position refers to the rows currently
             // displayed. Letters with no rows are ignored.
-            if (countMap.get(s) != null) {
+            if (countMap != null && countMap.get(s) != null) {
                 int position = countMap.get(s);// 获取这个字母在整个list中的下标
                 mContactListView.setSelection(position);// 将该下标对应的条目显示在listview的顶端
             }

@@ -192,7 +192,7 @@ public class SelectedManagerActivity extends CmTitleBarActivity implements Adapt
         @Override
         public void onTouchingLetterChanged(final String s) {
             // Letters with no members have no entry, so touching them does nothing.
-            if (countMap.get(s) != null) {
+            if (countMap != null && countMap.get(s) != null) {
             int position =countMap.get(s).intValue();
             mContactListView.setSelection(position);
             }
@@ -292,6 +292,7 @@ public class SelectedManagerActivity extends CmTitleBarActivity implements Adapt
     private void save() {
         // Reads from dto rather than the shown list, so selections hidden by the current search
         // are still returned.
+        selectedList.clear();
         for (int i=0;i<dto.size();i++)
         {
             if (dto.get(i).isSelect){
