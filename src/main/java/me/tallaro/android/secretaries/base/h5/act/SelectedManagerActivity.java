@@ -134,6 +134,7 @@ public class SelectedManagerActivity extends CmTitleBarActivity implements Adapt
                         dto = JSON.parseArray(result,LeaderMembersEntity.class);
                         setViews(dto);
                     } catch (Exception e) {
+                        ToastUtils.show(getApplication(), String.valueOf(e.getMessage()));
                     }
                 }
 
