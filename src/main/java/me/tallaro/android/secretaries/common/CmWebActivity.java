@@ -128,9 +128,9 @@ public class CmWebActivity extends CmTitleBarActivity implements View.OnTouchLis
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Any URL containing "tel:" anywhere opens the dialer instead of loading. NEW_TASK is
+            // Any URL starting with "tel:" opens the dialer instead of loading. NEW_TASK is
             // added to the dial intent.
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -165,6 +165,8 @@ public class CmWebActivity extends CmTitleBarActivity implements View.OnTouchLis
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
+            progressBar.setVisibility(View.VISIBLE);
+            progressBar.startAnimation(aa);
             hasError=false;
         }
 
