@@ -2,6 +2,7 @@ package me.tallaro.android.secretaries.common;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -56,6 +57,15 @@ public class LoadBitmapUtil implements Runnable {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                                     onBitmapLoaded(resource,glideAnimation);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    loadedCount++;
+                                    // A failed URL adds no bitmap but still counts toward completion.
+                                    if (loadedCount == urls.size())
+                                        if (callback != null)
+                                            callback.loadFinish(bitmaps.toArray(new Bitmap[bitmaps.size()]));
                                 }
 
                                 public void onBitmapLoaded(Bitmap loadedBitmap, GlideAnimation<? super Bitmap> glideAnimation) {
