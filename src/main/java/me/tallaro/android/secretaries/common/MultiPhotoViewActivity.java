@@ -97,7 +97,7 @@ public class MultiPhotoViewActivity extends AppCompatActivity implements ViewPag
             BitmapLoader.load(photoView, imageUrls.get(position));
             if (viewPagerViews==null)
                 viewPagerViews=new ArrayList<>();
-            // Every instantiated page is appended here, including pages that are recreated.
+            // Every instantiated page is appended here; destroyItem removes it again.
             viewPagerViews.add(photoView);
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
@@ -114,6 +114,7 @@ public class MultiPhotoViewActivity extends AppCompatActivity implements ViewPag
             // The key returned by instantiateItem is the page view itself, so it can be removed
             // directly.
             container.removeView((View) object);
+            viewPagerViews.remove(((View) object).findViewById(R.id.siv_small_img));
         }
 
         @Override
