@@ -428,9 +428,11 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, C
                     inputStream = new FileInputStream(cacheFile);
                     Logger.i("cache exist,load file from cache" + cacheFile);
                 } catch (FileNotFoundException e) {
+                    HttpURLConnection connection = null;
+                    InputStream stream = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) (new URL(url).openConnection());
-                        InputStream stream = connection.getInputStream();
+                        connection = (HttpURLConnection) (new URL(url).openConnection());
+                        stream = connection.getInputStream();
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         int len;
@@ -452,6 +454,24 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, C
                         Logger.i("cache webUrl" + url + " as file" + key + "success~");
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        TaskExecutor.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                                ToastUtils.show(PdfActivity.this, getString(R.string.download_fail));
+                            }
+                        });
+                        return;
+                    } finally {
+                        if (stream != null) {
+                            try {
+                                stream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
                 // Runs after either the cache or the network path. The view work is posted to the
