@@ -156,6 +156,9 @@ public class ShowBigImageActivity extends FragmentActivity {
         client.setNetHandler(new BaseLoadClient.NetHandler() {
             @Override
             public void onSuccess(byte[] b) {
+                if (ShowBigImageActivity.this.isFinishing()) {
+                    return;
+                }
 
                 DisplayMetrics metrics = new DisplayMetrics();
                 ShowBigImageActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -188,6 +191,9 @@ public class ShowBigImageActivity extends FragmentActivity {
                 if (file.exists() && file.isFile()) {
                     file.delete();
                 }
+                if (ShowBigImageActivity.this.isFinishing()) {
+                    return;
+                }
                 ShowBigImageActivity.this.pd.dismiss();
                 ShowBigImageActivity.this.image.setImageResource(ShowBigImageActivity.this.default_res);
             }
@@ -196,6 +202,9 @@ public class ShowBigImageActivity extends FragmentActivity {
             public void onProgess(int current, int all) {
                 // Integer percentage, e.g. 512 of 2048 gives "25%". This replaces the initial
                 // "下载图片: 0%" text without its prefix.
+                if (ShowBigImageActivity.this.isFinishing()) {
+                    return;
+                }
                 ShowBigImageActivity.this.pd.setMessage(current * 100 / all + "%");
             }
         });
@@ -209,6 +218,14 @@ public class ShowBigImageActivity extends FragmentActivity {
             setResult(RESULT_OK);
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
