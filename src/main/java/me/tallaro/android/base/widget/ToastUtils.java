@@ -19,11 +19,11 @@ public class ToastUtils {
     }
 
     public static void show(Context context, int resId) {
-        show(context, context.getString(resId), Toast.LENGTH_SHORT);
+        show(context, context == null ? null : context.getString(resId), Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, int resId, int duration) {
-        show(context, context.getString(resId), duration);
+        show(context, context == null ? null : context.getString(resId), duration);
     }
 
     public static void show(final Context context, final String message, final int duration) {
