@@ -16,6 +16,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 
@@ -54,6 +55,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
     }
 
     private String cameraPath;
+    private boolean receiverRegistered;
     @Override
     protected int getLayoutRes() {
         return R.layout.frag_select_single_picture_dialog;
@@ -137,14 +139,17 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The list is copied before it is handed on; when crop is enabled the crop receiver is
+     * The list is copied before it is handed on; when it was registered the crop receiver is
      * unregistered here, after delivery.
      */
     public void onResult(List<LocalMedia> images) {
         List<LocalMedia> result = new ArrayList<>();
         for (LocalMedia img : images) result.add(img);
         if (resultCallback != null) resultCallback.onSelectSuccess(result);
-        if (config.isEnableCrop()) unregisterReceiver(receiver);
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
     /**
@@ -200,6 +205,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) cameraPath = savedInstanceState.getString("camera_path");
         // The enter animation is applied right after creation, and the exit animation right after
         // finish, so both match the bottom-sheet look.
         overridePendingTransition(com.luck.picture.lib.R.anim.slide_bottom_in, 0);
@@ -208,6 +214,21 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_path", cameraPath);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -256,14 +277,14 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
             case 1:
                 // Only the first grant result is read, since each request asks for a single
                 // permission.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     readLocalMedia();
                 } else {
                     ToastUtils.show(SelectSinglePictureDialog.this, "读取内存卡权限已被拒绝");
                 }
                 break;
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
                     ToastUtils.show(SelectSinglePictureDialog.this, "拍照权限已被拒绝");
@@ -343,7 +364,8 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
                 // so its broadcast is not missed; otherwise the photo is delivered directly with
                 // the current time and 0L.
                 if (config.isEnableCrop() && config.getType() == 1) {
-                    registerReceiver(receiver, "app.action.crop_data");
+                    LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("app.action.crop_data"));
+                    receiverRegistered = true;
                     startCopy(cameraPath);
                 } else {
                     List<LocalMedia> list = new ArrayList<>();
@@ -357,7 +379,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
                 media.setCut(true);
                 ArrayList<LocalMedia> list = new ArrayList<>();
                 list.add(media);
-                sendBroadcast(new Intent("app.action.crop_data").putExtra("select_result", list));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("app.action.crop_data").putExtra("select_result", list));
             }
         }
     }
