@@ -71,8 +71,8 @@ public class BaseLoadClient {
                     connection.setReadTimeout(3000);
                     connection.setConnectTimeout(3000);
 
-
-                    // Any status other than 200 ends without a callback.
+                    try {
+                    // Any status other than 200 is reported as a failure.
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = connection.getInputStream();
                         // getContentLength returns -1 when the server sends no length, so the
@@ -108,6 +108,11 @@ public class BaseLoadClient {
                         bos.flush();
                         bos.close();
                         is.close();
+                    } else {
+                        throw new IOException("HTTP response code " + connection.getResponseCode());
+                    }
+                    } finally {
+                        connection.disconnect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -138,14 +143,19 @@ public class BaseLoadClient {
             }
             // 判断文件夹是否创建成功
             while (!dir.exists()) {
-                dir.mkdir();
+                if (!dir.mkdir() && !dir.exists()) {
+                    throw new IOException("Cannot create directory: " + dir);
+                }
             }
             file.createNewFile();
 
             FileOutputStream fos = new FileOutputStream(path);
-            fos.write(fileData);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(fileData);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         }
     }
 
