@@ -72,11 +72,6 @@ public class FileUtils {
                 if (!topLevelOnly)
                     scanDirectory(file.getPath());
             } else {
-                // In top-level-only mode the loop stops at the first regular file, so entries
-                // after it in listFiles order are not visited.
-                if (topLevelOnly)
-                    return;
-
                 String name = file.getName();
                 // Matching is case-sensitive, so names ending in ".PDF" or ".JPG" are not
                 // collected.
@@ -85,12 +80,18 @@ public class FileUtils {
                         name.endsWith(".jpg") || name.endsWith(".png")) {
                     try {
                         FileInputStream fis = new FileInputStream(file);
+                        long available;
+                        try {
+                            available = (long) fis.available();
+                        } finally {
+                            fis.close();
+                        }
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String d = sdf.format(new Date(file.lastModified()));
 
                         // The size comes from FileInputStream.available, which for a regular file
                         // is its remaining byte count.
-                        AddFileInfo info = new AddFileInfo(file.getName(), (long) fis.available(), d, false,
+                        AddFileInfo info = new AddFileInfo(file.getName(), available, d, false,
                                 file.getAbsolutePath());
                         files.add(info);
 
@@ -149,13 +150,16 @@ public class FileUtils {
      * 获取单文件大小
      */
     private static long getFileLength(File file) throws Exception {
-        // A missing file reports 0 and is created empty as a side effect.
+        // A missing file reports 0.
         Long fileS = 0L;
         if (file.exists()) {
             FileInputStream fis = new FileInputStream(file);
-            fileS = (long) fis.available();
+            try {
+                fileS = (long) fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
-            file.createNewFile();
             com.orhanobut.logger.Logger.e("获取文件大小", "文件不存在!");
         }
         return fileS;
@@ -182,7 +186,11 @@ public class FileUtils {
         if (f.exists()) {
             try {
                 FileInputStream fis = new FileInputStream(f);
-                l = (long) fis.available();
+                try {
+                    l = (long) fis.available();
+                } finally {
+                    fis.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -244,13 +252,20 @@ public class FileUtils {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread; //字节数 文件大小
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
