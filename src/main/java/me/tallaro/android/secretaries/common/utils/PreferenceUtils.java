@@ -47,6 +47,9 @@ public class PreferenceUtils {
             return sp.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Long) {
             return sp.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Double) {
+            Object stored = sp.getAll().get(key);
+            return stored == null ? defaultValue : Double.valueOf(stored.toString());
         }
         return sp.getAll().get(key);
     }
