@@ -114,6 +114,7 @@ public class CompanyEvaluationActivity extends CmTitleBarActivity {
                     initData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(CompanyEvaluationActivity.this,"数据解析失败");
                 }
             }
 
