@@ -115,6 +115,39 @@ public class MarkHimTest {
         assertFalse(evaluations(1, SocialEvaluationActivity.class).getItem(0) instanceof FriendsAppriesItemEntity);
     }
 
+    /** More friends' appraisals than one page (ten): the list, dragged to its end, loads the rest. */
+    @Test
+    public void appraisalsPastTheFirstPageLoadAtTheListsEnd() throws Exception {
+        ContactFlow.befriend(server, "13800001750", "13800001751");
+        long appraised = SecretariesApp.getInstance().getUserInfo().getId();
+        for (int i = 1; i <= 11; i++) appraise("13800001751", appraised, "第" + i + "条评价", "[]", "[]");
+        ContactFlow.logIn("13800001750");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class) // as the mine tab's 人脉 row opens it
+                .putExtra("evaluation_title", 0).putExtra("user_id", appraised);
+        EvaluationActivity evaluation = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
+        tap(evaluation.findViewById(R.id.btn_deepen_understanding));
+        DeepenUnderstandActivity list = Robolectric.buildActivity(DeepenUnderstandActivity.class,
+                shadowOf(evaluation).getNextStartedActivity()).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_view)).getRefreshableView();
+        await(() -> rows.getCount() >= 10);
+        for (int k = 0; k < 10 && rows.getLastVisiblePosition() < rows.getCount() - 1; k++) dragUp(rows);
+        await(() -> shownRows(rows).contains("第1条评价|"));
+    }
+
+    /** A finger drags the list up by half its height, holds still and lets go. */
+    private static void dragUp(View rows) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = rows.getWidth() / 2f, y = rows.getHeight() * 0.8f;
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int s = 1; s <= 10; s++) {
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * s, android.view.MotionEvent.ACTION_MOVE, x, y - s * rows.getHeight() * 0.05f, 0));
+        }
+        float end = y - rows.getHeight() * 0.5f;
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_MOVE, x, end, 0));
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 610, android.view.MotionEvent.ACTION_UP, x, end, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** An appraisal as a user writes it on the appraised friend's mark screen: its text and the items chosen (by id) or written in. */
     private static void appraise(String writer, long appraised, String text, String chosen, String written) throws Exception {
         ContactFlow.logIn(writer);

@@ -131,7 +131,7 @@ public class DeepenUnderstandActivity extends CmTitleBarActivity {
                 requestFriendsList(++mPage,false);
             }
         });
-        requestFriendsList(mPage,true);
+        requestFriendsList(mPage = 1,true);
     }
 
     private void requestFriendsList(final int pageNum, final boolean showLoadingDialog) {
@@ -165,7 +165,7 @@ public class DeepenUnderstandActivity extends CmTitleBarActivity {
                     if (result1 != null) {
                         mAdapter.addAll(result1);
                     }
-                    refreshListView.setAutoScrollLoadEnabled(entity.getTotalPages() == mPage);
+                    refreshListView.setAutoScrollLoadEnabled(entity.getTotalPages() > pageNum);
                 }
             }
 
@@ -183,6 +183,9 @@ public class DeepenUnderstandActivity extends CmTitleBarActivity {
                 }else{
                     mAdapter.notifyDataSetChanged();
                     refreshListView.onPullUpRefreshComplete();
+                    if (mPage == pageNum) {
+                        mPage = pageNum - 1;
+                    }
                 }
             }
         });
@@ -191,9 +194,13 @@ public class DeepenUnderstandActivity extends CmTitleBarActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Playback stops whenever the activity leaves the screen. currPosition is not reset here.
+        // Playback stops whenever the activity leaves the screen, and currPosition is reset.
         if (mAudioPlayer != null && mAudioPlayer.getMediaPlayer() != null) {
             mAudioPlayer.stop();
+        }
+        currPosition = -1;
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -94,13 +94,12 @@ public class UnMembersAcitivity extends CmTitleBarActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // mPage is raised before the call and always holds the last page requested.
+                // mPage is raised before the call and goes back one if that page fails.
                 requestBlackList(++mPage, false);
             }
         });
-        // mPage is still 0 here, so the first load is shown with the dialog and takes the
-        // non-first-page branch in both callbacks.
-        requestBlackList(mPage, true);
+        // The first load asks for page 1 with the dialog shown.
+        requestBlackList(mPage = 1, true);
     }
 
     /**
@@ -135,8 +134,8 @@ public class UnMembersAcitivity extends CmTitleBarActivity {
                     if (result != null) {
                         mAdapter.addAll(result);
                     }
-                    // This compares against mPage, the last page requested, not against pageNum.
-                    refreshListView.setAutoScrollLoadEnabled(menberListEntity.getTotalPages()  == mPage);
+                    // Load-more stays on while pages remain after this one.
+                    refreshListView.setAutoScrollLoadEnabled(menberListEntity.getTotalPages() > pageNum);
                 }
 
                 // The bulk notify button is shown only while the list holds at least one member,
@@ -161,6 +160,9 @@ public class UnMembersAcitivity extends CmTitleBarActivity {
                 } else {
                     mAdapter.notifyDataSetChanged();
                     refreshListView.onPullUpRefreshComplete();
+                    if (mPage == pageNum) {
+                        mPage = pageNum - 1;
+                    }
                 }
             }
         });

@@ -189,7 +189,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                 requestFriendsList(++mPage, false);
             }
         });
-        requestFriendsList(mPage, true);
+        requestFriendsList(mPage = 1, true);
     }
 
 
@@ -251,6 +251,9 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                 } else {
                     myAdapter.notifyDataSetChanged();
                     refreshListView.onPullUpRefreshComplete();
+                    if (mPage == pageNo) {
+                        mPage = pageNo - 1;
+                    }
                 }
 
             }

@@ -56,8 +56,7 @@ public class MoveFileActivity extends CmTitleBarActivity {
 
     private int fileType = DiskConstant.FileType.ALL;  // FileType，-1:全部，0：文件夹，1：文档，2：压缩包，3：图片，4：视频，5：音频，6：其他
     /**
-     * Starts at 0, so the first load asks for page 0. That load takes the later-page path, so the
-     * list is not cleared and the pull-up refresh is completed. A pull-down sets it to 1.
+     * Page of the latest request: the first load and a pull-down set it to 1.
      */
     private int mPage;                    // 请求分页第几页
     private CmEditDialogFragment createFolderDialog;
@@ -124,14 +123,13 @@ public class MoveFileActivity extends CmTitleBarActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // mPage is advanced before the request and is not rolled back on error. The next
-                // pull-up therefore asks for the following page.
+                // mPage is advanced before the request and goes back one if that page fails.
                 requestFriendsList(++mPage, false);
             }
         });
 
 
-        requestFriendsList(mPage, true);
+        requestFriendsList(mPage = 1, true);
 
     }
 
@@ -191,6 +189,9 @@ public class MoveFileActivity extends CmTitleBarActivity {
                 } else {
                     myAdapter.notifyDataSetChanged();
                     refreshListView.onPullUpRefreshComplete();
+                    if (mPage == page) {
+                        mPage = page - 1;
+                    }
                 }
             }
         });
