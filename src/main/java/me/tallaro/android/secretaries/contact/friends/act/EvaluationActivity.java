@@ -164,7 +164,7 @@ public class EvaluationActivity extends ShareActivity {
                 mAdapter.addAll(scoreInstructionsList);
                 int maxIndex = 0;
                 for (int i = 0; i < scoreInstructionsList.size(); i++) {
-                    if (maxIndex < scoreInstructionsList.get(i).getList().size()) {
+                    if (scoreInstructionsList.get(maxIndex).getList().size() < scoreInstructionsList.get(i).getList().size()) {
                         maxIndex = i;
                     }
                 }
@@ -196,7 +196,7 @@ public class EvaluationActivity extends ShareActivity {
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     ((RadarMapEntity) appraiseEntity.getRadarMap().get(finalI)).setBitmap(resource);
                                     index++;
-                                    if (appraiseEntity.getRadarMap().size() - 1 == index) {
+                                    if (appraiseEntity.getRadarMap().size() == index) {
                                         // The polygon receives its data only after the bitmaps are
                                         // attached to the entries. Only then does the circle
                                         // become clickable.
