@@ -50,6 +50,7 @@ public class FriendAddScoreActivity extends ShareActivity {
         switch (view.getId()) {
             case R.id.btn_share:
                 // The share is keyed by the appraisal id.
+                if (mAppraiseScoreEntity == null) break;
                 doShareWithType(ShareActivity.ShareType.SCORE_SHARE, String.valueOf(mAppraiseScoreEntity.getAppraiseId()));
                 break;
         }
