@@ -129,6 +129,20 @@ public class MarkHimActivity extends CmTitleBarActivity {
         requestScoreTopicData(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            if (mAudioRecorder != null) {
+                mAudioRecorder.stop();
+            }
+        }
+        if (mAudioPlayer != null && mAudioPlayer.getPlayer() != null) {
+            mAudioPlayer.getPlayer().release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * EasyPermissions calls this again once the permission is granted, so the touch listener is
      * attached then. Until then ivVoice has no touch listener.
@@ -293,6 +307,7 @@ public class MarkHimActivity extends CmTitleBarActivity {
                     initData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(MarkHimActivity.this, "数据解析失败");
                 }
             }
 
@@ -406,6 +421,7 @@ public class MarkHimActivity extends CmTitleBarActivity {
                 break;
             case R.id.iv_delete_voice:
                 currFilePath = "";
+                filePath = null;
                 setRecordingState(0);
                 break;
             case R.id.btn_friends:
@@ -498,7 +514,7 @@ public class MarkHimActivity extends CmTitleBarActivity {
                         finish();
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.show(MarkHimActivity.this, "数据解析失败");
                 }
             }
 
