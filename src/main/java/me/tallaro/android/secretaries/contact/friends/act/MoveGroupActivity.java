@@ -70,12 +70,12 @@ public class MoveGroupActivity extends CmTitleBarActivity {
     mAdapter = new QuickAdapter<AddressBookEntity>(this, R.layout.compt_move_group) {
       @Override
       protected void convert(AdapterViewHolder holder, final AddressBookEntity entity) {
-        compt = (MoveGroupCompt) holder.getConvertView();
-        compt.setData(entity);
+        ((MoveGroupCompt) holder.getConvertView()).setData(entity);
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
 
+            compt = (MoveGroupCompt) view;
             moveLtherGroupsRequest(true,addressBookId, entity.getId());
           }
         });
