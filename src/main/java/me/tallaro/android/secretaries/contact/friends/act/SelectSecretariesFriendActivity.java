@@ -162,7 +162,7 @@ public class SelectSecretariesFriendActivity extends CmTitleBarActivity implemen
         @Override
         public void onTouchingLetterChanged(final String s) {
             // Letters absent from countMap are ignored.
-            if (countMap.get(s) != null) {
+            if (countMap != null && countMap.get(s) != null) {
                 int position = countMap.get(s);
                 mContactListView.setSelection(position);
             }
@@ -176,7 +176,7 @@ public class SelectSecretariesFriendActivity extends CmTitleBarActivity implemen
             return compareFirstLetters(lhs, rhs);
         }
 
-        // Orders by first letter only. If either letter is empty or null, the pair compares as 0.
+        // Orders by first letter only. Empty or null letters sort before all others and compare as 0 among themselves.
         public int compareFirstLetters(AddressBookListEntity lhs, AddressBookListEntity rhs) {
             String lhsFristLetter = lhs.getFirstLetter();
             String rhsFristLetter = rhs.getFirstLetter();
@@ -186,6 +186,10 @@ public class SelectSecretariesFriendActivity extends CmTitleBarActivity implemen
                 if (result == 0) {
                     result = lhsFristLetter.compareTo(rhsFristLetter);
                 }
+            } else if (!TextUtils.isEmpty(lhsFristLetter)) {
+                result = 1;
+            } else if (!TextUtils.isEmpty(rhsFristLetter)) {
+                result = -1;
             }
             return result;
         }
@@ -217,7 +221,7 @@ public class SelectSecretariesFriendActivity extends CmTitleBarActivity implemen
             mList.get(index).tag = index;
             String mChar = mList.get(index).getFirstLetter();
             String prevChar = (index - 1) >= 0 ? mList.get(index - 1).getFirstLetter() : "";
-            if (prevChar.equals(mChar)) {
+            if (TextUtils.equals(prevChar, mChar)) {
             } else {
                 mChar = mList.get(index).getFirstLetter();
                 allCountMap.put(mChar, index);
