@@ -35,7 +35,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 public class SocialEvaluationActivity extends CmTitleBarActivity{
 
     private long userId;
-    private int mPage;
+    private int mPage = 1;
     private QuickAdapter<FriendsAppriesItemEntity> mAdapter;
 
     @Bind(R.id.refresh_view) PullToRefreshListView refreshListView;
@@ -176,7 +176,7 @@ public class SocialEvaluationActivity extends CmTitleBarActivity{
                     if (list!=null) {
                         mAdapter.addAll(list);
                     }
-                    refreshListView.setAutoScrollLoadEnabled(fes.getTotalPages() == mPage);
+                    refreshListView.setAutoScrollLoadEnabled(fes.getTotalPages() > mPage);
                 }
             }
 
@@ -192,6 +192,7 @@ public class SocialEvaluationActivity extends CmTitleBarActivity{
                     mAdapter.notifyDataSetChanged();
                     refreshListView.onPullDownRefreshComplete();
                 } else {
+                    mPage = page - 1;
                     mAdapter.notifyDataSetChanged();
                     refreshListView.onPullUpRefreshComplete();
                 }
