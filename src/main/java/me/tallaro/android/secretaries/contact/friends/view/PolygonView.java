@@ -133,9 +133,9 @@ public class PolygonView extends View {
       // 500 / 5 = 100, bigRadius = 200, centerX = 250, centerY = 300.
       boundsWidth = w <= h ? w : h;
       centerX = w - getPaddingLeft() - getPaddingRight();
-      centerX = centerX / 2;
+      centerX = getPaddingLeft() + centerX / 2;
       centerY = h - getPaddingTop() - getPaddingBottom();
-      centerY = centerY / 2;
+      centerY = getPaddingTop() + centerY / 2;
       radius = (boundsWidth - getPaddingLeft() - getPaddingRight()) / (5);
       bigRadius = 2 * radius;
     }
