@@ -159,8 +159,10 @@ public class AlbumImageActivity extends CmTitleBarActivity implements AdapterVie
 						isLoadMore = true;
 					}else{
 						isLoadMore = false;//未加载完毕
+						pageNum = pageNum + 1;
 					}
 				} catch (Exception e) {
+					ToastUtils.show(getApplication(), e.toString());
 				}
 			}
 
@@ -226,13 +228,14 @@ public class AlbumImageActivity extends CmTitleBarActivity implements AdapterVie
 
 					}
 				} catch (Exception e) {
-
+					ToastUtils.show(getApplication(), e.toString());
 				}
 			}
 
 			@Override
 			public void error(MtopResponse mtopResponse, IMTOPDataObject iMOPDataObject, String retCode, String retMsg) throws Exception {
 				loadFoot.setVisibility(View.GONE);
+				isLoadMore = false;
 				ToastUtils.show(getApplication(), retMsg);
 			}
 		});
@@ -260,7 +263,7 @@ public class AlbumImageActivity extends CmTitleBarActivity implements AdapterVie
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		dialog(list.get(position).getPicName(), position);
-		return false;
+		return true;
 	}
 
 	private void dialog(String name, int position) {
