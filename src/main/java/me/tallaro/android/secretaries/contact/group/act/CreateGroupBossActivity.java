@@ -344,7 +344,7 @@ public class CreateGroupBossActivity extends CmTitleBarActivity implements AddCo
                             ToastUtils.show(CreateGroupBossActivity.this, getString(R.string.group_create_fail));
                         }
                     } catch (Exception e) {
-
+                        ToastUtils.show(CreateGroupBossActivity.this, getString(R.string.group_create_fail));
                     }
                 }
 
@@ -410,8 +410,8 @@ public class CreateGroupBossActivity extends CmTitleBarActivity implements AddCo
             ArrayList<AddMemberEntity> linkmanList = data.getParcelableArrayListExtra("member_info");
             ArrayList<AddressBookListEntity> addressBookListEntities = data.getParcelableArrayListExtra("friend_list");
             ArrayList<DeptmentMemberDTO> deptmentMemberDTOs = data.getParcelableArrayListExtra("department_list");
-            // Picks from three sources are merged. Each candidate is compared only with members
-            // already in the adapter, not with others from this same result.
+            // Picks from three sources are merged. Each candidate is compared with members
+            // already in the adapter, and department picks also with others from this same result.
             list.clear();
             if (mAdapter == null) {
                 return;
@@ -437,7 +437,7 @@ public class CreateGroupBossActivity extends CmTitleBarActivity implements AddCo
                 AddMemberEntity addMemberEntity = new AddMemberEntity();
                 addMemberEntity.setName(deptmentMemberDTOs.get(i).getRealName());
                 addMemberEntity.setPhone(deptmentMemberDTOs.get(i).getMobilephone());
-                if (!isEquest(addMemberEntityList, addMemberEntity)) {
+                if (!isEquest(addMemberEntityList, addMemberEntity) && !isEquest(list, addMemberEntity)) {
                     list.add(addMemberEntity);
                 }
             }
