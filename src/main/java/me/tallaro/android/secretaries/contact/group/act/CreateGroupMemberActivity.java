@@ -201,7 +201,7 @@ public class CreateGroupMemberActivity extends CmTitleBarActivity implements Ada
                         ToastUtils.show(CreateGroupMemberActivity.this,getString(R.string.group_create_fail));
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.show(CreateGroupMemberActivity.this,getString(R.string.group_create_fail));
                 }
             }
             @Override
@@ -270,7 +270,7 @@ public class CreateGroupMemberActivity extends CmTitleBarActivity implements Ada
         @Override
         public void onTouchingLetterChanged(String s) {
             // Letters with no contacts in countMap are ignored.
-            if (countMap.get(s) != null) {
+            if (countMap != null && countMap.get(s) != null) {
                 int index = countMap.get(s);
                 mContactListView.setSelection(index);
             }
@@ -296,6 +296,7 @@ public class CreateGroupMemberActivity extends CmTitleBarActivity implements Ada
             if (adapter.getCount() <= 0) {
                 ToastUtils.show(getApplicationContext(), R.string.hint_no_firend);
             }
+            adapter.updateFirstLetter(mContactBeanList);
             adapter.notifyDataSetChanged();
         }
 
