@@ -236,6 +236,7 @@ public class DeleteGroupStaffActivity extends CmTitleBarActivity implements Adap
                         finish();
                     }
                 } catch (Exception e) {
+                    ToastUtils.show(getApplication(),getString(R.string.department_delete_fail),Toast.LENGTH_SHORT);
                 }
             }
 
@@ -309,7 +310,7 @@ public class DeleteGroupStaffActivity extends CmTitleBarActivity implements Adap
             mContactBeanList.clear();
             if (!TextUtils.isEmpty(s.toString().trim())) {
                 checkResult(s.toString().trim(), dto, mContactBeanList, allCountMap, allSections);
-            } else {
+            } else if (dto != null) {
                 mContactBeanList.addAll(dto);
             }
             // The letter bar is hidden while filtering, since its positions only fit the
