@@ -91,6 +91,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
 
     @Override
     protected void onTitleInited(Bundle savedInstanceState) {
+        setResult(RESULT_OK);
         initData();
     }
 
@@ -301,7 +302,9 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
                 @Override
                 public void run() {
                     // On failure the mute switch is flipped back to its state before the tap.
+                    switchMessageNoRemind.setOnCheckedChangeListener(null);
                     switchMessageNoRemind.setChecked(!switchMessageNoRemind.isChecked());
+                    switchMessageNoRemind.setOnCheckedChangeListener(DiscussGroupDetailActivity.this);
                     dismissLoading();
                     ToastUtils.show(DiscussGroupDetailActivity.this,"设置失败: code:" + i + " info:" + s);
                 }
@@ -459,11 +462,5 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
             addMemeberRequest();
         }
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    protected void onDestroy() {
-        setResult(RESULT_OK);
-        super.onDestroy();
     }
 }
