@@ -205,6 +205,7 @@ public class GroupFileActivity extends CmTitleBarActivity implements AdapterView
             @Override
             public void error(MtopResponse response, IMTOPDataObject request, String error, String errorCode) throws Exception {
                 loadFoot.setVisibility(View.GONE);
+                isLoadMore = false;
                 ToastUtils.show(getApplication(), errorCode);
             }
         });
@@ -249,6 +250,9 @@ public class GroupFileActivity extends CmTitleBarActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= list.size()) {
+            return;
+        }
         Intent intent = new Intent(this, PdfActivity.class);
         intent.putExtra("pdf_web_url", list.get(position).getSourceUrl());
         intent.putExtra("pdf_web_origin_url", list.get(position).getFileUrl());
@@ -260,6 +264,7 @@ public class GroupFileActivity extends CmTitleBarActivity implements AdapterView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads only when SelectedGroupFileActivity returns result code 816 for request 817.
         if (requestCode == 817 && resultCode == 816) {
+            pageNum = 1;
             if (discussionId != -1) {
                 initData(getFileList());
             }else if(crowdId != -1){
