@@ -102,14 +102,14 @@ public class GroupImageActivity extends CmTitleBarActivity implements AdapterVie
 
             @Override
             public void addAll(List<GetCrowdPhotoAlbumDTO> list) {
-                // An empty or null list leaves the current cells as they are. Otherwise the albums
-                // are shown followed by the placeholder.
+                // The albums are shown followed by the placeholder. An empty or null list leaves
+                // only the placeholder.
+                data.clear();
                 if (!CollectionUtils.isEmpty(list)) {
-                    data.clear();
                     data.addAll(list);
-                    data.add(entity);
-                    notifyDataSetChanged();
                 }
+                data.add(entity);
+                notifyDataSetChanged();
             }
         };
 
@@ -335,7 +335,7 @@ public class GroupImageActivity extends CmTitleBarActivity implements AdapterVie
                 // closed.
                 String s = CommaListUtils.join(uploadTask);
                 if (!TextUtils.isEmpty(s)) {
-                    if (crowdId != -1) {
+                    if (crowdId != -1 && !list.isEmpty()) {
                         AddCrowdPhotoRequest request = new AddCrowdPhotoRequest();
                         request.setCrowdId(crowdId);
                         // Uploaded photos always go to the first album in list.
