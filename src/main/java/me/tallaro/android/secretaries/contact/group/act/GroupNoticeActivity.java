@@ -194,6 +194,9 @@ public class GroupNoticeActivity extends CmTitleBarActivity {
                         setCmTitleRightText(getString(R.string.edit));
                         noNotice.setVisibility(View.VISIBLE);
                         haveNotice.setVisibility(View.GONE);
+                        ToastUtils.show(getApplication(), getString(success));
+                    } else {
+                        ToastUtils.show(getApplication(), getString(failure));
                     }
                 } catch (Exception e) {
                 }
