@@ -2,6 +2,7 @@ package me.tallaro.android.secretaries.contact.group.act;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -115,10 +116,12 @@ public class GroupQrCodeActivity extends ShareActivity {
                 public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String json) {
                     dismissLoading();
                     try {
-                        // Parse failures are swallowed, and the page keeps its empty labels.
+                        // Parse failures are logged and shown, and the page keeps its empty labels.
                         CrowdQRCodeEntity entity = JSON.parseObject(json, CrowdQRCodeEntity.class);
                         setView(entity);
                     } catch (Exception e) {
+                        Log.e("GroupQrCodeActivity", "crowd qr code load failed", e);
+                        ToastUtils.show(getApplication(), String.valueOf(e.getMessage()));
                     }
                 }
 
