@@ -98,9 +98,9 @@ public class GroupShowBigImageActivity extends FragmentActivity {
 		if (bitmap != null) {
 			image.setImageBitmap(bitmap);
 			BitmapMemoryCache.getInstance().put(localFilePath, bitmap);
-			// For a cache hit, the size is taken from the bitmap's byte form; after a download it
+			// For a cache hit, the size is taken from the cached file's length; after a download it
 			// is taken from the received buffer.
-			size = ImageFileUtil.formatSize(ImageFileUtil.toBytes(bitmap).length);
+			size = ImageFileUtil.formatSize((int) new File(localFilePath).length());
 			originalImage.setText(getString(R.string.look_original_image, size));
 		} else {
 			client.download(remotePath, localFilePath);
