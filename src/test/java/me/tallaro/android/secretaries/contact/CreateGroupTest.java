@@ -442,6 +442,51 @@ public class CreateGroupTest {
         waitFor(() -> ContactFlow.send(members).contains("13800000038"));
     }
 
+    /** After the master adds a member, a search and its clearing leave the owner listed once. */
+    @Test
+    public void ownerListedOnceAfterAnAddAndASearch() throws Exception {
+        ContactFlow.befriend(server, "13800000081", "13800000082");
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.TAG_INDEX, 1)).setup(); // syncs the friends
+        for (int i = 0; i < 100 && SecretariesApp.getInstance().getDaoSession().getAddressBookEntityDao().count() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        GroupStaffsActivity staffs = Robolectric.buildActivity(GroupStaffsActivity.class,
+                new Intent().putExtra("crowdId", ContactFlow.crowd("登山队"))).setup().get();
+        ListView members = staffs.findViewById(R.id.lv_contact);
+        waitFor(() -> members.getAdapter().getCount() == 1); // the owner's row
+        ContactFlow.tap(staffs.findViewById(R.id.iv_cm_title_right));
+        Intent more = shadowOf(staffs).getNextStartedActivityForResult().intent;
+        MoreSelectMemberActivity choose = Robolectric.buildActivity(MoreSelectMemberActivity.class, more).setup().get();
+        ContactFlow.tap(choose.findViewById(R.id.rl_secretaries_friends));
+        Intent pick = shadowOf(choose).getNextStartedActivityForResult().intent;
+        MoreSelectSecretariesFriendActivity friends = Robolectric.buildActivity(MoreSelectSecretariesFriendActivity.class, pick).setup().get();
+        ListView list = friends.findViewById(R.id.lv_contact);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        ContactFlow.tapRow(list, 1);
+        ContactFlow.tap(friends.findViewById(R.id.btn_sure));
+        shadowOf(choose).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(friends).getResultIntent());
+        ContactFlow.tap(choose.findViewById(R.id.btn_sure));
+        shadowOf(staffs).receiveResult(more, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        waitFor(() -> members.getAdapter().getCount() == 2); // the owner and the friend
+        android.widget.EditText search = staffs.findViewById(R.id.input_name);
+        AppFlow.typeInto(search, "zz");
+        assertEquals("searching", 0, owners(members));
+        AppFlow.typeInto(search, "");
+        assertEquals("cleared", 1, owners(members));
+    }
+
+    /** How many of the list's rows show the owner's tag. */
+    private static int owners(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int owners = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View tag = list.getChildAt(i).findViewById(R.id.tv_group_owner);
+            if (tag != null && tag.isShown()) owners++;
+        }
+        return owners;
+    }
+
     /** The boss's creation screen picks the group's city from the city list (the areas the program downloaded). */
     @Test
     public void cityIsPickedForTheGroup() throws Exception {

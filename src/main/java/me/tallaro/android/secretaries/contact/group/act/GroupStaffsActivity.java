@@ -205,7 +205,9 @@ public class GroupStaffsActivity extends CmTitleBarActivity implements AdapterVi
                 }
             }
             //群主
-            view = addSpecification(crowdMaster, this);
+            if (view == null) {
+                view = addSpecification(crowdMaster, this);
+            }
             // The owner header is added as non-selectable, so onItemClick never fires for it; this
             // listener opens the owner's card instead, except for the current user.
             view.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +247,9 @@ public class GroupStaffsActivity extends CmTitleBarActivity implements AdapterVi
                 view.setVisibility(View.VISIBLE);
                 mLetterListView.setVisibility(View.VISIBLE);
                 adapter.setShow(false);
-                mContactListView.addHeaderView(view);
+                if (mContactListView.getHeaderViewsCount() == 0) {
+                    mContactListView.addHeaderView(view);
+                }
             } else {
                 view.setVisibility(View.GONE);
                 mLetterListView.setVisibility(View.GONE);
@@ -407,9 +411,9 @@ public class GroupStaffsActivity extends CmTitleBarActivity implements AdapterVi
     private class LetterChangeListener implements LetterView.OnTouchingLetterChangedListener {
         @Override
         public void onTouchingLetterChanged(String key) {
-            if (countMap.get(key) != null) {
+            if (countMap != null && countMap.get(key) != null) {
                 int location = countMap.get(key);
-                mContactListView.setSelection(location);
+                mContactListView.setSelection(location + mContactListView.getHeaderViewsCount());
             }
         }
     }
@@ -449,6 +453,9 @@ public class GroupStaffsActivity extends CmTitleBarActivity implements AdapterVi
             if (listMember == null) {
                 return;
             }
+            phoneAndNamenew.clear();
+            addressBooksIds.clear();
+            departmentIds.clear();
             for (int i = 0; i < listMember.size(); i++) {
                 // Each entry is "formattedPhone#name", for example "<phone>#Li".
                 String phone = PhoneFormatUtils.formatPhone(listMember.get(i).getPhone()) + "#" + listMember.get(i).getName();
@@ -534,7 +541,7 @@ public class GroupStaffsActivity extends CmTitleBarActivity implements AdapterVi
                             EventBus.getDefault().post(new GroupMemberAddedEvent(isSuccess));
                         }
                     } catch (Exception e) {
-
+                        ToastUtils.show(getApplication(), R.string.department_add_fail, Toast.LENGTH_SHORT);
                     }
                 }
 

@@ -282,7 +282,7 @@ public class MoreSelectStaffActivity extends CmTitleBarActivity implements Adapt
         public void onTouchingLetterChanged(String s) {
             if (countMap.get(s) != null) {
                 int pos = countMap.get(s);
-                mContactListView.setSelection(pos);
+                mContactListView.setSelection(pos + mContactListView.getHeaderViewsCount());
             }
         }
     }

@@ -176,7 +176,7 @@ public class PhoneContactsFragment extends BaseFragment implements AdapterView.O
             // Letters with no contacts have no entry and are ignored.
             if (countMap.get(s) != null) {
                 int position = countMap.get(s);
-                mContactListView.setSelection(position);
+                mContactListView.setSelection(position + mContactListView.getHeaderViewsCount());
             }
         }
     }
