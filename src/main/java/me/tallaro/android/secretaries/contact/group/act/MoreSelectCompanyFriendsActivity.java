@@ -105,7 +105,9 @@ public class MoreSelectCompanyFriendsActivity extends CmTitleBarActivity impleme
             count = getIntent().getIntExtra("count", 0);
             // Select-all starts checked only when every member is selected and there is at least
             // one member.
+            tag = true;
             allBox.setChecked((sum == count && sum != 0));
+            tag = false;
             for (GroupDeptmentListEntity listEntity : allDTO) {
                 // Members are sorted before indexing, because the section map assumes equal sort
                 // keys are adjacent.
