@@ -222,8 +222,8 @@ public class MoreSelectSecretariesFriendActivity extends CmTitleBarActivity impl
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Skips the select-all reaction when setPersonNumber syncs allBox.
-        if (tag) {
+        // Skips the select-all reaction when setPersonNumber syncs allBox, or while no contacts are loaded.
+        if (tag || dto == null) {
             return;
         }
         switch (buttonView.getId()) {
