@@ -158,13 +158,13 @@ public class MySecretGroupActivity extends CmTitleBarActivity implements Secreta
             public void success(MtopResponse mtopResponse, IMTOPDataObject connector, String data) {
                 if (showProgress)
                     dismissLoading();
-                // If parsing fails, the exception is swallowed and both lists keep their previous
-                // contents.
+                // If parsing fails, an error toast is shown and the lists may not be refreshed.
                 try {
                     CrowdListDTO crowdListDTO = JSON.parseObject(data,
                             CrowdListDTO.class);
                     setViews(crowdListDTO);
                 } catch (Exception e) {
+                    ToastUtils.show(getApplication(), "数据加载失败");
                 }
             }
 
