@@ -1006,7 +1006,7 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
                     request.setRemark(name);
                     request.setCrowdId(crowdId);
                     commonRequest(request,name,type,
-                            R.string.department_set_success,R.string.department_set_success);
+                            R.string.department_set_success,R.string.department_edit_fail);
                     dialogFragment.dismiss();
                 }
             }
