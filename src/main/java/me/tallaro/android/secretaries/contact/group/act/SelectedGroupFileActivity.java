@@ -98,7 +98,7 @@ public class SelectedGroupFileActivity extends CmTitleBarActivity implements Ada
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(this);
         // Loading footer, hidden until the first batch of results arrives.
-        listView.addFooterView(loadFoot);
+        listView.addFooterView(loadFoot, null, false);
     }
 
     private void initData() {
@@ -137,6 +137,12 @@ public class SelectedGroupFileActivity extends CmTitleBarActivity implements Ada
                     String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath();
                     list = fileUtils.scan(rootDir);
                     isEnd =true;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadFoot.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
