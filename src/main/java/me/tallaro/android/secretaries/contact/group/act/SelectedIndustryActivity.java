@@ -153,10 +153,8 @@ public class SelectedIndustryActivity extends CmTitleBarActivity {
                     } else {
                         String str1 = PinyinUtils.getPinyin(all.get(i).getName());
                         String str2 = PinyinUtils.getShortPinyin(all.get(i).getName());
-                        if (str1.contains(s.toString())) {
-                            if (str1.contains(s.toString()) || str2.contains(s.toString())) {
-                                list.add(all.get(i));
-                            }
+                        if (str1.contains(s.toString()) || str2.contains(s.toString())) {
+                            list.add(all.get(i));
                         }
                     }
                 }
