@@ -154,12 +154,16 @@ public class GroupContactsListAdapter extends BaseAdapter {
 		
 		if (!TextUtils.isEmpty(list.get(position).getUserIcon())) {
 			BitmapLoader.load(groupContactViewHolder.contactIcon, list.get(position).getUserIcon());
-		} 
+		} else {
+			groupContactViewHolder.contactIcon.setImageDrawable(null);
+		}
 		groupContactViewHolder.contactTitle.setText(list.get(position).getUserName());
 		if (!TextUtils.isEmpty(list.get(position).getPhone())) {
 
 			groupContactViewHolder.contactPhoneNum.setText(PhoneFormatUtils.format(list.get(position).getPhone()));
-		} 
+		} else {
+			groupContactViewHolder.contactPhoneNum.setText("");
+		}
 
 		// The header is first made visible, then hidden again when isShow is false, so isShow
 		// overrides section starts.
