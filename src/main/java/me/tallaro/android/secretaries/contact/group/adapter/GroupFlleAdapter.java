@@ -148,12 +148,14 @@ public class GroupFlleAdapter extends BaseAdapter implements SlideView.OnSlideLi
     }
 
     private void deleteRequest(IMTOPDataObject request, final int position) {
+        final GetCrowdFileListEntity target = list.get(position);
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
             public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String msg) {
-                // On success the entity at the captured position is removed and the list is
-                // redrawn. The removed entity supplies the name shown in the toast.
-                GetCrowdFileListEntity entity = list.remove(position);
+                // On success the entity captured when the request was sent is removed and the
+                // list is redrawn. The removed entity supplies the name shown in the toast.
+                GetCrowdFileListEntity entity = target;
+                list.remove(entity);
                 notifyDataSetChanged();
                 ToastUtils.show(mContext, "删除" + entity.getFileName() + "成功~");
             }
