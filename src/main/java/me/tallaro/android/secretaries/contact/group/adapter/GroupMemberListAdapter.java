@@ -140,6 +140,8 @@ public class GroupMemberListAdapter extends BaseAdapter {
 
         if (list.get(position).getUserIcon() != null) {
             BitmapLoader.loadImage(holder.icon, list.get(position).getUserIcon());
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.title.setText(list.get(position).getUserName());
         // The owner tag is shown only when the flag equals "YES".
