@@ -33,7 +33,7 @@ public class MoreSelectMemberFragment extends BaseFragment implements AdapterVie
 
     private QuickAdapter<AddMemberEntity> myAdapter;
     private ImageView ivCommonContacts;
-    private List<AddMemberEntity> memberList;
+    private List<AddMemberEntity> memberList = new ArrayList<>();
     private CountListener mCountListener;
     /**
      * Number of selected rows reported to CountListener; it never goes below 0.
