@@ -84,6 +84,7 @@ public class MoreSelectSecretariesFriendFragment extends BaseFragment implements
             public void success(List<AddressBookEntity> data) {
                 dismissLoading();
                 if (data != null) {
+                    dto.clear();
                     for (AddressBookEntity contactBean : data) {
                         AddressBookListEntity dto1 = new AddressBookListEntity();
                         dto1.setId(contactBean.getId());
@@ -201,7 +202,7 @@ public class MoreSelectSecretariesFriendFragment extends BaseFragment implements
         @Override
         public void onTouchingLetterChanged(String s) {
             // Letters with no contacts have no entry, and touching them does nothing.
-            Integer integer = countMap.get(s);
+            Integer integer = countMap != null ? countMap.get(s) : null;
             if (integer != null) {
                 int selectIndex = countMap.get(s);
                 mContactListView.setSelection(selectIndex);
