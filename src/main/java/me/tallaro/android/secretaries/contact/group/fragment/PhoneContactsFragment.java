@@ -455,7 +455,7 @@ public class PhoneContactsFragment extends BaseFragment implements AdapterView.O
      */
     protected void requestPermission(int code, String... permissions) {
         // code comes back as requestCode in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(getActivity(), permissions, code);
+        requestPermissions(permissions, code);
     }
 
     /**
