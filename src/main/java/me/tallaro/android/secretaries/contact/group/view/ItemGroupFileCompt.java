@@ -47,8 +47,8 @@ public class ItemGroupFileCompt extends AutoLinearLayout {
     }
 
     /**
-     * A null entity changes nothing. For a non-null one, getFileType must not be null, because
-     * endsWith is called on it.
+     * A null entity changes nothing. For a non-null one, getFileType is matched with a dot put
+     * before it.
      */
     public void setData(GetCrowdFileListEntity entity) {
         if (entity != null) {
@@ -61,16 +61,17 @@ public class ItemGroupFileCompt extends AutoLinearLayout {
             size.setText(getContext().getString(R.string.what_KB, FileUtils.formatSize(Long.valueOf(entity.getFileSize()))));
             // The icon is picked by suffix with a case-sensitive endsWith. A type that matches no
             // branch keeps the icon the row showed before.
-            if (entity.getFileType().endsWith(".docx")||entity.getFileType().endsWith(".doc")) {
+            String type = "." + entity.getFileType();
+            if (type.endsWith(".docx")||type.endsWith(".doc")) {
                 image.setImageResource(R.mipmap.file_type_doc);
-            }else if(entity.getFileType().endsWith(".ppt")||entity.getFileType().endsWith(".pptx")){
+            }else if(type.endsWith(".ppt")||type.endsWith(".pptx")){
                 image.setImageResource(R.mipmap.file_type_pdf);
             }
-            else if (entity.getFileType().endsWith(".xls")) {
+            else if (type.endsWith(".xls")) {
                 image.setImageResource(R.mipmap.ic_xls);
-            }else if(entity.getFileType().endsWith(".pdf")) {
+            }else if(type.endsWith(".pdf")) {
                 image.setImageResource(R.mipmap.file_type_pdf);
-            }else if(entity.getFileType().endsWith(".txt")) {
+            }else if(type.endsWith(".txt")) {
                 image.setImageResource(R.mipmap.file_type_txt);
             }
         }
