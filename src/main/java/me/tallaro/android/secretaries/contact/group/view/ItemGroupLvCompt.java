@@ -31,6 +31,7 @@ public class ItemGroupLvCompt extends AutoLinearLayout {
     @Bind(R.id.select_box)
     CheckBox box;
     Context mContext;
+    Object mBoundEntity;
 
     public ItemGroupLvCompt(Context context) {
         this(context, null);
@@ -50,6 +51,7 @@ public class ItemGroupLvCompt extends AutoLinearLayout {
      * image it had before.
      */
     public   void  setData(CrowdListEntity entity){
+       mBoundEntity=entity;
        if(entity!=null){
            tvGroupName.setText(entity.getCrowdName());
            if(entity.getCrowdIcon()!=null){
@@ -70,6 +72,7 @@ public class ItemGroupLvCompt extends AutoLinearLayout {
      * isSelected.
      */
     public   void  setSelectedData(CreateCrowdListEntity entity){
+        mBoundEntity=entity;
         if(entity!=null){
             tvGroupName.setText(entity.getCrowdName());
             if(entity.getCrowdIcon()!=null){
@@ -83,9 +86,13 @@ public class ItemGroupLvCompt extends AutoLinearLayout {
             // With two or more member icons, a combined avatar is loaded asynchronously. It
             // replaces the image set above, even a crowd icon, when loadFinish runs.
             if(entity.getMemberIcon()!=null&&entity.getMemberIcon().size()>1){
+                final Object bound=entity;
                 new LoadBitmapUtil(getContext(), entity.getMemberIcon(), new LoadBitmapUtil.LoadCallback() {
                     @Override
                     public void loadFinish(Bitmap[] bitmaps) {
+                        if(mBoundEntity!=bound){
+                            return;
+                        }
                         Bitmap bitmap= GroupAvatarBuilder.build(2,mContext,bitmaps);
                         avatar.setImageBitmap(bitmap);
                     }
