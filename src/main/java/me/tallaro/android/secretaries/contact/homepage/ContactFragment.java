@@ -596,7 +596,7 @@ public class ContactFragment extends LazyFragment implements
                         showJoiningDialog();
                     }
                 } catch (Exception e) {
-                    //do nothing
+                    ToastUtils.show(mContext, R.string.qrcode_invalid);
                 }
             }
 

@@ -114,6 +114,7 @@ public class AddMiFriendActivity extends CmTitleBarActivity {
                         showJoiningDialog();
                     }
                 } catch (Exception e) {
+                    ToastUtils.show(AddMiFriendActivity.this, R.string.qrcode_invalid);
                 }
             }
 
