@@ -336,7 +336,7 @@ public class AddPhoneContactActivity extends ContactsBaseActivity {
         @Override
         public void onTouchingLetterChanged(final String letter) {
             //该字母首次出现的位置
-            if (countMap.get(letter) != null) {
+            if (countMap != null && countMap.get(letter) != null) {
                 // Scrolls so the first contact under the touched letter is at the top; letters
                 // with no contacts are ignored.
                 int position = countMap.get(letter);
@@ -365,7 +365,7 @@ public class AddPhoneContactActivity extends ContactsBaseActivity {
             mContactBeanList.clear();
             if (!TextUtils.isEmpty(edt.toString().trim())) {
                 filterContacts(edt.toString().trim(), mBeanList, mContactBeanList, countMap, allSections);
-            } else {
+            } else if (mBeanList != null) {
                 mContactBeanList.addAll(mBeanList);
             }
             boolean isVisable = TextUtils.isEmpty(edt.toString().trim());
