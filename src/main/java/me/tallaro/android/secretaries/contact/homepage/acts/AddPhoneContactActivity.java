@@ -264,12 +264,13 @@ public class AddPhoneContactActivity extends ContactsBaseActivity {
             public void run() {
                 // Reading and sorting run off the main thread; the sorted order is required before
                 // getLetterLocationMap builds the section index.
-                mBeanList = ContactSyncManager.getInstance().getSystemContactList(AddPhoneContactActivity.this);
-                Collections.sort(mBeanList, comparator);
+                final List<ContactEntity> list = ContactSyncManager.getInstance().getSystemContactList(AddPhoneContactActivity.this);
+                Collections.sort(list, comparator);
 
                 TaskExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        mBeanList = list;
                         // Adapter and section maps are only touched on the main thread.
                         dismissLoading();
                         getLetterLocationMap(mBeanList);

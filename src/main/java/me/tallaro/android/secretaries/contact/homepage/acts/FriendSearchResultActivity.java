@@ -228,19 +228,20 @@ public class FriendSearchResultActivity extends BaseActivity {
             @Override
             public void run() {
 
-                // This runs off the main thread. mBeanList stays null until it returns, and the
-                // main-thread block below reads it.
-                mBeanList = ContactSyncManager.getInstance().getSystemContactList(FriendSearchResultActivity.this);
+                // This runs off the main thread. mBeanList stays null until the main-thread block
+                // below assigns it.
+                final List<ContactEntity> list = ContactSyncManager.getInstance().getSystemContactList(FriendSearchResultActivity.this);
 
 
                 // Sorting by first letter puts each letter's contacts in one contiguous run.
                 // checkResult depends on this, because it scans only the run for the query's
                 // letter.
-                Collections.sort(mBeanList, comparator);
+                Collections.sort(list, comparator);
 
                 TaskExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        mBeanList = list;
                         // Adapter and section bookkeeping are updated only on the main thread.
                         dismissLoading();
                         mContactBeanList.clear();
@@ -457,7 +458,7 @@ public class FriendSearchResultActivity extends BaseActivity {
 
                 mAdapter.clear();
                 // An empty or blank query shows the full sorted list again.
-                mAdapter.addAll(mBeanList);
+                if (mBeanList != null) mAdapter.addAll(mBeanList);
             }
         }
     }
