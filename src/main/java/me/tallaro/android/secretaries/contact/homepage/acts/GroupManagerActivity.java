@@ -254,7 +254,6 @@ public class GroupManagerActivity extends CmTitleBarActivity {
             @Override
             public void error(MtopResponse paramMtopResponse, IMTOPDataObject requestObj, String response, String ret) throws Exception {
 
-                dismissLoading();
                 if(flag)
                     dismissLoading();
                 ToastUtils.show(getApplicationContext(), ret);
