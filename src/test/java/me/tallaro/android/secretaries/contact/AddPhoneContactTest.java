@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.UMApplication;
@@ -152,15 +153,7 @@ public class AddPhoneContactTest {
     @Test
     public void phoneContactUsingTheAppIsRecommended() throws Exception {
         ContactFlow.signIn(server, "13987654321"); // 王五 uses the app
-        ContactFlow.signIn(server, "13800000012");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        Robolectric.setupActivity(AddPhoneContactActivity.class); // backs the book up
-        for (int i = 0; i < 200 && !server.stored("directory").toString().contains("\"ownerId\":" + SecretariesApp.getInstance().getUserInfo().getId() + ","); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        NewFriendManagerActivity friends = Robolectric.setupActivity(NewFriendManagerActivity.class);
+        NewFriendManagerActivity friends = newFriendsAfterBackup(PhoneBook.class, "13800000012");
         ListView recommended = friends.findViewById(R.id.list_new_recmd);
         for (int i = 0; i < 200 && recommended.getAdapter().getCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -168,6 +161,53 @@ public class AddPhoneContactTest {
         }
         assertEquals(1, recommended.getAdapter().getCount());
         assertTrue(texts(recommended.getAdapter().getView(0, null, recommended)).contains("王五"));
+    }
+
+    /** The user signs in, the phone's book is backed up (as the add-phone-contact screen does), and the new friends screen opens. */
+    private NewFriendManagerActivity newFriendsAfterBackup(Class<? extends PhoneBook> book, String phone) throws Exception {
+        ContactFlow.signIn(server, phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(book, ContactsContract.AUTHORITY);
+        Robolectric.setupActivity(AddPhoneContactActivity.class); // backs the book up
+        for (int i = 0; i < 200 && !server.stored("directory").toString().contains("\"ownerId\":" + SecretariesApp.getInstance().getUserInfo().getId() + ","); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return Robolectric.setupActivity(NewFriendManagerActivity.class);
+    }
+
+    /** The phone's address book of the new friends' case: one contact who uses the app. */
+    public static class OtherBook extends PhoneBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"赵六", "137 0000 0083"});
+            return cursor;
+        }
+    }
+
+    /** A recommended person's 添加 on the new friends screen: the request carries the message the user typed. */
+    @Test
+    public void recommendedPersonGetsTheTypedMessage() throws Exception {
+        ContactFlow.signIn(server, "13700000083"); // 赵六 uses the app
+        NewFriendManagerActivity friends = newFriendsAfterBackup(OtherBook.class, "13800000083");
+        ListView recommended = friends.findViewById(R.id.list_new_recmd);
+        for (int i = 0; i < 200 && recommended.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (View v : recommended.getChildAt(0).getTouchables()) {
+            if (v instanceof TextView && "添加".contentEquals(((TextView) v).getText())) ContactFlow.tap(v);
+        }
+        CmEditDialogFragment dialog = (CmEditDialogFragment) friends.getSupportFragmentManager().findFragmentByTag("AddDialog");
+        AppFlow.typeInto(dialog.getContent(), "我是同事小王");
+        ContactFlow.tap(((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        for (int i = 0; i < 200 && !server.stored("friend").toString().contains("小王"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        String stored = server.stored("friend").toString();
+        assertTrue(stored, stored.contains("我是同事小王"));
     }
 
     private static String texts(View view) {

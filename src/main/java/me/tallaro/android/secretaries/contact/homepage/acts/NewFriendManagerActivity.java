@@ -181,8 +181,7 @@ public class NewFriendManagerActivity extends CmTitleBarActivity{
                 if (TextUtils.isEmpty(inStr)) {
                     ToastUtils.showToast(getApplicationContext(), hint, 0);
                 } else {
-                    String text = SecretariesApp.getInstance().getUserInfo().getUserName();
-                    addFriendLocal(true,userId,getString(R.string.contact_phone_add_friend_default, text));
+                    addFriendLocal(true,userId,inStr);
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -297,7 +296,6 @@ public class NewFriendManagerActivity extends CmTitleBarActivity{
                     // JSONException, because fastjson throws runtime exceptions. A null result
                     // also lands in this catch.
                     NewFriendHandleResult handleResult = JSON.parseObject(result,NewFriendHandleResult.class);
-                    AddressBookManagerImpl.getInstance().async(null);
                     // Only on success: the first page reloads without an indicator, the homepage
                     // refresh event goes out, and the address book syncs.
                     if(handleResult.isSuccess()){
