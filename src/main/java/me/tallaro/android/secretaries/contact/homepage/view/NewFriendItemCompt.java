@@ -92,6 +92,8 @@ public class NewFriendItemCompt extends LinearLayout {
     private void show(String iconUrl, String nameText, String contentText) {
         if (iconUrl != null) {
             BitmapLoader.load(icon, iconUrl);
+        } else {
+            icon.setImageDrawable(null);
         }
         name.setText(nameText);
         content.setText(contentText);
