@@ -57,7 +57,7 @@ public class AddContactDialog extends DialogFragment {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // commitAllowingStateLoss lets the dialog show after state is saved. The transaction may
         // then be lost on restore.
-        ft.add(this, GetIntegralDialog.class.getSimpleName());
+        ft.add(this, AddContactDialog.class.getSimpleName());
         ft.commitAllowingStateLoss();
         ft.show(this);
     }

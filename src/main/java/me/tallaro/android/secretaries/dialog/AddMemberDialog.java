@@ -74,7 +74,7 @@ public class AddMemberDialog extends DialogFragment {
 
     public void show(FragmentManager fragmentManager) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(this, GetIntegralDialog.class.getSimpleName());
+        ft.add(this, AddMemberDialog.class.getSimpleName());
         ft.commitAllowingStateLoss();
         ft.show(this);
     }

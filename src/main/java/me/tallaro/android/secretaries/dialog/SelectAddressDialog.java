@@ -80,7 +80,7 @@ public class SelectAddressDialog extends DialogFragment {
 
     public void show(FragmentManager manager) {
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(this, GetIntegralDialog.class.getSimpleName());
+        transaction.add(this, SelectAddressDialog.class.getSimpleName());
         // Allowing state loss lets this run after the host has saved its state. The dialog is then
         // not restored with the host.
         transaction.commitAllowingStateLoss();

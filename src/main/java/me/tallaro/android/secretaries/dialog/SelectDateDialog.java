@@ -77,7 +77,7 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
 
     public void show(FragmentManager manager) {
         FragmentTransaction ft = manager.beginTransaction();
-        ft.add(this, GetIntegralDialog.class.getSimpleName());
+        ft.add(this, SelectDateDialog.class.getSimpleName());
         ft.commitAllowingStateLoss();
     }
 

@@ -68,7 +68,7 @@ public class SelectTimeQuantumDialog extends DialogFragment{
 
     public void show(FragmentManager manager) {
         FragmentTransaction ft = manager.beginTransaction();
-        ft.add(this, GetIntegralDialog.class.getSimpleName());
+        ft.add(this, SelectTimeQuantumDialog.class.getSimpleName());
         // Does not throw if the host has already saved its state, but the add can then be lost on
         // restore.
         ft.commitAllowingStateLoss();

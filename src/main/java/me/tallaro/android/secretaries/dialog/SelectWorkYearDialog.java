@@ -56,7 +56,7 @@ public class SelectWorkYearDialog extends DialogFragment{
 
     public void show(FragmentManager manager) {
         FragmentTransaction ft = manager.beginTransaction();
-        ft.add(this, GetIntegralDialog.class.getSimpleName());
+        ft.add(this, SelectWorkYearDialog.class.getSimpleName());
         ft.commitAllowingStateLoss();
         ft.show(this);
     }

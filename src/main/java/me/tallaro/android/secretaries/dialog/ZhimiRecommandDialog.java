@@ -40,7 +40,7 @@ public class ZhimiRecommandDialog extends DialogFragment {
 
     public void show(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(this, GetIntegralDialog.class.getSimpleName());
+        transaction.add(this, ZhimiRecommandDialog.class.getSimpleName());
         transaction.commitAllowingStateLoss();
         transaction.show(this);
     }

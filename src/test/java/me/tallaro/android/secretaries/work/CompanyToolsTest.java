@@ -355,7 +355,7 @@ public class CompanyToolsTest {
         WorkActiveActivity active = openNext(WorkActiveActivity.class);
         tap(active.findViewById(R.id.ll_add_member));
         idle();
-        tap(((DialogFragment) active.getSupportFragmentManager().findFragmentByTag("GetIntegralDialog")).getDialog().findViewById(R.id.tv_one)); // 从通讯录选择
+        tap(((DialogFragment) active.getSupportFragmentManager().findFragmentByTag("AddContactDialog")).getDialog().findViewById(R.id.tv_one)); // 从通讯录选择
         Intent more = shadowOf(active).getNextStartedActivityForResult().intent;
         MoreSelectMemberActivity choose = Robolectric.buildActivity(MoreSelectMemberActivity.class, more).setup().get();
         shadowOf(active).receiveResult(more, Activity.RESULT_OK, ContactFlow.twoFriendsChosen(choose));
@@ -494,7 +494,7 @@ public class CompanyToolsTest {
         tap(openNext(me.tallaro.android.secretaries.contact.group.act.CreateGroupActivity.class).findViewById(R.id.ll_mine_boss));
         me.tallaro.android.secretaries.contact.group.act.CreateGroupBossActivity boss = openNext(me.tallaro.android.secretaries.contact.group.act.CreateGroupBossActivity.class);
         tap(boss.findViewById(R.id.ll_add_member));
-        tap(((DialogFragment) boss.getSupportFragmentManager().findFragmentByTag("GetIntegralDialog")).getView().findViewById(R.id.tv_one)); // 选择通讯录
+        tap(((DialogFragment) boss.getSupportFragmentManager().findFragmentByTag("AddContactDialog")).getView().findViewById(R.id.tv_one)); // 选择通讯录
         MoreSelectMemberActivity choose = openNext(MoreSelectMemberActivity.class);
         idle();
         return choose;
@@ -798,9 +798,9 @@ public class CompanyToolsTest {
                 new Intent().putExtra("city_info", area));
         tap(active.findViewById(R.id.ll_add_member));
         idle();
-        tap(((DialogFragment) active.getSupportFragmentManager().findFragmentByTag("GetIntegralDialog")).getView().findViewById(R.id.tv_two)); // 手动添加
+        tap(((DialogFragment) active.getSupportFragmentManager().findFragmentByTag("AddContactDialog")).getView().findViewById(R.id.tv_two)); // 手动添加
         idle();
-        View typing = ((DialogFragment) active.getSupportFragmentManager().findFragmentByTag("GetIntegralDialog")).getView();
+        View typing = ((DialogFragment) active.getSupportFragmentManager().findFragmentByTag("AddMemberDialog")).getView();
         for (int i = 1; i <= 4; i++) { // 保存并添加 three times, 保存 the last
             ((EditText) typing.findViewById(R.id.edt_index_name)).setText("员工" + i);
             ((EditText) typing.findViewById(R.id.edt_index_unit)).setText("1390000160" + i);
