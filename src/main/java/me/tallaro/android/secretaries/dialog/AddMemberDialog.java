@@ -126,6 +126,12 @@ public class AddMemberDialog extends DialogFragment {
             // limit the phone number to 11 characters
             edtPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         }
+
+        if (null != memberNameText && !memberNameText.isEmpty())
+            edtMemberName.setText(memberNameText);
+
+        if (null != phoneText && !phoneText.isEmpty())
+            edtPhone.setText(phoneText);
     }
 
     public void setMessageTitle(String message) {
