@@ -126,7 +126,7 @@ public class SelectAddressDialog extends DialogFragment {
             // getPosition returns 0 when the province has no group, so the first group is shown
             // instead.
             pvCity.setData(cityList.get(getPosition(province.getId(), cityList)).getAreaList());
-            if (cityList.size() > currCityId && cityList.get(getPosition(province.getId(), cityList)).getAreaList().size() > 0) {
+            if (cityList.get(getPosition(province.getId(), cityList)).getAreaList().size() > currCityId && cityList.get(getPosition(province.getId(), cityList)).getAreaList().size() > 0) {
                 city = cityList.get(getPosition(province.getId(), cityList)).getAreaList().get(currCityId);
                 pvCity.setSelected(currCityId);
             }
@@ -138,7 +138,7 @@ public class SelectAddressDialog extends DialogFragment {
         if (areaList != null && province != null && city != null) {
             pvArea.setVisibility(View.VISIBLE);
             pvArea.setData(areaList.get(getPosition(city.getId(), areaList)).getAreaList());
-            if (areaList.size() > currAreaId && areaList.get(getPosition(city.getId(), areaList)).getAreaList().size() > 0) {
+            if (areaList.get(getPosition(city.getId(), areaList)).getAreaList().size() > currAreaId && areaList.get(getPosition(city.getId(), areaList)).getAreaList().size() > 0) {
                 area = areaList.get(getPosition(city.getId(), areaList)).getAreaList().get(currAreaId);
                 pvArea.setSelected(currAreaId);
             }
@@ -183,11 +183,13 @@ public class SelectAddressDialog extends DialogFragment {
     private void chageCity() {
         if (cityList != null && province != null) {
             pvCity.setData(cityList.get(getPosition(province.getId(), cityList)).getAreaList());
-            // When the group is empty, city keeps its previous value, and the area lookup below
-            // still uses it.
+            // When the group is empty, city and area are cleared, and the area picker is hidden below.
             if (cityList.get(getPosition(province.getId(), cityList)).getAreaList().size() > 0) {
                 pvCity.setSelected(0);
                 city = cityList.get(getPosition(province.getId(), cityList)).getAreaList().get(0);
+            } else {
+                city = null;
+                area = null;
             }
             chageArea();
         } else {
@@ -200,6 +202,7 @@ public class SelectAddressDialog extends DialogFragment {
      */
     private void chageArea() {
         if (areaList != null && province != null && city != null) {
+            pvArea.setVisibility(View.VISIBLE);
             pvArea.setData(areaList.get(getPosition(city.getId(), areaList)).getAreaList());
             if (areaList.get(getPosition(city.getId(), areaList)).getAreaList().size() > 0) {
                 pvArea.setSelected(0);
