@@ -51,8 +51,8 @@ public class SelectTimeQuantumDialog extends DialogFragment{
     private int interval = 5;
 
     /**
-     * Holds the last value the picker's select listener reported; it stays 0 until a report
-     * arrives.
+     * Holds the value the picker shows: the default when the view is created, then the last value
+     * the picker's select listener reported.
      */
     private int minute;
 
@@ -76,15 +76,16 @@ public class SelectTimeQuantumDialog extends DialogFragment{
     }
 
     /**
-     * defaultTime/interval is used as a list index, e.g. 15/5 = 3, which is "15分钟" when start is
-     * 0.
+     * (defaultTime-start)/interval is used as a list index, e.g. (15-0)/5 = 3, which is "15分钟"
+     * when start is 0.
      */
     public void setDefaultTime(int defaultTime) {
         this.defaultTime = defaultTime;
         // pvMinute is null before onCreateView and after unbind; the stored value is applied when
         // the view is created.
         if (pvMinute != null){
-            pvMinute.setSelected(defaultTime/interval);
+            pvMinute.setSelected((defaultTime - start)/interval);
+            minute = start + (defaultTime - start)/interval*interval;
         }
     }
 
@@ -134,9 +135,11 @@ public class SelectTimeQuantumDialog extends DialogFragment{
         }
         pvMinute.setData(stringList);
         if (defaultTime != 0) {
-            pvMinute.setSelected(this.defaultTime/interval);
+            pvMinute.setSelected((this.defaultTime - start)/interval);
+            minute = start + (this.defaultTime - start)/interval*interval;
         } else {
             pvMinute.setSelected(0);
+            minute = start;
         }
         pvMinute.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
