@@ -124,6 +124,7 @@ public class RegisterActivity extends CmTitleBarActivity implements View.OnClick
      * Every branch ends with v enabled again, directly or through sendSms.
      */
     private void exitRegister(String phone, final View v) {
+        v.setEnabled(false);
         ExitRegisterRequest exitRegisterRequest = new ExitRegisterRequest();
         exitRegisterRequest.setPhone(phone);
         MtopRequestSender.send(exitRegisterRequest, new MtopInfoCallback() {
