@@ -138,7 +138,8 @@ public class MessageFragment extends LazyFragment implements
             @Override
             public void onSuccess(Object... arg0) {
               isIMLogin = true;
-              requestList(false, PAGE_START, PAGE_SIZE);
+              mPageNum = PAGE_START;
+              requestList(false, mPageNum, PAGE_SIZE);
             }
 
             @Override
@@ -151,7 +152,8 @@ public class MessageFragment extends LazyFragment implements
               // conversations.
               ToastUtils.showMessage(getContext(), "无法连接到IM服务器~");
               isIMLogin = false;
-              requestList(false, PAGE_START, PAGE_SIZE);
+              mPageNum = PAGE_START;
+              requestList(false, mPageNum, PAGE_SIZE);
             }
           });
         }
@@ -164,7 +166,8 @@ public class MessageFragment extends LazyFragment implements
     @Override
     public void onItemUpdated() {
       // Any IM conversation change reloads from the first page, dropping pages already loaded.
-      requestList(false, PAGE_START, PAGE_SIZE);
+      mPageNum = PAGE_START;
+      requestList(false, mPageNum, PAGE_SIZE);
     }
 
   };
@@ -410,10 +413,14 @@ public class MessageFragment extends LazyFragment implements
           mListMessage.setAutoScrollLoadEnabled(!messageDTO.isLastPage());
           mListMessage.setHasMoreData(!messageDTO.isLastPage());
           mAdapter.addAll(messageDTO.getResult());
-          List<MessageItemEntity> imList = getIMConversationList();
-          // IM conversations are appended after every page's server results, not only the first.
-          mAdapter.addAll(imList);
+          // IM conversations are appended only after the first page's server results.
+          if (PAGE_START == pageNum) {
+            List<MessageItemEntity> imList = getIMConversationList();
+            mAdapter.addAll(imList);
+          }
         } catch (Exception e) {
+          Logger.e(e, "message list update failed");
+          ToastUtils.showMessage(getContext(), "消息列表加载失败~");
         }
         // Both refresh indicators are ended whichever direction started the request, also after a
         // parse exception.
@@ -502,6 +509,9 @@ public class MessageFragment extends LazyFragment implements
   @Override
   public void onDestroy() {
     mLastSwipeLayout = null;
+    if (mConversationService != null) {
+      mConversationService.removeConversationListener(iywConversationListener);
+    }
     SecretariesApp.getInstance().removeOnLoginListener(this);
     EventBus.getDefault().unregister(this);
     SecretariesApp.getInstance().removeOnLoginListener(this);
