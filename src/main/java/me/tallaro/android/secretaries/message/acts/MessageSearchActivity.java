@@ -120,6 +120,9 @@ public class MessageSearchActivity extends BaseActivity implements PullToRefresh
         // A blank or whitespace-only keyword sends no request and shows the hint toast instead.
         if (TextUtils.isEmpty(content)) {
             ToastUtils.show(this, R.string.message_search_hint_content);
+            if (pageNum > PAGE_START && pageNum == mPage) {
+                mPage--;
+            }
             mRefreshView.onPullDownRefreshComplete();
             mRefreshView.onPullUpRefreshComplete();
             return;
