@@ -197,6 +197,8 @@ public class MsgBoxActivity extends BaseRefreshListActivity {
                     // empty. Only a later empty page turns off auto-load and marks no more data.
                     if (pageNum == 1) {
                         mAdapter.clear();
+                        mRefreshView.setAutoScrollLoadEnabled(true);
+                        mRefreshView.setHasMoreData(true);
                         if (CollectionUtils.isEmpty(list)) {
                             mTvEmpty.setText(R.string.message_empty);
                         }
