@@ -64,7 +64,7 @@ public class MsgBoxSettingActivity extends CmTitleBarActivity {
         setCmTitle(R.string.message_title_box_setting);
 
         // getImMassageCacheSize returns 0 at once, so the ring progress set here is 0. The real
-        // size arrives later in the cache callback, which updates only the text views.
+        // size arrives later in the cache callback, which updates the ring and the text views.
         setSize(getImMassageCacheSize());
         Logger.d((Object) ("total = " + getTotalExternalMemorySize()));
         mRoundBar.setMax(getTotalExternalMemorySize());
@@ -111,6 +111,7 @@ public class MsgBoxSettingActivity extends CmTitleBarActivity {
                                     mTvTotal.setText(getString(R.string.message_box_setting_storage, size));
                                     mTvSize.setText(df.format(formatNumber((Double) objects[0])));
                                     mTvUnit.setText(formatUnit((Double) objects[0]));
+                                    mRoundBar.setProgress(((Double) objects[0]).longValue());
                                 }
                             });
 
