@@ -121,7 +121,7 @@ public class MyTaskListActivity extends BaseRefreshListActivity {
                                                         TaskExecutor.runDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                mAdapter.getItem(holder.getPosition()).setRead(true);
+                                                                item.setRead(true);
                                                                 mAdapter.notifyDataSetChanged();
                                                                 // RemindMessageActivity reloads its list when it
                                                                 // gets a MessageRefreshEvent whose isRefresh() is
@@ -196,8 +196,8 @@ public class MyTaskListActivity extends BaseRefreshListActivity {
                 mRefreshView.onPullUpRefreshComplete();
                 try {
 
-                    // Any exception while parsing or adding is dropped silently. The refresh
-                    // indicators have already been stopped above.
+                    // An exception while parsing or adding rolls the page counter back like a
+                    // failed request. The refresh indicators have already been stopped above.
                     TaskDTO taskDTO = com.alibaba.fastjson.JSON.parseObject(json, TaskDTO.class);
                     // only a fresh first page replaces the list; later pages are appended
                     if (pageNum == 1) {
@@ -205,7 +205,9 @@ public class MyTaskListActivity extends BaseRefreshListActivity {
                     }
                     mAdapter.addAll(taskDTO.getResult());
                 } catch (Exception ex) {
-
+                    if (pageNum == mPage) {
+                        mPage--;
+                    }
                 }
             }
 
