@@ -3,6 +3,7 @@ package me.tallaro.android.secretaries.message.acts;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
@@ -101,7 +102,9 @@ public class RemindMessageActivity extends BaseRefreshListActivity {
                     // Each successful load replaces the whole list because this screen has no
                     // paging.
                     mAdapter.clear();
-                    mAdapter.addAll(data);
+                    if (data != null) {
+                        mAdapter.addAll(data);
+                    }
 
                     // The empty message is set only when a load returns no items. It is not reset
                     // when later loads return data.
@@ -110,7 +113,10 @@ public class RemindMessageActivity extends BaseRefreshListActivity {
                     }
 
                 } catch (Exception ex) {
-
+                    Log.e("RemindMessageActivity", "Failed to parse remind list", ex);
+                    if (mAdapter.getCount() == 0) {
+                        mTvEmpty.setText(R.string.message_remind_empty);
+                    }
                 }
             }
 
