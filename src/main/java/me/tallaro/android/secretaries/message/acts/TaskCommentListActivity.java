@@ -278,11 +278,13 @@ public class TaskCommentListActivity extends CmTitleBarActivity implements PullT
                                 mEtComment.setText("");
                                 mEtComment.setHint(R.string.message_my_task_comment_hint);
 
+                                mCommentTmpMap.remove(mReplyCommentId);
                                 mReplyCommentId = INVALID;
                                 mReplyUserId = INVALID;
                                 mReplyUserName = "";
                             }
                         } catch (Exception e) {
+                            ToastUtils.show(getApplicationContext(), R.string.task_comment_fail);
                         }
                     }
 
