@@ -97,11 +97,14 @@ public class TaskConfirmedFragment extends BaseFragment<TaskConfirmActivity>
                     // absent.
                     String resultStr = new JSONObject(s).optString("result");
                     List<TaskConfirmedEntity> lists = JSON.parseArray(resultStr, TaskConfirmedEntity.class);
+                    if (lists == null) {
+                        throw new IllegalStateException("result is missing");
+                    }
                     // Clearing first means each refresh replaces the rows instead of appending.
                     mAdapter.clear();
                     mAdapter.addAll(lists);
                 } catch (Exception e) {
-
+                    ToastUtils.show(getContext(), "列表加载失败");
                 }
             }
 

@@ -169,7 +169,7 @@ public class TaskUnconfirmFragment extends BaseFragment<TaskConfirmActivity>
                         addFooter();
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.show(getContext(), "列表加载失败");
                 }
             }
 
