@@ -125,7 +125,7 @@ public class TaskUnconfirmFragment extends BaseFragment<TaskConfirmActivity>
                         ToastUtils.show(
                                 getContext(), result ? R.string.message_my_task_remind_success : R.string.message_my_task_remind_fail);
                     } catch (Exception e) {
-
+                        ToastUtils.show(getContext(), R.string.message_my_task_remind_fail);
                     }
                     // Cleared outside the try, so a body that fails to parse still allows another
                     // reminder.
