@@ -84,6 +84,7 @@ public class MyTaskItemCompt extends AutoLinearLayout {
             this.setVisibility(GONE);
             return;
         }
+        this.setVisibility(VISIBLE);
 
         BitmapLoader.loadImage(mImgIcon, entity.getCreateUserIcon());
         mTvAuthor.setText(entity.getCreateNickName());
@@ -105,7 +106,7 @@ public class MyTaskItemCompt extends AutoLinearLayout {
             mLayoutAccessory.setVisibility(GONE);
         } else {
             mLayoutAccessory.setVisibility(VISIBLE);
-            mImgAccessory.setImageResource(DiscFileIcons.getIconResource(1, entity.getFileName()));
+            mImgAccessory.setImageResource(DiscFileIcons.getIconResource(1, entity.getFileName() + "." + entity.getFilePostfix()));
             // The name and postfix are joined with a dot. For example, "plan" and "pdf" give
             // "plan.pdf".
             mTvFileName.setText(entity.getFileName() + "." + entity.getFilePostfix());
