@@ -327,7 +327,13 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
 
                     UserEntity userInfo1 = SecretariesApp.getInstance().getUserInfo();
 
-                    ThirdPartyInfo info = userInfo1.getFeatures().getInfo();
+                    UserEntity.FeaturesBean userFeatures = userInfo1.getFeatures();
+                    if (userFeatures == null) {
+                        userFeatures = new UserEntity.FeaturesBean();
+                        userInfo1.setFeatures(userFeatures);
+                    }
+
+                    ThirdPartyInfo info = userFeatures.getInfo();
 
                     // Missing third-party info or config starts from an empty object, so the
                     // merged fields can still be written back.
@@ -340,7 +346,7 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
                         info.setNickname(getUserInfoEntity.getNickName());
                     }
 
-                    UserConfigInfo userConfigInfo = userInfo1.getFeatures().getConfig();
+                    UserConfigInfo userConfigInfo = userFeatures.getConfig();
 
                     if (userConfigInfo == null) {
                         userConfigInfo = new UserConfigInfo();
@@ -367,8 +373,8 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
                     userInfo1.setSex(getUserInfoEntity.getSex());
                     // Info and config go back onto features as JSON strings, serialized after the
                     // merge.
-                    userInfo1.getFeatures().setThirdPartyInfo(JSON.toJSONString(info));
-                    userInfo1.getFeatures().setUserConfig(JSON.toJSONString(userConfigInfo));
+                    userFeatures.setThirdPartyInfo(JSON.toJSONString(info));
+                    userFeatures.setUserConfig(JSON.toJSONString(userConfigInfo));
                     // The user is set on the app before updateUI, because updateUI reads it from
                     // SecretariesApp.
                     SecretariesApp.getInstance().setUserEntity(userInfo1);
