@@ -34,6 +34,9 @@ public class AddWorkExperienceActivity extends CmTitleBarActivity {
    */
   private int resumeId = -1;
 
+  /** True while a save request is waiting for its response. */
+  private boolean saving;
+
 
   @Override
   protected int getContentLayoutRes() {
@@ -84,6 +87,10 @@ public class AddWorkExperienceActivity extends CmTitleBarActivity {
   }
 
   private void save(int resumeId, String skillList) {
+    if (saving) {
+      return;
+    }
+    saving = true;
 
     SaveSkillRequest skillRequest = new SaveSkillRequest();
     skillRequest.setResumeId(resumeId);
@@ -103,6 +110,7 @@ public class AddWorkExperienceActivity extends CmTitleBarActivity {
       public void error(MtopResponse response, IMTOPDataObject baseOutDo, String retCode,
           String retMsg) throws Exception {
         // Shows the server message and leaves the screen open so the user can try again.
+        saving = false;
         ToastUtils.show(AddWorkExperienceActivity.this, retMsg);
       }
     });
