@@ -135,6 +135,7 @@ public class BlackListActivity extends CmTitleBarActivity {
             }
         });
 
+        mPage = 1;
         requestBlackList(mPage, true);
     }
 
@@ -175,7 +176,7 @@ public class BlackListActivity extends CmTitleBarActivity {
                         adapter.addAll(result);
                     }
 
-                    refreshListView.setAutoScrollLoadEnabled(entity.getTotalPages() == mPage ? true : false);
+                    refreshListView.setAutoScrollLoadEnabled(entity.getTotalPages() > pageNum ? true : false);
                 }
 
                 adapter.notifyDataSetChanged();
@@ -193,6 +194,7 @@ public class BlackListActivity extends CmTitleBarActivity {
                     adapter.notifyDataSetChanged();
                     refreshListView.onPullDownRefreshComplete();
                 } else {
+                    mPage--;
                     adapter.notifyDataSetChanged();
                     refreshListView.onPullUpRefreshComplete();
                 }
@@ -206,14 +208,17 @@ public class BlackListActivity extends CmTitleBarActivity {
     private void delete(final int position) {
         RemoveBlackRequest request = new RemoveBlackRequest();
         // The id is read at tap time. The row is removed locally only after the server confirms.
-        request.setBlackListId(adapter.getList().get(position).getId());
+        final BlackEntity.ResultBean bean = adapter.getList().get(position);
+        request.setBlackListId(bean.getId());
 
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
             public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
-                // Read before removal so the toast can still show the name.
-                BlackEntity.ResultBean bean = adapter.getList().get(position);
-                adapter.remove(position);
+                // Looked up again, since earlier removals may have shifted its position.
+                int index = adapter.getList().indexOf(bean);
+                if (index >= 0) {
+                    adapter.remove(index);
+                }
                 ToastUtils.show(BlackListActivity.this, "删除黑名单" + bean.getUserName() + "成功~");
             }
 
