@@ -133,6 +133,19 @@ public class MineJobsTest {
         assertTrue(OldFlow.send(login).contains("13900000022"));
     }
 
+    /** Country picker: scrolled down to its last row, the list shows that row under its section's header. */
+    @Test
+    public void countryListScrollsToItsLastSection() throws Exception {
+        CountryActivity country = OldFlow.open(CountryActivity.class, new Intent(RuntimeEnvironment.getApplication(), CountryActivity.class));
+        final ListView zones = (ListView) country.findViewById(R.id.lv_country);
+        OldFlow.await(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 0);
+        final int last = zones.getAdapter().getCount() - 1;
+        zones.setSelection(last);
+        OldFlow.await(() -> zones.getLastVisiblePosition() == last);
+        String zone = ((me.tallaro.android.secretaries.entity.AllZoneEntity.ZoneInfo) zones.getAdapter().getItem(last)).getmZone();
+        assertTrue(OldFlow.texts(country.getWindow().getDecorView()).contains(zone));
+    }
+
     /**
      * Mine tab → 职秘报告: the user's report share page opens on the program's H5 host, under the
      * report's title (the tab scrolls to the row, its last).

@@ -221,7 +221,7 @@ public class CountryActivity extends CmTitleBarActivity implements AbsListView.O
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The sticky header shows the section of the first visible row.
         int section = getSectionForPosition(firstVisibleItem);
-        int nextSecPosition = getPositionForSection(+section + 1);
+        int nextSecPosition = section + 1 < mSections.length ? getPositionForSection(section + 1) : -1;
         // Header text and offset are reset only when the first visible row changes.
         if (firstVisibleItem != mLastFirstVisibleItem) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mTitleLayout
