@@ -115,6 +115,8 @@ public class DoNotDisturbActivity extends CmTitleBarActivity {
             Calendar startTime = Calendar.getInstance();
             startTime.set(Calendar.HOUR_OF_DAY, starttimehour);
             startTime.set(Calendar.MINUTE, starttimemin);
+            startTime.set(Calendar.SECOND, 0);
+            startTime.set(Calendar.MILLISECOND, 0);
 
             String[] tempEndTimes = endTime.split(":");
             int endtimehour = Integer.parseInt(tempEndTimes[0]);
@@ -122,6 +124,8 @@ public class DoNotDisturbActivity extends CmTitleBarActivity {
             Calendar endTime = Calendar.getInstance();
             endTime.set(Calendar.HOUR_OF_DAY, endtimehour);
             endTime.set(Calendar.MINUTE, endtimemin);
+            endTime.set(Calendar.SECOND, 0);
+            endTime.set(Calendar.MILLISECOND, 0);
             if (startTime.after(endTime)) {
                 tvEndTime.setText(getString(R.string.tomorrow_time, this.endTime));
             }
@@ -147,10 +151,9 @@ public class DoNotDisturbActivity extends CmTitleBarActivity {
                 startDialog.setOnOKButtonClickListener(new SelectTimeDialog.DialogOKButtonClickListener() {
                     @Override
                     public void onConfirm(int hourOfDay, int minute) {
-                        // The field changes at once, but preferences and labels refresh only after
-                        // the server reports success.
-                        startTime = getString(R.string.time_format_hour_minutes, hourOfDay, minute);
-                        changeDisturbTime(startTime, endTime);
+                        // The field, preferences and labels change only after the server reports
+                        // success.
+                        changeDisturbTime(getString(R.string.time_format_hour_minutes, hourOfDay, minute), endTime);
                     }
                 });
                 // The dialog opens at the current value, which must be in "H:mm" form or parseInt
@@ -164,8 +167,7 @@ public class DoNotDisturbActivity extends CmTitleBarActivity {
                 endDialog.setOnOKButtonClickListener(new SelectTimeDialog.DialogOKButtonClickListener() {
                     @Override
                     public void onConfirm(int hourOfDay, int minute) {
-                        DoNotDisturbActivity.this.endTime = getString(R.string.time_format_hour_minutes, hourOfDay, minute);
-                        changeDisturbTime(DoNotDisturbActivity.this.startTime, DoNotDisturbActivity.this.endTime);
+                        changeDisturbTime(startTime, getString(R.string.time_format_hour_minutes, hourOfDay, minute));
                     }
                 });
                 endDialog.setHour(Integer.parseInt(endTime.split(":")[0]));
@@ -181,7 +183,7 @@ public class DoNotDisturbActivity extends CmTitleBarActivity {
      * Sends both times to the server. Only "result": true persists and redraws them. A JSON parse
      * error is only logged, and a request error shows retError as a toast.
      */
-    private void changeDisturbTime(String startTime, String endTime) {
+    private void changeDisturbTime(final String startTime, final String endTime) {
         PrivacyInfoDisturbTimeSetRequest request = new PrivacyInfoDisturbTimeSetRequest();
         request.setStartTime(startTime);
         request.setEndTime(endTime);
@@ -191,6 +193,8 @@ public class DoNotDisturbActivity extends CmTitleBarActivity {
                 try {
                     boolean success = new JSONObject(returnStr).getBoolean("result");
                     if (success) {
+                        DoNotDisturbActivity.this.startTime = startTime;
+                        DoNotDisturbActivity.this.endTime = endTime;
                         updateStartTime();
                         updateEndTime();
                     } else {
