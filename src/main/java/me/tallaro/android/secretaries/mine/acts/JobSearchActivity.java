@@ -152,7 +152,7 @@ public class JobSearchActivity extends CmTitleBarActivity{
 
     /**
      * Runs without a loading indicator because it fires on text changes. Only a non-null result
-     * replaces the list and enters the cache.
+     * enters the cache, and it replaces the list only while its keyword is still the current text.
      */
     private void searchResult(final String keyWords){
         GetjobTypeByLikeRequest request = new GetjobTypeByLikeRequest();
@@ -168,9 +168,11 @@ public class JobSearchActivity extends CmTitleBarActivity{
                             .class);
                     // On a null result the previous rows and the cache stay as they were.
                     if(result != null){
-                        mAdapterResult.clear();
-                        mAdapterResult.addAll(result);
                         searchData.put(keyWords, result);
+                        if(keyWords.equals(etJobSearch.getText().toString())){
+                            mAdapterResult.clear();
+                            mAdapterResult.addAll(result);
+                        }
                     }
 
                 } catch (JSONException e) {
