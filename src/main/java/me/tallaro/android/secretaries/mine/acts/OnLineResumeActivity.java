@@ -150,6 +150,7 @@ public class OnLineResumeActivity extends CmTitleBarActivity {
             public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s) {
                 // An empty body leaves the current entity and views unchanged.
                 if (TextUtils.isEmpty(s)) {
+                    dismissLoading();
                     return;
                 }
 
@@ -217,6 +218,9 @@ public class OnLineResumeActivity extends CmTitleBarActivity {
                             public void onSuccess(String url) {
                                 // Second step after the file upload: the returned URL is bound to
                                 // the resume id read from the loaded entity at that moment.
+                                if (onlineResumeEntity == null) {
+                                    return;
+                                }
                                 UpdateAvatarRequest updateAvatarRequest = new UpdateAvatarRequest();
                                 updateAvatarRequest.setId(onlineResumeEntity.getResume().getId());
                                 updateAvatarRequest.setAvatarUrl(url);
