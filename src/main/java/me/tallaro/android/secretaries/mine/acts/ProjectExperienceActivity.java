@@ -100,7 +100,7 @@ public class ProjectExperienceActivity extends CmTitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == resultCode) {
+        if (resultCode == RESULT_OK) {
             setResult(RESULT_OK);
         }
     }
