@@ -65,16 +65,17 @@ public class BlackListAdapter extends BaseSwipeAdapter {
             @Override
             public void onClick(View v) {
                 RemoveBlackRequest request = new RemoveBlackRequest();
-                // Uses the position captured when this row view was built.
-                request.setBlackListId(list.get(position).getId());
+                // Uses the entity bound to this row in fillValues.
+                final BlackEntity.ResultBean item = (BlackEntity.ResultBean) v.getTag();
+                request.setBlackListId(item.getId());
                 MtopRequestSender.send(request, new MtopInfoCallback() {
                     @Override
                     public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retData) {
                         // Removes locally only after the server confirms, and the toast reports
                         // the removed user's name.
-                        BlackEntity.ResultBean entity=list.remove(position);
+                        list.remove(item);
                         notifyDataSetChanged();
-                        ToastUtils.show(mContext,"删除黑名单"+entity.getUserName()+"成功~");
+                        ToastUtils.show(mContext,"删除黑名单"+item.getUserName()+"成功~");
                     }
                     @Override
                     public void error(MtopResponse response, IMTOPDataObject baseOutDo, String retCode, String retMsg) throws Exception {
@@ -92,6 +93,7 @@ public class BlackListAdapter extends BaseSwipeAdapter {
         TextView tv_names = (TextView) v.findViewById(R.id.tv_names);
         CircleImageView circle_image = (CircleImageView) v.findViewById(R.id.iv_head);
         BlackEntity.ResultBean entity = list.get(i);
+        v.findViewById(R.id.ll_delete).setTag(entity);
         if (entity != null) {
             String headPath = entity.getUserImageSource();
             String names = entity.getUserName();
