@@ -83,7 +83,8 @@ public class SkillEditListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // A delete only acts when the bar's tag is 1. That happens once the fill animation
-                // has run its first step, or when the row was drawn with isAnim set.
+                // has run its first step, when the stored level is zero, or when the row was drawn
+                // with isAnim set.
                 if ((int) (holder.rankSeekBar.getTag()) == 1) {
                     isAnim = true;
                     // position is the index captured when this row was built. notifyDataSetChanged
@@ -102,6 +103,7 @@ public class SkillEditListAdapter extends BaseAdapter {
             setBarProgress(position, list.get(position).getProgress(), holder.rankSeekBar);
         } else {
             holder.rankSeekBar.setTag(1);
+            holder.rankSeekBar.setMax(list.get(position).getMax());
             holder.rankSeekBar.setProgress(list.get(position).getProgress());
         }
         holder.rankSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -156,9 +158,10 @@ public class SkillEditListAdapter extends BaseAdapter {
      */
     private void setBarProgress(final int position, final int progress, final SeekBar bar) {
         if (bar == null) return;
-        // Zero progress gets no animation and leaves the tag at 0.
+        // Zero progress gets no animation and is tagged 1 straight away.
         if (progress == 0) {
             bar.setProgress(0);
+            bar.setTag(1);
             return;
         } else {
             bar.setProgress(0);
