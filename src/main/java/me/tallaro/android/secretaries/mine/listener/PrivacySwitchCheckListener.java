@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class PrivacySwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * A single callback serves every switch that uses this listener. It holds the button and state
-     * of the latest toggle only, and each toggle overwrites them.
+     * Callback of the latest toggle. Each toggle gets its own callback that holds the button and
+     * state of that toggle.
      */
     private SwitchCallback callback = new SwitchCallback();
 
@@ -68,6 +68,7 @@ public class PrivacySwitchCheckListener implements CompoundButton.OnCheckedChang
         }
         // Encodes checked as 1 and unchecked as 0.
         request.setOnOff(isChecked ? 1 : 0);
+        callback = new SwitchCallback();
         callback.setButton(buttonView);
         callback.setChecked(isChecked);
         MtopRequestSender.send(request, callback, true);
