@@ -48,7 +48,7 @@ public class TSeekBar extends SeekBar {
     private float img_height ;
     private float img_width ;
     private Context context;
-    private int img;
+    private int img = R.mipmap.ic_launcher;
 
     private float textCenterX;
     private float textBaselineY;
