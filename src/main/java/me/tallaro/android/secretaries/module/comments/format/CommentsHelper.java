@@ -82,9 +82,9 @@ public class CommentsHelper {
         for (int i = 0; i < strings.size(); i++) {
             sb.append(strings.get(i) + splitSign);
         }
-        // Each item is appended with a trailing sign and then the last character is cut: ["a","b"]
+        // Each item is appended with a trailing sign and then the final sign is cut: ["a","b"]
         // with "," builds "a,b," and returns "a,b".
-        return sb.toString().substring(0, sb.toString().length() - 1);
+        return sb.toString().substring(0, sb.toString().length() - splitSign.length());
     }
 
     /**
