@@ -326,6 +326,7 @@ public class CommentsDeatilFrag extends CMPtrlRecyclerViewFragment {
                         if (pageNum == 1) {
                             refreshComplete();
                         }
+                        if (pageNum > 1 && page == pageNum) page = pageNum - 1;
                         // Load-more stays enabled after an error so the user can scroll to try
                         // again.
                         loadMoreFinish(true, true);
@@ -354,6 +355,13 @@ public class CommentsDeatilFrag extends CMPtrlRecyclerViewFragment {
         // is attached.
         shareView.measure(0, 0);
         showLoading();
+        // The view must be attached to be laid out and drawn. It is attached before
+        // setShareEntity, whose callback may run at once and removes it again. A width of 690 with
+        // a left margin of -800 puts its right edge at -110 scaled units, fully left of the screen.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AutoLayoutUtils.scale(690), ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = -AutoLayoutUtils.scale(800);
+        getActivity().getWindow().addContentView(shareView,
+                params);
         shareView.setShareEntity(entity, new ZMShareViewCompt.ImageLoadCallback() {
             @Override
             public void finishLoad() {
@@ -362,6 +370,7 @@ public class CommentsDeatilFrag extends CMPtrlRecyclerViewFragment {
                 Bitmap bitmap = Bitmap.createBitmap(shareView.getMeasuredWidth(), shareView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 shareView.draw(canvas);
+                if (shareView.getParent() != null) ((ViewGroup) shareView.getParent()).removeView(shareView);
 
                 File cacheDirectory = getContext().getExternalCacheDir();
                 // The file name is fixed, so each share overwrites the previous image.
@@ -389,12 +398,6 @@ public class CommentsDeatilFrag extends CMPtrlRecyclerViewFragment {
                 });
             }
         });
-        // The view must be attached to be laid out and drawn. A width of 690 with a left margin of
-        // -800 puts its right edge at -110 scaled units, fully left of the screen.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AutoLayoutUtils.scale(690), ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = -AutoLayoutUtils.scale(800);
-        getActivity().getWindow().addContentView(shareView,
-                params);
     }
 
     public void onComplaints(final long targetId, final String type) {
@@ -494,7 +497,7 @@ public class CommentsDeatilFrag extends CMPtrlRecyclerViewFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -542,7 +545,7 @@ public class CommentsDeatilFrag extends CMPtrlRecyclerViewFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -584,7 +587,7 @@ public class CommentsDeatilFrag extends CMPtrlRecyclerViewFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -623,7 +626,7 @@ public class CommentsDeatilFrag extends CMPtrlRecyclerViewFragment {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            addSubscription(d);
                         }
                     });
         }

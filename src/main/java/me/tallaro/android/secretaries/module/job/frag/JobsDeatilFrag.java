@@ -383,6 +383,7 @@ public class JobsDeatilFrag extends CMPtrlRecyclerViewFragment {
                                 Bitmap bitmap = Bitmap.createBitmap(compt.getMeasuredWidth(), compt.getMeasureHeight(), Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(bitmap);
                                 compt.draw(canvas);
+                                if (compt.getParent() != null) ((ViewGroup) compt.getParent()).removeView(compt);
                                 File file = null;
                                 File dire = getActivity().getExternalCacheDir();
                                 // The external cache directory is null when shared storage is

@@ -243,6 +243,7 @@ public class AllCommentsFrag extends CMPtrlRecyclerViewFragment {
                         if (targetPage == 1) {
                             refreshComplete();
                         }
+                        if (targetPage > 1 && page == targetPage) page = targetPage - 1;
                         // On error, load-more stays enabled so scrolling can retry.
                         loadMoreFinish(true, true);
                         ToastUtils.show(getActivity(), message);
