@@ -337,6 +337,7 @@ public class CommentsDeatilV2Frag extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscription(d);
                     }
                 });
 
@@ -416,7 +417,7 @@ public class CommentsDeatilV2Frag extends BaseFragment {
 
                             @Override
                             public void onSubscribe(Disposable d) {
-                                // Registered with the base fragment, unlike the other requests
+                                // Registered with the base fragment, like the other requests
                                 // here.
                                 addSubscription(d);
                             }
@@ -470,6 +471,7 @@ public class CommentsDeatilV2Frag extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscription(d);
                     }
                 });
     }
@@ -506,7 +508,7 @@ public class CommentsDeatilV2Frag extends BaseFragment {
                         }
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            addSubscription(d);
                         }
                     });
         }
