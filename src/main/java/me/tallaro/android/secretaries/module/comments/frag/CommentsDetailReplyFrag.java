@@ -61,6 +61,7 @@ public class CommentsDetailReplyFrag extends BaseFragment implements View.OnClic
     private boolean              isReply;//是否回复数据
     private TextView mTvGps;
     private String mLat, mLng, mCity;
+    private CharSequence         defaultHint;
 
     @Override
     public int getLayoutRes() {
@@ -81,6 +82,7 @@ public class CommentsDetailReplyFrag extends BaseFragment implements View.OnClic
     private void initView(View view) {
         bodyLayout = (AutoRelativeLayout) view.findViewById(R.id.rl_bodyLayout);
         editText = (EditText) view.findViewById(R.id.et_content);
+        defaultHint = editText.getHint();
         expressionView = (ExpressionView) view.findViewById(R.id.expression_view);
         llEdt = (AutoRelativeLayout) view.findViewById(R.id.rlAll);
         ivExpression = (ImageView) view.findViewById(R.id.iv_switch);
@@ -259,6 +261,7 @@ public class CommentsDetailReplyFrag extends BaseFragment implements View.OnClic
             mTvGps.setVisibility(View.VISIBLE);
             isReply = false;//评论数据
             editText.setText("");
+            editText.setHint(defaultHint);
             updateEditTextBodyVisible(View.VISIBLE);
 
         } else if (id == R.id.ivTranspond) {

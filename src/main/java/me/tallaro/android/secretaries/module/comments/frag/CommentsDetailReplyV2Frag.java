@@ -63,6 +63,7 @@ public class CommentsDetailReplyV2Frag extends BaseFragment implements View.OnCl
     private boolean isList;
     private SendReplyData sendReplyData;
     private boolean isShowEditext;
+    private CharSequence defaultHint;
 
     /**
      * The layout is shared with the topic detail screen; the comment list itself is the child
@@ -84,6 +85,7 @@ public class CommentsDetailReplyV2Frag extends BaseFragment implements View.OnCl
     private void initView(View v) {
         bodyLayout = (AutoRelativeLayout) v.findViewById(R.id.rl_bodyLayout);
         editText = (EditText) v.findViewById(R.id.et_content);
+        defaultHint = editText.getHint();
         expressionView = (ExpressionView) v.findViewById(R.id.expression_view);
         llEdt = (AutoRelativeLayout) v.findViewById(R.id.rlAll);
         ivExpression = (ImageView) v.findViewById(R.id.iv_switch);
@@ -276,6 +278,7 @@ public class CommentsDetailReplyV2Frag extends BaseFragment implements View.OnCl
                 tvGps.setVisibility(View.VISIBLE);
                 isReply = false;
                 editText.setText("");
+                editText.setHint(defaultHint);
                 updateEditTextBodyVisible(View.VISIBLE);
                 break;
             }

@@ -43,6 +43,7 @@ public class AllCommentsReplayFrag extends BaseFragment implements View.OnClickL
 
     private AutoRelativeLayout llEdt;
     private EditText editText;
+    private CharSequence defaultHint;
     private ExpressionView expressionView;
     private AutoRelativeLayout bodyLayout;
     private AllCommentsFrag frag;
@@ -71,6 +72,7 @@ public class AllCommentsReplayFrag extends BaseFragment implements View.OnClickL
     private void initView(View view) {
         bodyLayout = (AutoRelativeLayout) view.findViewById(R.id.rl_bodyLayout);
         editText = (EditText) view.findViewById(R.id.et_content);
+        defaultHint = editText.getHint();
         expressionView = (ExpressionView) view.findViewById(R.id.expression_view);
         llEdt = (AutoRelativeLayout) view.findViewById(R.id.rlAll);
         ivExpression = (ImageView) view.findViewById(R.id.iv_switch);
@@ -230,11 +232,12 @@ public class AllCommentsReplayFrag extends BaseFragment implements View.OnClickL
             else sendComment();
 
         } else if (tId == R.id.tvContent) {
-            // This starts a new top-level comment. Location is offered again and reply mode is
-            // cleared, but any reply hint is kept.
+            // This starts a new top-level comment. Location is offered again and reply mode and
+            // its hint are cleared.
             tvGps.setVisibility(View.VISIBLE);
             isReply = false;
             editText.setText("");
+            editText.setHint(defaultHint);
             updateEditTextBodyVisible(View.VISIBLE);
         } else if (tId == R.id.ivTranspond) {
 

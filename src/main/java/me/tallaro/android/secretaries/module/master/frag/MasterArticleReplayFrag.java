@@ -54,6 +54,7 @@ public class MasterArticleReplayFrag extends BaseFragment<MasterArticleActivity>
     View reply_bottom;
     private AutoRelativeLayout llEdt;
     private EditText editText;
+    private CharSequence defaultHint;
     private ExpressionView expressionView;
     private ImageView ivExpression;
     private AutoRelativeLayout bodyLayout;
@@ -103,6 +104,7 @@ public class MasterArticleReplayFrag extends BaseFragment<MasterArticleActivity>
     private void initView(View view) {
         bodyLayout = (AutoRelativeLayout) view.findViewById(R.id.rl_bodyLayout);
         editText = (EditText) view.findViewById(R.id.et_content);
+        defaultHint = editText.getHint();
         expressionView = (ExpressionView) view.findViewById(R.id.expression_view);
         llEdt = (AutoRelativeLayout) view.findViewById(R.id.rlAll);
         ivExpression = (ImageView) view.findViewById(R.id.iv_switch);
@@ -298,6 +300,7 @@ public class MasterArticleReplayFrag extends BaseFragment<MasterArticleActivity>
                 tvGps.setVisibility(View.VISIBLE);
                 isReply = false;
                 editText.setText("");
+                editText.setHint(defaultHint);
                 updateEditTextBodyVisible(View.VISIBLE);
                 break;
             case R.id.ivTranspond:

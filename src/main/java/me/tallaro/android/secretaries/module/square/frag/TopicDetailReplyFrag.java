@@ -52,6 +52,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class TopicDetailReplyFrag extends BaseFragment implements View.OnClickListener {
     private EditText editText;
+    private CharSequence defaultHint;
     private AutoRelativeLayout bodyLayout;
     private ExpressionView expressionView;
     private ImageView ivExpression;
@@ -97,6 +98,7 @@ public class TopicDetailReplyFrag extends BaseFragment implements View.OnClickLi
     private void initView(View view) {
         bodyLayout = (AutoRelativeLayout) view.findViewById(R.id.rl_bodyLayout);
         editText = (EditText) view.findViewById(R.id.et_content);
+        defaultHint = editText.getHint();
         expressionView = (ExpressionView) view.findViewById(R.id.expression_view);
         llEdt = (AutoRelativeLayout) view.findViewById(R.id.rlAll);
         ivExpression = (ImageView) view.findViewById(R.id.iv_switch);
@@ -296,10 +298,11 @@ public class TopicDetailReplyFrag extends BaseFragment implements View.OnClickLi
             }
         } else if (viewId == R.id.tvContent) {
             // Comment mode shows the location label, since only sendComment sends lat, lng and
-            // city. The text is cleared but the hint is not reset.
+            // city. The text and the reply hint are cleared.
             tvGps.setVisibility(View.VISIBLE);
             isReply = false;
             editText.setText("");
+            editText.setHint(defaultHint);
             updateEditTextBodyVisible(View.VISIBLE);
         } else if (viewId == R.id.ivTranspond) {
             if (frag != null) {

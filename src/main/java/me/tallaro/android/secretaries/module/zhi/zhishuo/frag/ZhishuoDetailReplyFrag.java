@@ -57,6 +57,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class ZhishuoDetailReplyFrag extends BaseFragment implements View.OnClickListener {
     private AutoRelativeLayout bodyLayout;
     private EditText editText;
+    private CharSequence defaultHint;
     private ExpressionView expressionView;
     private boolean expressFlag;
     private AutoRelativeLayout llEdt;
@@ -119,6 +120,7 @@ public class ZhishuoDetailReplyFrag extends BaseFragment implements View.OnClick
     private void initView(View view) {
         bodyLayout = (AutoRelativeLayout) view.findViewById(R.id.rl_bodyLayout);
         editText = (EditText) view.findViewById(R.id.et_content);
+        defaultHint = editText.getHint();
         expressionView = (ExpressionView) view.findViewById(R.id.expression_view);
         llEdt = (AutoRelativeLayout) view.findViewById(R.id.rlAll);
         ivExpression = (ImageView) view.findViewById(R.id.iv_switch);
@@ -355,6 +357,7 @@ public class ZhishuoDetailReplyFrag extends BaseFragment implements View.OnClick
                 // Comment mode shows the location label so coordinates can be attached.
                 isReply = false;
                 editText.setText("");
+                editText.setHint(defaultHint);
                 updateEditTextBodyVisible(View.VISIBLE);
                 break;
             case R.id.ivTranspond:
