@@ -76,9 +76,13 @@ public class CommentsDetailReplyV2Frag extends BaseFragment implements View.OnCl
     @Override protected void init(View view, Bundle savedInstanceState) {
         // The child fragment must exist before initView, because initView registers the callback
         // on it. commitAllowingStateLoss keeps the add from throwing if state was already saved.
-        frag = new CommentsDeatilV2Frag();
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag)
-                .commitAllowingStateLoss();
+        frag = savedInstanceState == null ? null : (CommentsDeatilV2Frag) getChildFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        if (frag == null) {
+            frag = new CommentsDeatilV2Frag();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag)
+                    .commitAllowingStateLoss();
+        }
         initView(view);
     }
 
@@ -456,6 +460,7 @@ public class CommentsDetailReplyV2Frag extends BaseFragment implements View.OnCl
 
     @Override public void onDestroy() {
         super.onDestroy();
+        LocationUtils.stopLocation();
         AudioPlayer.getInstance().stop();
     }
 
