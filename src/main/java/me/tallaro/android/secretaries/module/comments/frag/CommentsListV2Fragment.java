@@ -239,6 +239,8 @@ public class CommentsListV2Fragment extends CMPtrlRecyclerViewFragment {
                         // Only a first-page request ends the pull-to-refresh.
                         if(pageNum==1)
                             refreshComplete();
+                        else if (page == pageNum)
+                            page = pageNum - 1;
                         loadMoreFinish(true, true);
                         // This exact server message sends the user to login. Any other error is
                         // shown as a toast.
