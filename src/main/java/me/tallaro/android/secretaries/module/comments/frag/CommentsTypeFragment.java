@@ -397,6 +397,9 @@ public class CommentsTypeFragment extends CMPtrlRecyclerViewFragment implements 
                         }
                         // Load-more stays enabled after an error so the same page can be requested
                         // again by scrolling.
+                        if (pageNum > 1 && page == pageNum) {
+                            page--;
+                        }
                         loadMoreFinish(true, true);
                         // This exact server message means the session is invalid, so login is
                         // opened instead of a toast.
@@ -500,6 +503,9 @@ public class CommentsTypeFragment extends CMPtrlRecyclerViewFragment implements 
     public void onDestroy() {
         super.onDestroy();
         AudioPlayer.getInstance().stop();
+        if (type == 3) {
+            LocationUtils.stopLocation();
+        }
         EventBus.getDefault().unregister(this);
 
     }
