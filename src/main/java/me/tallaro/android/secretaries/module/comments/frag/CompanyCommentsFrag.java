@@ -262,6 +262,9 @@ public class CompanyCommentsFrag extends BaseFragment implements View.OnClickLis
                         // This picker fills the rating* fields, not province/city/area. Area is
                         // optional here and parts are joined by one space, while the
                         // happen-address picker joins with two spaces.
+                        if (province == null || city == null) {
+                            return;
+                        }
                         ratingProvince = province;
                         ratingCity = city;
                         ratingArea = area;
@@ -314,7 +317,7 @@ public class CompanyCommentsFrag extends BaseFragment implements View.OnClickLis
 
             @Override
             protected void _onError(String code, String message) {
-
+                ToastUtils.show(getContext(), message);
             }
 
             @Override

@@ -285,6 +285,9 @@ public class LifeCommentsFrag extends BaseFragment implements View.OnClickListen
                 addressDialog.setCallback(new SelectAddressDialog.SelectAddressCallback() {
                     @Override
                     public void address(AreaModel areaProvince, AreaModel areaCity, AreaModel areaCounty) {
+                        if (areaProvince == null || areaCity == null) {
+                            return;
+                        }
                         ratingProvince = areaProvince;
                         ratingCity = areaCity;
                         ratingArea = areaCounty;
@@ -322,8 +325,8 @@ public class LifeCommentsFrag extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Errors are ignored. If the load fails, the grid stays empty and tagId can never be set, so
-     * isSend blocks sending while the switch is on.
+     * An error is shown as a toast. If the load fails, the grid stays empty and tagId can never be
+     * set, so isSend blocks sending while the switch is on.
      */
     private void initData() {
         RepoProvider.getInstance().getCommentRepo().getScoreItemList("scoreItem_society").subscribe(new RxSubscribe() {
@@ -334,7 +337,7 @@ public class LifeCommentsFrag extends BaseFragment implements View.OnClickListen
 
             @Override
             protected void _onError(String code, String message) {
-
+                ToastUtils.show(getContext(), message);
             }
 
             @Override
