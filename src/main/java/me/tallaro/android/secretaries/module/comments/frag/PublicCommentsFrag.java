@@ -127,7 +127,7 @@ public class PublicCommentsFrag extends BaseFragment {
     private SendCommentsData data;
 
     static final int REQUEST_READ_PHONE_STATE = 1;
-    static final int REQUEST_MEDIA_RECORD = 1;
+    static final int REQUEST_MEDIA_RECORD = 2;
 
     @Override
     public int getLayoutRes() {
@@ -192,6 +192,7 @@ public class PublicCommentsFrag extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        isUpCancel = false;
                         // Without permission, the first press only asks for it and nothing is
                         // recorded. A later press records.
                         if(!isRecordLimits) {

@@ -202,6 +202,7 @@ public class ZhishuoPublishFrag extends BaseFragment<ZhishuoPublishActivity> {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        isUpCancel = false;
                         // Without permission, the first press only asks for it. Recording starts
                         // on a later press, once isRecordLimits is true.
                         if (!isRecordLimits) {
@@ -344,20 +345,20 @@ public class ZhishuoPublishFrag extends BaseFragment<ZhishuoPublishActivity> {
 
 
     static final int REQUEST_READ_PHONE_STATE = 1;
-    static final int REQUEST_MEDIA_RECORD = 1;
+    static final int REQUEST_MEDIA_RECORD = 2;
 
     /**
      * EasyPermissions re-runs this after a grant for this code. On a grant it only sets
      * isRecordLimits.
      */
-    @AfterPermissionGranted(REQUEST_READ_PHONE_STATE)
+    @AfterPermissionGranted(REQUEST_MEDIA_RECORD)
     private void requestMediaRecord() {
         String[] perms = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
             isRecordLimits = true;
         } else {
             EasyPermissions.requestPermissions(this, getResources().getString(R.string.rationale_phone_state),
-                    REQUEST_READ_PHONE_STATE, perms);
+                    REQUEST_MEDIA_RECORD, perms);
         }
     }
 
