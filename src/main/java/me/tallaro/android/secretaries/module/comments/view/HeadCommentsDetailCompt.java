@@ -166,12 +166,30 @@ public class HeadCommentsDetailCompt extends AutoLinearLayout implements View.On
         ivCredit.setOnClickListener(this);
         // When playback completes, the voice animation is stopped.
         mAudioPlayer = AudioPlayer.getInstance();
-        mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                viewVoice.stopAnim();
-            }
-        });
+        mAudioPlayer.setOnCompletionListener(mCompletionListener);
+    }
+
+    private final MediaPlayer.OnCompletionListener mCompletionListener = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            viewVoice.stopAnim();
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.setOnCompletionListener(mCompletionListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAudioPlayer != null) {
+            mAudioPlayer.setOnCompletionListener(null);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -319,6 +337,7 @@ public class HeadCommentsDetailCompt extends AutoLinearLayout implements View.On
         } else if (id == R.id.ivVoiceBg) {
             // The animation follows isPlaying as read after pause(), not the tap itself.
             if (mAudioPlayer != null && mAudioPlayer.getMediaPlayer() != null) {
+                mAudioPlayer.setOnCompletionListener(mCompletionListener);
                 mAudioPlayer.pause();
                 if (mAudioPlayer.getMediaPlayer().isPlaying()) {
                     viewVoice.startAnim();
