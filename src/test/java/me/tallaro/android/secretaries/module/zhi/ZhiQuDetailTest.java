@@ -178,14 +178,8 @@ public class ZhiQuDetailTest {
         ZhiFlow.signIn(backend, "13600000011");
         ZhiFlow.call(backend, "me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity",
                 "{\"title\":\"产品经理下午茶\",\"activityType\":\"UNLINE\"}");
-        final me.tallaro.android.secretaries.app.MainActivity main = org.robolectric.Robolectric
-                .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().get();
-        android.os.Bundle zhiqu = new android.os.Bundle();
-        zhiqu.putInt("parent_index", 2);
-        main.setCurrentTab(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        main.setCurrentTab(2, zhiqu);
-        ZhiFlow.await(() -> ZhiFlow.texts(main.getWindow().getDecorView()).contains("产品经理下午茶"));
+        me.tallaro.android.secretaries.app.MainActivity main = zhiTabShowing(org.robolectric.Robolectric
+                .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().get(), "产品经理下午茶");
         View row = textView(main.getWindow().getDecorView(), "产品经理下午茶");
         while (!(row instanceof me.tallaro.android.secretaries.module.zhi.zhiqu.view.ZhiQuListItemCompt)) row = (View) row.getParent();
         ZhiFlow.click(row);
@@ -198,15 +192,21 @@ public class ZhiQuDetailTest {
         ZhiFlow.signIn(backend, "13600000014");
         ZhiFlow.call(backend, "me.tallaro.zhime.activity.service.ActivityToUserService.saveActivity",
                 "{\"title\":\"羽毛球周赛\",\"activityType\":\"UNLINE\"}");
-        final me.tallaro.android.secretaries.app.MainActivity main = org.robolectric.Robolectric
-                .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().recreate().get();
+        me.tallaro.android.secretaries.app.MainActivity main = zhiTabShowing(org.robolectric.Robolectric
+                .buildActivity(me.tallaro.android.secretaries.app.MainActivity.class).setup().recreate().get(), "羽毛球周赛");
+        assertTrue(AppFlow.inWindow(textView(main.getWindow().getDecorView(), "羽毛球周赛")));
+    }
+
+    /** The home feed's way into 知趣: the zhi tab, then its bundle; waits until the tab lists the activity. */
+    private static me.tallaro.android.secretaries.app.MainActivity zhiTabShowing(
+            final me.tallaro.android.secretaries.app.MainActivity main, String title) throws Exception {
         android.os.Bundle zhiqu = new android.os.Bundle();
         zhiqu.putInt("parent_index", 2);
         main.setCurrentTab(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         main.setCurrentTab(2, zhiqu);
-        ZhiFlow.await(() -> ZhiFlow.texts(main.getWindow().getDecorView()).contains("羽毛球周赛"));
-        assertTrue(AppFlow.inWindow(textView(main.getWindow().getDecorView(), "羽毛球周赛")));
+        ZhiFlow.await(() -> ZhiFlow.texts(main.getWindow().getDecorView()).contains(title));
+        return main;
     }
 
     /** A maker's online activity with its cover: on 我的 → 我的知趣 → 我发起的活动, its row's 查看排行榜 opens the ranking. */
