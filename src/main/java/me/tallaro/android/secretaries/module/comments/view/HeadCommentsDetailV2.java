@@ -46,6 +46,12 @@ public class HeadCommentsDetailV2 extends AutoLinearLayout {
     @BindView(R.id.tv_comment_count)
     TextView tvCommentCount;
     private AudioPlayer mAudioPlayer;
+    private final MediaPlayer.OnCompletionListener mCompletionListener = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            viewVoice.stopAnim();
+        }
+    };
 
 
     public HeadCommentsDetailV2(Context context) {
@@ -63,12 +69,23 @@ public class HeadCommentsDetailV2 extends AutoLinearLayout {
         ButterKnife.bind(this);
 
         mAudioPlayer = AudioPlayer.getInstance();
-        mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                viewVoice.stopAnim();
-            }
-        });
+        mAudioPlayer.setOnCompletionListener(mCompletionListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.setOnCompletionListener(mCompletionListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.setOnCompletionListener(null);
+        }
     }
 
     public void setData(CommentsDetailV2Data data) {
