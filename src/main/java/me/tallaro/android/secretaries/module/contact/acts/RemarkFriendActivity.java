@@ -106,7 +106,7 @@ public class RemarkFriendActivity extends CmTitleBarActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
         });
 
