@@ -230,6 +230,7 @@ public class LinkManFragment extends BaseFragment implements View.OnClickListene
                         if(mListContacts.size()==0){
                             emptyView.setEmptyText("暂无联系人");
                             mAdapter.setEmptyView(emptyView);
+                            setIndex();
                         }else {
                             // Must be followed by setIndex only after the sort, because the index
                             // records the sorted positions.
