@@ -152,6 +152,7 @@ public class UserDetailMoreFragment extends BaseFragment<UserDetailMoreActivity>
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscription(d);
                     }
 
                     @Override
