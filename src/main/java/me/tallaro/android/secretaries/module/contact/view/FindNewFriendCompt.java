@@ -149,10 +149,19 @@ public class FindNewFriendCompt extends AutoLinearLayout {
                 tvRight.setText("已添加");
                 break;
             case REJECT:
+                if (item.getFromUserId() == UserManager.getInstance().getUser().getId()) {
+                    setHeadIcon(item.getToIcon(), item.getToNick());
+                    tvName.setText(item.getToNick());
+                } else {
+                    setHeadIcon(item.getIcon(), item.getFromNick());
+                    tvName.setText(item.getFromNick());
+                }
+                tvReason.setText(item.getRemark());
                 // Rejected requests hide the left button and show the right one disabled with the
                 // rejected text.
                 tvRight.setEnabled(false);
                 tvLeft.setVisibility(GONE);
+                tvRight.setVisibility(VISIBLE);
                 tvRight.setBackgroundColor(getResources().getColor(R.color.white));
                 tvRight.setText(getContext().getString(R.string.rejected));
                 tvRight.setTextColor(getResources().getColor(R.color.txtSubTitle2));
