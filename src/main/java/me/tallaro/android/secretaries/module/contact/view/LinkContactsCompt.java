@@ -98,6 +98,7 @@ public class LinkContactsCompt extends AutoLinearLayout {
         }
         tvLetter.setText(entity.getFirstLetter());
         tvName.setText(entity.getNick());
+        tvName.setVisibility(VISIBLE);
         if(TextUtils.isEmpty(entity.getNick())){
             tvName.setVisibility(GONE);
         }
@@ -111,6 +112,7 @@ public class LinkContactsCompt extends AutoLinearLayout {
         if(TextUtils.isEmpty(entity.getCompany())){
             tvPost.setVisibility(GONE);
         }else {
+            tvPost.setVisibility(VISIBLE);
             tvPost.setText(entity.getCompany());
         }
 
@@ -139,6 +141,7 @@ public class LinkContactsCompt extends AutoLinearLayout {
         tvLetter.setVisibility(GONE);
         tvName.setText(entity.getName());
         tvStatus.setVisibility(View.VISIBLE);
+        tvPost.setVisibility(View.VISIBLE);
         // Post line rules. Post "Manager" and company "Acme" give "Manager-Acme". Company alone
         // gives "Acme", post alone gives "Manager", and with neither the line is hidden.
         if(entity.isLinkMan()){
