@@ -156,7 +156,12 @@ public class JobsMessagesMastersTest {
         EditText input = industry.findViewById(R.id.et_search);
         input.setText("产品");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitUntil(() -> texts(industry).contains("产品经理"));
+        waitUntil(() -> texts(industry).contains("产品经理") && !ShadowDialog.getLatestDialog().isShowing());
+        // Done pressed again lists each position once
+        int once = ((RecyclerView) industry.findViewById(R.id.recycler_more)).getAdapter().getItemCount();
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(once, ((RecyclerView) industry.findViewById(R.id.recycler_more)).getAdapter().getItemCount());
         AppFlow.click(((RecyclerView) industry.findViewById(R.id.recycler_more)).getChildAt(0));
         assertTrue(industry.isFinishing());
         JobPositionEntity chosen = shadowOf(industry).getResultIntent().getParcelableExtra("industry_info_extra_entity");

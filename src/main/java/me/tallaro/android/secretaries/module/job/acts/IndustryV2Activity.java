@@ -185,7 +185,7 @@ public class IndustryV2Activity extends BaseActivity implements View.OnClickList
     /**
      * 搜索
      */
-    private void doSearch(String key) {
+    private void doSearch(final String key) {
         showLoading();
         RepoProvider.getInstance().getJobRepo().queryPost(key).subscribe(new RxSubscribe() {
             @Override
@@ -199,6 +199,10 @@ public class IndustryV2Activity extends BaseActivity implements View.OnClickList
             }
 
             protected void showResults(List<JobPositionEntity> items) {
+                if (!key.equals(etSearch.getText().toString().trim())) {
+                    return;
+                }
+                mResultAdapter.clear();
                 if (ListUtils.isEmpty(items)) {
                     // The empty view is created once and then reused on later empty searches.
                     if (mResultAdapter.getEmptyView() == null) {
@@ -210,7 +214,7 @@ public class IndustryV2Activity extends BaseActivity implements View.OnClickList
                         mResultAdapter.setEmptyView(emptyViewCompt);
                     }
                 } else {
-                    // Results are appended to the list that the last text change cleared.
+                    // Results replace whatever the list held before.
                     mResultAdapter.addAll(items);
                 }
             }
