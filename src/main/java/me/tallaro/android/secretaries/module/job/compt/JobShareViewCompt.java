@@ -89,15 +89,15 @@ public class JobShareViewCompt extends AutoLinearLayout {
                         public void run() {
                             ivQrcode.setImageBitmap(bitmap);
 
-                            try {
-                                // An interrupt during this wait skips the callback entirely.
-                                Thread.sleep(200);
-                                if (callback != null) {
-                                    callback.finishLoad();
+                            // The callback runs 200 ms later, so the image can be drawn first.
+                            ivQrcode.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callback != null) {
+                                        callback.finishLoad();
+                                    }
                                 }
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            }, 200);
 
 
                         }
