@@ -312,8 +312,8 @@ public class CompanyDetailChildFrag extends BaseFragment<CompanyDetailActivity> 
                     }
 
                     protected void showRatings(UserDetailV2Entity accountEntity) {
-                        // An empty ratings list keeps the list and footer already shown.
-                        if (!ListUtils.isEmpty(accountEntity.getRatings())) {
+                        // A missing ratings list keeps the list and footer already shown.
+                        if (accountEntity.getRatings() != null) {
                             // Only initComment assigns mCommentAdapter and footLayout, so this
                             // check also guarantees footLayout is set.
                             if (mCommentAdapter != null) {
