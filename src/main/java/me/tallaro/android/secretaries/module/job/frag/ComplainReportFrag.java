@@ -177,7 +177,7 @@ public class ComplainReportFrag extends BaseFragment{
 
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
