@@ -471,9 +471,9 @@ public class JobDetailV2Frag extends BaseFragment<JobDetailV2Activity> {
      * 处理简历状态：已有简历则投递，否则提示先完善资料
      */
     private void dealResumeState() {
-        // Only a resumeId above 1 counts as an existing resume. Anything else opens the prompt to
+        // Only a resumeId above 0 counts as an existing resume. Anything else opens the prompt to
         // edit the profile.
-        if (profileInfoEntityResume != null && profileInfoEntityResume.getResumeId() > 1) {
+        if (profileInfoEntityResume != null && profileInfoEntityResume.getResumeId() > 0) {
             // The button is disabled before the request so repeated taps cannot send twice. It is
             // re-enabled only on error, and stays disabled showing "已投递" after success.
             tvSend.setEnabled(false);
@@ -517,7 +517,7 @@ public class JobDetailV2Frag extends BaseFragment<JobDetailV2Activity> {
                 @Override
                 public void onPrimaryClick() {
                     Intent intent = new Intent(getActivity(), ProfileEditActivity.class);
-                    intent.putExtra("extra_resume_id", id);
+                    intent.putExtra("extra_resume_id", profileInfoEntityResume != null ? (long) profileInfoEntityResume.getResumeId() : 0L);
                     startActivity(intent);
                     dialog.dismiss();
                 }
