@@ -315,12 +315,14 @@ public class JobsDeatilFrag extends CMPtrlRecyclerViewFragment {
                                     recruitJobEntity = detail.getRecruitJob();
                                 }
                                 head.setData(detail);
-                                if (callback != null) {
+                                if (callback != null && recruitJobEntity != null) {
                                     // Tells the host screen whether the job is already collected,
                                     // so its own button matches.
                                     callback.collect(recruitJobEntity.isHasCollection());
                                 }
-                                commentId = recruitJobEntity.getId();
+                                if (recruitJobEntity != null) {
+                                    commentId = recruitJobEntity.getId();
+                                }
                                 head.setData(detail);
                             }
                         }
@@ -330,6 +332,9 @@ public class JobsDeatilFrag extends CMPtrlRecyclerViewFragment {
                     protected void _onError(String errCode, String msg) {
                         if (page == 1) {
                             refreshComplete();
+                        }
+                        if (page > 1 && JobsDeatilFrag.this.page == page) {
+                            JobsDeatilFrag.this.page = page - 1;
                         }
                         // Load-more stays enabled after a failure so the user can retry the same
                         // page.

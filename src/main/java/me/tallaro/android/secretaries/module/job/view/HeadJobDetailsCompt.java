@@ -207,11 +207,11 @@ public class HeadJobDetailsCompt extends AutoLinearLayout implements View.OnClic
     }
 
     /**
-     * A null argument is ignored and the previous content stays on screen. getRecruitJob() must be
-     * non-null, since it is read without a check.
+     * A null argument, or one without a recruit job, is ignored and the previous content stays on
+     * screen.
      */
     public void setData(JobDetailEntity jobDetailEntity) {
-        if (jobDetailEntity != null) {
+        if (jobDetailEntity != null && jobDetailEntity.getRecruitJob() != null) {
             this.jobDetailEntity = jobDetailEntity;
             mCurJob = jobDetailEntity.getRecruitJob();
             // Placeholder shown for every text field that is null or empty.
