@@ -89,6 +89,7 @@ public class SearchJobFragment extends BaseFragment {
      * load-more.
      */
     private int mPage=1;
+    private String mKeyword;
 
     @Override
     public int getLayoutRes() {
@@ -216,8 +217,8 @@ public class SearchJobFragment extends BaseFragment {
         loadMoreRecyclerViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // next page of the keyword currently in the search box
-                doSearch(etSearch.getText().toString().trim(),++mPage);
+                // next page of the keyword the current results were searched with
+                doSearch(mKeyword,++mPage);
             }
         });
     }
@@ -334,7 +335,7 @@ public class SearchJobFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -515,6 +516,7 @@ public class SearchJobFragment extends BaseFragment {
     }
 
     private void doSearch(String keyword, final int page) {
+        mKeyword = keyword;
         showLoading();
         RepoProvider.getInstance()
                 .getJobRepo()
@@ -547,6 +549,10 @@ public class SearchJobFragment extends BaseFragment {
                     @Override
                     protected void _onError(String code, String msg) {
                         ToastUtils.show(getContext(), msg);
+                        if (page > 1 && page == mPage) {
+                            mPage = page - 1;
+                        }
+                        loadMoreRecyclerViewContainer.loadMoreFinish(false, true);
                     }
 
                     @Override
