@@ -283,9 +283,10 @@ public class HeadJobDetailsCompt extends AutoLinearLayout implements View.OnClic
                 callback.onComplaints();
             }
         } else if (id == R.id.btnFav) {//收藏
-            // Proceeds only when goToLogin() returns false. The current flag chooses between
-            // removing and adding the favourite; the flag itself changes only through updateColls.
-            if (!UserManager.getInstance().goToLogin()) {
+            // Proceeds only when a job is loaded and goToLogin() returns false. The current flag
+            // chooses between removing and adding the favourite; the flag itself changes only
+            // through updateColls.
+            if (mCurJob != null && !UserManager.getInstance().goToLogin()) {
                 if (mCurJob.isHasCollection()) {
                     if (callback != null) {
                         callback.deleteFav();
