@@ -97,7 +97,7 @@ public class LetterDtailDialog extends DialogFragment implements View.OnClickLis
             tvPosition.setVisibility("PERSON".equals(type)?View.VISIBLE:View.GONE);
         }else {
             // Position and address are joined with three spaces, even if one of them is empty.
-            tvPosition.setText(position+"   "+address);
+            tvPosition.setText((position==null?"":position)+"   "+(address==null?"":address));
             tvPosition.setVisibility(View.VISIBLE);
         }
         // The same number drives both the stars and the rating label.
