@@ -141,6 +141,8 @@ public class AskForRecordItemFrag extends CMPtrlRecyclerViewFragment {
                         // An error leaves load-more enabled so the next load can be tried again.
                         if(mPage==1){
                             refreshComplete();
+                        }else{
+                            mPage--;
                         }
                         loadMoreFinish(true,true);
                     }

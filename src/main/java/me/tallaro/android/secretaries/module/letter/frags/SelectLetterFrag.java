@@ -204,6 +204,8 @@ public class SelectLetterFrag extends CMPtrlRecyclerViewFragment {
                 ToastUtils.show(getContext(), msg);
                 if (mPage == 1) {
                     refreshComplete();
+                } else {
+                    mPage--;
                 }
                 // Load-more stays enabled after an error so the user can retry.
                 loadMoreFinish(true, true);
