@@ -400,6 +400,9 @@ public class ContactsFragment extends BaseFragment<ContactsActivity> {
                     mAdapter.setEmptyView(emptyView);
                 }
                 break;
+            default:
+                EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+                break;
         }
     }
 

@@ -136,7 +136,7 @@ public class ContactsFragment extends BaseFragment<ContactsActivity> {
         bladeView.setOnItemClickListener(new BladeView.OnItemClickListener() {
             @Override
             public void onItemClick(String s) {
-                // Keys are row index plus one, as stored in requestPermission. The loop scrolls to
+                // Keys are row indexes, as stored in requestPermission. The loop scrolls to
                 // the first matching key the HashMap yields.
                 if (mLetterData.containsValue(s)) {
                     for (int position : mLetterData.keySet()) {
@@ -227,15 +227,15 @@ public class ContactsFragment extends BaseFragment<ContactsActivity> {
                     }
                     //将index-字母信息存入定义的Map中
                     String temp_key = "";
-                    // Only the first row of each letter run is recorded, keyed by index plus one.
-                    // For example, letters A, A, B give 1→A and 3→B.
+                    // Only the first row of each letter run is recorded, keyed by row index.
+                    // For example, letters A, A, B give 0→A and 2→B.
                     for (int i = 0; i < mListContacts.size(); i++) {
                         ContactEntity pinyinModel = mListContacts.get(i);
                         String key = pinyinModel.getFirstLetter();
 
                         if (!temp_key.equals(key)) {
                             temp_key = key;
-                            mLetterData.put(i + 1, key);
+                            mLetterData.put(i, key);
                         }
                     }
                     // The index letters are sorted case-insensitively, separately from the
@@ -343,6 +343,7 @@ public class ContactsFragment extends BaseFragment<ContactsActivity> {
                 }
                 break;
             default:
+                EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
                 break;
         }
     }
