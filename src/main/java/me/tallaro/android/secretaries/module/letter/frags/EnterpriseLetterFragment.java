@@ -77,7 +77,7 @@ public class EnterpriseLetterFragment extends CMPtrlRecyclerViewFragment {
 
     @Override
     protected void onLoadMore() {
-        // The page number is raised before the request, and _onError leaves it raised.
+        // The page number is raised before the request, and _onError lowers it again.
         mPage++;
         getData();
     }
@@ -119,6 +119,8 @@ public class EnterpriseLetterFragment extends CMPtrlRecyclerViewFragment {
                         ToastUtils.show(EnterpriseLetterFragment.this.getContext(), error);
                         if (mPage == 1) {
                             refreshComplete();
+                        } else {
+                            mPage--;
                         }
                         // On error, load-more stays enabled so another load can be attempted.
                         loadMoreFinish(true, true);
