@@ -143,6 +143,34 @@ public class LetterJobsTest {
         assertFalse(texts(person).contains("远航科技"));
     }
 
+    /** A start month not before the end month is turned down with a toast: the form sends the start month it still shows. */
+    @Test
+    public void job2_aRejectedStartMonthIsNotSent() throws Exception {
+        Activity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
+        click(mine.findViewById(R.id.tv_get_letter));
+        InviteReferrerActivity form = open(InviteReferrerActivity.class, started(InviteReferrerActivity.class));
+        ((ItemFunctionInputCompt) form.findViewById(R.id.item_name)).setEditTextValue("吴十");
+        ((ItemFunctionInputCompt) form.findViewById(R.id.item_phone)).setEditTextValue("13912340003");
+        ((ItemFunctionInputCompt) form.findViewById(R.id.item_company)).setEditTextValue("星河公司");
+        ((ItemFunctionInputCompt) form.findViewById(R.id.item_identity)).setEditTextValue("工程师");
+        click(form.findViewById(R.id.item_connect));
+        click(LetterFlow.fragment(form, SelectSingleRowDialog.class, d -> true).getView().findViewById(R.id.complete));
+        // start three years back, end one year back, then start again in this year
+        for (int[] pick : new int[][]{{R.id.item_start_time, 3}, {R.id.item_end_time, 1}, {R.id.item_start_time, 0}}) {
+            AppFlow.scrollIntoView(form.findViewById(pick[0]));
+            click(form.findViewById(pick[0]));
+            DataPickerDialog time = LetterFlow.fragment(form, DataPickerDialog.class, d -> d.isVisible());
+            ((WheelView) time.getView().findViewById(R.id.pv_year)).setCurrentItem(pick[1]); // the years run from this one back
+            click(time.getView().findViewById(R.id.complete));
+        }
+        assertEquals(form.getString(R.string.overtime_tip), ShadowToast.getTextOfLatestToast());
+        click(form.findViewById(R.id.btn_invite));
+        waitUntil(form::isFinishing);
+        JsonArray invited = backend.stored("invitationrecord");
+        long start = invited.get(invited.size() - 1).getAsJsonObject().get("startTimestamp").getAsLong();
+        assertEquals(new SimpleDateFormat("yyyy").format(years(-3)), new SimpleDateFormat("yyyy").format(new Date(start)));
+    }
+
     /** Asks a person for a letter from the first tab of my letters, the form filled as a user fills it (met three years ago, for two years). */
     private static void askPerson(Activity mine, String name, String phone) throws Exception {
         click(mine.findViewById(R.id.tv_get_letter));

@@ -262,6 +262,7 @@ public class InviteReferrerFragment extends BaseFragment<InviteReferrerActivity>
                         } else {
                             if (c.getTime().getTime() >= DateUtils.parse(itemEndTime.getTvCenterValue(), "yyyy.MM")) {
                                 ToastUtils.show(getContext(), getContext().getString(R.string.overtime_tip));
+                                return;
                             } else {
                                 itemStartTime.setValueCenter(sf.format(c.getTime()));
                             }
@@ -281,6 +282,7 @@ public class InviteReferrerFragment extends BaseFragment<InviteReferrerActivity>
                             // is rejected.
                             if (c.getTime().getTime() <= DateUtils.parse(itemStartTime.getTvCenterValue(), "yyyy.MM")) {
                                 ToastUtils.show(getContext(), getContext().getString(R.string.earlytime_time));
+                                return;
                             } else {
                                 itemEndTime.setValueCenter(sf.format(c.getTime()));
                             }
