@@ -37,9 +37,11 @@ public class InviteSuccessFragment extends BaseFragment<InviteSuccessActivity> {
             mEntity = (InviteRefferEntity) getActivityCallback().getIntent().getSerializableExtra("entity");
             mPhone = getActivityCallback().getIntent().getStringExtra("phone");
         }
-        // sendSms runs as soon as the screen is created, with the entity's SMS template for the
-        // invited phone.
-        SmsUtils.sendSms(getContext(), mPhone, mEntity.getSmsTemplate());
+        // sendSms runs when the screen is first created (not on recreation), with the entity's
+        // SMS template for the invited phone.
+        if (savedInstanceState == null) {
+            SmsUtils.sendSms(getContext(), mPhone, mEntity.getSmsTemplate());
+        }
     }
 
     @OnClick({R.id.iv_wechat, R.id.iv_qq, R.id.iv_tell, R.id.iv_message})
