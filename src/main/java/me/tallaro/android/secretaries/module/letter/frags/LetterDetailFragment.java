@@ -345,8 +345,8 @@ public class LetterDetailFragment extends BaseFragment<LetterDetailActivity> imp
                 TextUtils.isEmpty(entity.getCountyName()) && TextUtils.isEmpty(entity.getAddress())) {
             tvLocation.setVisibility(View.GONE);
         } else {
-            String address = entity.getProvinceName() + entity.getCityName() + entity.getCountyName() +
-                    entity.getAddress();
+            String address = emptyIfNull(entity.getProvinceName()) + emptyIfNull(entity.getCityName()) +
+                    emptyIfNull(entity.getCountyName()) + emptyIfNull(entity.getAddress());
             tvLocation.setText(address);
         }
         // Only non-person letters show a recommender name, falling back to the company name when
@@ -373,6 +373,10 @@ public class LetterDetailFragment extends BaseFragment<LetterDetailActivity> imp
         tvPost.setText(String.format("原任职位：%s %s", entity.getDepartmentName(), entity.getIdentity()));
         tvWorkTime.setText(String.format("在职时间：%s-%s", startTime, endTime));
         tvAuth.setVisibility(entity.isRecommendationUserCertification() ? View.VISIBLE : View.GONE);
+    }
+
+    private static String emptyIfNull(String value) {
+        return value == null ? "" : value;
     }
 
     /**
