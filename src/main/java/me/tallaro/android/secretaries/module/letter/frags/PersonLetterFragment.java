@@ -119,6 +119,7 @@ public class PersonLetterFragment extends CMPtrlRecyclerViewFragment {
                 // On error, page 1 stops the refresh spinner. Load-more ends as if a full page
                 // arrived, so another request stays possible.
                 if (mPage == 1) refreshComplete();
+                else mPage--;
                 loadMoreFinish(true, true);
             }
 
