@@ -134,6 +134,8 @@ public class PushEnterpriseFrag extends CMPtrlRecyclerViewFragment {
                 ToastUtils.show(getContext(), msg);
                 if (mPage == 1) {
                     refreshComplete();
+                } else {
+                    mPage--;
                 }
                 // Load-more stays enabled after an error so the user can retry by scrolling.
                 loadMoreFinish(true, true);
