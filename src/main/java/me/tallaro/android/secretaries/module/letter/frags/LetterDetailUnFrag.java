@@ -162,7 +162,7 @@ public class LetterDetailUnFrag extends BaseFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
 
             protected void showEntity(LetterDetailEntity entity) {
@@ -199,7 +199,7 @@ public class LetterDetailUnFrag extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
 
                     /**

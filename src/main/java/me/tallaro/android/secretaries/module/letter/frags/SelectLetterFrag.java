@@ -316,7 +316,7 @@ public class SelectLetterFrag extends CMPtrlRecyclerViewFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
         });
     }
