@@ -37,6 +37,7 @@ public class HeadSelectLetterView extends AutoLinearLayout {
      */
     QuickRecyclerAdapter<LetterEntity> adapter;
     private SelectLetterCallback callback;
+    private boolean dividerAdded;
 
     public HeadSelectLetterView(Context context) {
         this(context, null);
@@ -91,8 +92,8 @@ public class HeadSelectLetterView extends AutoLinearLayout {
     }
 
     /**
-     * Each call builds a fresh adapter, layout manager and divider decoration before adding the
-     * rows.
+     * Each call builds a fresh adapter and layout manager before adding the rows; the divider
+     * decoration is added only once.
      */
     private void addAdapter(List<LetterEntity> list) {
         adapter = new QuickRecyclerAdapter<LetterEntity>(R.layout.compt_select_letter) {
@@ -141,6 +142,8 @@ public class HeadSelectLetterView extends AutoLinearLayout {
             }
         });
         ryEnterprise.setAdapter(adapter);
+        if (!dividerAdded) {
+        dividerAdded = true;
         ryEnterprise.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -149,6 +152,7 @@ public class HeadSelectLetterView extends AutoLinearLayout {
                 outRect.bottom = AutoLayoutUtils.scaleSize(1);
             }
         });
+        }
 
         adapter.addAll(list);
     }
