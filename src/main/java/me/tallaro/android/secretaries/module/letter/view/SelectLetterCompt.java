@@ -69,12 +69,13 @@ public class SelectLetterCompt extends AutoLinearLayout {
                 tvWhere.setText(item.getRecommenCompanyName());
                 llPerson.setVisibility(View.VISIBLE);
                 tvEnterpriseName.setVisibility(GONE);
+                tvPosition.setText("");
 
                 //自由人
                 if(TextUtils.isEmpty(item.getRecommenCompanyName())&&TextUtils.isEmpty(item.getPostion())){
                     // With neither company nor position, the freelance label is shown. With only a
                     // position, the position takes the company's place in tvWhere. tvPosition is
-                    // written only when a company is present.
+                    // filled only when a company is present and is left empty otherwise.
                     tvWhere.setText(getResources().getString(R.string.letter_freelance));
                 }else if(TextUtils.isEmpty(item.getRecommenCompanyName())&&!TextUtils.isEmpty(item.getPostion())){
                      tvWhere.setText(item.getPostion());
