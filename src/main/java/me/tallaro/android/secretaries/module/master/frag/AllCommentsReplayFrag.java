@@ -328,6 +328,7 @@ public class AllCommentsReplayFrag extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onSubscribe(Disposable d) {
+                    addSubscription(d);
                 }
             });
         }
@@ -369,6 +370,7 @@ public class AllCommentsReplayFrag extends BaseFragment implements View.OnClickL
 
             @Override
             public void onSubscribe(Disposable d) {
+                addSubscription(d);
             }
         });
     }
