@@ -359,6 +359,7 @@ public class MasterArticleFrag extends BaseFragment<MasterArticleActivity> {
                 .subscribe(new RxSubscribe() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscription(d);
                     }
 
                     @Override
