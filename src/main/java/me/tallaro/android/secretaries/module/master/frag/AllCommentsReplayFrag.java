@@ -61,10 +61,13 @@ public class AllCommentsReplayFrag extends BaseFragment implements View.OnClickL
 
     @Override
     protected void init(View root, Bundle savedInstanceState) {
-        frag = new AllCommentsFrag();
-        // The transaction is committed asynchronously and does not throw if the host state is
-        // already saved. frag is used right after this line, before the child has been attached.
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        frag = (AllCommentsFrag) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (frag == null) {
+            frag = new AllCommentsFrag();
+            // The transaction is committed asynchronously and does not throw if the host state is
+            // already saved. frag is used right after this line, before the child has been attached.
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        }
         // This must run after frag is assigned, because initView registers the callback on it.
         initView(root);
     }

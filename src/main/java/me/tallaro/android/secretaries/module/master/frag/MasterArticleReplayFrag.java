@@ -95,9 +95,12 @@ public class MasterArticleReplayFrag extends BaseFragment<MasterArticleActivity>
         // The child must exist before initView, which registers its callback, and every later
         // handler that calls frag. commitAllowingStateLoss lets the add run after state is saved
         // without throwing.
-        frag = new MasterArticleFrag();
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container,
-                frag).commitAllowingStateLoss();
+        frag = (MasterArticleFrag) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (frag == null) {
+            frag = new MasterArticleFrag();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container,
+                    frag).commitAllowingStateLoss();
+        }
         initView(view);
     }
 
