@@ -94,7 +94,7 @@ public class HeadMasterArticleView extends AutoLinearLayout {
         if (appCacheDir != null && appCacheDir.exists()) {
             webSettings.setAppCachePath(appCacheDir.getAbsolutePath());
         }
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);
 
         // The click handler reads callback at click time, so a callback set after the list is
@@ -210,10 +210,15 @@ public class HeadMasterArticleView extends AutoLinearLayout {
 
     /**
      * Moves the displayed count by one without a server value: "12" becomes 13 on like and 11 on
-     * unlike. Text that will not parse resets to 1 on like, or 0 on unlike because -1 is clamped.
+     * unlike. The "999+" cap stays. Other text that will not parse resets to 1 on like, or 0 on
+     * unlike because -1 is clamped.
      */
     public void updateUpIcon(boolean isUp) {
         String numberStr = tvFavNumber.getText().toString();
+        if ("999+".equals(numberStr)) {
+            updateUpIcon(isUp, 1000);
+            return;
+        }
         int number = 0;
         try {
             number = Integer.parseInt(numberStr);

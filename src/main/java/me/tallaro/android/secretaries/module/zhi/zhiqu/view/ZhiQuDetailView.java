@@ -205,7 +205,7 @@ public class ZhiQuDetailView extends AutoLinearLayout {
         if (cacheDir != null && cacheDir.exists()) {
             webSettings.setAppCachePath(cacheDir.getAbsolutePath());
         }
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);
     }
 
