@@ -146,6 +146,8 @@ public class CommentFragment extends CMPtrlRecyclerViewFragment {
                     protected void _onError(String code, String message) {
                         if (mPage == 1) {
                             refreshComplete();
+                        } else {
+                            mPage--;
                         }
                         // After an error, load-more stays enabled so the user can try again.
                         loadMoreFinish(true,true);

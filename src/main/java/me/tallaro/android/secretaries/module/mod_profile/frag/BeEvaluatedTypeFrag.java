@@ -92,6 +92,8 @@ public class BeEvaluatedTypeFrag extends CMPtrlRecyclerViewFragment {
                         ToastUtils.show(getContext(), message);
                         if(mPage == 1){
                             refreshComplete();
+                        } else {
+                            mPage--;
                         }
                         loadMoreFinish(true, true);
                     }

@@ -206,6 +206,8 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
                         // refresh indicator to stop.
                         if (mPage == 1) {
                             refreshComplete();
+                        } else {
+                            mPage--;
                         }
                         boolean isTerminal = true;
                         loadMoreFinish(isTerminal, isTerminal);

@@ -335,6 +335,8 @@ public class ZhiShuoContainerFragment extends CMPtrlRecyclerViewFragment {
                         if (mPage == DEFAULT_PAGE_START) {
                             //只有下拉刷新时才调用
                             refreshComplete();
+                        } else {
+                            mPage--;
                         }
                         loadMoreFinish(true, true);
                     }
