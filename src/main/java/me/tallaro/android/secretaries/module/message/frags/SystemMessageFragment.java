@@ -83,6 +83,8 @@ public class SystemMessageFragment extends CMPtrlRecyclerViewFragment {
                         ToastUtils.show(getContext(), message);
                         if (mPage == 1) {
                             refreshComplete();
+                        } else {
+                            mPage--;
                         }
                         // After an error, load-more stays enabled so the next scroll can retry.
                         loadMoreFinish(true,true);
