@@ -289,11 +289,13 @@ public class CommentCompt extends AutoRelativeLayout {
             String goalValue = entity.getGoalValue();
             try {
                 JSONObject  jsonObject = new JSONObject(goalValue);
-                // A missing key leaves the matching view untouched rather than cleared, so a
-                // reused view can still show text from an earlier message.
+                // A missing key clears the matching view, so a reused view does not show text
+                // from an earlier message.
                 if (jsonObject.has("content")) {
                     String contentStr = jsonObject.getString("content");
                     tvContent.setText(contentStr);
+                } else {
+                    tvContent.setText("");
                 }
 
                 String reforwardStr = null;
@@ -316,7 +318,7 @@ public class CommentCompt extends AutoRelativeLayout {
                 }
 
 
-                // tvReply is only rewritten when a "title" key was present.
+                // tvReply is rewritten when a "title" key was present and cleared otherwise.
                 if (!TextUtils.isEmpty(reforwardStr)) {
                     if (stringBuilder != null && stringBuilder.length() > 0)
                         stringBuilder.setLength(0);
@@ -336,6 +338,8 @@ public class CommentCompt extends AutoRelativeLayout {
                     spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.sc_2ca0da)), 0, reforwardStr.indexOf(":"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     tvReply.setText(spannableString);
+                } else {
+                    tvReply.setText("");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
