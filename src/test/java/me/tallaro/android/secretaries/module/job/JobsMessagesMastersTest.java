@@ -363,6 +363,27 @@ public class JobsMessagesMastersTest {
         assertTrue(shown, shown.contains("评论回复") && shown.contains("收到的评论") && shown.contains("发出的评论"));
     }
 
+    /** A system message whose value is plain text, reached by scrolling: its row shows no other message's title. */
+    @Test
+    public void job4_plainTextSystemMessageShowsNoOtherTitle() throws Exception {
+        String add = "me.tallaro.zhime.newpoint.service.NewpointService.addNewpoint";
+        seed(add, "{\"newpointType\":\"sys\",\"timeMark\":\"昨天\",\"goalValue\":\"欢迎使用\"}");
+        for (int i = 1; i <= 9; i++) {
+            seed(add, "{\"newpointType\":\"sys\",\"timeMark\":\"刚刚\",\"goalValue\":\"{\\\"title\\\":\\\"通知" + i + "\\\"}\"}");
+        }
+        final Activity system = open(MessageSystemActivity.class, new Intent(ctx, MessageSystemActivity.class));
+        waitUntil(() -> texts(system).contains("通知9"));
+        View list = shown(system.getWindow().getDecorView(), "通知9");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        for (int swipe = 0; swipe < 30 && shown(list, "昨天") == null; swipe++) { // the user swipes down to the oldest
+            list.scrollBy(0, list.getHeight() / 3);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = shown(list, "昨天");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     @Test
     public void job5_masterArticleAndItsComments() throws Exception {
         long id = seed("me.tallaro.zhime.operation.client.NewsService.publishNews",

@@ -261,7 +261,7 @@ public class CommentCompt extends AutoRelativeLayout {
     /**
      * A null entity is ignored, and the view keeps showing the previous message. Avatar, nickname
      * and time are set before parsing, so malformed goalValue JSON still updates them while
-     * content and reply text stay as they were.
+     * content and reply text are cleared.
      */
     public void setData(MessageEntity entity) {
 
@@ -343,6 +343,8 @@ public class CommentCompt extends AutoRelativeLayout {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                tvContent.setText("");
+                tvReply.setText("");
             }
         }
     }

@@ -53,8 +53,8 @@ public class SystemMessageCompt extends AutoLinearLayout implements View.OnClick
     }
 
     /**
-     * A null entity is ignored. Time is set before parsing, so bad goalValue JSON leaves the title
-     * and description from the previous message.
+     * A null entity is ignored. Time is set before parsing, and bad goalValue JSON clears the title
+     * and hides the description.
      */
     public void setData(MessageEntity entity) {
         if (entity != null) {
@@ -79,6 +79,8 @@ public class SystemMessageCompt extends AutoLinearLayout implements View.OnClick
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                tvTitle.setText("");
+                tvDesc.setVisibility(GONE);
             }
         }
     }
