@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.module.mod_profile.act;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -11,6 +12,8 @@ import me.tallaro.android.secretaries.module.mod_profile.frag.JobIntensionFragme
 import me.tallaro.android.secretaries.module.mod_profile.frag.PersonalInfoFragment;
 import me.tallaro.android.secretaries.module.mod_profile.frag.ResumePreviewFragment;
 import me.tallaro.android.secretaries.module.mod_profile.frag.WorkExperienceFragment;
+
+import java.util.List;
 
 /**
  * 个人简历预览界面
@@ -61,6 +64,25 @@ public class MyResumePreviewActivity extends CmTitleBarActivity {
     @Override
     protected void onTitleInited(Bundle savedInstanceState) {
         setCmTitle("个人简历");
+        if (savedInstanceState != null) {
+            // Pages restored by the fragment manager are tracked again so they are reused, not added twice.
+            List<Fragment> restored = getSupportFragmentManager().getFragments();
+            if (restored != null) {
+                for (Fragment f : restored) {
+                    if (f instanceof ResumePreviewFragment) {
+                        mPreviewFragment = (ResumePreviewFragment) f;
+                    } else if (f instanceof PersonalInfoFragment) {
+                        mPersonalInfoFrag = (PersonalInfoFragment) f;
+                    } else if (f instanceof WorkExperienceFragment) {
+                        mWorkExperienceFrag = (WorkExperienceFragment) f;
+                    } else if (f instanceof EduExperienceFragment) {
+                        mEduExperienceFrag = (EduExperienceFragment) f;
+                    } else if (f instanceof JobIntensionFragment) {
+                        mJobIntensionFrag = (JobIntensionFragment) f;
+                    }
+                }
+            }
+        }
         // The screen always opens on the preview page, which also resets the title.
         goFragment(RESUME_PREVIEW);
     }
@@ -75,8 +97,11 @@ public class MyResumePreviewActivity extends CmTitleBarActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so system back only switches to the preview page and never finishes
-        // this activity.
+        // On the preview page system back leaves as usual; on other pages it switches to the preview page.
+        if (mIndexFragment == RESUME_PREVIEW) {
+            super.onBackPressed();
+            return;
+        }
         goFragment(RESUME_PREVIEW);
     }
 
