@@ -135,10 +135,14 @@ public class ProfileEditActivity extends BaseActivity {
         }
         mUserInfoEntity = new UserInfoEntity();
         // Watchers are attached before getUserInfo() fills the fields, so the asynchronous setText
-        // calls in setUI re-run check() and can enable Save. Only these five fields are watched;
-        // the picker fields (sex, education, experience, post) change the button state only when
-        // one of these five is edited.
+        // calls in setUI re-run check() and can enable Save. Every field read by check() is
+        // watched, including the picker fields (sex, education, experience, post).
         etName.addTextChangedListener(mWatcher);
+        etSex.addTextChangedListener(mWatcher);
+        etEmail.addTextChangedListener(mWatcher);
+        etEdu.addTextChangedListener(mWatcher);
+        etJobExp.addTextChangedListener(mWatcher);
+        etPost.addTextChangedListener(mWatcher);
         etAnonymity.addTextChangedListener(mWatcher);
         etCompany.addTextChangedListener(mWatcher);
         etArea.addTextChangedListener(mWatcher);
@@ -436,7 +440,7 @@ public class ProfileEditActivity extends BaseActivity {
                         // and the entity carry it.
                         mResumeId = userInfositoryEntity.getResumeId();
                         mUserInfoEntity.setResumeId(mResumeId);
-                        EventBus.getDefault().d(new ProfileUpdateEvent(mUserInfoEntity));
+                        EventBus.getDefault().post(new ProfileUpdateEvent(mUserInfoEntity));
                         finish();
                     }
 
@@ -470,8 +474,8 @@ public class ProfileEditActivity extends BaseActivity {
         if (mCurUserIcon == null) {
             editUserInfo();
         } else {
-            // The task and its one-item list are built on the first save only. Later saves reuse
-            // the same task.
+            // The task and its one-item list are built on the first save after a picture is
+            // picked. Later saves reuse the same task until another picture is picked.
             if (mUploadImageTask == null) {
                 List<LocalMedia> lists = new ArrayList<>();
                 lists.add(mCurUserIcon);
@@ -635,6 +639,7 @@ public class ProfileEditActivity extends BaseActivity {
                     // Only the first selected item is used. The preview prefers the compressed
                     // path, then the cropped path, then the original.
                     mCurUserIcon = datas.get(0);
+                    mUploadImageTask = null;
                     String path = mCurUserIcon.getCompressPath();
                     if (TextUtils.isEmpty(path)) {
                         path = mCurUserIcon.getCutPath();
