@@ -114,6 +114,7 @@ public class CollectedNewsFragment extends CMPtrlRecyclerViewFragment {
                 ToastUtils.show(getContext(), message);
                 // Only a first-page request ends the pull-to-refresh state.
                 if (mPage == 1) refreshComplete();
+                else mPage--;
                 CollectedNewsFragment.this.loadMoreFinish(true, true);
             }
 
