@@ -168,6 +168,7 @@ public class CollectedPostFragment extends CMPtrlRecyclerViewFragment {
                 ToastUtils.show(getContext(), message);
                 // Only a first-page request ends the pull-to-refresh state.
                 if (mPage == 1) refreshComplete();
+                else mPage--;
                 CollectedPostFragment.this.loadMoreFinish(true, true);
             }
 
