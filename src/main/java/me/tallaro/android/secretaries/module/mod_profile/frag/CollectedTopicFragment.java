@@ -271,10 +271,11 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
                         addSubscription(d);
                     }
 
-                    // Whatever the result, the current page is reloaded instead of patching the
-                    // single item.
+                    // Whatever the result, the list is reloaded from page 1 instead of patching
+                    // the single item.
                     protected void onAttentionResult(Boolean aBoolean) {
                         //直接刷新列表
+                        mPage = 1;
                         requestData();
                     }
                 });
