@@ -169,6 +169,7 @@ public class CompanyApproveFragment extends BaseFragment {
                 selectedProvince = province;
                 selectedCity = city;
                 tvArea.setText(province.getName() + " " + city.getName());
+                checkEmpty();
             }
         });
         dialog.show(getFragmentManager());
@@ -334,6 +335,7 @@ public class CompanyApproveFragment extends BaseFragment {
             // under "industry_entity"; a missing extra leaves selectedIndustry null.
             selectedIndustry = data.getParcelableExtra("industry_entity");
             tvIndustry.setText(selectedIndustry.getIndustryName());
+            checkEmpty();
         }
     }
 
