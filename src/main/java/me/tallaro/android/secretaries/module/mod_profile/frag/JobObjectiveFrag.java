@@ -388,9 +388,9 @@ public class JobObjectiveFrag extends BaseFragment<JobObjectiveActivity> {
 			addressDialog.setCallback(new SelectAddressDialog.SelectAddressCallback() {
 				@Override
 				public void address(AreaModel province, AreaModel city, AreaModel district) {
-					// The selection is ignored, and the dialog stays open, unless province, city
-					// and district are all non-null.
-					if (province != null && city != null && district != null) {
+					// The selection is ignored, and the dialog stays open, unless province and
+					// city are both non-null.
+					if (province != null && city != null) {
 						selectProvince = province;
 						selectCity = city;
 						inputAddress.setText(city.getName());
