@@ -99,6 +99,8 @@ public class MyIntegralFragment extends CMPtrlRecyclerViewFragment {
                 ToastUtils.show(getContext(), message);
                 if (mPage == 1) {
                     refreshComplete();
+                } else {
+                    mPage--;
                 }
                 // An error still reports more data, so load-more stays enabled.
                 loadMoreFinish(true, true);
