@@ -98,18 +98,18 @@ public class PersonApproveFragment extends BaseFragment {
 
     /**
      * setText below fires SubmitEnableWatcher, and the watcher reads frontWebUrl and backWebUrl as
-     * they are at that moment, before the lines further down assign them.
+     * they are at that moment, so they are assigned before the setText calls.
      */
     protected void fillAttestation(UserAttestation userAttestation) {
-        inputName.setText(userAttestation.getName());
-        inputIdentity.setText(userAttestation.getIdCardNumber());
-        ImageLoader.loadImage(imageIdentity, userAttestation.getIdCardPicFront());
-        ImageLoader.loadImage(imageIdentityBack, userAttestation.getIdCardPicBack());
-
         // Saved photo URLs count as already uploaded, so a later submit can reuse them without
         // picking the pictures again.
         backWebUrl = userAttestation.getIdCardPicBack();
         frontWebUrl = userAttestation.getIdCardPicFront();
+
+        inputName.setText(userAttestation.getName());
+        inputIdentity.setText(userAttestation.getIdCardNumber());
+        ImageLoader.loadImage(imageIdentity, userAttestation.getIdCardPicFront());
+        ImageLoader.loadImage(imageIdentityBack, userAttestation.getIdCardPicBack());
 
     }
 
@@ -127,11 +127,11 @@ public class PersonApproveFragment extends BaseFragment {
                         TaskExecutor.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // This path checks only that the back URL is present before
-                                // enabling submit. The text fields are checked by the watcher and
-                                // by check().
+                                // This path checks that the back URL and the name are present
+                                // before enabling submit. The ID number is checked by the watcher
+                                // and by check().
                                 frontWebUrl = (String) frontUploadTask.getUploadedUrls().get(0);
-                                if (!TextUtils.isEmpty(backWebUrl)) {
+                                if (!TextUtils.isEmpty(backWebUrl) && !TextUtils.isEmpty(inputName.getText().toString().trim())) {
                                     submit.setEnabled(true);
                                 } else {
                                     submit.setEnabled(false);
@@ -201,15 +201,20 @@ public class PersonApproveFragment extends BaseFragment {
                             public void run() {
                                 ToastUtils.show(getContext(), R.string.error_tip_image_porn);
                                 dismissLoading();
-                                submit.setEnabled(true);
+                                submit.setEnabled(!TextUtils.isEmpty(backWebUrl) && !TextUtils.isEmpty(frontWebUrl));
                             }
                         });
                     }
 
                     @Override
-                    public void checkError(int index, String tips) {
-                        ToastUtils.show(getContext(), tips);
-                        submit.setEnabled(true);
+                    public void checkError(int index, final String tips) {
+                        TaskExecutor.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(getContext(), tips);
+                                submit.setEnabled(true);
+                            }
+                        });
                     }
                 }, pictures);
                 TaskExecutor.execute(backUploadTask);
