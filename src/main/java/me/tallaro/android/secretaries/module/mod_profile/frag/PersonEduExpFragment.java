@@ -160,6 +160,7 @@ public class PersonEduExpFragment extends BaseFragment<PersonExperienceActivity>
                 // The footer is attached on both branches, so adding stays possible when the list
                 // is empty.
                 if (mList.size() == 0) {
+                    emptyView.setEmptyText("暂无教育经历");
                     mAdapter.setEmptyView(emptyView);
                 } else {
                     mAdapter.setDataList(mList);

@@ -164,6 +164,7 @@ public class PersonWorkExpFragment extends BaseFragment<PersonExperienceActivity
                 // An empty result keeps the empty view. The footer is set in both branches, so the
                 // add button is still reachable when there are no entries.
                 if (data.size() == 0) {
+                    emptyView.setEmptyText("暂无工作经历~");
                     mAdapter.setEmptyView(emptyView);
                 } else {
                     mAdapter.setDataList(data);

@@ -168,6 +168,7 @@ public class PersonEduExpFragment extends BaseFragment<PersonExperienceActivity>
                         // An empty result shows the empty view instead of rows, with the footer
                         // still attached.
                         if (list.size() == 0) {
+                            emptyView.setEmptyText("暂无教育经历");
                             mAdapter.setEmptyView(emptyView);
                         } else {
                             mAdapter.setDataList(list);
