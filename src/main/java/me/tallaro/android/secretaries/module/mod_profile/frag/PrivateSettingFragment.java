@@ -30,6 +30,8 @@ public class PrivateSettingFragment extends BaseFragment {
     @BindView(R.id.switchContactMatch)
     SwitchCompat switchContactMatch;
 
+    private boolean reverting;
+
     @Override
     public int getLayoutRes() {
         return R.layout.frag_private_setting;
@@ -42,6 +44,9 @@ public class PrivateSettingFragment extends BaseFragment {
      */
     @OnCheckedChanged(R.id.switchAuth)
     public void onAuthChecked(final boolean checked) {
+        if (reverting) {
+            return;
+        }
         showLoading();
         // Sends 1 for on and 0 for off. The key strings go out exactly as written.
         RepoProvider.getInstance().getProfileRepo().privacyButtonSet("friendsAutentication", checked ? 1 : 0).subscribe(new RxSubscribe<Boolean>() {
@@ -52,16 +57,19 @@ public class PrivateSettingFragment extends BaseFragment {
 
             protected void handleResult(Boolean result) {
                 // On success setChecked(checked) matches the current state, so it fires no second
-                // request. On false or an error the switch keeps the user's new position. A null
-                // result throws when unboxed.
+                // request. On false or an error the switch goes back to its previous position
+                // without a new request. A null result throws when unboxed.
                 if (result) {
                     switchAuth.setChecked(checked);
+                } else {
+                    revertSwitch(switchAuth, checked);
                 }
             }
 
             @Override
             protected void _onError(String code, String message) {
                 ToastUtils.show(getContext(), message);
+                revertSwitch(switchAuth, checked);
             }
 
             @Override
@@ -78,6 +86,9 @@ public class PrivateSettingFragment extends BaseFragment {
 
     @OnCheckedChanged(R.id.switchContactMatch)
     public void onContactMatchChecked(final boolean checked) {
+        if (reverting) {
+            return;
+        }
         showLoading();
         // Same flow as onAuthChecked, with the contactsMatching key.
         RepoProvider.getInstance().getProfileRepo().privacyButtonSet("contactsMatching", checked ? 1 : 0).subscribe(new RxSubscribe<Boolean>() {
@@ -89,12 +100,15 @@ public class PrivateSettingFragment extends BaseFragment {
             protected void handleResult(Boolean result) {
                 if (result) {
                     switchContactMatch.setChecked(checked);
+                } else {
+                    revertSwitch(switchContactMatch, checked);
                 }
             }
 
             @Override
             protected void _onError(String code, String message) {
                 ToastUtils.show(getContext(), message);
+                revertSwitch(switchContactMatch, checked);
             }
 
             @Override
@@ -112,6 +126,12 @@ public class PrivateSettingFragment extends BaseFragment {
     @OnClick(R.id.llContactBlack)
     public void contactBlack() {
         startActivity(new Intent(getContext(), BlockContactActivity.class));
+    }
+
+    private void revertSwitch(SwitchCompat view, boolean checked) {
+        reverting = true;
+        view.setChecked(!checked);
+        reverting = false;
     }
 
     @Override
