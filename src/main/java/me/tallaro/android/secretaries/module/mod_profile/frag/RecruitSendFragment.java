@@ -98,6 +98,11 @@ public class RecruitSendFragment extends CMPtrlRecyclerViewFragment {
             @Override
             protected void _onError(String code, String message) {
                 ToastUtils.show(getContext(), message);
+                if (mPage == 1) {
+                    refreshComplete();
+                } else {
+                    mPage--;
+                }
                 // On failure both flags are passed as true, the same as for a full page.
                 loadMoreFinish(true, true);
             }
