@@ -66,6 +66,7 @@ public class SettingFragment extends BaseFragment {
     @BindView(R.id.switchResumeOpen)
     SwitchCompat switchResumeOpen;
     private String aboutUsUrl = "";
+    private boolean revertingSwitch = false;
 
     @Override
     public int getLayoutRes() {
@@ -143,6 +144,7 @@ public class SettingFragment extends BaseFragment {
      */
     @OnCheckedChanged(R.id.switchMessagePush)
     public void onMessagePushChecked(final boolean checked) {
+        if (revertingSwitch) return;
         showLoading();
         RepoProvider.getInstance().getProfileRepo().privacyButtonSet("messageInform", checked ? 1 : 0).subscribe(new RxSubscribe() {
             @Override
@@ -153,9 +155,13 @@ public class SettingFragment extends BaseFragment {
             protected void onSettingResult(Boolean result) {
                 if (result) {
                     // Setting the same state again does not notify the listener, so this triggers
-                    // no second request. On false or error the switch keeps the position the user
-                    // chose.
+                    // no second request. On false the switch is reverted without a request; on
+                    // error it keeps the position the user chose.
                     switchPush.setChecked(checked);
+                } else {
+                    revertingSwitch = true;
+                    switchPush.setChecked(!checked);
+                    revertingSwitch = false;
                 }
             }
 
@@ -178,6 +184,7 @@ public class SettingFragment extends BaseFragment {
 
     @OnCheckedChanged(R.id.switchResumeOpen)
     public void onResumeOpenChecked(final boolean checked) {
+        if (revertingSwitch) return;
         showLoading();
         RepoProvider.getInstance().getProfileRepo().privacyButtonSet("resumeOpen", checked ? 1 : 0).subscribe(new RxSubscribe() {
             @Override
@@ -187,9 +194,13 @@ public class SettingFragment extends BaseFragment {
 
             protected void onSettingResult(Boolean result) {
                 if (result) {
-                    // Same rule as the push switch: re-applying the state sends nothing, and on
-                    // failure the switch keeps the user's position.
+                    // Same rule as the push switch: re-applying the state sends nothing, on false
+                    // the switch is reverted, and on error it keeps the user's position.
                     switchResumeOpen.setChecked(checked);
+                } else {
+                    revertingSwitch = true;
+                    switchResumeOpen.setChecked(!checked);
+                    revertingSwitch = false;
                 }
             }
 
