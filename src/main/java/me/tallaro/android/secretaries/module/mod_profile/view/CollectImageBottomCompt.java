@@ -84,9 +84,9 @@ public class CollectImageBottomCompt extends AutoLinearLayout implements View.On
                 picLayout.setVisibility(GONE);
             } else {
                 picLayout.setVisibility(VISIBLE);
-                if (images.size() == 2) {
+                if (images.size() <= 2) {
                     // INVISIBLE rather than GONE keeps the third slot's space in the row when
-                    // there are exactly two images.
+                    // there are fewer than three images.
                     ivPic03.setVisibility(INVISIBLE);
                 } else if (images.size() == 3) {
                     ivPic03.setVisibility(VISIBLE);
@@ -94,7 +94,12 @@ public class CollectImageBottomCompt extends AutoLinearLayout implements View.On
                 }
 
                 ImageLoader.load(ivPic01, images.get(0));
-                ImageLoader.load(ivPic02, images.get(1));
+                if (images.size() > 1) {
+                    ivPic02.setVisibility(VISIBLE);
+                    ImageLoader.load(ivPic02, images.get(1));
+                } else {
+                    ivPic02.setVisibility(INVISIBLE);
+                }
             }
             tvTitle.setText(entity.getTitle());
             // The count is passed as a string format argument. For example, a commentNum of 12
