@@ -38,7 +38,12 @@ public class OathCurListActivity extends CmTitleBarActivity implements View.OnCl
 
         // The fragment decides whether the publish button shows. Its own publish click goes
         // through publishOath too, so the login and draft checks apply either way.
-        fragment = new OathCurListFragment();
+        // 重建时复用已恢复的Fragment，只重新设置回调
+        fragment = (OathCurListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        final boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new OathCurListFragment();
+        }
         //设置发表按钮可见状态的回调，从Fragment中的数据回调
         fragment.setPublishVisibleCallback(new OathCurListFragment.PublishVisibleCallback() {
             @Override
@@ -53,7 +58,9 @@ public class OathCurListActivity extends CmTitleBarActivity implements View.OnCl
         });
         // commitAllowingStateLoss avoids an exception if state was already saved, but then this
         // add is not restored with that state.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
