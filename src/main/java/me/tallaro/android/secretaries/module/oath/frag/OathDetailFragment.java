@@ -611,7 +611,7 @@ public class OathDetailFragment extends BaseFragment {
                 .subscribe(new RxSubscribe() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
 
                     @Override
@@ -661,7 +661,7 @@ public class OathDetailFragment extends BaseFragment {
                 .subscribe(new RxSubscribe() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
 
                     @Override
@@ -697,7 +697,7 @@ public class OathDetailFragment extends BaseFragment {
                 .subscribe(new RxSubscribe() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
 
                     @Override
@@ -849,19 +849,20 @@ public class OathDetailFragment extends BaseFragment {
 
     /**
      * Keyed by DownloadManager id, with the attachment row position as the value. Entries are
-     * removed only on success.
+     * removed once a download succeeds or fails.
      */
     @SuppressLint("UseSparseArrays")
     private Map<Long, Integer> downloadMap = new HashMap<>();
 
     private DownloadManager downloadManager;
     private DownloadReceiver receiver;
+    private boolean mReceiverRegistered;
 
     @Override
     public void onDestroy() {
-        // Unregisters only when a receiver was ever created, which happens on the first download
-        // attempt.
-        if (receiver != null) {
+        // Unregisters only when the receiver was registered, which happens when a download is
+        // enqueued.
+        if (receiver != null && mReceiverRegistered) {
             getContext().unregisterReceiver(receiver);
         }
         super.onDestroy();
@@ -895,6 +896,7 @@ public class OathDetailFragment extends BaseFragment {
             // The receiver field must already be set here. Both callers create it before calling
             // this method.
             context.registerReceiver(receiver, filter);
+            mReceiverRegistered = true;
         }
     }
 
@@ -904,7 +906,7 @@ public class OathDetailFragment extends BaseFragment {
             try {
                 // Any DOWNLOAD_COMPLETE broadcast triggers a scan of every pending id, because the
                 // broadcast is not matched to a particular id here. The method returns right after
-                // removing a successful id from downloadMap. This keeps the key set from being
+                // removing a successful or failed id from downloadMap. This keeps the key set from being
                 // changed while the loop still iterates over it, and it means at most one row is
                 // marked done per broadcast.
                 Set<Long> keySet = downloadMap.keySet();
@@ -924,11 +926,19 @@ public class OathDetailFragment extends BaseFragment {
                                 item.setDownloadProgress(100);
                                 mAttatchAdapter.notifyDataSetChanged();
                                 downloadMap.remove(id);
+                                cursor.close();
                                 return;
                             }
-                            case DownloadManager.STATUS_FAILED:
+                            case DownloadManager.STATUS_FAILED: {
+                                Integer position = downloadMap.get(id);
+                                AddFileInfo item = mAttatchAdapter.getItem(position);
+                                item.setDownloadProgress(0);
+                                mAttatchAdapter.notifyDataSetChanged();
+                                downloadMap.remove(id);
                                 ToastUtils.show(getContext(), "下载失败~");
-                                break;
+                                cursor.close();
+                                return;
+                            }
                             default:
                                 break;
                         }
