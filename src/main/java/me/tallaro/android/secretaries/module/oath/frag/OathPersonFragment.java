@@ -46,6 +46,7 @@ public class OathPersonFragment extends BaseFragment {
                         // A person whose getEvaluation is true does not react to taps.
                         if (!person.getEvaluation()) {
                             List<PersonEntity> list = adapter.getData();
+                            boolean wasSelected = person.isSelect();
                             // Every entry is deselected before the tapped one is updated, so no
                             // earlier selection remains.
                             for (int i = 0; i < list.size(); i++) {
@@ -53,7 +54,7 @@ public class OathPersonFragment extends BaseFragment {
                             }
                             adapter.setDataList(list);
                             PersonEntity entity = person;
-                            entity.setSelect(!person.isSelect());
+                            entity.setSelect(!wasSelected);
                             adapter.set(position, entity);
                         }
                     }
