@@ -481,7 +481,7 @@ public class OathStartFragment extends BaseFragment<OathStartActivity> implement
 
         mImageAdapter = new QuickRecyclerAdapter<LocalMedia>(R.layout.compt_recyler_forewarn) {
             @Override
-            protected void onBindView(View view, final int position, LocalMedia item) {
+            protected void onBindView(View view, final int position, final LocalMedia item) {
                 ItemRecylerForeWarnCompt compt = (ItemRecylerForeWarnCompt) view;
                 compt.setData(item);
                 View.OnClickListener listener = new View.OnClickListener() {
@@ -489,8 +489,10 @@ public class OathStartFragment extends BaseFragment<OathStartActivity> implement
                     public void onClick(View v) {
                         int id = v.getId();
                         if (id == R.id.delete) {
-                            mImageAdapter.remove(position);
-                            mImageAdapter.notifyItemRemoved(position);
+                            int current = mImageAdapter.getData().indexOf(item);
+                            if (current < 0) return;
+                            mImageAdapter.remove(current);
+                            mImageAdapter.notifyItemRemoved(current);
                             // After a delete, adding is allowed again once the count is below
                             // MAX_LENGTH_IMAGE.
                             imgUpdateImage.setEnabled(mImageAdapter.getItemCount() < MAX_LENGTH_IMAGE);
@@ -1145,6 +1147,7 @@ public class OathStartFragment extends BaseFragment<OathStartActivity> implement
                             TaskExecutor.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    uploadFileTask = null;
                                     createOath(images, attcs);
                                 }
                             });
@@ -1152,11 +1155,28 @@ public class OathStartFragment extends BaseFragment<OathStartActivity> implement
 
                         @Override
                         public void pictureIllegal(List<Integer> porn) {
+                            TaskExecutor.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    uploadFileTask = null;
+                                    ToastUtils.show(getContext(), R.string.error_tip_image_porn);
+                                    dismissLoading();
+                                    btnOathCreate.setEnabled(true);
+                                }
+                            });
                         }
 
                         @Override
-                        public void checkError(int status, String err) {
-
+                        public void checkError(int status, final String err) {
+                            TaskExecutor.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    uploadFileTask = null;
+                                    ToastUtils.show(getContext(), err);
+                                    dismissLoading();
+                                    btnOathCreate.setEnabled(true);
+                                }
+                            });
                         }
                     }, list);
                     // The adapter's attachment list is handed to the task only when the task is
