@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.orhanobut.logger.Logger;
 
@@ -124,7 +125,7 @@ public class SelectAppraisePersonFragment extends BaseFragment implements View.O
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
         });
 
@@ -134,7 +135,13 @@ public class SelectAppraisePersonFragment extends BaseFragment implements View.O
 
         // Built only after the parties arrive. getItem attaches listA for position 0 and listB for
         // every other position.
-        pagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                OathPersonFragment fragment = (OathPersonFragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                return fragment;
+            }
             @Override
             public Fragment getItem(int position) {
                 OathPersonFragment fragment = mFragments.get(position);
