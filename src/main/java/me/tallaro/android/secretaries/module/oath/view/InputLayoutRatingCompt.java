@@ -83,7 +83,7 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
         addView(view, lp);
         TypedArray arrs = context.obtainStyledAttributes(attrs, R.styleable.InputLayoutRatingCompt);
 
-        final int inputBottomMarginSize = arrs.getInt(R.styleable.InputLayoutRatingCompt_inputType, 0);
+        final int inputBottomMarginSize = arrs.getInt(R.styleable.InputLayoutRatingCompt_inputType, -1);
         ColorStateList textColor = arrs.getColorStateList(R.styleable.InputLayoutRatingCompt_textColor);
         textColorHint = arrs.getColorStateList(R.styleable.InputLayoutRatingCompt_textColorHint);
         // The default of 15 is taken as pixels, not scaled units.
@@ -117,7 +117,9 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
         // Runs after the title is set, so the title baseline matches it.
         visibilityBaseLineTitle();
         editText.setOnFocusChangeListener(new FocusBaselineListener());
-        editText.setInputType(inputBottomMarginSize);
+        if (inputBottomMarginSize != -1) {
+            editText.setInputType(inputBottomMarginSize);
+        }
         if (textColor != null) editText.setTextColor(textColor);
         if (textColorHint != null) editText.setHintTextColor(textColorHint);
         if (hasTextSize) editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
