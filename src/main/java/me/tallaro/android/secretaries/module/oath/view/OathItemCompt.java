@@ -96,9 +96,9 @@ public class OathItemCompt extends AutoFrameLayout {
             // userName takes precedence. mainUserName is used only when userName is empty.
             String mainName = entity.getUserName();
             if (!TextUtils.isEmpty(mainName)) {
-                // Names of 8 or more characters are cut to 8 and get "..." appended, so
-                // "ABCDEFGHIJ" becomes "ABCDEFGH...". An exactly 8-character name also gets "...".
-                if (mainName.length() >= MAX_NAME_SIZE) {
+                // Names longer than 8 characters are cut to 8 and get "..." appended, so
+                // "ABCDEFGHIJ" becomes "ABCDEFGH...". An exactly 8-character name is shown whole.
+                if (mainName.length() > MAX_NAME_SIZE) {
                     mainName = mainName.substring(0, MAX_NAME_SIZE) + "...";
                 }
                 // In state 4, a present userName gives the wait-confirm status.
@@ -119,7 +119,7 @@ public class OathItemCompt extends AutoFrameLayout {
                 // If both names are empty, the person line and the state-4 status text keep their
                 // previous values.
                 if (!TextUtils.isEmpty(name)) {
-                    if (name.length() >= MAX_NAME_SIZE) {
+                    if (name.length() > MAX_NAME_SIZE) {
                         name = name.substring(0, MAX_NAME_SIZE) + "...";
                     }
                     // In state 4, a present mainUserName gives the uncomplete status.
