@@ -37,6 +37,14 @@ public class MyResumePreviewActivity extends CmTitleBarActivity{
     @Override
     protected void onTitleInited(Bundle savedInstanceState) {
         setCmTitle("个人简历");
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            mPreviewFragment = (ResumePreviewFragment) fm.findFragmentByTag(String.valueOf(RESUME_PREVIEW));
+            mPersonalInfoFrag = (PersonalInfoFragment) fm.findFragmentByTag(String.valueOf(PERSONAL_INFO));
+            mWorkExperienceFrag = (WorkExperienceFragment) fm.findFragmentByTag(String.valueOf(WORK_EXPERIENCE));
+            mEduExperienceFrag = (EduExperienceFragment) fm.findFragmentByTag(String.valueOf(EDU_EXPERIENCE));
+            mJobIntensionFrag = (JobIntensionFragment) fm.findFragmentByTag(String.valueOf(JOB_INTENSION));
+        }
         goFragment(RESUME_PREVIEW);
     }
 
@@ -47,17 +55,24 @@ public class MyResumePreviewActivity extends CmTitleBarActivity{
 
 
     /**
-     * The title-bar back and the hardware back both go to the preview page, and the event is
-     * always consumed.
+     * The title-bar back and the hardware back both go to the preview page from an edit page; on
+     * the preview page they leave the screen.
      */
     @Override
     protected boolean onBackClickHandled() {
+        if (mIndexFragment == RESUME_PREVIEW) {
+            return false;
+        }
         goFragment(RESUME_PREVIEW);
         return true;
     }
 
     @Override
     public void onBackPressed() {
+        if (mIndexFragment == RESUME_PREVIEW) {
+            super.onBackPressed();
+            return;
+        }
         goFragment(RESUME_PREVIEW);
     }
 
@@ -76,7 +91,7 @@ public class MyResumePreviewActivity extends CmTitleBarActivity{
             case RESUME_PREVIEW:
                 if(mPreviewFragment == null){
                     mPreviewFragment = new ResumePreviewFragment();
-                    ft.add(R.id.frame_layout, mPreviewFragment);
+                    ft.add(R.id.frame_layout, mPreviewFragment, String.valueOf(RESUME_PREVIEW));
                 } else {
                     ft.show(mPreviewFragment);
                 }
@@ -85,7 +100,7 @@ public class MyResumePreviewActivity extends CmTitleBarActivity{
             case PERSONAL_INFO:
                 if(mPersonalInfoFrag == null){
                     mPersonalInfoFrag = new PersonalInfoFragment();
-                    ft.add(R.id.frame_layout, mPersonalInfoFrag);
+                    ft.add(R.id.frame_layout, mPersonalInfoFrag, String.valueOf(PERSONAL_INFO));
                 } else {
                     ft.show(mPersonalInfoFrag);
                 }
@@ -94,7 +109,7 @@ public class MyResumePreviewActivity extends CmTitleBarActivity{
             case WORK_EXPERIENCE:
                 if(mWorkExperienceFrag == null){
                     mWorkExperienceFrag = new WorkExperienceFragment();
-                    ft.add(R.id.frame_layout, mWorkExperienceFrag);
+                    ft.add(R.id.frame_layout, mWorkExperienceFrag, String.valueOf(WORK_EXPERIENCE));
                 } else {
                     ft.show(mWorkExperienceFrag);
                 }
@@ -103,7 +118,7 @@ public class MyResumePreviewActivity extends CmTitleBarActivity{
             case EDU_EXPERIENCE:
                 if(mEduExperienceFrag == null){
                     mEduExperienceFrag = new EduExperienceFragment();
-                    ft.add(R.id.frame_layout, mEduExperienceFrag);
+                    ft.add(R.id.frame_layout, mEduExperienceFrag, String.valueOf(EDU_EXPERIENCE));
                 } else {
                     ft.show(mEduExperienceFrag);
                 }
@@ -112,7 +127,7 @@ public class MyResumePreviewActivity extends CmTitleBarActivity{
             case JOB_INTENSION:
                 if(mJobIntensionFrag == null){
                     mJobIntensionFrag = new JobIntensionFragment();
-                    ft.add(R.id.frame_layout, mJobIntensionFrag);
+                    ft.add(R.id.frame_layout, mJobIntensionFrag, String.valueOf(JOB_INTENSION));
                 } else {
                     ft.show(mJobIntensionFrag);
                 }
