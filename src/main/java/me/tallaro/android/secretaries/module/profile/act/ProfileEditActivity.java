@@ -491,7 +491,7 @@ public class ProfileEditActivity extends BaseActivity {
             return;
         }
         // The task and its one-element media list are built on the first save that has a picked
-        // icon. Later saves execute that same instance.
+        // icon. Later saves execute that same instance until another icon is picked.
         if (mUploadImageTask == null){
             List<LocalMedia> medias = new ArrayList<>();
             medias.add(mCurUserIcon);
@@ -596,6 +596,7 @@ public class ProfileEditActivity extends BaseActivity {
             public void onPictureSelect(List<LocalMedia> medias) {
                 if (!CollectionUtils.isEmpty(medias)){
                     mCurUserIcon = medias.get(0);
+                    mUploadImageTask = null;
                     // The preview path falls back from the compressed path to the cropped path to
                     // the original path. The upload itself waits until save.
                     String path = mCurUserIcon.getCompressPath();
