@@ -105,6 +105,7 @@ public class BindPhoneNextFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscription(d);
                     }
 
                     // A false result goes through _onError with an empty code, so failures share
