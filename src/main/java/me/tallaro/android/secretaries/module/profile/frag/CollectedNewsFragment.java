@@ -127,6 +127,8 @@ public class CollectedNewsFragment extends CMPtrlRecyclerViewFragment {
                         // the refresh indicator stopped.
                         if (mPage == 1)
                             refreshComplete();
+                        else
+                            mPage--;
                         // Leaves load-more enabled after a failure so the user can try again.
                         loadMoreFinish(true, true);
                     }
