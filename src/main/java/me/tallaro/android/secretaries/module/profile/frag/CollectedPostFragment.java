@@ -173,6 +173,8 @@ public class CollectedPostFragment extends CMPtrlRecyclerViewFragment {
                         // refresh indicator stopped. Load-more stays enabled for a retry.
                         if (mPage == 1)
                             refreshComplete();
+                        else
+                            mPage--;
                         loadMoreFinish(true, true);
                     }
 
