@@ -264,7 +264,7 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
 
     @Override
     protected void onLoadMore() {
-        // The page advances before the request and is not rolled back on error.
+        // The page advances before the request and is rolled back on error.
         mPage = mPage + 1;
         requestData();
     }
@@ -298,6 +298,7 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         if (mPage == 1) refreshComplete();
+                        if (mPage > 1) mPage = mPage - 1;
                         // Load-more stays enabled after an error so the user can retry the same
                         // page.
                         loadMoreFinish(true, true);
@@ -326,7 +327,8 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
                     }
 
                     protected void handleResult(Boolean aBoolean) {
-                        // Reloads the current mPage; the list is only cleared when mPage is 1.
+                        // Reloads from page 1, which clears the list before the rows are added.
+                        mPage = 1;
                         requestData();
                     }
 
@@ -382,6 +384,7 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         AudioPlayer.getInstance().stop();
+        AudioPlayer.getInstance().setOnCompletionListener(null);
         super.onDestroy();
     }
 }
