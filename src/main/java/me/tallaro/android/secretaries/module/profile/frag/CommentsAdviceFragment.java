@@ -51,8 +51,8 @@ public class CommentsAdviceFragment extends BaseFragment implements View.OnClick
         @Override
         public void afterTextChanged(Editable s) {
             // Only the content field decides the button state, even though contact edits also
-            // trigger this check. The text is not trimmed, so whitespace alone enables the button.
-            if (TextUtils.isEmpty(edtContent.getText().toString()))
+            // trigger this check. The text is trimmed, so whitespace alone keeps the button disabled.
+            if (TextUtils.isEmpty(edtContent.getText().toString().trim()))
                 btnConfirm.setEnabled(false);
             else btnConfirm.setEnabled(true);
             // Reformats the length label after any change to either field, and only the content
