@@ -155,6 +155,7 @@ public class CompanyApproveFragment extends BaseFragment {
         selectedProvince = province;
         selectedCity = city;
         tvArea.setText(String.format("%s %s", province.getName(), city.getName()));
+        checkEmpty();
       }
     });
     dialog.show(getFragmentManager());
@@ -286,6 +287,7 @@ public class CompanyApproveFragment extends BaseFragment {
     if(requestCode == REQUEST_INDUSTRY && resultCode == Activity.RESULT_OK) {
       selectedIndustry = data.getParcelableExtra("industry_entity");
       tvIndustry.setText(selectedIndustry.getIndustryName());
+      checkEmpty();
     }
   }
 
