@@ -91,9 +91,9 @@ public class CreditInfoFragment extends CMPtrlRecyclerViewFragment
                 if (mPage == 1) {
                     refreshComplete();
                 }
-                // An empty page ends loading more. Exactly 10 items keeps it open, since another
+                // An empty or partial page ends loading more. Exactly 10 items keeps it open, since another
                 // page may follow.
-                if (CollectionUtils.isEmpty(scoreEvaluate)) {
+                if (CollectionUtils.isEmpty(scoreEvaluate) || scoreEvaluate.size() < 10) {
                     // no more
                     loadMoreFinish(false, false);
                 } else if (scoreEvaluate.size() == 10) {
@@ -106,6 +106,8 @@ public class CreditInfoFragment extends CMPtrlRecyclerViewFragment
                 ToastUtils.show(getContext(), message);
                 if (mPage == 1) {
                     refreshComplete();
+                } else {
+                    mPage--;
                 }
                 // Load more is left enabled after an error.
                 loadMoreFinish(true, true);
