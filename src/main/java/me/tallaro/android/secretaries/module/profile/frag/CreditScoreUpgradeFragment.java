@@ -82,8 +82,10 @@ public class CreditScoreUpgradeFragment extends BaseFragment {
                     View gradeNameTxt = child.findViewById(R.id.tv_grade_name);
                     if (gradeNameTxt != null) {
                         int[] location = new int[]{0, 0};
+                        int[] parentLocation = new int[]{0, 0};
                         gradeNameTxt.getLocationOnScreen(location);
-                        left = location[0];
+                        parent.getLocationOnScreen(parentLocation);
+                        left = location[0] - parentLocation[0];
                     }
                     c.drawLine(left, top, right, bottom, paint);
                 }
