@@ -178,7 +178,7 @@ public class EduExperienceFragment extends BaseFragment<MyResumeActivity> {
                             mListEduCompt.remove(index - 1);   //移除集合数据
                         }
                         for (int i = 0; i < mListEduCompt.size(); i++) {
-                            mListEduCompt.get(i).setManager(getFragmentManager(), mListEduCompt.size());
+                            mListEduCompt.get(i).setManager(getFragmentManager(), i + 1);
                             mListEduCompt.get(i).getTvEduExpTitle().setText("教育经历" + (i + 2));
                         }
 
@@ -336,8 +336,8 @@ public class EduExperienceFragment extends BaseFragment<MyResumeActivity> {
     protected void showEduExperience(List<ResumeEduExperienceEntity> data) {
         if (data.size() > 0) {
             eduExpCompt.setEntity(data.get(0));
-            // The add link is shown when there are fewer than 9 records.
-            if (data.size() < 9)
+            // The add link is shown when there are fewer than 5 records.
+            if (data.size() < 5)
                 tvAddExp.setVisibility(View.VISIBLE);
             else
                 tvAddExp.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class EduExperienceFragment extends BaseFragment<MyResumeActivity> {
                             mListEduCompt.remove(index - 1);   //移除集合数据
                         }
                         for (int i = 0; i < mListEduCompt.size(); i++) {
-                            mListEduCompt.get(i).setManager(getFragmentManager(), mListEduCompt.size());
+                            mListEduCompt.get(i).setManager(getFragmentManager(), i + 1);
                             mListEduCompt.get(i).getTvEduExpTitle().setText("教育经历" + (i + 2));
                         }
 
