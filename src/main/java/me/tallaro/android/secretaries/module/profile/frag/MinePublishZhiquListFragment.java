@@ -99,8 +99,11 @@ public class MinePublishZhiquListFragment extends CMPtrlRecyclerViewFragment {
 
                 if (mPage == 1) {
                     refreshComplete();
+                } else {
+                    mPage = mPage - 1;
                 }
-                // On error both arguments are true whatever the page, and mPage keeps its value.
+                // On error both arguments are true whatever the page; a failed later page is
+                // stepped back so the next load-more asks for it again.
                 loadMoreFinish(true, true);
             }
 
