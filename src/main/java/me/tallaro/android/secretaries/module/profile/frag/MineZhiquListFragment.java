@@ -106,6 +106,8 @@ public class MineZhiquListFragment extends CMPtrlRecyclerViewFragment {
                         ToastUtils.show(getContext(), error);
                         if (mPage == 1) {
                             refreshComplete();
+                        } else {
+                            mPage--;
                         }
                         // After an error, load-more stays enabled so the user can try again.
                         loadMoreFinish(true, true);
