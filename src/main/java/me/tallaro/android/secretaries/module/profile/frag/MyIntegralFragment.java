@@ -108,6 +108,8 @@ public class MyIntegralFragment extends CMPtrlRecyclerViewFragment {
                         ToastUtils.show(getContext(), error);
                         if (mPage == 1) {
                             refreshComplete();
+                        } else {
+                            mPage--;
                         }
                         // Load-more stays enabled after an error so scrolling can retry the same
                         // page.
