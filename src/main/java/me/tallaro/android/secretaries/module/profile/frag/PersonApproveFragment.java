@@ -156,10 +156,7 @@ public class PersonApproveFragment extends BaseFragment {
                                 // the task. This runs on the UI thread because it touches the
                                 // submit button.
                                 frontWebUrl = (String) frontUploadTask.getUploadedUrls().get(0);
-                                if (!TextUtils.isEmpty(backWebUrl)) {
-                                    submit.setEnabled(true);
-                                } else
-                                    submit.setEnabled(false);
+                                state.afterTextChanged(null);
                             }
                         });
                     }
@@ -211,10 +208,7 @@ public class PersonApproveFragment extends BaseFragment {
                         TaskExecutor.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!TextUtils.isEmpty(frontWebUrl)) {
-                                    submit.setEnabled(true);
-                                } else
-                                    submit.setEnabled(false);
+                                state.afterTextChanged(null);
                             }
                         });
                     }
@@ -226,15 +220,20 @@ public class PersonApproveFragment extends BaseFragment {
                             public void run() {
                                 ToastUtils.show(getContext(), R.string.error_tip_image_porn);
                                 dismissLoading();
-                                submit.setEnabled(true);
+                                state.afterTextChanged(null);
                             }
                         });
                     }
 
                     @Override
-                    public void checkError(int code, String message) {
-                        ToastUtils.show(getContext(), message);
-                        submit.setEnabled(true);
+                    public void checkError(int code, final String message) {
+                        TaskExecutor.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(getContext(), message);
+                                state.afterTextChanged(null);
+                            }
+                        });
                     }
                 }, list);
                 TaskExecutor.execute(backUploadTask);
