@@ -124,6 +124,13 @@ public class RecruitSendFragment extends CMPtrlRecyclerViewFragment {
 					@Override
 					protected void _onError(String code, String message) {
 						ToastUtils.show(getContext(), message);
+						// Page 1 ends the pull-to-refresh; a later page steps mPage back so the
+						// same page is asked for again.
+						if (mPage == 1) {
+							refreshComplete();
+						} else {
+							mPage--;
+						}
 						// On error load-more stays enabled, so another load-more request can be
 						// made.
 						loadMoreFinish(true, true);
