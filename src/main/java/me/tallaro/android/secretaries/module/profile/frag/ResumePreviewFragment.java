@@ -131,7 +131,7 @@ public class ResumePreviewFragment extends BaseFragment<MyResumeActivity> {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 				super.getItemOffsets(outRect, view, parent, state);
-				if (parent.getChildAdapterPosition(view) == mJobAdapter.getData().size()) {
+				if (parent.getChildAdapterPosition(view) == mJobAdapter.getData().size() - 1) {
 					outRect.bottom = 0;
 				} else {
 					outRect.bottom = 2;
@@ -177,7 +177,7 @@ public class ResumePreviewFragment extends BaseFragment<MyResumeActivity> {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 				super.getItemOffsets(outRect, view, parent, state);
-				if (parent.getChildAdapterPosition(view) == mEduAdapter.getData().size()) {
+				if (parent.getChildAdapterPosition(view) == mEduAdapter.getData().size() - 1) {
 					outRect.bottom = 0;
 				} else {
 					outRect.bottom = 2;
