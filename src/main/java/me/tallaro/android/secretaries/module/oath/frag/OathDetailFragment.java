@@ -895,8 +895,10 @@ public class OathDetailFragment extends BaseFragment {
             filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             // The receiver field must already be set here. Both callers create it before calling
             // this method.
-            context.registerReceiver(receiver, filter);
-            mReceiverRegistered = true;
+            if (!mReceiverRegistered) {
+                context.registerReceiver(receiver, filter);
+                mReceiverRegistered = true;
+            }
         }
     }
 

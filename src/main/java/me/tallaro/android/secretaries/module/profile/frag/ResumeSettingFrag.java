@@ -70,7 +70,7 @@ public class ResumeSettingFrag extends BaseFragment {
 
     /**
      * Maps each DownloadManager id to the adapter position that started it. An entry is removed
-     * only when its download succeeds.
+     * when its download succeeds or fails.
      */
     @SuppressLint("UseSparseArrays")
     private Map<Long, Integer> downloadMap = new HashMap<>();
@@ -147,6 +147,9 @@ public class ResumeSettingFrag extends BaseFragment {
                                     receiver = new DownloadReceiver();
                                 }
 
+                                if (TextUtils.isEmpty(item.getThirdPartyResumeUrl())) {
+                                    return;
+                                }
                                 downloadFile(ResumeSettingFrag.this.getContext(), item.getThirdPartyResumeUrl(), attachFile.getAbsolutePath(), position);
                                 // Marked as running before rebinding, so onBindView skips the disk
                                 // check and further clicks are ignored.
@@ -309,6 +312,16 @@ public class ResumeSettingFrag extends BaseFragment {
 
     private DownloadManager downloadManager;
     private DownloadReceiver receiver;
+    private boolean receiverRegistered;
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
+    }
 
 
 
@@ -348,8 +361,11 @@ public class ResumeSettingFrag extends BaseFragment {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        // Registered on every call with the same receiver instance.
-        context.registerReceiver(receiver, intentFilter);
+        // Registered once with the same receiver instance and released at destroy.
+        if (!receiverRegistered) {
+            context.registerReceiver(receiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
 
@@ -401,14 +417,19 @@ public class ResumeSettingFrag extends BaseFragment {
                                 // the map was modified, so iteration must not continue
                                 return;
                             }
-                            case DownloadManager.STATUS_FAILED:
+                            case DownloadManager.STATUS_FAILED: {
 
-                                // A failed id stays in downloadMap and is queried again on the
-                                // next completion broadcast.
+                                // A failed id is removed from downloadMap and its row reset so it
+                                // can be retried.
+                                int failedPosition = downloadMap.get(downloadId);
+                                iterator.remove();
+                                myAdapter.getData().get(failedPosition).setDownloadProgress(0);
+                                myAdapter.notifyDataSetChanged();
                                 dismissLoading();
                                 ToastUtils.show(getContext(), "下载失败~");
 
                                 break;
+                            }
                         }
                     }
                     cursor.close();
