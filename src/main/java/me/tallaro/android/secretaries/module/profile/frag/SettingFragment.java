@@ -73,6 +73,13 @@ public class SettingFragment extends BaseFragment {
 
     private String aboutUsUrl = "";
     private Disposable mDis = null;
+    private boolean mReverting = false;
+
+    private void revertSwitch(SwitchCompat sw, boolean isChecked) {
+        mReverting = true;
+        sw.setChecked(!isChecked);
+        mReverting = false;
+    }
 
 
     @Override
@@ -172,7 +179,10 @@ public class SettingFragment extends BaseFragment {
     @OnCheckedChanged(R.id.switchMessagePush)
     public void onMessagePushChecked(final boolean isChecked) {
         // Every state change, whether from a tap or from setChecked, starts its own request with
-        // loading shown.
+        // loading shown, except when a failed request puts the switch back.
+        if (mReverting) {
+            return;
+        }
         showLoading();
         RepoProvider.getInstance().getProfileRepo()
                 .privacyButtonSet("messageInform", isChecked ? 1 : 0)
@@ -188,12 +198,15 @@ public class SettingFragment extends BaseFragment {
                             // The switch already shows isChecked from the tap, so this set changes
                             // nothing and does not call the handler again.
                             switchPush.setChecked(isChecked);
+                        } else {
+                            revertSwitch(switchPush, isChecked);
                         }
                     }
 
                     @Override
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
+                        revertSwitch(switchPush, isChecked);
                     }
 
                     @Override
@@ -213,6 +226,9 @@ public class SettingFragment extends BaseFragment {
      */
     @OnCheckedChanged(R.id.switchResumeOpen)
     public void onResumeOpenChecked(final boolean isChecked) {
+        if (mReverting) {
+            return;
+        }
         showLoading();
         RepoProvider.getInstance().getProfileRepo()
                 .privacyButtonSet("resumeOpen", isChecked ? 1 : 0)
@@ -228,12 +244,15 @@ public class SettingFragment extends BaseFragment {
                             // As with message push, setting the tapped value again changes nothing
                             // and fires no new request.
                             switchResumeOpen.setChecked(isChecked);
+                        } else {
+                            revertSwitch(switchResumeOpen, isChecked);
                         }
                     }
 
                     @Override
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
+                        revertSwitch(switchResumeOpen, isChecked);
                     }
 
                     @Override
@@ -337,11 +356,14 @@ public class SettingFragment extends BaseFragment {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 
+                    private Disposable mTickDis;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Kept in a field so handleTick can stop the sequence after a successful
                         // clear.
                         mDis = d;
+                        mTickDis = d;
                     }
 
                     @Override
@@ -371,7 +393,7 @@ public class SettingFragment extends BaseFragment {
                             dismissLoading();
                             ToastUtils.show(getContext(), getString(R.string.clear_cache_success));
                             tvCacheSize.setText(CacheManager.getInstance(getContext()).getCacheSize());
-                            mDis.dispose();
+                            mTickDis.dispose();
 
                         }
                     }
