@@ -121,6 +121,15 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void job1_nicknameTypedWithSpacesIsKeptAsSent() throws Exception {
+        Activity info = open(SettingPersonInfoActivity.class);
+        AppFlow.type(info, R.id.edtNickName, " 小职 ");
+        click(info, R.id.btnSave);
+        waitUntil(info::isFinishing);
+        assertEquals("小职", UserManager.getInstance().getNickName());
+    }
+
+    @Test
     public void job2_workExperienceListIsEmptyAndAddOpensForm() throws Exception {
         // The profile tab calls this with its activity as the context.
         PersonExperienceActivity.intent(Robolectric.buildActivity(Activity.class).setup().get(), PersonExperienceActivity.WORK_EXP, 5L);

@@ -48,6 +48,7 @@ public class SettingPersonInfoFragment extends BaseFragment implements View.OnCl
      * If no new image is picked, it is sent unchanged.
      */
     private String webLogoUrl;
+    private boolean uploading;
 
     @Override
     public int getLayoutRes() {
@@ -126,7 +127,7 @@ public class SettingPersonInfoFragment extends BaseFragment implements View.OnCl
                     protected void handleResult(Boolean success) {
                         if (success) {
                             ToastUtils.show(getContext(), "修改信息成功~");
-                            UserManager.getInstance().saveNickName(edtNickName.getText().toString());
+                            UserManager.getInstance().saveNickName(NickName);
                             UserManager.getInstance().saveLogo(webLogoUrl);
                             EventBus.getDefault().post(new ChageUserHeadEvent());
                             getActivity().setResult(Activity.RESULT_OK);
@@ -154,10 +155,10 @@ public class SettingPersonInfoFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void afterTextChanged(Editable s) {
-            // This only checks for empty text. A name of only spaces still enables the button and
-            // is then rejected on click by the trim check.
+            // This checks for empty text and a pending upload. A name of only spaces still enables
+            // the button and is then rejected on click by the trim check.
             String phone = edtNickName.getText().toString();
-            if (TextUtils.isEmpty(phone)) {
+            if (TextUtils.isEmpty(phone) || uploading) {
                 btnSave.setEnabled(false);
             } else {
                 btnSave.setEnabled(true);
@@ -166,15 +167,16 @@ public class SettingPersonInfoFragment extends BaseFragment implements View.OnCl
     };
 
     private void selectPic() {
-        // Save stays disabled while an image is picked and uploaded, so the previous logo id is
+        // Save stays disabled while a picked image is uploaded, so the previous logo id is
         // not saved alongside the new preview. onFinish or onError enables it again.
-        btnSave.setEnabled(false);
         SelectSinglePictureDialog.show(getContext(), new SelectSinglePictureDialog.PictureChooseCallback() {
 
             @Override
             public void onPictureSelect(List<LocalMedia> medias) {
                 // Only the first selected media item is used.
                 String path = SelectSinglePictureDialog.getImageURL(medias.get(0));
+                uploading = true;
+                btnSave.setEnabled(false);
                 ImageLoader.loadLocalImage(ivUploadImg, path);
                 // 开始上传图片
                 UploadFileInfo fileInfo = new UploadFileInfo();
@@ -192,9 +194,10 @@ public class SettingPersonInfoFragment extends BaseFragment implements View.OnCl
                         // button change is posted to the UI thread because this callback's thread
                         // is not assumed to be the UI thread.
                         webLogoUrl = requestId;
-                        getActivity().runOnUiThread(new Runnable() {
+                        TaskExecutor.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                uploading = false;
                                 btnSave.setEnabled(true);
                             }
                         });
@@ -202,9 +205,10 @@ public class SettingPersonInfoFragment extends BaseFragment implements View.OnCl
 
                     @Override
                     public void onError(String fileId, String errorType, final String errorMsg) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        TaskExecutor.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                uploading = false;
                                 btnSave.setEnabled(true);
                             }
                         });
