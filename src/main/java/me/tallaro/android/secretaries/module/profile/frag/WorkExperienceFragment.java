@@ -185,7 +185,7 @@ public class WorkExperienceFragment extends BaseFragment<MyResumeActivity> {
                         }
                         //重置序号
                         for (int i = 0; i < mListExpCompt.size(); i++) {
-                            mListExpCompt.get(i).setManager(getFragmentManager(), mListExpCompt.size());
+                            mListExpCompt.get(i).setManager(getFragmentManager(), i + 1);
                             // Titles are renumbered from 2. For example, removing 工作经历3 out of
                             // four makes the old 工作经历4 show as 工作经历3.
                             mListExpCompt.get(i).getTvWorkExpTitle().setText("工作经历" + (i + 2));
@@ -194,7 +194,7 @@ public class WorkExperienceFragment extends BaseFragment<MyResumeActivity> {
                             tvAddWorkExp.setVisibility(View.VISIBLE);
                         }
                         //choice 判断默认模板是否输入完毕
-                        if (!workCompt.isInputCompany && !workCompt.isInputTimeStart && !workCompt.isInputTimeEnd && !workCompt.isInputPost && !workCompt.isInputContent) {
+                        if (!workCompt.isInputCompany || !workCompt.isInputTimeStart || !workCompt.isInputTimeEnd || !workCompt.isInputPost || !workCompt.isInputContent) {
                             btnNext.setEnabled(false);
                         } else {
                             btnNext.setEnabled(true);
@@ -211,7 +211,7 @@ public class WorkExperienceFragment extends BaseFragment<MyResumeActivity> {
                         // template. A disable is passed straight to btnNext.
                         if (buttonEnable) {
                             //choice 判断默认模板是否输入完毕
-                            if (!workCompt.isInputCompany && !workCompt.isInputTimeStart && !workCompt.isInputTimeEnd && !workCompt.isInputPost && !workCompt.isInputContent) {
+                            if (!workCompt.isInputCompany || !workCompt.isInputTimeStart || !workCompt.isInputTimeEnd || !workCompt.isInputPost || !workCompt.isInputContent) {
                                 btnNext.setEnabled(false);
                             } else {
                                 btnNext.setEnabled(true);
@@ -362,7 +362,7 @@ public class WorkExperienceFragment extends BaseFragment<MyResumeActivity> {
         if (entityList.size() > 0) {
             workCompt.setEntity(entityList.get(0));
 
-            if (entityList.size() < 9) {
+            if (entityList.size() < 8) {
                 tvAddWorkExp.setVisibility(View.VISIBLE);
             } else {
                 tvAddWorkExp.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class WorkExperienceFragment extends BaseFragment<MyResumeActivity> {
                         }
                         //重置序号
                         for (int j = 0; j < mListExpCompt.size(); j++) {
-                            mListExpCompt.get(j).setManager(getFragmentManager(), mListExpCompt.size());
+                            mListExpCompt.get(j).setManager(getFragmentManager(), j + 1);
                             mListExpCompt.get(j).getTvWorkExpTitle().setText("工作经历" + (j + 2));
                         }
                         if (mListExpCompt.size() < 7) {
