@@ -32,13 +32,15 @@ public class ZmInviteSuccessFrag extends BaseFragment<ZmInviteSuccessActivity> {
     @Override
     protected void init(View view, Bundle savedInstanceState) {
 
-        // The invite SMS is sent as soon as the page initializes, using the "phone" extra and the
+        // The invite SMS is sent as soon as the page first initializes, using the "phone" extra and the
         // template from the "entity" extra.
         if (getActivityCallback().getIntent() != null) {
             mEntity = (InviteRefferEntity) getActivityCallback().getIntent().getSerializableExtra("entity");
             mPhone = getActivityCallback().getIntent().getStringExtra("phone");
             //立刻发送短信邀请
-            SmsUtils.sendSms(getContext(),mPhone,mEntity.getSmsTemplate());
+            if (savedInstanceState == null) {
+                SmsUtils.sendSms(getContext(),mPhone,mEntity.getSmsTemplate());
+            }
         }
 
     }
