@@ -345,15 +345,15 @@ public class RichEditControlView extends AutoLinearLayout {
     // time.
     if (isH1) {
       isH1 = false;
-      mEditor.setHeading(1, isclick);
+      mEditor.setHeading(1, false);
       mEditor.updateHtmlStyle();
     } else if (isH2) {
       isH2 = false;
-      mEditor.setHeading(2, isclick);
+      mEditor.setHeading(2, false);
       mEditor.updateHtmlStyle();
     } else if (isH3) {
       isH3 = false;
-      mEditor.setHeading(3, isclick);
+      mEditor.setHeading(3, false);
       mEditor.updateHtmlStyle();
     }
   }
