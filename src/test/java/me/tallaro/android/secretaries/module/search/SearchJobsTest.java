@@ -4,6 +4,7 @@ import static me.tallaro.android.secretaries.module.comments.Flow.intent;
 import static me.tallaro.android.secretaries.module.comments.Flow.open;
 import static me.tallaro.android.secretaries.module.comments.Flow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.module.comments.Flow;
 import me.tallaro.android.secretaries.module.search.acts.SearchActivity;
 import standin.backend.BackendServer;
@@ -53,5 +55,21 @@ public class SearchJobsTest {
         box.setText("爬山");
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> Flow.texts(search).contains("周末一起去爬山"));
+    }
+
+    @Test
+    public void job5_anEditedKeywordThatFindsATopicNoLongerSaysNotFound() throws Exception {
+        Flow.signIn(backend, "1373500");
+        Flow.await(RepoProvider.getInstance().getCircleSquareRepo().sendTopic("下班后去游泳", "", "", ""));
+        final SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        AppFlow.typeInto(box, "游泳馆");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        final View empty = search.findViewById(R.id.ll_empty);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        AppFlow.typeInto(box, "游泳");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> Flow.texts(search).contains("下班后去游泳"));
+        assertFalse(Flow.texts(search).contains("没有找到"));
     }
 }

@@ -157,6 +157,7 @@ public class SearchFragment extends BaseFragment {
     private List<NewsEntity> mListInfo = new ArrayList<>();
 
     private List<String> keySets;
+    private boolean moreDecorationAdded = false;
     @Override
     public int getLayoutRes() {
         return R.layout.frag_search;
@@ -356,13 +357,14 @@ public class SearchFragment extends BaseFragment {
                 childAt.startAnim();
             }
             // The audio player is a shared singleton, so every bind replaces its completion
-            // listener. On completion nothing is marked as playing and the preview list is redrawn
+            // listener. On completion nothing is marked as playing and both topic lists are redrawn
             // to stop the animation.
             mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     currPosition = -1;
                     adapterTopic.notifyDataSetChanged();
+                    adapterTopicMore.notifyDataSetChanged();
                 }
             });
             childAt.setOnChildTypeClickListener(new NoOpChildTypeClickListener() {
@@ -397,6 +399,7 @@ public class SearchFragment extends BaseFragment {
                             mAudioPlayer.start(voiceBean.getUrl());
                         }
                         adapterTopic.notifyDataSetChanged();
+                        adapterTopicMore.notifyDataSetChanged();
                     }
                 }
 
@@ -645,11 +648,17 @@ public class SearchFragment extends BaseFragment {
                     protected void handleResult(Boolean result) {
                         if (result) {
                             ToastUtils.show(getContext(), getString(R.string.delete_success));
-                            // Only the preview list adapterTopic is searched for the deleted id.
+                            // Both the preview list and the "more" topic list are searched for the deleted id.
                             for (int i = 0; i < adapterTopic.getData().size(); i++) {
                                 if (adapterTopic.getData().get(i).getId() == id) {
                                     adapterTopic.remove(i);
                                     adapterTopic.notifyDataSetChanged();
+                                }
+                            }
+                            for (int i = 0; i < adapterTopicMore.getData().size(); i++) {
+                                if (adapterTopicMore.getData().get(i).getId() == id) {
+                                    adapterTopicMore.remove(i);
+                                    adapterTopicMore.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -753,6 +762,7 @@ public class SearchFragment extends BaseFragment {
         // mid-list.
         llSearchResult.setVisibility(View.VISIBLE);
         llSearchMore.setVisibility(View.GONE);
+        llEmpty.setVisibility(View.GONE);
         scrollView.scrollTo(0, 0);
     }
 
@@ -761,13 +771,16 @@ public class SearchFragment extends BaseFragment {
         llSearchMore.setVisibility(View.VISIBLE);
         recyclerViewMore.scrollTo(0, 0);
         recyclerViewMore.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerViewMore.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                super.getItemOffsets(outRect, view, parent, state);
-                outRect.bottom = 2;
-            }
-        });
+        if (!moreDecorationAdded) {
+            moreDecorationAdded = true;
+            recyclerViewMore.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
+                    outRect.bottom = 2;
+                }
+            });
+        }
         // The type string is compared with the titles passed by the doXxxSearch callbacks, not the
         // section titles set in initView. Each match enables only its own preview flag and
         // attaches the matching "more" adapter.
@@ -837,7 +850,11 @@ public class SearchFragment extends BaseFragment {
                     }
 
                     protected void handleResult(List<NewsEntity> list) {
-                        adapterInfoMore.addAll(list);
+                        if (page == 1) {
+                            adapterInfoMore.setDataList(list);
+                        } else {
+                            adapterInfoMore.addAll(list);
+                        }
                         // Page size is 10. A full page is taken to mean more may follow; a short
                         // one ends loading. For example, 23 results arrive as 10, 10 and 3, and
                         // the third page stops further loading.
@@ -884,7 +901,11 @@ public class SearchFragment extends BaseFragment {
                     }
 
                     protected void handleResult(List<ContactEntity.DataBean.AddressBookListBean> resultList) {
-                        adapterContactsMore.addAll(resultList);
+                        if (page == 1) {
+                            adapterContactsMore.setDataList(resultList);
+                        } else {
+                            adapterContactsMore.addAll(resultList);
+                        }
                         if (resultList.size() == 10) {
                             loadMoreRecyclerViewContainer.loadMoreFinish(true, true);
                         } else {
@@ -927,7 +948,11 @@ public class SearchFragment extends BaseFragment {
                     }
 
                     protected void handleResult(List<ZhishuoListEntity.TopicsBean> resultList) {
-                        adapterTopicMore.addAll(resultList);
+                        if (page == 1) {
+                            adapterTopicMore.setDataList(resultList);
+                        } else {
+                            adapterTopicMore.addAll(resultList);
+                        }
                         if (resultList.size() == 10) {
                             loadMoreRecyclerViewContainer.loadMoreFinish(true, true);
                         } else {
