@@ -399,6 +399,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
         if (mCamera != null) {
             mCamera.stopPreview();//stopPreview camera
             mCamera.release(); //release camera
+            mCamera = null;
         }
         // The facing constants are used directly as camera ids here, toggling between the two.
         if (mCurCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
@@ -411,7 +412,12 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
         }
 
 
-        mCamera = Camera.open(mCurCameraId);
+        try {
+            mCamera = Camera.open(mCurCameraId);
+        } catch (Exception e) {
+            ToastUtils.show(this, R.string.topic_camera_open_fail, Toast.LENGTH_LONG);
+            return;
+        }
         if (mCurCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             //这里验证的是前置摄像头可以设置的参数
             mCameraParamFront = mCamera.getParameters();
@@ -429,6 +435,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
             mCamera.startPreview();
             setCameraDisplayOrientation(this, mCurCameraId, mCamera);
         } catch (IOException ioe) {
+            ToastUtils.show(this, R.string.topic_camera_open_fail);
         }
 
 
@@ -449,7 +456,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
         }
         String imageTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(mPhotoTimeStamp));
         File dicMr = new File(getDefaultCameraStorageDirectory());
-        if (dicMr.isDirectory() && !dicMr.exists()) {
+        if (!dicMr.exists()) {
             dicMr.mkdirs();
         }
 
@@ -516,10 +523,13 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
                 if (bm != null){
                     try {
                         FileOutputStream out = new FileOutputStream(getCurrentPhotoFile());
-                        // Quality 100 limits further loss from this second JPEG encoding.
-                        bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            // Quality 100 limits further loss from this second JPEG encoding.
+                            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                     } catch (FileNotFoundException e) {
                         ToastUtils.show(this, "未找到文件：" + bitmapPath);
                     } catch (IOException e) {
@@ -532,6 +542,8 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
                     // The pixels are already upright, so orientation is reset to normal; otherwise
                     // viewers would rotate the image a second time.
                     targetExif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
+                    targetExif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(bm.getHeight()));
+                    targetExif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(bm.getWidth()));
                     // saveAttributes writes the cached tags into the re-encoded file at the same
                     // path.
                     targetExif.saveAttributes();
@@ -539,7 +551,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
             }
             imgPhoto.setImageBitmap(bm);
         }catch (Exception e){
-
+            ToastUtils.show(this, "文件保存失败：" + bitmapPath);
         }
     }
 
@@ -616,11 +628,11 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
             if (oldExif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) != null) {
                 newExif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, oldExif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE));
             }
-            if (oldExif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF) != null) {
+            if (oldExif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF) != null) {
                 newExif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, oldExif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF));
             }
-            newExif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(width));
-            newExif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(height));
+            newExif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(height));
+            newExif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(width));
             if (oldExif.getAttribute(ExifInterface.TAG_MAKE) != null) {
                 newExif.setAttribute(ExifInterface.TAG_MAKE, oldExif.getAttribute(ExifInterface.TAG_MAKE));
             }
@@ -654,8 +666,11 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
         if (data != null && data.length > 0) {
             try {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                outputStream.write(data);
-                outputStream.close();
+                try {
+                    outputStream.write(data);
+                } finally {
+                    outputStream.close();
+                }
 
                 // The media scan and preview update follow only a complete write; an exception
                 // skips both.
@@ -851,7 +866,10 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
             checkCameraPermission();
             // Drops bytes from an earlier shot so that a storage grant cannot save them again.
             mCameraBundle.clear();
-            checkWriteStroagePermission();
+            // While the camera request is pending, storage is asked after the camera result.
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+                checkWriteStroagePermission();
+            }
         }
     }
 
@@ -900,6 +918,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
         if (requestCode == REQUEST_READ_CAMERA && grantedList.contains(Manifest.permission.CAMERA)) {
             //权限获取成功后，初始化照相机
             initCamera(surfaceHolder);
+            checkWriteStroagePermission();
 
 
         } else if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE && grantedList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -925,6 +944,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
         // Only a camera denial is reported; a storage denial stays silent.
         if (requestCode == REQUEST_READ_CAMERA && deniedList.contains(Manifest.permission.CAMERA)) {
             ToastUtils.show(this, R.string.topic_camera_open_fail, Toast.LENGTH_LONG);
+            checkWriteStroagePermission();
         }
     }
 
