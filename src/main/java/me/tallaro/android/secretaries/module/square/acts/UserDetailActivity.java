@@ -120,13 +120,14 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Only a remark for the user shown here is applied, and it replaces the displayed name.
+     * Only a remark for the user shown here is applied, and it replaces the displayed name; an
+     * empty remark shows the nickname instead.
      */
     @Subscribe
     public void onMessageEvent(ContactRemarkedEvent event) {
         if (event != null && event.getUserId() == mUserId) {
             remark = event.getRemark();
-            tvName.setText(remark);
+            tvName.setText(TextUtils.isEmpty(remark) ? nickName : remark);
         }
 
     }
@@ -304,14 +305,16 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                     protected void onDeleteFriendResult(ResultImEntity resultImEntity) {
                         ToastUtils.show(getApplicationContext(),
                                 resultImEntity.isResult() ? R.string.delete_friend_succ : R.string.delete_friend_fail);
-                        // The deletion event is posted and the screen closes whether the result
-                        // reports success or failure.
-                        EventBus.getDefault().post(new ContactDeletedEvent());
-                        // The chat conversation is removed only when the server returns an IM id.
-                        if (resultImEntity.getImId() != null) {
-                            ImUtils.deleteConversation(resultImEntity.getImId(), null);
+                        // The deletion event is posted and the screen closes only when the result
+                        // reports success.
+                        if (resultImEntity.isResult()) {
+                            EventBus.getDefault().post(new ContactDeletedEvent());
+                            // The chat conversation is removed only when the server returns an IM id.
+                            if (resultImEntity.getImId() != null) {
+                                ImUtils.deleteConversation(resultImEntity.getImId(), null);
+                            }
+                            finish();
                         }
-                        finish();
                     }
 
                     @Override

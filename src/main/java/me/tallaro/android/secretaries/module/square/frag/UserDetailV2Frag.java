@@ -1122,12 +1122,14 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
 
                     protected void handleDeleteResult(ResultImEntity entity) {
                         ToastUtils.show(getContext(), entity.isResult() ? R.string.delete_friend_succ : R.string.delete_friend_fail);
+                        // A failed delete changes nothing; the toast alone reports it.
+                        if (!entity.isResult()) {
+                            return;
+                        }
                         // The IM contact is removed only when an IM id comes back.
                         if (entity.getImId() != null) {
                             ImUtils.deleteContact(getActivity(), entity.getImId(), null);
                         }
-                        // Set to 0 whether or not entity.isResult() is true; the toast alone
-                        // reports the outcome.
                         isFriend = 0;
                     }
 
