@@ -13,4 +13,12 @@ public class PublishEvent {
 		this.success = success;
 		this.exit = exit;
 	}
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public boolean isExit() {
+		return exit;
+	}
 }
