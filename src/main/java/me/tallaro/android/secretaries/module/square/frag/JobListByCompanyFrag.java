@@ -128,6 +128,7 @@ public class JobListByCompanyFrag extends CMPtrlRecyclerViewFragment {
                 ToastUtils.show(getContext(), message);
 
                 if (mPage == DEFAULT_PAGE_START) refreshComplete();
+                else mPage--;
                 // After an error load-more stays on, so the user can try again.
                 loadMoreFinish(true, true);
             }
