@@ -210,6 +210,7 @@ public class PublishTopicFragment extends BaseFragment<PublishTopicActivity> {
             uploadType = TEXT;
             publishTopic(uploadType, uploadContent);
         } else {
+            mUploadImgTask = null;
             if (mUploadImgTask == null) {
                 mUploadImgTask = new UploadTask(getContext(), new UploadTask.UploadCallback() {
                     @Override
@@ -247,6 +248,7 @@ public class PublishTopicFragment extends BaseFragment<PublishTopicActivity> {
                                 // dismissed.
                                 ToastUtils.showRes(getContext(), R.string.error_tip_image_porn);
                                 dismissLoading();
+                                btnPublish.setEnabled(true);
                             }
                         });
                     }
@@ -258,6 +260,7 @@ public class PublishTopicFragment extends BaseFragment<PublishTopicActivity> {
                             public void run() {
                                 ToastUtils.show(getContext(), security);
                                 dismissLoading();
+                                btnPublish.setEnabled(true);
                             }
                         });
                     }
