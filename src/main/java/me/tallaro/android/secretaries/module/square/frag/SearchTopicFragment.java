@@ -191,7 +191,7 @@ public class SearchTopicFragment extends CMPtrlRecyclerViewFragment {
 
     @Override
     protected void onLoadMore() {
-        // The page advances before the request and is not stepped back if the request fails.
+        // The page advances before the request and is stepped back if the request fails.
         mPage++;
         searchTopicList(themeName);
     }
@@ -232,6 +232,8 @@ public class SearchTopicFragment extends CMPtrlRecyclerViewFragment {
                 ToastUtils.show(getContext(), message);
                 if (mPage == DEFAULT_PAGE_START) {
                     refreshComplete();
+                } else {
+                    mPage--;
                 }
                 // Load-more stays enabled after an error so the same position can be requested
                 // again.
