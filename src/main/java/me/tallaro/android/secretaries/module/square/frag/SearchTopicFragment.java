@@ -42,6 +42,7 @@ public class SearchTopicFragment extends CMPtrlRecyclerViewFragment {
 
     private List<SquareListItemEntity> mList;
     private QuickRecyclerAdapter<SquareListItemEntity> mAdapter;
+    private Disposable mSearchDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -176,6 +177,9 @@ public class SearchTopicFragment extends CMPtrlRecyclerViewFragment {
     public void onMessageEvent(SquareListItemEntity searchKeyword) {
         themeName = searchKeyword.getSearchKeyword();
         // a new keyword starts again from the first page
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         mPage = DEFAULT_PAGE_START;
         searchTopicList(themeName);
     }
@@ -249,6 +253,7 @@ public class SearchTopicFragment extends CMPtrlRecyclerViewFragment {
             public void onSubscribe(Disposable d) {
                 // The subscription is handed to the base fragment through addSubscription,
                 // together with its other requests.
+                mSearchDisposable = d;
                 addSubscription(d);
             }
         });

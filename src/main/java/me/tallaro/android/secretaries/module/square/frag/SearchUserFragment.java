@@ -42,6 +42,7 @@ public class SearchUserFragment extends CMPtrlRecyclerViewFragment {
     private String searchName;
     private List<SquareUserEntity> mList;
     private QuickRecyclerAdapter<SquareUserEntity> mAdapter;
+    private Disposable mSearchDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,9 @@ public class SearchUserFragment extends CMPtrlRecyclerViewFragment {
     public void onMessageEvent(ZhishuoListEntity.TopicsBean entity) {
         searchName = entity.getSearchKeyword();
         // a new keyword starts again from the first page
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         mPage = DEFAULT_PAGE_START;
         searchPeople(searchName);
     }
@@ -167,6 +171,8 @@ public class SearchUserFragment extends CMPtrlRecyclerViewFragment {
                         ToastUtils.show(getContext(), error);
                         if (mPage == DEFAULT_PAGE_START) {
                             refreshComplete();
+                        } else {
+                            mPage--;
                         }
                         // After a failure load-more stays enabled, so the user can try again.
                         loadMoreFinish(true, true);
@@ -179,6 +185,7 @@ public class SearchUserFragment extends CMPtrlRecyclerViewFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mSearchDisposable = d;
                         addSubscription(d);
                     }
                 });
