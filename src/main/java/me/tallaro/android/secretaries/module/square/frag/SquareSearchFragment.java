@@ -51,7 +51,7 @@ public class SquareSearchFragment extends BaseFragment<SquareSearchActivity> {
     }
 
     private void initData() {
-        mAdapter = new FragmentAdapter(getFragmentManager());
+        mAdapter = new FragmentAdapter(getChildFragmentManager());
         final SearchTopicFragment searchJobManagerFragment=new SearchTopicFragment();
         final SearchUserFragment searchUnitManagerFragment=new SearchUserFragment();
         // Tab order is topic first, then user; the titles come from string resources.
