@@ -404,6 +404,8 @@ public class TopicDeatilFrag extends BaseFragment {
                     // With the header gone and the list empty, only the deleted-topic message
                     // remains.
                     mAdapter.setHeaderView(null);
+                } else {
+                    ToastUtils.show(getContext(), message);
                 }
             }
 
@@ -414,7 +416,7 @@ public class TopicDeatilFrag extends BaseFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
         });
     }
