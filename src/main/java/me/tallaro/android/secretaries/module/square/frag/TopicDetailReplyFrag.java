@@ -84,8 +84,11 @@ public class TopicDetailReplyFrag extends BaseFragment implements View.OnClickLi
         // The child must exist before initView, which registers the callback on it.
         // commitAllowingStateLoss lets the add go through even after the host state has been
         // saved.
-        frag = new TopicDeatilFrag();
-        this.getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        frag = (TopicDeatilFrag) this.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (frag == null) {
+            frag = new TopicDeatilFrag();
+            this.getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        }
         initView(view);
     }
 
@@ -277,7 +280,7 @@ public class TopicDetailReplyFrag extends BaseFragment implements View.OnClickLi
             expressionView.setVisibility(View.GONE);
             ivExpression.setImageResource(R.mipmap.im_expression);
         } else {
-            KeyboardUtils.showKeyboard(editText, getContext());
+            KeyboardUtils.hideKeyboard(editText.getContext(), editText);
             expressionView.setVisibility(View.VISIBLE);
             ivExpression.setImageResource(R.mipmap.im_keyboard);
         }
@@ -397,7 +400,7 @@ public class TopicDetailReplyFrag extends BaseFragment implements View.OnClickLi
 
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    addSubscription(d);
                 }
             });
         }
@@ -431,6 +434,7 @@ public class TopicDetailReplyFrag extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscription(d);
                     }
                 });
     }
