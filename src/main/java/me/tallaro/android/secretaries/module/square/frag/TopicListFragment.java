@@ -404,7 +404,7 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
                     @Override
                     public void onSubscribe(Disposable d)
                     {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -451,6 +451,8 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
                         // load-more stays enabled so the user can try again by scrolling.
                         if (mPage == DEFAULT_PAGE_START)
                             refreshComplete();
+                        else
+                            mPage--;
                         loadMoreFinish(true, true);
                     }
 
@@ -557,8 +559,9 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
                         if (_data)
                         {
                             ToastUtils.show(getContext(), getString(R.string.delete_success));
-                            // After a successful delete, the list is fetched again for the current
+                            // After a successful delete, the list is fetched again from the first
                             // page, so the removed topic no longer shows.
+                            mPage = DEFAULT_PAGE_START;
                             searchTopicList();
                         }
                     }
