@@ -74,6 +74,17 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (mAudioPlayer != null && mAdapterTopic != null) {
+            mAudioPlayer.setOnCompletionListener(null);
+            if (currPosition != -1 && mAudioPlayer.getMediaPlayer() != null && mAudioPlayer.getMediaPlayer().isPlaying()) {
+                mAudioPlayer.getMediaPlayer().pause();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void outerInit() {
         // The player is shared across screens, so playback started here goes through the same
         // instance other screens use.
@@ -113,6 +124,7 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
         // Resetting to page 1 makes the list handlers clear the adapter and end the refresh
         // indicator.
         mPage = 1;
+        currPosition = -1;
         switch (style) {
             case 1:
                 getAttentions();
@@ -478,6 +490,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
                 ToastUtils.showToast(getContext(), s1);
                 if (mPage==1){
                     refreshComplete();
+                } else {
+                    mPage--;
                 }
                 // After a failure, load-more is left on so the user can try again.
                 loadMoreFinish(true,true);
@@ -524,6 +538,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
                 ToastUtils.showToast(getContext(), s1);
                 if (mPage==1){
                     refreshComplete();
+                } else {
+                    mPage--;
                 }
                 loadMoreFinish(true,true);
             }
@@ -570,6 +586,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
                 ToastUtils.showToast(getContext(), s1);
                 if (mPage==1){
                     refreshComplete();
+                } else {
+                    mPage--;
                 }
                 loadMoreFinish(true,true);
             }
@@ -719,7 +737,7 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
 
         });
