@@ -339,7 +339,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int pos = parent.getChildAdapterPosition(view);
-                if (pos == mWorkExpAdapter.getData().size()) {
+                if (pos == mWorkExpAdapter.getData().size() - 1) {
                     outRect.bottom = 0;
                 } else {
                     outRect.bottom = 2;
@@ -371,7 +371,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int pos = parent.getChildAdapterPosition(view);
-                if (pos == mEduExpAdapter.getData().size()) {
+                if (pos == mEduExpAdapter.getData().size() - 1) {
                     outRect.bottom = 0;
                 } else {
                     outRect.bottom = 2;
@@ -494,6 +494,12 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
     public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mAudioPlayer != null) {
+            if (mAudioPlayer.getMediaPlayer() != null && mAudioPlayer.getMediaPlayer().isPlaying()) {
+                mAudioPlayer.getMediaPlayer().pause();
+            }
+            mAudioPlayer.setOnCompletionListener((MediaPlayer.OnCompletionListener) null);
         }
         super.onDestroy();
     }
@@ -858,7 +864,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
 
 
@@ -1117,7 +1123,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
 
                     protected void handleDeleteResult(ResultImEntity entity) {
