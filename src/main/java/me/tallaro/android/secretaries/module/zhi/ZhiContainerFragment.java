@@ -108,9 +108,9 @@ public class ZhiContainerFragment extends BaseLazyFragment implements FragmentBu
         // them.
         viewPager.setOffscreenPageLimit(fragmentTitles.size());
         tabLayout.setupWithViewPager(viewPager);
-        // Initial buttons match page 0.
-        tvHaveToSay.setVisibility(View.VISIBLE);
-        tvPublish.setVisibility(View.GONE);
+        // Initial buttons match the current page.
+        tvHaveToSay.setVisibility(viewPager.getCurrentItem() == 0 ? View.VISIBLE : View.GONE);
+        tvPublish.setVisibility(viewPager.getCurrentItem() == 2 ? View.VISIBLE : View.GONE);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
