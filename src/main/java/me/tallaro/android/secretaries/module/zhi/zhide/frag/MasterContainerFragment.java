@@ -92,7 +92,7 @@ public class MasterContainerFragment extends BaseFragment<MasterContainerActivit
         // tags plus "全部大咖" make 5 tabs, which scroll.
         tabLayout.setTabMode(list.size() > 4 ? 0 : 1);
         SelectFileFragmentAdapter<MasterListFragment, BigShotSortEntity> adapter = new SelectFileFragmentAdapter<>(
-                getFragmentManager(),
+                getChildFragmentManager(),
                 list,
                 lFrags);
         viewPager.setAdapter(adapter);
