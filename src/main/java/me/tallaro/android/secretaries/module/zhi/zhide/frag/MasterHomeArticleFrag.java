@@ -271,7 +271,6 @@ public class MasterHomeArticleFrag extends CMPtrlRecyclerViewFragment {
 
                     @Override
                     protected void _onComplete() {
-                        dismissLoading();
                     }
 
                     @Override
@@ -341,6 +340,8 @@ public class MasterHomeArticleFrag extends CMPtrlRecyclerViewFragment {
                         ToastUtils.show(getContext(), msg);
                         if (mPage == 1) {
                             refreshComplete();
+                        } else {
+                            mPage -= 1;
                         }
                         // Passes the same flags as a full page, so loading more stays possible
                         // after an error.
@@ -354,7 +355,7 @@ public class MasterHomeArticleFrag extends CMPtrlRecyclerViewFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
