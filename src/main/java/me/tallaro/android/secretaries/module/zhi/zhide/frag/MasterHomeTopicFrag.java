@@ -261,7 +261,7 @@ public class MasterHomeTopicFrag extends CMPtrlRecyclerViewFragment {
         RepoProvider.getInstance().getProfileRepo().masterHomePage(userId, mPage, 10).subscribe(new RxSubscribe() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
 
             @Override
@@ -306,6 +306,8 @@ public class MasterHomeTopicFrag extends CMPtrlRecyclerViewFragment {
                 ToastUtils.show(getContext(), message);
                 if (mPage == 1) {
                     refreshComplete();
+                } else {
+                    mPage--;
                 }
                 // On error, loading more stays enabled so the list can be pulled again.
                 loadMoreFinish(true, true);
@@ -431,7 +433,6 @@ public class MasterHomeTopicFrag extends CMPtrlRecyclerViewFragment {
 
             @Override
             protected void _onComplete() {
-                dismissLoading();
             }
         });
     }
