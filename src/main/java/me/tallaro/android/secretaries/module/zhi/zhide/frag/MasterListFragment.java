@@ -164,6 +164,8 @@ public class MasterListFragment extends CMPtrlRecyclerViewFragment {
                         ToastUtils.show(getContext(), message);
                         if (mPage == 1)
                             refreshComplete();
+                        else
+                            mPage--;
                         // After a failure, load-more stays enabled so the user can scroll to try
                         // again.
                         loadMoreFinish(true, true);
