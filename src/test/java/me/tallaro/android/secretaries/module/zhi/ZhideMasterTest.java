@@ -30,6 +30,7 @@ import me.tallaro.android.secretaries.module.master.acts.MasterArticleActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterContainerActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterHomeActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterIntroEditActivity;
+import me.tallaro.android.secretaries.module.zhi.zhide.acts.MasterSearchActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.PublishToChannelActivity;
 import me.tallaro.android.secretaries.module.profile.act.PublishArticleActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.SelectCoverPicActivity;
@@ -248,6 +249,32 @@ public class ZhideMasterTest {
     private static View clickable(View view) {
         while (!view.isClickable()) view = (View) view.getParent();
         return view;
+    }
+
+    /** 大咖搜索: the box edited without 完成 after a search, the list scrolled to its end, still pages that search. */
+    @Test
+    public void masterSearchPagesTheSearchedKeyword() throws Exception {
+        for (int i = 301; i <= 311; i++) {
+            ZhiFlow.signIn(backend, "13600000" + i);
+            ZhiFlow.call(backend, "me.tallaro.zhime.UserService.updateUser", "{\"masterApproveAble\":2}"); // the operator's approval
+        }
+        try {
+            ZhiFlow.signIn(backend, "13600000312");
+            final MasterSearchActivity search = ZhiFlow.open(MasterSearchActivity.class, ZhiFlow.intent(MasterSearchActivity.class));
+            EditText box = search.findViewById(R.id.et_search);
+            box.setText("136000003");
+            box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+            final RecyclerView list = search.findViewById(R.id.recycler_more);
+            ZhiFlow.await(() -> list.getAdapter().getItemCount() == 10);
+            box.setText("13600000399");
+            list.scrollBy(0, 100000);
+            ZhiFlow.await(() -> list.getAdapter().getItemCount() == 11);
+        } finally { // the other cases of this class see no masters of this one
+            for (int i = 301; i <= 311; i++) {
+                ZhiFlow.call(backend, "me.tallaro.zhime.mtop.LoginService.login", "{\"phone\":\"13600000" + i + "\",\"passWd\":\"secret1\"}");
+                ZhiFlow.call(backend, "me.tallaro.zhime.UserService.updateUser", "{\"masterApproveAble\":0}");
+            }
+        }
     }
 
     @Test

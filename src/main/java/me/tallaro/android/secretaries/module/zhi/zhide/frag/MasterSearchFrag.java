@@ -59,6 +59,14 @@ public class MasterSearchFrag extends BaseFragment<MasterSearchActivity> {
      * Page of the current keyword: reset to 1 by each new search and bumped by load-more.
      */
     private int mPage = 1;
+    /**
+     * Keyword of the current search, taken from the box when Done is pressed.
+     */
+    private String mKeyword = "";
+    /**
+     * Bumped by each first-page search so results of an earlier search are ignored.
+     */
+    private int mSearchId;
     private EmptyViewCompt emptyView;
 
     @Override
@@ -114,8 +122,8 @@ public class MasterSearchFrag extends BaseFragment<MasterSearchActivity> {
         loadMoreRecyclerViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // Later pages re-read the search box, so text edited without pressing Done becomes
-                // the keyword for the pages that follow.
+                // Later pages use the keyword of the last search, so text edited without pressing
+                // Done does not change them.
                 mPage++;
                 doSearch(mPage);
             }
@@ -168,6 +176,7 @@ public class MasterSearchFrag extends BaseFragment<MasterSearchActivity> {
                         KeyboardUtils2.hideKeyboard(etSearch, getContext());
                         // a new search starts again from the first page
                         mPage = 1;
+                        mKeyword = etSearch.getText().toString().trim();
                         doSearch(mPage);
                     } else {
                         MessageUtils.show(getContext(), getString(R.string.search_content_null));
@@ -211,17 +220,21 @@ public class MasterSearchFrag extends BaseFragment<MasterSearchActivity> {
     }
 
     /**
-     * Searches for the trimmed box text. Only page 1 shows and dismisses the loading indicator, so
-     * later pages rely on the load-more footer.
+     * Searches for the keyword of the last search. Only page 1 shows and dismisses the loading
+     * indicator, so later pages rely on the load-more footer.
      */
     private void doSearch(final int page) {
         if (page == 1) {
             showLoading();
         }
-        RepoProvider.getInstance().getZhideRepo().searchMastersByKey(etSearch.getText().toString().trim(), page, 10)
+        final int searchId = page == 1 ? ++mSearchId : mSearchId;
+        RepoProvider.getInstance().getZhideRepo().searchMastersByKey(mKeyword, page, 10)
                 .subscribe(new RxSubscribe<List<MasterListBean>>() {
                     @Override
                     protected void _onNext(List<MasterListBean> masterListBeen) {
+                        if (searchId != mSearchId) {
+                            return;
+                        }
                         if (page == 1) {
                             adapterTopicMore.clear();
                         }
@@ -240,6 +253,10 @@ public class MasterSearchFrag extends BaseFragment<MasterSearchActivity> {
                     @Override
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
+                        if (page > 1 && searchId == mSearchId) {
+                            mPage--;
+                            loadMoreRecyclerViewContainer.loadMoreFinish(false, true);
+                        }
                     }
 
                     @Override

@@ -71,6 +71,14 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
      * Page number of the last search request; 1 means the list is rebuilt from scratch.
      */
     private int mPage = 1;
+    /**
+     * Text of the last search; later pages use it, not the box.
+     */
+    private String mKeyword = "";
+    /**
+     * Bumped by each first-page search so results of an earlier search are ignored.
+     */
+    private int mSearchId;
     private List<ComplainReportEntity> mListMenu = new ArrayList<>();
     private AudioPlayer mAudioPlayer;
     /**
@@ -125,6 +133,7 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
                 // Puts the cursor after the prefilled text.
                 etSearch.setSelection(etSearch.getText().length());
                 mPage = 1;
+                mKeyword = etSearch.getText().toString().trim();
                 doTopicSearch(mPage);
             }
         }
@@ -141,6 +150,7 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
                     if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                         KeyboardUtils2.hideKeyboard(etSearch, getContext());
                         mPage = 1;
+                        mKeyword = etSearch.getText().toString().trim();
                         doTopicSearch(mPage);
                     } else {
                         MessageUtils.show(getContext(), getString(R.string.search_content_null));
@@ -492,7 +502,7 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
     }
 
     /**
-     * Loads one page of ten results for the current search text.
+     * Loads one page of ten results for the text of the last search.
      */
     private void doTopicSearch(final int page) {
         // The blocking loader is shown only for a first page, so load-more relies on the list
@@ -500,18 +510,25 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
         if (page == 1) {
             showLoading();
         }
+        final int searchId = page == 1 ? ++mSearchId : mSearchId;
         RepoProvider.getInstance()
                 .getCircleSquareRepo()
-                .searchTopics(etSearch.getText().toString().trim(), page, 10)
+                .searchTopics(mKeyword, page, 10)
                 .subscribe(new RxSubscribe<List<ZhishuoListEntity.TopicsBean>>() {
                     @Override
                     protected void _onNext(List<ZhishuoListEntity.TopicsBean> data) {
-                        handleResult(data);
+                        if (searchId == mSearchId) {
+                            handleResult(data);
+                        }
                     }
 
                     @Override
                     protected void _onError(String errorCode, String errorMsg) {
                         ToastUtils.show(getContext(), errorMsg);
+                        if (page > 1 && searchId == mSearchId) {
+                            mPage--;
+                            loadMoreRecyclerViewContainer.loadMoreFinish(false, true);
+                        }
                     }
 
                     @Override
