@@ -246,8 +246,8 @@ public class SelectCoverPicFrag extends BaseFragment<SelectCoverPicActivity> {
     private void uploadImages(final List<LocalMedia> selectListList) {
         showLoading();
         btnNext.setEnabled(false);
-        // The task is built once with the first list. Later calls run that same task, so a list
-        // passed afterwards is not used.
+        // A new task is built on every call, so the list passed now is the one uploaded.
+        uploadImageTask = null;
         if (uploadImageTask == null) {
             uploadImageTask = new UploadTask(getContext(), new UploadTask.UploadCallback() {
                 @Override
