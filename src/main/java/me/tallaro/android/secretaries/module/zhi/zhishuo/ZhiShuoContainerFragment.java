@@ -143,7 +143,7 @@ public class ZhiShuoContainerFragment extends CMPtrlRecyclerViewFragment {
         getListData();
         // Login and logout reload from page 1 and jump to the top, since the whole feed is
         // requested again.
-        recyclerView.scrollTo(0, 0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Subscribe
@@ -151,7 +151,7 @@ public class ZhiShuoContainerFragment extends CMPtrlRecyclerViewFragment {
         //退出登录刷新列表
         mPage = DEFAULT_PAGE_START;
         getListData();
-        recyclerView.scrollTo(0, 0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Subscribe

@@ -156,6 +156,9 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             protected void _onError(String paramString1, String paramString2) {
                 // Only the second error argument, the message, is shown.
                 ToastUtils.show(getActivity(), paramString2);
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
@@ -608,7 +611,7 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
         mPage = 1;
         getZhideIndex();
         getTopicMoreTag();
-        recyclerView.scrollTo(0, 0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Subscribe
@@ -617,10 +620,11 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
         mPage = 1;
         getZhideIndex();
         getTopicMoreTag();
-        recyclerView.scrollTo(0, 0);
+        recyclerView.scrollToPosition(0);
     }
 
     private void attention(long userId, final int groupPosition, final int childPosition) {
+        final MasterListBean master = mAdapter.getData().get(groupPosition).getMasterList().get(childPosition);
         // The attention request is sent with type "PERSON" for the given user id.
         RepoProvider.getInstance().getCircleSquareRepo().attention(userId, "PERSON").subscribe(new RxSubscribe() {
             @Override
@@ -629,10 +633,10 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             protected void handleAttention(Boolean isAttent) {
-                // This looks up the master by the row and child indexes captured when the row was
-                // bound, and writes attentionType 2 on a true result or 0 otherwise. The whole
+                // This uses the master looked up by the row and child indexes when the request was
+                // sent, and writes attentionType 2 on a true result or 0 otherwise. The whole
                 // list is then redrawn so the inner adapter is rebuilt from the changed bean.
-                mAdapter.getData().get(groupPosition).getMasterList().get(childPosition).setAttentionType(isAttent ? 2 : 0);
+                master.setAttentionType(isAttent ? 2 : 0);
                 mAdapter.notifyDataSetChanged();
             }
 
