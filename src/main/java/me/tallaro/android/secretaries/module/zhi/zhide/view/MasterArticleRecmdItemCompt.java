@@ -57,6 +57,7 @@ public class MasterArticleRecmdItemCompt extends AutoLinearLayout {
         if (recommendNewsBean == null) {
             this.setVisibility(GONE);
         } else {
+            this.setVisibility(VISIBLE);
             String image = recommendNewsBean.getImage();
             // An empty image hides the logo. Visibility is set in both branches so an earlier hide
             // is undone.
