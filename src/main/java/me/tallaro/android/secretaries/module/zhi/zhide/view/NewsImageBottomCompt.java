@@ -81,14 +81,20 @@ public class NewsImageBottomCompt extends AutoLinearLayout {
                 picLayout.setVisibility(VISIBLE);
                 // With two URLs the third slot is INVISIBLE rather than GONE, so it keeps its
                 // space in the row.
-                if (imageUrls.size() == 2) {
+                if (imageUrls.size() == 1) {
+                    ivPic02.setVisibility(INVISIBLE);
+                    ivPic03.setVisibility(INVISIBLE);
+                } else if (imageUrls.size() == 2) {
                     ivPic03.setVisibility(INVISIBLE);
                 } else if (imageUrls.size() == 3) {
                     ivPic03.setVisibility(VISIBLE);
                     ImageLoader.loadImage(ivPic03, imageUrls.get(2));
                 }
                 ImageLoader.loadImage(ivPic01, imageUrls.get(0));
-                ImageLoader.loadImage(ivPic02, imageUrls.get(1));
+                if (imageUrls.size() > 1) {
+                    ivPic02.setVisibility(VISIBLE);
+                    ImageLoader.loadImage(ivPic02, imageUrls.get(1));
+                }
             }
 
             // 设置其他数据
