@@ -52,7 +52,7 @@ public class NewsImageRightCompt extends AutoLinearLayout {
     }
 
     /**
-     * A null item changes nothing. With no images, the picture view is not touched. tvTime and
+     * A null item changes nothing. With no images, the picture view is cleared. tvTime and
      * imgDel are never set here.
      */
     public void setData(ZhideListEntity.DataListBean.NewsBean item) {
@@ -62,6 +62,8 @@ public class NewsImageRightCompt extends AutoLinearLayout {
             List<String> imageUrls = item.getImages();
             if (!CollectionUtils.isEmpty(imageUrls)) {
                 ImageLoader.loadImage(ivPic, imageUrls.get(0));
+            } else {
+                ivPic.setImageDrawable(null);
             }
             tvName.setText(item.getUserName());
         }
