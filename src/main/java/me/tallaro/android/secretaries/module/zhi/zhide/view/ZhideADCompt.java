@@ -50,11 +50,12 @@ public class ZhideADCompt extends AutoLinearLayout {
     }
 
     /**
-     * A null item hides the whole card. Nothing here sets it back to VISIBLE, so later non-null
-     * data will not show it again. tvAD is never written.
+     * A null item hides the whole card; later non-null data shows it again.
+     * tvAD is never written.
      */
     public void setData(ZMAdEntity item) {
         if (item != null) {
+            setVisibility(VISIBLE);
             if(TextUtils.isEmpty(item.getTitle())){
                 tvTitle.setVisibility(GONE);
             }else {
