@@ -138,6 +138,7 @@ public class ZhideNewsItemCompt extends AutoLinearLayout {
 
     public void setData(ZhideListEntity.DataListBean.NewsBean item, View.OnClickListener onClickListener,boolean showStatus) {
         if (item != null) {
+            setVisibility(VISIBLE);
             mNewsBean = item;
             tvTitle.setText(item.getTitle());
             //处理图片
@@ -150,8 +151,7 @@ public class ZhideNewsItemCompt extends AutoLinearLayout {
             }
 
             // In status mode the author is hidden and the publish label shown. A status other than
-            // "enabled" or "disabled" leaves the label's text and colour as the previous item set
-            // them.
+            // "enabled" or "disabled" hides the label.
             if (showStatus){
                 tvUserName.setVisibility(GONE);
                 tvStatus.setVisibility(VISIBLE);
@@ -162,6 +162,8 @@ public class ZhideNewsItemCompt extends AutoLinearLayout {
                 }else if ("disabled".equals(status)){
                     tvStatus.setText("未发布");
                     tvStatus.setTextColor(getResources().getColor(R.color.sc_fb3939));
+                }else {
+                    tvStatus.setVisibility(GONE);
                 }
             }else {
                 // Outside status mode setUserName can make the author visible again, even after an
@@ -184,7 +186,7 @@ public class ZhideNewsItemCompt extends AutoLinearLayout {
             // Attached on every call, so a reused item carries the latest listener.
             layoutMore.setOnClickListener(onClickListener);
         } else {
-            // A null item hides the whole view. Nothing in setData sets it back to VISIBLE.
+            // A null item hides the whole view. A later non-null item shows it again.
             setVisibility(GONE);
         }
     }
