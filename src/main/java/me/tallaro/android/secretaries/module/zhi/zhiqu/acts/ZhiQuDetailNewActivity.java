@@ -264,7 +264,7 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -290,7 +290,7 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -325,7 +325,7 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -351,7 +351,7 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -439,7 +439,7 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
 
         // Report and block are offered only when the viewer is not the publisher. Share is always
         // offered.
-        if (data.getUserId() != UserManager.getInstance().getId()) {
+        if (data != null && data.getUserId() != UserManager.getInstance().getId()) {
             ActionEntity jubao = new ActionEntity(R.mipmap.ic_job_complain, getString(R.string.job_detail_report_complaint), 8);
             actionEntities.add(jubao);
             // getIsFriend() of -1 means the publisher is blocked. The value is read when the menu
