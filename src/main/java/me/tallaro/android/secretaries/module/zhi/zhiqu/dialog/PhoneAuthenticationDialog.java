@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import me.tallaro.android.base.dialog.SelectPublishDialog;
@@ -36,6 +37,7 @@ public class PhoneAuthenticationDialog extends DialogFragment implements View.On
     private EditText edtPhone;
     private ZhiQuGetCodeView getAuthCodeCompt;
     private ApplyCallback callback;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * 60 * 2 * 1000 + 500 = 120500 ms: two minutes and half a second of countdown, ticking every
      * COUNT_DOWN_INTERVAL (1000 ms).
@@ -93,6 +95,12 @@ public class PhoneAuthenticationDialog extends DialogFragment implements View.On
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     /**
      * Sends a "joinActivity" code to the entered phone after the same empty and format checks that
      * apply() uses.
@@ -115,6 +123,7 @@ public class PhoneAuthenticationDialog extends DialogFragment implements View.On
 
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
