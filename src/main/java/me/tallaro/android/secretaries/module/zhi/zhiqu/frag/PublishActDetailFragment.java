@@ -1,5 +1,6 @@
 package me.tallaro.android.secretaries.module.zhi.zhiqu.frag;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -110,7 +111,8 @@ public class PublishActDetailFragment extends BaseFragment<PublishActDetailActiv
                         public void uploadFinish() {
                             // The callback may run on the executor's thread, so the editor is
                             // changed on the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity != null) activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Images go into the editor in URL-list order, each with an
