@@ -173,6 +173,23 @@ public class ZhiQuDetailTest {
         assertTrue(ZhiFlow.texts(ranking.getWindow().getDecorView()).contains(name));
     }
 
+    /** The form of an online activity without a cover: a one-day activity starts on its end's day; a refused punch start leaves the shown one. */
+    @Test
+    public void formTakesAOneDayActivityAndKeepsTheShownPunchStart() throws Exception {
+        ZhiFlow.signIn(backend, "13600000087");
+        PublishActivityActivity form = ZhiFlow.open(PublishActivityActivity.class,
+                ZhiFlow.intent(PublishActivityActivity.class).putExtra("type", "ONLINE"));
+        pick(form, R.id.tv_time_end, R.id.pv_year, y -> y);
+        pick(form, R.id.tv_time_start, R.id.pv_year, y -> y); // the same day
+        assertEquals(((android.widget.TextView) form.findViewById(R.id.tv_time_start)).getText().toString(),
+                ((android.widget.TextView) form.findViewById(R.id.tv_time_end)).getText().toString());
+        pick(form, R.id.tv_punch_start, R.id.pv_hour, h -> 8);
+        pick(form, R.id.tv_punch_end, R.id.pv_hour, h -> 10);
+        pick(form, R.id.tv_punch_start, R.id.pv_hour, h -> 11); // refused: after the end
+        pick(form, R.id.tv_punch_end, R.id.pv_hour, h -> 9); // after the shown start, 08
+        assertTrue(((android.widget.TextView) form.findViewById(R.id.tv_punch_end)).getText().toString().startsWith("09:"));
+    }
+
     @Test
     public void zhiTabListsActivitiesAndOpensOne() throws Exception {
         ZhiFlow.signIn(backend, "13600000011");

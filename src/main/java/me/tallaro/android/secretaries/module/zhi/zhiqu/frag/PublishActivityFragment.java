@@ -346,8 +346,10 @@ public class PublishActivityFragment extends BaseFragment<PublishActivityActivit
                     classifyEntity = entity;
                     for (int i = 0; i < classifyList.size(); i++) {
                         if (classifyList.get(i).getId() == entity.getParentId()) {
-                            inputActivityClassify.setText(classifyList.get(i).getTitle() + "·" + entity.getTitle());
-                            classifyEntity.setTitle(classifyList.get(i).getTitle() + "·" + entity.getTitle());
+                            String prefix = classifyList.get(i).getTitle() + "·";
+                            String title = entity.getTitle().startsWith(prefix) ? entity.getTitle() : prefix + entity.getTitle();
+                            inputActivityClassify.setText(title);
+                            classifyEntity.setTitle(title);
                         }
                     }
                     // The popup is dismissed only for a non-null pick. A null pick leaves it open
@@ -374,11 +376,11 @@ public class PublishActivityFragment extends BaseFragment<PublishActivityActivit
             public void onConfirm(Calendar calendar) {
                 try {
                     if (position == 0) {//开始日期
-                        // The range is checked only after an end date exists. A start at or after
+                        // The range is checked only after an end date exists. A start after
                         // the end is refused, and the text, the string and the millis are all left
                         // as they were.
                         if (activityEndTime > 0) {//验证 结束日期必须大于或者等于开始日期
-                            if (calendar.getTimeInMillis() >= activityEndTime) {
+                            if (sdf_date.format(calendar.getTime()).compareTo(activityEndDate) > 0) {
                                 ToastUtils.show(getContext(), "结束日期必须大于或等于开始日期~");
                                 return;
                             }
@@ -391,10 +393,10 @@ public class PublishActivityFragment extends BaseFragment<PublishActivityActivit
                             activityStartTime = calendar.getTimeInMillis();
                         }
                     } else {//结束日期
-                        // Mirrors the start-date rule. An end at or before the chosen start is
+                        // Mirrors the start-date rule. An end before the chosen start is
                         // refused, and 0 in activityStartTime means no start has been picked.
                         if (activityStartTime > 0) {
-                            if (activityStartTime >= calendar.getTimeInMillis()) {
+                            if (activityStartDate.compareTo(sdf_date.format(calendar.getTime())) > 0) {
                                 ToastUtils.show(getContext(), "结束日期必须大于或等于开始日期~");
                                 return;
                             }
@@ -472,15 +474,18 @@ public class PublishActivityFragment extends BaseFragment<PublishActivityActivit
                         // Whole minutes since the epoch, cut down by integer division. For
                         // example, 90,000 ms gives 1, so seconds are dropped before start and end
                         // are compared. Zero means "not picked yet" to the check below.
-                        punchStartTime = calendar.getTimeInMillis() / 1000 / 60;//以分钟为单位
-                        punchStart = sdf_moment.format(calendar.getTime());
+                        long startMinutes = calendar.getTimeInMillis() / 1000 / 60;//以分钟为单位
                         // The range is checked only once both ends are set. A start equal to or
                         // after the end is refused with a toast and the label is left unchanged.
                         if (punchEndTime > 0) {//验证 结束日期必须大于或者等于开始日期
-                            if (punchStartTime >= punchEndTime) {
+                            if (startMinutes >= punchEndTime) {
                                 ToastUtils.show(getContext(), "结束日期必须大于或等于开始日期~");
                                 return;
                             }
+                        }
+                        punchStartTime = startMinutes;
+                        punchStart = sdf_moment.format(calendar.getTime());
+                        if (punchEndTime > 0) {
                             tvPunchStart.setText(sdf_moment.format(calendar.getTime()));
                         } else {
                             tvPunchStart.setText(sdf_moment.format(calendar.getTime()));
@@ -488,13 +493,16 @@ public class PublishActivityFragment extends BaseFragment<PublishActivityActivit
                     } else {//punchEnd
                         // Same minute count as the start, so the two values can be compared
                         // directly. A value of 0 still reads as unset on the start side.
-                        punchEndTime = calendar.getTimeInMillis() / 1000 / 60;//以分钟为单位
-                        punchEnd = sdf_moment.format(calendar.getTime());
+                        long endMinutes = calendar.getTimeInMillis() / 1000 / 60;//以分钟为单位
                         if (punchStartTime > 0) {
-                            if (punchStartTime >= punchEndTime) {
+                            if (punchStartTime >= endMinutes) {
                                 ToastUtils.show(getContext(), "结束日期必须大于或等于开始日期~");
                                 return;
                             }
+                        }
+                        punchEndTime = endMinutes;
+                        punchEnd = sdf_moment.format(calendar.getTime());
+                        if (punchStartTime > 0) {
                             tvPunchEnd.setText(sdf_moment.format(calendar.getTime()));
                         } else {
                             tvPunchEnd.setText(sdf_moment.format(calendar.getTime()));
