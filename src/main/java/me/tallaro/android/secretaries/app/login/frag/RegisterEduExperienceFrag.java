@@ -139,7 +139,7 @@ public class RegisterEduExperienceFrag extends BaseFragment<RegisterGuideActivit
         inputAttendTime.addTextChangedListener(mWatcher);
         inputCompleteTime.addTextChangedListener(mWatcher);
         inputEducation.addTextChangedListener(mWatcher);
-        textSkip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textSkip.getPaint().setFlags(textSkip.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public boolean isAllInput = false;

@@ -108,7 +108,7 @@ public class RegisterJobExperienceFrag extends BaseFragment<RegisterGuideActivit
         inputLeavetime.addTextChangedListener(mWatcher);
         inputContent.addTextChangedListener(mWatcher);
         // Underlines the skip text so it reads as a link.
-        textSkip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textSkip.getPaint().setFlags(textSkip.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     }
 

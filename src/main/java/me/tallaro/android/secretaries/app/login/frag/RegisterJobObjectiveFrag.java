@@ -150,7 +150,7 @@ public class RegisterJobObjectiveFrag extends BaseFragment<RegisterGuideActivity
             inputPostActive.addTextChangedListener(new SaveButtonWatcher());
             inputMasterAccounts.addTextChangedListener(new SaveButtonWatcher());
 
-            textSkip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textSkip.getPaint().setFlags(textSkip.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 

@@ -45,8 +45,8 @@ public class MasterResultFrag extends BaseFragment {
         state = getActivity().getIntent().getIntExtra("extra_master_state", 1);
         result = getActivity().getIntent().getStringExtra("extra_master_state_RESULT");
         state(state);
-        // setFlags replaces the paint's whole flag set, leaving the underline as the only flag.
-        btnSumbit.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint's flags rather than replacing them.
+        btnSumbit.getPaint().setFlags(btnSumbit.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**

@@ -34,9 +34,9 @@ public class PublishActivitySuccessFragment extends BaseFragment<PublishActivity
 
     @Override
     protected void init(View view, Bundle savedInstanceState) {
-        // setFlags replaces the paint's whole flag set with the underline flag rather than adding
-        // it to the flags already there.
-        tvLookDetail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the flags already on the paint rather than replacing
+        // them.
+        tvLookDetail.getPaint().setFlags(tvLookDetail.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         if (getActivityCallback().getIntent() != null) {
             // The id is 0 when the extra is absent, and the share and detail actions both use this
             // value.
