@@ -171,6 +171,8 @@ public class RankingListFragment extends CMPtrlRecyclerViewFragment {
                 // true) leaves loading more enabled so the user can try again.
                 if (mPage == DEFAULT_PAGE_START) {
                     RankingListFragment.this.refreshComplete();
+                } else {
+                    mPage--;
                 }
                 RankingListFragment.this.loadMoreFinish(true, true);
             }
