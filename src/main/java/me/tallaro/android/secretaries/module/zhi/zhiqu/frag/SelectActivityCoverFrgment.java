@@ -269,7 +269,8 @@ public class SelectActivityCoverFrgment extends BaseFragment<SelectActivityCover
 
     /**
      * Shows loading and disables Next until a callback re-enables it or the screen closes. The
-     * task is built on the first call and the same instance is executed on later calls.
+     * task is built on the first call and dropped when the upload is rejected, so a retry builds
+     * it from the new list.
      */
     private void uploadImages(List<LocalMedia> lists) {
         showLoading();
@@ -311,6 +312,7 @@ public class SelectActivityCoverFrgment extends BaseFragment<SelectActivityCover
                         public void run() {
                             dismissLoading();
                             ToastUtils.show(getContext(),R.string.error_tip_image_porn);
+                            uploadImageTask = null;
                             btnNext.setEnabled(true);
                         }
                     });
@@ -323,6 +325,7 @@ public class SelectActivityCoverFrgment extends BaseFragment<SelectActivityCover
                         public void run() {
                             dismissLoading();
                             ToastUtils.show(getContext(), message);
+                            uploadImageTask = null;
                             btnNext.setEnabled(true);
                         }
                     });
