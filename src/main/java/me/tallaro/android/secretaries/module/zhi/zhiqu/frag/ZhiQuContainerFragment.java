@@ -115,6 +115,8 @@ public class ZhiQuContainerFragment extends CMPtrlRecyclerViewFragment {
                         ToastUtils.show(getContext(), msg);
                         if (mPage == 1) {
                             refreshComplete();
+                        } else {
+                            mPage -= 1;
                         }
                         // Load-more stays enabled after an error so the user can try again.
                         loadMoreFinish(true, true);
@@ -131,13 +133,13 @@ public class ZhiQuContainerFragment extends CMPtrlRecyclerViewFragment {
         // Restart from page 1 so handleList clears the old items before adding new ones.
         mPage = 1;
         requestData();
-        recyclerView.scrollTo(0, 0);    //恢复活动滚动的起始位置
+        recyclerView.scrollToPosition(0);    //恢复活动滚动的起始位置
     }
 
     @Subscribe public void onMessageEvent(LogoutEvent event) {
         mPage = 1;
         requestData();
-        recyclerView.scrollTo(0, 0);    //恢复活动滚动的起始位置
+        recyclerView.scrollToPosition(0);    //恢复活动滚动的起始位置
     }
 
     @Override
