@@ -205,7 +205,7 @@ public class ZhiQuDetailFrag extends BaseFragment {
             }
 
             @Override public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
         });
     }
@@ -237,7 +237,7 @@ public class ZhiQuDetailFrag extends BaseFragment {
             }
 
             @Override public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
         });
     }
@@ -270,7 +270,7 @@ public class ZhiQuDetailFrag extends BaseFragment {
             }
 
             @Override public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
         });
     }
@@ -329,7 +329,7 @@ public class ZhiQuDetailFrag extends BaseFragment {
             }
 
             @Override public void onSubscribe(Disposable d) {
-
+                addSubscription(d);
             }
         });
     }
@@ -339,7 +339,7 @@ public class ZhiQuDetailFrag extends BaseFragment {
         datas.add(new ActionEntity(R.mipmap.ic_job_share, getString(R.string.share), 4));
         // The activity owner sees only Share. Type codes are 4 share, 8 complain and 6 block
         // toggle, matched in onItemClick.
-        if (data.getUserId() != UserManager.getInstance().getId()) {
+        if (data != null && data.getUserId() != UserManager.getInstance().getId()) {
             datas.add(new ActionEntity(R.mipmap.ic_job_complain, getString(R.string.job_detail_report_complaint), 8));
             isBlock = data.getIsFriend() == -1;//-1是黑名单
             datas.add(new ActionEntity(isBlock ? R.mipmap.ic_move_block : R.mipmap.ic_user_block, isBlock?"解除拉黑":"拉黑发起人", 6));
