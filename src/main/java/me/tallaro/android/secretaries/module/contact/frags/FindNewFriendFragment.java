@@ -176,6 +176,7 @@ public class FindNewFriendFragment extends CMPtrlRecyclerViewFragment {
                         ToastUtils.showToast(getContext(), msg);
                         // Only the first page has a refresh indicator to close.
                         if (mPage == 1) refreshComplete();
+                        else mPage--;
                         loadMoreFinish(true, true);
                     }
 
