@@ -256,7 +256,7 @@ public class AllCommentsFrag extends CMPtrlRecyclerViewFragment {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        addSubscription(disposable);
                     }
                 });
 
