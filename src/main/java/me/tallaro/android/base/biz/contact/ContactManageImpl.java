@@ -17,6 +17,7 @@ import java.util.List;
 import me.tallaro.android.base.entity.contact.BackupLocalDTO;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.ContextHolder;
+import me.tallaro.android.base.utils.PinyinUtils;
 
 /**
  * 手机通讯录：读取系统联系人，并备份到服务端
@@ -52,6 +53,7 @@ public class ContactManageImpl {
                 ContactEntity contact = new ContactEntity();
                 contact.setName(cursor.getString(0));
                 contact.setPhone(phone.replaceAll("[^0-9+]", ""));
+                contact.setFirstLetter(PinyinUtils.getFirstLetter(contact.getName()));
                 list.add(contact);
             }
         } catch (SecurityException e) {

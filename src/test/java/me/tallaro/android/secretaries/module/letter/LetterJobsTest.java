@@ -11,10 +11,13 @@ import static me.tallaro.android.secretaries.module.letter.LetterFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -28,7 +31,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +51,7 @@ import me.tallaro.android.base.widget.wheel.WheelView;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.app.MainActivity;
+import me.tallaro.android.secretaries.contact.AddPhoneContactTest;
 import me.tallaro.android.secretaries.module.letter.acts.AskForRecordActivity;
 import me.tallaro.android.secretaries.module.letter.acts.ContactsActivity;
 import me.tallaro.android.secretaries.module.letter.acts.InviteReferrerActivity;
@@ -121,7 +127,15 @@ public class LetterJobsTest {
 
         final Activity form = open(InviteReferrerActivity.class, ask);
         click(form.findViewById(R.id.tv_address_book));
-        started(ContactsActivity.class);
+        Intent book = started(ContactsActivity.class);
+        // the phone's address book, its two contacts by letter: the one tapped fills the form
+        Robolectric.setupContentProvider(AddPhoneContactTest.PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+        final Activity contacts = open(ContactsActivity.class, book);
+        waitUntil(() -> texts(contacts).contains("李四"));
+        clickText(contacts, "王五");
+        shadowOf(form).receiveResult(book, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        assertEquals("王五", ((ItemFunctionInputCompt) form.findViewById(R.id.item_name)).getEditTextValue());
         ((ItemFunctionInputCompt) form.findViewById(R.id.item_name)).setEditTextValue("赵六");
         ((ItemFunctionInputCompt) form.findViewById(R.id.item_phone)).setEditTextValue("13912345678");
         ((ItemFunctionInputCompt) form.findViewById(R.id.item_enterprise)).setEditTextValue("远航科技");
