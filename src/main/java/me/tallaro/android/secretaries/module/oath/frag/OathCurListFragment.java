@@ -184,7 +184,8 @@ public class OathCurListFragment extends CMPtrlRecyclerViewFragment {
         if (showProgress) {
             showLoading();
         }
-        RepoProvider.getInstance().getOathRepo().getOathList(mPage, 10).subscribe(new RxSubscribe() {
+        final int page = mPage;
+        RepoProvider.getInstance().getOathRepo().getOathList(page, 10).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object data) {
                 handleOathList((OathCurListDTO) data);
@@ -193,7 +194,7 @@ public class OathCurListFragment extends CMPtrlRecyclerViewFragment {
             protected void handleOathList(OathCurListDTO oathListDTO) {
                 // Page 1 replaces the list, so old rows are cleared and the refresh indicator is
                 // stopped before the new rows are added.
-                if (mPage == 1) {
+                if (page == 1) {
                     mAdapter.clear();
                     refreshComplete();
                 }
@@ -212,7 +213,7 @@ public class OathCurListFragment extends CMPtrlRecyclerViewFragment {
                     } else {
                         // An empty page after the first leaves the publish entry as it was. Only
                         // an empty first page hides it.
-                        if(publishVisibleCallback != null && mPage == 1){
+                        if(publishVisibleCallback != null && page == 1){
                             publishVisibleCallback.publishVisible(false);
                         }
                         loadMoreFinish(false, false);
@@ -235,8 +236,10 @@ public class OathCurListFragment extends CMPtrlRecyclerViewFragment {
             @Override
             protected void _onError(String code, String message) {
                 ToastUtils.show(getContext(), message);
-                if (mPage == 1) {
+                if (page == 1) {
                     refreshComplete();
+                } else if (mPage == page) {
+                    mPage--;
                 }
                 // Load-more stays enabled after an error so another attempt can be made.
                 loadMoreFinish(true, true);
