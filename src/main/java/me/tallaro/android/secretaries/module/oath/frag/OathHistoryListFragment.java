@@ -129,7 +129,7 @@ public class OathHistoryListFragment extends CMPtrlRecyclerViewFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -152,8 +152,7 @@ public class OathHistoryListFragment extends CMPtrlRecyclerViewFragment {
                     refreshComplete();
                 }
 
-                // hasMore only reaches loadMoreFinish when the page has rows. A null or empty page
-                // makes no loadMoreFinish call at all.
+                // An empty page ends paging. A null page makes no loadMoreFinish call at all.
                 boolean hasMore = true;
                 if (oathListDTO != null) {
                     List<OathCurListEntity> oathList = oathListDTO.getTreatyList();
@@ -161,6 +160,7 @@ public class OathHistoryListFragment extends CMPtrlRecyclerViewFragment {
                     // in this fragment.
                     if (CollectionUtils.isEmpty(oathList)) {
                         mAdapter.setHeaderView(null);
+                        loadMoreFinish(false, false);
                     } else {
                         mAdapter.addAll(oathList);
                         // For example, 10 rows on page 2 keeps paging enabled, while 4 rows ends
@@ -176,6 +176,8 @@ public class OathHistoryListFragment extends CMPtrlRecyclerViewFragment {
                 ToastUtils.show(getContext(), message);
                 if (mPage == 1) {
                     refreshComplete();
+                } else {
+                    mPage--;
                 }
                 // Load-more stays enabled after an error so another attempt can be made.
                 loadMoreFinish(true, true);
