@@ -232,6 +232,7 @@ public class AccountAndSafeFragment extends BaseFragment {
                 // QQ: fetch the unionid with the access token
                 String accessToken = platform.getDb().get("token");
                 if (!TextUtils.isEmpty(accessToken)) {
+                  info.setUid(db.getUserId());
                   getUnionIdIfNeed(info, accessToken);
                   // Binding continues from the network callback, so it must not also run here.
                   return;
@@ -308,11 +309,11 @@ public class AccountAndSafeFragment extends BaseFragment {
                                                 e.printStackTrace();
                                               }
 
-                                              // Binds only when a uid was read from the body. It is
-                                              // handed to TaskExecutor rather than run inside the
-                                              // OkHttp callback.
+                                              // Binds only when a uid is set; the platform user id
+                                              // stays when the body gives none. It is posted to the
+                                              // UI thread rather than run inside the OkHttp callback.
                                               if (TextUtils.isEmpty(info.getUid())) return;
-                                              TaskExecutor.execute(new Runnable() {
+                                              TaskExecutor.runOnUiThread(new Runnable() {
                                                 @Override public void run() {
                                                   bindPlatform(info);
                                                 }
