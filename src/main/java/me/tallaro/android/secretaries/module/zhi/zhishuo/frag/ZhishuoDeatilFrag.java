@@ -503,9 +503,9 @@ public class ZhishuoDeatilFrag extends BaseFragment<ZhishuoDetailActivity> {
                 }
             }
 
-            // Unlike the other requests, this one is not passed to addSubscription.
             @Override
             public void onSubscribe(Disposable d) {
+                addSubscription(d);
             }
 
             @Override
