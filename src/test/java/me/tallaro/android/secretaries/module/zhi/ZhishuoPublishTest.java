@@ -329,6 +329,21 @@ public class ZhishuoPublishTest {
     }
 
     @Test
+    public void detailShowsThePostOnceAfterTheScreenTurns() throws Exception {
+        ZhiFlow.signIn(backend, "13600000131");
+        ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"转过屏也只有一条\"}");
+        org.robolectric.android.controller.ActivityController<ZhishuoDetailActivity> screen = org.robolectric.Robolectric.buildActivity(
+                ZhishuoDetailActivity.class, ZhiFlow.intent(ZhishuoDetailActivity.class)
+                        .putExtra("extra_zhishuo_id", stored("转过屏也只有一条").get("id").getAsLong())).setup();
+        screen.recreate(); // the phone turned
+        final View shown = screen.get().getWindow().getDecorView();
+        ZhiFlow.await(() -> ZhiFlow.texts(shown).contains("转过屏也只有一条"));
+        for (int i = 0; i < 25; i++) { Thread.sleep(20); ZhiFlow.await(() -> true); } // the rest of the answers arrive
+        String texts = ZhiFlow.texts(shown);
+        assertEquals(texts, texts.indexOf("转过屏也只有一条"), texts.lastIndexOf("转过屏也只有一条"));
+    }
+
+    @Test
     public void searchFindsPostsByWord() throws Exception {
         ZhiFlow.signIn(backend, "13600000009");
         ZhiFlow.call(backend, "me.tallaro.zhime.theme.service.TopicToUserService.sendTopicV3", "{\"content\":\"跳槽前先想清楚 #跳槽#\"}");

@@ -70,12 +70,16 @@ public class CommentsDetailReplyFrag extends BaseFragment implements View.OnClic
 
     @Override
     protected void init(View view, Bundle savedInstanceState) {
-        frag = new CommentsDeatilFrag();//详情界面
-        // The child fragment object exists as soon as it is constructed, even though the commit
-        // runs later. That is why initView can call frag.setCallback right after this line.
-        // commitAllowingStateLoss lets the add go through even if the host state has already been
-        // saved.
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        // A restored child fragment is reused; otherwise it is created here.
+        frag = (CommentsDeatilFrag) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (frag == null) {
+            frag = new CommentsDeatilFrag();//详情界面
+            // The child fragment object exists as soon as it is constructed, even though the commit
+            // runs later. That is why initView can call frag.setCallback right after this line.
+            // commitAllowingStateLoss lets the add go through even if the host state has already been
+            // saved.
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        }
         initView(view);
     }
 

@@ -95,14 +95,17 @@ public class ZhishuoDetailReplyFrag extends BaseFragment implements View.OnClick
 
     @Override
     protected void init(View view, Bundle savedInstanceState) {
-        // The child fragment is created before initView, which registers its callback on frag.
+        // The child fragment is reused if restored, or else created, before initView, which
+        // registers its callback on frag.
         // commitAllowingStateLoss avoids the exception a plain commit throws after state has been
         // saved.
-        frag = new ZhishuoDeatilFrag();
-
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        frag = (ZhishuoDeatilFrag) fm.findFragmentById(R.id.fragment_container);
+        if (frag == null) {
+            frag = new ZhishuoDeatilFrag();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        }
 
         initView(view);
 
@@ -620,6 +623,7 @@ public class ZhishuoDetailReplyFrag extends BaseFragment implements View.OnClick
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscription(d);
                     }
                 });
     }
@@ -680,6 +684,7 @@ public class ZhishuoDetailReplyFrag extends BaseFragment implements View.OnClick
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscription(d);
                     }
                 });
 
