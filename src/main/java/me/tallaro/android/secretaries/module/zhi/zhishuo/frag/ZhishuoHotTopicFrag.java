@@ -86,6 +86,10 @@ public class ZhishuoHotTopicFrag extends CMPtrlRecyclerViewFragment {
                     @Override
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getActivity(), message, 1);
+                        if (mPage > 1) {
+                            mPage--;
+                            loadMoreFinish(false, true);
+                        }
                     }
 
                     @Override
