@@ -24,6 +24,10 @@ import me.tallaro.android.secretaries.R;
 public class TopicEditText extends AppCompatEditText implements TextWatcher, View.OnClickListener {
     private static final String TAG = "TopicEditText";
     private String topicStr;
+    // Prefix parts left after an edit that touched the prefix; cleared in afterTextChanged.
+    private int mCutStart = -1;
+    private int mCutTailFrom;
+    private int mCutTailLen;
 
     public TopicEditText(Context context) {
         this(context, null);
@@ -44,6 +48,9 @@ public class TopicEditText extends AppCompatEditText implements TextWatcher, Vie
         String content = getContent();
         if (!TextUtils.isEmpty(topicStr)) {
             this.topicStr = "#".concat(topicStr).concat("#");
+        }
+        if (TextUtils.isEmpty(this.topicStr)) {
+            return;
         }
 
         // Detached so this setText does not reach beforeTextChanged, which would strip the prefix
@@ -94,13 +101,12 @@ public class TopicEditText extends AppCompatEditText implements TextWatcher, Vie
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (!TextUtils.isEmpty(topicStr)) {
-            // Any change starting inside the prefix drops it and keeps only the content; the
-            // listener is detached so that setText does not recurse.
+            // Any change starting inside the prefix drops it; the remaining prefix characters are
+            // removed in afterTextChanged, once the edit has been applied.
             if (start < topicStr.length()) {
-                removeTextChangedListener(this);
-                setText(getContent());
-                topicStr = "";
-                addTextChangedListener(this);
+                mCutStart = start;
+                mCutTailFrom = start + after;
+                mCutTailLen = Math.max(0, topicStr.length() - start - count);
             }
         }
 
@@ -116,6 +122,13 @@ public class TopicEditText extends AppCompatEditText implements TextWatcher, Vie
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (mCutStart >= 0) {
+            int cutStart = mCutStart;
+            mCutStart = -1;
+            topicStr = "";
+            s.delete(mCutTailFrom, mCutTailFrom + mCutTailLen);
+            s.delete(0, cutStart);
+        }
         if (mOutWatcher != null)
             mOutWatcher.afterTextChanged(s);
     }
