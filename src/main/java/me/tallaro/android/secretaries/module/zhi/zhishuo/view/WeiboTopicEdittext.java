@@ -103,14 +103,14 @@ public class WeiboTopicEdittext extends AppCompatEditText {
 							int startIndexT = getText().toString().indexOf(s, startIndex);
 							if (startIndexT != -1) {
 								// A caret at 0 has nothing before it to delete.
-								if (selectionStart != 0 && selectionStart >= startIndexT && selectionStart <= (startIndexT + s.length())) {
+								if (selectionStart != 0 && selectionStart > startIndexT && selectionStart <= (startIndexT + s.length())) {
 									setSelection(startIndexT, startIndexT + s.length());
 									text.setSpan(new BackgroundColorSpan(mBackgroundColor), startIndexT, startIndexT + s.length(),
 											Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 									return true;
 								}
+								startIndex = startIndexT + s.length();
 							}
-							startIndex = startIndexT + s.length();
 						}
 					} else {
 						String substring = getText().toString().substring(selectionStart, selectionEnd);
@@ -118,6 +118,7 @@ public class WeiboTopicEdittext extends AppCompatEditText {
 							TopicObject target = mRObjectsList.get(i);
 							if (substring.equals(target.getText2())) {
 								mRObjectsList.remove(target);
+								break;
 							}
 						}
 					}
@@ -187,7 +188,7 @@ public class WeiboTopicEdittext extends AppCompatEditText {
 				return;
 			}
 			if (index >= 0 && index <= mRObjectsList.size()) {
-				if (index == 0 && mRObjectsList.size() == 0) {
+				if (index == mRObjectsList.size()) {
 					addObject(rObject);
 				} else {
 					String appendStr = marker + v + marker;
@@ -214,10 +215,12 @@ public class WeiboTopicEdittext extends AppCompatEditText {
 		if (mRObjectsList != null && mRObjectsList.size() > 0) {
 			for (int i = 0; i < mRObjectsList.size(); i++) {
 				TopicObject target = mRObjectsList.get(i);
-				// Markers are stripped in place on the stored objects, so afterwards their text no
-				// longer matches the marked form in the field.
-				target.setText(target.getText2().replace(target.getMarker(), ""));
-				result.add(target);
+				// Markers are stripped on copies, so the stored objects keep the marked form in the
+				// field.
+				TopicObject copy = new TopicObject();
+				copy.marker = target.getMarker();
+				copy.setText(target.getText2().replace(target.getMarker(), ""));
+				result.add(copy);
 			}
 		}
 		return result;
