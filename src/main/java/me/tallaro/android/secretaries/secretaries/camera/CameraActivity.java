@@ -105,12 +105,14 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         if (mCamera == null) {
             return;
         }
+        try {
         mCamera.takePicture(null, null, (data, camera) -> {
             File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(data == null ? new byte[0] : data);
             } catch (IOException e) {
                 ToastUtils.show(getApplicationContext(), R.string.camera_save_fail_secr);
+                camera.startPreview();
                 return;
             }
             ArrayList<String> photos = new ArrayList<>();
@@ -120,6 +122,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             startActivity(intent);
             finish();
         });
+        } catch (RuntimeException e) {
+            // 正在拍照或预览未运行时无法拍照，忽略本次点击
+        }
     }
 
     @Override
