@@ -157,6 +157,8 @@ public class CameraPublishActivity extends BaseActivity implements EasyPermissio
           }
         }, mediaList);
         TaskExecutor.execute(uploadTask);
+      } else if (!TextUtils.isEmpty(mVideoPath)) {
+        requestPermissionPublish();
       }
     }
   }
