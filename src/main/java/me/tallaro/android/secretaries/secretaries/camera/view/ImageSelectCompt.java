@@ -50,6 +50,7 @@ public class ImageSelectCompt extends AutoRelativeLayout implements View.OnClick
             setVisibility(GONE);
         } else {
             mEntity = entity;
+            setVisibility(VISIBLE);
             BitmapLoader.loadImage(mImgPhoto, entity.getImgPath());
             mCheckBox.setChecked(entity.isCheck());
         }
