@@ -334,8 +334,8 @@ public class ForewarnFragment extends BaseFragment {
     }
 
     /**
-     * province is non-null here because check() passed. Region ids and names are sent as the
-     * values last confirmed in the address dialog.
+     * province and city are non-null here because check() passed; the county may be left out. Region
+     * ids and names are sent as the values last confirmed in the address dialog.
      */
     private void request(String images) {
         CreateTreatyRequest request = new CreateTreatyRequest();
@@ -343,8 +343,10 @@ public class ForewarnFragment extends BaseFragment {
         request.setProvinceName(province.getmZone());
         request.setCityId(city.getId());
         request.setCityName(city.getmZone());
-        request.setCountyId(area.getId());
-        request.setCountyName(area.getmZone());
+        if (area != null) {
+            request.setCountyId(area.getId());
+            request.setCountyName(area.getmZone());
+        }
         request.setStartTime(startTime);
         request.setEndTime(overTime);
         request.setAppointName(il_appoint_object_name.getText());
@@ -363,7 +365,7 @@ public class ForewarnFragment extends BaseFragment {
                 /*返回crowdId*/
                 try {
                     // The response must carry a numeric crowdId. If parsing or opening the chat
-                    // throws, the exception is swallowed and the screen stays open with the button
+                    // throws, a toast is shown and the screen stays open with the button
                     // enabled again.
                     JSONObject jsonObject = new JSONObject(data);
                     Long crowdId = jsonObject.getLong("crowdId");
@@ -373,7 +375,7 @@ public class ForewarnFragment extends BaseFragment {
                     getActivity().finish();
                     EventBus.getDefault().post(new FindTreatyByUserIdEntity());
                 } catch (Exception e) {
-                    //nothing
+                    ToastUtils.showToast(getContext(), "打开群聊失败，请在我发起的预警中查看");
                 }
                 sure.setEnabled(true);
             }
@@ -395,7 +397,7 @@ public class ForewarnFragment extends BaseFragment {
      */
     private boolean check() {
         boolean isSend = false;
-        if (province == null || startTime == null || overTime == null) {
+        if (province == null || city == null || startTime == null || overTime == null) {
             return false;
         }
         // Equal times are rejected too: the happen time must be strictly earlier than the
@@ -454,7 +456,7 @@ public class ForewarnFragment extends BaseFragment {
                         ForewarnFragment.this.city = city;
                         ForewarnFragment.this.area = area;
                         if (city != null && province != null) {
-                            happenAddress.setText(province.getmZone() + "\t" + city.getmZone() + "\t" + area.getmZone());
+                            happenAddress.setText(province.getmZone() + "\t" + city.getmZone() + (area != null ? "\t" + area.getmZone() : ""));
                         }
                     }
                 });
@@ -472,6 +474,7 @@ public class ForewarnFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
+                dismissLoading();
                 ToastUtils.showToast(getContext(), e.getMessage());
             }
         });
@@ -500,7 +503,7 @@ public class ForewarnFragment extends BaseFragment {
                     TextUtils.isEmpty(specificAddress.getText()) ||
                     TextUtils.isEmpty(appointObject.getText()) ||
                     TextUtils.isEmpty(oppositeSide.getText()) ||
-                    TextUtils.isEmpty(appointObject.getText().toString())) {
+                    TextUtils.isEmpty(appointDetailDescribe.getText())) {
                 sure.setEnabled(false);
             } else {
                 sure.setEnabled(true);
