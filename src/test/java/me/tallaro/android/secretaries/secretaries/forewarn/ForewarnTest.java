@@ -125,6 +125,25 @@ public class ForewarnTest {
         assertEquals(1105, rate.getIntExtra("request_code", 0));
     }
 
+    /** Sixteen forewarnings: scrolled to the end, the form's "my originated" list shows its second page too. */
+    @Test
+    public void myOriginatedListLoadsSecondPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        OlderSession.logIn(server, "13900001831");
+        MainActivity main = forewarnTab();
+        for (int i = 0; i < 16; i++) publish(form(main, null), "2029-01-01 10:00", "2030-01-01 10:00");
+        ForwarnActivity form = form(main, null);
+        tap(form.findViewById(R.id.btn_my_originate));
+        MyOriginateActivity mine = Robolectric.buildActivity(MyOriginateActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) mine.findViewById(R.id.lv_view);
+        for (int i = 0; i < 300 && rows.getAdapter().getCount() == rows.getFooterViewsCount(); i++) idle();
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        for (int i = 0; i < 300 && rows.getAdapter().getCount() - rows.getFooterViewsCount() < 16; i++) idle();
+        assertEquals(16, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+    }
+
     /** The older program's main screen on its forewarning page. */
     private static MainActivity forewarnTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),

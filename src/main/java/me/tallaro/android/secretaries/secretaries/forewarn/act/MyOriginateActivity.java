@@ -167,9 +167,10 @@ public class MyOriginateActivity extends CmTitleBarActivity implements AdapterVi
                         // Appends after the paging update, so the list grows by one page per
                         // successful request.
                         list.addAll(dto.getTreatyInfo());
-                        adapter.notifyDataSetChanged();
+                        adapter.addAll(dto.getTreatyInfo());
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToast(getApplication(), e.getMessage());
                 }
             }
 
@@ -212,6 +213,9 @@ public class MyOriginateActivity extends CmTitleBarActivity implements AdapterVi
     //点击子条目事件处理
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= list.size()) {
+            return;
+        }
         Intent intent = new Intent(this, OriginateDetailsActivity.class);
         // The row position indexes list directly, and the id is sent under the key "id".
         intent.putExtra("id", list.get(position).getId());
