@@ -176,6 +176,7 @@ public class MyOriginateFragment extends LazyFragment implements AdapterView.OnI
                 } else {
                     if (pageNo > 1) {
                         listView.onPullUpRefreshComplete();
+                        pageNo = pageNo - 1;
                     } else {
                         listView.onPullDownRefreshComplete();
                     }
@@ -347,10 +348,11 @@ public class MyOriginateFragment extends LazyFragment implements AdapterView.OnI
     }
 
     /**
-     * Any posted FindTreatyByUserIdEntity reloads the current pageNo with the loading dialog.
+     * Any posted FindTreatyByUserIdEntity reloads from page 1 with the loading dialog.
      */
     @Subscribe
     public void onChageEvent(FindTreatyByUserIdEntity entity) {
+        pageNo = 1;
         initData(true);
     }
 
@@ -370,6 +372,7 @@ public class MyOriginateFragment extends LazyFragment implements AdapterView.OnI
     @Override
     public void onLogin() {
         // Reloads after login without the dialog.
+        pageNo = 1;
         initData(false);
     }
 
