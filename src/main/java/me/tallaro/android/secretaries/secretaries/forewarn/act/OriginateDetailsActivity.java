@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import butterknife.Bind;
@@ -121,12 +122,13 @@ public class OriginateDetailsActivity extends CmTitleBarActivity {
                     dismissLoading();
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        // The treaty sits under "treatyInfo". Any parse failure is swallowed and
-                        // the fields keep their layout text.
+                        // The treaty sits under "treatyInfo". Any parse failure is logged and shown,
+                        // and the fields keep their layout text.
                         FindTreatyEntity entity = JSON.parseObject(jsonObject.getString("treatyInfo"), FindTreatyEntity.class);
                         setView(entity);
                     } catch (Exception e) {
-
+                        Log.e("OriginateDetailsActivity", "Failed to show treaty details", e);
+                        ToastUtils.show(getApplication(), e.toString());
                     }
                 }
 
