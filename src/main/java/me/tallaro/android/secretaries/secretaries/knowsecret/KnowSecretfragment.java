@@ -461,5 +461,9 @@ public class KnowSecretfragment extends BaseFragment implements AdapterView.OnIt
         super.onDestroy();
         // Balances the EventBus registration made in init.
         EventBus.getDefault().unregister(this);
+        if (mAudioPlayer != null && mAudioPlayer.getMediaPlayer() != null) {
+            mAudioPlayer.getMediaPlayer().release();
+        }
+        mAudioPlayer = null;
     }
 }

@@ -203,4 +203,12 @@ public class DeepenUnderstandActivity extends CmTitleBarActivity {
             mAdapter.notifyDataSetChanged();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.getMediaPlayer().release();
+        }
+    }
 }

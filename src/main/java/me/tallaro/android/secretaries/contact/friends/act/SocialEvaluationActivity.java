@@ -211,4 +211,12 @@ public class SocialEvaluationActivity extends CmTitleBarActivity{
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.getMediaPlayer().release();
+        }
+    }
 }
