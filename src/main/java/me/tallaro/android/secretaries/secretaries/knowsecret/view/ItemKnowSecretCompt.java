@@ -36,6 +36,8 @@ public class ItemKnowSecretCompt extends AutoLinearLayout {
     @Bind(R.id.tv_saying)
     FontTextView saying;
 
+    private SimpleTarget<Bitmap> imageTarget;
+
     public ItemKnowSecretCompt(Context context) {
         this(context, null);
     }
@@ -57,15 +59,20 @@ public class ItemKnowSecretCompt extends AutoLinearLayout {
             saying.setText(entity.getTitle());
             // Loading as a bitmap into one target decodes the image once and shares it across all
             // four views.
+            imageTarget = new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    // A later setData has replaced this target, so this bitmap belongs to another entity.
+                    if (this != imageTarget) {
+                        return;
+                    }
+                    applyBitmapToImages(resource, glideAnimation);
+                }
+            };
             Glide.with(getContext())
                     .load(entity.getImages())
                     .asBitmap()
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            applyBitmapToImages(resource, glideAnimation);
-                        }
-                    });
+                    .into(imageTarget);
         }
     }
 
