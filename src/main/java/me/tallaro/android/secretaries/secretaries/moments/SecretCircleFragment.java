@@ -282,6 +282,9 @@ public class SecretCircleFragment extends LazyFragment {
                     adapter.notifyDataSetChanged();
                     refreshListView.onPullDownRefreshComplete();
                 } else {
+                    // The failed page is given back so the next load-more asks for it again.
+                    if (mPage == pageOne)
+                        mPage--;
                     adapter.notifyDataSetChanged();
                     refreshListView.onPullUpRefreshComplete();
                 }
@@ -298,7 +301,7 @@ public class SecretCircleFragment extends LazyFragment {
                     dismissLoading();
                 CirclesListEntity entity = JSON.parseObject(json, CirclesListEntity.class);
                 // On page 1 the list is replaced; on later pages the results are appended.
-                if (mPage == 1) {
+                if (pageOne == 1) {
                     adapter.clear();
                     refreshListView.onPullDownRefreshComplete();
                 } else {
