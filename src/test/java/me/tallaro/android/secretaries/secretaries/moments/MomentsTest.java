@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.tallaro.android.secretaries.R;
@@ -155,6 +157,19 @@ public class MomentsTest {
         ListView places = (ListView) position.findViewById(R.id.list_view);
         assertEquals(1, places.getChildCount());
         assertEquals("不显示位置\n", AppFlow.texts(places.getChildAt(0)));
+    }
+
+    /** 说说 with the phone-state prompt denied: 发布 can be tapped again. */
+    @Test
+    public void publishStaysTappableWhenThePromptIsDenied() throws Exception {
+        WhatActivty what = say("13900001824");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ((EditText) what.findViewById(R.id.edt_content)).setText("周末愉快");
+        tap(what.findViewById(R.id.btn_sure_issue));
+        ShadowActivity.PermissionsRequest asked = shadowOf(what).getLastRequestedPermission();
+        what.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue("发布 enabled again", what.findViewById(R.id.btn_sure_issue).isEnabled());
     }
 
     /** The older program's start, signed in, at 圈子 → 说说: the moment's form. */

@@ -202,7 +202,7 @@ public class WhatActivty extends CmTitleBarActivity {
      */
     private void uploadImages() {
         if (mediaList == null || mediaList.size() == 0) {
-            ratingPics = CommaListUtils.join(uploadTask);
+            ratingPics = "";
             requestPermissionBeforePost();
         } else {
             showLoading();
@@ -231,6 +231,15 @@ public class WhatActivty extends CmTitleBarActivity {
             // Request one permission
             EasyPermissions.requestPermissions(this, getString(R.string.rationale_phone_state),
                     REQUEST_READ_PHONE_STATE, Manifest.permission.READ_PHONE_STATE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_READ_PHONE_STATE
+                && !EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+            btnSureIssue.setEnabled(true);
         }
     }
 
