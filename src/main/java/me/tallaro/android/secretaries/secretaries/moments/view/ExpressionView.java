@@ -83,11 +83,11 @@ public class ExpressionView extends AutoLinearLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (onClickListener != null) {
-                    // Cell 20 is the trailing delete cell. Every other cell maps back to dataList
-                    // index i * 20 + position.
+                    // Cell 20 is the trailing delete cell. Every other non-padding cell maps back
+                    // to dataList index i * 20 + position.
                     if (position == 20) {
                         onClickListener.delete();
-                    } else {
+                    } else if (i * 20 + position < dataList.size()) {
                         int unicode = dataList.get(i * 20 + position);
                         onClickListener.click(getEmojiStringByUnicode(unicode));
                     }
