@@ -141,9 +141,9 @@ public class RatingView extends View {
             if (textCount > width - height - margin) {  // 文字总长度 > 控件 -(左边圆形） - (左右间隔)
 
                 int index = paintText.breakText(content, 0, content.length(), true, width - height - margin, null);
-                // Drops the last three characters that fit to make room for the ellipsis, so at
-                // least three must fit.
-                tempStr = content.substring(0, index - 3) + "...";
+                // Drops the last three characters that fit to make room for the ellipsis, keeping
+                // none when fewer than three fit.
+                tempStr = content.substring(0, Math.max(0, index - 3)) + "...";
             }
         }
         return tempStr;
