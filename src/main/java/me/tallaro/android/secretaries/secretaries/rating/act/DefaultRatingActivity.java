@@ -166,6 +166,9 @@ public class DefaultRatingActivity extends CmTitleBarActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_myself_evaluation:
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(DefaultRatingActivity.this, RatingActivity.class);
                 intent.putExtra("rating_entity", getData());
                 intent.putExtra("request_code", requestCode);
