@@ -202,7 +202,7 @@ public class RatingActivity extends CmTitleBarActivity {
                         if (city != null && province != null) {
                             // Parts are tab-separated. The label is set only when both province
                             // and city are present.
-                            inputAddress.setText(province.getmZone() + "\t" + city.getmZone() + "\t" + area.getmZone());
+                            inputAddress.setText(province.getmZone() + "\t" + city.getmZone() + (area != null ? "\t" + area.getmZone() : ""));
 
                         }
                     }
@@ -468,6 +468,7 @@ public class RatingActivity extends CmTitleBarActivity {
                         RatingActivity.this.finish();
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToast(getApplication(), R.string.issue_fail, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -536,6 +537,7 @@ public class RatingActivity extends CmTitleBarActivity {
                             RatingActivity.this.finish();
                         }
                     } catch (Exception e) {
+                        ToastUtils.showToast(getApplication(), R.string.issue_fail, Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -569,7 +571,7 @@ public class RatingActivity extends CmTitleBarActivity {
             ToastHelper.show(RatingActivity.this, "请您输入详细地址");
             result = false;
         } else if (inputObject.getText().trim().isEmpty()) {
-            ToastHelper.show(RatingActivity.this, "请您输入" + inputObject.getText());
+            ToastHelper.show(RatingActivity.this, "请您输入" + inputObject.getEditText().getHint());
             result = false;
         } else if (inAppointDetailDescribe.getText().trim().isEmpty()) {
             ToastHelper.show(RatingActivity.this, "请您输入对约定事项进行详情描述");
