@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,7 @@ public class InputLayoutRating extends AutoFrameLayout {
         textColorHint = a.getColorStateList(6);
         // The fallback of 15 is raw pixels, because getDimensionPixelSize returns pixels.
         textSize = a.getDimensionPixelSize(12, 15);
+        boolean hasTextSize = a.hasValue(12);
         // -1 means unset. Only a value of 0 or above reaches setMaxLines.
         int maxLines = a.getInt(7, -1);
 
@@ -100,6 +102,15 @@ public class InputLayoutRating extends AutoFrameLayout {
         tvName.setText(labelText);
         editText.setOnFocusChangeListener(new BaseLineFocusListener());
         editText.setInputType(inputText);
+        if (textColor != null) {
+            editText.setTextColor(textColor);
+        }
+        if (textColorHint != null) {
+            editText.setHintTextColor(textColorHint);
+        }
+        if (hasTextSize) {
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
 
         if (maxLines > -1) {
             editText.setMaxLines(maxLines);
