@@ -76,8 +76,12 @@ public class SelectImageView extends AutoLinearLayout {
 
                         // The item is removed from mediaList by object first, while it is still at
                         // this adapter position, and only then removed from the adapter.
-                        mediaList.remove(imgAdapter.getList().get(holder.getAdapterPosition()));
-                        imgAdapter.remove(holder.getAdapterPosition());
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        mediaList.remove(imgAdapter.getList().get(position));
+                        imgAdapter.remove(position);
                         if (onSelectResultCallback != null) {
                             onSelectResultCallback.onSelectSuccess(mediaList);
                         }
@@ -130,7 +134,7 @@ public class SelectImageView extends AutoLinearLayout {
                     getImage();
                 } else {
                     ArrayList<String> imgUrls = new ArrayList<>();
-                    for (int i = 0; i < imgAdapter.getList().size(); i++) {
+                    for (int i = 0; i < imgAdapter.getList().size() - 1; i++) {
                         imgUrls.add(imgAdapter.getList().get(i).getPath());
                     }
 
@@ -157,6 +161,10 @@ public class SelectImageView extends AutoLinearLayout {
                 mediaList.addAll(result);
                 imgAdapter.clear();
                 imgAdapter.addAll(mediaList);
+                if (mediaList.isEmpty()) {
+                    imgAdapter.setInitList();
+                    imgAdapter.notifyDataSetChanged();
+                }
                 if (onSelectResultCallback != null) {
                     onSelectResultCallback.onSelectSuccess(mediaList);
                 }
