@@ -92,8 +92,7 @@ public class FindJobActivity extends CmTitleBarActivity {
 
             @Override
             public void success(MtopResponse response, IMTOPDataObject data, String json) {
-                // Any parse or adapter error is swallowed: the list keeps its current rows and no
-                // message is shown.
+                // Any parse or adapter error is shown as a toast: the list keeps its current rows.
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String str = jsonObject.optString("result");
@@ -102,7 +101,7 @@ public class FindJobActivity extends CmTitleBarActivity {
                     // rows.
                     mAdapterRecommand.addAll(list);
                 } catch (Exception e) {
-
+                    ToastUtils.show(getApplicationContext(), e.toString());
                 }
             }
 
@@ -145,7 +144,7 @@ public class FindJobActivity extends CmTitleBarActivity {
                             public void onBannerClick(GetAdvertisingsEntity item, int position, View view) {
                             }
                         });
-                        // Started here because onStart ran before any adverts had arrived.
+                        // Started here because onResume ran before any adverts had arrived.
                         mBanner.startAutoScroll();
                     }
                 } catch (Exception e) {
@@ -175,15 +174,15 @@ public class FindJobActivity extends CmTitleBarActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if (mBanner != null) {
             mBanner.startAutoScroll();
         }
     }
 
     /**
-     * Stops the banner whenever the screen is paused. Scrolling restarts only in onStart.
+     * Stops the banner whenever the screen is paused. Scrolling restarts in onResume.
      */
     @Override
     protected void onPause() {
