@@ -385,9 +385,9 @@ public class JobDetailActivity extends CmTitleBarActivity {
                 try {
                     BooleanDTO entity = JSON.parseObject(data, BooleanDTO.class);
                     is_send_success = entity.isResult();
-                    ToastUtils.show(getApplicationContext(), is_send_success ? R.string.contact_phone_add_friend_success : R.string.contact_phone_add_friend_fail);
                 } catch (Exception e) {
                 }
+                ToastUtils.show(getApplicationContext(), is_send_success ? R.string.contact_phone_add_friend_success : R.string.contact_phone_add_friend_fail);
                 dialog.dismiss();
             }
 
@@ -422,7 +422,9 @@ public class JobDetailActivity extends CmTitleBarActivity {
                     // The bundle is filled only once the detail has loaded. The chat opens only if
                     // mHrUserId is not -1, so a tap before loading or without a company does
                     // nothing.
-                    bundle.putLong("hrUserId", detailDTO.getCompany().getHrIm());
+                    if (detailDTO.getCompany() != null) {
+                        bundle.putLong("hrUserId", detailDTO.getCompany().getHrIm());
+                    }
                     if (!CollectionUtils.isEmpty(mResumes)) {
                         bundle.putString("resumeName", mResumes.get(0).getName());
                     }
