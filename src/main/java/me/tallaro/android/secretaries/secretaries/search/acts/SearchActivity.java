@@ -187,7 +187,9 @@ public class SearchActivity extends BaseActivity {
           JSONObject jsonObject = new JSONObject(retData);
           List<SearchGroupEntity> searchGroupEntities =
               JSON.parseArray(jsonObject.optString("result"), SearchGroupEntity.class);
-          mSearchGroups.addAll(searchGroupEntities);
+          if (searchGroupEntities != null) {
+            mSearchGroups.addAll(searchGroupEntities);
+          }
         } catch (JSONException e) {
 
         }
@@ -214,9 +216,9 @@ public class SearchActivity extends BaseActivity {
         } else {
           List<YWMessage> keywordMessageList = new ArrayList<>();
           for (YWMessage message : mAllYWMessage) {
-            // A message matches only when its whole content equals the keyword. Substrings do not
-            // count here, unlike the contact search.
-            if (keyword.equals(message.getMessageBody().getContent())) {
+            // A message matches when its content contains the keyword, like the contact search.
+            String messageContent = message.getMessageBody().getContent();
+            if (messageContent != null && messageContent.contains(keyword)) {
               keywordMessageList.add(message);
             }
           }
@@ -272,7 +274,9 @@ public class SearchActivity extends BaseActivity {
           // There is one address-book entry per DTO, so this matches testing mSearchAddressBooks.
           ctv_zhimi.setChecked(!CollectionUtils.isEmpty(userSearchDTOList));
         } catch (Exception e) {
-
+          mSearchAddressBooks.clear();
+          ctv_zhimi.setChecked(false);
+          Logger.d("user search parse failed: " + e);
         }
       }
 
@@ -336,8 +340,8 @@ public class SearchActivity extends BaseActivity {
         break;
       // The job search needs a login; without one it opens the login screen. With one it runs two
       // requests in order. An incomplete resume shows the resume dialog and stops there. Otherwise
-      // the ID card status is fetched, and FindJobActivity opens unless both status values equal
-      // 2.
+      // the ID card status is fetched, and FindJobActivity opens when both status values equal 2;
+      // otherwise the ID card dialog shows.
       case R.id.ll_search_work:
         if (SecretariesApp.getInstance().isLogin()) {
           MtopRequestSender.sendRequest(new CheckResumeCompleteRequest(), new MtopInfoCallback() {
@@ -355,12 +359,13 @@ public class SearchActivity extends BaseActivity {
                       IDCardStatus status = JSON.parseObject(retData, IDCardStatus.class);
                       boolean flag = 2 == status.getUploadedAble() && 2 == status.getApproveAble();
 
-                      if (flag) {
+                      if (!flag) {
+                        showIDCardDialog();
                         return;
                       }
                       startActivity(new Intent(SearchActivity.this, FindJobActivity.class));
                     } catch (Exception e) {
-
+                      Logger.d("id card status parse failed: " + e);
                     }
 
                   }
@@ -372,7 +377,7 @@ public class SearchActivity extends BaseActivity {
                   }
                 });
               } catch (Exception e) {
-
+                Logger.d("resume check parse failed: " + e);
               }
             }
 

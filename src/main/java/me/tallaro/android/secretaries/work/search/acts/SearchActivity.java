@@ -215,7 +215,9 @@ public class SearchActivity extends BaseActivity {
                     JSONObject object = new JSONObject(data);
                     String resultString = object.optString("result");
                     List<SearchGroupEntity> groupList = JSON.parseArray(resultString, SearchGroupEntity.class);
-                    mSearchGroups.addAll(groupList);
+                    if (groupList != null) {
+                        mSearchGroups.addAll(groupList);
+                    }
                 } catch (JSONException e) {
                 }
                 ctv_group.setChecked(!CollectionUtils.isEmpty(mSearchGroups));
@@ -229,7 +231,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * A message matches only when its whole content equals the keyword, not when it contains it.
+     * A message matches when its content contains the keyword.
      * Results are cached per keyword, and an empty list is cached too, so a repeated keyword skips
      * the scan.
      */
@@ -242,7 +244,8 @@ public class SearchActivity extends BaseActivity {
                 } else {
                     List<YWMessage> list = new ArrayList<>();
                     for (YWMessage ywMessage : mAllYWMessage) {
-                        if(keyword.equals(ywMessage.getMessageBody().getContent())){
+                        String content = ywMessage.getMessageBody().getContent();
+                        if(content != null && content.contains(keyword)){
                             list.add(ywMessage);
                         }
                     }
