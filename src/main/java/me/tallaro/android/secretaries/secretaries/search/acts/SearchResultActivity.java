@@ -166,6 +166,10 @@ public class SearchResultActivity extends CmTitleBarActivity {
                     });
                 }
             };
+            search_result_list.setAdapter(mMessageAdapter);
+            @SuppressWarnings("unchecked")
+            ArrayList<YWMessage> messages = (ArrayList<YWMessage>) getIntent().getSerializableExtra(RESULT_DATA);
+            mMessageAdapter.addAll(messages);
         } else if (type == SearchType.FRIEND.ordinal()) {
             //搜索用户
             mAddressAdapter = new QuickRecyclerAdapter<AddressBookEntity>(SearchResultActivity.this, R.layout.item_search_result) {
