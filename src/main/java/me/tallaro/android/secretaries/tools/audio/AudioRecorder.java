@@ -81,6 +81,9 @@ public class AudioRecorder {
             recording = true;
 
             // 30秒后自动停止录音
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                                @Override
@@ -95,10 +98,17 @@ public class AudioRecorder {
             updateAmplitude();
             Log.e(TAG, "startTime" + startTime);
         } catch (IllegalStateException e) {
-            // Failures are only logged and recording stays false, so a later stop() does nothing.
+            // Failures are logged and the recorder is released; recording stays false, so a later
+            // stop() does nothing.
             Log.i("fan", "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            recorder.reset();
+            recorder.release();
+            recorder = null;
         } catch (IOException e) {
             Log.i("fan", "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            recorder.reset();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -116,6 +126,11 @@ public class AudioRecorder {
             recorder.release();
             recorder = null;
             recording = false;
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            handler.removeMessages(0);
             // The listener must be set before a recording stops, because it is called here without
             // a null check.
             listener.onStop(outputPath, stopTime - startTime);
