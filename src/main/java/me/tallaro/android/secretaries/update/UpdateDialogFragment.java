@@ -19,8 +19,10 @@ import android.widget.ProgressBar;
 import com.orhanobut.logger.Logger;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -115,6 +117,21 @@ public class UpdateDialogFragment extends android.support.v4.app.DialogFragment 
         mLayoutBottom.setVisibility(View.GONE);
     }
 
+    private void showBottom() {
+        mProgressBar.setVisibility(View.GONE);
+        mDivider.setVisibility(View.VISIBLE);
+        mLayoutBottom.setVisibility(View.VISIBLE);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private String getApkSavePath() {
 
         File file = getActivity().getExternalCacheDir();
@@ -189,6 +206,8 @@ public class UpdateDialogFragment extends android.support.v4.app.DialogFragment 
          * download the apk
          */
         protected String downloadApk(String... sUrl){
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 //Create a new URL
                 URL url = new URL(sUrl[0]);
@@ -200,8 +219,8 @@ public class UpdateDialogFragment extends android.support.v4.app.DialogFragment 
                 Logger.t("ANDRO_ASYNC").d("Lenght of file: " + lengthOfFile);
 
                 //Read bytes to the buffer untill there is nothing more to read(-1)
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(getApkSavePath() + File.separator + getApkName());
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(getApkSavePath() + File.separator + getApkName());
 
                 byte datas[] = new byte[1024];
                 long total = 0;
@@ -212,7 +231,8 @@ public class UpdateDialogFragment extends android.support.v4.app.DialogFragment 
                 while((count = input.read(datas)) != -1){
                     total += count;
                     //publish the progress
-                    publishProgress(new Integer[]{(int) ((total*100/lengthOfFile))});
+                    // An unknown length (-1) publishes -1, which makes the bar indeterminate.
+                    publishProgress(new Integer[]{lengthOfFile > 0 ? (int) ((total*100/lengthOfFile)) : -1});
                     // writing datas to file
 
                     output.write(datas, 0, count);
@@ -230,20 +250,28 @@ public class UpdateDialogFragment extends android.support.v4.app.DialogFragment 
                 return "finish";
             } catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
             return "finish";
         }
 
         protected void updateProgress(Integer... progress){
+            mProgressBar.setIndeterminate(progress[0] < 0);
             mProgressBar.setProgress(progress[0]);
         }
 
         protected void openApk(String result){
+            if (getActivity() == null) {
+                return;
+            }
             String apkPath = getApkSavePath() + File.separator + getApkName();
             // A file that fails the signature check, including one that cannot be parsed, is
             // deleted and nothing is installed.
             if (!hasSameSignature(getActivity(), apkPath)) {
                 new File(apkPath).delete();
+                showBottom();
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW)

@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.UMApplication;
 import me.tallaro.android.secretaries.common.utils.PreferenceUtils;
+import me.tallaro.android.secretaries.contact.ContactFlow;
 import me.tallaro.android.secretaries.secretaries.OlderSession;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import standin.backend.BackendServer;
@@ -158,6 +159,32 @@ public class OlderStartTest {
         for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
             assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
         }
+    }
+
+    /** A download that fails (the package is gone) brings 立即更新 back, so the update can be tried again. */
+    @Test
+    public void failedDownloadOffersUpdateAgain() throws Exception {
+        UMApplication.CONFIG_UM_ENABLE = false;
+        OlderSession.logIn(BackendServer.start(), "13700000042");
+        PublishVersion release = new PublishVersion();
+        release.versionCode = 3;
+        release.version = "3.0";
+        release.url = BackendServer.start().getBaseUrl() + "/files/gone.apk";
+        assertTrue(OlderSession.send(release));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogFragment dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
+        }
+        View now = dialog.getDialog().findViewById(R.id.tv_update_now);
+        ContactFlow.tap(now);
+        for (int i = 0; i < 200 && !now.isShown(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(now.isShown());
     }
 
     /** A release as it is published to the server. */
