@@ -44,7 +44,7 @@ public class UpdateUtil {
         /**
          * Must be set before any broadcast arrives, since every check reads through it.
          */
-        UpdateUtil updateUtil;
+        UpdateUtil updateUtil = UpdateUtil.this;
 
         /**
          * 判断是否下载完成的广播
