@@ -347,6 +347,10 @@ public class UserDetailItemFrag extends BaseFragment {
                     @Override
                     protected void _onError(String errorCode, String message) {
                         ToastUtils.showToast(getContext(), message);
+                        // A failed later page steps mPage back, so the next load asks for it again.
+                        if (page > 1 && mPage == page) {
+                            mPage--;
+                        }
                         // After a failure, load-more is marked finished but still able to load
                         // more, so the footer stays active.
                         loadMoreRecyclerViewContainer.loadMoreFinish(true, true);

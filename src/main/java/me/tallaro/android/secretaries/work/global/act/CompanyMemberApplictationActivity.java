@@ -77,7 +77,7 @@ public class CompanyMemberApplictationActivity extends CmTitleBarActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // mPage advances before the request is sent, whatever its outcome.
+                // mPage advances before the request is sent; a failed page steps it back.
                 requestBlackList(++mPage, false);
             }
         });
@@ -132,6 +132,9 @@ public class CompanyMemberApplictationActivity extends CmTitleBarActivity {
                     mAdapter.notifyDataSetChanged();
                     refreshListView.onPullDownRefreshComplete();
                 } else {
+                    if (mPage == pageNum) {
+                        mPage--;
+                    }
                     mAdapter.notifyDataSetChanged();
                     refreshListView.onPullUpRefreshComplete();
                 }
