@@ -113,7 +113,7 @@ public class InviteStaffJoinActivity extends ShareActivity {
 
     /**
      * flag is the switch's new checked state. It is saved to preferences only after a success
-     * response whose data parses with a "result" field.
+     * response whose data parses with a "result" field that is true.
      */
     private void updateIsInvite(final boolean flag) {
         if (isUpdate) {
@@ -130,7 +130,14 @@ public class InviteStaffJoinActivity extends ShareActivity {
                         JSONObject json = new JSONObject(data);
                         boolean result = json.getBoolean("result");
                         ToastUtils.showToast(getApplication(), result ? R.string.update_is_invite_success : R.string.update_is_invite_fail, 0);
-                        PreferenceUtils.put(InviteStaffJoinActivity.this, "invite_staff_join_state", flag);
+                        if (result) {
+                            PreferenceUtils.put(InviteStaffJoinActivity.this, "invite_staff_join_state", flag);
+                        } else {
+                            isUpdate = false;
+                            boolean invite_state = (boolean) PreferenceUtils.get(InviteStaffJoinActivity.this, "invite_staff_join_state", false);
+                            switchInviteStaffJoin.setChecked(invite_state);
+                            isUpdate = true;
+                        }
                     } catch (Exception e) {
                     }
                 }
