@@ -73,10 +73,12 @@ public class MemberTotalActivity extends ShareActivity {
             // 0.75) = 90 degrees, and 0 (nothing cached) gives a full 360.
             float angle =360* (1-memberTotalEntity.getProportion()/100);
             circleView.setAngle(angle);
-            // The explanation is only ever hidden here. Nothing in this class makes it visible
-            // again.
+            // The explanation is hidden when there are no unactivated members and shown
+            // otherwise.
             if (memberTotalEntity.getUnactivateNum() == 0) {
                 tvExplain.setVisibility(View.GONE);
+            } else {
+                tvExplain.setVisibility(View.VISIBLE);
             }
         }
     }
