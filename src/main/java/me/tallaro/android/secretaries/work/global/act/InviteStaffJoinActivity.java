@@ -87,10 +87,11 @@ public class InviteStaffJoinActivity extends ShareActivity {
                     // calls the listener only when the checked state actually changes.
                     switchInviteStaffJoin.setChecked(result);
                     PreferenceUtils.put(InviteStaffJoinActivity.this, "invite_staff_join_state", result);
-                    // From now on user toggles are sent. Toggles made before the first answer, or
-                    // after a response without "result", only change visibility.
+                    // From now on user toggles are sent. Toggles made before the first answer only
+                    // change visibility.
                     isUpdate = true;
                 } catch (Exception e) {
+                    isUpdate = true;
                 }
             }
 
@@ -139,6 +140,10 @@ public class InviteStaffJoinActivity extends ShareActivity {
                             isUpdate = true;
                         }
                     } catch (Exception e) {
+                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_fail, 0);
+                        isUpdate = false;
+                        switchInviteStaffJoin.setChecked((boolean) PreferenceUtils.get(InviteStaffJoinActivity.this, "invite_staff_join_state", false));
+                        isUpdate = true;
                     }
                 }
 

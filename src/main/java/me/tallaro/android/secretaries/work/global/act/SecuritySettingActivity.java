@@ -61,8 +61,8 @@ public class SecuritySettingActivity extends CmTitleBarActivity {
             @Override
             public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retStr) {
                dismissLoading();
-                // On a reply that can't be parsed the exception is swallowed, so isUpdate stays
-                // false and later toggles send nothing.
+                // On a reply that can't be parsed the cached state stays shown and later toggles
+                // are still sent.
                 try {
                     JSONObject jsonObject = new JSONObject(retStr);
                     boolean result = jsonObject.getBoolean("result");
@@ -72,7 +72,7 @@ public class SecuritySettingActivity extends CmTitleBarActivity {
                     switchShowRealName.setChecked(result);
                     isUpdate = true;
                 } catch (Exception e) {
-
+                    isUpdate = true;
                 }
             }
 
@@ -106,9 +106,15 @@ public class SecuritySettingActivity extends CmTitleBarActivity {
                             PreferenceUtils.put(SecuritySettingActivity.this, "is_show_realname", isChecked);
                         } else {
                             ToastUtils.show(getApplication(), R.string.update_is_invite_fail, 0);
+                            isUpdate = false;
+                            switchShowRealName.setChecked((boolean) PreferenceUtils.get(SecuritySettingActivity.this, "is_show_realname", false));
+                            isUpdate = true;
                         }
                     } catch (Exception e) {
-
+                        ToastUtils.show(getApplication(), R.string.update_is_invite_fail, 0);
+                        isUpdate = false;
+                        switchShowRealName.setChecked((boolean) PreferenceUtils.get(SecuritySettingActivity.this, "is_show_realname", false));
+                        isUpdate = true;
                     }
                 }
 
