@@ -129,8 +129,8 @@ public class CircleScoreView extends View {
             // room for labels outside the circle. For example, 300x240 with no padding gives
             // radius 80 and centre (150,120).
             this.boundsWidth = boundsWidth > boundsHeight ? boundsHeight : boundsWidth;
-            centerPointX = (boundsWidth - getPaddingLeft() - getPaddingRight()) / 2f;
-            centerPointY = (boundsHeight - getPaddingTop() - getPaddingBottom()) / 2f;
+            centerPointX = getPaddingLeft() + (boundsWidth - getPaddingLeft() - getPaddingRight()) / 2f;
+            centerPointY = getPaddingTop() + (boundsHeight - getPaddingTop() - getPaddingBottom()) / 2f;
             radius = (this.boundsWidth - getPaddingLeft() - getPaddingRight()) / 3F;
         }
     }

@@ -74,9 +74,9 @@ public class ProportionalCircleView extends View {
         // 画弧形
         canvas.drawArc(new RectF(
                 centerPointX-radius+progressWidth,
-                centerPointX-radius+progressWidth,
+                centerPointY-radius+progressWidth,
                 centerPointX+radius-progressWidth,
-                centerPointX+radius-progressWidth),
+                centerPointY+radius-progressWidth),
                 270 - angle,
                 angle,
                 true,
@@ -104,8 +104,8 @@ public class ProportionalCircleView extends View {
             // The side is the smaller of width and height, e.g. 300x200 gives 200, so radius 100
             // with no padding.
             boundsWidth = cmWidth <= cmHeight ? cmWidth : cmHeight;
-            centerPointX = (boundsWidth - getPaddingLeft() - getPaddingRight()) / 2;
-            centerPointY = (boundsWidth - getPaddingTop() - getPaddingBottom()) / 2;
+            centerPointX = getPaddingLeft() + (boundsWidth - getPaddingLeft() - getPaddingRight()) / 2;
+            centerPointY = getPaddingTop() + (boundsWidth - getPaddingTop() - getPaddingBottom()) / 2;
             radius = (boundsWidth - getPaddingLeft() - getPaddingRight()) / 2;
         }
 
