@@ -2,6 +2,7 @@ package me.tallaro.android.secretaries.work.ideasbox.act;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import butterknife.Bind;
@@ -62,6 +63,7 @@ public class CompanyIdeaBoxActivity extends CmTitleBarActivity {
                     CountAdvicesEntity entity = JSON.parseObject(retString, CountAdvicesEntity.class);
                     setView(entity);
                 } catch (Exception e) {
+                    Log.e("CompanyIdeaBoxActivity", "Failed to show idea box counts", e);
                 }
             }
 
