@@ -273,7 +273,7 @@ public class IdeasDetailActivity extends CmTitleBarActivity {
                     GetEdeasDetailsEntity entity= JSON.parseObject(s,GetEdeasDetailsEntity.class);
                     setView(entity);
                 }catch (Exception e){
-
+                    ToastUtils.show(getApplication(), "加载失败");
                 }
 
             }
