@@ -96,7 +96,7 @@ public class LookMyRuseActivity extends CmTitleBarActivity implements AdapterVie
                     List<ListUserAdvicesEntity> entities= JSON.parseArray(jsonObject.getString("result"),ListUserAdvicesEntity.class);
                     setView(entities);
                 }catch (Exception e){
-
+                    ToastUtils.show(getApplication(), e.toString());
                 }
 
             }
