@@ -487,6 +487,7 @@ public class PublishIdeaActivity extends CmTitleBarActivity {
                 addFileInfoList.addAll(selectImageList);
                 adapter.clear();
                 adapter.addAll(addFileInfoList);
+                listView.setVisibility(addFileInfoList.size() > 0 ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -542,6 +543,7 @@ public class PublishIdeaActivity extends CmTitleBarActivity {
                         this.addFileInfoList.addAll(selectImageList);
                         adapter.clear();
                         adapter.addAll(this.addFileInfoList);
+                        listView.setVisibility(this.addFileInfoList.size() > 0 ? View.VISIBLE : View.GONE);
                     }
                     break;
                 case 821:
@@ -564,6 +566,7 @@ public class PublishIdeaActivity extends CmTitleBarActivity {
                         this.addFileInfoList.addAll(selectImageList);
                         adapter.clear();
                         adapter.addAll(this.addFileInfoList);
+                        listView.setVisibility(this.addFileInfoList.size() > 0 ? View.VISIBLE : View.GONE);
                     }
                     break;
             }
