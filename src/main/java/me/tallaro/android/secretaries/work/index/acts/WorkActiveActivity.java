@@ -178,7 +178,7 @@ public class WorkActiveActivity extends CmTitleBarActivity implements AddContact
         remarksDialog.setOnPrimaryClickListener(new CmEditDialogFragment.OnPrimaryClickListener() {
             @Override
             public void onPrimaryClick() {
-                String trim = remarksDialog.getContent().getText().toString();
+                String trim = remarksDialog.getContent().getText().toString().trim();
                 // Empty input keeps the old name and only shows a hint. The dialog closes either
                 // way.
                 if (trim.isEmpty()) {
@@ -248,6 +248,7 @@ public class WorkActiveActivity extends CmTitleBarActivity implements AddContact
                     @Override
                     public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String
                             retType, String errorMsg) throws Exception {
+                        dismissLoading();
                         ToastUtils.show(WorkActiveActivity.this, errorMsg);
                     }
                 });
