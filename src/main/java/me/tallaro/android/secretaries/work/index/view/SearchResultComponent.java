@@ -72,7 +72,7 @@ public class SearchResultComponent extends AutoLinearLayout {
                 if (mContent.length() > 2) {
                     tvNoLogo.setText(mContent.substring(0, 2));
                 } else {
-                    tvNoLogo.setText(mContent.substring(0, mContent.length() - 1));
+                    tvNoLogo.setText(mContent);
                 }
                 tvContent.setText(mContent);
             } else {
@@ -94,7 +94,7 @@ public class SearchResultComponent extends AutoLinearLayout {
                 if (name.length() > 2) {
                     tvNoLogo.setText(name.substring(0, 2));
                 } else {
-                    tvNoLogo.setText(name.substring(0, name.length() - 1));
+                    tvNoLogo.setText(name);
                 }
                 tvContent.setText(name);
             } else {
@@ -133,7 +133,7 @@ public class SearchResultComponent extends AutoLinearLayout {
                 if (remark.length() > 2) {
                     tvNoLogo.setText(remark.substring(0, 2));
                 } else {
-                    tvNoLogo.setText(remark.substring(0, remark.length() - 1));
+                    tvNoLogo.setText(remark);
                 }
                 tvContent.setText(remark);
             } else {
