@@ -44,7 +44,7 @@ public class UploadTask implements Runnable {
                         filePath = data.getPath();
                     }
                 }
-                // An item with no usable path is not queued and never adds to finishedCount.
+                // An item with no usable path is not queued but still counts toward finishedCount.
                 if (!TextUtils.isEmpty(filePath)) {
                     uploadFileInfo.setFilePath(filePath);
                     mgr.addTask(uploadFileInfo, new UploadListener() {
@@ -73,6 +73,13 @@ public class UploadTask implements Runnable {
                             }
                         }
                     });
+                } else {
+                    finishedCount++;
+                    if (finishedCount == mediaList.size()) {
+                        if (uploadCallback != null) {
+                            uploadCallback.uploadFinish();
+                        }
+                    }
                 }
             }
         }
