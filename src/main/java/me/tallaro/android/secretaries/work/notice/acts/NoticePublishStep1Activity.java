@@ -99,6 +99,7 @@ public class NoticePublishStep1Activity extends CmTitleBarActivity implements Te
                 btnNext.setEnabled(false);
                 // With no photos, nothing is uploaded and step 2 opens at once.
                 if(CollectionUtils.isEmpty(photoContainer.getData())){
+                    uploadTask = null;
                     dismissLoading();
                     toNotice2();
                 }else{

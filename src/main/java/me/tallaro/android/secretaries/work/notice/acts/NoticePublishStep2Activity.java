@@ -100,6 +100,7 @@ public class NoticePublishStep2Activity extends CmTitleBarActivity {
                 // both the success and the error callbacks.
                 btnPublish.setEnabled(false);
                 if(CollectionUtils.isEmpty(photoContainer.getData())){
+                    uploadTask = null;
                     publish();
                 }else{
                     uploadTask = new UploadTask(new UploadTask.UploadCallback() {
