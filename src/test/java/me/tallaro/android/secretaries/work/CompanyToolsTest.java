@@ -687,6 +687,34 @@ public class CompanyToolsTest {
         assertEquals("消防演习", ((TextView) detail.findViewById(R.id.tv_notice_title)).getText().toString());
     }
 
+    /** Job 4: a notice deleted at the foot of a long list, scrolled to, is the one the server removes. */
+    @Test
+    public void noticeDeletedAfterScrolling() throws Exception {
+        register("13800001686");
+        for (int i = 1; i <= 10; i++) {
+            NoticeServiceSaveRequest notice = new NoticeServiceSaveRequest();
+            notice.setCompanyId(SecretariesApp.getInstance().getCompanyId());
+            notice.setTitle("滚动通知" + i);
+            notice.setContent("内容" + i);
+            send(notice);
+        }
+        NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class)).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_list)).getRefreshableView();
+        await(() -> rows.getAdapter() != null && rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 10);
+        int last = rows.getCount() - rows.getFooterViewsCount() - 1;
+        for (int i = 0; i < 20; i++) {
+            rows.scrollListBy(60); // the user's swipe down to the last row
+            idle();
+        }
+        com.daimajia.swipe.SwipeLayout row = (com.daimajia.swipe.SwipeLayout) rows.getChildAt(last - rows.getFirstVisiblePosition());
+        String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+        row.open(false); // swiped to show its button
+        tap(row.findViewById(R.id.tv_delete));
+        await(() -> !server.stored("notice").toString().contains("\"" + title + "\""));
+        assertEquals(9, server.stored("notice").toString().split("滚动通知").length - 1);
+    }
+
     /** Job 5: defining index → company index settings: a quota added is listed. */
     @Test
     public void companyIndexQuotaListed() throws Exception {

@@ -60,14 +60,15 @@ public class NoticeAdapter extends BaseSwipeAdapter {
             @Override
             public void onClick(View v) {
                 RemoveUserNoticeRequest request = new RemoveUserNoticeRequest();
-                request.setId(list.get(position).getNoticeId());
+                final NoticeDTO.ResultEntity item = list.get((Integer) v.getTag());
+                request.setId(item.getNoticeId());
                 MtopRequestSender.send(request, new MtopInfoCallback() {
                     @Override
                     public void success(MtopResponse mtopResponse, IMTOPDataObject baseOutDo, String responseString) {
-                        NoticeDTO.ResultEntity remove = list.remove(position);
+                        list.remove(item);
                         swipeLayout.close(true);
                         notifyDataSetChanged();
-                        ToastUtils.show(mContext,"删除公告"+remove.getNoticeTitle()+"成功~");
+                        ToastUtils.show(mContext,"删除公告"+item.getNoticeTitle()+"成功~");
                     }
 
                     @Override
@@ -84,6 +85,7 @@ public class NoticeAdapter extends BaseSwipeAdapter {
     public void fillValues(final int position, View convertView) {
         NoticeComponent noticeComponent = (NoticeComponent) convertView.findViewById(R.id.notice_component);
         noticeComponent.setData(list.get(position));
+        convertView.findViewById(R.id.tv_delete).setTag(position);
         // Opening a notice passes its id as "notice_id". In the unread list the row is then
         // removed locally; the read list keeps it.
         noticeComponent.setOnClickListener(new View.OnClickListener() {
