@@ -106,6 +106,7 @@ public class NoticeFragment extends BaseFragment<NoticeListActivity> implements 
                     refreshListView.onPullDownRefreshComplete();
                 }else {
                     refreshListView.onPullUpRefreshComplete();
+                    mPage--;
                 }
             }
         });

@@ -106,6 +106,7 @@ public class NoticeReadFragment extends BaseFragment<NoticeListActivity> impleme
                     refreshListView.onPullDownRefreshComplete();
                 }else {
                     refreshListView.onPullUpRefreshComplete();
+                    mPage--;
                 }
             }
         });
