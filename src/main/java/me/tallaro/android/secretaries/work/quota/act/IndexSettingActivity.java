@@ -173,6 +173,7 @@ public class IndexSettingActivity extends CmTitleBarActivity implements AddTaskI
                     // If parsing fails, both lists stay as they were.
                     setViews(dto);
                 } catch (Exception e) {
+                    ToastUtils.show(getApplication(), e.toString());
                 }
             }
 
