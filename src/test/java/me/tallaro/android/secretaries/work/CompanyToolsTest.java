@@ -269,6 +269,17 @@ public class CompanyToolsTest {
         });
     }
 
+    /** 任务指数设置: + raises 完成任务数 to 1, then 0 typed over it: 0 is stored. */
+    @Test
+    public void zeroTypedAfterRaiseIsStored() throws Exception {
+        TaskIndexSettingActivity setting = taskIndexSetting("13807607603");
+        View task = ((ViewGroup) setting.findViewById(R.id.ll_two_view)).getChildAt(0);
+        tap(task.findViewById(R.id.image_up));
+        await(() -> company().has("taskNum") && !ShadowDialog.getLatestDialog().isShowing());
+        AppFlow.typeInto(task.findViewById(R.id.vd_weight), "0");
+        await(() -> company().get("taskNum").getAsInt() == 0);
+    }
+
     /** A user types 2, 5 and 0 into a weight, each digit's value stored before the next: the field reads 25, and so does the server. */
     private static void type250(EditText weight, Callable<String> stored) throws Exception {
         AppFlow.scrollIntoView(weight);

@@ -27,7 +27,8 @@ public class IndexUtil implements View.OnClickListener {
     private ImageView imageDown;
     private boolean hasFocus;
     /**
-     * Last value passed to textChanged; it starts at 0, so a first typed 0 is not reported.
+     * Last value passed to textChanged or written while the field is unfocused; it starts at 0,
+     * so a first typed 0 is not reported.
      */
     private int lastValue = 0;
     private ClickListener clickListener;
@@ -148,6 +149,11 @@ public class IndexUtil implements View.OnClickListener {
                     lastValue = value;
                 }
 
+            } else if (!hasFocus) {
+                String shown = editable.toString().trim();
+                if (!TextUtils.isEmpty(shown) && PinyinUtils.isNumeric(shown)) {
+                    lastValue = Integer.parseInt(shown);
+                }
             }
 
         }
