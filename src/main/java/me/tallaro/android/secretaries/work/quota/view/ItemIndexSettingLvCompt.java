@@ -38,7 +38,7 @@ public class ItemIndexSettingLvCompt extends AutoRelativeLayout {
     private ClickListener mOnclickListener;
     /**
      * tag is true while inEdit has focus. number is the last known value, seeded by the setters
-     * and updated when a change is reported.
+     * and the buttons, and updated when a change is reported.
      */
     private boolean tag;
     private int number = 0;
@@ -80,10 +80,12 @@ public class ItemIndexSettingLvCompt extends AutoRelativeLayout {
                     // left unchanged.
                     if (val < 100) {
                         inEdit.setText("" + (val + 1));
+                        number = val + 1;
                         if (mOnclickListener != null)
                             mOnclickListener.clickChange(1, val + 1);
                     } else {
                         inEdit.setText("100");
+                        number = 100;
                         if (mOnclickListener != null)
                             mOnclickListener.clickChange(1, 100);
                     }
@@ -99,10 +101,12 @@ public class ItemIndexSettingLvCompt extends AutoRelativeLayout {
                     // Steps down and stops at 0.
                     if (val > 0) {
                         inEdit.setText("" + (val - 1));
+                        number = val - 1;
                         if (mOnclickListener != null)
                             mOnclickListener.clickChange(2, val - 1);
                     } else {
                         inEdit.setText("0");
+                        number = 0;
                         if (mOnclickListener != null)
                             mOnclickListener.clickChange(2, 0);
                     }
