@@ -157,7 +157,10 @@ public class SearchResultActivity extends CmTitleBarActivity {
                     });
                 }
             };
-
+            search_result_list.setAdapter(mMessageAdapter);
+            @SuppressWarnings("unchecked")
+            ArrayList<YWMessage> dataList = (ArrayList<YWMessage>) getIntent().getSerializableExtra(RESULT_DATA);
+            mMessageAdapter.addAll(dataList);
         } else if (type == SearchType.FRIEND.ordinal()) {
             mAddressAdapter = new QuickRecyclerAdapter<TaskEntity>(this, R.layout.item_search_result) {
                 @Override
