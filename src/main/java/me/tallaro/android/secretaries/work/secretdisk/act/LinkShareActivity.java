@@ -63,7 +63,7 @@ public class LinkShareActivity extends ShareActivity {
     private void initData(String url) {
         if(mDiscsEntity != null){
             // shareUrl is set only here, after the request succeeds. Until then it is null, and
-            // copying puts null text on the clipboard.
+            // copying does nothing.
             shareUrl = url;
             ivFileType.setImageResource(DiscFileIcons.getIconResource(mDiscsEntity.getFileType(), mDiscsEntity.getFileName()));
             tvFileName.setText(mDiscsEntity.getFileName());
@@ -76,7 +76,9 @@ public class LinkShareActivity extends ShareActivity {
         switch (view.getId()) {
             case R.id.ll_share:
                 // Sharing passes only the file id, so it does not wait for the link to load.
-                this.doShareWithType(ShareType.DISC_SHARE, String.valueOf(mDiscsEntity.getId()));
+                if (mDiscsEntity != null) {
+                    this.doShareWithType(ShareType.DISC_SHARE, String.valueOf(mDiscsEntity.getId()));
+                }
                 break;
             case R.id.ll_copy:
                 onClickCopy();
@@ -115,7 +117,7 @@ public class LinkShareActivity extends ShareActivity {
 
     private void onClickCopy() {
 
-        if(mDiscsEntity != null){
+        if(mDiscsEntity != null && shareUrl != null){
             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText(null, shareUrl));
 
