@@ -88,7 +88,8 @@ public class SelectMemberActivity extends CmTitleBarActivity implements AdapterV
                     setViews(dto);
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ToastUtils.show(getApplication(), e.toString());
                 }
             }
 
@@ -242,7 +243,8 @@ public class SelectMemberActivity extends CmTitleBarActivity implements AdapterV
                     boolean log = object.getBoolean("result");
                     ToastUtils.show(getApplication(),log?R.string.send_success:R.string.send_fail, 0);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ToastUtils.show(getApplication(), R.string.send_fail, 0);
                 }
             }
 
