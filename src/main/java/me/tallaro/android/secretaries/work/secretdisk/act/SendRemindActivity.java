@@ -76,6 +76,10 @@ public class SendRemindActivity extends CmTitleBarActivity {
         mDiscsEntity = getIntent().getParcelableExtra("file_object");
         mReadStatisticsEntity = getIntent().getParcelableExtra("read_member");
         chageSendType(type);
+        if (mDiscsEntity == null) {
+            finish();
+            return;
+        }
         initView();
         initData();
     }
