@@ -68,6 +68,13 @@ public class UploadTask implements Runnable {
             }
           }
         });
+      } else {
+        // A media with no usable path counts as finished, with an empty entry.
+        uploadResults.add("");
+        finishedCount++;
+        if (finishedCount == medias.size()) {
+          if (callback != null) callback.uploadFinish();
+        }
       }
     }
   }
