@@ -83,7 +83,7 @@ public class FileFragment extends BaseFragment {
                 } else {
                     parentId = parentIdList.get(parentIdList.size() - 2);
                     parentIdList.remove(parentIdList.size() - 1);
-                    requestFriendsList(mPage, true);
+                    requestFriendsList(mPage = 1, true);
                 }
             }
         });
@@ -128,7 +128,11 @@ public class FileFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Loads the next page of the current folder.
-                requestFriendsList(++mPage, false);
+                if (parentIdList.size() < 1) {
+                    refreshListView.onPullUpRefreshComplete();
+                } else {
+                    requestFriendsList(++mPage, false);
+                }
             }
         });
 
@@ -193,6 +197,9 @@ public class FileFragment extends BaseFragment {
                 } else {
                     myAdapter.notifyDataSetChanged();
                     refreshListView.onPullUpRefreshComplete();
+                    if (mPage == page) {
+                        mPage = page - 1;
+                    }
                 }
                 isClick = false;
 
