@@ -466,6 +466,18 @@ public class WorkToolsTest {
         assertEquals(sub, stored("disc", "周报.txt").get("parentId").getAsLong());
     }
 
+    /** A folder's rows: the one holding a file shows its size, the empty one reads 暂无内容. */
+    @Test
+    public void folderRowsTellFullFromEmpty() throws Exception {
+        signIn("13907607603");
+        long top = folder("分拣间", 0L, 1);
+        file("清单.txt", folder("满夹", top, 1), 1);
+        folder("空夹", top, 1);
+        ListView rows = ((PullToRefreshListView) openFolder("分拣间").findViewById(R.id.refresh_view)).getRefreshableView();
+        await(() -> texts(rows).contains("空夹\n暂无内容") && texts(rows).contains("满夹"));
+        assertFalse(texts(rows).contains("满夹\n暂无内容"));
+    }
+
     /** A folder's files filtered by kind (pictures): only the picture is listed. */
     @Test
     public void folderFilteredByKind() throws Exception {

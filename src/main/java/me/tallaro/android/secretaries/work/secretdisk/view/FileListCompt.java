@@ -52,9 +52,9 @@ public class FileListCompt extends AutoLinearLayout{
             //按文件类型设置图标
             ivFile.setImageResource(DiscFileIcons.getIconResource(data.getFileType(), data.getFileName()));
             tvFileName.setText(data.getFileName());
-            // Author, time and size show when the size is 0 or the type is not a no-content type.
+            // Author, time and size show when the size is not 0 or the type is not a no-content type.
             // Otherwise the row reads 暂无内容 and hides time and size.
-            if (data.getFileSize()==0|| !DiscFileIcons.isNoContentType(data.getFileType())){
+            if (data.getFileSize()!=0|| !DiscFileIcons.isNoContentType(data.getFileType())){
                 tvAutor.setText(data.getCreateUserName());
                 tvTime.setText(data.getCreateTime());
                 tvFileSize.setText(FileUtils.formatSizeFromKb(data.getFileSize(),true));
