@@ -533,6 +533,23 @@ public class CompanyToolsTest {
         await(() -> !shown(company).contains("研发部") && shown(company).contains("市场部"));
     }
 
+    /** 组织架构 → 研发部 → 添加子部门: a second sub-department typed in after the first is stored too. */
+    @Test
+    public void twoSubDepartmentsAddedInARow() throws Exception {
+        DepartmentDetailActivity detail = detailOf(structureWith(activatedWork("13800001624"), "研发部"), "研发部");
+        await(() -> { // 添加子部门 answers once the detail is loaded
+            if (started() == null) tap(detail.findViewById(R.id.tv_add_son_department));
+            return started() != null;
+        });
+        AddSonDepartmentActivity add = openNext(AddSonDepartmentActivity.class);
+        InputLayout input = add.findViewById(R.id.input_department_name);
+        for (String name : new String[]{"测试甲组", "测试乙组"}) {
+            input.setText(name);
+            tap(add.findViewById(R.id.btn_save));
+            await(() -> server.stored("deptment").toString().contains(name) && input.getText().isEmpty());
+        }
+    }
+
     /** 组织架构 → 行政部 → 添加成员 → 手动添加: the member's row reads the share of the profile filled, again once 资料完善度 → 身份证号, 户籍地址 → 完成 saves more. */
     @Test
     public void memberRowReadsTheProfileFilled() throws Exception {

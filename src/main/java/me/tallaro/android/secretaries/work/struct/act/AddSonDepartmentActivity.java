@@ -117,20 +117,26 @@ public class AddSonDepartmentActivity extends CmTitleBarActivity {
             public void success(MtopResponse response, IMTOPDataObject data, String retString) {
                 try {
                     // The reply is JSON with a boolean "result". If the field is missing or not a
-                    // boolean, the catch is reached and neither the toast nor the event is sent.
+                    // boolean, the catch reports a failure; on any failure the form keeps its input.
                     boolean isSuccess = new JSONObject(retString).getBoolean("result");
                     ToastUtils.show(getApplication(), isSuccess ? R.string.department_add_success : R.string.department_add_fail, Toast.LENGTH_SHORT);
                     EventBus.getDefault().post(new DepartmentAddEvent(isSuccess));
+                    // Runs once the add worked. It clears the name; with FIRST it also clears the
+                    // parent and shows both the label and the arrow for a new entry.
+                    if (isSuccess) {
+                        inputDepartmentName.setText("");
+                    }
+                    if (isSuccess && FIRST == fromHere) {
+                        mParentDepartmentEntity = null;
+                        tvUpDepartmentName.setVisibility(View.VISIBLE);
+                        tvUpDepartmentName.setText("");
+                        ivUpDepartmentRight.setVisibility(View.VISIBLE);
+                    }
                 } catch (Exception e) {
+                    ToastUtils.show(getApplication(), R.string.department_add_fail, Toast.LENGTH_SHORT);
+                    EventBus.getDefault().post(new DepartmentAddEvent(false));
                 } finally {
-                    // Runs whether or not parsing worked. It clears the name and parent and shows
-                    // both the label and the arrow for a new entry.
                     dismissLoading();
-                    inputDepartmentName.setText("");
-                    mParentDepartmentEntity = null;
-                    tvUpDepartmentName.setVisibility(View.VISIBLE);
-                    tvUpDepartmentName.setText("");
-                    ivUpDepartmentRight.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -169,7 +175,7 @@ public class AddSonDepartmentActivity extends CmTitleBarActivity {
             tvUpDepartmentName.setVisibility(View.VISIBLE);
             tvUpDepartmentName.setText(mParentDepartmentEntity.getDepartmentName());
             // Same enable rule as DepartmentNameWatcher: a non-empty name plus a parent.
-            if (!TextUtils.isEmpty(inputDepartmentName.getText()) && mParentDepartmentEntity != null) {
+            if (!TextUtils.isEmpty(inputDepartmentName.getText().trim()) && mParentDepartmentEntity != null) {
                 mBtnSave.setEnabled(true);
             } else {
                 mBtnSave.setEnabled(false);
