@@ -102,10 +102,16 @@ public class CompanyActivity extends ShareActivity {
             @Override
             protected void convert(final AdapterViewHolder helper, final DeptmentListEntity model) {
                 // Each bind starts its own member-count lookup. The count is written when the
-                // callback returns, and on failure the field is left as it was.
+                // callback returns, only if the row still shows the same department.
+                final Object boundId = model.getId();
+                helper.getView().setTag(R.id.tv_department_number, boundId);
+                helper.setText(R.id.tv_department_number, "");
                 StructManageImpl.getInstance().getDepartmentMemberWithChild(model.getId(), new DataCallback<DeptmentMemberEntity>() {
                     @Override
                     public void success(List<DeptmentMemberEntity> data) {
+                        if (boundId == null || !boundId.equals(helper.getView().getTag(R.id.tv_department_number))) {
+                            return;
+                        }
                         helper.setText(R.id.tv_department_number, getString(R.string.department_people, data.size()));
                     }
 
@@ -213,8 +219,8 @@ public class CompanyActivity extends ShareActivity {
                 MtopRequestSender.send(request, new MtopInfoCallback() {
                     @Override
                     public void success(MtopResponse response, IMTOPDataObject mtopDataObject, String data) {
-                        // If "result" is missing or unparsable, there is no toast and no refresh,
-                        // but the finally block still closes the dialog.
+                        // If "result" is missing or unparsable, a failure toast shows and there is no
+                        // refresh, and the finally block still closes the dialog.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             Boolean result = jsonObject.getBoolean("result");
@@ -222,7 +228,7 @@ public class CompanyActivity extends ShareActivity {
                             // 刷新根列表
                             requestRootList();
                         } catch (Exception e) {
-
+                            ToastUtils.show(CompanyActivity.this.getApplication(), R.string.department_edit_fail, Toast.LENGTH_SHORT);
                         } finally {
                             editDialog.dismiss();
                         }
@@ -253,13 +259,12 @@ public class CompanyActivity extends ShareActivity {
      */
     private void setViews() {
         // 根部门
-        mAdapter.clear();
-        // The root list is cleared before the async load, so it shows empty until the callback
-        // fills it.
+        // The root list is cleared when the async load returns, just before it is refilled.
         showLoading();
         structManage.getRootList(new DataCallback<DeptmentListEntity>() {
             @Override
             public void success(List<DeptmentListEntity> data) {
+                mAdapter.clear();
                 mAdapter.addAll(data);
                 dismissLoading();
             }
@@ -376,7 +381,7 @@ public class CompanyActivity extends ShareActivity {
                             // 刷新根列表
                             requestRootList();
                         } catch (Exception e) {
-
+                            ToastUtils.show(CompanyActivity.this.getApplication(), R.string.department_create_fail, Toast.LENGTH_SHORT);
                         } finally {
                             editDialog.dismiss();
                         }
