@@ -346,7 +346,7 @@ public class ConsummateStaffInformationActivity extends CmTitleBarActivity {
         }
 
         String job = inputJobName.getText().trim();
-        if (department.isEmpty()) {
+        if (job.isEmpty()) {
             me.tallaro.utils.ToastUtils.show(this, "请您的职位");
             return false;
         }
