@@ -86,6 +86,7 @@ import me.tallaro.android.secretaries.work.struct.act.ConsummateStaffInformation
 import me.tallaro.android.secretaries.work.struct.act.DepartmentSettingActivity;
 import me.tallaro.android.secretaries.work.struct.act.SelectDepartmentActivity;
 import me.tallaro.android.secretaries.work.struct.act.StaffAddActivity;
+import me.tallaro.android.secretaries.work.struct.act.UpadateDepartmentDirectorActivity;
 import me.tallaro.android.secretaries.work.struct.data.DeptmentListEntity;
 import me.tallaro.android.secretaries.work.notice.request.NoticeServiceSaveRequest;
 import me.tallaro.android.secretaries.work.struct.request.AddMemberRequest;
@@ -547,6 +548,32 @@ public class CompanyToolsTest {
             input.setText(name);
             tap(add.findViewById(R.id.btn_save));
             await(() -> server.stored("deptment").toString().contains(name) && input.getText().isEmpty());
+        }
+    }
+
+    /** 组织架构 → 技术部 → the tip asking for a leader → two members chosen: both are stored as its leaders. */
+    @Test
+    public void twoLeadersChosenAreStored() throws Exception {
+        WorkActivity work = activatedWork("13800001625");
+        department("技术部", "孙八", "周九");
+        tap(work.findViewById(R.id.mv_work_struct));
+        CompanyActivity company = openNext(CompanyActivity.class);
+        await(() -> shown(company).contains("技术部"));
+        DepartmentDetailActivity detail = detailOf(company, "技术部");
+        View tips = detail.findViewById(R.id.layout_leader_tips);
+        await(() -> tips.hasOnClickListeners() && tips.isShown());
+        tap(tips);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        UpadateDepartmentDirectorActivity directors = Robolectric.buildActivity(UpadateDepartmentDirectorActivity.class, pick).setup().get();
+        ListView rows = directors.findViewById(R.id.lv_contact);
+        await(() -> rows.getCount() == 2);
+        ContactFlow.tapRow(rows, 0);
+        ContactFlow.tapRow(rows, 1);
+        tap(directors.findViewById(R.id.btn_sure));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(directors).getResultIntent());
+        await(() -> tips.getVisibility() == View.GONE);
+        for (JsonElement d : server.stored("deptment")) {
+            if (d.getAsJsonObject().get("departmentName").getAsString().equals("技术部")) assertEquals(2, d.getAsJsonObject().get("leaderIds").getAsString().split(",").length);
         }
     }
 

@@ -536,6 +536,7 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
                             // parsed.
                             refreshRequestChildDepartment(true);
                         } catch (Exception e) {
+                            ToastUtils.show(getApplication(), R.string.department_edit_fail, 0);
                         } finally {
                             editDialog.dismiss();
                         }
@@ -598,7 +599,7 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
                         refreshRequestMembers(false);
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.show(getApplication(), R.string.department_set_fail, 0);
                 } finally {
                     dismissLoading();
                 }
@@ -617,12 +618,12 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null && requestCode == RECODE_PICK_LEADER) {
 
-            // Both lists are cleared on every pass of the loop, so only the last picked member is
-            // kept as leader.
+            // Both lists are cleared once before the loop, so every picked member is kept as
+            // leader.
             ArrayList<DeptmentMemberEntity> list = data.getParcelableArrayListExtra("extra_select_memebers");
+            mLeaderNames.clear();
+            mLeaderIds.clear();
             for (DeptmentMemberEntity entity : list) {
-                mLeaderNames.clear();
-                mLeaderIds.clear();
                 mLeaderNames.add(entity.getRealName());
                 mLeaderIds.add(String.valueOf(entity.getId()));
             }
