@@ -216,7 +216,7 @@ public class DepartmentSettingActivity extends CmTitleBarActivity {
                         finish();
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.show(getApplication(), R.string.department_save_fail, 0);
                 } finally {
                     dismissLoading();
                     mBtnSave.setEnabled(true);
@@ -250,7 +250,7 @@ public class DepartmentSettingActivity extends CmTitleBarActivity {
                         finish();
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.show(getApplication(), R.string.department_delete_fail, 0);
                 } finally {
                     dismissLoading();
                 }
@@ -360,7 +360,7 @@ public class DepartmentSettingActivity extends CmTitleBarActivity {
             request.setId(mDepartmentId);
             request.setDepartmentName(mDetailEntity.getDepartmentName());
             request.setGroup(true);
-            request.setHide(mDetailEntity.isGroup());
+            request.setHide(mDetailEntity.isHide());
             request.setInclude(mDetailEntity.isInclude());
             if (!TextUtils.isEmpty(mDetailEntity.getLeaderIds())) {
                 request.setLeaderIds(mDetailEntity.getLeaderIds());
