@@ -204,6 +204,7 @@ public class PhoneContactsActivity extends ContactsBaseActivity implements Adapt
                     }
 
                 } catch (JSONException ignore) {
+                    ToastUtils.show(PhoneContactsActivity.this.getApplication(), R.string.department_add_fail, 0);
                 }
 
             }
@@ -331,6 +332,9 @@ public class PhoneContactsActivity extends ContactsBaseActivity implements Adapt
         if (!tag) {
             switch (buttonView.getId()) {
                 case R.id.select_all:
+                    if (mBeanList == null) {
+                        break;
+                    }
                     // Select-all acts on mBeanList, the full list, even when the visible list is
                     // filtered.
                     if (isChecked) {
