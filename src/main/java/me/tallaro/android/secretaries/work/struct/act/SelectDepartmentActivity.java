@@ -26,6 +26,13 @@ public class SelectDepartmentActivity extends CmTitleBarActivity {
     protected void onTitleInited(Bundle savedInstanceState) {
         setCmTitle(R.string.select_department);
         mDepartmentId = getIntent().getLongExtra(DEPARTMENT_ID, 0);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment != null && fragment.getId() == R.id.container) {
+                    fragmentStack.push(fragment);
+                }
+            }
+        }
     }
 
     @Override
