@@ -204,8 +204,8 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
             public void success(MtopResponse mtopResponse, IMTOPDataObject mtopBaseReturn, String retData) {
                 dismissLoading();
                 try {
-                    // A reply without a boolean "result" falls into the empty catch, so only the
-                    // loading dialog is dismissed.
+                    // A reply without a boolean "result" falls into the catch, which reports a
+                    // failure.
                     JSONObject jsonObject = new JSONObject(retData);
                     boolean result = jsonObject.getBoolean("result");
                     ToastUtils.show(getApplication(), result ? R.string.department_save_success : R.string.department_save_fail, 0);
@@ -214,7 +214,7 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
                         finish();
                     }
                 } catch (JSONException e) {
-
+                    ToastUtils.show(getApplication(), R.string.department_save_fail, 0);
                 }
             }
 
@@ -227,8 +227,8 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
     }
 
     /**
-     * Adds a member to the app's current company. On reply the screen stays open and is cleared
-     * for the next entry.
+     * Adds a member to the app's current company. On reply the screen stays open, and on a true
+     * result it is cleared for the next entry.
      */
     private void addMember() {
         mIsAdding = true;
@@ -253,9 +253,8 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
                     JSONObject jsonObject = new JSONObject(retData);
                     boolean result = jsonObject.getBoolean("result");
                     ToastUtils.show(getApplication(), result ? R.string.department_add_success : R.string.department_add_fail, 0);
-                    // Only the event post depends on result. The fields below are cleared whether
-                    // or not the add succeeded.
-                    if(result)
+                    // The event post and the clearing below happen only when the add succeeded.
+                    if(result) {
                     EventBus.getDefault().post(new StaffChangedEvent(result));
                     //清理数据
                     userName.setText("");
@@ -267,8 +266,9 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
                     mImgNext.setVisibility(View.VISIBLE);
                     mTvSelectDepartment.setText("");
                     mTvSelectDepartment.setVisibility(View.GONE);
+                    }
                 } catch (Exception e) {
-
+                    ToastUtils.show(getApplication(), R.string.department_add_fail, 0);
                 } finally {
                     // Runs even when parsing throws, so the loading dialog is dismissed after
                     // every successful reply.
@@ -327,8 +327,8 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
      */
     private boolean checkSaveParams() {
         boolean result = false;
-        String userPhoneText = userPhone.getText();
-        // The phone text is checked untrimmed. It must be exactly 11 characters and then pass
+        String userPhoneText = userPhone.getText().trim();
+        // The phone text is checked trimmed. It must be exactly 11 characters and then pass
         // PhoneUtils.isMobile. A 10-digit number fails here before isMobile is consulted. Each
         // failure shows its own toast and returns false.
         if (userPhoneText.length() != 11) {
