@@ -172,6 +172,7 @@ public class UpadateDepartmentDirectorActivity extends CmTitleBarActivity
                             // Rebuilt so the adapter receives the new director count.
                             adapter = new UpdateDepartmentDirectorAdapter(UpadateDepartmentDirectorActivity.this, mContactBeanList,
                                     currentDirectorList.size(), R.layout.contact_list_item);
+                            adapter.setOnFristLetterListener(UpadateDepartmentDirectorActivity.this);
                             mContactListView.setAdapter(adapter);
 
                         }
@@ -229,7 +230,7 @@ public class UpadateDepartmentDirectorActivity extends CmTitleBarActivity
         @Override
         public void onTouchingLetterChanged(String s) {
             // Letters with no members have no entry and are ignored.
-            if (countMap.get(s) != null) {
+            if (countMap != null && countMap.get(s) != null) {
                 int pos = countMap.get(s);
                 mContactListView.setSelection(pos);
             }
