@@ -180,6 +180,9 @@ public class OfficeStaffsAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(filter)) {
             this.mList.clear();
             this.mList.addAll(serverSource);
+            notifyDataSetChanged();
+            if (mSearchListener != null)
+                mSearchListener.onSearchResult(mList);
             return;
         } else {
             mList.clear();
