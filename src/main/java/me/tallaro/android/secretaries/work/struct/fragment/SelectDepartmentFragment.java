@@ -130,6 +130,8 @@ public class SelectDepartmentFragment extends BaseFragment {
 
             @Override
             public void fail(Throwable ex) {
+                dismissLoading();
+                ToastUtils.show(getActivity(), ex.getMessage());
             }
         });
     }
@@ -164,7 +166,8 @@ public class SelectDepartmentFragment extends BaseFragment {
 
             @Override
             public void fail(Throwable ex) {
-
+                dismissLoading();
+                ToastUtils.show(getActivity(), ex.getMessage());
             }
         });
     }
@@ -225,11 +228,14 @@ public class SelectDepartmentFragment extends BaseFragment {
                                 ToastUtils.show(getActivity(),
                                         b ? R.string.department_create_success : R.string.department_create_fail,
                                         Toast.LENGTH_SHORT);
-                                // Reloads the root list regardless of the "result" flag or the
-                                // current level.
-                                requestRootList();
+                                // Reloads this page's list regardless of the "result" flag.
+                                if (mLevel == 1) {
+                                    requestRootList();
+                                } else if (mLevel > 1 && mParentId != -1) {
+                                    requestChildDepartment(mParentId);
+                                }
                             } catch (Exception e) {
-
+                                ToastUtils.show(getActivity(), R.string.department_create_fail, Toast.LENGTH_SHORT);
                             } finally {
                                 // The dialog is dismissed even when the response is not JSON or
                                 // lacks "result".
