@@ -114,9 +114,6 @@ public class StructManageImpl implements StructManage {
                     return;
                 }
 
-                //更新版本号
-                PreferenceUtils.put(instance, "struct_member_version", memberVersionDto.getVersion());
-
                 // Version 0 replaces the whole table with members. deleteAll errors are ignored.
                 // Each insert failure is printed and skipped, so one bad row does not stop the
                 // rest.
@@ -170,6 +167,9 @@ public class StructManageImpl implements StructManage {
                     }
                 }
 
+                //更新版本号
+                PreferenceUtils.put(instance, "struct_member_version", memberVersionDto.getVersion());
+
                 // Set only after every write above, so the poll in async sees a finished table.
                 syncMember = true;
             }
@@ -205,9 +205,6 @@ public class StructManageImpl implements StructManage {
                     syncDepartment = true;
                     return;
                 }
-                //更新版本号
-                PreferenceUtils.put(instance, "struct_department_version", departmentVersionDto.getVersion());
-
                 // Version 0 clears and reloads departments. Per row only SQLiteConstraintException
                 // is caught. Any other exception leaves the loop before syncDepartment is set.
                 if (requestVersion == 0) {
@@ -259,6 +256,9 @@ public class StructManageImpl implements StructManage {
                     }
                 }
 
+                //更新版本号
+                PreferenceUtils.put(instance, "struct_department_version", departmentVersionDto.getVersion());
+
                 // Set only after every write above.
                 syncDepartment = true;
             }
@@ -280,7 +280,7 @@ public class StructManageImpl implements StructManage {
 
     @Override
     public DeptmentListEntity getDepartmentById(int id) {
-        return deptmentListEntityDao.queryBuilder().where(DeptmentMemberEntityDao.Properties.Id.eq(id)).unique();
+        return deptmentListEntityDao.queryBuilder().where(DeptmentListEntityDao.Properties.Id.eq(id)).unique();
     }
 
     @Override
