@@ -287,9 +287,13 @@ public class CustomChattingOperationUI extends IMChattingPageOperateion {
                 ywMessage.getSubType() == 66) {
 
             InnerCustomMessage customMsg = JSON.parseObject(ywMessage.getMessageBody().getContent(), InnerCustomMessage.class);
+            if (customMsg == null) {
+                return true;
+            }
             switch (customMsg.customizeMessageType()) {
                 case ANNEX:
                     Annex annex = JSON.parseObject(customMsg.getCustomMessage(), Annex.class);
+                    if (annex == null) break;
                     Intent intent = new Intent(fragment.getContext(), PdfActivity.class);
                     // The same URL is passed as both the origin and the display URL.
                     intent.putExtra("pdf_web_origin_url", annex.getUrl());
@@ -301,6 +305,7 @@ public class CustomChattingOperationUI extends IMChattingPageOperateion {
                     break;
                 case CARD:
                     Card card = JSON.parseObject(customMsg.getCustomMessage(), Card.class);
+                    if (card == null) break;
                     Intent cardLink = new Intent(fragment.getContext(), FriendsCardActivity.class);
                     cardLink.putExtra("friends_card_name", card.getName());
                     cardLink.putExtra("friends_card_phone", card.getNumber());
@@ -308,6 +313,7 @@ public class CustomChattingOperationUI extends IMChattingPageOperateion {
                     break;
                 case RESUME:
                     Resume resume = JSON.parseObject(customMsg.getCustomMessage(), Resume.class);
+                    if (resume == null) break;
                     Intent resumeLink = new Intent(fragment.getContext(), H5Activity.class);
                     resumeLink.putExtra("title",fragment.getString(me.tallaro.android.secretaries.R.string.resume_preview));
                     resumeLink.putExtra("variable_force_title", true);
@@ -604,6 +610,7 @@ public class CustomChattingOperationUI extends IMChattingPageOperateion {
 
                     holder.name.setText(card.getName());
                     final CardViewHolder holder1 = holder;
+                    holder1.head.setTag(card);
                     // The logo is loaded off the UI thread at the head view's measured size. It is
                     // then set back on the UI thread, since views may only be touched there.
                     TaskExecutor.runInBackground(new Runnable() {
@@ -613,7 +620,9 @@ public class CustomChattingOperationUI extends IMChattingPageOperateion {
                             TaskExecutor.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder1.head.setImageBitmap(bitmap);
+                                    if (holder1.head.getTag() == card) {
+                                        holder1.head.setImageBitmap(bitmap);
+                                    }
                                 }
                             });
                         }
@@ -739,12 +748,13 @@ public class CustomChattingOperationUI extends IMChattingPageOperateion {
                 medias.add(media);
             }
 
-            uploadTask = new UploadTask(new UploadTask.UploadCallback() {
+            final UploadTask[] ownTask = new UploadTask[1];
+            uploadTask = ownTask[0] = new UploadTask(new UploadTask.UploadCallback() {
                 @Override
                 public void uploadFinish() {
-                    // Read through the field, so this callback sees the results of the task stored
-                    // last.
-                    ArrayList<String> urls = uploadTask.getUploadResults();
+                    // Read through the task created here, so this callback sees the results of its
+                    // own task.
+                    ArrayList<String> urls = ownTask[0].getUploadResults();
                     for (LocalMedia media : medias) {
                         int index = medias.indexOf(media);
                         String url = urls.get(index);
