@@ -253,8 +253,8 @@ public class CustomChattingUi extends IMChattingPageUI {
             @Override
             public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String strData) {
                 try {
-                    // If parsing fails, control lands in the empty catch, so neither the card nor
-                    // a toast appears.
+                    // If parsing fails, control lands in the catch, so the card is not sent and
+                    // a failure toast appears.
                     BooleanDTO dto = JSON.parseObject(strData, BooleanDTO.class);
                     boolean result = dto.isResult();
                     if (result) {
@@ -263,6 +263,7 @@ public class CustomChattingUi extends IMChattingPageUI {
 
                     ToastUtils.show(fragment.getContext(), result ? R.string.contact_phone_add_friend_success : R.string.contact_phone_add_friend_fail);
                 } catch (Exception e) {
+                    ToastUtils.show(fragment.getContext(), R.string.contact_phone_add_friend_fail);
                 }
             }
 
