@@ -43,6 +43,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (wrapper != null) original.unregisterDataSetObserver(wrapper.observer);
         original = adapter;
         wrapper = adapter == null ? null : new FooterAdapter();
         super.setAdapter(wrapper);
