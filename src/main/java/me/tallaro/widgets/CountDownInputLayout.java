@@ -3,6 +3,7 @@ package me.tallaro.widgets;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -18,6 +19,8 @@ public class CountDownInputLayout extends InputLayout {
 
     private TextView countDown;
     private CountDownTimer timer;
+    private long endTime;
+    private long tickInterval;
 
     public CountDownInputLayout(Context context) {
         this(context, null);
@@ -45,6 +48,8 @@ public class CountDownInputLayout extends InputLayout {
     /** Counts down from total milliseconds, updating every interval; the button is off meanwhile. */
     public void startCountDown(long total, long interval) {
         if (timer != null) timer.cancel();
+        endTime = SystemClock.elapsedRealtime() + total;
+        tickInterval = interval;
         countDown.setEnabled(false);
         countDown.setTextColor(Color.parseColor("#999999"));
         timer = new CountDownTimer(total, interval) {
@@ -61,6 +66,16 @@ public class CountDownInputLayout extends InputLayout {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null) {
+            long left = endTime - SystemClock.elapsedRealtime();
+            if (left > 0) startCountDown(left, tickInterval);
+            else timer.onFinish();
+        }
     }
 
     @Override
