@@ -94,6 +94,9 @@ public class RangeSliderView extends View {
                 invalidate();
                 if (listener != null) listener.onSlide(currentIndex);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (listener != null) listener.onSlide(currentIndex);
+                break;
             default:
                 break;
         }
