@@ -125,6 +125,7 @@ public class ZhiShuoContainerFragment extends CMPtrlRecyclerViewFragment {
         recyclerView.setAdapter(mAdapter);
 
         getListData();
+        getTopicMoreTag();
     }
 
     @Subscribe
@@ -313,6 +314,7 @@ public class ZhiShuoContainerFragment extends CMPtrlRecyclerViewFragment {
                         // later pages only append.
                         if (mPage == DEFAULT_PAGE_START) {
                             mAdapter.clear();
+                            currPosition = -1;
                             refreshComplete();
                         }
                         boolean hasMore = false;
@@ -729,6 +731,9 @@ public class ZhiShuoContainerFragment extends CMPtrlRecyclerViewFragment {
      * @param position 当前点击条目索引
      */
     private void like(final String id, final int position) {
+        // The row's bean is taken when the like is sent, so a refresh or delete before the answer
+        // cannot point the update at another row.
+        final ZhishuoListEntity.TopicsBean bean = mAdapter.getData().get(position);
         showLoading();
         RepoProvider.getInstance().getBizRepo().favor(id, "TOPIC")
                 .subscribe(new RxSubscribe() {
@@ -739,13 +744,11 @@ public class ZhiShuoContainerFragment extends CMPtrlRecyclerViewFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        //暂不处理
+                        addSubscription(d);
                     }
 
                     protected void handleLike(Boolean isLike) {
-                        // Position was captured when the row was bound, so the like count is
-                        // updated locally rather than by reloading the page.
-                        ZhishuoListEntity.TopicsBean bean = mAdapter.getData().get(position);
+                        // The like count is updated locally rather than by reloading the page.
                         long upNum = bean.getUpNum();
                         bean.setFavor(isLike);
                         // Liking adds one (0 becomes 1, 5 becomes 6); unliking subtracts one (1
@@ -763,9 +766,8 @@ public class ZhiShuoContainerFragment extends CMPtrlRecyclerViewFragment {
                                 bean.setUpNum(upNum - 1);
                             }
                         }
-                        // Writing the bean back through the adapter redraws the row with the new
-                        // favor state and count.
-                        mAdapter.set(position, bean);
+                        // Redrawing shows the row with the new favor state and count.
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
