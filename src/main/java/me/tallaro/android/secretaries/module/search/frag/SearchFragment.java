@@ -950,6 +950,7 @@ public class SearchFragment extends BaseFragment {
                     protected void handleResult(List<ZhishuoListEntity.TopicsBean> resultList) {
                         if (page == 1) {
                             adapterTopicMore.setDataList(resultList);
+                            currPosition = -1;
                         } else {
                             adapterTopicMore.addAll(resultList);
                         }
@@ -1077,6 +1078,7 @@ public class SearchFragment extends BaseFragment {
                                 searchTopic.setFooter(false);
                             }
                             adapterTopic.setDataList(topicsList);
+                            currPosition = -1;
                         }
                         if (showContactResult) {
                             if (bookList.size() >= BOOK_NUM) {

@@ -93,6 +93,17 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
     }
 
     @Override
+    public void onDestroy() {
+        if (mAudioPlayer != null) {
+            if (mAudioPlayer.getMediaPlayer() != null && mAudioPlayer.getMediaPlayer().isPlaying()) {
+                mAudioPlayer.getMediaPlayer().pause();
+            }
+            mAudioPlayer.setOnCompletionListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void init(View view, Bundle savedInstanceState) {
         // Shared player instance, so only one voice plays at a time across all rows.
         mAudioPlayer = AudioPlayer.getInstance();
@@ -327,6 +338,9 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
      * Sends the like request and then patches the row locally instead of reloading the list.
      */
     private void like(String id, final int position, final QuickRecyclerAdapter<ZhishuoListEntity.TopicsBean> adapter) {
+        // The row's bean is taken when the like is sent, so a new search before the answer cannot
+        // point the update at another row.
+        final ZhishuoListEntity.TopicsBean bean = adapter.getData().get(position);
         showLoading();
         RepoProvider.getInstance()
                 .getBizRepo()
@@ -348,8 +362,6 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
                     }
 
                     protected void handleResult(Boolean data) {
-                        // Uses the row position captured when the row was bound.
-                        ZhishuoListEntity.TopicsBean bean = adapter.getData().get(position);
                         long num = bean.getUpNum();
                         bean.setFavor(data);
                         // A true result marks the row liked and adds one; false removes one. For
@@ -367,12 +379,12 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
                                 bean.setUpNum(num - 1);
                             }
                         }
-                        adapter.set(position, bean);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
                 });
     }
@@ -542,6 +554,7 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
                         // Page 1 replaces the list; later pages append.
                         if (page == 1) {
                             adapterTopicMore.clear();
+                            currPosition = -1;
                         }
                         adapterTopicMore.addAll(data);
                         // A full page of 10 keeps load-more enabled. A shorter page ends it, so 23
