@@ -615,4 +615,12 @@ public class PublicCommentsFrag extends BaseFragment {
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.setOnCompletionListener(null);
+        }
+    }
 }

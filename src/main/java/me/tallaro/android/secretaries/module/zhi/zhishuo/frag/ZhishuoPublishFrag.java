@@ -841,4 +841,11 @@ public class ZhishuoPublishFrag extends BaseFragment<ZhishuoPublishActivity> {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.setOnCompletionListener(null);
+        }
+    }
 }
