@@ -308,7 +308,7 @@ public class CircleSquareCompt extends AutoLinearLayout {
                 if (firstEnd > 0) {
                     // "</goal>" is 7 characters long, so +8 also skips the one character after the
                     // tag. For "</goal>:x" the result is "x".
-                    String originOnlyContent = parallelContent.substring(firstEnd + 8,
+                    String originOnlyContent = parallelContent.substring(Math.min(firstEnd + 8, parallelContent.length()),
                             parallelContent.length());
                     showDealContent(tvOriginalContent, originOnlyContent);
                     showDealContent(tvContent, entity.getContent().substring(0, Math.max(0, entity.getContent().lastIndexOf("<goal>") - 2)));

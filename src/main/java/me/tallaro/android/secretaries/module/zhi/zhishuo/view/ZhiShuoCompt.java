@@ -207,6 +207,8 @@ public class ZhiShuoCompt extends AutoConstraintLayout {
 
             if (!TextUtils.isEmpty(bean.getNickName())) {
                 tvName.setText(bean.getNickName());
+            } else {
+                tvName.setText("");
             }
 
             //-- 是否匿名post
@@ -315,7 +317,7 @@ public class ZhiShuoCompt extends AutoConstraintLayout {
                     int index1 = originText.lastIndexOf("</goal>");
                     if (index1 > 0) {
                         // 跳过 </goal> 及其后一个字符
-                        String originContent = originText.substring(index1 + 8, originText.length());
+                        String originContent = originText.substring(Math.min(index1 + 8, originText.length()), originText.length());
                         showDealContent(tvOriginalContent, originContent);
 
                         showDealContent(tvContent, bean.getContent().substring(0, Math.max(0, bean.getContent().lastIndexOf("<goal>") - 2)));
