@@ -466,6 +466,42 @@ public class WorkToolsTest {
         assertEquals(sub, stored("disc", "周报.txt").get("parentId").getAsLong());
     }
 
+    /** A folder's menu → 移动 → another folder → 移动: the folder is stored in that one. */
+    @Test
+    public void folderMovedIntoAnotherFolder() throws Exception {
+        signIn("13907607601");
+        long top = folder("整理间", 0L, 1);
+        long target = folder("存档夹", top, 1);
+        folder("旧资料夹", top, 1);
+        MoveFileActivity move = Robolectric.buildActivity(MoveFileActivity.class,
+                fileMenu(openFolder("整理间"), "旧资料夹", 1)).setup().get();
+        ListView rows = ((PullToRefreshListView) move.findViewById(R.id.refresh_view)).getRefreshableView();
+        await(() -> texts(rows).contains("存档夹"));
+        tap(shown(rows, "存档夹"));
+        MoveFileActivity into = Robolectric.buildActivity(MoveFileActivity.class,
+                shadowOf(move).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        tap(into.findViewById(R.id.tv_move_file));
+        confirm(into);
+        await(into::isFinishing);
+        assertEquals(target, stored("disc", "旧资料夹").get("parentId").getAsLong());
+    }
+
+    /** A file's menu → 重命名, typed without its extension: the list shows the new name with it. */
+    @Test
+    public void renamedFileKeepsItsExtension() throws Exception {
+        signIn("13907607602");
+        file("草稿.txt", folder("改名间", 0L, 1), 1);
+        DepartmentFileActivity files = openFolder("改名间");
+        fileMenu(files, "草稿.txt", 1);
+        idle();
+        CmEditDialogFragment edit = (CmEditDialogFragment) files.getSupportFragmentManager().findFragmentByTag("");
+        edit.getContent().setText("定稿");
+        tap(((AlertDialog) edit.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        ListView rows = ((PullToRefreshListView) files.findViewById(R.id.refresh_view)).getRefreshableView();
+        await(() -> texts(rows).contains("定稿.txt"));
+    }
+
     /** A folder's rows: the one holding a file shows its size, the empty one reads 暂无内容. */
     @Test
     public void folderRowsTellFullFromEmpty() throws Exception {

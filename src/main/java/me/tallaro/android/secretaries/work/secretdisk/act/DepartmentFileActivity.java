@@ -419,7 +419,10 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                     renameDialog(myAdapter.getList().get(selectPosition).getId(), myAdapter.getList().get(selectPosition).getFileName());
                     break;
                 case 1:
-                    startActivity(new Intent(DepartmentFileActivity.this, MoveFileActivity.class));
+                    startActivity(new Intent(DepartmentFileActivity.this, MoveFileActivity.class)
+                            .putExtra("file_name", SecretDiskActivity.fileName).putExtra("parent_id",
+                                    SecretDiskActivity.id).putExtra("file_area", fileArea)
+                            .putExtra("file_id", myAdapter.getList().get(selectPosition).getId()));
                     break;
                 case 2:
                     deleteDiscDialog(selectPosition);
@@ -462,8 +465,10 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                 if (inputString.isEmpty()) {
                     ToastUtils.show(DepartmentFileActivity.this, "请输入文件名称");
                 } else {
-                    // The extension obtained from the typed text is appended before sending.
-                    String newName = inputString + DiscFileIcons.getFileSuffix(inputString);
+                    // The original name's extension is appended before sending, unless the typed
+                    // text already ends with it.
+                    String suffix = DiscFileIcons.getFileSuffix(oldName);
+                    String newName = inputString.endsWith(suffix) ? inputString : inputString + suffix;
                     renameDisc(discId, newName);
                 }
             }
@@ -656,11 +661,12 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                     boolean result = js.getBoolean("result");
                     ToastUtils.show(getApplication(), result ? R.string.update_is_invite_success
                             : R.string.update_is_invite_fail, Toast.LENGTH_SHORT);
-                    // On success the text is cleared and the dialog closed. On failure the typed
-                    // name stays in the dialog for another try.
+                    // On success the text is cleared, the dialog closed and the list reloaded. On
+                    // failure the typed name stays in the dialog for another try.
                     if (result == true) {
                         renameDialog.getContent().setText("");
                         renameDialog.dismiss();
+                        requestFriendsList(mPage = 1, true);
                     }
                 } catch (Exception e) {
                 }
