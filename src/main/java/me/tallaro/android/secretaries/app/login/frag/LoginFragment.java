@@ -274,17 +274,7 @@ public class LoginFragment extends BaseFragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                // If the fragment is detached by the time the request fails, nothing is shown.
-                FragmentActivity activity = getActivity();
-                if (activity != null) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            view.setEnabled(true);
-                            Toast.makeText(getContext(), getString(R.string.login_cancel), Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }
+                loginEnded(view, R.string.login_cancel);
             }
             @Override
             public void onResponse(Call call, Response response) {
@@ -312,16 +302,7 @@ public class LoginFragment extends BaseFragment {
                     }
 
                     if (TextUtils.isEmpty(userInfo.getUnionId())) {
-                        FragmentActivity activity = getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    view.setEnabled(true);
-                                    Toast.makeText(getContext(), getString(R.string.login_third_fail), Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                        }
+                        loginEnded(view, R.string.login_third_fail);
                         return;
                     }
 
@@ -336,6 +317,23 @@ public class LoginFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * Ends a unionid lookup that failed: the tapped icon is enabled again and the message shown. If
+     * the fragment is detached by then, nothing is shown.
+     */
+    private void loginEnded(final View view, final int message) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    view.setEnabled(true);
+                    Toast.makeText(getContext(), getString(message), Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
     }
 
     /**
