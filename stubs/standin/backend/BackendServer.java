@@ -778,7 +778,6 @@ public final class BackendServer {
         if (declared == null && method.equals("DiscVOLoad")) discsByArea(data.getAsJsonObject(), a, req, me);
         if (declared == null && method.equals("findDiscRead") && a.item != null) readsOf(a.item, data.getAsJsonObject());
         if (declared == null && verb == Store.Verb.READ && noun.startsWith("disc")) discTimes(data);
-        if (declared == null && verb == Store.Verb.READ && noun.startsWith("disc")) folderSizes(data);
         if (declared == null && verb == Store.Verb.READ && noun.equals("crowdfile")) { // a group's files: each one's time as a date, as the disk's lists
             for (JsonElement f : data.getAsJsonObject().getAsJsonArray("result")) f.getAsJsonObject().addProperty("gmtCreate",
                     new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(f.getAsJsonObject().get("gmtCreate").getAsLong())));
@@ -1609,8 +1608,11 @@ public final class BackendServer {
         entry.addProperty("fileType", type);
     }
 
-    /** Disk entries answered with their times as the disk's lists show them: made ("createTime") and changed ("gmtModified") as dates. */
-    private static void discTimes(JsonElement e) {
+    /**
+     * Disk entries answered with their times as the disk's lists show them: made ("createTime") and changed ("gmtModified") as dates;
+     * a folder with its size ("fileSize", KB) as the sum of what it holds: 0 when empty, which the disk's rows read as 暂无内容.
+     */
+    private void discTimes(JsonElement e) {
         for (JsonElement one : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) discTimes(one);
         if (!e.isJsonObject()) return;
         JsonObject o = e.getAsJsonObject();
@@ -1619,16 +1621,8 @@ public final class BackendServer {
             o.addProperty("createTime", date.format(new java.util.Date(o.get(o.has("gmtCreate") ? "gmtCreate" : "gmtModified").getAsLong())));
             o.addProperty("gmtModified", date.format(new java.util.Date(o.get("gmtModified").getAsLong())));
         }
-        for (Map.Entry<String, JsonElement> field : o.entrySet()) discTimes(field.getValue());
-    }
-
-    /** Disk folders answered with their size ("fileSize", KB) as the sum of what they hold: 0 when empty, which the disk's rows read as 暂无内容. */
-    private void folderSizes(JsonElement e) {
-        for (JsonElement one : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) folderSizes(one);
-        if (!e.isJsonObject()) return;
-        JsonObject o = e.getAsJsonObject();
         if (o.has("fileName") && o.has("id") && !o.has("fileUrl")) o.addProperty("fileSize", heldSize(Store.text(o.get("id"))));
-        for (Map.Entry<String, JsonElement> field : o.entrySet()) folderSizes(field.getValue());
+        for (Map.Entry<String, JsonElement> field : o.entrySet()) discTimes(field.getValue());
     }
 
     private long heldSize(String folderId) {

@@ -135,8 +135,7 @@ public class SelectTimeQuantumDialog extends DialogFragment{
         }
         pvMinute.setData(stringList);
         if (defaultTime != 0) {
-            pvMinute.setSelected((this.defaultTime - start)/interval);
-            minute = start + (this.defaultTime - start)/interval*interval;
+            setDefaultTime(defaultTime);
         } else {
             pvMinute.setSelected(0);
             minute = start;

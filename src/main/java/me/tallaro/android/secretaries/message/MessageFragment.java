@@ -386,7 +386,7 @@ public class MessageFragment extends LazyFragment implements
   }
 
   /**
-   * Loads one page of server messages and then appends the local IM conversations.
+   * Loads one page of server messages and, for the first page, appends the local IM conversations.
    */
   private void requestList(final boolean showProgress, final int pageNum, int pageSize) {
     if (showProgress) {

@@ -42,7 +42,7 @@ public class UpdateUtil {
      */
     private class DownloadReceiver extends BroadcastReceiver {
         /**
-         * Must be set before any broadcast arrives, since every check reads through it.
+         * The enclosing UpdateUtil, which every check reads through.
          */
         UpdateUtil updateUtil = UpdateUtil.this;
 

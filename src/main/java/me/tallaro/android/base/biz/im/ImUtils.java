@@ -129,8 +129,7 @@ public class ImUtils {
     private static void loginIm(IWxCallback callback) {
         String imUserId = UserManager.getInstance().getImUserId();
         String imPwd = UserManager.getInstance().getImPwd();
-        // Without a stored IM user id and password no login is attempted, so neither method of the
-        // callback runs.
+        // Its caller has already answered the callback when no IM user id and password are stored.
         if (!TextUtils.isEmpty(imUserId) && !TextUtils.isEmpty(imPwd)) {
             Logger.d("im logining... , imUserId=" + imUserId);
             ImManager.getInstance().login(imUserId, imPwd, callback);

@@ -78,8 +78,7 @@ public class AutoScrollCycleBannerView<T> extends BannerView<T> {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (autoScroll) {
-            handler.removeCallbacks(next);
-            handler.postDelayed(next, timerPeriod);
+            startAutoScroll();
         }
     }
 

@@ -262,7 +262,6 @@ public class CircleContactFragment extends BaseFragment implements View.OnClickL
                     @Override
                     protected void _onError(String errorCode, String retMsg) {
                         Logger.d("retMsg = " + retMsg);
-                        ptrFrameLayout.refreshComplete();
                     }
 
                     @Override

@@ -146,6 +146,10 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
         List<LocalMedia> result = new ArrayList<>();
         for (LocalMedia img : images) result.add(img);
         if (resultCallback != null) resultCallback.onSelectSuccess(result);
+        unregisterCropReceiver();
+    }
+
+    private void unregisterCropReceiver() {
         if (receiverRegistered) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             receiverRegistered = false;
@@ -224,10 +228,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
 
     @Override
     public void onDestroy() {
-        if (receiverRegistered) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
-            receiverRegistered = false;
-        }
+        unregisterCropReceiver();
         super.onDestroy();
     }
 

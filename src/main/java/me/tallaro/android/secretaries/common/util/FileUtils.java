@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,13 +80,7 @@ public class FileUtils {
                         || name.endsWith(".doc") || name.endsWith(".txt") || name.endsWith(".pdf") ||
                         name.endsWith(".jpg") || name.endsWith(".png")) {
                     try {
-                        FileInputStream fis = new FileInputStream(file);
-                        long available;
-                        try {
-                            available = (long) fis.available();
-                        } finally {
-                            fis.close();
-                        }
+                        long available = availableBytes(file);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String d = sdf.format(new Date(file.lastModified()));
 
@@ -146,6 +141,16 @@ public class FileUtils {
         return formatSize;
     }
 
+    /** A file's size as FileInputStream.available gives it, the stream closed again. */
+    private static long availableBytes(File file) throws IOException {
+        FileInputStream fis = new FileInputStream(file);
+        try {
+            return fis.available();
+        } finally {
+            fis.close();
+        }
+    }
+
     /**
      * 获取单文件大小
      */
@@ -153,12 +158,7 @@ public class FileUtils {
         // A missing file reports 0.
         Long fileS = 0L;
         if (file.exists()) {
-            FileInputStream fis = new FileInputStream(file);
-            try {
-                fileS = (long) fis.available();
-            } finally {
-                fis.close();
-            }
+            fileS = availableBytes(file);
         } else {
             com.orhanobut.logger.Logger.e("获取文件大小", "文件不存在!");
         }
@@ -185,12 +185,7 @@ public class FileUtils {
         File f = new File(path);
         if (f.exists()) {
             try {
-                FileInputStream fis = new FileInputStream(f);
-                try {
-                    l = (long) fis.available();
-                } finally {
-                    fis.close();
-                }
+                l = availableBytes(f);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -102,9 +102,7 @@ public class RemindMessageActivity extends BaseRefreshListActivity {
                     // Each successful load replaces the whole list because this screen has no
                     // paging.
                     mAdapter.clear();
-                    if (data != null) {
-                        mAdapter.addAll(data);
-                    }
+                    mAdapter.addAll(data);
 
                     // The empty message is set only when a load returns no items. It is not reset
                     // when later loads return data.

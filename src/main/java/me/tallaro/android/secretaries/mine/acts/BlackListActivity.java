@@ -214,11 +214,8 @@ public class BlackListActivity extends CmTitleBarActivity {
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
             public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
-                // Looked up again, since earlier removals may have shifted its position.
-                int index = adapter.getList().indexOf(bean);
-                if (index >= 0) {
-                    adapter.remove(index);
-                }
+                // Removed by the row itself, since earlier removals may have shifted its position.
+                adapter.remove(bean);
                 ToastUtils.show(BlackListActivity.this, "删除黑名单" + bean.getUserName() + "成功~");
             }
 

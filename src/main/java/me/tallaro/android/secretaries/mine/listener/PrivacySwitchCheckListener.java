@@ -20,12 +20,6 @@ import org.json.JSONObject;
  */
 public class PrivacySwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    /**
-     * Callback of the latest toggle. Each toggle gets its own callback that holds the button and
-     * state of that toggle.
-     */
-    private SwitchCallback callback = new SwitchCallback();
-
     private OnChangeCheck onChangeCheck;
 
     /**
@@ -68,7 +62,8 @@ public class PrivacySwitchCheckListener implements CompoundButton.OnCheckedChang
         }
         // Encodes checked as 1 and unchecked as 0.
         request.setOnOff(isChecked ? 1 : 0);
-        callback = new SwitchCallback();
+        // Each toggle gets its own callback, holding the button and state of that toggle.
+        SwitchCallback callback = new SwitchCallback();
         callback.setButton(buttonView);
         callback.setChecked(isChecked);
         MtopRequestSender.send(request, callback, true);

@@ -97,14 +97,9 @@ public class AudioRecorder {
             startTime = System.currentTimeMillis();
             updateAmplitude();
             Log.e(TAG, "startTime" + startTime);
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IOException e) {
             // Failures are logged and the recorder is released; recording stays false, so a later
             // stop() does nothing.
-            Log.i("fan", "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
-            recorder.reset();
-            recorder.release();
-            recorder = null;
-        } catch (IOException e) {
             Log.i("fan", "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
             recorder.reset();
             recorder.release();

@@ -458,7 +458,7 @@ public class FriendSearchResultActivity extends BaseActivity {
 
                 mAdapter.clear();
                 // An empty or blank query shows the full sorted list again.
-                if (mBeanList != null) mAdapter.addAll(mBeanList);
+                mAdapter.addAll(mBeanList);
             }
         }
     }

@@ -37,7 +37,6 @@ public class HeadSelectLetterView extends AutoLinearLayout {
      */
     QuickRecyclerAdapter<LetterEntity> adapter;
     private SelectLetterCallback callback;
-    private boolean dividerAdded;
 
     public HeadSelectLetterView(Context context) {
         this(context, null);
@@ -52,6 +51,14 @@ public class HeadSelectLetterView extends AutoLinearLayout {
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.head_select_letter, this);
         ButterKnife.bind(this);
+        ryEnterprise.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                super.getItemOffsets(outRect, view, parent, state);
+                // Adds one scaled unit of space under every row as a separator.
+                outRect.bottom = AutoLayoutUtils.scaleSize(1);
+            }
+        });
     }
 
 
@@ -93,7 +100,7 @@ public class HeadSelectLetterView extends AutoLinearLayout {
 
     /**
      * Each call builds a fresh adapter and layout manager before adding the rows; the divider
-     * decoration is added only once.
+     * decoration is added once, at init.
      */
     private void addAdapter(List<LetterEntity> list) {
         adapter = new QuickRecyclerAdapter<LetterEntity>(R.layout.compt_select_letter) {
@@ -142,17 +149,6 @@ public class HeadSelectLetterView extends AutoLinearLayout {
             }
         });
         ryEnterprise.setAdapter(adapter);
-        if (!dividerAdded) {
-        dividerAdded = true;
-        ryEnterprise.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                super.getItemOffsets(outRect, view, parent, state);
-                // Adds one scaled unit of space under every row as a separator.
-                outRect.bottom = AutoLayoutUtils.scaleSize(1);
-            }
-        });
-        }
 
         adapter.addAll(list);
     }

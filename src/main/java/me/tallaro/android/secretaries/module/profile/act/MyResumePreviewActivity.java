@@ -69,11 +69,9 @@ public class MyResumePreviewActivity extends CmTitleBarActivity{
 
     @Override
     public void onBackPressed() {
-        if (mIndexFragment == RESUME_PREVIEW) {
+        if (!onBackClickHandled()) {
             super.onBackPressed();
-            return;
         }
-        goFragment(RESUME_PREVIEW);
     }
 
 

@@ -157,7 +157,6 @@ public class SearchFragment extends BaseFragment {
     private List<NewsEntity> mListInfo = new ArrayList<>();
 
     private List<String> keySets;
-    private boolean moreDecorationAdded = false;
     @Override
     public int getLayoutRes() {
         return R.layout.frag_search;
@@ -250,6 +249,13 @@ public class SearchFragment extends BaseFragment {
                 super.getItemOffsets(outRect, view, parent, state);
                 // This leaves a 2 px gap under each row, which lets the parent background show
                 // between the white rows.
+                outRect.bottom = 2;
+            }
+        });
+        recyclerViewMore.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                super.getItemOffsets(outRect, view, parent, state);
                 outRect.bottom = 2;
             }
         });
@@ -658,7 +664,6 @@ public class SearchFragment extends BaseFragment {
                             for (int i = 0; i < adapterTopicMore.getData().size(); i++) {
                                 if (adapterTopicMore.getData().get(i).getId() == id) {
                                     adapterTopicMore.remove(i);
-                                    adapterTopicMore.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -771,16 +776,6 @@ public class SearchFragment extends BaseFragment {
         llSearchMore.setVisibility(View.VISIBLE);
         recyclerViewMore.scrollTo(0, 0);
         recyclerViewMore.setLayoutManager(new LinearLayoutManager(getContext()));
-        if (!moreDecorationAdded) {
-            moreDecorationAdded = true;
-            recyclerViewMore.addItemDecoration(new RecyclerView.ItemDecoration() {
-                @Override
-                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    super.getItemOffsets(outRect, view, parent, state);
-                    outRect.bottom = 2;
-                }
-            });
-        }
         // The type string is compared with the titles passed by the doXxxSearch callbacks, not the
         // section titles set in initView. Each match enables only its own preview flag and
         // attaches the matching "more" adapter.

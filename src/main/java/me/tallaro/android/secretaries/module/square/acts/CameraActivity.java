@@ -396,11 +396,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
     /***切换照相机*/
     private void switchCamera() {
         // The current camera is stopped and released before the other id is opened.
-        if (mCamera != null) {
-            mCamera.stopPreview();//stopPreview camera
-            mCamera.release(); //release camera
-            mCamera = null;
-        }
+        releaseCamera();
         // The facing constants are used directly as camera ids here, toggling between the two.
         if (mCurCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
 

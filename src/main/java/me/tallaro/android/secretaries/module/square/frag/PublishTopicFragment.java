@@ -244,8 +244,8 @@ public class PublishTopicFragment extends BaseFragment<PublishTopicActivity> {
                         TaskExecutor.post(new Runnable() {
                             @Override
                             public void run() {
-                                // One rejected image stops the publish. Only the loading state is
-                                // dismissed.
+                                // One rejected image stops the publish. The loading state is
+                                // dismissed and publish enabled again.
                                 ToastUtils.showRes(getContext(), R.string.error_tip_image_porn);
                                 dismissLoading();
                                 btnPublish.setEnabled(true);

@@ -77,8 +77,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
     public void onDestroy() {
         if (mAudioPlayer != null && mAdapterTopic != null) {
             mAudioPlayer.setOnCompletionListener(null);
-            if (currPosition != -1 && mAudioPlayer.getMediaPlayer() != null && mAudioPlayer.getMediaPlayer().isPlaying()) {
-                mAudioPlayer.getMediaPlayer().pause();
+            if (currPosition != -1) {
+                mAudioPlayer.pause();
             }
         }
         super.onDestroy();

@@ -496,9 +496,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
             EventBus.getDefault().unregister(this);
         }
         if (mAudioPlayer != null) {
-            if (mAudioPlayer.getMediaPlayer() != null && mAudioPlayer.getMediaPlayer().isPlaying()) {
-                mAudioPlayer.getMediaPlayer().pause();
-            }
+            mAudioPlayer.pause();
             mAudioPlayer.setOnCompletionListener((MediaPlayer.OnCompletionListener) null);
         }
         super.onDestroy();

@@ -134,16 +134,11 @@ public class InviteStaffJoinActivity extends ShareActivity {
                         if (result) {
                             PreferenceUtils.put(InviteStaffJoinActivity.this, "invite_staff_join_state", flag);
                         } else {
-                            isUpdate = false;
-                            boolean invite_state = (boolean) PreferenceUtils.get(InviteStaffJoinActivity.this, "invite_staff_join_state", false);
-                            switchInviteStaffJoin.setChecked(invite_state);
-                            isUpdate = true;
+                            restoreInviteState();
                         }
                     } catch (Exception e) {
                         ToastUtils.showToast(getApplication(), R.string.update_is_invite_fail, 0);
-                        isUpdate = false;
-                        switchInviteStaffJoin.setChecked((boolean) PreferenceUtils.get(InviteStaffJoinActivity.this, "invite_staff_join_state", false));
-                        isUpdate = true;
+                        restoreInviteState();
                     }
                 }
 
@@ -152,15 +147,21 @@ public class InviteStaffJoinActivity extends ShareActivity {
                     dismissLoading();
                     ToastUtils.showToast(InviteStaffJoinActivity.this, error_info);
 
-                    // restore the saved state without sending another update request
-                    isUpdate = false;
-                    boolean invite_state = (boolean) PreferenceUtils.get(InviteStaffJoinActivity.this, "invite_staff_join_state", false);
-                    switchInviteStaffJoin.setChecked(invite_state);
-                    // Later user toggles send requests again.
-                    isUpdate = true;
+                    restoreInviteState();
                 }
             });
         }
+    }
+
+    /**
+     * Restores the saved state without sending another update request; later user toggles send
+     * requests again.
+     */
+    private void restoreInviteState() {
+        isUpdate = false;
+        boolean invite_state = (boolean) PreferenceUtils.get(InviteStaffJoinActivity.this, "invite_staff_join_state", false);
+        switchInviteStaffJoin.setChecked(invite_state);
+        isUpdate = true;
     }
 
     @Override

@@ -106,15 +106,11 @@ public class SecuritySettingActivity extends CmTitleBarActivity {
                             PreferenceUtils.put(SecuritySettingActivity.this, "is_show_realname", isChecked);
                         } else {
                             ToastUtils.show(getApplication(), R.string.update_is_invite_fail, 0);
-                            isUpdate = false;
-                            switchShowRealName.setChecked((boolean) PreferenceUtils.get(SecuritySettingActivity.this, "is_show_realname", false));
-                            isUpdate = true;
+                            restoreShowRealName();
                         }
                     } catch (Exception e) {
                         ToastUtils.show(getApplication(), R.string.update_is_invite_fail, 0);
-                        isUpdate = false;
-                        switchShowRealName.setChecked((boolean) PreferenceUtils.get(SecuritySettingActivity.this, "is_show_realname", false));
-                        isUpdate = true;
+                        restoreShowRealName();
                     }
                 }
 
@@ -122,17 +118,22 @@ public class SecuritySettingActivity extends CmTitleBarActivity {
                 public void error(MtopResponse response, IMTOPDataObject baseOutDo, String code, String msg) throws Exception {
                     dismissLoading();
                     ToastUtils.show(SecuritySettingActivity.this, msg);
-                    // Cleared around the reset so that restoring the last saved state doesn't send
-                    // another update.
-                    isUpdate = false;
-                    boolean isShowRealName = (boolean) PreferenceUtils.get(SecuritySettingActivity.this, "is_show_realname", false);
-                    switchShowRealName.setChecked(isShowRealName);
-                    isUpdate = true;
+                    restoreShowRealName();
                 }
             });
 
         }
+    }
 
+    /**
+     * Restores the last saved state. isUpdate is cleared around the reset so that it doesn't send
+     * another update.
+     */
+    private void restoreShowRealName() {
+        isUpdate = false;
+        boolean isShowRealName = (boolean) PreferenceUtils.get(SecuritySettingActivity.this, "is_show_realname", false);
+        switchShowRealName.setChecked(isShowRealName);
+        isUpdate = true;
     }
 
 

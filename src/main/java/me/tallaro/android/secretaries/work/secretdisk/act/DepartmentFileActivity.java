@@ -385,12 +385,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                     renameDialog(myAdapter.getList().get(selectPosition).getId(), myAdapter.getList().get(selectPosition).getFileName());
                     break;
                 case 2:
-                    // file_name and parent_id come from SecretDiskActivity's static fields, not
-                    // from this screen's folder. Only file_id identifies the chosen entry.
-                    startActivity(new Intent(DepartmentFileActivity.this, MoveFileActivity.class)
-                            .putExtra("file_name", SecretDiskActivity.fileName).putExtra("parent_id",
-                                    SecretDiskActivity.id).putExtra("file_area", fileArea)
-                            .putExtra("file_id",myAdapter.getList().get(selectPosition).getId()));
+                    moveSelected();
                     break;
                 case 3:
                     deleteDiscDialog(selectPosition);
@@ -411,6 +406,17 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
             }
         }
     };
+    /**
+     * The chosen file or folder's 移动. file_name and parent_id come from SecretDiskActivity's static
+     * fields, not from this screen's folder. Only file_id identifies the chosen entry.
+     */
+    private void moveSelected() {
+        startActivity(new Intent(DepartmentFileActivity.this, MoveFileActivity.class)
+                .putExtra("file_name", SecretDiskActivity.fileName).putExtra("parent_id",
+                        SecretDiskActivity.id).putExtra("file_area", fileArea)
+                .putExtra("file_id",myAdapter.getList().get(selectPosition).getId()));
+    }
+
     private SelectAddStaffDialog.OnItemClickListener dialogFolderItem = new SelectAddStaffDialog.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -419,10 +425,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                     renameDialog(myAdapter.getList().get(selectPosition).getId(), myAdapter.getList().get(selectPosition).getFileName());
                     break;
                 case 1:
-                    startActivity(new Intent(DepartmentFileActivity.this, MoveFileActivity.class)
-                            .putExtra("file_name", SecretDiskActivity.fileName).putExtra("parent_id",
-                                    SecretDiskActivity.id).putExtra("file_area", fileArea)
-                            .putExtra("file_id", myAdapter.getList().get(selectPosition).getId()));
+                    moveSelected();
                     break;
                 case 2:
                     deleteDiscDialog(selectPosition);

@@ -109,7 +109,7 @@ public class CompanyActivity extends ShareActivity {
                 StructManageImpl.getInstance().getDepartmentMemberWithChild(model.getId(), new DataCallback<DeptmentMemberEntity>() {
                     @Override
                     public void success(List<DeptmentMemberEntity> data) {
-                        if (boundId == null || !boundId.equals(helper.getView().getTag(R.id.tv_department_number))) {
+                        if (!boundId.equals(helper.getView().getTag(R.id.tv_department_number))) {
                             return;
                         }
                         helper.setText(R.id.tv_department_number, getString(R.string.department_people, data.size()));

@@ -485,11 +485,7 @@ public class PublishActivityFragment extends BaseFragment<PublishActivityActivit
                         }
                         punchStartTime = startMinutes;
                         punchStart = sdf_moment.format(calendar.getTime());
-                        if (punchEndTime > 0) {
-                            tvPunchStart.setText(sdf_moment.format(calendar.getTime()));
-                        } else {
-                            tvPunchStart.setText(sdf_moment.format(calendar.getTime()));
-                        }
+                        tvPunchStart.setText(punchStart);
                     } else {//punchEnd
                         // Same minute count as the start, so the two values can be compared
                         // directly. A value of 0 still reads as unset on the start side.
@@ -502,11 +498,7 @@ public class PublishActivityFragment extends BaseFragment<PublishActivityActivit
                         }
                         punchEndTime = endMinutes;
                         punchEnd = sdf_moment.format(calendar.getTime());
-                        if (punchStartTime > 0) {
-                            tvPunchEnd.setText(sdf_moment.format(calendar.getTime()));
-                        } else {
-                            tvPunchEnd.setText(sdf_moment.format(calendar.getTime()));
-                        }
+                        tvPunchEnd.setText(punchEnd);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -95,9 +95,7 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
     @Override
     public void onDestroy() {
         if (mAudioPlayer != null) {
-            if (mAudioPlayer.getMediaPlayer() != null && mAudioPlayer.getMediaPlayer().isPlaying()) {
-                mAudioPlayer.getMediaPlayer().pause();
-            }
+            mAudioPlayer.pause();
             mAudioPlayer.setOnCompletionListener(null);
         }
         super.onDestroy();
