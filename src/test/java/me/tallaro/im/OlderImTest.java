@@ -39,7 +39,7 @@ import me.tallaro.widgets.CountDownInputLayout;
 import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
-/** Issue 19, older program: IM log-in after registering, a friend's chat, a group's chat with a card. */
+/** Older program: IM log-in after registering, a friend's chat, a group's chat with a card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class OlderImTest {

@@ -22,7 +22,7 @@ import me.tallaro.android.mod_enterprise.acts.StartInterviewActivity;
 import me.tallaro.android.mod_enterprise.acts.StartOfferActivity;
 import standin.backend.BackendServer;
 
-/** Job 1: the enterprise home with its four entries and the unread marks the server counts from its interviews and offers. */
+/** The enterprise home with its four entries and the unread marks the server counts from its interviews and offers. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseHomeTest {
     private static BackendServer backend;

@@ -35,7 +35,7 @@ import me.tallaro.android.secretaries.app.MainActivity;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import standin.backend.BackendServer;
 
-/** Job 4: evaluate an interviewed candidate from the appointment records. */
+/** Evaluate an interviewed candidate from the appointment records. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest {
     private static BackendServer backend;

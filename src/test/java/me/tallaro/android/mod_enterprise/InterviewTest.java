@@ -31,7 +31,7 @@ import me.tallaro.android.secretaries.app.AppFlow;
 import standin.backend.BackendServer;
 
 /**
- * Job 2: invite a candidate to an interview with a chosen time and address, then find it in the
+ * Invite a candidate to an interview with a chosen time and address, then find it in the
  * appointment records and open its detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import me.tallaro.android.secretaries.app.AppFlow;
 import standin.backend.BackendServer;
 
 /**
- * Job 3: make an offer with salary and probation, then find it in the offer records and open its
+ * Make an offer with salary and probation, then find it in the offer records and open its
  * detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import me.tallaro.android.secretaries.app.login.act.RegisterGuideActivity;
 import me.tallaro.android.secretaries.app.login.act.SelectRoleActivity;
 import standin.backend.BackendServer;
 
-/** Job 3: register, choose the role, the register guide's steps. */
+/** Register, choose the role, the register guide's steps. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static BackendServer backend;

@@ -20,7 +20,7 @@ import me.tallaro.android.secretaries.app.login.act.FindPasswordActivity;
 import me.tallaro.android.secretaries.app.login.act.LoginActivity;
 import standin.backend.BackendServer;
 
-/** Job 1: the program's start, and the routes its ARouter finds. */
+/** The program's start, and the routes its ARouter finds. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -45,7 +45,7 @@ import me.tallaro.android.secretaries.secretaries.OlderSession;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import standin.backend.BackendServer;
 
-/** Job 1 of the older program: splash, the guide on the first run only, then the tabs. */
+/** In the older program: splash, the guide on the first run only, then the tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class OlderStartTest {
@@ -124,7 +124,7 @@ public class OlderStartTest {
         public String images2X;
     }
 
-    /** Job 4: the update dialog shows when the server has released a newer version than the installed one. */
+    /** The update dialog shows when the server has released a newer version than the installed one. */
     @Test
     public void newerVersionShowsUpdateDialog() throws Exception {
         UMApplication.CONFIG_UM_ENABLE = false;

@@ -39,7 +39,7 @@ import me.tallaro.android.secretaries.contact.homepage.acts.FriendSearchResultAc
 import me.tallaro.android.secretaries.contact.homepage.acts.NewFriendManagerActivity;
 import standin.backend.BackendServer;
 
-/** Job 1: a friend request sent to a contact of the phone's address book reaches the server (job 5: the book is synced); search finds one. */
+/** A friend request sent to a contact of the phone's address book reaches the server (the book is synced first); search finds one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class AddPhoneContactTest {

@@ -27,7 +27,7 @@ import me.tallaro.android.secretaries.contact.homepage.event.ContactRefreshEvent
 import me.tallaro.android.secretaries.contact.homepage.request.AddGroupRequest;
 import standin.backend.BackendServer;
 
-/** Job 5: opening the contacts tab syncs the user's address book into the local store. */
+/** Opening the contacts tab syncs the user's address book into the local store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class AddressBookSyncTest {

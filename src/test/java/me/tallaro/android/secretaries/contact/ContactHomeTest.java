@@ -51,7 +51,7 @@ import com.alibaba.mobileim.ui.WxChattingActvity;
 import android.widget.EditText;
 import standin.backend.BackendServer;
 
-/** Job 1: the contacts tab of the older program's main screen shows the contacts home and its friends. */
+/** The contacts tab of the older program's main screen shows the contacts home and its friends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class ContactHomeTest {

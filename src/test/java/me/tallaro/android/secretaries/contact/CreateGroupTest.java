@@ -71,7 +71,7 @@ import me.tallaro.im.ImHelper;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.ui.WxChattingActvity;
 
-/** Job 4: a group made on the boss's creation screen is stored by the server with its members. */
+/** A group made on the boss's creation screen is stored by the server with its members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class CreateGroupTest {
@@ -384,7 +384,7 @@ public class CreateGroupTest {
         }
     }
 
-    /** A file chosen from the phone on the group's files screen is uploaded and listed there, dated (issue 52, item 5), and opens in the file screen. */
+    /** A file chosen from the phone on the group's files screen is uploaded and listed there, dated, and opens in the file screen. */
     @Test
     public void chosenFileIsListedAmongTheGroupsFiles() throws Exception {
         ContactFlow.signIn(server, "13800000030");

@@ -27,7 +27,7 @@ import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
 import me.tallaro.android.secretaries.contact.homepage.acts.GroupManagerActivity;
 import standin.backend.BackendServer;
 
-/** Job 1: the group manager (opened from the contacts home) adds a friend group to the server. */
+/** The group manager (opened from the contacts home) adds a friend group to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class GroupManagerTest {

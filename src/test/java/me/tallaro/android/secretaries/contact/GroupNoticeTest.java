@@ -26,7 +26,7 @@ import me.tallaro.android.secretaries.contact.group.request.CreateOrUpdateCrowdN
 import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
-/** Job 4: a group's notice, edited by its owner, is saved on the server, shown and removed. */
+/** A group's notice, edited by its owner, is saved on the server, shown and removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class GroupNoticeTest {

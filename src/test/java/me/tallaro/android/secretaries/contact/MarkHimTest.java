@@ -38,7 +38,7 @@ import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.android.secretaries.contact.friends.act.MarkHimActivity;
 import standin.backend.BackendServer;
 
-/** Job 2: marking a friend from the friend's card stores the appraisal and shows the score screen; the appraised reads it. */
+/** Marking a friend from the friend's card stores the appraisal and shows the score screen; the appraised reads it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class MarkHimTest {

@@ -26,7 +26,7 @@ import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
 import me.tallaro.android.secretaries.contact.homepage.request.AddGroupRequest;
 import standin.backend.BackendServer;
 
-/** Job 2: moving a friend offers the friend groups the user made and moves the friend to the one tapped. */
+/** Moving a friend offers the friend groups the user made and moves the friend to the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class MoveGroupTest {

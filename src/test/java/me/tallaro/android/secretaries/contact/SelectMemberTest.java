@@ -31,7 +31,7 @@ import me.tallaro.android.secretaries.contact.friends.act.SelectSecretariesFrien
 import me.tallaro.im.IMManager;
 import standin.backend.BackendServer;
 
-/** Job 3: choosing whom to send a card to offers the user's friends; the chosen one receives the card in their chat and is listed among 常用联系人 next time (issue 52, item 3), also once 常用联系人 is folded and unfolded (issue 60, item 7). */
+/** Choosing whom to send a card to offers the user's friends; the chosen one receives the card in their chat and is listed among 常用联系人 next time, also once 常用联系人 is folded and unfolded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class SelectMemberTest {

@@ -33,7 +33,7 @@ import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
 /**
- * Job 2 of the older program: from its start, register from the login screen the mine tab opens, reset the forgotten password, then
+ * In the older program: from its start, register from the login screen the mine tab opens, reset the forgotten password, then
  * log in; a wrong password is told.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import me.tallaro.android.secretaries.mine.acts.SettingPrivacyActivity;
 import me.tallaro.android.secretaries.work.struct.request.AddMemberRequest;
 import standin.backend.BackendServer;
 
-/** Job 2 of the older program: a signed-in user logs out from the settings of the mine tab. */
+/** In the older program: a signed-in user logs out from the settings of the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -95,7 +95,7 @@ import me.tallaro.widgets.InputLayout;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import standin.backend.BackendServer;
 
-/** Issue 16: the older program's company tools against the backend stand-in. */
+/** The older program's company tools against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class CompanyToolsTest {
@@ -107,7 +107,7 @@ public class CompanyToolsTest {
         UMApplication.CONFIG_UM_ENABLE = false;
     }
 
-    /** Job 3: an idea published with a chosen type reaches the server. */
+    /** An idea published with a chosen type reaches the server. */
     @Test
     public void publishedIdeaIsStored() throws Exception {
         register("13800001601");
@@ -129,7 +129,7 @@ public class CompanyToolsTest {
         assertEquals("管理建议", idea.get("typeName").getAsString());
     }
 
-    /** Job 4: a notice published in two steps from the notice list reaches the server. */
+    /** A notice published in two steps from the notice list reaches the server. */
     @Test
     public void noticePublishedInTwoStepsIsStored() throws Exception {
         register("13800001602");
@@ -151,7 +151,7 @@ public class CompanyToolsTest {
         assertEquals("元旦放假三天", notice.get("content").getAsString());
     }
 
-    /** Job 1: the company index shows the share of members activated → company settings: the work start chosen is stored. */
+    /** The company index shows the share of members activated → company settings: the work start chosen is stored. */
     @Test
     public void companyWorkTimeIsStored() throws Exception {
         register("13800001603");
@@ -182,7 +182,7 @@ public class CompanyToolsTest {
         assertEquals("8:30", ((TextView) setting.findViewById(R.id.tv_start_time)).getText().toString());
     }
 
-    /** Job 2: invite staff (the invitation switch is stored) → the application list → an applicant's detail shows who and the state. */
+    /** Invite staff (the invitation switch is stored) → the application list → an applicant's detail shows who and the state. */
     @Test
     public void applicantShownFromInvitation() throws Exception {
         register("13800001604");
@@ -215,7 +215,7 @@ public class CompanyToolsTest {
         assertEquals(detail.getString(R.string.add_state_0), ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
     }
 
-    /** Job 5: defining index → task index settings: the all-day switch is stored and shown again. */
+    /** Defining index → task index settings: the all-day switch is stored and shown again. */
     @Test
     public void taskIndexSettingShownAgain() throws Exception {
         register("13800001605");
@@ -319,7 +319,7 @@ public class CompanyToolsTest {
         await(() -> quotas.getCount() == listed + 1);
     }
 
-    /** Job 6: from the program's start, the company activated with four members typed in: the work modules show; its members are counted, activated those who use the app; 查看成员 lists those not activated, 添加成员 opens the structure, again once the explanation shows; 秘盘 opens the disk. */
+    /** From the program's start, the company activated with four members typed in: the work modules show; its members are counted, activated those who use the app; 查看成员 lists those not activated, 添加成员 opens the structure, again once the explanation shows; 秘盘 opens the disk. */
     @Test
     public void activatedCompanyShowsWorkModules() throws Exception {
         register("13900001602"); // one of the members to come already uses the app
@@ -374,7 +374,7 @@ public class CompanyToolsTest {
         assertEquals(active.getString(R.string.work_active_member_number, 2), ((TextView) active.findViewById(R.id.tv_group_member)).getText().toString());
     }
 
-    /** Job 6: the work screen's 组织架构 → 新建部门 → the department's row opens its detail → 添加子部门: the sub-department is stored under it. */
+    /** The work screen's 组织架构 → 新建部门 → the department's row opens its detail → 添加子部门: the sub-department is stored under it. */
     @Test
     public void subDepartmentAddedFromStructure() throws Exception {
         WorkActivity work = activatedWork("13800001615");
@@ -649,7 +649,7 @@ public class CompanyToolsTest {
         return null;
     }
 
-    /** Job 7: the address list → member totals → those not activated: the company's members are counted and listed. */
+    /** The address list → member totals → those not activated: the company's members are counted and listed. */
     @Test
     public void memberTotalsCountTheMembers() throws Exception {
         register("13800001607");
@@ -678,7 +678,7 @@ public class CompanyToolsTest {
         await(() -> rows.getAdapter().getCount() == 2);
     }
 
-    /** Job 3: the ideas box counts my idea; my ideas → its detail shows the idea and its author; 查看 on its PDF, downloaded, shows it (issue 52, item 6). */
+    /** The ideas box counts my idea; my ideas → its detail shows the idea and its author; 查看 on its PDF, downloaded, shows it. */
     @Test
     public void ideaBoxOpensMyIdea() throws Exception {
         register("13800001608");
@@ -717,7 +717,7 @@ public class CompanyToolsTest {
         await(() -> size.getText().toString().equals("下载(15B)"));
     }
 
-    /** Job 4: a published notice is listed unread; opening it shows it and moves it to the read list. */
+    /** A published notice is listed unread; opening it shows it and moves it to the read list. */
     @Test
     public void noticeOpenedFromList() throws Exception {
         register("13800001609");
@@ -742,7 +742,7 @@ public class CompanyToolsTest {
         assertEquals("消防演习", ((TextView) detail.findViewById(R.id.tv_notice_title)).getText().toString());
     }
 
-    /** Job 4: a notice deleted at the foot of a long list, scrolled to, is the one the server removes. */
+    /** A notice deleted at the foot of a long list, scrolled to, is the one the server removes. */
     @Test
     public void noticeDeletedAfterScrolling() throws Exception {
         register("13800001686");
@@ -770,7 +770,7 @@ public class CompanyToolsTest {
         assertEquals(9, server.stored("notice").toString().split("滚动通知").length - 1);
     }
 
-    /** Job 5: defining index → company index settings: a quota added is listed. */
+    /** Defining index → company index settings: a quota added is listed. */
     @Test
     public void companyIndexQuotaListed() throws Exception {
         register("13800001610");
@@ -790,7 +790,7 @@ public class CompanyToolsTest {
         assertEquals("沟通力", ((TextView) row.findViewById(R.id.tv_leadership)).getText().toString());
     }
 
-    /** Job 1: the company index → group chat settings → security: showing real names is stored and shown, apart from the invitation switch. */
+    /** The company index → group chat settings → security: showing real names is stored and shown, apart from the invitation switch. */
     @Test
     public void realNameSwitchStored() throws Exception {
         register("13800001611");

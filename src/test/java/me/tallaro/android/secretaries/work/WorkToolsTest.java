@@ -296,7 +296,7 @@ public class WorkToolsTest {
         assertTrue(texts(staff.findViewById(R.id.lv_contact)).contains("韩梅梅"));
     }
 
-    /** Issue 52, item 1: a card (发送名片 → 公司成员 → 研发部) sent to 赵四, a member who uses the app, goes to 赵四's own user. */
+    /** A card (发送名片 → 公司成员 → 研发部) sent to 赵四, a member who uses the app, goes to 赵四's own user. */
     @Test
     public void cardGoesToTheMembersOwnUser() throws Exception {
         signIn("13900000150"); // 赵四, who the boss files by this phone
@@ -309,7 +309,7 @@ public class WorkToolsTest {
         await(() -> com.alibaba.mobileim.ImStore.kit(zhao, IMManager.APP_KEY).getConversationService().getConversationByUserId(boss, IMManager.APP_KEY) != null);
     }
 
-    /** Issue 52, item 4: in 研发部's staff picker the A–Z bar's W shows 王小二 at the top. */
+    /** In 研发部's staff picker the A–Z bar's W shows 王小二 at the top. */
     @Test
     public void letterBarShowsItsSection() throws Exception {
         ListView staff = staffPicker("13900000142", "王小二", "张三", "安然", "王五");

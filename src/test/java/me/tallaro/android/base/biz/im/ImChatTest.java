@@ -35,7 +35,7 @@ import me.tallaro.android.secretaries.app.login.act.LoginActivity;
 import me.tallaro.android.secretaries.app.login.act.RegisterActivity;
 import standin.backend.BackendServer;
 
-/** Issue 19, main program: IM log-in after the user's log-in, a chat, a tribe chat, contacts. */
+/** Main program: IM log-in after the user's log-in, a chat, a tribe chat, contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
     private static BackendServer backend;

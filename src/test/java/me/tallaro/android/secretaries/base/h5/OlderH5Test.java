@@ -64,7 +64,7 @@ import me.tallaro.android.secretaries.work.struct.sync.StructManageImpl;
 import standin.backend.BackendServer;
 
 /**
- * Job 3 of the older program: a web page opened with its title, the page's JS bridge (documents,
+ * In the older program: a web page opened with its title, the page's JS bridge (documents,
  * managers and staff, dialogs), and the web, PDF and photo viewers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +166,7 @@ public class OlderH5Test {
         assertTrue(script, script.startsWith("h5CallBack.setUser(") && script.contains("李主管") && !script.contains("张经理"));
     }
 
-    /** The page asks for staff: the members synced from the server are offered, found by their initials (issue 52, item 2), the picked one goes back to the page. */
+    /** The page asks for staff: the members synced from the server are offered, found by their initials, the picked one goes back to the page. */
     @Test
     public void pageGetsThePickedStaff() throws Exception {
         UMApplication.CONFIG_UM_ENABLE = false;

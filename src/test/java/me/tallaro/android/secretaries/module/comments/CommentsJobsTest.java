@@ -62,7 +62,7 @@ public class CommentsJobsTest {
 
     /** Route /comments/CommentsHomeActivity: the five kinds of comments, each a tab. */
     @Test
-    public void job1_homeShowsTheCommentTabsAndTheCompanyListStartsEmpty() throws Exception {
+    public void homeShowsTheCommentTabsAndTheCompanyListStartsEmpty() throws Exception {
         Activity home = open(CommentsHomeActivity.class, intent(CommentsHomeActivity.class));
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
         assertEquals(5, tabs.getTabCount());
@@ -78,7 +78,7 @@ public class CommentsJobsTest {
 
     /** The home's hot tab lists what was published, with its author. */
     @Test
-    public void job1_homeListsAPublishedComment() throws Exception {
+    public void homeListsAPublishedComment() throws Exception {
         Flow.await(RepoProvider.getInstance().getCommentRepo().saveRatingV2("{\"content\":\"食堂饭菜不错\",\"userId\":8}", 2));
         final Activity home = open(CommentsHomeActivity.class, intent(CommentsHomeActivity.class));
         waitUntil(() -> texts(home).contains("食堂饭菜不错"));
@@ -87,7 +87,7 @@ public class CommentsJobsTest {
 
     /** The company page's publish button: the comment goes to the server with its rating type. */
     @Test
-    public void job2_publishedCommentIsStoredAndItsDetailOpens() throws Exception {
+    public void publishedCommentIsStoredAndItsDetailOpens() throws Exception {
         final Activity publish = open(PublishCommentsActivity.class, intent(PublishCommentsActivity.class)
                 .putExtra("extra_user_id", 7L).putExtra("extra_rating_type", 2));
         EditText content = (EditText) publish.findViewById(R.id.edt_content);
@@ -115,7 +115,7 @@ public class CommentsJobsTest {
 
     /** The position chooser offers "do not show" first and hands the chosen place back. */
     @Test
-    public void job2_currentPositionNotShownIsHandedBack() {
+    public void currentPositionNotShownIsHandedBack() {
         SelectCurrentPositionActivity select = open(SelectCurrentPositionActivity.class, intent(SelectCurrentPositionActivity.class));
         ListView list = (ListView) select.findViewById(R.id.list_view);
         assertEquals("不显示位置", ((AddressEntity) list.getAdapter().getItem(0)).getCity());
@@ -128,7 +128,7 @@ public class CommentsJobsTest {
 
     /** Routes /comment/CompanyCommentsActivity and /comment/LifeCommentsActivity: the two forms. */
     @Test
-    public void job1_companyAndLifeCommentFormsOpen() {
+    public void companyAndLifeCommentFormsOpen() {
         Activity company = open(CompanyCommentsActivity.class, intent(CompanyCommentsActivity.class));
         assertTrue(texts(company).contains("评价公司"));
         assertTrue(texts(company).contains("发表") && texts(company).contains("公司名称"));
@@ -138,7 +138,7 @@ public class CommentsJobsTest {
 
     /** Route /comments/CommentsDetailActivity: liking and commenting reach the server. */
     @Test
-    public void job2_detailLikeAndCommentReachTheServer() throws Exception {
+    public void detailLikeAndCommentReachTheServer() throws Exception {
         Flow.await(RepoProvider.getInstance().getCommentRepo().saveRatingV2("{\"content\":\"加班多\"}", 1));
         JsonArray ratings = backend.stored("rating");
         long id = ratings.get(ratings.size() - 1).getAsJsonObject().get("id").getAsLong();
@@ -173,7 +173,7 @@ public class CommentsJobsTest {
 
     /** A person's page: its owner switches ratings (默评) on; another user then rates the person from the page and sees the rating there. */
     @Test
-    public void job3_ownerOpensRatingsAndAnotherRatesFromThePage() throws Exception {
+    public void ownerOpensRatingsAndAnotherRatesFromThePage() throws Exception {
         UserEntity owner = Flow.signIn(backend, "1371000");
         Intent page = intent(UserDetailV2Activity.class).putExtra(UserDetailV2Activity.GOAL_ID, owner.getId())
                 .putExtra(UserDetailV2Activity.GOAL_TYPE, SquareConstant.GoalType.PERSON);

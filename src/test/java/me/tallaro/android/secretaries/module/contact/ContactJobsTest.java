@@ -76,7 +76,7 @@ public class ContactJobsTest {
 
     /** The contacts tab's add button: a friend request by phone number reaches the server. */
     @Test
-    public void job3_addFriendByPhoneSendsTheRequest() throws Exception {
+    public void addFriendByPhoneSendsTheRequest() throws Exception {
         Activity add = open(AddFriendActivity.class, intent(AddFriendActivity.class));
         ((EditText) add.findViewById(R.id.etPhone)).setText("13720009999");
         assertTrue(add.findViewById(R.id.btnAdd).isEnabled());
@@ -87,7 +87,7 @@ public class ContactJobsTest {
 
     /** The link men screen's plus opens "add a good friend", which offers the phone search. */
     @Test
-    public void job3_linkMenPlusLeadsToThePhoneSearch() throws Exception {
+    public void linkMenPlusLeadsToThePhoneSearch() throws Exception {
         LinkManActivity linkMan = open(LinkManActivity.class, intent(LinkManActivity.class));
         linkMan.onTitleRightIconClick();
         Intent next = nextStarted();
@@ -104,7 +104,7 @@ public class ContactJobsTest {
 
     /** "Find new friends" from the home tab, and the phone search "add a good friend" opens. */
     @Test
-    public void job3_newFriendsAndPhoneSearch() throws Exception {
+    public void newFriendsAndPhoneSearch() throws Exception {
         ActivityController<FindNewFriendActivity> list = Robolectric.buildActivity(FindNewFriendActivity.class,
                 intent(FindNewFriendActivity.class)).setup();
         final Activity find = list.get();
@@ -119,7 +119,7 @@ public class ContactJobsTest {
 
     /** The phone search finds a registered user. */
     @Test
-    public void job3_phoneSearchFindsTheUser() throws Exception {
+    public void phoneSearchFindsTheUser() throws Exception {
         UserEntity me = UserManager.getInstance().getUser();
         UserEntity other = Flow.signIn(backend, "1374000");
         Flow.await(RepoProvider.getInstance().getProfileRepo().editUserInfo("", "小周"));
@@ -133,7 +133,7 @@ public class ContactJobsTest {
 
     /** The request screen carries the user's own name and sends it with the request. */
     @Test
-    public void job4_friendRequestIsSentWithItsMessage() throws Exception {
+    public void friendRequestIsSentWithItsMessage() throws Exception {
         final FriendRequestActivity request = open(FriendRequestActivity.class,
                 intent(FriendRequestActivity.class).putExtra(FriendRequestActivity.PHONE, "13720008888"));
         String message = ((TextView) request.findViewById(R.id.edt_content)).getText().toString();
@@ -147,7 +147,7 @@ public class ContactJobsTest {
 
     /** Route /circle/AcceptFriendActivity with a request the server does not know. */
     @Test
-    public void job4_acceptFriendWithUnknownRequestSaysSo() throws Exception {
+    public void acceptFriendWithUnknownRequestSaysSo() throws Exception {
         open(AcceptFriendActivity.class, intent(AcceptFriendActivity.class)
                 .putExtra(AcceptFriendActivity.EXTRA_KEY_USER_ID, 404L));
         waitUntil(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
@@ -155,7 +155,7 @@ public class ContactJobsTest {
 
     /** A request by phone waits among the addressee's new friends; accepted there, each is in the other's link men. */
     @Test
-    public void job4_acceptedRequestMakesFriends() throws Exception {
+    public void acceptedRequestMakesFriends() throws Exception {
         UserEntity asker = UserManager.getInstance().getUser();
         UserEntity addressee = Flow.signIn(backend, "1373000");
         signInAs(asker);
@@ -203,7 +203,7 @@ public class ContactJobsTest {
      * the more panel holds 图片 and 位置, each opening its screen; the place typed is sent, and the message opens it on a map.
      */
     @Test
-    public void job4_friendsChatSendsAPlace() throws Exception {
+    public void friendsChatSendsAPlace() throws Exception {
         UserEntity me = UserManager.getInstance().getUser();
         befriend(me, Flow.signIn(backend, "1379000"));
         WxChattingActvity chat = friendsChat(me);
@@ -229,7 +229,7 @@ public class ContactJobsTest {
      * pictures in the chat with the sender, and a tap on one opens it.
      */
     @Test
-    public void job4_friendsChatCarriesPictures() throws Exception {
+    public void friendsChatCarriesPictures() throws Exception {
         UserEntity me = UserManager.getInstance().getUser();
         UserEntity friend = Flow.signIn(backend, "1379200");
         befriend(me, friend);
@@ -335,7 +335,7 @@ public class ContactJobsTest {
 
     /** From the friend's page: the remark screen refuses an empty remark; a saved one names the friend among the circle tab's contacts. */
     @Test
-    public void job4_remarkNamesTheFriendInTheContacts() throws Exception {
+    public void remarkNamesTheFriendInTheContacts() throws Exception {
         UserEntity me = UserManager.getInstance().getUser();
         UserEntity friend = Flow.signIn(backend, "1377000");
         befriend(me, friend);
@@ -366,7 +366,7 @@ public class ContactJobsTest {
 
     /** Two friends: the circle tab's contacts and the message tab's contact list show both, in letter order. */
     @Test
-    public void job4_twoFriendsAreListedInLetterOrder() throws Exception {
+    public void twoFriendsAreListedInLetterOrder() throws Exception {
         UserEntity me = UserManager.getInstance().getUser();
         for (String name : new String[]{"王五", "李四"}) {
             Flow.signIn(backend, "1378000");
@@ -394,7 +394,7 @@ public class ContactJobsTest {
      * 通过验证 passes her request, the two are friends and the page's 发消息 opens the chat with her.
      */
     @Test
-    public void job4_personsPageChatsWithAFriendAndPassesHerRequest() throws Exception {
+    public void personsPageChatsWithAFriendAndPassesHerRequest() throws Exception {
         UserEntity a = Flow.signIn(backend, "1379600");
         UserEntity b = Flow.signIn(backend, "1379600");
         UserEntity c = Flow.signIn(backend, "1379600");
@@ -431,7 +431,7 @@ public class ContactJobsTest {
 
     /** A user's more page: a blacklisted friend has the switch on and no delete entry. */
     @Test
-    public void job4_moreOfABlacklistedFriendHidesDelete() {
+    public void moreOfABlacklistedFriendHidesDelete() {
         Activity more = open(UserDetailMoreActivity.class, intent(UserDetailMoreActivity.class)
                 .putExtra(UserDetailMoreFragment.EXTRA_ID, 5L).putExtra(UserDetailMoreFragment.EXTRA_IS_FRIEND, -1));
         assertTrue(((android.widget.CompoundButton) more.findViewById(R.id.switchBlack)).isChecked());

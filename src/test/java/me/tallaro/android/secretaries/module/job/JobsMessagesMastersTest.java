@@ -111,7 +111,7 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
-    public void job1_searchShowsMatchingJob() throws Exception {
+    public void searchShowsMatchingJob() throws Exception {
         seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"安卓工程师\",\"companyName\":\"职秘科技\"}");
         // The job tab's search box opens the search screen with a plain intent.
@@ -124,7 +124,7 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
-    public void job1_jobListFromTheFinderShowsAJob() throws Exception {
+    public void jobListFromTheFinderShowsAJob() throws Exception {
         seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"数据分析师\",\"companyName\":\"远航科技\"}");
         final Activity jobs = open(JobActivity.class, new Intent(ctx, JobActivity.class));
@@ -132,7 +132,7 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
-    public void job1_onlyCollectedJobRowsShowDelete() throws Exception {
+    public void onlyCollectedJobRowsShowDelete() throws Exception {
         seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"前端工程师\",\"companyName\":\"远航科技\",\"recruitJob\":{\"jobName\":\"前端工程师\"}}");
         MainActivity main = launch();
@@ -150,7 +150,7 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
-    public void job1_positionSearchReturnsChosenPosition() throws Exception {
+    public void positionSearchReturnsChosenPosition() throws Exception {
         // The job objective form opens the position search for a result.
         final Activity industry = open(IndustryV2Activity.class, new Intent(ctx, IndustryV2Activity.class));
         EditText input = industry.findViewById(R.id.et_search);
@@ -169,7 +169,7 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
-    public void job2_jobDetailShowsJobAndOpensCompany() throws Exception {
+    public void jobDetailShowsJobAndOpensCompany() throws Exception {
         long companyId = company("职秘科技");
         long id = seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"测试工程师\",\"recruitJob\":{\"jobName\":\"测试工程师\",\"companyName\":\"职秘科技\","
@@ -196,7 +196,7 @@ public class JobsMessagesMastersTest {
 
     /** 发现 → 找工作 → a job → its company (six jobs) → 查看更多岗位: the company's jobs, listed as its page lists them. */
     @Test
-    public void job2_companysMoreJobsListsItsJobs() throws Exception {
+    public void companysMoreJobsListsItsJobs() throws Exception {
         long companyId = company("松果科技");
         for (int i = 1; i <= 6; i++) {
             seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser", "{\"jobName\":\"松果岗位" + i
@@ -227,7 +227,7 @@ public class JobsMessagesMastersTest {
 
     /** 发现 → 找工作 → a job → its company → 企业默评 → 默评一下: the box takes 200 characters, as its counter counts; two 默评 typed in the form are published, listed on the page and opened. */
     @Test
-    public void job2_companyCommentsArePublishedListedAndOpened() throws Exception {
+    public void companyCommentsArePublishedListedAndOpened() throws Exception {
         long companyId = company("松果科技");
         seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"松果产品经理\",\"recruitJob\":{\"jobName\":\"松果产品经理\",\"companyId\":" + companyId + "}}");
@@ -267,7 +267,7 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
-    public void job2_applyingSendsTheProfileResume() throws Exception {
+    public void applyingSendsTheProfileResume() throws Exception {
         long id = seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"运维工程师\",\"recruitJob\":{\"jobName\":\"运维工程师\"}}");
         Intent intent = new Intent(ctx, JobDetailV2Activity.class);
@@ -292,7 +292,7 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
-    public void job2_collectedJobStaysCollected() throws Exception {
+    public void collectedJobStaysCollected() throws Exception {
         long id = seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"产品经理\",\"recruitJob\":{\"jobName\":\"产品经理\"}}");
         Intent intent = new Intent(ctx, JobDetailV2Activity.class);
@@ -306,7 +306,7 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
-    public void job3_complaintNeedsLabelAndReason_lawHelpNeedsBothFields() throws Exception {
+    public void complaintNeedsLabelAndReason_lawHelpNeedsBothFields() throws Exception {
         long id = seed("me.tallaro.zhime.company.recruit.service.RecruitToUserService.addRecruitUser",
                 "{\"jobName\":\"销售代表\",\"companyName\":\"远航科技\",\"recruitJob\":{\"jobName\":\"销售代表\"}}");
         // From the program's start: 发现, 职位, the job's row, then 举报投诉 in the detail's menu.
@@ -342,7 +342,7 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
-    public void job4_systemMessagesAndNewComments() throws Exception {
+    public void systemMessagesAndNewComments() throws Exception {
         seed("me.tallaro.zhime.newpoint.service.NewpointService.addNewpoint",
                 "{\"newpointType\":\"sys\",\"timeMark\":\"刚刚\",\"goalValue\":\"{\\\"title\\\":\\\"系统通知\\\",\\\"content\\\":\\\"欢迎加入\\\"}\"}");
         final Activity system = open(MessageSystemActivity.class, new Intent(ctx, MessageSystemActivity.class));
@@ -365,7 +365,7 @@ public class JobsMessagesMastersTest {
 
     /** A system message whose value is plain text, reached by scrolling: its row shows no other message's title. */
     @Test
-    public void job4_plainTextSystemMessageShowsNoOtherTitle() throws Exception {
+    public void plainTextSystemMessageShowsNoOtherTitle() throws Exception {
         String add = "me.tallaro.zhime.newpoint.service.NewpointService.addNewpoint";
         seed(add, "{\"newpointType\":\"sys\",\"timeMark\":\"昨天\",\"goalValue\":\"欢迎使用\"}");
         for (int i = 1; i <= 9; i++) {
@@ -385,7 +385,7 @@ public class JobsMessagesMastersTest {
     }
 
     @Test
-    public void job5_masterArticleAndItsComments() throws Exception {
+    public void masterArticleAndItsComments() throws Exception {
         long id = seed("me.tallaro.zhime.operation.client.NewsService.publishNews",
                 "{\"type\":\"news_zhide\",\"title\":\"职场进阶指南\",\"userName\":\"大咖甲\",\"content\":\"<p>正文</p>\"}");
         // The index tab opens an article with its news id.
@@ -407,7 +407,7 @@ public class JobsMessagesMastersTest {
 
     /** Adds an item to the stand-in's store as another signed-in client does (plain MTOP calls). */
     @Test
-    public void job5_favoredArticleIsAmongTheCollections() throws Exception {
+    public void favoredArticleIsAmongTheCollections() throws Exception {
         long id = seed("me.tallaro.zhime.operation.client.NewsService.publishNews",
                 "{\"type\":\"news_zhide\",\"title\":\"面试技巧十则\",\"userName\":\"大咖乙\",\"content\":\"<p>正文</p>\"}");
         Intent intent = new Intent(ctx, MasterArticleActivity.class);

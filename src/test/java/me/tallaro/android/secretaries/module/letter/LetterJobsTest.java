@@ -85,7 +85,7 @@ public class LetterJobsTest {
 
     /** A letter written for the user in answer to the user's request: in the user's list only, its writer, dates and grades. */
     @Test
-    public void job1_myLetterShowsItsWriterDatesAndGrades() throws Exception {
+    public void myLetterShowsItsWriterDatesAndGrades() throws Exception {
         UserEntity other = UserManager.getInstance().getUser();
         UserEntity me = LetterFlow.signIn(backend);
         MyLetterActivity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
@@ -117,7 +117,7 @@ public class LetterJobsTest {
 
     /** Asking an enterprise and a person for a letter: each request in its own tab of the record. */
     @Test
-    public void job2_askInviteAndSeeTheAskForRecord() throws Exception {
+    public void askInviteAndSeeTheAskForRecord() throws Exception {
         Activity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
         askPerson(mine, "孙八", "13912340002");
         ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -159,7 +159,7 @@ public class LetterJobsTest {
 
     /** A start month not before the end month is turned down with a toast: the form sends the start month it still shows. */
     @Test
-    public void job2_aRejectedStartMonthIsNotSent() throws Exception {
+    public void aRejectedStartMonthIsNotSent() throws Exception {
         Activity mine = open(MyLetterActivity.class, intent(MyLetterActivity.class).putExtra("auth", 2));
         click(mine.findViewById(R.id.tv_get_letter));
         InviteReferrerActivity form = open(InviteReferrerActivity.class, started(InviteReferrerActivity.class));
@@ -217,7 +217,7 @@ public class LetterJobsTest {
 
     /** Two enterprises ask for letters: both of mine chosen and sent to one, which then lists them sent and no other. */
     @Test
-    public void job2_pushToAnEnterpriseAndSendALetter() throws Exception {
+    public void pushToAnEnterpriseAndSendALetter() throws Exception {
         // the operator approves the user's real name; then 我的 → 推荐信, with no approval prompt over it
         java.net.HttpURLConnection approve = (java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl()
                 + "/mtop/me.tallaro.zhime.UserService.updateUser/v1").openConnection();

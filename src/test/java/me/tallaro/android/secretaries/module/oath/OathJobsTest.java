@@ -92,7 +92,7 @@ public class OathJobsTest {
 
     /** Route /oath/OathStartActivity: what is typed is kept as this user's draft. */
     @Test
-    public void job3_startAnOathAndKeepItsDraft() throws Exception {
+    public void startAnOathAndKeepItsDraft() throws Exception {
         ARouter.getInstance().build("/oath/OathStartActivity").navigation();
         Activity start = open(OathStartActivity.class, started(OathStartActivity.class));
         ((InputLayoutRatingCompt) start.findViewById(R.id.il_appoint_title)).setText("合作开发协议");
@@ -107,7 +107,7 @@ public class OathJobsTest {
      * its deadline A completes it, it moves to the past oaths, and each appraises the other.
      */
     @Test
-    public void job4_anOathFromItsStartToTheAppraisals() throws Exception {
+    public void anOathFromItsStartToTheAppraisals() throws Exception {
         // the deadline is a minute after the start: start early in a minute, so that B confirms before it
         while (Calendar.getInstance().get(Calendar.SECOND) > 30 || Calendar.getInstance().get(Calendar.MINUTE) == 59) Thread.sleep(500);
         UserEntity b = me;

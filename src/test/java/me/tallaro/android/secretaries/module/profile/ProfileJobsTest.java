@@ -111,7 +111,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job1_personalInfoNicknameIsSaved() throws Exception {
+    public void personalInfoNicknameIsSaved() throws Exception {
         Activity info = open(SettingPersonInfoActivity.class);
         ((EditText) info.findViewById(R.id.edtNickName)).setText("小职");
         click(info, R.id.btnSave);
@@ -121,7 +121,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job1_nicknameTypedWithSpacesIsKeptAsSent() throws Exception {
+    public void nicknameTypedWithSpacesIsKeptAsSent() throws Exception {
         Activity info = open(SettingPersonInfoActivity.class);
         AppFlow.type(info, R.id.edtNickName, " 小职 ");
         click(info, R.id.btnSave);
@@ -130,7 +130,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job2_workExperienceListIsEmptyAndAddOpensForm() throws Exception {
+    public void workExperienceListIsEmptyAndAddOpensForm() throws Exception {
         // The profile tab calls this with its activity as the context.
         PersonExperienceActivity.intent(Robolectric.buildActivity(Activity.class).setup().get(), PersonExperienceActivity.WORK_EXP, 5L);
         final Activity list = openNext(PersonExperienceActivity.class);
@@ -142,7 +142,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job3_companyApprovalIsSent() throws Exception {
+    public void companyApprovalIsSent() throws Exception {
         AppFlow.resetRouter();
         AppFlow.launch(); // the program's start; nothing in it opens the approval choice, opened by its intent
         Activity select = open(ApproveSelectActivity.class);
@@ -187,7 +187,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job4_passwordChangeAsksForMatchingNewPasswords() {
+    public void passwordChangeAsksForMatchingNewPasswords() {
         Activity update = open(UpdatePwdActivity.class);
         ((SettingPasswordCompt) update.findViewById(R.id.comptoldPwd)).getEdtText().setText("secret1");
         ((SettingPasswordCompt) update.findViewById(R.id.comptNewPwd)).getEdtText().setText("secret2");
@@ -198,7 +198,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job5_collectionsShowThreeTabsAndEmptyNews() throws Exception {
+    public void collectionsShowThreeTabsAndEmptyNews() throws Exception {
         final Activity collect = open(CollectActivity.class);
         waitUntil(() -> texts(collect).contains("这个人有点懒，还没有收藏"));
         String shown = texts(collect);
@@ -206,20 +206,20 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job6_evaluationsReceivedByKind() throws Exception {
+    public void evaluationsReceivedByKind() throws Exception {
         final Activity evaluated = open(BeEvaluatedActivity.class);
         waitUntil(() -> texts(evaluated).contains("暂无评价"));
         assertTrue(texts(evaluated).contains("个人评价") && texts(evaluated).contains("企业评价"));
     }
 
     @Test
-    public void job7_inviteRecordsStartEmpty() throws Exception {
+    public void inviteRecordsStartEmpty() throws Exception {
         final Activity records = open(InviteRecordActivity.class);
         waitUntil(() -> texts(records).contains("暂无邀请记录"));
     }
 
     @Test
-    public void job8_adviceIsSent() throws Exception {
+    public void adviceIsSent() throws Exception {
         Activity advice = open(CommentsAdviceActivity.class);
         ((EditText) advice.findViewById(R.id.edtContent)).setText("希望增加夜间模式");
         ((EditText) advice.findViewById(R.id.edtContact)).setText(phone);
@@ -229,7 +229,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job1_newUsersProfileIsSavedAndShownOnTheUserPage() throws Exception {
+    public void newUsersProfileIsSavedAndShownOnTheUserPage() throws Exception {
         MainActivity main = profileTab();
         saveProfile(main, R.id.tvJobApply); // a new user's 求职意向 asks for the profile first
         waitUntil(() -> "张三".contentEquals(((TextView) main.findViewById(R.id.tvUserName)).getText()));
@@ -246,7 +246,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job1_ownPageLaysOutEachOfHerRatings() throws Exception {
+    public void ownPageLaysOutEachOfHerRatings() throws Exception {
         MainActivity main = profileTab();
         saveProfile(main, R.id.tvJobApply);
         waitUntil(() -> "张三".contentEquals(((TextView) main.findViewById(R.id.tvUserName)).getText())); // the header now opens her page
@@ -284,7 +284,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job2_jobObjectiveAndTwoWorkEntriesAreSaved() throws Exception {
+    public void jobObjectiveAndTwoWorkEntriesAreSaved() throws Exception {
         MainActivity main = profileTab();
         saveProfile(main, R.id.tvWorkExp);
         click(main, R.id.tvJobApply);
@@ -324,7 +324,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job3_masterApplicationIsSentFromTheProfileTab() throws Exception {
+    public void masterApplicationIsSentFromTheProfileTab() throws Exception {
         // the operator approves the user's real name (the application asks for it)
         String session = android.webkit.CookieManager.getInstance().getCookie(backend.getBaseUrl() + "/");
         post("me.tallaro.zhime.UserService.updateUser", "{\"approveAble\":2,\"userApproveAble\":2}", session).getInputStream().close();
@@ -352,7 +352,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job4_userLogsOutFromTheSettings() throws Exception {
+    public void userLogsOutFromTheSettings() throws Exception {
         MainActivity main = profileTab();
         saveProfile(main, R.id.tvWorkExp);
         addWorkEntry(main, new String[]{"知得网络", "产品经理", "2018.02", "2020.06"});
@@ -505,7 +505,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job2_sentApplicationIsListed() throws Exception {
+    public void sentApplicationIsListed() throws Exception {
         long job = seedJob("运维工程师");
         await(RepoProvider.getInstance().getJobRepo().mailingResume(job)); // the job detail's "投递简历"
         final Activity sent = open(RecruitSendActivity.class);
@@ -513,7 +513,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job5_collectedJobIsListedAmongCollections() throws Exception {
+    public void collectedJobIsListedAmongCollections() throws Exception {
         long job = seedJob("架构师");
         await(RepoProvider.getInstance().getJobRepo().collectionRecruit(job)); // the job detail's collect button
         final Activity collect = open(CollectActivity.class);
@@ -523,7 +523,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job4_messageSwitchIsKept() throws Exception {
+    public void messageSwitchIsKept() throws Exception {
         final Activity settings = open(SettingActivity.class);
         final SwitchCompat push = (SwitchCompat) settings.findViewById(R.id.switchMessagePush);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the switches' states have loaded
@@ -534,7 +534,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job4_settingsRowsOpenPrivacyAndFeedback() {
+    public void settingsRowsOpenPrivacyAndFeedback() {
         Activity settings = open(SettingActivity.class);
         String[][] rows = {{"隐私设置", PrivateSettingActivity.class.getName()}, {"意见反馈", CommentsAdviceActivity.class.getName()}};
         for (String[] row : rows) {
@@ -546,7 +546,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job3_realNameApprovalIsUnderReview() throws Exception {
+    public void realNameApprovalIsUnderReview() throws Exception {
         // PersonApproveFragment's submit, once both photos are uploaded
         await(RepoProvider.getInstance().getProfileRepo().saveUserAttestation("张三", "110101199001011234", "http://p/f.png", "http://p/b.png"));
         final Activity master = open(MasterAuthenticationActivity.class);
@@ -556,7 +556,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job7_invitedRecommenderIsListed() throws Exception {
+    public void invitedRecommenderIsListed() throws Exception {
         Activity invite = open(InviteRecommenderActivity.class);
         ((InputLayoutRatingCompt) invite.findViewById(R.id.input_name)).setText("李四");
         ((InputLayoutRatingCompt) invite.findViewById(R.id.input_phone)).setText("13900009999");
@@ -574,7 +574,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job4_boundPhoneIsChangedAfterThePasswordCheck() throws Exception {
+    public void boundPhoneIsChangedAfterThePasswordCheck() throws Exception {
         Activity update = open(UpdateBindPhoneActivity.class);
         ((SettingPasswordCompt) update.findViewById(R.id.comptPwd)).getEdtText().setText("secret1");
         click(update, R.id.btnNext);
@@ -591,7 +591,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job4_blockedUserIsListed() throws Exception {
+    public void blockedUserIsListed() throws Exception {
         String other = "139" + phone.substring(3);
         await(RepoProvider.getInstance().getProfileRepo().codeService(other, "20"));
         long blocked = await(RepoProvider.getInstance().getProfileRepo().register(other, backend.lastSmsCode(other), "secret1")).getId();
@@ -605,7 +605,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job4_defaultReviewNameIsKeptAndSignsComments() throws Exception {
+    public void defaultReviewNameIsKeptAndSignsComments() throws Exception {
         final Activity review = open(SettingDefaultReviewActivity.class);
         for (int i = 0; i < 25; i++) { // the saved name (none yet) arrives first
             shadowOf(Looper.getMainLooper()).idle();
@@ -626,7 +626,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job4_privacySwitchIsKept() throws Exception {
+    public void privacySwitchIsKept() throws Exception {
         final Activity privacy = open(PrivateSettingActivity.class);
         final SwitchCompat auth = (SwitchCompat) privacy.findViewById(R.id.switchAuth);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the switches' states have loaded
@@ -637,7 +637,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job2_addedEducationIsListed() throws Exception {
+    public void addedEducationIsListed() throws Exception {
         MainActivity main = profileTab();
         saveProfile(main, R.id.tvEduExp);
         addEduEntry(main);
@@ -648,13 +648,13 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job6_creditInfoOpensWithItsEvaluations() throws Exception {
+    public void creditInfoOpensWithItsEvaluations() throws Exception {
         final Activity credit = open(CreditInfoActivity.class);
         waitUntil(() -> texts(credit).contains("暂无默评"));
     }
 
     @Test
-    public void job6_signatureDialogClosesWhenTheScreenIsRecreated() throws Exception {
+    public void signatureDialogClosesWhenTheScreenIsRecreated() throws Exception {
         org.robolectric.android.controller.ActivityController<CreditInfoActivity> screen =
                 Robolectric.buildActivity(CreditInfoActivity.class, new Intent(ctx, CreditInfoActivity.class)).setup();
         final Activity credit = screen.get();
@@ -667,7 +667,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void job7_recommendLetterOpens() throws Exception {
+    public void recommendLetterOpens() throws Exception {
         final Activity letter = Robolectric.buildActivity(ZmRecommendLetterActivity.class,
                 new Intent(ctx, ZmRecommendLetterActivity.class).putExtra("id", 1L)).setup().get();
         waitUntil(() -> texts(letter).contains("推荐人："));

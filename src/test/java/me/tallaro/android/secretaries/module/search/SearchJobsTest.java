@@ -34,7 +34,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void job5_searchWithoutMatchesSaysWhatWasNotFound() throws Exception {
+    public void searchWithoutMatchesSaysWhatWasNotFound() throws Exception {
         Flow.signIn(backend, "1373000");
         final SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));
         EditText box = (EditText) search.findViewById(R.id.et_search);
@@ -47,7 +47,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void job5_searchFindsAPublishedTopic() throws Exception {
+    public void searchFindsAPublishedTopic() throws Exception {
         Flow.signIn(backend, "1374000");
         Flow.await(RepoProvider.getInstance().getCircleSquareRepo().sendTopic("周末一起去爬山", "", "", ""));
         final SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));
@@ -58,7 +58,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void job5_anEditedKeywordThatFindsATopicNoLongerSaysNotFound() throws Exception {
+    public void anEditedKeywordThatFindsATopicNoLongerSaysNotFound() throws Exception {
         Flow.signIn(backend, "1373500");
         Flow.await(RepoProvider.getInstance().getCircleSquareRepo().sendTopic("下班后去游泳", "", "", ""));
         final SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));

@@ -88,7 +88,7 @@ public class SquareJobsTest {
     }
 
     @Test
-    public void job1_enterSquareListByThemeAndReadDetail() throws Exception {
+    public void enterSquareListByThemeAndReadDetail() throws Exception {
         long id = await(square().sendTopic("周末一起去爬山吧", "", "", ""));
         // The finder tab opens the square with a plain intent.
         final Activity square = open(SquareEnterActivity.class);
@@ -108,7 +108,7 @@ public class SquareJobsTest {
     }
 
     @Test
-    public void job1_topicIsLikedAndANeverStoredOneIsNotFound() throws Exception {
+    public void topicIsLikedAndANeverStoredOneIsNotFound() throws Exception {
         long id = await(square().sendTopic("今天加班到十点", "", "", ""));
         Intent intent = new Intent(ctx, TopicDetailActivity.class).putExtra(SquareConstant.EXTRA_JOB_ID, id);
         final Activity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
@@ -125,7 +125,7 @@ public class SquareJobsTest {
     }
 
     @Test
-    public void job2_publishTopicWithPictureThenForwardIt() throws Exception {
+    public void publishTopicWithPictureThenForwardIt() throws Exception {
         File picture = new File(ctx.getCacheDir(), "summit.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -155,7 +155,7 @@ public class SquareJobsTest {
     }
 
     @Test
-    public void job3_userPageFansAndTabs() throws Exception {
+    public void userPageFansAndTabs() throws Exception {
         long other = me.getId() + 1000;
         // The search and index screens open another user's page through its route.
         ARouter.getInstance().build("/circle/square/UserDetail2Activity")
@@ -183,7 +183,7 @@ public class SquareJobsTest {
     }
 
     @Test
-    public void job3_followingAUserMakesOneOfTheirFans() throws Exception {
+    public void followingAUserMakesOneOfTheirFans() throws Exception {
         UserEntity other = register();
         UserEntity follower = register();
         UserManager.getInstance().saveUser(follower);
@@ -201,7 +201,7 @@ public class SquareJobsTest {
     }
 
     @Test
-    public void job3_authorPageFromATopicListsTheirTopicsAndOneIsDeleted() throws Exception {
+    public void authorPageFromATopicListsTheirTopicsAndOneIsDeleted() throws Exception {
         await(square().sendTopic("第一次面试", "", "", ""));
         long latest = await(square().sendTopic("第二次面试", "", "", ""));
         // The square lists the newest first; a row opens its detail, whose head opens the author's page.
@@ -234,7 +234,7 @@ public class SquareJobsTest {
     }
 
     @Test
-    public void job4_searchFindsTopic() throws Exception {
+    public void searchFindsTopic() throws Exception {
         await(square().sendTopic("年终总结怎么写才好", "", "", ""));
         // The circle tab's search button opens the square search.
         final Activity search = open(SquareSearchActivity.class);

@@ -37,7 +37,7 @@ import me.tallaro.android.secretaries.module.zhi.zhiqu.acts.ZhiQuDetailNewActivi
 import me.tallaro.android.secretaries.module.zhi.zhiqu.dialog.PhoneAuthenticationDialog;
 import standin.backend.BackendServer;
 
-/** Job 2: publishing an activity, its detail, joining it, checking in and the ranking. */
+/** Publishing an activity, its detail, joining it, checking in and the ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhiQuDetailTest {
     private static BackendServer backend;

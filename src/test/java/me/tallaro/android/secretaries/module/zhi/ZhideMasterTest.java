@@ -36,7 +36,7 @@ import me.tallaro.android.secretaries.module.profile.act.PublishArticleActivity;
 import me.tallaro.android.secretaries.module.zhi.zhide.acts.SelectCoverPicActivity;
 import standin.backend.BackendServer;
 
-/** Job 1: a master's home and its intro, and the master list. */
+/** A master's home and its intro, and the master list. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhideMasterTest {
     private static BackendServer backend;

@@ -33,7 +33,7 @@ import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoTranspondAc
 import me.tallaro.android.secretaries.module.zhi.zhishuo.acts.ZhishuoPublishActivity;
 import standin.backend.BackendServer;
 
-/** Job 3: publishing a post with text only; the server keeps it and the screen closes. */
+/** Publishing a post with text only; the server keeps it and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhishuoPublishTest {
     private static BackendServer backend;

@@ -33,7 +33,7 @@ import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
-/** Job 5: from the secretaries tab, take a photo with the camera and publish it with a text; the moments list shows it. */
+/** From the secretaries tab, take a photo with the camera and publish it with a text; the moments list shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class CameraPublishTest {

@@ -48,7 +48,7 @@ import me.tallaro.android.secretaries.secretaries.rating.view.InputLayoutRating;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import standin.backend.BackendServer;
 
-/** Job 2: originate forewarnings from the forewarning tab's scenes, see them in my originated lists, open their details. */
+/** Originate forewarnings from the forewarning tab's scenes, see them in my originated lists, open their details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class ForewarnTest {

@@ -31,7 +31,7 @@ import me.tallaro.android.secretaries.module.letter.LetterFlow;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import standin.backend.BackendServer;
 
-/** Job 1: the secretaries tab of the older program's main screen: the stored news with their voice, its entries. */
+/** The secretaries tab of the older program's main screen: the stored news with their voice, its entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class SecretariesHomeTest {

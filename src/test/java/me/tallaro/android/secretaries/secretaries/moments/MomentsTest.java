@@ -44,7 +44,7 @@ import me.tallaro.android.secretaries.secretaries.rating.data.RatingEntity;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import standin.backend.BackendServer;
 
-/** Job 3: the moments page: say something with a rating, favor and comment on it, open the rating's detail. */
+/** The moments page: say something with a rating, favor and comment on it, open the rating's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class MomentsTest {

@@ -45,7 +45,7 @@ import me.tallaro.android.secretaries.secretaries.rating.view.InputLayoutRating;
 import me.tallaro.widgets.InputLayout;
 import standin.backend.BackendServer;
 
-/** Job 3: the rating tab, its rating home with the default rating form, on to the default rating's topics and a rating sent. */
+/** The rating tab, its rating home with the default rating form, on to the default rating's topics and a rating sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class RatingTabTest {

@@ -53,7 +53,7 @@ import me.tallaro.im.IMManager;
 import me.tallaro.pulltorefresh.widgets.PullToRefreshListView;
 import standin.backend.BackendServer;
 
-/** Job 4: from the program's start, find jobs, open a stored job's detail and send the résumé to it. */
+/** From the program's start, find jobs, open a stored job's detail and send the résumé to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecretariesApp.class)
 public class JobSearchTest {
