@@ -132,7 +132,7 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
                             job2CateCompt.setData(childrens);
                             // Only the tapped top-level row keeps its select flag.
                             for (int i = 0; i < mAdapter.getCount(); i++) {
-                                ((IndustryEntity) mAdapter.getItem(i)).setSelect(helper.getPosition() == i);
+                                mAdapter.getItem(i).setSelect(helper.getPosition() == i);
                             }
                             mAdapter.notifyDataSetChanged();
                         }

@@ -444,7 +444,7 @@ public class SearchJobFragment extends BaseFragment {
     }
 
     private void loadHistoryString() {
-        String spJsonString = (String) SpUtils.get(getContext(), HISTORY_SEARCH_JOB_KEY, "");
+        String spJsonString = SpUtils.get(getContext(), HISTORY_SEARCH_JOB_KEY, "");
         keySets = new ArrayList<>();
         if (!TextUtils.isEmpty(spJsonString)) {
             // String.split discards trailing empty strings, so a stored value ending in the

@@ -180,7 +180,7 @@ public class HeadJobDetailsCompt extends AutoLinearLayout implements View.OnClic
      * must be non-null, or this throws. All rows are rebound afterwards.
      */
     public void update(ReplayEntity entity, int position) {
-        CommentsEntity mainEntity = (CommentsEntity) mAdapter.getData().get(position);
+        CommentsEntity mainEntity = mAdapter.getData().get(position);
         List<ReplayEntity> replays = mainEntity.getReplays();
         replays.add(entity);
         mAdapter.notifyDataSetChanged();

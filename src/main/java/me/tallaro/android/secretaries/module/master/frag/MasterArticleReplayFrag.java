@@ -231,7 +231,7 @@ public class MasterArticleReplayFrag extends BaseFragment<MasterArticleActivity>
                 // cases.
                 reply_bottom.setVisibility(have ? View.VISIBLE : View.GONE);
                 if (getActivityCallback() instanceof MasterArticleActivity) {
-                    ((MasterArticleActivity) getActivityCallback()).hideShareIcon();
+                    getActivityCallback().hideShareIcon();
                 }
             }
 

@@ -406,7 +406,7 @@ public class JobIntensionFragment extends BaseFragment<MyResumeActivity> {
             if (getActivityCallback().isPreview) {
                 getActivityCallback().isEditFinish = true;
                 ToastUtils.show(getContext(), R.string.save_success);
-                ((MyResumeActivity) mActivityCallBack).goFragment(5);
+                mActivityCallBack.goFragment(5);
             } else {
                 ToastUtils.show(getContext(), getString(R.string.save_success));
                 EventBus.getDefault().post(new LoginEvent());

@@ -274,8 +274,8 @@ public class MasterApplyFrag extends BaseFragment {
             // Checked items are sent with their existing path; every other item goes through
             // UploadTask.
             for (int i = 0; i < viewSelectImage.getData().size(); i++) {
-                if (((LocalMedia) viewSelectImage.getData().get(i)).isChecked()) {
-                    remotePaths.add(((LocalMedia) viewSelectImage.getData().get(i)).getPath());
+                if (viewSelectImage.getData().get(i).isChecked()) {
+                    remotePaths.add(viewSelectImage.getData().get(i).getPath());
                 } else {
                     uploadImages.add(viewSelectImage.getData().get(i));
                 }

@@ -155,7 +155,7 @@ public class PersonApproveFragment extends BaseFragment {
                                 // Index 0 is taken because exactly one picture list was handed to
                                 // the task. This runs on the UI thread because it touches the
                                 // submit button.
-                                frontWebUrl = (String) frontUploadTask.getUploadedUrls().get(0);
+                                frontWebUrl = frontUploadTask.getUploadedUrls().get(0);
                                 state.afterTextChanged(null);
                             }
                         });
@@ -204,7 +204,7 @@ public class PersonApproveFragment extends BaseFragment {
                     public void uploadFinish() {
                         // backWebUrl is assigned in the callback itself, and only the button
                         // update is posted to the UI thread.
-                        backWebUrl = (String) backUploadTask.getUploadedUrls().get(0);
+                        backWebUrl = backUploadTask.getUploadedUrls().get(0);
                         TaskExecutor.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -165,7 +165,7 @@ public class PublishArticleFrag extends BaseFragment<PublishArticleActivity> {
                             @Override
                             public void run() {
                                 for (int i = 0; i < uploadContentImg.getImageUrls().size(); i++) {
-                                    mEditor.insertImage((String) uploadContentImg.getImageUrls().get(i), "");
+                                    mEditor.insertImage(uploadContentImg.getImageUrls().get(i), "");
                                 }
                                 dismissLoading();
                             }
