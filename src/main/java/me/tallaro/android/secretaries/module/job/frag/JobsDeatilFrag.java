@@ -529,15 +529,15 @@ public class JobsDeatilFrag extends CMPtrlRecyclerViewFragment {
                         handleResult((Boolean) o);
                     }
 
-                    protected void handleResult(Boolean mix) {
+                    protected void handleResult(Boolean isUp) {
                         if (isComment) {
                             // Comment likes are broadcast, so every view showing that comment can
                             // update its count. Job likes only update the header and the host.
-                            EventBus.getDefault().post(new FabulousChange(tagetId, mix));
+                            EventBus.getDefault().post(new FabulousChange(tagetId, isUp));
                         } else {
-                            head.updateFabulous(mix);
+                            head.updateFabulous(isUp);
                             if (callback != null) {
-                                callback.onFabulous(mix);
+                                callback.onFabulous(isUp);
                             }
                         }
                     }
@@ -582,8 +582,8 @@ public class JobsDeatilFrag extends CMPtrlRecyclerViewFragment {
                 handleResult((Boolean) o);
             }
 
-            protected void handleResult(Boolean lagMix) {
-                if (lagMix) {
+            protected void handleResult(Boolean result) {
+                if (result) {
                     ToastUtils.show(getContext(), R.string.job_detail_fav_succ);
                     if (callback != null) {
                         callback.collect(true);
@@ -628,8 +628,8 @@ public class JobsDeatilFrag extends CMPtrlRecyclerViewFragment {
                             handleResult((Boolean) o);
                         }
 
-                        protected void handleResult(Boolean unlatchMix) {
-                            if (unlatchMix) {
+                        protected void handleResult(Boolean result) {
+                            if (result) {
                                 ToastUtils.show(getContext(), "已取消收藏");
                                 if (callback != null) {
                                     callback.collect(false);
@@ -669,8 +669,8 @@ public class JobsDeatilFrag extends CMPtrlRecyclerViewFragment {
                 handleResult((Boolean) o);
             }
 
-            protected void handleResult(Boolean deliveryMix) {
-                if (deliveryMix) {
+            protected void handleResult(Boolean result) {
+                if (result) {
                     ToastUtils.show(getContext(), "简历投递成功~");
                 } else {
                     _onError("", "简历投递失败~");
