@@ -200,8 +200,8 @@ public class CollectedNewsFragment extends CMPtrlRecyclerViewFragment {
                 });
     }
 
-    private void onDeleteResult(NewsEntity entity, boolean succeed) {
-        if (!succeed) {
+    private void onDeleteResult(NewsEntity entity, boolean favored) {
+        if (!favored) {
             collectedAdapter.remove(entity);
             ToastUtils.show(getContext(), "已取消收藏~");
         } else {

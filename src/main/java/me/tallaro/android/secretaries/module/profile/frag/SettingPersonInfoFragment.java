@@ -157,8 +157,8 @@ public class SettingPersonInfoFragment extends BaseFragment implements View.OnCl
         public void afterTextChanged(Editable s) {
             // This checks for empty text and a pending upload. A name of only spaces still enables
             // the button and is then rejected on click by the trim check.
-            String phone = edtNickName.getText().toString();
-            if (TextUtils.isEmpty(phone) || uploading) {
+            String nickName = edtNickName.getText().toString();
+            if (TextUtils.isEmpty(nickName) || uploading) {
                 btnSave.setEnabled(false);
             } else {
                 btnSave.setEnabled(true);
