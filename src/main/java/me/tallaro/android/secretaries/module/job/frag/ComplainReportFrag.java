@@ -198,14 +198,14 @@ public class ComplainReportFrag extends BaseFragment{
                 .doComplain(type,id,result)
                 .subscribe(new RxSubscribe<Boolean>() {
                     @Override
-                    protected void _onNext(Boolean b) {
-                        handleResult(b);
+                    protected void _onNext(Boolean result) {
+                        handleResult(result);
                     }
 
-                   protected void handleResult(Boolean b){
+                   protected void handleResult(Boolean result){
                         // A false result goes through _onError so the failure toast matches other
                         // errors.
-                        if (b){
+                        if (result){
                             ToastUtils.show(getContext(),"投诉成功~");
                             // The screen closes only on success. On failure the user can edit and
                             // resubmit.

@@ -143,10 +143,10 @@ public class SettingDefaultReviewFragment extends BaseFragment implements View.O
                         onSaveResult((Boolean) o);
                     }
 
-                    protected void onSaveResult(Boolean o) {
+                    protected void onSaveResult(Boolean result) {
                         // When the result is true, the host activity closes. When it is false, the
                         // page stays open with no message.
-                        if (o) {
+                        if (result) {
                             ToastUtils.show(getContext(), "修改信息成功~");
                             //更新完之后关闭当前页面
                             getActivity().finish();

@@ -398,9 +398,9 @@ public class JobIntensionFragment extends BaseFragment<MyResumeActivity> {
         });
     }
 
-    protected void onSaveResult(Boolean obj) {
+    protected void onSaveResult(Boolean result) {
         // A false result leaves the page as it is, with no message.
-        if (obj) {
+        if (result) {
             // In preview mode, saving marks editing as finished and moves to page 5. Otherwise a
             // LoginEvent is handed to EventBus and the activity closes.
             if (getActivityCallback().isPreview) {

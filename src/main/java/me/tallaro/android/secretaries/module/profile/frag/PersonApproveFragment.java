@@ -290,8 +290,8 @@ public class PersonApproveFragment extends BaseFragment {
 
                         // A false result goes through _onError, so the user sees the same toast
                         // path as a network failure.
-                        protected void handleResult(Boolean b) {
-                            if (b) {
+                        protected void handleResult(Boolean result) {
+                            if (result) {
                                 // Navigates only when the fragment is hosted by
                                 // PersonApproveActivity; otherwise a success has no visible
                                 // effect.

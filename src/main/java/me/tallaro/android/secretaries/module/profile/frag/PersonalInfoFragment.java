@@ -220,8 +220,8 @@ public class PersonalInfoFragment extends BaseFragment<MyResumeActivity> {
                 mJobYearList = objects;
                 // mJobYearData is built in the same order as mJobYearList, one ChooseItem per
                 // title.
-                for (ClassicConstantEntity obj : mJobYearList) {
-                    mJobYearData.add(new ChooseItem(obj.getTitle()));
+                for (ClassicConstantEntity entity : mJobYearList) {
+                    mJobYearData.add(new ChooseItem(entity.getTitle()));
                 }
                 if (getActivityCallback().isPreview) {
                     getPersonalInfo();

@@ -226,22 +226,22 @@ public class ResumeSettingFrag extends BaseFragment {
                     }
 
 
-                    protected void handleResumeList(ResumeListEntity obj) {
+                    protected void handleResumeList(ResumeListEntity resumeList) {
                         // A null result leaves the switch and list as they were.
-                        if (obj == null) return;
+                        if (resumeList == null) return;
 
-                        if (!ListUtils.isEmpty(obj.getZhimeResumeList())) {
+                        if (!ListUtils.isEmpty(resumeList.getZhimeResumeList())) {
                             // Only the first entry drives the personal switch.
-                            entity = obj.getZhimeResumeList().get(0);
+                            entity = resumeList.getZhimeResumeList().get(0);
 
                             switchPerson.setChecked(entity.getOpen() == OPEN);
                         }
 
-                        if (!ListUtils.isEmpty(obj.getThirdPartyResumeList())) {
+                        if (!ListUtils.isEmpty(resumeList.getThirdPartyResumeList())) {
                             // Rows are replaced only when the server returns a non-empty list. An
                             // empty list keeps the current rows.
                             myAdapter.clear();
-                            myAdapter.addAll(obj.getThirdPartyResumeList());
+                            myAdapter.addAll(resumeList.getThirdPartyResumeList());
                         }
 
 
@@ -279,7 +279,7 @@ public class ResumeSettingFrag extends BaseFragment {
                     }
 
 
-                    protected void handleResult(Boolean obj) {
+                    protected void handleResult(Boolean result) {
                         if (position < 0) {
                             if (entity != null) {
                                 entity.setOpen(open);

@@ -100,7 +100,7 @@ public class SettingFragment extends BaseFragment {
                     }
 
 
-                    protected void handleSettingInfo(SettingInfoEntity obj) {
+                    protected void handleSettingInfo(SettingInfoEntity settingInfo) {
 
                         tvBindPhone.setText("修改密码");
 
@@ -108,8 +108,8 @@ public class SettingFragment extends BaseFragment {
                         // setChecked fires the @OnCheckedChanged handlers when the state changes.
                         // Showing the loaded values can therefore send privacyButtonSet with the
                         // same value back to the server.
-                        switchPush.setChecked(obj.isMessageInform());
-                        switchResumeOpen.setChecked(obj.isResumeOpen());
+                        switchPush.setChecked(settingInfo.isMessageInform());
+                        switchResumeOpen.setChecked(settingInfo.isResumeOpen());
 
                         // version_curr is a format string filled with the installed version name.
                         String currVer = getResources().getString(R.string.version_curr);
@@ -117,11 +117,11 @@ public class SettingFragment extends BaseFragment {
                         tvCurrVersion.setText(version);
 
 
-                        aboutUsUrl = obj.getAbout();
+                        aboutUsUrl = settingInfo.getAbout();
                         GetVersionDTO getVersionDTO = new GetVersionDTO();
                         // Only the server's app version is set. UpdateManager decides from it
                         // whether a newer build exists.
-                        getVersionDTO.setAppVersion(obj.getAppVersion());
+                        getVersionDTO.setAppVersion(settingInfo.getAppVersion());
 
                         UpdateManager updateManager = UpdateManager.getInstance(getContext(), getVersionDTO);
                         tvNewest.setText(updateManager.hasNewVersion() ? "发现新版本" : "已是最新版本");
@@ -193,8 +193,8 @@ public class SettingFragment extends BaseFragment {
                     }
 
 
-                    protected void handleResult(Boolean obj) {
-                        if (obj) {
+                    protected void handleResult(Boolean result) {
+                        if (result) {
                             // The switch already shows isChecked from the tap, so this set changes
                             // nothing and does not call the handler again.
                             switchPush.setChecked(isChecked);
@@ -239,8 +239,8 @@ public class SettingFragment extends BaseFragment {
                     }
 
 
-                    protected void handleResult(Boolean obj) {
-                        if (obj) {
+                    protected void handleResult(Boolean result) {
+                        if (result) {
                             // As with message push, setting the tapped value again changes nothing
                             // and fires no new request.
                             switchResumeOpen.setChecked(isChecked);
@@ -323,12 +323,12 @@ public class SettingFragment extends BaseFragment {
                     }
 
 
-                    protected void handleVersion(GetVersionDTO obj) {
-                        UpdateManager updateManager = UpdateManager.getInstance(getContext(), obj);
+                    protected void handleVersion(GetVersionDTO versionDTO) {
+                        UpdateManager updateManager = UpdateManager.getInstance(getContext(), versionDTO);
                         if (updateManager.hasNewVersion()) {
                             // Shown through the child fragment manager, so the dialog belongs to
                             // this fragment.
-                            UpdateDialogFragment.newInstance(obj, false).show(getChildFragmentManager(), "UpdateDialogFragment");
+                            UpdateDialogFragment.newInstance(versionDTO, false).show(getChildFragmentManager(), "UpdateDialogFragment");
                         } else {
                             ToastUtils.show(getContext(), "已是最新版本");
                         }
@@ -449,10 +449,10 @@ public class SettingFragment extends BaseFragment {
                         handleResult((Boolean) obj);
                     }
 
-                    protected void handleResult(Boolean obj) {
+                    protected void handleResult(Boolean result) {
                         // Local sign-out runs only when the server returns true. On an error only
                         // a toast is shown.
-                        if (obj) {
+                        if (result) {
                             YWIMKit imKit = ImManager.getInstance().getImKit();
                             if (imKit != null) {
                                 // Resets the IM unread badge before the account data goes away.
