@@ -82,12 +82,12 @@ public class IndustryV2Activity extends BaseActivity implements View.OnClickList
         });
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any edit clears the old results and removes the empty view, so nothing stale
                 // shows before the next DONE. Emptying the box brings the suggestions back.
                 if(etSearch.getText().length() < 1){

@@ -122,7 +122,7 @@ public class ProfileEditActivity extends BaseActivity {
 
     private TextWatcher mWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
