@@ -157,8 +157,8 @@ public class IndustryActivity extends BaseActivity implements View.OnClickListen
                     continue;
                 }
                 for (int j = 0; j < childRens.size(); j++) {
-                    IndustryEntity entity1 = childRens.get(j);
-                    if (entity1.getId() == mSelectEntity.getParentId()) {
+                    IndustryEntity child = childRens.get(j);
+                    if (child.getId() == mSelectEntity.getParentId()) {
                         entity.setSelect(true);
                         break;
                     }

@@ -272,10 +272,10 @@ public class JobDetailV2Frag extends BaseFragment<JobDetailV2Activity> {
                         dismissLoading();
                     }
                     viewContainer.removeAllViews();
-                    EmptyViewCompt v = new EmptyViewCompt(getContext());
-                    v.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                    v.setEmptyText("该岗位已下线");
-                    viewContainer.addView(v);
+                    EmptyViewCompt emptyView = new EmptyViewCompt(getContext());
+                    emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    emptyView.setEmptyText("该岗位已下线");
+                    viewContainer.addView(emptyView);
                     getActivityCallback().setCmTitleRightIcon(0);
                 } else {
                     ToastUtils.show(getActivity(), message);

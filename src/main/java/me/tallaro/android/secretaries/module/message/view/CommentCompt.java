@@ -148,9 +148,9 @@ public class CommentCompt extends AutoRelativeLayout {
                 break;
             }
             case NEWS_NEW_POINT: {
-                Intent intent2 = new Intent(getContext(), MasterArticleActivity.class);
-                intent2.putExtra("extra_key_master_id", commentEntity.getGoalId());
-                getContext().startActivity(intent2);
+                Intent intent = new Intent(getContext(), MasterArticleActivity.class);
+                intent.putExtra("extra_key_master_id", commentEntity.getGoalId());
+                getContext().startActivity(intent);
                 break;
             }
             case TOPIC_NEW_POINT: {

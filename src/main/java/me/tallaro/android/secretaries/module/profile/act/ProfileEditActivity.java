@@ -705,8 +705,8 @@ public class ProfileEditActivity extends BaseActivity {
         industryRatingCompt.setOnClickCallback(new InputLayoutRatingCompt.OnClickCallback() {
             @Override
             public void onClick(View v) {
-                Intent i=new Intent(ProfileEditActivity.this, SelectIndustryActivity.class);
-                startActivityForResult(i, 1103);
+                Intent intent=new Intent(ProfileEditActivity.this, SelectIndustryActivity.class);
+                startActivityForResult(intent, 1103);
             }
         });
         postRatingCompt.setOnClickCallback(new InputLayoutRatingCompt.OnClickCallback() {

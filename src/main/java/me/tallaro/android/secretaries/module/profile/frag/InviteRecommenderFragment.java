@@ -299,10 +299,10 @@ public class InviteRecommenderFragment extends BaseFragment<InviteRecommenderAct
             // entity and the phone, then finishes the host activity.
             protected void handleResult(InviteRefferEntity entity) {
                 if (entity != null) {
-                    Intent mIntent = new Intent(getContext(), ZmInviteSuccessActivity.class);
-                    mIntent.putExtra("entity", entity);
-                    mIntent.putExtra("phone", phone);
-                    startActivity(mIntent);
+                    Intent intent = new Intent(getContext(), ZmInviteSuccessActivity.class);
+                    intent.putExtra("entity", entity);
+                    intent.putExtra("phone", phone);
+                    startActivity(intent);
                     getActivityCallback().finish();
                 }
             }

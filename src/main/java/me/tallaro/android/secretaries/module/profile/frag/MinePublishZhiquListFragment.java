@@ -43,10 +43,10 @@ public class MinePublishZhiquListFragment extends CMPtrlRecyclerViewFragment {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent mIntent = new Intent(getActivity(), ZhiQuDetailNewActivity.class);
+                        Intent intent = new Intent(getActivity(), ZhiQuDetailNewActivity.class);
                         // The detail screen receives the activity's id under "extra_id".
-                        mIntent.putExtra("extra_id", item.getId());
-                        startActivity(mIntent);
+                        intent.putExtra("extra_id", item.getId());
+                        startActivity(intent);
                     }
                 });
 

@@ -85,13 +85,13 @@ public class SelectImageView extends AutoLinearLayout {
                                     if (TextUtils.isEmpty(path)) path = localMedia.getPath();
                                     urls.add(path);
                                 }
-                                Intent mIntent = new Intent(getContext(), MultiPhotoViewActivity.class);
-                                mIntent.putStringArrayListExtra("extra_image_url", urls);
-                                mIntent.putExtra("extra_image_select_index", position);
+                                Intent intent = new Intent(getContext(), MultiPhotoViewActivity.class);
+                                intent.putStringArrayListExtra("extra_image_url", urls);
+                                intent.putExtra("extra_image_select_index", position);
                                 // NEW_TASK lets startActivity work when getContext() is not an
                                 // Activity.
-                                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                getContext().startActivity(mIntent);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                getContext().startActivity(intent);
                                 break;
                         }
                     }
