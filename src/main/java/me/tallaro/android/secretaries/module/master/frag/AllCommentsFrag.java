@@ -276,9 +276,9 @@ public class AllCommentsFrag extends CMPtrlRecyclerViewFragment {
         dialog.show(getChildFragmentManager(), CmEditDialogFragment.class.getSimpleName());
         dialog.setOnClickListener(new CmEditDialogFragment.OnClickListener() {
             @Override
-            public void onPrimaryClick(String string) {
+            public void onPrimaryClick(String content) {
                 showLoading();
-                RepoProvider.getInstance().getBizRepo().doComplain(commentType, commentId, string).subscribe(new RxSubscribe() {
+                RepoProvider.getInstance().getBizRepo().doComplain(commentType, commentId, content).subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
                         handleResult((Boolean)o);

@@ -200,12 +200,12 @@ public class InviteRecommenderFragment extends BaseFragment<InviteRecommenderAct
      * Parses a "yyyy.MM" field value with the default locale and time zone into the start of that
      * month.
      */
-    private long strToLong(String mString) {
+    private long strToLong(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM");
 
         Date d = null;
         try {
-            d = sdf.parse(mString);
+            d = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }

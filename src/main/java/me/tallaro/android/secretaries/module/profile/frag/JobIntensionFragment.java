@@ -331,9 +331,9 @@ public class JobIntensionFragment extends BaseFragment<MyResumeActivity> {
         SelectSingleRowDialog dialog = new SelectSingleRowDialog();
         dialog.setCallback(new SelectSingleRowDialog.SelectSingleCallback() {
             @Override
-            public void choose(String str, long code) {
-                inputSalary.setText(str);
-                salaryId = code;
+            public void choose(String content, long id) {
+                inputSalary.setText(content);
+                salaryId = id;
             }
         });
         // The dialog is built from the salary list as loaded so far. Before that list arrives, it
