@@ -209,8 +209,7 @@ public class InviteRecommenderFragment extends BaseFragment<InviteRecommenderAct
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long mLong = d.getTime();
-        return mLong;
+        return d.getTime();
     }
 
     /**
