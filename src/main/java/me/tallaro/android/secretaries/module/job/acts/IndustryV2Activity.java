@@ -208,7 +208,7 @@ public class IndustryV2Activity extends BaseActivity implements View.OnClickList
                     if (mResultAdapter.getEmptyView() == null) {
                         EmptyViewCompt emptyViewCompt = new EmptyViewCompt(IndustryV2Activity.this);
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                         emptyViewCompt.setEmptyText("没有搜索到该职位");
                         emptyViewCompt.setGravity(Gravity.CENTER);
                         mResultAdapter.setEmptyView(emptyViewCompt);

@@ -174,11 +174,11 @@ public class CompanyDetailChildFrag extends BaseFragment<CompanyDetailActivity> 
         });
         footMoreButton = new FootMasterArticleView(getContext());
         footMoreButton.setTitle("查看更多岗位");
-        footMoreButton.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        footMoreButton.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         EmptyViewCompt emptyViewCompt = new EmptyViewCompt(getContext());
         emptyViewCompt.setEmptyText("暂无招聘岗位");
         // -1 is MATCH_PARENT, so the empty view fills the list in both directions.
-        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         adapter.setEmptyView(emptyViewCompt);
         recyclerView.setAdapter(adapter);
         List<JobListItemEntity> mListJob = this.getActivityCallback().mListJob;
@@ -231,23 +231,23 @@ public class CompanyDetailChildFrag extends BaseFragment<CompanyDetailActivity> 
         EmptyViewCompt emptyViewCompt = new EmptyViewCompt(getContext());
         emptyViewCompt.setEmptyText("暂无企业默评");
         // -2 is WRAP_CONTENT, so the empty view takes only its own height.
-        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         mCommentAdapter.setEmptyView(emptyViewCompt);
         footLayout = new AutoLinearLayout(getContext());
         footLayout.setOrientation(LinearLayout.VERTICAL);
-        footLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        footLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         footMoreButton = new FootMasterArticleView(getContext());
         footMoreButton.setTitle("查看更多默评");
         footLayout.addView(footMoreButton);
         footAddButtonLayout = new AutoLinearLayout(getContext());
-        footAddButtonLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        footAddButtonLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         // Scaled padding of 30 on the left, top and right sides, and 64 on the bottom.
         footAddButtonLayout.setPadding(AutoLayoutUtils.toScaledSize(30), AutoLayoutUtils.toScaledSize(30), AutoLayoutUtils.toScaledSize(30), AutoLayoutUtils.toScaledSize(64));
         Button button = new Button(getContext());
         button.setText("默评一下");
         button.setBackgroundResource(R.drawable.selector_btn_bg_default_v3);
         button.setTextColor(getResources().getColor(R.color.white));
-        button.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         footAddButtonLayout.addView(button);
         footLayout.addView(footAddButtonLayout);
         recyclerView.setAdapter(mCommentAdapter);

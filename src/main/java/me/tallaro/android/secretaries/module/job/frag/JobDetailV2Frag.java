@@ -273,7 +273,7 @@ public class JobDetailV2Frag extends BaseFragment<JobDetailV2Activity> {
                     }
                     viewContainer.removeAllViews();
                     EmptyViewCompt emptyView = new EmptyViewCompt(getContext());
-                    emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     emptyView.setEmptyText("该岗位已下线");
                     viewContainer.addView(emptyView);
                     getActivityCallback().setCmTitleRightIcon(0);

@@ -175,7 +175,7 @@ public class MasterArticleFrag extends BaseFragment<MasterArticleActivity> {
         mAdapter.setEmptyView(emptyView);
 
         head = new HeadMasterArticleView(getContext());
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         head.setLayoutParams(params);
 
         head.setCallback(new HeadMasterArticleView.HeadCallback() {

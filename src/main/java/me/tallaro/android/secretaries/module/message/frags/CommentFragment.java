@@ -96,7 +96,7 @@ public class CommentFragment extends CMPtrlRecyclerViewFragment {
 
         final EmptyViewCompt compt = new EmptyViewCompt(getContext());
         compt.setEmptyIcon(R.mipmap.ic_empty_message);
-        compt.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        compt.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         compt.setEmptyText("暂无新的评论消息");
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -29,7 +29,7 @@ public class SystemMessageFragment extends CMPtrlRecyclerViewFragment {
     @Override
     protected void outerInit() {
         final EmptyViewCompt compt = new EmptyViewCompt(getContext());
-        compt.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        compt.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         adapter = new QuickRecyclerAdapter<MessageEntity>(R.layout.item_system_message) {
             @Override
             protected void onBindView(View view, int position, MessageEntity entity) {

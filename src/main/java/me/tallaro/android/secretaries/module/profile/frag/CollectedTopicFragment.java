@@ -210,7 +210,7 @@ public class CollectedTopicFragment extends CMPtrlRecyclerViewFragment {
         EmptyViewCompt emptyView = new EmptyViewCompt(getContext());
         emptyView.setEmptyIcon(R.mipmap.ic_empty_collect);
         emptyView.setEmptyText("这个人有点懒，还没有收藏");
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(mAdapter);
         requestData();

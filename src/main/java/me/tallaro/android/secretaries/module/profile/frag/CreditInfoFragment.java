@@ -51,7 +51,7 @@ public class CreditInfoFragment extends CMPtrlRecyclerViewFragment
         quickRecyclerViewAdapter.setHeaderView(creditInfoHeaderCompt);
         final EmptyViewCompt emptyViewCompt = new EmptyViewCompt(getContext());
         // Full width, height wrapping its content.
-        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         emptyViewCompt.setEmptyText("暂无默评");
         emptyViewCompt.setGravity(Gravity.CENTER);
         quickRecyclerViewAdapter.setEmptyView(emptyViewCompt);

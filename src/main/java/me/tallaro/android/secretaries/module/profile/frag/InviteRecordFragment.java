@@ -116,7 +116,7 @@ public class InviteRecordFragment extends CMPtrlRecyclerViewFragment {
         emptyViewCompt = new EmptyViewCompt(getContext());
         emptyViewCompt.setEmptyText("暂无邀请记录");
         // -1 is MATCH_PARENT in both directions, so the empty view fills the list area.
-        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mAdapter.setEmptyView(emptyViewCompt);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setDataList(mList);

@@ -54,7 +54,7 @@ public class MineZhiquListFragment extends CMPtrlRecyclerViewFragment {
         emptyView = new EmptyViewCompt(getContext());
         emptyView.setEmptyText("暂无数据");
         // -1 is MATCH_PARENT for both sides, so the empty text fills the whole list area.
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(mAdapter);
         // Only this first load shows the loading dialog; refresh and load-more pass false.

@@ -49,7 +49,7 @@ public class MyIntegralFragment extends CMPtrlRecyclerViewFragment {
         EmptyViewCompt emptyViewCompt = new EmptyViewCompt(getContext());
         // -1, -2 are MATCH_PARENT width and WRAP_CONTENT height, so the empty text sits below the
         // header.
-        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         emptyViewCompt.setEmptyText("没有积分记录");
         quickRecyclerViewAdapter.setEmptyView(emptyViewCompt);
 

@@ -97,7 +97,7 @@ public class ZmReferrerFragment extends BaseFragment<ZmReferrerActivity> {
         emptyViewCompt = new EmptyViewCompt(getContext());
         emptyViewCompt.setEmptyText("暂无职秘推荐人");
         // -1 is MATCH_PARENT, so the empty view fills the container in both directions.
-        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        emptyViewCompt.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mAdapter.setEmptyView(emptyViewCompt);
 
         getData();
