@@ -117,7 +117,7 @@ public class JobShareViewCompt extends AutoLinearLayout {
                     tvJobAttention.setText(recruitJobEntity.getJobTemptation());
                     // The flags overload of fromHtml exists from API 24. FROM_HTML_MODE_LEGACY
                     // keeps the parsing of the older one-argument call.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         tvJobContent.setText(Html.fromHtml(recruitJobEntity.getJobDescription(), Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         tvJobContent.setText(Html.fromHtml(recruitJobEntity.getJobDescription()));

@@ -143,7 +143,7 @@ public class ComplainReportFrag extends BaseFragment{
                         return Gravity.LEFT;
                     }
                 })
-                .setOrientation(1).setRowStrategy(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL).setRowStrategy(ChipsLayoutManager.STRATEGY_DEFAULT)
                 .withLastRow(true).build();
     }
 

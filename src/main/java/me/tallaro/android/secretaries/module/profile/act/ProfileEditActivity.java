@@ -187,7 +187,7 @@ public class ProfileEditActivity extends BaseActivity {
 
         ViewGroup.LayoutParams layoutParams1 = mToolbar.getLayoutParams();
         // On API 20 and above the toolbar is pushed down by the status bar height.
-        if (layoutParams1 instanceof ViewGroup.MarginLayoutParams && Build.VERSION.SDK_INT > 19){
+        if (layoutParams1 instanceof ViewGroup.MarginLayoutParams && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
             ViewGroup.MarginLayoutParams temp1 = (ViewGroup.MarginLayoutParams) layoutParams1;
             temp1.topMargin = getStatusBarHeight(this);
         }
