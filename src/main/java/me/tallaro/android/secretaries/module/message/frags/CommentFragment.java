@@ -122,8 +122,7 @@ public class CommentFragment extends CMPtrlRecyclerViewFragment {
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
-                        List<MessageEntity> list = (List<MessageEntity>) o;
-                        showCommentList(list);
+                        showCommentList((List<MessageEntity>) o);
                     }
 
                     protected void showCommentList(List<MessageEntity> list) {

@@ -60,8 +60,7 @@ public class SystemMessageFragment extends CMPtrlRecyclerViewFragment {
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
-                        List<MessageEntity> list = (List<MessageEntity>) o;
-                        showSystemMessageList(list);
+                        showSystemMessageList((List<MessageEntity>) o);
                     }
 
                     protected void showSystemMessageList(List<MessageEntity> list) {

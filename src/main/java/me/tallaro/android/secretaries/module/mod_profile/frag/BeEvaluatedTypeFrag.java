@@ -68,8 +68,7 @@ public class BeEvaluatedTypeFrag extends CMPtrlRecyclerViewFragment {
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
-                        List<ResumeEvaluatedEntity> list = (List<ResumeEvaluatedEntity>)o;
-                        onListLoaded(list);
+                        onListLoaded((List<ResumeEvaluatedEntity>)o);
                     }
 
                     protected void onListLoaded(List<ResumeEvaluatedEntity> list) {
@@ -118,8 +117,7 @@ public class BeEvaluatedTypeFrag extends CMPtrlRecyclerViewFragment {
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
-                        Boolean result = (Boolean)o;
-                        onChangeResult(result);
+                        onChangeResult((Boolean)o);
                     }
 
                     protected void onChangeResult(Boolean result) {

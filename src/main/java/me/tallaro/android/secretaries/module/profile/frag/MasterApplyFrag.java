@@ -97,8 +97,7 @@ public class MasterApplyFrag extends BaseFragment {
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object t) {
-                        MasterEntity entity = (MasterEntity) t;
-                        fillForm(entity);
+                        fillForm((MasterEntity) t);
                     }
 
                     protected void fillForm(MasterEntity entity) {
@@ -201,8 +200,7 @@ public class MasterApplyFrag extends BaseFragment {
                     getTagsAll().subscribe(new RxSubscribe() {
                 @Override
                 protected void _onNext(Object t) {
-                    List<MasterTagListEntity> list = (List<MasterTagListEntity>) t;
-                    onTagsLoaded(list);
+                    onTagsLoaded((List<MasterTagListEntity>) t);
                 }
 
                 protected void onTagsLoaded(List<MasterTagListEntity> list) {
@@ -330,8 +328,7 @@ public class MasterApplyFrag extends BaseFragment {
 
             @Override
             protected void _onNext(Object t) {
-                Boolean value = (Boolean) t;
-                onSaved(value);
+                onSaved((Boolean) t);
             }
 
             protected void onSaved(Boolean value) {

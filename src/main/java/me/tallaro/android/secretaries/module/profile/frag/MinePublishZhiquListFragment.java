@@ -74,8 +74,7 @@ public class MinePublishZhiquListFragment extends CMPtrlRecyclerViewFragment {
 
             @Override
             protected void _onNext(Object t) {
-                List<ZhiQuItemEntity> list = (List<ZhiQuItemEntity>) t;
-                onListLoaded(list);
+                onListLoaded((List<ZhiQuItemEntity>) t);
             }
 
             protected void onListLoaded(List<ZhiQuItemEntity> list) {
