@@ -112,7 +112,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
         //初始化服务器请求api
         switch ("release") {
             case "debug":
-                int index = (int) SpUtils.get(this, "app_env_index", 0);
+                int index = SpUtils.get(this, "app_env_index", 0);
                 if (index == 0) {
                     ApiService.getInstance().init(this).switchEnv(Env.DEV);
                 } else if (index == 1) {

@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // Defaults to true when nothing is stored, so a fresh install counts as first launch. No
         // ad is requested on first launch.
-        isFirst = (boolean) SpUtils.get(this, "is_first", true);
+        isFirst = SpUtils.get(this, "is_first", true);
 
         //3秒跳转事件
         countDownTimer = new SkipCountDownTimer(3000, 1 * 1000);

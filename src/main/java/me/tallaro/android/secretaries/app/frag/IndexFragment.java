@@ -201,7 +201,7 @@ public class IndexFragment extends BaseLazyFragment<MainActivity> {
 		recyclerView.setAdapter(mNewsAdapter);
 
 		//读取缓存中的数据
-		String cachedJson = (String) SpUtils.get(getContext(), CACHE_INDEX_FIRST_PAGE, "");
+		String cachedJson = SpUtils.get(getContext(), CACHE_INDEX_FIRST_PAGE, "");
 		if (!TextUtils.isEmpty(cachedJson)) {
 			// A cached string that fails to parse is only logged, so the requests below still run.
 			try {

@@ -55,12 +55,12 @@ public class LoginNormalFragment extends BaseFragment {
 
         // The watcher is attached before the saved number is restored, so setText also runs it. An
         // 11-character number then loads its avatar and the callback is notified.
-        String phone = (String) SpUtils.get(getContext(), "last_phone", "");
+        String phone = SpUtils.get(getContext(), "last_phone", "");
         if (!TextUtils.isEmpty(phone)) {
             edtPhone.setText(phone);
         }
 
-        String iconUrl = (String) SpUtils.get(getContext(), "icon_" + phone, "");
+        String iconUrl = SpUtils.get(getContext(), "icon_" + phone, "");
         ImageLoader.load(ivHead, iconUrl, R.mipmap.ic_head_logo_circle);
         edtPwd.setOpenEyes();
         edtPwd.getEdtText().addTextChangedListener(watcher);
@@ -126,7 +126,7 @@ public class LoginNormalFragment extends BaseFragment {
                 ivHead.setImageResource(R.mipmap.ic_head_logo_circle);
             } else if (phone.length() == 11) {
                 //查询头像
-                String iconUrl = (String) SpUtils.get(getContext(), "icon_"+phone, "");
+                String iconUrl = SpUtils.get(getContext(), "icon_"+phone, "");
                 ImageLoader.load(ivHead, iconUrl, R.mipmap.ic_head_logo_circle);
             }
 

@@ -64,11 +64,11 @@ public class LoginNoteFragment extends BaseFragment {
         edtPhone.addTextChangedListener(watcher);
         
         // Restored after the watcher is attached, so setText runs it as if the number were typed.
-        String phone=(String) SpUtils.get(getContext(),"last_phone","");
+        String phone=SpUtils.get(getContext(),"last_phone","");
         if(!TextUtils.isEmpty(phone)){
             edtPhone.setText(phone);
         }
-        String iconUrl = (String) SpUtils.get(getContext(), "icon_" + phone, "");
+        String iconUrl = SpUtils.get(getContext(), "icon_" + phone, "");
         ImageLoader.load(ivHead, iconUrl, R.mipmap.ic_head_logo_circle);
     }
 
@@ -177,7 +177,7 @@ public class LoginNoteFragment extends BaseFragment {
                 ivHead.setImageResource(R.mipmap.ic_head_logo_circle);
             } else if (phone.length() == 11) {
                 //查询头像
-                String iconUrl = (String) SpUtils.get(getContext(), "icon_"+phone, "");
+                String iconUrl = SpUtils.get(getContext(), "icon_"+phone, "");
                 ImageLoader.load(ivHead, iconUrl, R.mipmap.ic_head_logo_circle);
             }
 
