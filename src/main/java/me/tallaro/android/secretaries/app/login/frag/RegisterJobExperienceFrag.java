@@ -124,10 +124,10 @@ public class RegisterJobExperienceFrag extends BaseFragment<RegisterGuideActivit
     }
 
     private TextWatcher mWatcher = new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             btnSave.setEnabled(check());
             // Runs before afterTextChanged, so isAllInput is current when isInput() updates the
             // per-field flags.
