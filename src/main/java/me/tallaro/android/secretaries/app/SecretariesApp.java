@@ -158,13 +158,13 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                             // 1024 becomes "1024". A failed bind is only logged.
                             pushService.bindAccount(String.valueOf(userId), new CommonCallback() {
                                 @Override
-                                public void onSuccess(String s) {
+                                public void onSuccess(String response) {
                                     Logger.d("bind account success with userId " + userId);
                                 }
 
                                 @Override
-                                public void onFailed(String s, String s1) {
-                                    Logger.e("bind account fail with s" + s + ",  s1" + s1);
+                                public void onFailed(String errorCode, String errorMessage) {
+                                    Logger.e("bind account fail with s" + errorCode + ",  s1" + errorMessage);
                                 }
                             });
                         } catch (Exception e) {
@@ -189,25 +189,25 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                     if (pushService != null) {
                         pushService.unbindAccount(new CommonCallback() {
                             @Override
-                            public void onSuccess(String s) {
+                            public void onSuccess(String response) {
                             }
 
                             @Override
-                            public void onFailed(String s, String s1) {
+                            public void onFailed(String errorCode, String errorMessage) {
                             }
                         });
                     }
                     ImManager.getInstance().logout(new IWxCallback() {
                         @Override
-                        public void onSuccess(Object... arg0) {
+                        public void onSuccess(Object... result) {
                         }
 
                         @Override
-                        public void onError(int arg0, String arg1) {
+                        public void onError(int code, String info) {
                         }
 
                         @Override
-                        public void onProgress(int arg0) {
+                        public void onProgress(int progress) {
 
                         }
                     });
@@ -256,13 +256,13 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                                 final long userId = UserManager.getInstance().getId();
                                 pushService.bindAccount(String.valueOf(userId), new CommonCallback() {
                                     @Override
-                                    public void onSuccess(String s) {
+                                    public void onSuccess(String response) {
                                         Logger.d("bind account success with userId " + userId);
                                     }
 
                                     @Override
-                                    public void onFailed(String s, String s1) {
-                                        Logger.e("bind account fail with s" + s + ",  s1" + s1);
+                                    public void onFailed(String errorCode, String errorMessage) {
+                                        Logger.e("bind account fail with s" + errorCode + ",  s1" + errorMessage);
                                     }
                                 });
                             } catch (Exception e) {
@@ -309,25 +309,25 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                         .addConnectionListener(connectionListener)
                         .login(imUserId, UserManager.getInstance().getImPwd(), new IWxCallback() {
                             @Override
-                            public void onSuccess(Object... arg0) {
+                            public void onSuccess(Object... result) {
                                 Logger.d("im login success~");
                                 if (callback != null) {
-                                    callback.onSuccess(arg0);
+                                    callback.onSuccess(result);
                                 }
                             }
 
                             @Override
-                            public void onError(int arg0, String arg1) {
+                            public void onError(int code, String info) {
                                 if (callback != null) {
-                                    callback.onError(arg0, arg1);
+                                    callback.onError(code, info);
                                 }
                                 Logger.d("im login fail~");
                             }
 
                             @Override
-                            public void onProgress(int arg0) {
+                            public void onProgress(int progress) {
                                 if (callback != null) {
-                                    callback.onProgress(arg0);
+                                    callback.onProgress(progress);
                                 }
                             }
                         });
@@ -347,13 +347,13 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
             pushService = PushServiceFactory.getCloudPushService();
             pushService.register(this, new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
 
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
-                    Logger.e("init cloudchannel failed -- errorcode:" + s + " -- errorMessage:" + s1);
+                public void onFailed(String errorCode, String errorMessage) {
+                    Logger.e("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
                 }
             });
             MiPushRegister.register(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
