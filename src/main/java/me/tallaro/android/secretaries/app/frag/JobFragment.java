@@ -380,12 +380,12 @@ public class JobFragment extends BaseLazyFragment {
     /**
      * 改变窗口透明度
      */
-    private void changeWindowAlpha(float f) {
+    private void changeWindowAlpha(float alpha) {
         // The fragment must be attached. getActivity() supplies the window whose alpha is changed.
-        Window localWindow = getActivity().getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.alpha = f;
-        localWindow.setAttributes(localLayoutParams);
+        Window window = getActivity().getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.alpha = alpha;
+        window.setAttributes(layoutParams);
     }
 
     /**
