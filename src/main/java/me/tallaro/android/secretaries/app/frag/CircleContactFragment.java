@@ -230,28 +230,28 @@ public class CircleContactFragment extends BaseFragment implements View.OnClickL
                                 @Override
                                 public int compare(Object o1, Object o2) {
                                     ContactEntity.DataBean.AddressBookListBean
-                                            student1 = (ContactEntity.DataBean
+                                            contact1 = (ContactEntity.DataBean
                                             .AddressBookListBean) o1;
                                     ContactEntity.DataBean.AddressBookListBean
-                                            student2 = (ContactEntity.DataBean
+                                            contact2 = (ContactEntity.DataBean
                                             .AddressBookListBean) o2;
-                                    return compareByFirstLetter(student1, student2);
+                                    return compareByFirstLetter(contact1, contact2);
                                 }
 
                                 // Contacts without a first letter are sorted first.
                                 public int compareByFirstLetter(ContactEntity.DataBean
-                                                                        .AddressBookListBean stu1,
+                                                                        .AddressBookListBean contact1,
                                                                 ContactEntity.DataBean
-                                                                        .AddressBookListBean stu2) {
-                                    String s1 = stu1.getFirstLetter();
-                                    String s2 = stu2.getFirstLetter();
-                                    if (TextUtils.isEmpty(s1)) {
-                                        return TextUtils.isEmpty(s2) ? 0 : -1;
+                                                                        .AddressBookListBean contact2) {
+                                    String letter1 = contact1.getFirstLetter();
+                                    String letter2 = contact2.getFirstLetter();
+                                    if (TextUtils.isEmpty(letter1)) {
+                                        return TextUtils.isEmpty(letter2) ? 0 : -1;
                                     }
-                                    if (TextUtils.isEmpty(s2)) {
+                                    if (TextUtils.isEmpty(letter2)) {
                                         return 1;
                                     }
-                                    return s1.compareToIgnoreCase(s2);
+                                    return letter1.compareToIgnoreCase(letter2);
                                 }
                             });
                             mAllDatas.addAll(contactLists);
