@@ -139,11 +139,11 @@ public class FindPasswordActivity extends CmTitleBarActivity {
                             }
 
                             @Override
-                            protected void _onNext(Boolean s) {
+                            protected void _onNext(Boolean success) {
                                 // On success the session is ended so the user signs in again with
                                 // the new password. A false result reuses _onError only to show
                                 // the failure toast.
-                                if (s) {
+                                if (success) {
                                     logout();
                                     ToastUtils.show(FindPasswordActivity.this,"重置密码成功~");
                                 } else {
@@ -186,8 +186,8 @@ public class FindPasswordActivity extends CmTitleBarActivity {
                                                 }
 
                                                 @Override
-                                                protected void _onNext(Boolean s) {
-                                                    if (s) {
+                                                protected void _onNext(Boolean success) {
+                                                    if (success) {
                                                         ToastUtils.show(FindPasswordActivity.this, getString(R.string.send_sms_success));
                                                     } else {
                                                         _onError("", getString(R.string.send_sms_fail));
@@ -329,7 +329,7 @@ public class FindPasswordActivity extends CmTitleBarActivity {
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int start, int count, int before) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 

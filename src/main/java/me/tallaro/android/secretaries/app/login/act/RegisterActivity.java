@@ -201,8 +201,8 @@ public class RegisterActivity extends CmTitleBarActivity {
                                                 }
 
                                                 @Override
-                                                protected void _onNext(Boolean s) {
-                                                    if (s) {
+                                                protected void _onNext(Boolean success) {
+                                                    if (success) {
                                                         ToastUtils.show(getApplicationContext(), getString(R.string.send_sms_success));
                                                     } else {
                                                         _onError("", getString(R.string.send_sms_fail));

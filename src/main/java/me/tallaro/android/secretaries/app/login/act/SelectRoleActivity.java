@@ -70,10 +70,10 @@ public class SelectRoleActivity extends CmTitleBarActivity {
                         handleSelectResult((Boolean) o);
                     }
 
-                    protected void handleSelectResult(Boolean o) {
+                    protected void handleSelectResult(Boolean success) {
                         // Only a true result sets RESULT_OK and closes the page. false shows the
                         // failure message through _onError, and the page stays open.
-                        if (o){
+                        if (success){
                             ToastUtils.show(SelectRoleActivity.this,"选择身份成功~");
                             setResult(Activity.RESULT_OK);
                             finish();
