@@ -120,9 +120,9 @@ public class FormCommitResultFragment extends BaseFragment {
                             handleResult((Boolean) o);
                         }
 
-                        protected void handleResult(Boolean b) {
+                        protected void handleResult(Boolean success) {
                             // A false result neither finishes the activity nor shows a message.
-                            if (b) {
+                            if (success) {
                                 FormCommitResultFragment.this.getActivity().finish();
                             }
                         }
@@ -158,8 +158,8 @@ public class FormCommitResultFragment extends BaseFragment {
                         protected void _onNext(Object o) {
                             handleResult((Boolean) o);
                         }
-                        protected void handleResult(Boolean b) {
-                            if (b) {
+                        protected void handleResult(Boolean success) {
+                            if (success) {
                                 FormCommitResultFragment.this.getActivity().finish();
                             }
                         }

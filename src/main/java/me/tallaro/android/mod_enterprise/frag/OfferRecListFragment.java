@@ -208,7 +208,7 @@ public class OfferRecListFragment extends CMPtrlRecyclerViewFragment{
                     }
 
                     @Override
-                    protected void _onError(String cd, String msg) {
+                    protected void _onError(String code, String msg) {
                         ToastUtils.show(getContext(),msg);
                         // The pull-to-refresh indicator is stopped only when the failed request
                         // was the first page.
@@ -268,7 +268,7 @@ public class OfferRecListFragment extends CMPtrlRecyclerViewFragment{
                     }
 
                     @Override
-                    protected void _onError(String cd, String msg) {
+                    protected void _onError(String code, String msg) {
                         ToastUtils.show(getContext(),msg);
                     }
 

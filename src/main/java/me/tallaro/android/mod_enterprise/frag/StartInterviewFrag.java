@@ -324,7 +324,7 @@ public class StartInterviewFrag extends BaseFragment {
                     }
 
                     @Override
-                    protected void _onError(String s, String msg) {
+                    protected void _onError(String code, String msg) {
                         ToastUtils.show(getContext(), msg);
                     }
 

@@ -167,13 +167,13 @@ public class StartOfferFrag extends BaseFragment {
         final SelectAddressDialog addressDialog = new SelectAddressDialog();
         addressDialog.setCallback(new SelectAddressDialog.SelectAddressCallback() {
             @Override
-            public void address(AreaModel m1, AreaModel m2, AreaModel m3) {
+            public void address(AreaModel areaProvince, AreaModel areaCity, AreaModel areaCounty) {
                 // Only store and close once province, city and area are all chosen
-                if (m1 != null && m2 != null && m3 != null) {
-                    province = m1;
-                    city = m2;
-                    area = m3;
-                    compt.setText(m1.getName() + "  " + m2.getName() + "  " + m3.getName());
+                if (areaProvince != null && areaCity != null && areaCounty != null) {
+                    province = areaProvince;
+                    city = areaCity;
+                    area = areaCounty;
+                    compt.setText(areaProvince.getName() + "  " + areaCity.getName() + "  " + areaCounty.getName());
                     addressDialog.dismiss();
                 }
             }
