@@ -209,8 +209,8 @@ public class InterAppointRecListFragment extends CMPtrlRecyclerViewFragment {
                             refreshComplete();
                         }
                         // a full page means more items may follow
-                        boolean b = list.size() == 10;
-                        loadMoreFinish(b, b);
+                        boolean hasMore = list.size() == 10;
+                        loadMoreFinish(hasMore, hasMore);
                     }
 
                     @Override
