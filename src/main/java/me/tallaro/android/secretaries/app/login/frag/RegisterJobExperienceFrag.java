@@ -1,5 +1,6 @@
 package me.tallaro.android.secretaries.app.login.frag;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -198,9 +199,8 @@ public class RegisterJobExperienceFrag extends BaseFragment<RegisterGuideActivit
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2 matches the request code used when opening IndustryV2Activity; -1 is
-        // Activity.RESULT_OK.
-        if (requestCode == 2 && resultCode == -1) {
+        // 2 matches the request code used when opening IndustryV2Activity.
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             JobPositionEntity entity = (JobPositionEntity) data.getParcelableExtra("industry_info_extra_entity");
             // A missing entity or a blank title leaves the current post unchanged.
             if (entity != null) {
