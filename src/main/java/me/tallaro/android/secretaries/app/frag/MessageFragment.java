@@ -305,7 +305,7 @@ public class MessageFragment extends BaseLazyFragment {
                         }
 
                         @Override
-                        public void onProgress(int i) {
+                        public void onProgress(int progress) {
                         }
                     });
                 }

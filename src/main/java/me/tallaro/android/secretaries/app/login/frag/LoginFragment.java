@@ -348,7 +348,7 @@ public class LoginFragment extends BaseFragment {
         }
 
         @Override
-        public void onComplete(final Platform plat, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(final Platform plat, int action, HashMap<String, Object> result) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
@@ -408,7 +408,7 @@ public class LoginFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(Platform plat, int i, final Throwable throwable) {
+        public void onError(Platform plat, int action, final Throwable throwable) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
@@ -426,7 +426,7 @@ public class LoginFragment extends BaseFragment {
         }
 
         @Override
-        public void onCancel(Platform plat, int i) {
+        public void onCancel(Platform plat, int action) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
