@@ -164,10 +164,10 @@ public class EvaluationFragment extends BaseFragment {
               ratingBar.setStarCount(itemEntities.size());
               // The default is the highest score. With 5 items, 5 stars are set and item 4
               // supplies the title and scoreId.
-              int i = itemEntities.size() - 1;
+              int lastIndex = itemEntities.size() - 1;
               ratingBar.setStarMark(itemEntities.size());
-              tvRatingValue.setText(itemEntities.get(i).getTitle());
-              scoreId = itemEntities.get(i).getId();
+              tvRatingValue.setText(itemEntities.get(lastIndex).getTitle());
+              scoreId = itemEntities.get(lastIndex).getId();
             }
           }
 
