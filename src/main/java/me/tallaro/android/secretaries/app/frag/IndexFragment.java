@@ -205,8 +205,7 @@ public class IndexFragment extends BaseLazyFragment<MainActivity> {
 		if (!TextUtils.isEmpty(cachedJson)) {
 			// A cached string that fails to parse is only logged, so the requests below still run.
 			try {
-				IndexDTO indexDTO = new Gson().fromJson(cachedJson, IndexDTO.class);
-				fillValue(indexDTO);
+				fillValue(new Gson().fromJson(cachedJson, IndexDTO.class));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -389,8 +389,7 @@ public class MessageFragment extends BaseLazyFragment {
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object data) {
-                        NewPointMessageEntity entity = (NewPointMessageEntity) data;
-                        handleMessageList(entity);
+                        handleMessageList((NewPointMessageEntity) data);
                     }
 
                     protected void handleMessageList(NewPointMessageEntity pointMessageEntity) {

@@ -37,7 +37,6 @@ public class OverlapVideoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_overlap_video, container,  false);
-        return view;
+        return inflater.inflate(R.layout.frag_overlap_video, container,  false);
     }
 }
