@@ -167,8 +167,8 @@ public class MessageFragment extends BaseLazyFragment {
                             // P2P chats open by the contact's user id.
                             if (mImCore.getTribeService() != null) {
                                 IYWContact contact = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
-                                String profile = contact.getUserId();
-                                ImUtils.openChat(MessageFragment.this.getContext(), String.valueOf(profile));
+                                String userId = contact.getUserId();
+                                ImUtils.openChat(MessageFragment.this.getContext(), String.valueOf(userId));
                             }
                         }
                     }
