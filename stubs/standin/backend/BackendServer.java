@@ -2033,17 +2033,17 @@ public final class BackendServer {
     }
 
     /** An oath's state now: under way (3) past its deadline has ended (4), waiting (2) past it has expired (0). */
-    private static int treatyStateNow(JsonObject t) {
-        int state = t.get("state").getAsInt();
-        if (System.currentTimeMillis() < t.get("endTime").getAsLong()) return state;
+    private static int treatyStateNow(JsonObject treaty) {
+        int state = treaty.get("state").getAsInt();
+        if (System.currentTimeMillis() < treaty.get("endTime").getAsLong()) return state;
         return state == 3 ? 4 : state == 2 ? 0 : state;
     }
 
     /** Whether the user made the oath or is among its parties. */
-    private static boolean partyTo(JsonObject t, long me) {
-        if (t.get("userId").getAsLong() == me) return true;
+    private static boolean partyTo(JsonObject treaty, long me) {
+        if (treaty.get("userId").getAsLong() == me) return true;
         for (String side : new String[]{"partyA", "partyB"}) {
-            for (JsonElement p : t.getAsJsonArray(side)) {
+            for (JsonElement p : treaty.getAsJsonArray(side)) {
                 if (p.getAsJsonObject().get("userId").getAsLong() == me) return true;
             }
         }
@@ -3480,30 +3480,30 @@ public final class BackendServer {
     }
 
     /** A rating (or comment) as its viewer sees it: its author's name and icon, its time, its likes, collections and comments. */
-    private JsonObject ratingViewed(JsonObject r, long me) {
-        JsonObject o = r.deepCopy();
-        JsonObject author = ratingIdentity(r.get("ownerId").getAsLong());
+    private JsonObject ratingViewed(JsonObject rating, long me) {
+        JsonObject o = rating.deepCopy();
+        JsonObject author = ratingIdentity(rating.get("ownerId").getAsLong());
         if (author == null) {
-            JsonObject user = userById(r.get("ownerId").getAsLong());
+            JsonObject user = userById(rating.get("ownerId").getAsLong());
             author = new JsonObject();
             author.addProperty("nickName", user == null ? "" : Store.text(user.get("nickName")));
             author.addProperty("nickIcon", user == null ? "" : Store.text(user.get("icon")));
         }
         o.add("ratingNickName", author.get("nickName"));
         o.add("ratingNickIcon", author.get("nickIcon"));
-        o.add("writeTime", r.get("gmtCreate"));
-        o.addProperty("shortTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(r.get("gmtCreate").getAsLong())));
-        o.addProperty("makeOneself", Store.text(r.get("ownerId")).equals(String.valueOf(me)));
+        o.add("writeTime", rating.get("gmtCreate"));
+        o.addProperty("shortTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date(rating.get("gmtCreate").getAsLong())));
+        o.addProperty("makeOneself", Store.text(rating.get("ownerId")).equals(String.valueOf(me)));
         String[][] counts = {{"ratingfabulous", "fabulousCount", "makeFabulous"}, {"ratingcollection", "collsCount", "makeCollect"},
                 {"ratingstepon", "steponCount", "makeStepon"}, {"ratingcommentfabulous", "fabulousCount", "makeFabulous"}};
         for (String[] c : counts) {
-            List<JsonObject> all = reactions(c[0], r, 0);
+            List<JsonObject> all = reactions(c[0], rating, 0);
             if (all.isEmpty() && o.has(c[1])) continue;
             o.addProperty(c[1], all.size());
-            o.addProperty(c[2], !reactions(c[0], r, me).isEmpty());
+            o.addProperty(c[2], !reactions(c[0], rating, me).isEmpty());
         }
         int comments = 0;
-        for (JsonObject c : store.collection("ratingcomment")) comments += Store.text(c.get("ratingId")).equals(Store.text(r.get("id"))) ? 1 : 0;
+        for (JsonObject c : store.collection("ratingcomment")) comments += Store.text(c.get("ratingId")).equals(Store.text(rating.get("id"))) ? 1 : 0;
         o.addProperty("commentCount", comments);
         return o;
     }
