@@ -193,16 +193,16 @@ public class EvaluationFragment extends BaseFragment {
 
   @OnClick(R.id.btn_submit)
   public void submit() {
-    String newsContext = editText.getText().toString().trim();
+    String content = editText.getText().toString().trim();
     // A rating of 2 stars or fewer needs text of at least 10 characters. Higher ratings allow
     // empty text, but non-empty text still needs 10, so 4 stars with "ok" is refused. Length is
     // counted after trimming.
     if (ratingBar.getStarMark() <= 2) {
-      if (StringUtils.isEmpty(newsContext)) {
+      if (StringUtils.isEmpty(content)) {
         ToastUtils.show(getContext(),
             getString(R.string.evaluation_rating_limit));
       } else {
-        if (newsContext.length() < 10) {
+        if (content.length() < 10) {
           ToastUtils.show(getContext(),
               getString(R.string.evaluation_content_limit));
         } else {
@@ -210,10 +210,10 @@ public class EvaluationFragment extends BaseFragment {
         }
       }
     } else {
-      if (StringUtils.isEmpty(newsContext)) {
+      if (StringUtils.isEmpty(content)) {
         evaluationSubmit();
       } else {
-        if (newsContext.length() < 10) {
+        if (content.length() < 10) {
           ToastUtils.show(getContext(),
               getString(R.string.evaluation_content_limit));
         } else {
