@@ -19,10 +19,10 @@ public class OfferDetailActivity extends FragmentTitleActivity {
     // Copies extra_offer_id into the fragment arguments, and a missing extra becomes 0. Without an
     // intent, no arguments are set.
     if (getIntent() != null) {
-      Bundle b = new Bundle();
-      b.putLong("extra_offer_id",
+      Bundle bundle = new Bundle();
+      bundle.putLong("extra_offer_id",
           getIntent().getLongExtra("extra_offer_id", 0));
-      fragment.setArguments(b);
+      fragment.setArguments(bundle);
     }
     return fragment;
   }

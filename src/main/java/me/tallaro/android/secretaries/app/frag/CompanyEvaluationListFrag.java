@@ -119,8 +119,8 @@ public class CompanyEvaluationListFrag extends CMPtrlRecyclerViewFragment {
                         // A full page of 10 suggests more may exist, while a shorter page ends
                         // load-more. With exactly 10 items in total, one more request returns an
                         // empty page.
-                        boolean b = list.size() == 10;
-                        loadMoreFinish(b, b);
+                        boolean hasMore = list.size() == 10;
+                        loadMoreFinish(hasMore, hasMore);
                     }
 
                     @Override
@@ -150,9 +150,9 @@ public class CompanyEvaluationListFrag extends CMPtrlRecyclerViewFragment {
      */
     public static Fragment getInstance(String type) {
         CompanyEvaluationListFrag fragment = new CompanyEvaluationListFrag();
-        Bundle b = new Bundle();
-        b.putString("type", type);
-        fragment.setArguments(b);
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
