@@ -143,12 +143,12 @@ public class RegisterEduExperienceFrag extends BaseFragment<RegisterGuideActivit
     }
 
     public boolean isAllInput = false;
-    public boolean isInputSchool = false;
-    public boolean isInputMajor = false;
-    public boolean isInputAttenTime = false;
-    public boolean isInputCompleteTime = false;
-    public boolean isInputEducation = false;
-    public boolean isInputDegree = false;
+    public boolean isSchoolEmpty = false;
+    public boolean isMajorEmpty = false;
+    public boolean isAttendTimeEmpty = false;
+    public boolean isCompleteTimeEmpty = false;
+    public boolean isEducationEmpty = false;
+    public boolean isDegreeEmpty = false;
 
     private TextWatcher mWatcher = new TextWatcher() {
         @Override
@@ -179,15 +179,15 @@ public class RegisterEduExperienceFrag extends BaseFragment<RegisterGuideActivit
     }
 
     /**
-     * Each flag is true when its field is empty, despite the isInput names.
+     * Each flag is true when its field is empty.
      */
     private void isInput() {
-        isInputSchool = TextUtils.isEmpty(inputSchool.getText()) ? true : false;
-        isInputMajor = TextUtils.isEmpty(inputMajor.getText()) ? true : false;
-        isInputAttenTime = TextUtils.isEmpty(inputAttendTime.getText()) ? true : false;
-        isInputCompleteTime = TextUtils.isEmpty(inputCompleteTime.getText()) ? true : false;
-        isInputEducation = TextUtils.isEmpty(inputEducation.getText()) ? true : false;
-        isInputDegree = TextUtils.isEmpty(inputDegree.getText()) ? true : false;
+        isSchoolEmpty = TextUtils.isEmpty(inputSchool.getText()) ? true : false;
+        isMajorEmpty = TextUtils.isEmpty(inputMajor.getText()) ? true : false;
+        isAttendTimeEmpty = TextUtils.isEmpty(inputAttendTime.getText()) ? true : false;
+        isCompleteTimeEmpty = TextUtils.isEmpty(inputCompleteTime.getText()) ? true : false;
+        isEducationEmpty = TextUtils.isEmpty(inputEducation.getText()) ? true : false;
+        isDegreeEmpty = TextUtils.isEmpty(inputDegree.getText()) ? true : false;
     }
 
     private void selectEducation() {

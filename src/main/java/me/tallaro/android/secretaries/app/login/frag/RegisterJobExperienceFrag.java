@@ -56,11 +56,11 @@ public class RegisterJobExperienceFrag extends BaseFragment<RegisterGuideActivit
     private DataPickerDialog timeDialog;
     private long resumeId;
 
-    public boolean isInputCompany;
-    public boolean isInputPost;
-    public boolean isInputEntryTime;
-    public boolean isInputLeaveTime;
-    public boolean isInputContent;
+    public boolean isCompanyEmpty;
+    public boolean isPostEmpty;
+    public boolean isEntryTimeEmpty;
+    public boolean isLeaveTimeEmpty;
+    public boolean isContentEmpty;
     public boolean isAllInput;
 
     @Override
@@ -143,11 +143,11 @@ public class RegisterJobExperienceFrag extends BaseFragment<RegisterGuideActivit
     private void isInput() {
         // Each flag is true when its field is empty; content counts as empty if it holds only
         // whitespace.
-        isInputCompany = TextUtils.isEmpty(inputCompany.getText());
-        isInputPost = TextUtils.isEmpty(inputPost.getText());
-        isInputEntryTime = TextUtils.isEmpty(inputEntryTime.getText());
-        isInputLeaveTime = TextUtils.isEmpty(inputLeavetime.getText());
-        isInputContent = TextUtils.isEmpty(inputContent.getText().toString().trim());
+        isCompanyEmpty = TextUtils.isEmpty(inputCompany.getText());
+        isPostEmpty = TextUtils.isEmpty(inputPost.getText());
+        isEntryTimeEmpty = TextUtils.isEmpty(inputEntryTime.getText());
+        isLeaveTimeEmpty = TextUtils.isEmpty(inputLeavetime.getText());
+        isContentEmpty = TextUtils.isEmpty(inputContent.getText().toString().trim());
     }
 
     /**
