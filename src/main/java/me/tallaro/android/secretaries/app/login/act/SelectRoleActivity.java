@@ -29,7 +29,7 @@ public class SelectRoleActivity extends CmTitleBarActivity {
     /**
      * true means personal and false means enterprise. The person image starts selected.
      */
-    private boolean defaultSelect = true;
+    private boolean isPersonSelected = true;
 
     @Override
     protected int getContentLayoutRes() {
@@ -43,28 +43,28 @@ public class SelectRoleActivity extends CmTitleBarActivity {
         needTitleBarBackIcon(false);
 
         // The two images always show opposite selected states.
-        person.setSelected(defaultSelect);
-        company.setSelected(!defaultSelect);
+        person.setSelected(isPersonSelected);
+        company.setSelected(!isPersonSelected);
     }
 
     @OnClick({R.id.person, R.id.company, R.id.sureSelect})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.person:
-                defaultSelect = true;
-                person.setSelected(defaultSelect);
-                company.setSelected(!defaultSelect);
+                isPersonSelected = true;
+                person.setSelected(isPersonSelected);
+                company.setSelected(!isPersonSelected);
                 break;
             case R.id.company:
-                defaultSelect = false;
-                person.setSelected(defaultSelect);
-                company.setSelected(!defaultSelect);
+                isPersonSelected = false;
+                person.setSelected(isPersonSelected);
+                company.setSelected(!isPersonSelected);
                 break;
             case R.id.sureSelect:
                 showLoading();
                 // Sends "personal" or "enterprise" according to the current choice. The loading
                 // view stays up until _onComplete.
-                RepoProvider.getInstance().getProfileRepo().modifyUserType(defaultSelect?"personal":"enterprise").subscribe(new RxSubscribe() {
+                RepoProvider.getInstance().getProfileRepo().modifyUserType(isPersonSelected?"personal":"enterprise").subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
                         handleSelectResult((Boolean) o);
