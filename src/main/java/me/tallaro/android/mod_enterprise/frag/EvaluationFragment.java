@@ -78,7 +78,7 @@ public class EvaluationFragment extends BaseFragment {
         if (StringUtils.isEmpty(type)) {
           type = TYPE_OFFER;
         }
-        evaluationId = intent.getLongExtra(EVALUATION_ID, -1);
+        evaluationId = intent.getLongExtra(EVALUATION_ID, EVALUATION_INVALID_ID);
         // When the id extra is absent, the default -1 fails this check and the page closes. Any
         // value of 0 or above passes.
         if (evaluationId <= EVALUATION_INVALID_ID) {

@@ -208,7 +208,7 @@ public class CircleSquareFragment extends CMPtrlRecyclerViewFragment {
             protected void onListLoaded(List<SquareListItemEntity> list) {
                 mList = list;
                 // Page 1 replaces the adapter's contents, and later pages are appended.
-                if(mPage == 1){
+                if(mPage == DEFAULT_PAGE_START){
                     mAdapter.clear();
                 }
                 mAdapter.addAll(mList);

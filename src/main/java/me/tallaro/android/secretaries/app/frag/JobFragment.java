@@ -393,7 +393,7 @@ public class JobFragment extends BaseLazyFragment {
      * restores the three tab labels to their defaults.
      */
     private void initData() {
-        mPage = 1;
+        mPage = DEFAULT_PAGE_START;
         if (mCurCity == null) {
             mCurCity = new SelectCityEntity();
         }
