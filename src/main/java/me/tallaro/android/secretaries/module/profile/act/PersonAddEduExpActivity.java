@@ -59,8 +59,8 @@ public class PersonAddEduExpActivity extends FragmentTitleActivity {
                 }
             });
             dialog.show(getSupportFragmentManager(), "");
-        } else if(mFragment.isInputSchool || mFragment.isInputMajor || mFragment.isInputAttenTime
-                || mFragment.isInputCompleteTime || mFragment.isInputEducation ){
+        } else if(mFragment.isSchoolEmpty || mFragment.isMajorEmpty || mFragment.isAttendTimeEmpty
+                || mFragment.isCompleteTimeEmpty || mFragment.isEducationEmpty ){
             final CmDialogFragment dialog = CmDialogFragment.getInstance("", "是否退出编辑？", "否", "是");
             dialog.setOnPrimaryClickListener(new CmDialogFragment.OnPrimaryClickListener() {
                 @Override

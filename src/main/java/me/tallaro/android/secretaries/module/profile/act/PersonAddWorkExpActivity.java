@@ -59,8 +59,8 @@ public class PersonAddWorkExpActivity extends FragmentTitleActivity {
                 }
             });
             dialog.show(getSupportFragmentManager(), "");
-        } else if(mFragment.isInputCompany || mFragment.isInputPost || mFragment.isInputEntryTime
-                || mFragment.isInputLeaveTime || mFragment.isInputContent ){
+        } else if(mFragment.isCompanyEmpty || mFragment.isPostEmpty || mFragment.isEntryTimeEmpty
+                || mFragment.isLeaveTimeEmpty || mFragment.isContentEmpty ){
             final CmDialogFragment dialog = CmDialogFragment.getInstance("", "是否退出编辑？", "否", "是");
             dialog.setOnPrimaryClickListener(new CmDialogFragment.OnPrimaryClickListener() {
                 @Override

@@ -56,9 +56,9 @@ public class PersonAddEduExpFragment extends BaseFragment<PersonAddEduExpActivit
     Button btnDelete;
 
     /**
-     * isInput() sets each isInputX to true when its field is empty.
+     * isInput() sets each isXEmpty flag to true when its field is empty.
      */
-    public boolean isAllInput, isInputSchool, isInputMajor, isInputAttenTime, isInputCompleteTime, isInputEducation;
+    public boolean isAllInput, isSchoolEmpty, isMajorEmpty, isAttendTimeEmpty, isCompleteTimeEmpty, isEducationEmpty;
     private long id = 0;
     private SelectSingleRowDialog educationDialog, degreeDialog;
     private DataPickerDialog timeDialog;
@@ -97,11 +97,11 @@ public class PersonAddEduExpFragment extends BaseFragment<PersonAddEduExpActivit
             // so this prefill never triggers them.
             btnSave.setEnabled(true);
             btnDelete.setVisibility(View.VISIBLE);
-            isInputSchool = true;
-            isInputMajor = true;
-            isInputAttenTime = true;
-            isInputCompleteTime = true;
-            isInputEducation = true;
+            isSchoolEmpty = true;
+            isMajorEmpty = true;
+            isAttendTimeEmpty = true;
+            isCompleteTimeEmpty = true;
+            isEducationEmpty = true;
         }
 
         timeDialog = new DataPickerDialog();
@@ -198,11 +198,11 @@ public class PersonAddEduExpFragment extends BaseFragment<PersonAddEduExpActivit
     }
 
     private void isInput() {
-        isInputSchool = TextUtils.isEmpty(inputSchool.getText());
-        isInputMajor = TextUtils.isEmpty(inputMajor.getText());
-        isInputAttenTime = TextUtils.isEmpty(inputAttendTime.getText());
-        isInputCompleteTime = TextUtils.isEmpty(inputCompleteTime.getText());
-        isInputEducation = TextUtils.isEmpty(inputEducation.getText());
+        isSchoolEmpty = TextUtils.isEmpty(inputSchool.getText());
+        isMajorEmpty = TextUtils.isEmpty(inputMajor.getText());
+        isAttendTimeEmpty = TextUtils.isEmpty(inputAttendTime.getText());
+        isCompleteTimeEmpty = TextUtils.isEmpty(inputCompleteTime.getText());
+        isEducationEmpty = TextUtils.isEmpty(inputEducation.getText());
     }
 
     private void deleteDialog() {

@@ -63,11 +63,11 @@ public class PersonAddWorkExpFragment extends BaseFragment<PersonAddWorkExpActiv
     private long id = 0;
     private ResumeJobExperienceEntity entity = null;
 
-    public boolean isInputCompany;
-    public boolean isInputPost;
-    public boolean isInputEntryTime;
-    public boolean isInputLeaveTime;
-    public boolean isInputContent;
+    public boolean isCompanyEmpty;
+    public boolean isPostEmpty;
+    public boolean isEntryTimeEmpty;
+    public boolean isLeaveTimeEmpty;
+    public boolean isContentEmpty;
     public boolean isAllInput;
 
     private DataPickerDialog timeDialog;
@@ -103,7 +103,7 @@ public class PersonAddWorkExpFragment extends BaseFragment<PersonAddWorkExpActiv
             btnSave.setEnabled(true);
             btnDelete.setVisibility(View.VISIBLE);
 
-            isInputCompany = isInputEntryTime = isInputLeaveTime = isInputPost = isInputContent = true;
+            isCompanyEmpty = isEntryTimeEmpty = isLeaveTimeEmpty = isPostEmpty = isContentEmpty = true;
         }
 
         inputPost.setOnClickCallback(new InputLayoutRatingCompt.OnClickCallback() {
@@ -187,11 +187,11 @@ public class PersonAddWorkExpFragment extends BaseFragment<PersonAddWorkExpActiv
     }
 
     private void isInput() {
-        isInputCompany = TextUtils.isEmpty(inputCompany.getText());
-        isInputPost = TextUtils.isEmpty(inputPost.getText());
-        isInputEntryTime = TextUtils.isEmpty(inputEntryTime.getText());
-        isInputLeaveTime = TextUtils.isEmpty(inputLeavetime.getText());
-        isInputContent = TextUtils.isEmpty(inputContent.getText().toString().trim());
+        isCompanyEmpty = TextUtils.isEmpty(inputCompany.getText());
+        isPostEmpty = TextUtils.isEmpty(inputPost.getText());
+        isEntryTimeEmpty = TextUtils.isEmpty(inputEntryTime.getText());
+        isLeaveTimeEmpty = TextUtils.isEmpty(inputLeavetime.getText());
+        isContentEmpty = TextUtils.isEmpty(inputContent.getText().toString().trim());
     }
 
     private void deleteDialog() {
