@@ -248,7 +248,7 @@ public class CommentsTypeFragment extends CMPtrlRecyclerViewFragment implements 
     private void addDefaultData() {
         // The cache key is per type, e.g. type 1 reads "comments_data1". Cached items are shown
         // until the page-1 response clears them.
-        String s = (String) SpUtils.get(getContext(), "comments_data" + type, "");
+        String s = SpUtils.get(getContext(), "comments_data" + type, "");
         if (!TextUtils.isEmpty(s)) {
             List<FindRatingsData> list = new Gson().fromJson(s, new TypeToken<List<FindRatingsData>>() {
             }.getType());

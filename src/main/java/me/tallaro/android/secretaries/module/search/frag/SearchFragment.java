@@ -179,7 +179,7 @@ public class SearchFragment extends BaseFragment {
      * 从SP中加载出出相关记录，并放于集合中
      */
     private void loadHistoryString() {
-        String historyStr = (String)SpUtils.get(getContext(),HISTORY_SEARCH_KEY,"");
+        String historyStr = SpUtils.get(getContext(),HISTORY_SEARCH_KEY,"");
         // keySets is never null after this, even with no saved history, because the IME handler
         // and saveSearchKeyWord use it unconditionally.
         keySets = new ArrayList<>();

@@ -118,7 +118,7 @@ public class PublishActDetailFragment extends BaseFragment<PublishActDetailActiv
                                     // Images go into the editor in URL-list order, each with an
                                     // empty alt text.
                                     for (int i = 0; i < uploadContentImg.getImageUrls().size(); i++) {
-                                        mEditor.insertImage((String) uploadContentImg.getImageUrls().get(i), "");
+                                        mEditor.insertImage(uploadContentImg.getImageUrls().get(i), "");
                                     }
                                 }
                             });
