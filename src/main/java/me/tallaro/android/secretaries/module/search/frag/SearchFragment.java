@@ -998,12 +998,12 @@ public class SearchFragment extends BaseFragment {
         });
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the box returns to the history view and re-enables all three sections,
                 // so the next search fills every preview again.
                 if (etSearch.getText().length() < 1) {

@@ -102,12 +102,12 @@ public class PublishActivityFragment extends BaseFragment<PublishActivityActivit
 
     private TextWatcher mTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The same watcher is attached to every required field, including the read-only ones
             // filled by dialogs. Any setText re-runs check() and updates the next button.
             btnNext.setEnabled(check());
