@@ -308,12 +308,12 @@ public class LinkManFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_search:
-                Intent i1 = new Intent(getContext(), SearchFriendActivity.class);
-                i1.putExtra(SearchFriendFragment.FLAG, SearchFriendFragment.LINE_CONTACTS);
+                Intent intent = new Intent(getContext(), SearchFriendActivity.class);
+                intent.putExtra(SearchFriendFragment.FLAG, SearchFriendFragment.LINE_CONTACTS);
                 // The cast needs the adapter's runtime list to be Serializable. LINE_CONTACTS
                 // makes the search screen filter this list locally and open chats on click.
-                i1.putExtra(SearchFriendFragment.DATA, (Serializable) mAdapter.getData());
-                startActivity(i1);
+                intent.putExtra(SearchFriendFragment.DATA, (Serializable) mAdapter.getData());
+                startActivity(intent);
                 break;
             case R.id.tv_new_friend:
                 startActivity(new Intent(getContext(), FindNewFriendActivity.class));

@@ -153,9 +153,9 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String paramString1, String paramString2) {
+            protected void _onError(String code, String message) {
                 // Only the second error argument, the message, is shown.
-                ToastUtils.show(getActivity(), paramString2);
+                ToastUtils.show(getActivity(), message);
                 if (mPage > 1) {
                     mPage--;
                 }
@@ -168,8 +168,8 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             @Override
-            public void onSubscribe(Disposable paramDisposable) {
-                addSubscription(paramDisposable);
+            public void onSubscribe(Disposable d) {
+                addSubscription(d);
             }
         });
     }
@@ -189,8 +189,8 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String paramString1, String paramString2) {
-                ToastUtils.show(getContext(), paramString2);
+            protected void _onError(String code, String message) {
+                ToastUtils.show(getContext(), message);
             }
 
             @Override
@@ -199,8 +199,8 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             @Override
-            public void onSubscribe(Disposable paramDisposable) {
-                addSubscription(paramDisposable);
+            public void onSubscribe(Disposable d) {
+                addSubscription(d);
             }
         });
     }
@@ -530,12 +530,12 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
     /**
      * 改变透明度
      */
-    private void changeWindowAlpha(float f) {
+    private void changeWindowAlpha(float alpha) {
         // This needs an attached activity, because getActivity() is dereferenced directly.
-        Window localWindow = getActivity().getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.alpha = f;
-        localWindow.setAttributes(localLayoutParams);
+        Window window = getActivity().getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.alpha = alpha;
+        window.setAttributes(params);
     }
 
     private void doComplaint(long newsId, String classify, String report) {
@@ -558,8 +558,8 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String paramString1, String paramString2) {
-                ToastUtils.show(getContext(), paramString2);
+            protected void _onError(String code, String message) {
+                ToastUtils.show(getContext(), message);
             }
 
             @Override
@@ -568,8 +568,8 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             @Override
-            public void onSubscribe(Disposable paramDisposable) {
-                addSubscription(paramDisposable);
+            public void onSubscribe(Disposable d) {
+                addSubscription(d);
             }
         });
     }
@@ -587,8 +587,8 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String paramString1, String paramString2) {
-                ToastUtils.show(getActivity(), paramString2);
+            protected void _onError(String code, String message) {
+                ToastUtils.show(getActivity(), message);
             }
 
             @Override
@@ -599,8 +599,8 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             @Override
-            public void onSubscribe(Disposable paramDisposable) {
-                addSubscription(paramDisposable);
+            public void onSubscribe(Disposable d) {
+                addSubscription(d);
             }
         });
     }
@@ -641,8 +641,8 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String paramString1, String paramString2) {
-                ToastUtils.show(getContext(), paramString2);
+            protected void _onError(String code, String message) {
+                ToastUtils.show(getContext(), message);
             }
 
             @Override
@@ -651,8 +651,8 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
             }
 
             @Override
-            public void onSubscribe(Disposable paramDisposable) {
-                addSubscription(paramDisposable);
+            public void onSubscribe(Disposable d) {
+                addSubscription(d);
             }
         });
     }
