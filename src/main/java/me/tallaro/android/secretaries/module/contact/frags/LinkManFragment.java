@@ -110,8 +110,8 @@ public class LinkManFragment extends BaseFragment implements View.OnClickListene
         // Starts blank so no "no contacts" text flashes before the first load; the real text is
         // set only once a load returns nothing.
         emptyView.setEmptyText("");
-        // -1 is MATCH_PARENT in both directions, so the empty view fills the list area.
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+        // The empty view fills the list area.
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mAdapter.setEmptyView(emptyView);
 
        rvLinkMan.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -128,9 +128,9 @@ public class LinkManFragment extends BaseFragment implements View.OnClickListene
 
 
         // Inflated with a null parent, so the root's XML layout params are dropped; they are set
-        // explicitly on the next line (-1 MATCH_PARENT width, -2 WRAP_CONTENT height).
+        // explicitly on the next line.
         View topView = LayoutInflater.from(getContext()).inflate(R.layout.head_link_man, null);
-        topView.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        topView.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         mAdapter.setHeaderView(topView);
         // The header views are looked up here, not bound by ButterKnife, because they live in the
         // adapter header, not the fragment layout.

@@ -105,8 +105,8 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
         recyclerView.setBackgroundColor(getResources().getColor(R.color.appBackground));
         emptyView = new EmptyViewCompt(getContext());
         emptyView.setEmptyText("暂无数据");
-        // A -1 width and height mean MATCH_PARENT, so the empty view fills the list area.
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // The empty view fills the list area.
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mAdapter.setEmptyView(emptyView);
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         // onDestroy mirrors this check.
@@ -214,8 +214,7 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
                 // an empty ad list leaves whatever header is there untouched.
                 if (mAdapter.getHeaderView() == null) {
                     BannerAdCompt compt = (BannerAdCompt) View.inflate(getContext(), R.layout.compt_banner_ad, null);
-                    // This uses MATCH_PARENT width and WRAP_CONTENT height.
-                    compt.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                    compt.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                     compt.setAD(listAdEntity);
                     mAdapter.setHeaderView(compt);
                 } else if (mAdapter.getHeaderView() instanceof BannerAdCompt) {
@@ -259,7 +258,7 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
 
         private View applyItemParams(View view) {
             // Outer rows span the full width and wrap their content height.
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             return applyParams(view, params);
         }
 
@@ -406,7 +405,7 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
 
                         private View applyItemParams(View view) {
                             // Inner items wrap their width and match the parent's height.
-                            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-2, -1);
+                            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT);
                             return applyParams(view, params);
                         }
 

@@ -125,7 +125,7 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
         ViewGroup.LayoutParams params = mToolbar.getLayoutParams();
         if (params instanceof ViewGroup.MarginLayoutParams) {
             // From API 20 on, the toolbar is pushed down by the status bar height.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 ((ViewGroup.MarginLayoutParams) params).topMargin = getStatusBarHeight(this);
             }
         }
