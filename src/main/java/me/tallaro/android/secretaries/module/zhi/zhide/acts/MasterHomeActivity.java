@@ -293,10 +293,10 @@ public class MasterHomeActivity extends BaseActivity implements View.OnClickList
         // next menu shows the opposite entry.
         boolean isBlack = isFriend == -1;
         actions.add(new ActionEntity(isBlack ? R.mipmap.ic_move_block : R.mipmap.ic_user_block, isBlack ? getString(R.string.user_move_block) : getString(R.string.user_block), 6));
-        final CmRightMorePop b = new CmRightMorePop(this, actions);
+        final CmRightMorePop popup = new CmRightMorePop(this, actions);
         // Captured when the menu opens, so the choice made matches the label that was shown.
         final boolean finalIsBlack = isBlack;
-        b.setmOnItemClickLinstener(new CmRightMorePop.OnItemClickLinstener() {
+        popup.setmOnItemClickLinstener(new CmRightMorePop.OnItemClickLinstener() {
             @Override
             public void onItemClick(View parent, int position, ActionEntity entity) {
                 if (entity.getType() == 10) {
@@ -319,16 +319,16 @@ public class MasterHomeActivity extends BaseActivity implements View.OnClickList
 
                     }
                 }
-                b.dismiss();
+                popup.dismiss();
             }
         });
-        b.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 maskView.setVisibility(View.GONE);
             }
         });
-        b.showPopupWindow(mToolbar);
+        popup.showPopupWindow(mToolbar);
         // The mask covers the page while the menu is open, and the dismiss listener hides it
         // again.
         maskView.setVisibility(View.VISIBLE);
@@ -343,10 +343,10 @@ public class MasterHomeActivity extends BaseActivity implements View.OnClickList
         showLoading();
         RepoProvider.getInstance().getCircleContactRepo().blackUserSave(userId).subscribe(new RxSubscribe<Boolean>() {
             @Override
-            protected void _onNext(Boolean v) {
+            protected void _onNext(Boolean aBoolean) {
                 // State changes only on a true result. A false result gives no toast and no
                 // change.
-                if (v) {
+                if (aBoolean) {
                     ToastUtils.show(MasterHomeActivity.this, "添加黑名单成功~");
                     isFriend = -1;
                 }
@@ -373,8 +373,8 @@ public class MasterHomeActivity extends BaseActivity implements View.OnClickList
         showLoading();
         RepoProvider.getInstance().getCircleContactRepo().blackUserDelete(userId).subscribe(new RxSubscribe<Boolean>() {
             @Override
-            protected void _onNext(Boolean v) {
-                if (v) {
+            protected void _onNext(Boolean aBoolean) {
+                if (aBoolean) {
                     ToastUtils.show(MasterHomeActivity.this, "移除黑名单成功~");
                     isFriend = 0;
                 }

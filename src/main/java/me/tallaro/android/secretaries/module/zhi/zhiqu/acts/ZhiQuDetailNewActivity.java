@@ -248,8 +248,8 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
         RepoProvider.getInstance().getZhiQuRepo().getActivity(id)
                 .subscribe(new RxSubscribe<ZhiQuDetailEntity>() {
                     @Override
-                    protected void _onNext(ZhiQuDetailEntity userJobComments) {
-                        handleDetail(userJobComments);
+                    protected void _onNext(ZhiQuDetailEntity entity) {
+                        handleDetail(entity);
                     }
 
                     @Override
@@ -274,8 +274,8 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
         RepoProvider.getInstance().getZhiQuRepo().joinActivity(id, name, phone, code)
                 .subscribe(new RxSubscribe<Boolean>() {
                     @Override
-                    protected void _onNext(Boolean userJobComments) {
-                        handleResult(userJobComments);
+                    protected void _onNext(Boolean aBoolean) {
+                        handleResult(aBoolean);
                     }
 
                     @Override
@@ -300,11 +300,11 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
         RepoProvider.getInstance().getZhiQuRepo().clockActivity(id)
                 .subscribe(new RxSubscribe<Boolean>() {
                     @Override
-                    protected void _onNext(Boolean userJobComments) {
+                    protected void _onNext(Boolean aBoolean) {
                         // On success the local flag and open pop change at once, before the
                         // reload, so the calendar shows the check-in without waiting. A false
                         // result changes nothing.
-                        if (userJobComments) {
+                        if (aBoolean) {
                             if (data != null && pop != null) {
                                 data.setHasClock(true);
                                 pop.setSignIn(data.isHasClock());
@@ -335,8 +335,8 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
         RepoProvider.getInstance().getZhiQuRepo().getClocks(id)
                 .subscribe(new RxSubscribe<List<ClockEntity>>() {
                     @Override
-                    protected void _onNext(List<ClockEntity> userJobComments) {
-                        handleClocks(userJobComments, view);
+                    protected void _onNext(List<ClockEntity> clocks) {
+                        handleClocks(clocks, view);
                     }
 
                     @Override
@@ -518,15 +518,15 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
                     RepoProvider.getInstance().getBizRepo()
                             .doComplain(type, complaintId, content).subscribe(new RxSubscribe<Boolean>() {
                         @Override
-                        protected void _onNext(Boolean s) {
-                            handleResult(s);
+                        protected void _onNext(Boolean aBoolean) {
+                            handleResult(aBoolean);
 
                         }
 
                         // This local handleResult hides the activity's own. A false result shows a
                         // failure message through _onError and keeps the dialog open.
-                        protected void handleResult(Boolean s) {
-                            if (s) {
+                        protected void handleResult(Boolean aBoolean) {
+                            if (aBoolean) {
                                 dialogFragment.dismiss();
                                 ToastUtils.show(GlobalClientInfo.getContext(), "投诉成功~");
                             } else {

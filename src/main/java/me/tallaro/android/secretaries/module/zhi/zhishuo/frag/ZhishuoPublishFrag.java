@@ -661,12 +661,12 @@ public class ZhishuoPublishFrag extends BaseFragment<ZhishuoPublishActivity> {
                 }
 
                 @Override
-                public void onFinish(UploadFileInfo uploadFileInfo, String vedioUrl) {
+                public void onFinish(UploadFileInfo uploadFileInfo, String url) {
                     // Voice is sent as a JSON object with "url" and "time". If building it fails,
                     // voice is left as it was and publishing still goes ahead.
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("url", vedioUrl);
+                        jsonObject.put("url", url);
                         jsonObject.put("time", time);
                         publishBean.setVoice(jsonObject.toString());
                     } catch (JSONException e) {
@@ -676,8 +676,8 @@ public class ZhishuoPublishFrag extends BaseFragment<ZhishuoPublishActivity> {
                 }
 
                 @Override
-                public void onError(String s, String s1, String s2) {
-                    ToastUtils.show(getContext(), s2);
+                public void onError(String bizCode, String errorCode, String desc) {
+                    ToastUtils.show(getContext(), desc);
                     dismissLoading();
                     btnSubmit.setEnabled(true);
                 }
