@@ -146,9 +146,9 @@ public class CommentsDeatilV2Frag extends BaseFragment {
                 }
             }
         };
-        CommentEmptyView view1 = new CommentEmptyView(getContext());
-        view1.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-        view1.setOnTextClickListener(new View.OnClickListener() {
+        CommentEmptyView emptyView = new CommentEmptyView(getContext());
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+        emptyView.setOnTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The empty view's click only reaches the host when a callback has been set.
@@ -157,7 +157,7 @@ public class CommentsDeatilV2Frag extends BaseFragment {
         });
 
 
-        mAdapter.setEmptyView(view1);
+        mAdapter.setEmptyView(emptyView);
 
         head = new HeadCommentsDetailV2(getContext());
 

@@ -103,9 +103,9 @@ public class SearchFriendFragment extends BaseFragment<SearchFriendActivity> imp
                         compt.setOnAddListener(new LinkContactsCompt.OnAddListener() {
                             @Override
                             public void onAdd() {
-                                Intent i = new Intent(getActivity(), FriendRequestActivity.class);
-                                i.putExtra("phone", entity.getPhone());
-                                startActivity(i);
+                                Intent intent = new Intent(getActivity(), FriendRequestActivity.class);
+                                intent.putExtra("phone", entity.getPhone());
+                                startActivity(intent);
                                 getActivityCallback().finish();
                             }
                         });
@@ -124,10 +124,10 @@ public class SearchFriendFragment extends BaseFragment<SearchFriendActivity> imp
                         compt.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent i = new Intent(getContext(), UserDetailV2Activity.class);
-                                i.putExtra("goalId", entity.getId());
-                                i.putExtra("goalType", "PERSON");
-                                startActivity(i);
+                                Intent intent = new Intent(getContext(), UserDetailV2Activity.class);
+                                intent.putExtra("goalId", entity.getId());
+                                intent.putExtra("goalType", "PERSON");
+                                startActivity(intent);
                             }
                         });
                     }

@@ -51,9 +51,9 @@ public class MasterContainerFragment extends BaseFragment<MasterContainerActivit
                         if (ListUtils.isEmpty(list)) {
                             list = new ArrayList<>();
                         }
-                        BigShotSortEntity e = new BigShotSortEntity();
-                        e.setTitle("全部大咖");
-                        list.add(0, e);
+                        BigShotSortEntity entity = new BigShotSortEntity();
+                        entity.setTitle("全部大咖");
+                        list.add(0, entity);
                         initTab(list);
                     }
 
@@ -61,9 +61,9 @@ public class MasterContainerFragment extends BaseFragment<MasterContainerActivit
                     protected void _onError(String code, String msg) {
                         ToastUtils.show(getContext(), msg);
                         List<BigShotSortEntity> list = new ArrayList<>();
-                        BigShotSortEntity e = new BigShotSortEntity();
-                        e.setTitle("全部大咖");
-                        list.add(e);
+                        BigShotSortEntity entity = new BigShotSortEntity();
+                        entity.setTitle("全部大咖");
+                        list.add(entity);
                         initTab(list);
                     }
 

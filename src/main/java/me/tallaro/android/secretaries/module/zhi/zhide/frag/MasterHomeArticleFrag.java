@@ -82,9 +82,9 @@ public class MasterHomeArticleFrag extends CMPtrlRecyclerViewFragment {
                         if (v.getId() == R.id.layoutMore) {
                             showMorePop(zhideEntity, itemCompt.getImgMore());
                         } else {
-                            Intent i = new Intent(getContext(), MasterArticleActivity.class);
-                            i.putExtra("extra_key_master_id", zhideEntity.getNewsId());
-                            startActivity(i);
+                            Intent intent = new Intent(getContext(), MasterArticleActivity.class);
+                            intent.putExtra("extra_key_master_id", zhideEntity.getNewsId());
+                            startActivity(intent);
                         }
                     }
                 };

@@ -234,8 +234,8 @@ public class SelectCoverPicFrag extends BaseFragment<SelectCoverPicActivity> {
                 // loop then leaves index 1 as the only checked entry.
                 mAdapter.add(1, imageSelectEntity);
                 for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                    ImageSelectEntity data1 = mAdapter.getData().get(i);
-                    data1.setCheck(i == 1);
+                    ImageSelectEntity entity = mAdapter.getData().get(i);
+                    entity.setCheck(i == 1);
                 }
                 btnNext.setText(getString(R.string.publish_zhide_cover_next, 1));
             }
@@ -330,8 +330,8 @@ public class SelectCoverPicFrag extends BaseFragment<SelectCoverPicActivity> {
             case R.id.tvSkipSelect:
                 // Clears the selection and resets the label to 0, then leaves without a cover.
                 for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                    ImageSelectEntity data1 = mAdapter.getData().get(i);
-                    data1.setCheck(false);
+                    ImageSelectEntity entity = mAdapter.getData().get(i);
+                    entity.setCheck(false);
                 }
                 mAdapter.notifyDataSetChanged();
                 btnNext.setText(getString(R.string.publish_zhide_cover_next, 0));

@@ -197,9 +197,9 @@ public class ZhiQuDetailNewActivity extends BaseActivity implements View.OnClick
             if (data != null) {
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still
                 // places the call.
-                Intent in = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.getPhone()));
-                in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(in);
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.getPhone()));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
 
         }
