@@ -258,8 +258,7 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
 
         private View applyItemParams(View view) {
             // Outer rows span the full width and wrap their content height.
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-            return applyParams(view, params);
+            return applyParams(view, new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
 
         private View applyParams(View view, RecyclerView.LayoutParams params) {
@@ -405,8 +404,7 @@ public class ZhideListFragment extends LazyCMPtrlRecyclerViewFragment {
 
                         private View applyItemParams(View view) {
                             // Inner items wrap their width and match the parent's height.
-                            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT);
-                            return applyParams(view, params);
+                            return applyParams(view, new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT));
                         }
 
                         private View applyParams(View view, RecyclerView.LayoutParams params) {

@@ -170,17 +170,14 @@ public class ZhideNewsItemCompt extends AutoLinearLayout {
                 // earlier hideAuthor call.
                 tvStatus.setVisibility(GONE);
                 //处理用户
-                String userName = item.getUserName();
-                setUserName(userName);
+                setUserName(item.getUserName());
             }
 
             //处理时间
             if(item.getCreateTime() > 0){
-                String time = TimeUtils.formatTime(item.getCreateTime());
-                setTime(time);
+                setTime(TimeUtils.formatTime(item.getCreateTime()));
             }else{
-                String time = item.getCreateTimeStr();
-                setTime(time);
+                setTime(item.getCreateTimeStr());
             }
 
             // Attached on every call, so a reused item carries the latest listener.
