@@ -253,10 +253,10 @@ public class LinkContactsCompt extends AutoLinearLayout {
     }
 
     /**
-     * Text-avatar row with a letter header. A true isShowStatus hides the status button and false
+     * Text-avatar row with a letter header. A true hideStatus hides the status button and false
      * shows it. This is applied last, so it overrides the link-man branch.
      */
-    public void setData(LinkContactsEntity entity, int position, List<LinkContactsEntity> items, boolean isShowStatus) {
+    public void setData(LinkContactsEntity entity, int position, List<LinkContactsEntity> items, boolean hideStatus) {
 
         ivHead.setVisibility(View.GONE);
         tvHead.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class LinkContactsCompt extends AutoLinearLayout {
             }
         }
 
-        if(isShowStatus){
+        if(hideStatus){
             tvStatus.setVisibility(GONE);
         }else {
             tvStatus.setVisibility(VISIBLE);
