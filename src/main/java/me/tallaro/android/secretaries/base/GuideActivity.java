@@ -91,19 +91,19 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // btnComplete shows only on the last page, for example position 2 of 3. Until the first
         // page change, its visibility comes from the layout.
-        btnComplete.setVisibility(arg0 == (mResId.size() - 1) ? View.VISIBLE : View.GONE);
+        btnComplete.setVisibility(position == (mResId.size() - 1) ? View.VISIBLE : View.GONE);
     }
 }
