@@ -175,14 +175,14 @@ public class CustomChattingUi extends IMChattingPageUI {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String info) {
                         retryView.setVisibility(View.VISIBLE);
                         messageView.setText(context.getString(R.string.connect_fail));
                         ToastUtils.show(context, R.string.connect_fail);
                     }
 
                     @Override
-                    public void onProgress(int i) {
+                    public void onProgress(int progress) {
 
                     }
                 });
@@ -226,15 +226,15 @@ public class CustomChattingUi extends IMChattingPageUI {
         //发送消息
         conversation.getMessageSender().sendMessage(msg, 10L, new IWxCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int code, String info) {
             }
         });
 

@@ -411,16 +411,16 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                 imManager.setP2PPushListener(p2pPushListener).setTribePushListener(tribePushListener).setConnectionListener(connectionListener).login(openId, password, new IWxCallback() {
 
                     @Override
-                    public void onSuccess(Object... arg0) {
+                    public void onSuccess(Object... result) {
                         Logger.d("im login success~");
                     }
 
                     @Override
-                    public void onProgress(int arg0) {
+                    public void onProgress(int progress) {
                     }
 
                     @Override
-                    public void onError(int arg0, String arg1) {
+                    public void onError(int code, String info) {
                         Logger.d("im login fail~");
 
                     }
@@ -460,7 +460,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
     private void imLogout(final LogoutCallback callback) {
         IMManager.getInstance().logout(new IWxCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 logout();
                 Logger.d("OpenIM登出成功");
                 if (callback != null) {
@@ -475,7 +475,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                 }
             }
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
             }
         });
     }
