@@ -268,9 +268,9 @@ public class CustomChattingUi extends IMChattingPageUI {
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String errCode, String errMessage) throws Exception {
                 // Shows the server's error message as given.
-                ToastUtils.show(fragment.getContext(), s1);
+                ToastUtils.show(fragment.getContext(), errMessage);
             }
         });
     }

@@ -286,7 +286,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject resultObject, String rawData, String mainErrorCode) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject resultObject, String errorCode, String errorMsg) throws Exception {
                 //代码错误啥的 没拿到版本 让他进主页就行了
             }
         });
@@ -593,7 +593,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
                         }
 
                         @Override
-                        public void error(MtopResponse response, IMTOPDataObject resultObject, String rawData, String mainErrorCode) throws Exception {
+                        public void error(MtopResponse response, IMTOPDataObject resultObject, String errorCode, String errorMsg) throws Exception {
 
                         }
                     });
@@ -760,7 +760,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject resultObject, String rawData, String mainErrorCode) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject resultObject, String errorCode, String errorMsg) throws Exception {
 
             }
         });

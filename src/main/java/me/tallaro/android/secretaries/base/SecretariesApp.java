@@ -394,7 +394,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                     }
 
                     @Override
-                    public void error(MtopResponse response, IMTOPDataObject data, String s, String s1) throws Exception {
+                    public void error(MtopResponse response, IMTOPDataObject data, String code, String msg) throws Exception {
 
                     }
                 });

@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject data, String s, String s1) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject data, String code, String msg) throws Exception {
 
             }
         });
