@@ -60,7 +60,7 @@ public abstract class ShareActivity extends CmTitleBarActivity implements ShareP
         request.setGoalId(goalId);
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject mtopOutputDO, String result) {
+            public void success(MtopResponse response, IMTOPDataObject request, String result) {
                 dismissLoading();
                 mShareData = JSON.parseObject(result, ShareDataEntity.class);
                 if (mShareData != null) {
@@ -71,7 +71,7 @@ public abstract class ShareActivity extends CmTitleBarActivity implements ShareP
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject mtopOutputDO, String errorCode, String errorMsg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject request, String errorCode, String errorMsg) throws Exception {
                 dismissLoading();
                 ToastUtils.show(ShareActivity.this, errorMsg);
             }

@@ -104,7 +104,7 @@ public class RegisterActivity extends CmTitleBarActivity implements View.OnClick
         EnterpriseProtocolRequest request = new EnterpriseProtocolRequest();
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject mtopOutputDO, String result) {
+            public void success(MtopResponse response, IMTOPDataObject request, String result) {
                 if (response != null && response.isApiSuccess()) {
                     EnterpriseProtocolResponse enterpriseProtocolResponse = (EnterpriseProtocolResponse) MtopConvert.mtopResponseToOutputDO
                             (response, EnterpriseProtocolResponse.class);
@@ -113,7 +113,7 @@ public class RegisterActivity extends CmTitleBarActivity implements View.OnClick
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject mtopOutputDO, String errorCode, String errorMsg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject request, String errorCode, String errorMsg) throws Exception {
 
             }
         });
@@ -129,7 +129,7 @@ public class RegisterActivity extends CmTitleBarActivity implements View.OnClick
         exitRegisterRequest.setPhone(phone);
         MtopRequestSender.send(exitRegisterRequest, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject mtopOutputDO, String result) {
+            public void success(MtopResponse response, IMTOPDataObject request, String result) {
                 try {
                     JSONObject resultJson = new JSONObject(result);
                     boolean isExist = resultJson.getBoolean("result");
@@ -145,7 +145,7 @@ public class RegisterActivity extends CmTitleBarActivity implements View.OnClick
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject mtopOutputDO, String errorCode, String errorMsg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject request, String errorCode, String errorMsg) throws Exception {
                 v.setEnabled(true);
                 ToastUtils.show(RegisterActivity.this, errorMsg);
             }
@@ -163,14 +163,14 @@ public class RegisterActivity extends CmTitleBarActivity implements View.OnClick
         request.setPhone(mInputPhone.getEditText().getText().toString().trim());
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject mtopOutputDO, String result) {
+            public void success(MtopResponse response, IMTOPDataObject request, String result) {
                 dismissLoading();
                 v.setEnabled(true);
                 mInputPhone.startCountDown(COUNT_DOWN_TOTAL, COUNT_DOWN_INTERVAL);
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject mtopOutputDO, String errorCode, String errorMsg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject request, String errorCode, String errorMsg) throws Exception {
                 dismissLoading();
                 v.setEnabled(true);
                 ToastUtils.show(RegisterActivity.this, errorMsg);
@@ -314,7 +314,7 @@ public class RegisterActivity extends CmTitleBarActivity implements View.OnClick
         }
 
         @Override
-        public void success(MtopResponse response, IMTOPDataObject mtopOutputDO, String result) {
+        public void success(MtopResponse response, IMTOPDataObject request, String result) {
             buttonView.setEnabled(true);
             dismissLoading();
 
@@ -330,7 +330,7 @@ public class RegisterActivity extends CmTitleBarActivity implements View.OnClick
         }
 
         @Override
-        public void error(MtopResponse response, IMTOPDataObject mtopOutputDO, String errorCode, String errorMsg) throws Exception {
+        public void error(MtopResponse response, IMTOPDataObject request, String errorCode, String errorMsg) throws Exception {
             buttonView.setEnabled(true);
             dismissLoading();
             ToastUtils.show(RegisterActivity.this, errorMsg);

@@ -7,7 +7,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Result hooks for MtopRequestSender. Only error is declared to throw.
  */
 public interface MtopInfoCallback {
-    void success(MtopResponse response, IMTOPDataObject mtopOutputDO, String result);
+    void success(MtopResponse response, IMTOPDataObject request, String result);
 
-    void error(MtopResponse response, IMTOPDataObject mtopOutputDO, String errorCode, String errorMsg) throws Exception;
+    void error(MtopResponse response, IMTOPDataObject request, String errorCode, String errorMsg) throws Exception;
 }
