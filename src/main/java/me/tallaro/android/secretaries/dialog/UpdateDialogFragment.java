@@ -56,7 +56,7 @@ public class UpdateDialogFragment extends DialogFragment {
      */
     private boolean isShowPwd = false;
 
-    private PasswordInputWatcher mState;
+    private PasswordInputWatcher mPasswordWatcher;
 
     private int grayResId;
     private DialogClickListener dialogClickListener;
@@ -103,8 +103,8 @@ public class UpdateDialogFragment extends DialogFragment {
         // to honour earlier hideNegative or hideButtons calls.
         dlgNegative.setVisibility(showNegative ? View.VISIBLE : View.GONE);
         buttonView.setVisibility(showButton ? View.VISIBLE : View.GONE);
-        mState = new PasswordInputWatcher();
-        inputPassword.addTextChangedListener(mState);
+        mPasswordWatcher = new PasswordInputWatcher();
+        inputPassword.addTextChangedListener(mPasswordWatcher);
         AutoLayoutUtils.apply(dlgNegative);
         AutoLayoutUtils.apply(dlgPositive);
         return view;
