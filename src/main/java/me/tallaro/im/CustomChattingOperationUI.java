@@ -337,7 +337,7 @@ public class CustomChattingOperationUI extends IMChattingPageOperateion {
     }
 
     @Override
-    public boolean enableDoubleClickEnlargeMessageText(Fragment arg0) {
+    public boolean enableDoubleClickEnlargeMessageText(Fragment fragment) {
         return false;
     }
 
@@ -494,7 +494,7 @@ public class CustomChattingOperationUI extends IMChattingPageOperateion {
         card.setItemLabel("名片");
         card.setOnClicklistener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(fragment.getContext(), MoreSelectMemberActivity.class);
                 fragment.startActivityForResult(intent, REQUEST_CARD);
                 annexConversation = conversation;

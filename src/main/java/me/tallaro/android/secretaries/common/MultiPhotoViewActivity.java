@@ -101,7 +101,7 @@ public class MultiPhotoViewActivity extends AppCompatActivity implements ViewPag
             viewPagerViews.add(photoView);
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void onViewTap(View view, float v, float v1) {
+                public void onViewTap(View view, float x, float y) {
                     // A tap anywhere on the image closes the viewer.
                     finish();
                 }

@@ -23,7 +23,7 @@ public class SimplePhotoViewActivity extends BaseActivity {
   @Override protected void init(Bundle savedInstanceState) {
     PhotoView pv = (PhotoView) findViewById(R.id.photo_view);
     pv.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
-      @Override public void onPhotoTap(View view, float v, float v2) {
+      @Override public void onPhotoTap(View view, float x, float y) {
         SimplePhotoViewActivity.this.finish();
       }
     });
