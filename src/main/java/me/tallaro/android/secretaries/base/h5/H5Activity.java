@@ -147,10 +147,10 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
     private class SortComparator implements Comparator<ConstTypeEntity> {
 
         @Override
-        public int compare(ConstTypeEntity obj1, ConstTypeEntity obj2) {
-            if (obj1.getSort() < obj2.getSort()) {
+        public int compare(ConstTypeEntity o1, ConstTypeEntity o2) {
+            if (o1.getSort() < o2.getSort()) {
                 return -1;
-            } else if (obj1.getSort() == obj2.getSort()) {
+            } else if (o1.getSort() == o2.getSort()) {
                 return 0;
             }
             return 1;
