@@ -137,8 +137,7 @@ public class FileUtils {
             com.orhanobut.logger.Logger.e("获取文件大小", "获取失败!");
         }
         // On any error the size stays 0, so the result is "0B".
-        String formatSize = formatSize(l);
-        return formatSize;
+        return formatSize(l);
     }
 
     /** A file's size as FileInputStream.available gives it, the stream closed again. */
@@ -174,8 +173,7 @@ public class FileUtils {
         String time = "";
         if (file.exists()) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String d = sdf.format(new Date(file.lastModified()));
-            time = d;
+            time = sdf.format(new Date(file.lastModified()));
         }
         return time;
     }
