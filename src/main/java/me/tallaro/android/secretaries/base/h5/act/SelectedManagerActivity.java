@@ -183,8 +183,8 @@ public class SelectedManagerActivity extends CmTitleBarActivity implements Adapt
             adapter.notifyDataSetChanged();
             // Must run on the sorted list; letter start indexes are meaningless otherwise.
             getLetterLocationMap(dto);
-            String months = String.format(getString(R.string.sure),count,dto.size());
-            sure.setText(months);
+            String sureCount = String.format(getString(R.string.sure),count,dto.size());
+            sure.setText(sureCount);
         }
     }
 
@@ -318,8 +318,8 @@ public class SelectedManagerActivity extends CmTitleBarActivity implements Adapt
             person.setText(count+"");
         }
         // dto.size() is always the denominator, not the number of filtered rows.
-        String months = String.format(getString(R.string.sure),count,dto.size());
-        sure.setText(months);
+        String sureCount = String.format(getString(R.string.sure),count,dto.size());
+        sure.setText(sureCount);
     }
 
     @Override
