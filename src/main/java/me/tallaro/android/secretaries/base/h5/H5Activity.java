@@ -1361,38 +1361,31 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                 ToastUtils.show(this, "复制成功");
                 break;
             case EMAIL: {
-                Platform platform_email = ShareSDK.getPlatform(this, Email.NAME);
-                shareSilently(platform_email);
+                shareSilently(ShareSDK.getPlatform(this, Email.NAME));
                 break;
             }
             case QQ: {
-                Platform platform_qq = ShareSDK.getPlatform(this, QQ.NAME);
-                shareSilently(platform_qq);
+                shareSilently(ShareSDK.getPlatform(this, QQ.NAME));
                 break;
             }
             case RENREN: {
-                Platform platform_renren = ShareSDK.getPlatform(this, Renren.NAME);
-                shareSilently(platform_renren);
+                shareSilently(ShareSDK.getPlatform(this, Renren.NAME));
                 break;
             }
             case SINA_WEIBO: {
-                Platform platform_wb = ShareSDK.getPlatform(this, SinaWeibo.NAME);
-                shareSilently(platform_wb);
+                shareSilently(ShareSDK.getPlatform(this, SinaWeibo.NAME));
                 break;
             }
             case SMS: {
-                Platform platform_sms = ShareSDK.getPlatform(this, ShortMessage.NAME);
-                shareSilently(platform_sms);
+                shareSilently(ShareSDK.getPlatform(this, ShortMessage.NAME));
             }
             break;
             case WEICHAT: {
-                Platform platform_wechat = ShareSDK.getPlatform(this, Wechat.NAME);
-                shareSilently(platform_wechat);
+                shareSilently(ShareSDK.getPlatform(this, Wechat.NAME));
                 break;
             }
             case WEIFRIEND: {
-                Platform platform_wechat_friend = ShareSDK.getPlatform(this, WechatMoments.NAME);
-                shareSilently(platform_wechat_friend);
+                shareSilently(ShareSDK.getPlatform(this, WechatMoments.NAME));
                 break;
             }
         }
