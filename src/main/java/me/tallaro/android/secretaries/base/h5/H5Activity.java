@@ -224,27 +224,27 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 513: //设置标题栏
+                case H5Handler.MSG_SET_TITLE: //设置标题栏
                     String title = (String) msg.obj;
                     if (!TextUtils.isEmpty(title)) {
                         setCmTitle(title);
                     }
                     break;
-                case 385: //标题栏是否显示
+                case H5Handler.MSG_NAVIGATION_BAR_HIDDEN: //标题栏是否显示
                     boolean flag = (boolean) msg.obj;
                     mTitleBar.setVisibility(flag ? View.VISIBLE : View.GONE);
                     break;
-                case 369: //关闭H5Activity
+                case H5Handler.MSG_POP: //关闭H5Activity
                     finish();
                     break;
-                case 401: //分享文本
+                case H5Handler.MSG_SHARE: //分享文本
                     String shareData = (String) msg.obj;
                     if (!TextUtils.isEmpty(shareData)) {
                         ShareDataEntity entity = JSON.parseObject(shareData, ShareDataEntity.class);
                         doShare(entity);
                     }
                     break;
-                case 529://显示进度条dialog
+                case H5Handler.MSG_PROGRESS_DIALOG://显示进度条dialog
                     String progress = (String) msg.obj;
                     if (!TextUtils.isEmpty(progress)) {
                         ProgressDialogEntity progressDialogEntity = JSON.parseObject(progress, ProgressDialogEntity.class);
@@ -255,7 +255,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         }
                     }
                     break;
-                case 81: //城市
+                case H5Handler.MSG_CITY_CODE: //城市
                     showLoading();
                     final String cityJson = (String) msg.obj;
                     Logger.d("receive h5 cityJson = " + cityJson);
@@ -312,7 +312,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     });
 
                     break;
-                case 321:
+                case H5Handler.MSG_UPLOAD_PIC:
                     String target = (String) msg.obj;
                     Logger.d("receive h5 target = " + target);
                     SelectSinglePictureDialog.show(H5Activity.this, new SelectSinglePictureDialog.PictureChooseCallback() {
@@ -340,7 +340,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         }
                     });
                     break;
-                case 33:
+                case H5Handler.MSG_TIME_SELECT:
                     long timeMillis = (Long) msg.obj;
                     Logger.d("receive h5 time = " + timeMillis);
                     showToast("receive h5 time" + timeMillis);
@@ -363,7 +363,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     });
                     selectDateDialog.show(getSupportFragmentManager());
                     break;
-                case 17:
+                case H5Handler.MSG_GENDER:
                     SelectSexDialog sexDialog = new SelectSexDialog();
                     sexDialog.setOnOKButtonClickListener(new SelectSexDialog.DialogOKButtonClickListener() {
                         @Override
@@ -377,7 +377,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     sexDialog.show(getSupportFragmentManager(), "SelectSexDialog");
 
                     break;
-                case 129:
+                case H5Handler.MSG_UPDATE_RESULT:
                     int updateResult = msg.arg1;
                     Logger.d("receive h5 updatestate = " + updateResult);
                     showToast("receive h5 updatestate = " + updateResult);
@@ -388,14 +388,14 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         ToastUtils.show(getApplication(), (String) msg.obj, Toast.LENGTH_LONG);
                     }
                     break;
-                case 273:
+                case H5Handler.MSG_POLLING:
                     setLocationEnable((Boolean) msg.obj);
                     break;
-                case 257:
+                case H5Handler.MSG_TOAST:
                     String toastText = (String) msg.obj;
                     ToastUtils.show(getApplicationContext(), toastText);
                     break;
-                case 145:
+                case H5Handler.MSG_REDIRECT:
                     String redirect = (String) msg.obj;
                     Logger.d("receive h5 redirect = " + redirect);
                     showToast("receive h5 redirect = " + redirect);
@@ -404,7 +404,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         startActivityForResult(intentNative, R_CODE_JOB_SEARCH);
                     }
                     break;
-                case 65:
+                case H5Handler.MSG_WORK_EXPERIENCE:
                     String yearJson = (String) msg.obj;
                     Logger.d("receive h5 work yearJson = " + yearJson);
                     showToast("receive h5 work yearJson = " + yearJson);
@@ -440,7 +440,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         }
                     });
                     break;
-                case 97:
+                case H5Handler.MSG_SALARY:
                     String salaryJson = (String) msg.obj;
                     Logger.d("receive h5 salaryJson = " + salaryJson);
                     showToast("receive h5 work salaryJson = " + salaryJson);
@@ -478,7 +478,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         }
                     });
                     break;
-                case 49:
+                case H5Handler.MSG_EDUCATION:
                     showLoading();
                     final String eduJson = (String) msg.obj;
                     Logger.d("receive h5 eduJson = " + eduJson);
@@ -516,7 +516,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         }
                     });
                     break;
-                case 113:
+                case H5Handler.MSG_JOB_STATE:
                     final String stateJson = (String) msg.obj;
                     Logger.d("receive h5 stateJson = " + stateJson);
                     showToast("receive h5 stateJson = " + stateJson);
@@ -553,7 +553,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         }
                     });
                     break;
-                case 289:
+                case H5Handler.MSG_TIME_SELECT_EXTEND:
                     TimeEntity timeEntity = (TimeEntity) msg.obj;
                     TimeEntity.TimeType timeType = timeEntity.getTimeType();
                     long timeLong = timeEntity.getTime();
@@ -621,7 +621,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                             break;
                     }
                     break;
-                case 337:
+                case H5Handler.MSG_GET_TIME_QUAN_TUM:
                     TimeQuantumEntity quantumEntity = JSON.parseObject((String) msg.obj, TimeQuantumEntity.class);
                     SelectTimeQuantumDialog timeDialog = new SelectTimeQuantumDialog();
                     timeDialog.setDefaultTime(quantumEntity.getDefaultMinutes());
@@ -637,7 +637,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         }
                     });
                     break;
-                case 353:
+                case H5Handler.MSG_CLOCK:
                     OpenClockDialog openClockDialog = new OpenClockDialog();
                     openClockDialog.setOnOKButtonClickListener(new OpenClockDialog.DialogOKButtonClickListener() {
                         @Override
@@ -648,7 +648,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                     });
                     openClockDialog.show(getSupportFragmentManager());
                     break;
-                case 2449:
+                case H5Handler.MSG_UPLOAD_FILE:
                     String getDoc = (String) msg.obj;
                     if ("image".equals(getDoc)) {
                         FunctionConfig config = PictureSelectHelper.getInstance().createConfig(H5Activity.this, null);
@@ -768,7 +768,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
 
                     }
                     break;
-                case 305:
+                case H5Handler.MSG_GET_USER:
                     Intent userIntent = new Intent(H5Activity.this, SelectedAddStaffsActivity.class);
                     String userjson = (String) msg.obj;
                     if (msg.obj == null || TextUtils.equals((String) msg.obj, "undefined")) {
