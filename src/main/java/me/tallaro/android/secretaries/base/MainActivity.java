@@ -151,13 +151,13 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
      */
     public void toFriendsCardActivity() {
         if (getIntent().hasExtra("action_start_to_merchant_detail")) {
-            Intent intent1 = new Intent(this, FriendsCardActivity.class);
+            Intent intent = new Intent(this, FriendsCardActivity.class);
             if (getIntent().hasExtra("address_book_id")) {
                 long address_book_id = getIntent().getLongExtra("address_book_id", 0);
-                intent1.putExtra("address_book_id", address_book_id);
+                intent.putExtra("address_book_id", address_book_id);
             } else if (getIntent().hasExtra("friends_card_user_id")) {
                 long friends_card_user_id = getIntent().getLongExtra("friends_card_user_id", 0);
-                intent1.putExtra("friends_card_user_id", friends_card_user_id);
+                intent.putExtra("friends_card_user_id", friends_card_user_id);
             } else if (getIntent().hasExtra("friends_card_phone")) {
                 String friends_card_name = getIntent().getStringExtra("friends_card_name");
                 // A missing name is forwarded as an empty string rather than null.
@@ -165,10 +165,10 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
                     friends_card_name = "";
                 }
                 String friends_card_phone = getIntent().getStringExtra("friends_card_phone");
-                intent1.putExtra("friends_card_name", friends_card_name);
-                intent1.putExtra("friends_card_phone", friends_card_phone);
+                intent.putExtra("friends_card_name", friends_card_name);
+                intent.putExtra("friends_card_phone", friends_card_phone);
             }
-            startActivity(intent1);
+            startActivity(intent);
         }
     }
 

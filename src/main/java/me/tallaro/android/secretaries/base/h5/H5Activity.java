@@ -600,15 +600,15 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                             timeDialog.show(getSupportFragmentManager());
                             break;
                         case DATE_TIME:
-                            SelectDateTimeDialog timeDialog1 = new SelectDateTimeDialog();
+                            SelectDateTimeDialog dateTimeDialog = new SelectDateTimeDialog();
 
                             String timeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(timeLong));
                             if (!TextUtils.isEmpty(timeStr)) {
-                                timeDialog1.setSelect(timeStr);
+                                dateTimeDialog.setSelect(timeStr);
                             }
-                            timeDialog1.show(getSupportFragmentManager());
+                            dateTimeDialog.show(getSupportFragmentManager());
 
-                            timeDialog1.setResultHandler(new SelectDateTimeDialog.DialogOKButtonClickListener() {
+                            dateTimeDialog.setResultHandler(new SelectDateTimeDialog.DialogOKButtonClickListener() {
                                 @Override
                                 public void onConfirm(Calendar calendar) {
                                     long timeInMillis = calendar.getTimeInMillis();
