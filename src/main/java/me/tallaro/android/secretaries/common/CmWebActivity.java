@@ -73,9 +73,9 @@ public class CmWebActivity extends CmTitleBarActivity implements View.OnTouchLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_WHAT_PROGRESS) {
-                int temp = progressBar.getProgress() + (int) (Math.random() * 5 + 1);
-                if (temp <= 80) {
-                    progressBar.setProgress(temp);
+                int nextProgress = progressBar.getProgress() + (int) (Math.random() * 5 + 1);
+                if (nextProgress <= 80) {
+                    progressBar.setProgress(nextProgress);
                     this.sendEmptyMessageDelayed(MSG_WHAT_PROGRESS, 300);
                 }
             }
@@ -145,13 +145,13 @@ public class CmWebActivity extends CmTitleBarActivity implements View.OnTouchLis
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            AlphaAnimation aa = new AlphaAnimation(0, 1);
-            aa.setDuration(500);
-            aa.setInterpolator(new AccelerateDecelerateInterpolator());
+            AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+            fadeIn.setDuration(500);
+            fadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
             // Each page starts the bar at 20 and lets the ticker creep toward 80.
             progressBar.setProgress(20);
             handler.sendEmptyMessage(MSG_WHAT_PROGRESS);
-            aa.setAnimationListener(new Animation.AnimationListener() {
+            fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -166,7 +166,7 @@ public class CmWebActivity extends CmTitleBarActivity implements View.OnTouchLis
                 }
             });
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.startAnimation(aa);
+            progressBar.startAnimation(fadeIn);
             hasError=false;
         }
 
@@ -179,14 +179,14 @@ public class CmWebActivity extends CmTitleBarActivity implements View.OnTouchLis
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            AlphaAnimation aa = new AlphaAnimation(1, 0);
+            AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
             // Pending ticks are dropped first so a late tick cannot overwrite the final 100.
             handler.removeMessages(MSG_WHAT_PROGRESS);
             progressBar.setProgress(100);
-            aa.setDuration(500);
-            aa.setInterpolator(new AccelerateDecelerateInterpolator());
-            progressBar.startAnimation(aa);
-            aa.setAnimationListener(new Animation.AnimationListener() {
+            fadeOut.setDuration(500);
+            fadeOut.setInterpolator(new AccelerateDecelerateInterpolator());
+            progressBar.startAnimation(fadeOut);
+            fadeOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -207,8 +207,8 @@ public class CmWebActivity extends CmTitleBarActivity implements View.OnTouchLis
     };
 
 
-    float x;
-    float y;
+    float downX;
+    float downY;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -218,12 +218,12 @@ public class CmWebActivity extends CmTitleBarActivity implements View.OnTouchLis
         float cx = event.getX() / scale;
         float cy = event.getY() / scale;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            x = cx;
-            y = cy;
+            downX = cx;
+            downY = cy;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            float absX = Math.abs(cx - x);
-            float absY = Math.abs(cy - y);
+            float absX = Math.abs(cx - downX);
+            float absY = Math.abs(cy - downY);
             // A press counts as a tap only when it moved less than 10 / scale on both axes between
             // DOWN and UP.
             if (absX < 10 / scale && absY < 10 / scale) {
