@@ -183,10 +183,10 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
             mWebView.setOnScrollChangeListener(new MyWebView.OnScrollChangeListener() {
                 @Override
                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                    int x = mWebView.getScrollY();
-                    if (x >= 0 && x < 255) {
-                        mTitleBar.setBackgroundColor(Color.argb(x, 255, 255, 255));
-                    } else if (x > 255) {
+                    int scrollY = mWebView.getScrollY();
+                    if (scrollY >= 0 && scrollY < 255) {
+                        mTitleBar.setBackgroundColor(Color.argb(scrollY, 255, 255, 255));
+                    } else if (scrollY > 255) {
                         mTitleBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     }
                 }
