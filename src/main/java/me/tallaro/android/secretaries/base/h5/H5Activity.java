@@ -654,7 +654,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                         FunctionConfig config = PictureSelectHelper.getInstance().createConfig(H5Activity.this, null);
                         config.setMaxSelectNum(10);
                         config.setEnableCrop(true);
-                        config.setType(1);
+                        config.setType(FunctionConfig.TYPE_IMAGE);
                         PictureConfig.init(config);
                         PictureConfig.getInstance().openPhoto(H5Activity.this, new PictureConfig.OnSelectResultCallback() {
                             @Override
@@ -708,7 +708,7 @@ public class H5Activity extends CmWebActivity implements PlatformActionListener,
                                 FunctionConfig config = PictureSelectHelper.getInstance().createConfig(H5Activity.this, null);
                                 config.setMaxSelectNum(10);
                                 config.setEnableCrop(true);
-                                config.setType(1);
+                                config.setType(FunctionConfig.TYPE_IMAGE);
                                 PictureConfig.init(config);
                                 PictureConfig.getInstance().openPhoto(H5Activity.this, new PictureConfig.OnSelectResultCallback() {
                                     @Override

@@ -307,7 +307,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
     private void readLocalMedia() {
         if (config == null) config = new FunctionConfig();
         FunctionConfig config = new FunctionConfig();
-        config.setType(1);
+        config.setType(FunctionConfig.TYPE_IMAGE);
         config.setShowCamera(false);
         config.setEnableCrop(true);
         config.setCompress(true);
@@ -364,7 +364,7 @@ public class SelectSinglePictureDialog extends BaseActivity implements View.OnCl
                 // For images with crop enabled, the receiver is registered before the crop starts,
                 // so its broadcast is not missed; otherwise the photo is delivered directly with
                 // the current time and 0L.
-                if (config.isEnableCrop() && config.getType() == 1) {
+                if (config.isEnableCrop() && config.getType() == FunctionConfig.TYPE_IMAGE) {
                     LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("app.action.crop_data"));
                     receiverRegistered = true;
                     startCopy(cameraPath);
