@@ -122,21 +122,21 @@ public class FileUtils {
      * 获取文件大小
      */
     public static String getFormattedSize(String path) {
-        long l = 0;
+        long size = 0;
         File f = new File(path);
         try {
             if (f.isDirectory()) {
                 // 相当于递归遍历目录
-                l = getDirectoryLength(f);
+                size = getDirectoryLength(f);
             } else {
-                l = getFileLength(f);
+                size = getFileLength(f);
             }
         } catch (Exception e) {
             e.printStackTrace();
             com.orhanobut.logger.Logger.e("获取文件大小", "获取失败!");
         }
         // On any error the size stays 0, so the result is "0B".
-        return formatSize(l);
+        return formatSize(size);
     }
 
     /** A file's size as FileInputStream.available gives it, the stream closed again. */
@@ -178,16 +178,16 @@ public class FileUtils {
     }
 
     public static long getLength(String path) {
-        long l = 0;
+        long length = 0;
         File f = new File(path);
         if (f.exists()) {
             try {
-                l = availableBytes(f);
+                length = availableBytes(f);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return l;
+        return length;
     }
 
     /**
@@ -219,12 +219,12 @@ public class FileUtils {
     /**
      * 获取文件大小 返回B或KB或MB
      *
-     * @param formatType  传入值是否以KB为单位（为 true 时先乘以1024）
+     * @param inKb  传入值是否以KB为单位（为 true 时先乘以1024）
      */
-    public static String formatSizeFromKb(Long longKbSize,boolean formatType) {
-        // When formatType is true the value is taken as KB: 2048 becomes 2097152 and formats as
+    public static String formatSizeFromKb(Long longKbSize,boolean inKb) {
+        // When inKb is true the value is taken as KB: 2048 becomes 2097152 and formats as
         // "2MB".
-        if(formatType)
+        if(inKb)
             longKbSize = longKbSize*1024;
         return longKbSize >= (1024 * 1024) ? longKbSize / (1024 * 1024) + "MB" : longKbSize >= 1024 ? longKbSize / 1024 + "KB" : longKbSize < 1024 ? longKbSize + "B" : "0KB";
     }
