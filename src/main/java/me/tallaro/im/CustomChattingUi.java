@@ -108,7 +108,7 @@ public class CustomChattingUi extends IMChattingPageUI {
             }
 
             @Override
-            public void onDisconnect(int i, String s) {
+            public void onDisconnect(int code, String info) {
 
             }
         });

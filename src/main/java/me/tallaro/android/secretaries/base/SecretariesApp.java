@@ -93,7 +93,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
 
     public static IYWConnectionListener connectionListener = new IYWConnectionListener() {
         @Override
-        public void onDisconnect(int i, String s) {
+        public void onDisconnect(int code, String info) {
             // log out of IM and log in again with the stored credentials
             SecretariesApp application = getInstance();
             IMManager.getInstance().logout((IWxCallback)null);
