@@ -221,8 +221,8 @@ public class SelectedAddStaffsActivity extends CmTitleBarActivity implements Ada
      * true adds one selection and false removes one. Both paths refresh the counter label and the
      * sure button.
      */
-    private void setPersonNumber(boolean flag) {
-        if (flag) {
+    private void setPersonNumber(boolean selected) {
+        if (selected) {
             count++;
             person.setText(count + "");
         } else {

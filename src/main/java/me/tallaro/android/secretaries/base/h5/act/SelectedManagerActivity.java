@@ -307,8 +307,8 @@ public class SelectedManagerActivity extends CmTitleBarActivity implements Adapt
         finish();
     }
 
-    private void setPersonNumber(boolean is){
-        if (is){
+    private void setPersonNumber(boolean selected){
+        if (selected){
             count++;
             person.setText(count + "");
         }else{
