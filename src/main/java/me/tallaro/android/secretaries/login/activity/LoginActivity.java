@@ -44,7 +44,7 @@ public class LoginActivity extends CmTitleBarActivity implements View.OnClickLis
     private static final String TAG = LoginActivity.class.getSimpleName();
     private InputLayout ilPhone;
     private InputLayout ilPassword;
-    private LoginButtonWatcher mState;
+    private LoginButtonWatcher mLoginButtonWatcher;
     private Button btnSecret;
     private static final int REQUEST_REGISTER = 1;
 
@@ -71,9 +71,9 @@ public class LoginActivity extends CmTitleBarActivity implements View.OnClickLis
         ilPassword = (InputLayout) findViewById(R.id.input_password);
         btnSecret = (Button) findViewById(R.id.btn_enter_secret);
         btnSecret.setOnClickListener(this);
-        mState = new LoginButtonWatcher();
-        ilPhone.addTextChangedListener(mState);
-        ilPassword.addTextChangedListener(mState);
+        mLoginButtonWatcher = new LoginButtonWatcher();
+        ilPhone.addTextChangedListener(mLoginButtonWatcher);
+        ilPassword.addTextChangedListener(mLoginButtonWatcher);
     }
 
     @Override

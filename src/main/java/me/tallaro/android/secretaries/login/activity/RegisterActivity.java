@@ -49,7 +49,7 @@ public class RegisterActivity extends CmTitleBarActivity implements View.OnClick
     private InputLayout mInputCompany;
     private Button mBtnEnterSecret;
 
-    private ButtonStateWatcher mState;
+    private ButtonStateWatcher mButtonStateWatcher;
     /**
      * 60 500 ms at a 1 000 ms interval gives sixty full ticks with 500 ms to spare.
      */
