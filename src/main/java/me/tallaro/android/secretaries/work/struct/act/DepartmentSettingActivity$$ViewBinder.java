@@ -18,13 +18,13 @@ import me.tallaro.widgets.InputLayout;
 public class DepartmentSettingActivity$$ViewBinder<T extends DepartmentSettingActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.inputDepartmentName = ((InputLayout)finder.<InputLayout>castView(((View)finder.<InputLayout>findRequiredView(source, R.id.input_department_name, "field 'inputDepartmentName'")), R.id.input_department_name, "field 'inputDepartmentName'"));
-        target.mTvLeaderName = ((FontTextView)finder.<FontTextView>castView(((View)finder.<FontTextView>findRequiredView(source, R.id.tv_department_director_name, "field 'mTvLeaderName'")), R.id.tv_department_director_name, "field 'mTvLeaderName'"));
-        target.mTvParentDeptment = ((FontTextView)finder.<FontTextView>castView(((View)finder.<FontTextView>findRequiredView(source, R.id.tv_up_department_name, "field 'mTvParentDeptment'")), R.id.tv_up_department_name, "field 'mTvParentDeptment'"));
-        target.mTvAlreadyCreate = ((FontTextView)finder.<FontTextView>castView(((View)finder.<FontTextView>findRequiredView(source, R.id.tv_already_create, "field 'mTvAlreadyCreate'")), R.id.tv_already_create, "field 'mTvAlreadyCreate'"));
+        target.inputDepartmentName = finder.<InputLayout>castView(((View)finder.<InputLayout>findRequiredView(source, R.id.input_department_name, "field 'inputDepartmentName'")), R.id.input_department_name, "field 'inputDepartmentName'");
+        target.mTvLeaderName = finder.<FontTextView>castView(((View)finder.<FontTextView>findRequiredView(source, R.id.tv_department_director_name, "field 'mTvLeaderName'")), R.id.tv_department_director_name, "field 'mTvLeaderName'");
+        target.mTvParentDeptment = finder.<FontTextView>castView(((View)finder.<FontTextView>findRequiredView(source, R.id.tv_up_department_name, "field 'mTvParentDeptment'")), R.id.tv_up_department_name, "field 'mTvParentDeptment'");
+        target.mTvAlreadyCreate = finder.<FontTextView>castView(((View)finder.<FontTextView>findRequiredView(source, R.id.tv_already_create, "field 'mTvAlreadyCreate'")), R.id.tv_already_create, "field 'mTvAlreadyCreate'");
         View view;
-        view = (View)finder.<View>findRequiredView(source, R.id.tv_create, "field 'mTvCreate' and method 'onClick'");
-        target.mTvCreate = ((FontTextView)finder.<FontTextView>castView(view, R.id.tv_create, "field 'mTvCreate'"));
+        view = finder.<View>findRequiredView(source, R.id.tv_create, "field 'mTvCreate' and method 'onClick'");
+        target.mTvCreate = finder.<FontTextView>castView(view, R.id.tv_create, "field 'mTvCreate'");
         // The debouncing listener collapses rapid repeat taps into one click.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,18 +32,18 @@ public class DepartmentSettingActivity$$ViewBinder<T extends DepartmentSettingAc
                 target.onClick(v);
             }
         });
-        target.mContainSwitch = ((SwitchCompat)finder.<SwitchCompat>castView(((View)finder.<SwitchCompat>findRequiredView(source, R.id.switch_contain_son_staff, "field 'mContainSwitch'")), R.id.switch_contain_son_staff, "field 'mContainSwitch'"));
-        target.mHideSwitch = ((SwitchCompat)finder.<SwitchCompat>castView(((View)finder.<SwitchCompat>findRequiredView(source, R.id.switch_hide_this_department, "field 'mHideSwitch'")), R.id.switch_hide_this_department, "field 'mHideSwitch'"));
-        view = (View)finder.<View>findRequiredView(source, R.id.btn_save_setting, "field 'mBtnSave' and method 'onClick'");
-        target.mBtnSave = ((FontButton)finder.<FontButton>castView(view, R.id.btn_save_setting, "field 'mBtnSave'"));
+        target.mContainSwitch = finder.<SwitchCompat>castView(((View)finder.<SwitchCompat>findRequiredView(source, R.id.switch_contain_son_staff, "field 'mContainSwitch'")), R.id.switch_contain_son_staff, "field 'mContainSwitch'");
+        target.mHideSwitch = finder.<SwitchCompat>castView(((View)finder.<SwitchCompat>findRequiredView(source, R.id.switch_hide_this_department, "field 'mHideSwitch'")), R.id.switch_hide_this_department, "field 'mHideSwitch'");
+        view = finder.<View>findRequiredView(source, R.id.btn_save_setting, "field 'mBtnSave' and method 'onClick'");
+        target.mBtnSave = finder.<FontButton>castView(view, R.id.btn_save_setting, "field 'mBtnSave'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View)finder.<View>findRequiredView(source, R.id.btn_delete_department, "field 'mBtnDelete' and method 'onClick'");
-        target.mBtnDelete = ((FontButton)finder.<FontButton>castView(view, R.id.btn_delete_department, "field 'mBtnDelete'"));
+        view = finder.<View>findRequiredView(source, R.id.btn_delete_department, "field 'mBtnDelete' and method 'onClick'");
+        target.mBtnDelete = finder.<FontButton>castView(view, R.id.btn_delete_department, "field 'mBtnDelete'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -51,14 +51,14 @@ public class DepartmentSettingActivity$$ViewBinder<T extends DepartmentSettingAc
             }
         });
         // Bound as a plain View with no cast, matching the field's declared type.
-        target.layoutSonStaff = ((View)finder.<View>findRequiredView(source, R.id.rl_contain_son_staff, "field 'layoutSonStaff'"));
-        ((View)finder.<View>findRequiredView(source, R.id.rl_department_director, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        target.layoutSonStaff = finder.<View>findRequiredView(source, R.id.rl_contain_son_staff, "field 'layoutSonStaff'");
+        finder.<View>findRequiredView(source, R.id.rl_department_director, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        ((View)finder.<View>findRequiredView(source, R.id.rl_up_department, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        finder.<View>findRequiredView(source, R.id.rl_up_department, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
