@@ -126,14 +126,14 @@ public class SelectMemberActivity extends CmTitleBarActivity implements AdapterV
     Comparator<AddressBookListEntity> comparator = new Comparator<AddressBookListEntity>() {
 
         @Override
-        public int compare(AddressBookListEntity arg0, AddressBookListEntity arg1) {
-            return compareFirstLetter(arg0, arg1);
+        public int compare(AddressBookListEntity o1, AddressBookListEntity o2) {
+            return compareFirstLetter(o1, o2);
         }
 
 
-        public int compareFirstLetter(AddressBookListEntity arg0, AddressBookListEntity arg1) {
-            String strLetter0 = arg0.getFirstLetter();
-            String strLetter1 = arg1.getFirstLetter();
+        public int compareFirstLetter(AddressBookListEntity o1, AddressBookListEntity o2) {
+            String strLetter0 = o1.getFirstLetter();
+            String strLetter1 = o2.getFirstLetter();
             int x = strLetter0.compareTo(strLetter1);
             if (x == 0) {
                 return strLetter0.compareTo(strLetter1);
