@@ -420,12 +420,12 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
     private class SearchTextWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -653,12 +653,12 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
         letterView.setOnTouchingLetterChangedListener(new LetterChangeListener());
         lvStaffs.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // getTop() of the header becomes negative as it scrolls up, so its absolute value
                 // is the scrolled distance. The letter view then slides up by the same amount.
                 setTopMargin(letterView, Math.abs(headerView.getTop()));
