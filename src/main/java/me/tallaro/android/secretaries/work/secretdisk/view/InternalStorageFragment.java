@@ -125,9 +125,9 @@ public class InternalStorageFragment extends AutoLinearLayout {
         myAdapter.clear();
         List<AddFileInfo> list = DiscFileIcons.listFiles(currPath);
         for (int i = 0; i < selectFile.size(); i++) {
-            for (int i1 = 0; i1 < list.size(); i1++) {
-                if (selectFile.get(i).getPath().equals(list.get(i1).getPath())&&selectFile.get(i).getName().equals(list.get(i1).getName())){
-                    list.get(i1).setSelected(true);
+            for (int j = 0; j < list.size(); j++) {
+                if (selectFile.get(i).getPath().equals(list.get(j).getPath())&&selectFile.get(i).getName().equals(list.get(j).getName())){
+                    list.get(j).setSelected(true);
                 }
             }
         }
