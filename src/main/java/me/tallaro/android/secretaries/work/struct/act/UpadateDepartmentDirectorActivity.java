@@ -78,16 +78,16 @@ public class UpadateDepartmentDirectorActivity extends CmTitleBarActivity
      */
     Comparator<DeptmentMemberEntity> comparator = new Comparator() {
         @Override
-        public int compare(Object obj1, Object obj2) {
-            return compareByRealName((DeptmentMemberEntity) obj1, (DeptmentMemberEntity) obj2);
+        public int compare(Object o1, Object o2) {
+            return compareByRealName((DeptmentMemberEntity) o1, (DeptmentMemberEntity) o2);
         }
 
         public int compareByRealName(DeptmentMemberEntity deptmentMemberEntity1, DeptmentMemberEntity deptmentMemberEntity2) {
-            String str1 = PinyinUtils.toPinyin(deptmentMemberEntity1.getRealName());
-            String str2 = PinyinUtils.toPinyin(deptmentMemberEntity2.getRealName());
-            int i = str1.compareTo(str2);
+            String pinyin1 = PinyinUtils.toPinyin(deptmentMemberEntity1.getRealName());
+            String pinyin2 = PinyinUtils.toPinyin(deptmentMemberEntity2.getRealName());
+            int i = pinyin1.compareTo(pinyin2);
             if (i == 0) {
-                return str1.compareTo(str2);
+                return pinyin1.compareTo(pinyin2);
             }
             return i;
         }
