@@ -265,12 +265,12 @@ public class IdeasDetailActivity extends CmTitleBarActivity {
         MtopRequestSender.sendRequest(request, new MtopInfoCallback() {
 
             @Override
-            public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s) {
+            public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String result) {
                 dismissLoading();
                 try{
                     // The response body is parsed as a single detail object; a parse failure
                     // leaves the page empty.
-                    GetEdeasDetailsEntity entity= JSON.parseObject(s,GetEdeasDetailsEntity.class);
+                    GetEdeasDetailsEntity entity= JSON.parseObject(result,GetEdeasDetailsEntity.class);
                     setView(entity);
                 }catch (Exception e){
                     ToastUtils.show(getApplication(), "加载失败");
@@ -279,10 +279,10 @@ public class IdeasDetailActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String errorCode, String errorMsg) throws Exception {
                 dismissLoading();
-                // s1 holds the error text shown to the user.
-                ToastUtils.show(getApplication(), s1);
+                // errorMsg holds the error text shown to the user.
+                ToastUtils.show(getApplication(), errorMsg);
             }
         });
     }

@@ -87,12 +87,12 @@ public class LookMyRuseActivity extends CmTitleBarActivity implements AdapterVie
         MtopRequestSender.sendRequest(request, new MtopInfoCallback() {
 
             @Override
-            public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s) {
+            public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String result) {
                 dismissLoading();
                 try{
                   // The response wraps the items in a "result" array; any parse failure leaves the
                   // list as it was.
-                  JSONObject jsonObject=new JSONObject(s);
+                  JSONObject jsonObject=new JSONObject(result);
                     List<ListUserAdvicesEntity> entities= JSON.parseArray(jsonObject.getString("result"),ListUserAdvicesEntity.class);
                     setView(entities);
                 }catch (Exception e){
@@ -102,9 +102,9 @@ public class LookMyRuseActivity extends CmTitleBarActivity implements AdapterVie
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String errorCode, String errorMsg) throws Exception {
                 dismissLoading();
-                ToastUtils.show(getApplication(), s1);
+                ToastUtils.show(getApplication(), errorMsg);
 
             }
         });

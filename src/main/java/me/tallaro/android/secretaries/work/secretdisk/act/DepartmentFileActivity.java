@@ -239,7 +239,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject iMTOPDataObject, String s, String msg) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject iMTOPDataObject, String code, String msg) throws Exception {
                 if (showProgress) {
                     dismissLoading();
                 }
@@ -639,7 +639,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject iMTOPDataObject, String s, String msg) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject iMTOPDataObject, String code, String msg) throws Exception {
                 dismissLoading();
                 ToastUtils.show(DepartmentFileActivity.this, msg);
             }
@@ -676,7 +676,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject iMTOPDataObject, String s, String msg) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject iMTOPDataObject, String code, String msg) throws Exception {
                 dismissLoading();
                 ToastUtils.show(DepartmentFileActivity.this, msg);
             }
@@ -734,7 +734,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject iMTOPDataObject, String s, String msg) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject iMTOPDataObject, String code, String msg) throws Exception {
                 dismissLoading();
                 ToastUtils.show(DepartmentFileActivity.this, msg);
             }

@@ -158,13 +158,13 @@ public class SecretDiskNewActivity extends BaseActivity {
 
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s) {
+            public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String result) {
                 if (withLoading) {
                     // Dismissed before parsing, so the spinner clears whatever the parse does.
                     dismissLoading();
                 }
                 try {
-                    DiscVOLoadEntity entity = JSON.parseObject(s, DiscVOLoadEntity.class);
+                    DiscVOLoadEntity entity = JSON.parseObject(result, DiscVOLoadEntity.class);
                     initData(entity);
                 } catch (Exception e) {
                 }

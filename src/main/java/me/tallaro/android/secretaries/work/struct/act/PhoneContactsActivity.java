@@ -210,10 +210,10 @@ public class PhoneContactsActivity extends ContactsBaseActivity implements Adapt
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String errorCode, String errorMsg) throws Exception {
                 PhoneContactsActivity.this.dismissLoading();
-                // Shows the failure message s1 that the callback supplies.
-                ToastUtils.show(PhoneContactsActivity.this.getApplication(), s1);
+                // Shows the failure message errorMsg that the callback supplies.
+                ToastUtils.show(PhoneContactsActivity.this.getApplication(), errorMsg);
             }
         });
     }
