@@ -32,7 +32,7 @@ public class MyCustomerServiceActivity extends CmTitleBarActivity {
 
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Positions follow the order items are added in initData. Reordering that list means
             // reordering these cases.
             switch (position) {

@@ -448,9 +448,9 @@ public class CompanyActivity extends ShareActivity {
      */
     private SelectAddStaffDialog.OnItemClickListener dialogItem = new SelectAddStaffDialog.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            switch (i) {
+            switch (position) {
                 case 0://手动添加
                     startActivity(new Intent(CompanyActivity.this, StaffAddActivity.class));
                     dialog.dismiss();

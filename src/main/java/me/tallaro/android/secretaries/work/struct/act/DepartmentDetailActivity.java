@@ -123,8 +123,8 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
 
     private SelectAddStaffDialog.OnItemClickListener dialogItem = new SelectAddStaffDialog.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            switch (i) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            switch (position) {
                 case 0:
                     // Builds a list-style entity from the loaded detail to pass as the preselected
                     // department. If the detail has not loaded, only the dialog is closed.
@@ -489,9 +489,9 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
      */
     private AdapterView.OnItemClickListener departmentListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(getApplicationContext(), DepartmentDetailActivity.class);
-            DeptmentListEntity entity = mAdapter.getItem(i);
+            DeptmentListEntity entity = mAdapter.getItem(position);
             intent.putExtra("extra_department_id", entity.getId());
             intent.putExtra("extra_department_name", entity.getDepartmentName());
             startActivity(intent);
@@ -689,7 +689,7 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
 
     private AdapterView.OnItemClickListener staffsListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ToastUtils.show(DepartmentDetailActivity.this,"没做");
         }
     };

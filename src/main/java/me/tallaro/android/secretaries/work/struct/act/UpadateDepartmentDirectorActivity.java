@@ -191,11 +191,11 @@ public class UpadateDepartmentDirectorActivity extends CmTitleBarActivity
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Toggles the tapped member and moves the counter by one in the matching direction.
-        mContactBeanList.get(i).setSelect(!mContactBeanList.get(i).isSelect());
-        setPersonNumber(mContactBeanList.get(i).isSelect());
+        mContactBeanList.get(position).setSelect(!mContactBeanList.get(position).isSelect());
+        setPersonNumber(mContactBeanList.get(position).isSelect());
         adapter.notifyDataSetChanged();
         enableButton();
     }
