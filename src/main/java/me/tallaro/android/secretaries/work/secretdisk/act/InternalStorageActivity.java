@@ -110,12 +110,12 @@ public class InternalStorageActivity extends CmTitleBarActivity {
     }
 
 
-    private void initData(String s) {
+    private void initData(String path) {
 
-        // The list is cleared first so it shows only the contents of folder s.
+        // The list is cleared first so it shows only the contents of folder path.
         myAdapter.clear();
 
-        List<AddFileInfo> addFileInfos = DiscFileIcons.listFiles(s);
+        List<AddFileInfo> addFileInfos = DiscFileIcons.listFiles(path);
 
         // Re-marks loaded entries that are already in selectFile, comparing each selected entry
         // with each listed one.

@@ -248,8 +248,8 @@ public class SecretDiskNewActivity extends BaseActivity {
      * over 30, e.g. 2 + 1 + 0 picked gives "3/30".
      */
     private void chageNumber() {
-        long l = getAllSize(myList) + getAllSize(shareList) + getAllSize(companyList);
-        tvNumber.setText(getString(R.string.select_all_size, l + ""));
+        long allSize = getAllSize(myList) + getAllSize(shareList) + getAllSize(companyList);
+        tvNumber.setText(getString(R.string.select_all_size, allSize + ""));
         btnSure.setText(getSelectAllNumber() + "/30");
     }
 

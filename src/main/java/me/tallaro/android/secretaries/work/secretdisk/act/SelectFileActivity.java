@@ -247,11 +247,11 @@ public class SelectFileActivity extends BaseActivity {
      * them. The count is shown over 30, e.g. 2 + 1 picked gives "3/30".
      */
     private void chageNumber() {
-        long l = getAllSize(storageList) + getAllSize(qqList) + getAllSize(weixinList) + getAllSize(myList)
+        long allSize = getAllSize(storageList) + getAllSize(qqList) + getAllSize(weixinList) + getAllSize(myList)
                 + getAllSize(allList);
-        int i = storageList.size() + qqList.size() + weixinList.size() + myList.size() + allList.size();
-        tvNumber.setText(getString(R.string.select_all_size, FileUtils.formatSizeFromKb(l, false)));
-        btnSure.setText(getString(R.string.select_send_file, i + "/30"));
+        int allNumber = storageList.size() + qqList.size() + weixinList.size() + myList.size() + allList.size();
+        tvNumber.setText(getString(R.string.select_all_size, FileUtils.formatSizeFromKb(allSize, false)));
+        btnSure.setText(getString(R.string.select_send_file, allNumber + "/30"));
     }
 
     /**
@@ -284,10 +284,10 @@ public class SelectFileActivity extends BaseActivity {
         // The spinner brackets the copy loop, which runs on the calling thread.
         showLoading();
         for (int i = 0; i < selectFile.size(); i++) {
-            String s = DiscFileIcons.getFileSuffix(selectFile.get(i).getName());
+            String suffix = DiscFileIcons.getFileSuffix(selectFile.get(i).getName());
             // The millisecond time and the index are added as numbers before the suffix is
             // appended: 1000 + 2 with ".pdf" gives "1002.pdf".
-            String fileName = System.currentTimeMillis() + i + s;
+            String fileName = System.currentTimeMillis() + i + suffix;
             String path = Constants.Path.FILE_PATH + File.separator + fileName;
             FileUtils.copyFile(selectFile.get(i).getPath(), path);
             // The entries are the same objects held by the tab lists, so their paths now point to

@@ -126,11 +126,11 @@ public class SendRemindActivity extends CmTitleBarActivity {
         String ids = "";
         if (mAdapter.getData().size() <= 0)
             return ids;
-        String s = "";
+        String joinedIds = "";
         for (int i = 0; i < mAdapter.getData().size(); i++) {
-            s += mAdapter.getData().get(i).getSendUserId() + ",";
+            joinedIds += mAdapter.getData().get(i).getSendUserId() + ",";
         }
-        ids = s.substring(0, s.length() - 1);
+        ids = joinedIds.substring(0, joinedIds.length() - 1);
         return ids;
     }
 
