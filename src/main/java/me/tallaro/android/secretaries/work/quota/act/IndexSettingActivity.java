@@ -89,10 +89,10 @@ public class IndexSettingActivity extends CmTitleBarActivity implements AddTaskI
                 });
                 compt.setTextChangedListener(new ItemIndexSettingLvCompt.TextChangedListener() {
                     @Override
-                    public void textChanged(int str) {
+                    public void textChanged(int value) {
                         // Same path as the button: every reported value change becomes its own
                         // request.
-                        initRequest(item.getPosition(), str);
+                        initRequest(item.getPosition(), value);
                     }
                 });
             }
@@ -117,10 +117,10 @@ public class IndexSettingActivity extends CmTitleBarActivity implements AddTaskI
                 });
                 compt.setTextChangedListener(new ItemIndexSettingLvCompt.TextChangedListener() {
                     @Override
-                    public void textChanged(int str) {
+                    public void textChanged(int value) {
                         UpdateRankQuotaRequest request = new UpdateRankQuotaRequest();
                         request.setId(item.getId());
-                        request.setNum(str);
+                        request.setNum(value);
                         updateRankQuota(request);
                     }
                 });
