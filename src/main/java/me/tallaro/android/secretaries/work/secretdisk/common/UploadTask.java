@@ -48,7 +48,7 @@ public class UploadTask implements Runnable {
       if (!TextUtils.isEmpty(filePath)) {
         uploadFileInfo.setFilePath(filePath);
         fileUploadMgr.addTask(uploadFileInfo, new UploadListener() {
-          @Override public void onError(String p1) {
+          @Override public void onError(String message) {
             // A failed upload still adds an entry, an empty string, so the result count always
             // equals finishedCount.
             uploadResults.add("");

@@ -224,9 +224,9 @@ public class SelectDepartmentFragment extends BaseFragment {
                         public void success(MtopResponse response, IMTOPDataObject o, String result) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
-                                boolean b = jsonObject.getBoolean("result");
+                                boolean created = jsonObject.getBoolean("result");
                                 ToastUtils.show(getActivity(),
-                                        b ? R.string.department_create_success : R.string.department_create_fail,
+                                        created ? R.string.department_create_success : R.string.department_create_fail,
                                         Toast.LENGTH_SHORT);
                                 // Reloads this page's list regardless of the "result" flag.
                                 if (mLevel == 1) {
