@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -163,7 +164,7 @@ public class IndexActivity extends CmTitleBarActivity {
                     boolean result = json.getBoolean("result");
                     // Uses the application context because the activity may finish right after
                     // showing the toast.
-                    ToastUtils.showToast(getApplication(), result ? R.string.dismiss_company_success : R.string.dismiss_company_fail, 0);
+                    ToastUtils.showToast(getApplication(), result ? R.string.dismiss_company_success : R.string.dismiss_company_fail, Toast.LENGTH_SHORT);
                     if (result) {
                         finish();
                     }

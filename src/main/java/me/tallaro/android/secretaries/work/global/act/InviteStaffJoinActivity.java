@@ -6,6 +6,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -130,14 +131,14 @@ public class InviteStaffJoinActivity extends ShareActivity {
                     try {
                         JSONObject json = new JSONObject(data);
                         boolean result = json.getBoolean("result");
-                        ToastUtils.showToast(getApplication(), result ? R.string.update_is_invite_success : R.string.update_is_invite_fail, 0);
+                        ToastUtils.showToast(getApplication(), result ? R.string.update_is_invite_success : R.string.update_is_invite_fail, Toast.LENGTH_SHORT);
                         if (result) {
                             PreferenceUtils.put(InviteStaffJoinActivity.this, "invite_staff_join_state", flag);
                         } else {
                             restoreInviteState();
                         }
                     } catch (Exception e) {
-                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_fail, 0);
+                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_fail, Toast.LENGTH_SHORT);
                         restoreInviteState();
                     }
                 }

@@ -3,6 +3,7 @@ package me.tallaro.android.secretaries.work.global.act;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -102,14 +103,14 @@ public class SecuritySettingActivity extends CmTitleBarActivity {
                         JSONObject jsonObject = new JSONObject(retStr);
                         boolean result = jsonObject.getBoolean("result");
                         if (result) {
-                            ToastUtils.show(getApplication(), R.string.update_is_invite_success, 0);
+                            ToastUtils.show(getApplication(), R.string.update_is_invite_success, Toast.LENGTH_SHORT);
                             PreferenceUtils.put(SecuritySettingActivity.this, "is_show_realname", isChecked);
                         } else {
-                            ToastUtils.show(getApplication(), R.string.update_is_invite_fail, 0);
+                            ToastUtils.show(getApplication(), R.string.update_is_invite_fail, Toast.LENGTH_SHORT);
                             restoreShowRealName();
                         }
                     } catch (Exception e) {
-                        ToastUtils.show(getApplication(), R.string.update_is_invite_fail, 0);
+                        ToastUtils.show(getApplication(), R.string.update_is_invite_fail, Toast.LENGTH_SHORT);
                         restoreShowRealName();
                     }
                 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -313,7 +314,7 @@ public class TaskIndexSettingActivity extends CmTitleBarActivity implements AddT
                         // getBoolean throws JSONException when "result" is missing or is not a
                         // boolean.
                         boolean isDelete = object.getBoolean("result");
-                        ToastUtils.show(getApplication(), isDelete ? R.string.department_add_success : R.string.department_add_fail, 0);
+                        ToastUtils.show(getApplication(), isDelete ? R.string.department_add_success : R.string.department_add_fail, Toast.LENGTH_SHORT);
                         initData();
                     } catch (JSONException e) {
                     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -296,7 +297,7 @@ public class MoveFileActivity extends CmTitleBarActivity {
                     // The reply must hold a boolean "result". Otherwise the exception is swallowed
                     // with the dialog still open.
                     boolean result = jsonObject.getBoolean("result");
-                    ToastUtils.show(getApplication(), result ? R.string.department_create_success : R.string.department_create_fail, 0);
+                    ToastUtils.show(getApplication(), result ? R.string.department_create_success : R.string.department_create_fail, Toast.LENGTH_SHORT);
                     if (result) {
                         // Reloads from page 1 so the new folder appears. The dialog closes only on
                         // success, so a failed name can be edited again.
@@ -337,7 +338,7 @@ public class MoveFileActivity extends CmTitleBarActivity {
                     JSONObject jsonObject = new JSONObject(data);
 
                     boolean result = jsonObject.getBoolean("result");
-                    ToastUtils.show(getApplication(), result ? R.string.group_move_success : R.string.group_move_fail, 0);
+                    ToastUtils.show(getApplication(), result ? R.string.group_move_success : R.string.group_move_fail, Toast.LENGTH_SHORT);
                     if (result) {
                         // Every parent MoveFileActivity finishes on this result as well. This
                         // returns to whatever started the first one.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -95,9 +96,9 @@ public class PowerManagerActivity extends CmTitleBarActivity {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     boolean result = jsonObject.getBoolean("result");
                     if (result) {
-                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_success, 0);
+                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_success, Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_fail, 0);
+                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_fail, Toast.LENGTH_SHORT);
                     }
                     if (result) {
                         fileReadType =1;
@@ -142,9 +143,9 @@ public class PowerManagerActivity extends CmTitleBarActivity {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     boolean result = jsonObject.getBoolean("result");
                     if (result) {
-                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_success, 0);
+                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_success, Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_fail, 0);
+                        ToastUtils.showToast(getApplication(), R.string.update_is_invite_fail, Toast.LENGTH_SHORT);
                     }
                     if (result) {
                         fileReadType = 0;

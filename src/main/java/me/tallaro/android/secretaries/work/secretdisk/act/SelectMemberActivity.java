@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -241,10 +242,10 @@ public class SelectMemberActivity extends CmTitleBarActivity implements AdapterV
                 try {
                     JSONObject object = new JSONObject(result);
                     boolean log = object.getBoolean("result");
-                    ToastUtils.show(getApplication(),log?R.string.send_success:R.string.send_fail, 0);
+                    ToastUtils.show(getApplication(),log?R.string.send_success:R.string.send_fail, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(getApplication(), R.string.send_fail, 0);
+                    ToastUtils.show(getApplication(), R.string.send_fail, Toast.LENGTH_SHORT);
                 }
             }
 

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -223,7 +224,7 @@ public class SendRemindActivity extends CmTitleBarActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     boolean log = object.getBoolean("result");
-                    ToastUtils.show(getApplication(), log ? R.string.send_success : R.string.send_fail, 0);
+                    ToastUtils.show(getApplication(), log ? R.string.send_success : R.string.send_fail, Toast.LENGTH_SHORT);
                     if (log)
                         finish();
                 } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -453,7 +454,7 @@ public class ConsummateStaffInformationActivity extends CmTitleBarActivity {
                 dismissLoading();
                 try {
                     boolean result = new JSONObject(responseBody).getBoolean("result");
-                    ToastUtils.show(getApplication(), result ? R.string.department_save_success : R.string.department_save_fail, 0);
+                    ToastUtils.show(getApplication(), result ? R.string.department_save_success : R.string.department_save_fail, Toast.LENGTH_SHORT);
                     // Only a true result on a closing save posts the change event and leaves the
                     // screen. A failed save stays open for another try.
                     if (result && finish) {

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -273,7 +274,7 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
             public void fail(Throwable throwable) {
                 dismissLoading();
                 if (canShowLoading) {
-                    ToastUtils.show(getApplication(), throwable.getMessage(), 0);
+                    ToastUtils.show(getApplication(), throwable.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -530,13 +531,13 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
                         try {
                             JSONObject object = new JSONObject(result);
                             boolean isSuc = object.getBoolean("result");
-                            ToastUtils.show(getApplication(), isSuc ? R.string.department_edit_success : R.string.department_edit_fail, 0);
+                            ToastUtils.show(getApplication(), isSuc ? R.string.department_edit_success : R.string.department_edit_fail, Toast.LENGTH_SHORT);
                             // The children are re-read whether the server reported true or false.
                             // The finally block closes the dialog even if the reply cannot be
                             // parsed.
                             refreshRequestChildDepartment(true);
                         } catch (Exception e) {
-                            ToastUtils.show(getApplication(), R.string.department_edit_fail, 0);
+                            ToastUtils.show(getApplication(), R.string.department_edit_fail, Toast.LENGTH_SHORT);
                         } finally {
                             editDialog.dismiss();
                         }
@@ -544,7 +545,7 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
 
                     @Override
                     public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String errorCode, String errorMsg) throws Exception {
-                        ToastUtils.show(getApplication(), errorMsg, 0);
+                        ToastUtils.show(getApplication(), errorMsg, Toast.LENGTH_SHORT);
                         editDialog.dismiss();
                     }
                 });
@@ -591,7 +592,7 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
                 try {
                     JSONObject object = new JSONObject(result);
                     boolean isSuc = object.getBoolean("result");
-                    ToastUtils.show(getApplication(), isSuc ? R.string.department_set_success : R.string.department_set_fail, 0);
+                    ToastUtils.show(getApplication(), isSuc ? R.string.department_set_success : R.string.department_set_fail, Toast.LENGTH_SHORT);
                     // On success, the leader tip is re-checked and members are refreshed without a
                     // loading indicator or error toast.
                     if (isSuc) {
@@ -599,7 +600,7 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
                         refreshRequestMembers(false);
                     }
                 } catch (Exception e) {
-                    ToastUtils.show(getApplication(), R.string.department_set_fail, 0);
+                    ToastUtils.show(getApplication(), R.string.department_set_fail, Toast.LENGTH_SHORT);
                 } finally {
                     dismissLoading();
                 }

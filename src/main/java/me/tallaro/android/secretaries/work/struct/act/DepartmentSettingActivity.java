@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -191,7 +192,7 @@ public class DepartmentSettingActivity extends CmTitleBarActivity {
                     // The reply carries a boolean "result". A toast reports either outcome, but
                     // the event and finish() happen only on true.
                     result = new JSONObject(json).getBoolean("result");
-                    ToastUtils.show(getApplication(), result ? R.string.department_save_success : R.string.department_save_fail, 0);
+                    ToastUtils.show(getApplication(), result ? R.string.department_save_success : R.string.department_save_fail, Toast.LENGTH_SHORT);
                     if (result) {
                         setResult(RESULT_OK);
                         long parentId = mDetailEntity.getParentId();
@@ -216,7 +217,7 @@ public class DepartmentSettingActivity extends CmTitleBarActivity {
                         finish();
                     }
                 } catch (Exception e) {
-                    ToastUtils.show(getApplication(), R.string.department_save_fail, 0);
+                    ToastUtils.show(getApplication(), R.string.department_save_fail, Toast.LENGTH_SHORT);
                 } finally {
                     dismissLoading();
                     mBtnSave.setEnabled(true);
@@ -242,7 +243,7 @@ public class DepartmentSettingActivity extends CmTitleBarActivity {
                 boolean result = false;
                 try {
                     result = new JSONObject(json).getBoolean("result");
-                    ToastUtils.show(getApplication(), result ? R.string.department_delete_success : R.string.department_delete_fail, 0);
+                    ToastUtils.show(getApplication(), result ? R.string.department_delete_success : R.string.department_delete_fail, Toast.LENGTH_SHORT);
                     if (result) {
                         // -1 stands for an unknown parent, the same default used for a missing
                         // department id.
@@ -250,7 +251,7 @@ public class DepartmentSettingActivity extends CmTitleBarActivity {
                         finish();
                     }
                 } catch (Exception e) {
-                    ToastUtils.show(getApplication(), R.string.department_delete_fail, 0);
+                    ToastUtils.show(getApplication(), R.string.department_delete_fail, Toast.LENGTH_SHORT);
                 } finally {
                     dismissLoading();
                 }

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -197,14 +198,14 @@ public class PhoneContactsActivity extends ContactsBaseActivity implements Adapt
                     // A toast is shown either way. Only a true result posts StaffChangedEvent and
                     // closes the screen.
                     boolean result = jsonObject.getBoolean("result");
-                    ToastUtils.show(PhoneContactsActivity.this.getApplication(), result ? R.string.department_add_success : R.string.department_add_fail, 0);
+                    ToastUtils.show(PhoneContactsActivity.this.getApplication(), result ? R.string.department_add_success : R.string.department_add_fail, Toast.LENGTH_SHORT);
                     if (result) {
                         EventBus.getDefault().post(new StaffChangedEvent(result));
                         PhoneContactsActivity.this.finish();
                     }
 
                 } catch (JSONException ignore) {
-                    ToastUtils.show(PhoneContactsActivity.this.getApplication(), R.string.department_add_fail, 0);
+                    ToastUtils.show(PhoneContactsActivity.this.getApplication(), R.string.department_add_fail, Toast.LENGTH_SHORT);
                 }
 
             }

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -208,13 +209,13 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
                     // failure.
                     JSONObject jsonObject = new JSONObject(retData);
                     boolean result = jsonObject.getBoolean("result");
-                    ToastUtils.show(getApplication(), result ? R.string.department_save_success : R.string.department_save_fail, 0);
+                    ToastUtils.show(getApplication(), result ? R.string.department_save_success : R.string.department_save_fail, Toast.LENGTH_SHORT);
                     if(result){
                         EventBus.getDefault().post(new DepartmentSavedEvent(true));
                         finish();
                     }
                 } catch (JSONException e) {
-                    ToastUtils.show(getApplication(), R.string.department_save_fail, 0);
+                    ToastUtils.show(getApplication(), R.string.department_save_fail, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -252,7 +253,7 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
                 try {
                     JSONObject jsonObject = new JSONObject(retData);
                     boolean result = jsonObject.getBoolean("result");
-                    ToastUtils.show(getApplication(), result ? R.string.department_add_success : R.string.department_add_fail, 0);
+                    ToastUtils.show(getApplication(), result ? R.string.department_add_success : R.string.department_add_fail, Toast.LENGTH_SHORT);
                     // The event post and the clearing below happen only when the add succeeded.
                     if(result) {
                     EventBus.getDefault().post(new StaffChangedEvent(result));
@@ -268,7 +269,7 @@ public class StaffAddActivity extends CmTitleBarActivity implements CompoundButt
                     mTvSelectDepartment.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    ToastUtils.show(getApplication(), R.string.department_add_fail, 0);
+                    ToastUtils.show(getApplication(), R.string.department_add_fail, Toast.LENGTH_SHORT);
                 } finally {
                     // Runs even when parsing throws, so the loading dialog is dismissed after
                     // every successful reply.
