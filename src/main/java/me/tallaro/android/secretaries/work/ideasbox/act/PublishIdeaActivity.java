@@ -35,6 +35,7 @@ import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.UploadFileTask;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.common.task.TaskExecutor;
 import me.tallaro.android.secretaries.common.util.AddFileInfo;
 import me.tallaro.android.secretaries.common.util.FileUtils;
@@ -510,12 +511,12 @@ public class PublishIdeaActivity extends CmTitleBarActivity {
                             break;
                         case 1:
                             Intent selectFile = new Intent(PublishIdeaActivity.this, SelectFileActivity.class);
-                            // Request codes 820 and 821 must match the cases in onActivityResult.
-                            startActivityForResult(selectFile, 820);
+                            // Both request codes must match the cases in onActivityResult.
+                            startActivityForResult(selectFile, Tppe.IdeasBoxType.REQUEST_SELECT_FILE_AREA);
                             break;
                         case 2:
                             Intent secretintent = new Intent(PublishIdeaActivity.this, SecretDiskNewActivity.class);
-                            startActivityForResult(secretintent, 821);
+                            startActivityForResult(secretintent, Tppe.IdeasBoxType.REQUEST_SELECT_SECRET_DISK_AREA);
                             break;
                     }
                     dialog.dismiss();
@@ -531,7 +532,7 @@ public class PublishIdeaActivity extends CmTitleBarActivity {
         // A cancelled picker changes nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 820:
+                case Tppe.IdeasBoxType.REQUEST_SELECT_FILE_AREA:
                     ArrayList<AddFileInfo> addFileInfoList = data.getParcelableArrayListExtra("file_list");
                     if (addFileInfoList != null) {
                         this.addFileInfoList.clear();
@@ -546,7 +547,7 @@ public class PublishIdeaActivity extends CmTitleBarActivity {
                         listView.setVisibility(this.addFileInfoList.size() > 0 ? View.VISIBLE : View.GONE);
                     }
                     break;
-                case 821:
+                case Tppe.IdeasBoxType.REQUEST_SELECT_SECRET_DISK_AREA:
                     ArrayList<DiscsEntity> list = data.getParcelableArrayListExtra("file_list");
                     this.addFileInfoList.clear();
                     if (list != null) {
