@@ -26,6 +26,7 @@ import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.contact.group.act.AddressActivity;
 import me.tallaro.android.secretaries.contact.group.act.MoreSelectMemberActivity;
 import me.tallaro.android.secretaries.contact.group.act.SelectedIndustryActivity;
@@ -213,11 +214,11 @@ public class WorkActiveActivity extends CmTitleBarActivity implements AddContact
             case R.id.rl_industry:
                 Intent intent = new Intent(this, SelectedIndustryActivity.class);
                 // The request codes here must match the checks in onActivityResult.
-                startActivityForResult(intent, 0x335);
+                startActivityForResult(intent, Tppe.AddressType.REQUEST_INDUSTRY_AREA);
                 break;
             case R.id.rl_area:
                 Intent intent1 = new Intent(this, AddressActivity.class);
-                startActivityForResult(intent1, 0x32D);
+                startActivityForResult(intent1, Tppe.AddressType.REQUEST_CITY_AREA);
                 break;
             case R.id.btn_active:
                 ActivateCompanyRequest activateCompanyRequest = new ActivateCompanyRequest();
@@ -278,7 +279,7 @@ public class WorkActiveActivity extends CmTitleBarActivity implements AddContact
 
         // Each branch pairs the request code sent with startActivityForResult with the result code
         // its picker returns. Results are passed on to super in every case.
-        if (requestCode == 0x32D && resultCode == 0x32C) {
+        if (requestCode == Tppe.AddressType.REQUEST_CITY_AREA && resultCode == Tppe.AddressType.RESULT_GET_CITY) {
             area = data.getParcelableExtra("city_info");
 
             if (area == null) {
@@ -287,14 +288,14 @@ public class WorkActiveActivity extends CmTitleBarActivity implements AddContact
             tvArea.setText(area.getProvince() + " " + area.getCity());
             checkActiveStatus();
 
-        } else if (requestCode == 0x335 && resultCode == 0x334) {
+        } else if (requestCode == Tppe.AddressType.REQUEST_INDUSTRY_AREA && resultCode == Tppe.AddressType.RESULT_GET_INDUSTRY) {
             industryTypesEntity = data.getParcelableExtra("industry_entity");
             if (industryTypesEntity == null) {
                 return;
             }
             tvIndustry.setText(industryTypesEntity.getIndustryName());
             checkActiveStatus();
-        } else if (requestCode == 0x32F && resultCode == RESULT_OK) {
+        } else if (requestCode == Tppe.AddressType.REQUEST_MEMBER_AREA && resultCode == RESULT_OK) {
             // The picker returns three lists: direct members, address-book friends and department
             // members. Each entry is turned into an AddMemberEntity and kept only if not already
             // shown.
@@ -368,7 +369,7 @@ public class WorkActiveActivity extends CmTitleBarActivity implements AddContact
             case 0:
                 if (SecretariesApp.getInstance().isLogin()) {
                     Intent selectedIntent = new Intent(this, MoreSelectMemberActivity.class);
-                    startActivityForResult(selectedIntent, 0x32F);
+                    startActivityForResult(selectedIntent, Tppe.AddressType.REQUEST_MEMBER_AREA);
                 } else {
                     // When not logged in, the picker is not opened afterwards; the user taps add
                     // again after signing in.
