@@ -300,8 +300,8 @@ public class WorkActiveActivity extends CmTitleBarActivity implements AddContact
             // members. Each entry is turned into an AddMemberEntity and kept only if not already
             // shown.
             ArrayList<AddMemberEntity> addMemberEntities = data.getParcelableArrayListExtra("member_info");
-            ArrayList<AddressBookListEntity> arrayList = data.getParcelableArrayListExtra("friend_list");
-            ArrayList<DeptmentMemberDTO> arrayList1 = data.getParcelableArrayListExtra("department_list");
+            ArrayList<AddressBookListEntity> friendList = data.getParcelableArrayListExtra("friend_list");
+            ArrayList<DeptmentMemberDTO> departmentMemberList = data.getParcelableArrayListExtra("department_list");
             // Only this batch is collected here, so it is cleared first. Duplicates are checked
             // against the adapter's current rows, not within the batch.
             list.clear();
@@ -312,20 +312,20 @@ public class WorkActiveActivity extends CmTitleBarActivity implements AddContact
                     list.add(addMemberEntities.get(i));
                 }
             }
-            for (int i = 0; i < arrayList.size(); i++) {
+            for (int i = 0; i < friendList.size(); i++) {
                 AddMemberEntity addMemberEntity = new AddMemberEntity();
-                addMemberEntity.setName(arrayList.get(i).getRemark());
-                addMemberEntity.setPhone(arrayList.get(i).getLinkmanUserPhone());
+                addMemberEntity.setName(friendList.get(i).getRemark());
+                addMemberEntity.setPhone(friendList.get(i).getLinkmanUserPhone());
                 // Friend ids are stored as strings; department members get no id.
-                addMemberEntity.setId(arrayList.get(i).getId() + "");
+                addMemberEntity.setId(friendList.get(i).getId() + "");
                 if (!isEquest(alreadyHave, addMemberEntity)) {
                     list.add(addMemberEntity);
                 }
             }
-            for (int i = 0; i < arrayList1.size(); i++) {
+            for (int i = 0; i < departmentMemberList.size(); i++) {
                 AddMemberEntity addMemberEntity = new AddMemberEntity();
-                addMemberEntity.setName(arrayList1.get(i).getRealName());
-                addMemberEntity.setPhone(arrayList1.get(i).getMobilephone());
+                addMemberEntity.setName(departmentMemberList.get(i).getRealName());
+                addMemberEntity.setPhone(departmentMemberList.get(i).getMobilephone());
                 if (!isEquest(alreadyHave, addMemberEntity)) {
                     list.add(addMemberEntity);
                 }
