@@ -44,8 +44,7 @@ public class GroupChatSettingActivity extends CmTitleBarActivity{
                 startActivity(intent);
                 break;
             case R.id.rl_group_chat_security_setting: //群聊安全设置
-                Intent intent2 = new Intent(this,SecuritySettingActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this,SecuritySettingActivity.class));
                 break;
         }
     }

@@ -189,8 +189,7 @@ public class IndexActivity extends CmTitleBarActivity {
                 startActivity(new Intent(this, CompanyAddressListActivity.class));
                 break;
             case R.id.ll_group_chat_setting: //群聊设置
-                Intent intent3 = new Intent(this, GroupChatSettingActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, GroupChatSettingActivity.class));
                 break;
             case R.id.ll_corporate_certification: //公司认证
                 Intent intent = new Intent(this, H5Activity.class);

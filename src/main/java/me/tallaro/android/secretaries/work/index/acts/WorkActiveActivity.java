@@ -217,8 +217,7 @@ public class WorkActiveActivity extends CmTitleBarActivity implements AddContact
                 startActivityForResult(intent, Tppe.AddressType.REQUEST_INDUSTRY_AREA);
                 break;
             case R.id.rl_area:
-                Intent intent1 = new Intent(this, AddressActivity.class);
-                startActivityForResult(intent1, Tppe.AddressType.REQUEST_CITY_AREA);
+                startActivityForResult(new Intent(this, AddressActivity.class), Tppe.AddressType.REQUEST_CITY_AREA);
                 break;
             case R.id.btn_active:
                 ActivateCompanyRequest activateCompanyRequest = new ActivateCompanyRequest();
@@ -232,8 +231,7 @@ public class WorkActiveActivity extends CmTitleBarActivity implements AddContact
                 activateCompanyRequest.setCityName(area.getCity());
                 // Members are sent as a JSON string of name/phone pairs. With no rows,
                 // convert2ServerList returns null.
-                String s1 = JSON.toJSON(convert2ServerList(mAdapter.getData())).toString();
-                activateCompanyRequest.setMembers(s1);
+                activateCompanyRequest.setMembers(JSON.toJSON(convert2ServerList(mAdapter.getData())).toString());
 
                 showLoading();
                 MtopRequestSender.send(activateCompanyRequest, new MtopInfoCallback() {
