@@ -200,11 +200,11 @@ public class IndexActivity extends CmTitleBarActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_my_customer_service: //我的客服
-                Intent intent2 = new Intent(this, H5Activity.class);
-                intent2.putExtra("web_url", H5UrlConst.MY_CUSTOMER_URL);
-                intent2.putExtra("title", getString(R.string.my_customer_service));
-                intent2.putExtra("variable_force_title", true);
-                startActivity(intent2);
+                Intent customerServiceIntent = new Intent(this, H5Activity.class);
+                customerServiceIntent.putExtra("web_url", H5UrlConst.MY_CUSTOMER_URL);
+                customerServiceIntent.putExtra("title", getString(R.string.my_customer_service));
+                customerServiceIntent.putExtra("variable_force_title", true);
+                startActivity(customerServiceIntent);
                 break;
             case R.id.ll_company_setting: //公司设置
                 startActivity(new Intent(this, CompanySettingActivity.class));
@@ -213,11 +213,11 @@ public class IndexActivity extends CmTitleBarActivity {
                 dialogDismissCompany();
                 break;
             case R.id.tv_help: //帮助中心
-                Intent intent4 = new Intent(this, H5Activity.class);
-                intent4.putExtra("web_url", H5UrlConst.HELPER_URL);
-                intent4.putExtra("variable_force_title", false);
-                intent4.putExtra("variable_has_title_bar", false);
-                startActivity(intent4);
+                Intent helpIntent = new Intent(this, H5Activity.class);
+                helpIntent.putExtra("web_url", H5UrlConst.HELPER_URL);
+                helpIntent.putExtra("variable_force_title", false);
+                helpIntent.putExtra("variable_has_title_bar", false);
+                startActivity(helpIntent);
                 break;
         }
     }

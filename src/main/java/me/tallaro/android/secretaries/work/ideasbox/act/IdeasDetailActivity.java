@@ -166,9 +166,9 @@ public class IdeasDetailActivity extends CmTitleBarActivity {
                                     startActivity(intent);
                                     break;
                                 case 2:
-                                    Intent intent1 = new Intent(IdeasDetailActivity.this, ShowBigImageActivity.class);
-                                    intent1.putExtra("uri", Uri.parse(Constants.Path.FILE_PATH + "/" + item.getName()));
-                                    startActivity(intent1);
+                                    Intent imageIntent = new Intent(IdeasDetailActivity.this, ShowBigImageActivity.class);
+                                    imageIntent.putExtra("uri", Uri.parse(Constants.Path.FILE_PATH + "/" + item.getName()));
+                                    startActivity(imageIntent);
                                     break;
                             }
 

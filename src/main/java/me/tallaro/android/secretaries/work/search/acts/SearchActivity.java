@@ -331,12 +331,12 @@ public class SearchActivity extends BaseActivity {
                 break;
             case R.id.ll_contact_result:
                 if (ctv_contact.isChecked()) {
-                    Intent intent3 = new Intent(this, SearchResultActivity.class);
+                    Intent intent = new Intent(this, SearchResultActivity.class);
                     // This list is read back on the other side with getParcelableArrayListExtra,
                     // so the element type must match the SearchType that is sent.
-                    intent3.putExtra(SearchResultActivity.RESULT_DATA, mSearchContacts);
-                    intent3.putExtra(SearchResultActivity.RESULT_TYPE, SearchResultActivity.SearchType.CONTACT.ordinal());
-                    startActivity(intent3);
+                    intent.putExtra(SearchResultActivity.RESULT_DATA, mSearchContacts);
+                    intent.putExtra(SearchResultActivity.RESULT_TYPE, SearchResultActivity.SearchType.CONTACT.ordinal());
+                    startActivity(intent);
                 }
                 break;
 
