@@ -128,8 +128,8 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
 
             @Override
             protected void convert(final AdapterViewHolder holder, final DiscsEntity disc) {
-                FileListCompt addBooksListCompt = (FileListCompt) holder.getView();
-                addBooksListCompt.setData(disc);
+                FileListCompt compt = (FileListCompt) holder.getView();
+                compt.setData(disc);
 
                 //跳到文件夹或者打开文件界面
                 holder.getView().setOnClickListener(new View.OnClickListener() {

@@ -57,8 +57,8 @@ public class InternalStorageActivity extends CmTitleBarActivity {
         myAdapter = new QuickAdapter<AddFileInfo>(this, R.layout.compt_internal_storage) {
             @Override
             protected void convert(AdapterViewHolder holder, final AddFileInfo item) {
-                InternalStorageCompt medicalCompt = (InternalStorageCompt) holder.getItemView();
-                medicalCompt.setData(item);
+                InternalStorageCompt compt = (InternalStorageCompt) holder.getItemView();
+                compt.setData(item);
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

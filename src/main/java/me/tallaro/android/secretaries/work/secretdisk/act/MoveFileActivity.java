@@ -86,8 +86,8 @@ public class MoveFileActivity extends CmTitleBarActivity {
         myAdapter = new QuickAdapter<DiscsEntity>(this, R.layout.compt_file_list) {
             @Override
             protected void convert(AdapterViewHolder holder, final DiscsEntity item) {
-                FileListCompt medicalCompt = (FileListCompt) holder.getItemView();
-                medicalCompt.setData(item);
+                FileListCompt compt = (FileListCompt) holder.getItemView();
+                compt.setData(item);
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
 
                     @Override
