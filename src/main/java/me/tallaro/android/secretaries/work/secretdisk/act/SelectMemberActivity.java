@@ -84,8 +84,7 @@ public class SelectMemberActivity extends CmTitleBarActivity implements AdapterV
                 dismissLoading();
                 try {
                     JSONObject object = new JSONObject(result);
-                    String log = object.getString("result");
-                    dto = JSON.parseArray(log, AddressBookListEntity.class);
+                    dto = JSON.parseArray(object.getString("result"), AddressBookListEntity.class);
                     setViews(dto);
 
                 } catch (Exception e) {

@@ -162,8 +162,7 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
         EventBus.getDefault().register(this);
         // -1 is used when the extra is missing. Every request below is sent with this id.
         mDepartmentId = getIntent().getLongExtra("extra_department_id", -1);
-        String mname = getIntent() != null ? getIntent().getStringExtra("extra_department_name") : "";
-        setCmTitle(mname);
+        setCmTitle(getIntent() != null ? getIntent().getStringExtra("extra_department_name") : "");
 
         structManage = StructManageImpl.getInstance();
         // initSonDepartment must run first. It creates headerView, which requestHasLeader, the
@@ -712,8 +711,7 @@ public class DepartmentDetailActivity extends ShareActivity implements OfficeSta
         public void onTouchingLetterChanged(String index) {
             // A letter with no entry in countMap has no members and is ignored.
             if (countMap.get(index) != null) {
-                int i = countMap.get(index);
-                scrollToPosition(i);
+                scrollToPosition(countMap.get(index));
             }
         }
     }

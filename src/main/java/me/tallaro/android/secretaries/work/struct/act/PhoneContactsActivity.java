@@ -132,8 +132,7 @@ public class PhoneContactsActivity extends ContactsBaseActivity implements Adapt
                     }
                 }
                 person.setText(count + "");
-                String str = String.format(getString(R.string.sure), count, mBeanList.size());
-                sure.setText(str);
+                sure.setText(String.format(getString(R.string.sure), count, mBeanList.size()));
             }
 
         } else {
@@ -289,8 +288,7 @@ public class PhoneContactsActivity extends ContactsBaseActivity implements Adapt
                         adapter.notifyDataSetChanged();
                         // Device contacts start with nothing selected, so the label shows 0 of the
                         // total.
-                        String str = String.format(getString(R.string.sure), 0, mBeanList.size());
-                        sure.setText(str);
+                        sure.setText(String.format(getString(R.string.sure), 0, mBeanList.size()));
                         getLetterLocationMap(mBeanList);
                         InName.addTextChangedListener(new SearchTextWatcher());
                     }
@@ -391,8 +389,7 @@ public class PhoneContactsActivity extends ContactsBaseActivity implements Adapt
             count = count >= 0 ? count : 0;
             person.setText(count + "");
         }
-        String str = String.format(getString(R.string.sure), count, mBeanList.size());
-        sure.setText(str);
+        sure.setText(String.format(getString(R.string.sure), count, mBeanList.size()));
         // tag stays true while allBox is set from code, so onCheckedChanged skips it. Otherwise
         // reaching the full count would re-select everyone, and dropping below it would clear
         // every selection.
@@ -436,8 +433,7 @@ public class PhoneContactsActivity extends ContactsBaseActivity implements Adapt
                         }
                         batchMemberEntity.setDepartmentId(mDepartmentId);
                         ContactEntity contactEntity = selectedList.get(j);
-                        String es = PhoneFormatUtils.formatNumber(contactEntity.getPhone());
-                        batchMemberEntity.setMobilephone(es);
+                        batchMemberEntity.setMobilephone(PhoneFormatUtils.formatNumber(contactEntity.getPhone()));
                         batchMemberEntity.setRealName(contactEntity.getName());
                         addList.add(batchMemberEntity);
                     }

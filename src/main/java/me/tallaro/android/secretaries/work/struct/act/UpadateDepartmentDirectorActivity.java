@@ -166,8 +166,7 @@ public class UpadateDepartmentDirectorActivity extends CmTitleBarActivity
                             count = currentDirectorList.size();
                             person.setText(count + "");
 
-                            String sure = String.format(getString(R.string.sure), count, mContactBeanList.size());
-                            UpadateDepartmentDirectorActivity.this.sure.setText(sure);
+                            UpadateDepartmentDirectorActivity.this.sure.setText(String.format(getString(R.string.sure), count, mContactBeanList.size()));
 
                             // Rebuilt so the adapter receives the new director count.
                             adapter = new UpdateDepartmentDirectorAdapter(UpadateDepartmentDirectorActivity.this, mContactBeanList,
@@ -262,8 +261,7 @@ public class UpadateDepartmentDirectorActivity extends CmTitleBarActivity
             count = count < 0 ? 0 : count;
             person.setText(count + "");
         }
-        String sure = String.format(getString(R.string.sure), count, mContactBeanList.size());
-        this.sure.setText(sure);
+        this.sure.setText(String.format(getString(R.string.sure), count, mContactBeanList.size()));
 
     }
 }
