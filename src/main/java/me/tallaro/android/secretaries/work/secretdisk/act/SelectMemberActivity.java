@@ -240,8 +240,8 @@ public class SelectMemberActivity extends CmTitleBarActivity implements AdapterV
                 dismissLoading();
                 try {
                     JSONObject object = new JSONObject(result);
-                    boolean log = object.getBoolean("result");
-                    ToastUtils.show(getApplication(),log?R.string.send_success:R.string.send_fail, Toast.LENGTH_SHORT);
+                    boolean sent = object.getBoolean("result");
+                    ToastUtils.show(getApplication(),sent?R.string.send_success:R.string.send_fail, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.show(getApplication(), R.string.send_fail, Toast.LENGTH_SHORT);

@@ -223,9 +223,9 @@ public class SendRemindActivity extends CmTitleBarActivity {
                 dismissLoading();
                 try {
                     JSONObject object = new JSONObject(result);
-                    boolean log = object.getBoolean("result");
-                    ToastUtils.show(getApplication(), log ? R.string.send_success : R.string.send_fail, Toast.LENGTH_SHORT);
-                    if (log)
+                    boolean sent = object.getBoolean("result");
+                    ToastUtils.show(getApplication(), sent ? R.string.send_success : R.string.send_fail, Toast.LENGTH_SHORT);
+                    if (sent)
                         finish();
                 } catch (Exception e) {
 
