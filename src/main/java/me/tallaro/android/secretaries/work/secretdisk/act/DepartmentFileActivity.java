@@ -39,6 +39,7 @@ import me.tallaro.android.secretaries.dialog.SecretDiskUploadFilePop;
 import me.tallaro.android.secretaries.dialog.SelectAddStaffDialog;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
+import me.tallaro.android.secretaries.work.secretdisk.DiskConstant;
 import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
 import me.tallaro.android.secretaries.work.secretdisk.common.UploadTask;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscVOLoadEntity;
@@ -496,7 +497,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
                         case 1:
                             // Request code 1002 is matched in onActivityResult to start uploading
                             // the chosen files.
-                            startActivityForResult(new Intent(DepartmentFileActivity.this, SelectFileActivity.class), 1002);
+                            startActivityForResult(new Intent(DepartmentFileActivity.this, SelectFileActivity.class), DiskConstant.RequestCode.SELECT_FILE);
                             break;
                     }
                     uploadFilePop.dismiss();
@@ -748,7 +749,7 @@ public class DepartmentFileActivity extends CmSelectImageActivity {
         // Cancelled or failed results are ignored, so no loading dialog is shown for them.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1002:
+                case DiskConstant.RequestCode.SELECT_FILE:
                     showLoading();
                     // Kept in a field so getDiscJson can name each upload after the original file
                     // rather than its uploaded path.

@@ -24,6 +24,7 @@ import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.dialog.SecretDiskPop;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
+import me.tallaro.android.secretaries.work.secretdisk.DiskConstant;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscVOLoadEntity;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscsEntity;
 import me.tallaro.android.secretaries.work.secretdisk.data.SettingPowerEntity;
@@ -150,7 +151,7 @@ public class SecretDiskActivity extends BaseActivity {
 
     private void toPowerManager(DiscsEntity entity) {
         // Request code 1000 is the one onActivityResult answers by reloading.
-        startActivityForResult(new Intent(this, PowerManagerActivity.class).putExtra("parent_id", entity.getId()).putExtra("file_read_type", entity.getFileReadType()).putExtra("file_area", entity.getFileArea()), 1000);
+        startActivityForResult(new Intent(this, PowerManagerActivity.class).putExtra("parent_id", entity.getId()).putExtra("file_read_type", entity.getFileReadType()).putExtra("file_area", entity.getFileArea()), DiskConstant.RequestCode.POWER_CHAGE);
     }
 
     /**
@@ -276,7 +277,7 @@ public class SecretDiskActivity extends BaseActivity {
         // Only RESULT_OK reloads, and 1000 is the permission screen's request code.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1000:
+                case DiskConstant.RequestCode.POWER_CHAGE:
                     requestDiscDetail(true, orderType, fileType);
                     break;
             }
