@@ -16,6 +16,7 @@ import me.tallaro.android.secretaries.base.Constants;
 import me.tallaro.android.secretaries.common.BaseFragment;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.common.util.AddFileInfo;
+import me.tallaro.android.secretaries.work.secretdisk.DiskConstant;
 import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
 import me.tallaro.android.secretaries.work.secretdisk.view.InternalStorageCompt;
 import me.tallaro.fontmanager.widgets.FontTextView;
@@ -103,7 +104,7 @@ public class AllFileFragment extends BaseFragment {
         } else {
             // Caps the selection at 30. A 31st pick only shows a toast and leaves the entry
             // unselected.
-            if (selectFile.size() >= 30) {
+            if (selectFile.size() >= DiskConstant.SELECT_FILE_MAX_NUMBER) {
                 ToastUtils.show(getContext(), "所选文件已达到上限");
             } else {
                 info.setSelected(true);

@@ -19,6 +19,7 @@ import me.tallaro.android.secretaries.common.BaseFragment;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
+import me.tallaro.android.secretaries.work.secretdisk.DiskConstant;
 import me.tallaro.android.secretaries.work.secretdisk.act.SecretDiskNewActivity;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscVOLoadEntity;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscsEntity;
@@ -245,7 +246,7 @@ public class FileFragment extends BaseFragment {
         } else {//不包含-变成包含
             // The 30 counts selections across the whole activity, as returned by
             // getSelectAllNumber.
-            if (mSecretDiskNewActivity.getSelectAllNumber() < 30) {
+            if (mSecretDiskNewActivity.getSelectAllNumber() < DiskConstant.SELECT_FILE_MAX_NUMBER) {
                 info.setSelect(true);
                 selectFile.add(info);
             } else {

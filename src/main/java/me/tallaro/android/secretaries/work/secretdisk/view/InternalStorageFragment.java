@@ -13,6 +13,7 @@ import me.tallaro.android.secretaries.adapter.AdapterViewHolder;
 import me.tallaro.android.secretaries.adapter.QuickAdapter;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.common.util.AddFileInfo;
+import me.tallaro.android.secretaries.work.secretdisk.DiskConstant;
 import me.tallaro.android.secretaries.work.secretdisk.act.InternalStorageActivity;
 import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
@@ -105,7 +106,7 @@ public class InternalStorageFragment extends AutoLinearLayout {
                 }
             }
         } else {
-            if (selectFile.size()>=30){
+            if (selectFile.size()>=DiskConstant.SELECT_FILE_MAX_NUMBER){
                 ToastUtils.showToast(getContext(),"所选文件已达到上限");
             }else {
                 info.setSelected(true);
