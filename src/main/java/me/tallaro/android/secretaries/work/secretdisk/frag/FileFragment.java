@@ -98,7 +98,7 @@ public class FileFragment extends BaseFragment {
                     public void onClick(View v) {
                         // A fileType of 0 is handled as a folder, and opening it restarts paging
                         // at page 1.
-                        if (entity.getFileType() == 0) {
+                        if (entity.getFileType() == DiskConstant.FileType.FOLDER) {
                             parentId = entity.getId();
                             isClick = true;
                             requestFriendsList(mPage = 1, true);
@@ -147,8 +147,8 @@ public class FileFragment extends BaseFragment {
         DiscVOsRequest request = new DiscVOsRequest();
         request.setCompanyId(SecretariesApp.getInstance().getCompanyId());
         request.setParentId(parentId);
-        request.setOrder(0);
-        request.setFileType(-1);
+        request.setOrder(DiskConstant.FileSortType.NAME_SORT);
+        request.setFileType(DiskConstant.FileType.ALL);
         request.setPageNo(page);
         // The page size of 10 must match the size check in success that decides whether more pages
         // are expected.

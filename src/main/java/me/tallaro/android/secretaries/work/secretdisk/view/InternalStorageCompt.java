@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.util.AddFileInfo;
 import me.tallaro.android.secretaries.common.util.FileUtils;
+import me.tallaro.android.secretaries.work.secretdisk.DiskConstant;
 import me.tallaro.android.secretaries.work.secretdisk.common.DiscFileIcons;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscsEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
@@ -50,9 +51,9 @@ public class InternalStorageCompt extends AutoLinearLayout{
     public void setData(DiscsEntity data) {
         if (data != null) {
             // 文件类型 0：文件夹
-            ivSelect.setVisibility(data.getFileType()==0?INVISIBLE:VISIBLE);
+            ivSelect.setVisibility(data.getFileType()==DiskConstant.FileType.FOLDER?INVISIBLE:VISIBLE);
             ivSelect.setImageResource(data.isSelect()?R.mipmap.check_box_true:R.mipmap.check_box_false);
-            if (data.getFileType()==0){
+            if (data.getFileType()==DiskConstant.FileType.FOLDER){
                 ivFileType.setImageResource(R.mipmap.icon_secret_folder);
                 tvFileSize.setVisibility(GONE);
             }else {
