@@ -138,22 +138,22 @@ public class IndexSettingActivity extends CmTitleBarActivity implements AddTaskI
     private void initRequest(int position, int num) {
         switch (position) {
             case 0:
-                UpdateLeadershipRequest request1 = new UpdateLeadershipRequest();
-                request1.setId(SecretariesApp.getInstance().getCompanyId());
-                request1.setNum(num);
-                updateRankQuota(request1);
+                UpdateLeadershipRequest leadershipRequest = new UpdateLeadershipRequest();
+                leadershipRequest.setId(SecretariesApp.getInstance().getCompanyId());
+                leadershipRequest.setNum(num);
+                updateRankQuota(leadershipRequest);
                 break;
             case 1:
-                UpdateAffinitypRequest request2 = new UpdateAffinitypRequest();
-                request2.setId(SecretariesApp.getInstance().getCompanyId());
-                request2.setNum(num);
-                updateRankQuota(request2);
+                UpdateAffinitypRequest affinityRequest = new UpdateAffinitypRequest();
+                affinityRequest.setId(SecretariesApp.getInstance().getCompanyId());
+                affinityRequest.setNum(num);
+                updateRankQuota(affinityRequest);
                 break;
             case 2:
-                UpdateImplementRequest request3 = new UpdateImplementRequest();
-                request3.setId(SecretariesApp.getInstance().getCompanyId());
-                request3.setNum(num);
-                updateRankQuota(request3);
+                UpdateImplementRequest implementRequest = new UpdateImplementRequest();
+                implementRequest.setId(SecretariesApp.getInstance().getCompanyId());
+                implementRequest.setNum(num);
+                updateRankQuota(implementRequest);
                 break;
         }
     }

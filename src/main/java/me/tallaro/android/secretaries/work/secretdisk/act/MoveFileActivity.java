@@ -165,15 +165,15 @@ public class MoveFileActivity extends CmTitleBarActivity {
                 }
 
                 if (discVOLoadEntity != null) {
-                    List<DiscsEntity> data1 = discVOLoadEntity.getDiscs();
+                    List<DiscsEntity> discs = discVOLoadEntity.getDiscs();
 
-                    if (data1 != null) {
-                        myAdapter.addAll(data1);
+                    if (discs != null) {
+                        myAdapter.addAll(discs);
                     }
 
                     // A page of exactly 10 enables loading the next one. For example, 25 items
                     // come back as 10, 10 and 5, and the third page turns auto-load off.
-                    refreshListView.setAutoScrollLoadEnabled(data1 != null && data1.size() == 10);
+                    refreshListView.setAutoScrollLoadEnabled(discs != null && discs.size() == 10);
                 }
             }
 

@@ -150,24 +150,24 @@ public class SelectMemberActivity extends CmTitleBarActivity implements AdapterV
         this.sections = sections;
     }
 
-    private void getLetterLocationMap(List<AddressBookListEntity> dto2) {
+    private void getLetterLocationMap(List<AddressBookListEntity> dto) {
         allCountMap = new HashMap<>();
         allSections = new ArrayList<>();
         String lastNamePy = "";
-        for (int i = 0; i < dto2.size(); i++) {
-            dto2.get(i).tag = i;
-            String firstNamePy = dto2.get(i).getFirstLetter();
+        for (int i = 0; i < dto.size(); i++) {
+            dto.get(i).tag = i;
+            String firstNamePy = dto.get(i).getFirstLetter();
 
             if (i - 1 >= 0) {
-                lastNamePy = dto2.get(i - 1).getFirstLetter();
+                lastNamePy = dto.get(i - 1).getFirstLetter();
             } else {
                 lastNamePy = "";
             }
 
             if (!lastNamePy.equals(firstNamePy)) {
 
-                allCountMap.put(dto2.get(i).getFirstLetter(), i);
-                allSections.add(dto2.get(i).getFirstLetter());
+                allCountMap.put(dto.get(i).getFirstLetter(), i);
+                allSections.add(dto.get(i).getFirstLetter());
 
             }
 
