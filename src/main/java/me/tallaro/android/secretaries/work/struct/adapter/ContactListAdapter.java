@@ -45,8 +45,8 @@ public class ContactListAdapter extends BaseAdapter {
         for (int i = 0; i < list.size(); i++) {
             String firstLetter = list.get(i).getFirstLetter();
             // The first entry is compared against an empty string, so it always opens a section.
-            String firstLetter2 = (i - 1 >= 0) ? list.get(i - 1).getFirstLetter() : "";
-            if (!firstLetter2.equals(firstLetter)) {
+            String preLetter = (i - 1 >= 0) ? list.get(i - 1).getFirstLetter() : "";
+            if (!preLetter.equals(firstLetter)) {
                 firstLetter = list.get(i).getFirstLetter();
                 countMap.put(firstLetter, i);
                 sections.add(firstLetter);
@@ -68,8 +68,8 @@ public class ContactListAdapter extends BaseAdapter {
         sections.clear();
         for (int i = 0; i < list.size(); i++) {
             String firstLetter = list.get(i).getFirstLetter();
-            String firstLetter2 = (i - 1 >= 0) ? list.get(i - 1).getFirstLetter() : "";
-            if (!firstLetter2.equals(firstLetter)) {
+            String preLetter = (i - 1 >= 0) ? list.get(i - 1).getFirstLetter() : "";
+            if (!preLetter.equals(firstLetter)) {
                 firstLetter = list.get(i).getFirstLetter();
                 countMap.put(firstLetter, i);
                 sections.add(firstLetter);

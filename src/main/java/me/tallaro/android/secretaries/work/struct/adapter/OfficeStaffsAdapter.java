@@ -49,8 +49,8 @@ public class OfficeStaffsAdapter extends BaseAdapter {
         sections.clear();
         for (int i = 0; i < mList.size(); i++) {
             String firstLetter = PinyinUtils.getFirstLetter(mList.get(i).getRealName());
-            String firstLetter2 = (i - 1 >= 0) ? PinyinUtils.getFirstLetter(mList.get(i - 1).getRealName()) : "";
-            if (!firstLetter2.equals(firstLetter)) {
+            String preLetter = (i - 1 >= 0) ? PinyinUtils.getFirstLetter(mList.get(i - 1).getRealName()) : "";
+            if (!preLetter.equals(firstLetter)) {
                 countMap.put(firstLetter, i);
                 sections.add(firstLetter);
             }

@@ -46,8 +46,8 @@ public class UpdateDepartmentDirectorAdapter extends BaseAdapter {
             String firstLetter = PinyinUtils.getFirstLetter(list.get(i).getRealName());
             // The first non-director entry is compared against an empty string, so it always opens
             // a section.
-            String firstLetter2 = (i - 1 >= size) ? PinyinUtils.getFirstLetter(list.get(i - 1).getRealName()) : "";
-            if (!firstLetter2.equals(firstLetter)) {
+            String preLetter = (i - 1 >= size) ? PinyinUtils.getFirstLetter(list.get(i - 1).getRealName()) : "";
+            if (!preLetter.equals(firstLetter)) {
                 countMap.put(firstLetter, i);
                 sections.add(firstLetter);
             }
