@@ -26,7 +26,6 @@ import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.ShareActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.contact.friends.data.AppraiseEntity;
-import me.tallaro.android.secretaries.contact.friends.data.RadarMapEntity;
 import me.tallaro.android.secretaries.contact.friends.data.ScoreInstructionsListEntity;
 import me.tallaro.android.secretaries.contact.friends.request.CompanyAppraiseRequest;
 import me.tallaro.android.secretaries.contact.friends.request.FriendAppraiseRequest;
@@ -42,11 +41,6 @@ import me.tallaro.fontmanager.widgets.FontTextView;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
 
-/**
- * Unchecked warnings are silenced for the casts of radar map entries to RadarMapEntity in
- * initData.
- */
-@SuppressWarnings("unchecked")
 public class EvaluationActivity extends ShareActivity {
 
     @Bind(R.id.tv_score)
@@ -189,12 +183,12 @@ public class EvaluationActivity extends ShareActivity {
                     // Icons load asynchronously and may finish in any order. Only loads that reach
                     // onResourceReady count toward index.
                     Glide.with(this)
-                            .load(((RadarMapEntity) appraiseEntity.getRadarMap().get(i)).getIcon2X())
+                            .load(appraiseEntity.getRadarMap().get(i).getIcon2X())
                             .asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    ((RadarMapEntity) appraiseEntity.getRadarMap().get(finalI)).setBitmap(resource);
+                                    appraiseEntity.getRadarMap().get(finalI).setBitmap(resource);
                                     index++;
                                     if (appraiseEntity.getRadarMap().size() == index) {
                                         // The polygon receives its data only after the bitmaps are

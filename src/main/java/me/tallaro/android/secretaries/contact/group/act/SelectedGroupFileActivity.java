@@ -213,7 +213,7 @@ public class SelectedGroupFileActivity extends CmTitleBarActivity implements Ada
                         addFileJson.setFileType(files.get(i).getName().substring(files.get(i).getName().lastIndexOf(".") + 1));
                         // URLs are matched to files by index, so both lists must have the same
                         // order.
-                        addFileJson.setFileUrl((String) uploadTask.getUploadedUrls().get(i));//地址
+                        addFileJson.setFileUrl(uploadTask.getUploadedUrls().get(i));//地址
                         infos.add(addFileJson);
                     }
                     // When both ids are set, discussionId wins.
