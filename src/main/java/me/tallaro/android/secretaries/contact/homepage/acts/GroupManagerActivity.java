@@ -140,7 +140,7 @@ public class GroupManagerActivity extends CmTitleBarActivity {
 
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse paramMtopResponse, IMTOPDataObject requestObj, String response) {
+            public void success(MtopResponse mtopResponse, IMTOPDataObject requestObj, String response) {
 
                 if(flag)
                     dismissLoading();
@@ -168,12 +168,12 @@ public class GroupManagerActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse paramMtopResponse, IMTOPDataObject requestObj, String response, String ret) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject requestObj, String code, String message) throws Exception {
 
                 if(flag)
                     dismissLoading();
                 dialog.dismiss();
-                ToastUtils.show(getApplicationContext(), ret);
+                ToastUtils.show(getApplicationContext(), message);
             }
         });
 
@@ -221,7 +221,7 @@ public class GroupManagerActivity extends CmTitleBarActivity {
 
         MtopRequestSender.send(new GetGroupListRequest(), new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse paramMtopResponse, IMTOPDataObject requestObj, String response) {
+            public void success(MtopResponse mtopResponse, IMTOPDataObject requestObj, String response) {
 
                 if(flag)
                     dismissLoading();
@@ -252,11 +252,11 @@ public class GroupManagerActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse paramMtopResponse, IMTOPDataObject requestObj, String response, String ret) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject requestObj, String code, String message) throws Exception {
 
                 if(flag)
                     dismissLoading();
-                ToastUtils.show(getApplicationContext(), ret);
+                ToastUtils.show(getApplicationContext(), message);
             }
         },true);
     }
@@ -274,7 +274,7 @@ public class GroupManagerActivity extends CmTitleBarActivity {
 
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse paramMtopResponse, IMTOPDataObject requestObj, String response) {
+            public void success(MtopResponse mtopResponse, IMTOPDataObject requestObj, String response) {
 
                 if(flag)
                     dismissLoading();
@@ -298,12 +298,12 @@ public class GroupManagerActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse paramMtopResponse, IMTOPDataObject requestObj, String response, String ret) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject requestObj, String code, String message) throws Exception {
 
                 if(flag)
                     dismissLoading();
                 dialog.dismiss();
-                ToastUtils.show(getApplicationContext(), ret);
+                ToastUtils.show(getApplicationContext(), message);
             }
         });
     }
@@ -355,7 +355,7 @@ public class GroupManagerActivity extends CmTitleBarActivity {
 
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse paramMtopResponse, IMTOPDataObject requestObj, String response) {
+            public void success(MtopResponse mtopResponse, IMTOPDataObject requestObj, String response) {
 
                 if(flag)
                     dismissLoading();
@@ -381,13 +381,13 @@ public class GroupManagerActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse paramMtopResponse, IMTOPDataObject requestObj, String response, String ret) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject requestObj, String code, String message) throws Exception {
 
                 if(flag)
                     dismissLoading();
                 if (dialog != null)
                     dialog.dismiss();
-                ToastUtils.show(getApplicationContext(), ret);
+                ToastUtils.show(getApplicationContext(), message);
             }
         });
     }
