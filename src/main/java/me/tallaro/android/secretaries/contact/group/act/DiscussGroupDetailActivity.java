@@ -387,18 +387,18 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
                             mIMKit.getTribeService().modifyTribeInfo(new IWxCallback() {
 
                                 @Override
-                                public void onSuccess(Object... arg0) {
+                                public void onSuccess(Object... result) {
 
 
                                     EventBus.getDefault().post(new GroupNameChangedEvent(memberEntity.getName()));
                                 }
 
                                 @Override
-                                public void onProgress(int arg0) {
+                                public void onProgress(int progress) {
                                 }
 
                                 @Override
-                                public void onError(int arg0, String arg1) {
+                                public void onError(int code, String info) {
                                     ToastUtils.show(DiscussGroupDetailActivity.this, R.string.department_edit_fail);
                                 }
                             }, dto.getTribeId(), memberEntity.getName(), "");

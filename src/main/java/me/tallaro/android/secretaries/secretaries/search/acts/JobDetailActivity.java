@@ -505,17 +505,17 @@ public class JobDetailActivity extends CmTitleBarActivity {
 
         conversation.getMessageSender().sendMessage(message, 10L, new IWxCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 // 发送成功
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
                 // 发送进度
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int code, String info) {
                 // 发送失败
             }
         });
