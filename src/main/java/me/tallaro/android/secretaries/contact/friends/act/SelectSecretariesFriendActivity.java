@@ -149,12 +149,12 @@ public class SelectSecretariesFriendActivity extends CmTitleBarActivity implemen
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (sendFileEntity != null) {
-            // This ListView has no header, so position i indexes mContactBeanList directly.
-            SendFileDialog(mContactBeanList.get(i).getRemark(), mContactBeanList.get(i).getLinkmanUserId
+            // This ListView has no header, so position indexes mContactBeanList directly.
+            SendFileDialog(mContactBeanList.get(position).getRemark(), mContactBeanList.get(position).getLinkmanUserId
                     () + "");
-        } else dialog(mContactBeanList.get(i));
+        } else dialog(mContactBeanList.get(position));
     }
 
     private class LetterTouchListener implements LetterView.OnTouchingLetterChangedListener {

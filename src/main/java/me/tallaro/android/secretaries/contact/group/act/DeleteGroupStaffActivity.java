@@ -394,12 +394,12 @@ public class DeleteGroupStaffActivity extends CmTitleBarActivity implements Adap
         allSections = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).tag = i;
-            String s1 = PinyinUtils.getInitial(list.get(i).getUserName());
-            String s2 = "";
+            String currentInitial = PinyinUtils.getInitial(list.get(i).getUserName());
+            String previousInitial = "";
             if (i - 1 >= 0) {
-                s2 = PinyinUtils.getInitial(list.get(i - 1).getUserName());
+                previousInitial = PinyinUtils.getInitial(list.get(i - 1).getUserName());
             }
-            if (!s2.equals(s1)) {
+            if (!previousInitial.equals(currentInitial)) {
                 String sortStr = PinyinUtils.getInitial(list.get(i).getUserName());
                 allCountMap.put(sortStr, i);
                 allSections.add(sortStr);

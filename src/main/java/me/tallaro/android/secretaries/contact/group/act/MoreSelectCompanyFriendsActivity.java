@@ -200,10 +200,10 @@ public class MoreSelectCompanyFriendsActivity extends CmTitleBarActivity impleme
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position indexes searchList directly. lvMember has no header view, so list rows line
         // up with it.
-        searchList.get(i).isSelect = !searchList.get(i).isSelect;
+        searchList.get(position).isSelect = !searchList.get(position).isSelect;
         myAdapter.notifyDataSetChanged();
 
         updatepament();
@@ -446,12 +446,12 @@ public class MoreSelectCompanyFriendsActivity extends CmTitleBarActivity impleme
 
     private class SearchTextWatcher implements TextWatcher {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 

@@ -151,9 +151,9 @@ public class SelectedIndustryActivity extends CmTitleBarActivity {
                             list.add(all.get(i));
                         }
                     } else {
-                        String str1 = PinyinUtils.getPinyin(all.get(i).getName());
-                        String str2 = PinyinUtils.getShortPinyin(all.get(i).getName());
-                        if (str1.contains(s.toString()) || str2.contains(s.toString())) {
+                        String pinyin = PinyinUtils.getPinyin(all.get(i).getName());
+                        String shortPinyin = PinyinUtils.getShortPinyin(all.get(i).getName());
+                        if (pinyin.contains(s.toString()) || shortPinyin.contains(s.toString())) {
                             list.add(all.get(i));
                         }
                     }

@@ -317,11 +317,11 @@ public class AddPhoneContactActivity extends ContactsBaseActivity {
 
     //根据字母大小进行排序
     private int compareByFirstLetter(ContactEntity entity1, ContactEntity entity2) {
-        String str1 = entity1.getFirstLetter();
-        String str2 = entity2.getFirstLetter();
-        int result = str1.compareTo(str2);
+        String firstLetter1 = entity1.getFirstLetter();
+        String firstLetter2 = entity2.getFirstLetter();
+        int result = firstLetter1.compareTo(firstLetter2);
         if (result == 0) {
-            return str1.compareTo(str2);
+            return firstLetter1.compareTo(firstLetter2);
         } else {
             return result;
         }
