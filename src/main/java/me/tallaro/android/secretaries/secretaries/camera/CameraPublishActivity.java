@@ -219,10 +219,10 @@ public class CameraPublishActivity extends BaseActivity implements EasyPermissio
         }
 
         @Override
-        public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1)
+        public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message)
             throws Exception {
           dismissLoading();
-          ToastUtils.show(CameraPublishActivity.this, s1);
+          ToastUtils.show(CameraPublishActivity.this, message);
         }
       });
     }

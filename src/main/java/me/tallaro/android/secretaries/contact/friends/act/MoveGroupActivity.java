@@ -117,7 +117,7 @@ public class MoveGroupActivity extends CmTitleBarActivity {
       }
 
       @Override
-      public void error(MtopResponse mtopResponse, IMTOPDataObject baseOutDo, String s, String errorMsg) throws Exception {
+      public void error(MtopResponse mtopResponse, IMTOPDataObject baseOutDo, String code, String errorMsg) throws Exception {
         if (loading) dismissLoading();
         ToastUtils.showText(MoveGroupActivity.this, errorMsg);
       }
@@ -164,7 +164,7 @@ public class MoveGroupActivity extends CmTitleBarActivity {
       }
 
       @Override
-      public void error(MtopResponse mtopResponse, IMTOPDataObject baseOutDo, String s, String errorMsg) throws Exception {
+      public void error(MtopResponse mtopResponse, IMTOPDataObject baseOutDo, String code, String errorMsg) throws Exception {
         if (loading) dismissLoading();
         ToastUtils.showText(MoveGroupActivity.this, errorMsg);
       }

@@ -126,7 +126,7 @@ public class SecretariesScoreActivity extends ShareActivity {
       }
 
       @Override
-      public void error(MtopResponse mtopResponse, IMTOPDataObject baseOutDo, String s, String errorMsg) throws Exception {
+      public void error(MtopResponse mtopResponse, IMTOPDataObject baseOutDo, String code, String errorMsg) throws Exception {
         if (loading) dismissLoading();
         ToastUtils.showText(SecretariesScoreActivity.this, errorMsg);
       }

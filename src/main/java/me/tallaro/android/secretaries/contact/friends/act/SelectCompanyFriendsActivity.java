@@ -241,7 +241,7 @@ public class SelectCompanyFriendsActivity extends CmTitleBarActivity implements 
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String message) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
                 // The loading indicator is dismissed on both the success and the error path.
                 ToastUtils.show(SelectCompanyFriendsActivity.this, message);
                 dismissLoading();

@@ -315,12 +315,12 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
                 }
 
                 @Override
-                public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+                public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
                     if (isNeedLoading) {
                         dismissLoading();
                     }
                     // Any load failure shows the server message and closes the screen.
-                    ToastUtils.show(getApplication(), s1);
+                    ToastUtils.show(getApplication(), message);
                     finish();
                 }
             });
@@ -809,9 +809,9 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
                 dismissLoading();
-                ToastUtils.show(getApplication(), s1);
+                ToastUtils.show(getApplication(), message);
             }
         });
     }
@@ -889,9 +889,9 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
                 dismissLoading();
-                ToastUtils.show(getApplication(), s1);
+                ToastUtils.show(getApplication(), message);
             }
         });
     }
@@ -1135,9 +1135,9 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
                 }
 
                 @Override
-                public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+                public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
                     dismissLoading();
-                    ToastUtils.show(getApplication(), s1);
+                    ToastUtils.show(getApplication(), message);
                 }
             });
         }
@@ -1236,7 +1236,7 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
         }
 
         @Override
-        public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+        public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
             // A transport error reverts the switch the same way as a false result.
             CompoundButton button = buttonRef.get();
             if (button != null) {

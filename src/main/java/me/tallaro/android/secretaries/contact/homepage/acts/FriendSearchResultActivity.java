@@ -197,7 +197,7 @@ public class FriendSearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject o, String s1, String errorMessage) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject o, String code, String errorMessage) throws Exception {
                 if (dismissLoadingOnFinish) dismissLoading();
                 if (dialog != null) dialog.dismiss();
                 ToastUtils.show(getApplicationContext(), errorMessage);

@@ -170,7 +170,7 @@ public class MyOriginateFragment extends LazyFragment implements AdapterView.OnI
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
                 if (isShow) {
                     dismissLoading();
                 } else {
@@ -187,7 +187,7 @@ public class MyOriginateFragment extends LazyFragment implements AdapterView.OnI
                 } else {
                     image.setVisibility(View.GONE);
                 }
-                ToastUtils.show(getContext(), s1);
+                ToastUtils.show(getContext(), message);
             }
         });
     }
@@ -305,8 +305,8 @@ public class MyOriginateFragment extends LazyFragment implements AdapterView.OnI
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
-                ToastUtils.show(getContext(), s1);
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
+                ToastUtils.show(getContext(), message);
             }
         });
     }

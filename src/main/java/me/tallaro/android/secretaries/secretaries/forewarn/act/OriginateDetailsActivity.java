@@ -133,9 +133,9 @@ public class OriginateDetailsActivity extends CmTitleBarActivity {
                 }
 
                 @Override
-                public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+                public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
                     dismissLoading();
-                    ToastUtils.show(getApplication(), s1);
+                    ToastUtils.show(getApplication(), message);
                 }
             });
         }

@@ -312,9 +312,9 @@ public class WhatActivty extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
                 dismissLoading();
-                ToastUtils.show(WhatActivty.this, s1);
+                ToastUtils.show(WhatActivty.this, message);
                 btnSureIssue.setEnabled(true);
             }
         });

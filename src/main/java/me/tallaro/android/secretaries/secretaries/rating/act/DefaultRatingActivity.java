@@ -153,7 +153,7 @@ public class DefaultRatingActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject mtopDataObject, String s, String errorMsg) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject mtopDataObject, String code, String errorMsg) throws Exception {
                 if (loading) {
                     dismissLoading();
                 }

@@ -473,9 +473,9 @@ public class RatingActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
                 dismissLoading();
-                ToastUtils.showToast(RatingActivity.this, s1);
+                ToastUtils.showToast(RatingActivity.this, message);
             }
         });
     }
@@ -542,9 +542,9 @@ public class RatingActivity extends CmTitleBarActivity {
                 }
 
                 @Override
-                public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+                public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String code, String message) throws Exception {
                     dismissLoading();
-                    ToastUtils.showToast(RatingActivity.this, s1);
+                    ToastUtils.showToast(RatingActivity.this, message);
                 }
             });
         }
