@@ -182,8 +182,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
      */
     private void getLastVersion() {
         // Default 0 is boxed to Integer, so the cast below holds when nothing has been stored yet.
-        Object obj = PreferenceUtils.get(SecretariesApp.getInstance(), VER_KEY, 0);
-        version = (int) obj;
+        version = (int) PreferenceUtils.get(SecretariesApp.getInstance(), VER_KEY, 0);
     }
 
     /**
