@@ -120,8 +120,7 @@ public class CreateGroupMemberActivity extends CmTitleBarActivity implements Ada
                     // The "result" field holds the contact array as a JSON string. Parse failures
                     // are swallowed and leave dto unchanged.
                     JSONObject json = new JSONObject(result);
-                    String r = json.getString("result");
-                    dto = JSON.parseArray(r, AddressBookListEntity.class);
+                    dto = JSON.parseArray(json.getString("result"), AddressBookListEntity.class);
                     setViews(dto);
 
                 } catch (Exception e) {

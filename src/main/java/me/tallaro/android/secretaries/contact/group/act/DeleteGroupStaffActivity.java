@@ -147,8 +147,7 @@ public class DeleteGroupStaffActivity extends CmTitleBarActivity implements Adap
                 }
             }
             // The total shown next to the selected count excludes the removed master.
-            String format = String.format(getString(R.string.sure), count, dto.size());
-            sure.setText(format);
+            sure.setText(String.format(getString(R.string.sure), count, dto.size()));
             mContactBeanList.clear();
             mContactBeanList.addAll(dto);
             adapter.setSortFirstPinyin(mContactBeanList);
@@ -258,8 +257,7 @@ public class DeleteGroupStaffActivity extends CmTitleBarActivity implements Adap
             count = count >= 0 ? count : 0;
             person.setText(count + "");
         }
-        String format = String.format(getString(R.string.sure), count, dto.size());
-        sure.setText(format);
+        sure.setText(String.format(getString(R.string.sure), count, dto.size()));
     }
 
     Comparator<CrowdMemberListEntity> comparator = new Comparator() {

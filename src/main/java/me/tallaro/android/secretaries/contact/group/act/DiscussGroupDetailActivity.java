@@ -445,8 +445,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
 
             addressBooksIds.clear();
             for (int i = 0; i < addressBookListEntities.size(); i++) {
-                String addr = "" + addressBookListEntities.get(i).getId();
-                addressBooksIds.add(addr);
+                addressBooksIds.add("" + addressBookListEntities.get(i).getId());
             }
 
             // Department members go into phoneAndNamenew in the same phone#name form, not into
@@ -455,8 +454,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
                 AddMemberEntity addMemberEntity = new AddMemberEntity();
                 addMemberEntity.setName(department_list.get(i).getRealName());
                 addMemberEntity.setPhone(department_list.get(i).getMobilephone());
-                String newStr = PhoneFormatUtils.format(department_list.get(i).getMobilephone()) + "#" + department_list.get(i).getRealName();
-                phoneAndNamenew.add(newStr);
+                phoneAndNamenew.add(PhoneFormatUtils.format(department_list.get(i).getMobilephone()) + "#" + department_list.get(i).getRealName());
             }
 
             addMemeberRequest();

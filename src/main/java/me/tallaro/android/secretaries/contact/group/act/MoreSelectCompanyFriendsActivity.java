@@ -237,8 +237,7 @@ public class MoreSelectCompanyFriendsActivity extends CmTitleBarActivity impleme
         }
 
         person.setText(count + "");
-        String format = String.format(getString(R.string.sure), count, sum);
-        sure.setText(format);
+        sure.setText(String.format(getString(R.string.sure), count, sum));
         tag = true;
         if (sum == count) {
             allBox.setChecked(true);
@@ -283,8 +282,7 @@ public class MoreSelectCompanyFriendsActivity extends CmTitleBarActivity impleme
         // Count is clamped so it never shows below zero.
         count = count >= 0 ? count : 0;
         this.person.setText(count + "");
-        String format = String.format(getString(R.string.sure), count, this.sum);
-        sure.setText(format);
+        sure.setText(String.format(getString(R.string.sure), count, this.sum));
 
         tag = true;
         if (this.sum == count) {
@@ -373,8 +371,7 @@ public class MoreSelectCompanyFriendsActivity extends CmTitleBarActivity impleme
             mAdapter.clear();
             mAdapter.addAll(entities);
             person.setText(count + "");
-            String format = String.format(getString(R.string.sure), count, sum);
-            sure.setText(format);
+            sure.setText(String.format(getString(R.string.sure), count, sum));
         }
     }
 
@@ -421,8 +418,7 @@ public class MoreSelectCompanyFriendsActivity extends CmTitleBarActivity impleme
                         count = 0;
                     }
                     person.setText(count + "");
-                    String format = String.format(getString(R.string.sure), count, sum);
-                    sure.setText(format);
+                    sure.setText(String.format(getString(R.string.sure), count, sum));
                     mAdapter.clear();
                     mAdapter.addAll(dto);
                     break;
@@ -624,8 +620,7 @@ public class MoreSelectCompanyFriendsActivity extends CmTitleBarActivity impleme
                     }
 
                     person.setText(count + "");
-                    String format = String.format(getString(R.string.sure), count, this.sum);
-                    sure.setText(format);
+                    sure.setText(String.format(getString(R.string.sure), count, this.sum));
                     break;
 
                 default:

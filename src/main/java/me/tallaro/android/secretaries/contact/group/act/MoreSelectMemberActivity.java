@@ -170,8 +170,7 @@ public class MoreSelectMemberActivity extends ContactsBaseActivity implements Ad
         // This runs last in the load chain, after phoneSum, friendSum and deptmentSum are set. For
         // example, 10 + 5 + 7 + 0 gives allSum 22.
         allSum = phoneSum + friendSum + deptmentSum + memberList.size();
-        final String str = String.format(getString(R.string.sure), countP + countF + countD + count, allSum);
-        sure.setText(str);
+        sure.setText(String.format(getString(R.string.sure), countP + countF + countD + count, allSum));
         person.setText(countP + countF + countD + count + "");
     }
 
@@ -281,8 +280,7 @@ public class MoreSelectMemberActivity extends ContactsBaseActivity implements Ad
             count = count >= 0 ? count : 0;
             person.setText(countP + countF + countD + count + "");
         }
-        final String str = String.format(getString(R.string.sure), countP + countF + countD + count, allSum);
-        sure.setText(str);
+        sure.setText(String.format(getString(R.string.sure), countP + countF + countD + count, allSum));
     }
 
     @Override
@@ -446,8 +444,7 @@ public class MoreSelectMemberActivity extends ContactsBaseActivity implements Ad
             }
             // Refreshes the labels for any successful result. allSum is not recomputed, because
             // the pickers return selections, not new totals.
-            final String str = String.format(getString(R.string.sure), countP + countF + countD + count, allSum);
-            sure.setText(str);
+            sure.setText(String.format(getString(R.string.sure), countP + countF + countD + count, allSum));
             person.setText(countP + countF + countD + count + "");
         }
         // super is called for every result, including cancelled ones, which skip the update above.

@@ -124,8 +124,7 @@ public class MoreSelectSecretariesFriendActivity extends CmTitleBarActivity impl
                 }
             }
             person.setText("" + count);
-            String format = String.format(getString(R.string.sure), count, dto.size());
-            sure.setText(format);
+            sure.setText(String.format(getString(R.string.sure), count, dto.size()));
             // The watcher gets allCountMap and allSections, so it must be added after
             // getLetterLocationMap builds them.
             InName.addTextChangedListener(new ContactSearchWatcher(dto, mContactBeanList, allCountMap, allSections, adapter, mLetterListView, allBox));
@@ -194,8 +193,7 @@ public class MoreSelectSecretariesFriendActivity extends CmTitleBarActivity impl
 
             getLetterLocationMap(dto);
 
-            String format = String.format(getString(R.string.sure), count, dto.size());
-            sure.setText(format);
+            sure.setText(String.format(getString(R.string.sure), count, dto.size()));
             // Each call adds another watcher to InName rather than replacing one.
             InName.addTextChangedListener(new ContactSearchWatcher(dto, mContactBeanList, allCountMap, allSections, adapter, mLetterListView, allBox));
         }
@@ -242,8 +240,7 @@ public class MoreSelectSecretariesFriendActivity extends CmTitleBarActivity impl
                     count = 0;
                 }
                 person.setText("" + count);
-                String format = String.format(getString(R.string.sure), count, dto.size());
-                sure.setText(format);
+                sure.setText(String.format(getString(R.string.sure), count, dto.size()));
                 adapter.notifyDataSetChanged();
                 break;
         }
@@ -271,8 +268,7 @@ public class MoreSelectSecretariesFriendActivity extends CmTitleBarActivity impl
             count = count >= 0 ? count : 0;
             person.setText("" + count);
         }
-        String format = String.format(getString(R.string.sure), count, dto.size());
-        sure.setText(format);
+        sure.setText(String.format(getString(R.string.sure), count, dto.size()));
         // Without this guard, setChecked(false) after unselecting one contact would trigger
         // onCheckedChanged and clear every selection.
         tag = true;

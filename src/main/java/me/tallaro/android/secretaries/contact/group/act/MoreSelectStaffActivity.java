@@ -158,8 +158,7 @@ public class MoreSelectStaffActivity extends CmTitleBarActivity implements Adapt
             allBox.setOnCheckedChangeListener(this);
             person.setText(count+"");
             // Formats the confirm label with the selected count and the total, e.g. 3 and 10.
-            String format = String.format(getString(R.string.sure), count, data.size() );
-            sure.setText(format);
+            sure.setText(String.format(getString(R.string.sure), count, data.size() ));
 
             // The search watcher is only registered when a list was supplied.
             InName.addTextChangedListener(new SearchTextWatcher());
@@ -206,8 +205,7 @@ public class MoreSelectStaffActivity extends CmTitleBarActivity implements Adapt
             count = count >= 0 ? count : 0;
             person.setText(count + "");
         }
-        String format = String.format(getString(R.string.sure), count, dto.size() );
-        sure.setText(format);
+        sure.setText(String.format(getString(R.string.sure), count, dto.size() ));
 
         tag = true;
         // Keeps the select-all box checked exactly when every member is selected. tag stops this
@@ -242,8 +240,7 @@ public class MoreSelectStaffActivity extends CmTitleBarActivity implements Adapt
                         count = 0;
                     }
                     person.setText(count + "");
-                    String format = String.format(getString(R.string.sure), count, dto.size() );
-                    sure.setText(format);
+                    sure.setText(String.format(getString(R.string.sure), count, dto.size() ));
                     adapter.notifyDataSetChanged();
                     break;
             }

@@ -1034,8 +1034,7 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
             phoneAndNamenew.clear();
 
             for (int i = 0; i < addList.size(); i++) {
-                String s = PhoneFormatUtils.format( addList.get(i).getPhone()) + "#" + addList.get(i).getName();
-                phoneAndNamenew.add(s);
+                phoneAndNamenew.add(PhoneFormatUtils.format( addList.get(i).getPhone()) + "#" + addList.get(i).getName());
             }
 
             addressBooksIds.clear();
@@ -1050,8 +1049,7 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
                 addMemberEntity.setName(deptmentList.get(i).getRealName());
                 addMemberEntity.setPhone(deptmentList.get(i).getMobilephone());
 
-                String s = PhoneFormatUtils.format(deptmentList.get(i).getMobilephone()) + "#" + deptmentList.get(i).getRealName();
-                phoneAndNamenew.add(s);
+                phoneAndNamenew.add(PhoneFormatUtils.format(deptmentList.get(i).getMobilephone()) + "#" + deptmentList.get(i).getRealName());
             }
             addMemeberRequest();
         } else if (requestCode == 919 && resultCode == 918) {
