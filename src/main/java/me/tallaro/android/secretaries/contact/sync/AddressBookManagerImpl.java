@@ -167,7 +167,7 @@ public class AddressBookManagerImpl implements AddressBookManager {
                 }
 
                 @Override
-                public void error(MtopResponse mtopResponse, IMTOPDataObject mtopDataObj, String gsonStr, String message) throws Exception {
+                public void error(MtopResponse mtopResponse, IMTOPDataObject mtopDataObj, String code, String message) throws Exception {
                     Logger.e("AddressBookManagerImpl async fail with " + message);
                     if (callback != null)
                         callback.syncFail(new Exception(message));

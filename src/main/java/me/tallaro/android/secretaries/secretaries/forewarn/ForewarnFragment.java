@@ -381,7 +381,7 @@ public class ForewarnFragment extends BaseFragment {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject obj, String data, String reason) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject obj, String code, String reason) throws Exception {
                 dismissLoading();
                 ToastUtils.showToast(getContext(), reason);
                 sure.setEnabled(true);

@@ -273,7 +273,7 @@ public class SecretCircleFragment extends LazyFragment {
         request.setDeviceId(CommaListUtils.getDeviceId(getContext()));
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void error(MtopResponse response, IMTOPDataObject param, String errMsg, String msgCode) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject param, String code, String message) throws Exception {
                 if (showProgress)
                     dismissLoading();
                 // The list content is left as it was; only the matching refresh indicator is
@@ -334,9 +334,9 @@ public class SecretCircleFragment extends LazyFragment {
         request.setCircleId(circleId);
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void error(MtopResponse response, IMTOPDataObject param, String errMsg, String msgCode) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject param, String code, String message) throws Exception {
                 dismissLoading();
-                ToastUtils.show(getContext(), msgCode);
+                ToastUtils.show(getContext(), message);
             }
 
             @Override
@@ -409,9 +409,9 @@ public class SecretCircleFragment extends LazyFragment {
         }
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void error(MtopResponse response, IMTOPDataObject param, String errMsg, String msgCode) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject param, String code, String message) throws Exception {
                 dismissLoading();
-                ToastUtils.show(getContext(), msgCode);
+                ToastUtils.show(getContext(), message);
             }
 
             @Override

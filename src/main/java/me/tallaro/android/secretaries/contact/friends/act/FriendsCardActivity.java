@@ -310,24 +310,24 @@ public class FriendsCardActivity extends CmTitleBarActivity {
         MtopRequestSender.send(request, new MtopInfoCallback() {
 
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String json) {
                 if (showProgress) {
                     dismissLoading();
                 }
                 // The result is kept in mFriendsCardEntity. Sending a message, calling and
                 // removing the chat group on delete all read it later, and each does nothing while
                 // it is null.
-                mFriendsCardEntity = JSON.parseObject(retType, FriendsCardEntity.class);
+                mFriendsCardEntity = JSON.parseObject(json, FriendsCardEntity.class);
                 setData(mFriendsCardEntity);
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String retType, String error)
+            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String code, String message)
                     throws Exception {
                 if (showProgress) {
                     dismissLoading();
                 }
-                ToastUtils.show(FriendsCardActivity.this, error);
+                ToastUtils.show(FriendsCardActivity.this, message);
                 finish();
             }
         });
@@ -348,21 +348,21 @@ public class FriendsCardActivity extends CmTitleBarActivity {
         MtopRequestSender.send(request, new MtopInfoCallback() {
 
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String json) {
                 if (showProgress) {
                     dismissLoading();
                 }
-                mFriendsCardEntity = JSON.parseObject(retType, FriendsCardEntity.class);
+                mFriendsCardEntity = JSON.parseObject(json, FriendsCardEntity.class);
                 setData(mFriendsCardEntity);
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String retType, String error)
+            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String code, String message)
                     throws Exception {
                 if (showProgress) {
                     dismissLoading();
                 }
-                ToastUtils.show(FriendsCardActivity.this, error);
+                ToastUtils.show(FriendsCardActivity.this, message);
             }
         });
 
@@ -381,21 +381,21 @@ public class FriendsCardActivity extends CmTitleBarActivity {
         MtopRequestSender.send(request, new MtopInfoCallback() {
 
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String json) {
                 if (showProgress) {
                     dismissLoading();
                 }
-                mFriendsCardEntity = JSON.parseObject(retType, FriendsCardEntity.class);
+                mFriendsCardEntity = JSON.parseObject(json, FriendsCardEntity.class);
                 setData(mFriendsCardEntity);
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String retType, String error)
+            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String code, String message)
                     throws Exception {
                 if (showProgress) {
                     dismissLoading();
                 }
-                ToastUtils.show(FriendsCardActivity.this, error);
+                ToastUtils.show(FriendsCardActivity.this, message);
             }
         });
 
@@ -439,12 +439,12 @@ public class FriendsCardActivity extends CmTitleBarActivity {
         request.setRemark(remarks);
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String json) {
                 if (showProgress) {
                     dismissLoading();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(retType);
+                    JSONObject jsonObject = new JSONObject(json);
                     boolean result = jsonObject.getBoolean("result");
                     ToastUtils.show(getApplication(), result ? R.string.update_is_invite_success : R.string
                             .update_is_invite_fail, Toast
@@ -465,12 +465,12 @@ public class FriendsCardActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String retType, String error)
+            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String code, String message)
                     throws Exception {
                 if (showProgress) {
                     dismissLoading();
                 }
-                ToastUtils.show(FriendsCardActivity.this, error);
+                ToastUtils.show(FriendsCardActivity.this, message);
             }
         });
 
@@ -489,12 +489,12 @@ public class FriendsCardActivity extends CmTitleBarActivity {
         request.setId(addressId);
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String json) {
                 if (showProgress) {
                     dismissLoading();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(retType);
+                    JSONObject jsonObject = new JSONObject(json);
                     boolean result = jsonObject.getBoolean("result");
                     // delete tribe
                     YWIMKit ywimKit = IMManager.getInstance().getKit();
@@ -531,12 +531,12 @@ public class FriendsCardActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String retType, String error)
+            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String code, String message)
                     throws Exception {
                 if (showProgress) {
                     dismissLoading();
                 }
-                ToastUtils.show(FriendsCardActivity.this, error);
+                ToastUtils.show(FriendsCardActivity.this, message);
             }
         });
     }
@@ -605,9 +605,9 @@ public class FriendsCardActivity extends CmTitleBarActivity {
         MtopRequestSender.send(request, new MtopInfoCallback() {
 
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String json) {
                 try {
-                    JSONObject jsonObject = new JSONObject(retType);
+                    JSONObject jsonObject = new JSONObject(json);
                     boolean result = jsonObject.getBoolean("result");
                     if (!result) {
                         ToastUtils.show(FriendsCardActivity.this, "添加黑名单失败~");
@@ -623,9 +623,9 @@ public class FriendsCardActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String retType, String error)
+            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String code, String message)
                     throws Exception {
-                ToastUtils.show(FriendsCardActivity.this, error);
+                ToastUtils.show(FriendsCardActivity.this, message);
             }
         });
     }
@@ -754,12 +754,12 @@ public class FriendsCardActivity extends CmTitleBarActivity {
         request.setExplainText(explainText);
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String json) {
                 if (showProgress) {
                     dismissLoading();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(retType);
+                    JSONObject jsonObject = new JSONObject(json);
                     boolean result = jsonObject.getBoolean("result");
                     ToastUtils.show(getApplicationContext(), result ? R.string
                             .contact_phone_add_friend_success : R.string.contact_phone_add_friend_fail,
@@ -779,12 +779,12 @@ public class FriendsCardActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String retType, String error)
+            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String code, String message)
                     throws Exception {
                 if (showProgress) {
                     dismissLoading();
                 }
-                ToastUtils.show(getApplicationContext(), error);
+                ToastUtils.show(getApplicationContext(), message);
             }
         });
     }
@@ -801,12 +801,12 @@ public class FriendsCardActivity extends CmTitleBarActivity {
         request.setExplainText(explainText);
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String json) {
                 if (showProgress) {
                     dismissLoading();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(retType);
+                    JSONObject jsonObject = new JSONObject(json);
                     boolean result = jsonObject.getBoolean("result");
                     ToastUtils.show(getApplicationContext(), result ? R.string
                             .contact_phone_add_friend_success : R.string.contact_phone_add_friend_fail,
@@ -826,12 +826,12 @@ public class FriendsCardActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String retType, String error)
+            public void error(MtopResponse response, IMTOPDataObject baseOutDo, String code, String message)
                     throws Exception {
                 if (showProgress) {
                     dismissLoading();
                 }
-                ToastUtils.show(getApplicationContext(), error);
+                ToastUtils.show(getApplicationContext(), message);
             }
         });
     }

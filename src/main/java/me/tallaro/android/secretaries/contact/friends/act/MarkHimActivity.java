@@ -312,7 +312,7 @@ public class MarkHimActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject data, String error, String msg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject data, String code, String msg) throws Exception {
                 if (showProgress) dismissLoading();
                 ToastUtils.show(MarkHimActivity.this, msg);
             }
@@ -519,7 +519,7 @@ public class MarkHimActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject data, String error, String msg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject data, String code, String msg) throws Exception {
                 if (showProgress) dismissLoading();
                 ToastUtils.show(MarkHimActivity.this, msg);
             }

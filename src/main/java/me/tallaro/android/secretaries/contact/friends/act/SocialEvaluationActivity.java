@@ -181,7 +181,7 @@ public class SocialEvaluationActivity extends CmTitleBarActivity{
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject errMsg, String retData, String mappingCode) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject dataObject, String code, String message) throws Exception {
 
                 if (showLoading) {
                     dismissLoading();

@@ -147,10 +147,9 @@ public class GroupFileActivity extends CmTitleBarActivity implements AdapterView
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject request, String error, String errorCode) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject request, String code, String message) throws Exception {
                 dismissLoading();
-                // Shows the error code, not the error text.
-                ToastUtils.show(getApplication(), errorCode);
+                ToastUtils.show(getApplication(), message);
             }
         });
     }
@@ -203,10 +202,10 @@ public class GroupFileActivity extends CmTitleBarActivity implements AdapterView
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject request, String error, String errorCode) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject request, String code, String message) throws Exception {
                 loadFoot.setVisibility(View.GONE);
                 isLoadMore = false;
-                ToastUtils.show(getApplication(), errorCode);
+                ToastUtils.show(getApplication(), message);
             }
         });
     }

@@ -138,9 +138,9 @@ public class GroupImageActivity extends CmTitleBarActivity implements AdapterVie
                 }
 
                 @Override
-                public void error(MtopResponse response, IMTOPDataObject request, String error, String errorCode) throws Exception {
+                public void error(MtopResponse response, IMTOPDataObject request, String code, String message) throws Exception {
                     dismissLoading();
-                    ToastUtils.show(getApplication(), errorCode);
+                    ToastUtils.show(getApplication(), message);
                 }
             });
         }
@@ -305,9 +305,9 @@ public class GroupImageActivity extends CmTitleBarActivity implements AdapterVie
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject request, String error, String errorCode) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject request, String code, String message) throws Exception {
                 dismissLoading();
-                ToastUtils.show(getApplication(), errorCode);
+                ToastUtils.show(getApplication(), message);
             }
         });
     }
@@ -372,9 +372,9 @@ public class GroupImageActivity extends CmTitleBarActivity implements AdapterVie
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject request, String error, String errorCode) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject request, String code, String message) throws Exception {
                 dismissLoading();
-                ToastUtils.show(getApplication(), errorCode);
+                ToastUtils.show(getApplication(), message);
             }
         });
     }

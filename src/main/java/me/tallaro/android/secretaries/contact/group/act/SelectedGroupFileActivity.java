@@ -260,7 +260,7 @@ public class SelectedGroupFileActivity extends CmTitleBarActivity implements Ada
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject connector, String data, String msg) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject connector, String code, String msg) throws Exception {
                 dismissLoading();
                 ToastUtils.show(getApplication(), msg);
             }

@@ -106,9 +106,9 @@ public class FindJobActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject data, String json, String e) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject data, String code, String message) throws Exception {
                 // The error text is shown as a toast, and the list stays as it was.
-                ToastUtils.show(getApplicationContext(), e);
+                ToastUtils.show(getApplicationContext(), message);
             }
         });
     }
@@ -153,8 +153,8 @@ public class FindJobActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject data, String json, String e) throws Exception {
-                ToastUtils.show(getApplicationContext(), e);
+            public void error(MtopResponse response, IMTOPDataObject data, String code, String message) throws Exception {
+                ToastUtils.show(getApplicationContext(), message);
             }
         });
     }
