@@ -344,8 +344,8 @@ public class SecretCircleFragment extends LazyFragment {
                 dismissLoading();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    boolean b = jsonObject.getBoolean("result");
-                    if (SecretariesApp.getInstance().getUserInfo() != null && b) {
+                    boolean result = jsonObject.getBoolean("result");
+                    if (SecretariesApp.getInstance().getUserInfo() != null && result) {
                         // The position may be stale if a refresh shrank the list in the meantime,
                         // so out-of-range rows are ignored.
                         if (adapter.getList().size() <= position) {
@@ -419,8 +419,8 @@ public class SecretCircleFragment extends LazyFragment {
                 dismissLoading();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    boolean b = jsonObject.getBoolean("result");
-                    if (SecretariesApp.getInstance().getUserInfo() != null && b) {
+                    boolean result = jsonObject.getBoolean("result");
+                    if (SecretariesApp.getInstance().getUserInfo() != null && result) {
                         if (adapter.getList().size() <= position) {
                             return;
                         }

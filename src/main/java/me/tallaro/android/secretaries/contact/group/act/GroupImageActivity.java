@@ -333,14 +333,14 @@ public class GroupImageActivity extends CmTitleBarActivity implements AdapterVie
             public void uploadFinish() {
                 // An empty joined string means nothing was uploaded, so only the loading dialog is
                 // closed.
-                String s = CommaListUtils.join(uploadTask);
-                if (!TextUtils.isEmpty(s)) {
+                String picUrlStr = CommaListUtils.join(uploadTask);
+                if (!TextUtils.isEmpty(picUrlStr)) {
                     if (crowdId != -1 && !list.isEmpty()) {
                         AddCrowdPhotoRequest request = new AddCrowdPhotoRequest();
                         request.setCrowdId(crowdId);
                         // Uploaded photos always go to the first album in list.
                         request.setAlbumId(list.get(0).getId());
-                        request.setPicUrlAndName(s);
+                        request.setPicUrlAndName(picUrlStr);
                         addRequest(request);
                     }
                     else {

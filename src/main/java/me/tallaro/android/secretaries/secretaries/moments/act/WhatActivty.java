@@ -299,9 +299,9 @@ public class WhatActivty extends CmTitleBarActivity {
                     JSONObject jb = new JSONObject(s);
                     // The reply must hold a boolean "result". If parsing fails or the key is
                     // missing, no toast shows and the button is just re-enabled.
-                    boolean r = jb.getBoolean("result");
-                    ToastUtils.show(getApplication(), r ? R.string.issue_succese : R.string.issue_fail, Toast.LENGTH_SHORT);
-                    if (r) {
+                    boolean result = jb.getBoolean("result");
+                    ToastUtils.show(getApplication(), result ? R.string.issue_succese : R.string.issue_fail, Toast.LENGTH_SHORT);
+                    if (result) {
                         // Posts an empty CirclesEntity on the event bus before the screen closes.
                         EventBus.getDefault().post(new CirclesEntity());
                         finish();

@@ -272,11 +272,11 @@ public class SecretCircleCompt extends AutoLinearLayout {
      * Joins nicknames with commas and drops the trailing one, e.g. ["A","B"] gives "A,B"; a null
      * or empty list gives "".
      */
-    private String getStringHead(List<CommentsEntity> l) {
-        if (l != null && l.size() != 0) {
+    private String getStringHead(List<CommentsEntity> favors) {
+        if (favors != null && favors.size() != 0) {
             StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < l.size(); i++) {
-                sb.append(l.get(i).getNickName() + ",");
+            for (int i = 0; i < favors.size(); i++) {
+                sb.append(favors.get(i).getNickName() + ",");
             }
             return sb.toString().substring(0, sb.toString().length() - 1);
         } else {
