@@ -26,6 +26,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.adapter.AdapterViewHolder;
 import me.tallaro.android.secretaries.adapter.QuickAdapter;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.common.task.TaskExecutor;
 import me.tallaro.android.secretaries.contact.group.adapter.AddressAdapter;
 import me.tallaro.android.secretaries.contact.group.entity.MyAreaEntity;
@@ -223,7 +224,7 @@ public class AddressActivity extends CmTitleBarActivity implements AdapterView.O
 		}
 
 		// Any pick closes the activity with result 812 and the choice under "city_info".
-		setResult(812, intent);
+		setResult(Tppe.AddressType.RESULT_GET_CITY, intent);
 		finish();
 	}
 

@@ -26,6 +26,7 @@ import me.tallaro.android.base.dialog.CmDialogFragment;
 import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.common.utils.PhoneFormatUtils;
 import me.tallaro.android.secretaries.contact.group.data.AddressBookListEntity;
 import me.tallaro.android.secretaries.contact.group.data.CreateCrowdForPersonalEntity;
@@ -244,7 +245,7 @@ public class CreateGroupBossActivity extends CmTitleBarActivity implements AddCo
             // onActivityResult handles request code 815 only together with RESULT_OK.
             case 0:
                 //选择通讯录
-                startActivityForResult(new Intent(this, MoreSelectMemberActivity.class), 815);
+                startActivityForResult(new Intent(this, MoreSelectMemberActivity.class), Tppe.AddressType.REQUEST_MEMBER_AREA);
                 break;
             case 1:
                 //添加成员
@@ -266,12 +267,12 @@ public class CreateGroupBossActivity extends CmTitleBarActivity implements AddCo
         switch (view.getId()) {
             case R.id.input_area_name:
                 // onActivityResult accepts this only with result code 812 and a "city_info" extra.
-                startActivityForResult(new Intent(this, AddressActivity.class), 813);
+                startActivityForResult(new Intent(this, AddressActivity.class), Tppe.AddressType.REQUEST_CITY_AREA);
                 break;
             case R.id.ll_on_vocation:
                 // onActivityResult accepts this only with result code 820 and an "industry" string
                 // extra.
-                startActivityForResult(new Intent(this, SelectedIndustryActivity.class), 821);
+                startActivityForResult(new Intent(this, SelectedIndustryActivity.class), Tppe.AddressType.REQUEST_INDUSTRY_AREA);
                 break;
             case R.id.ll_add_member:
                 // Built once and reused for later taps.
@@ -388,7 +389,7 @@ public class CreateGroupBossActivity extends CmTitleBarActivity implements AddCo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 813 && resultCode == 812) {
+        if (requestCode == Tppe.AddressType.REQUEST_CITY_AREA && resultCode == Tppe.AddressType.RESULT_GET_CITY) {
             area = data.getParcelableExtra("city_info");
             if (area == null) return;
             String province = area.getProvince();
@@ -399,13 +400,13 @@ public class CreateGroupBossActivity extends CmTitleBarActivity implements AddCo
             String address = (TextUtils.isEmpty(province) ? "" : province) + " " +
                     (TextUtils.isEmpty(city) ? "" : city);
             inAreaName.setText(address);
-        } else if (requestCode == 821 && resultCode == 820) {
+        } else if (requestCode == Tppe.AddressType.REQUEST_INDUSTRY_AREA && resultCode == Tppe.AddressType.RESULT_GET_INDUSTRY) {
             industry = data.getStringExtra("industry");
             if (industry == null) return;
             tvIndustry.setText(industry);
             // The free-text industry field is shown only for the custom choice.
             inVocationName.setVisibility(getString(R.string.custom).equals(industry) ? View.VISIBLE : View.GONE);
-        } else if (requestCode == 815 && resultCode == RESULT_OK) {
+        } else if (requestCode == Tppe.AddressType.REQUEST_MEMBER_AREA && resultCode == RESULT_OK) {
             //通讯录选人
             ArrayList<AddMemberEntity> linkmanList = data.getParcelableArrayListExtra("member_info");
             ArrayList<AddressBookListEntity> addressBookListEntities = data.getParcelableArrayListExtra("friend_list");

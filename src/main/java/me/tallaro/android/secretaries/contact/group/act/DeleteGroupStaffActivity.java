@@ -27,6 +27,7 @@ import java.util.Map;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.contact.group.adapter.GroupContactsListAdapter;
 import me.tallaro.android.secretaries.contact.group.data.CreateCrowdListEntity;
 import me.tallaro.android.secretaries.contact.group.data.CrowdMemberListEntity;
@@ -231,7 +232,7 @@ public class DeleteGroupStaffActivity extends CmTitleBarActivity implements Adap
                         Intent intent = new Intent();
                         // The caller tells this result apart by code 918. The activity closes only
                         // when the server reports true.
-                        setResult(918,intent);
+                        setResult(Tppe.AddressType.RESULT_DELETE_MEMBER,intent);
                         finish();
                     }
                 } catch (Exception e) {

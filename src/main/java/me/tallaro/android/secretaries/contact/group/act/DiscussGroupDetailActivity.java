@@ -31,6 +31,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.h5.entity.DeptmentMemberDTO;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.common.utils.PhoneFormatUtils;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.group.event.GroupNameChangedEvent;
@@ -259,7 +260,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
 
                 intent = new Intent(this, MoreSelectMemberActivity.class);
                 // 815 is the request code that onActivityResult checks for.
-                startActivityForResult(intent,815);
+                startActivityForResult(intent,Tppe.AddressType.REQUEST_MEMBER_AREA);
                 break;
 
             case R.id.tv_empty_group_chatting://清空聊天记录
@@ -430,7 +431,7 @@ public class DiscussGroupDetailActivity extends CmTitleBarActivity implements Co
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 815 && resultCode == RESULT_OK) {
+        if (requestCode == Tppe.AddressType.REQUEST_MEMBER_AREA && resultCode == RESULT_OK) {
 
             ArrayList<AddMemberEntity> addMemberEntities = data.getParcelableArrayListExtra("member_info");
             ArrayList<AddressBookListEntity> addressBookListEntities = data.getParcelableArrayListExtra("friend_list");

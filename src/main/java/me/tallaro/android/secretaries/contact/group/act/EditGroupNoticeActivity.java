@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.contact.group.request.CreateOrUpdateCrowdNoticeRequest;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
@@ -88,7 +89,7 @@ public class EditGroupNoticeActivity extends CmTitleBarActivity {
                        if (isSuccess){
                            Intent intent = new Intent();
                            // The caller receives 818 as the result code, with an empty intent.
-                           setResult(818, intent);
+                           setResult(Tppe.AddressType.RESULT_GROUP_NOTICE, intent);
                            finish();
                        }
                    }catch (Exception e){

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.contact.group.data.GetCrowdNoticeEntity;
 import me.tallaro.android.secretaries.contact.group.request.DeleteCrowdNoticeRequest;
 import me.tallaro.android.secretaries.contact.group.request.GetCrowdNoticeRequest;
@@ -151,7 +152,7 @@ public class GroupNoticeActivity extends CmTitleBarActivity {
         intent.putExtra("crowdId", crowdId);
         // 819 is the request code onActivityResult checks. No "EDIT" extra is sent, so the editor
         // opens without existing text.
-        startActivityForResult(intent, 819);
+        startActivityForResult(intent, Tppe.AddressType.REQUEST_GROUP_NOTICE_AREA);
     }
 
     @OnClick({R.id.tv_remove, R.id.btn_anew_edit})
@@ -171,7 +172,7 @@ public class GroupNoticeActivity extends CmTitleBarActivity {
                 intent.putExtra("crowdId", crowdId);
                 // Passes the shown text so the editor starts from the current notice.
                 intent.putExtra("EDIT", content.getText().toString());
-                startActivityForResult(intent, 819);
+                startActivityForResult(intent, Tppe.AddressType.REQUEST_GROUP_NOTICE_AREA);
                 break;
         }
     }
@@ -214,9 +215,9 @@ public class GroupNoticeActivity extends CmTitleBarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Refreshes only when the editor finished with result code 818; any other result keeps the
         // current view.
-        if (requestCode == 819) {
+        if (requestCode == Tppe.AddressType.REQUEST_GROUP_NOTICE_AREA) {
             //编辑群公告后，刷新公告
-            if (resultCode == 818)
+            if (resultCode == Tppe.AddressType.RESULT_GROUP_NOTICE)
                 initData();
         }
         super.onActivityResult(requestCode, resultCode, data);

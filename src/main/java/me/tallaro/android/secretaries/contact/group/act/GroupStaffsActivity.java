@@ -32,6 +32,7 @@ import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.base.h5.entity.DeptmentMemberDTO;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.common.utils.PhoneFormatUtils;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.friends.act.FriendsCardActivity;
@@ -277,7 +278,7 @@ public class GroupStaffsActivity extends CmTitleBarActivity implements AdapterVi
     @Override
     protected void onTitleRightIconClick() {
         // 815 must match the request code checked in onActivityResult.
-        startActivityForResult(new Intent(this, MoreSelectMemberActivity.class), 815);
+        startActivityForResult(new Intent(this, MoreSelectMemberActivity.class), Tppe.AddressType.REQUEST_MEMBER_AREA);
     }
 
     @Override
@@ -444,7 +445,7 @@ public class GroupStaffsActivity extends CmTitleBarActivity implements AdapterVi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 815 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Tppe.AddressType.REQUEST_MEMBER_AREA && resultCode == Activity.RESULT_OK) {
             // member_info is required. Without it, the selected friends and departments are
             // ignored as well.
             ArrayList<AddMemberEntity> listMember = data.getParcelableArrayListExtra("member_info");//新添加的群成员信息

@@ -34,6 +34,7 @@ import me.tallaro.android.secretaries.base.h5.entity.DeptmentMemberDTO;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.DataCallback;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.contact.friends.view.SelectMemberCompt;
 import me.tallaro.android.secretaries.contact.group.entity.GroupDeptmentListEntity;
 import me.tallaro.android.secretaries.tools.PinyinUtils;
@@ -178,7 +179,7 @@ public class MoreSelectCompanyFriendsActivity extends CmTitleBarActivity impleme
                         intent.putExtra("department_name", entity.getDepartmentName());
                         intent.putParcelableArrayListExtra("department_member_list", (ArrayList<? extends Parcelable>) entity.getMemberEntities());
                         // 0x394 is the request code matched in onActivityResult.
-                        startActivityForResult(intent, 0x394);
+                        startActivityForResult(intent, Tppe.AddressType.REQUEST_DEPTMENT_MEMBER_AREA);
                         // Remembered so the returned member list is applied to this row.
                         position = holder.getPosition();
                     }
@@ -581,7 +582,7 @@ public class MoreSelectCompanyFriendsActivity extends CmTitleBarActivity impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 0x394:
+                case Tppe.AddressType.REQUEST_DEPTMENT_MEMBER_AREA:
                     List<DeptmentMemberDTO> childMembers = data.getParcelableArrayListExtra("department_member_list");
                     // This local sum is the selected count returned by the staff screen, not the
                     // total.

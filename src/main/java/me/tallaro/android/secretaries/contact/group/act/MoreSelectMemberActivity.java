@@ -24,6 +24,7 @@ import me.tallaro.android.secretaries.base.h5.entity.DeptmentMemberDTO;
 import me.tallaro.android.secretaries.common.ContactsBaseActivity;
 import me.tallaro.android.secretaries.common.DataCallback;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.common.contactsync.ContactSyncManager;
 import me.tallaro.android.secretaries.common.task.TaskExecutor;
 import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
@@ -111,7 +112,7 @@ public class MoreSelectMemberActivity extends ContactsBaseActivity implements Ad
                 case R.id.rl_secretaries_friends:
                     intent = new Intent(MoreSelectMemberActivity.this, MoreSelectSecretariesFriendActivity.class);
                     intent.putParcelableArrayListExtra("friend_list", (ArrayList<? extends Parcelable>) addressBookListDTO);
-                    startActivityForResult(intent, 915);
+                    startActivityForResult(intent, Tppe.AddressType.REQUEST_FRIEND_AREA);
                     break;
                 case R.id.rl_company_member:
                     intent = new Intent(MoreSelectMemberActivity.this, MoreSelectCompanyFriendsActivity.class);
@@ -120,7 +121,7 @@ public class MoreSelectMemberActivity extends ContactsBaseActivity implements Ad
                     // it can show the same numbers this screen shows.
                     intent.putExtra("count", countD);
                     intent.putExtra("sum", deptmentSum);
-                    startActivityForResult(intent, 917);
+                    startActivityForResult(intent, Tppe.AddressType.REQUEST_DEPTMENT_AREA);
                     break;
                 case R.id.rl_common_contacts:
                     chageView();
@@ -417,7 +418,7 @@ public class MoreSelectMemberActivity extends ContactsBaseActivity implements Ad
                     mBeanList = data.getParcelableArrayListExtra("member_list");
                     countP = data.getIntExtra("count", 0);
                     break;
-                case 917:
+                case Tppe.AddressType.REQUEST_DEPTMENT_AREA:
                     allDTO = data.getParcelableArrayListExtra("department_list");
                     // countD is recounted from scratch using the same rule save() uses, so the
                     // shown number matches what save() returns.
@@ -437,7 +438,7 @@ public class MoreSelectMemberActivity extends ContactsBaseActivity implements Ad
                         }
                     }
                     break;
-                case 915:
+                case Tppe.AddressType.REQUEST_FRIEND_AREA:
                     addressBookListDTO = data.getParcelableArrayListExtra("list_friend");
                     countF = data.getIntExtra("count",0);
                     break;

@@ -23,6 +23,7 @@ import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.secretaries.base.h5.H5UrlConst;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.contact.group.event.CrowdMembershipEvent;
 import me.tallaro.android.secretaries.contact.group.event.CrowdUpdateEvent;
 import me.tallaro.android.secretaries.contact.group.event.GroupChangedEvent;
@@ -287,7 +288,7 @@ public class MySecretGroupActivity extends CmTitleBarActivity implements Secreta
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads only when request code 817 comes back with 816, the code
         // SelectedGroupFileActivity sets after a save.
-        if (requestCode == 817 && resultCode == 816) {
+        if (requestCode == Tppe.AddressType.REQUEST_GROUP_DETAIL_AREA && resultCode == Tppe.AddressType.RESULT_GROUP_DETAIL) {
             initData(true);
 
         }

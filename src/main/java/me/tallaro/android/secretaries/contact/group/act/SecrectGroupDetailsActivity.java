@@ -43,6 +43,7 @@ import me.tallaro.android.secretaries.common.CmEditDialogFragment;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.LoadBitmapUtil;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.common.task.TaskExecutor;
 import me.tallaro.android.secretaries.common.utils.PhoneFormatUtils;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
@@ -240,14 +241,14 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
                                 // 删除成员
                                 Intent intent = new Intent(SecrectGroupDetailsActivity.this, DeleteGroupStaffActivity.class);
                                 intent.putExtra("crowdId",crowdId);
-                                startActivityForResult(intent, 919);
+                                startActivityForResult(intent, Tppe.AddressType.REQUEST_DELETE_AREA);
                             } else if (holder.getPosition() == mAdapter.getList().size() - 2) {
                                 // 添加员工
                                 Intent intent = new Intent(SecrectGroupDetailsActivity.this,
                                         MoreSelectMemberActivity.class);
                                 // The result is handled under 815 in onActivityResult, the same as
                                 // the "add new member" row.
-                                startActivityForResult(intent, 815);
+                                startActivityForResult(intent, Tppe.AddressType.REQUEST_MEMBER_AREA);
                             }
                         }
                     }
@@ -737,7 +738,7 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
                 // 添加新成员
                 case R.id.ll_add_new_member:
                     Intent intent3 = new Intent(this,MoreSelectMemberActivity.class);
-                    startActivityForResult(intent3, 815);
+                    startActivityForResult(intent3, Tppe.AddressType.REQUEST_MEMBER_AREA);
                     break;
 
                 // 解散该群
@@ -877,7 +878,7 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
                                 Intent intent = new Intent();
                                 // The calling screen receives 816 when this group is dissolved or
                                 // left.
-                                setResult(816,intent);
+                                setResult(Tppe.AddressType.RESULT_GROUP_DETAIL,intent);
                                 finish();
                                 break;
                         }
@@ -1026,7 +1027,7 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
         // 815 is the member picker result. Picked contacts and department members become
         // "phone#name" entries, and address-book friends become ids. Both lists are rebuilt on
         // each result.
-        if (requestCode == 815 && resultCode == RESULT_OK) {
+        if (requestCode == Tppe.AddressType.REQUEST_MEMBER_AREA && resultCode == RESULT_OK) {
             List<AddMemberEntity> addList = data.getParcelableArrayListExtra("member_info");
             List<AddressBookListEntity> remotelyList = data.getParcelableArrayListExtra("friend_list");
             List<DeptmentMemberDTO> deptmentList =
@@ -1052,7 +1053,7 @@ public class SecrectGroupDetailsActivity extends CmTitleBarActivity implements C
                 phoneAndNamenew.add(PhoneFormatUtils.format(deptmentList.get(i).getMobilephone()) + "#" + deptmentList.get(i).getRealName());
             }
             addMemeberRequest();
-        } else if (requestCode == 919 && resultCode == 918) {
+        } else if (requestCode == Tppe.AddressType.REQUEST_DELETE_AREA && resultCode == Tppe.AddressType.RESULT_DELETE_MEMBER) {
             // 918 from the delete-member screen means the members changed, so details reload with
             // the loading dialog.
             initData(true);

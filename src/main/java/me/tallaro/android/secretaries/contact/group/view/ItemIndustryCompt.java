@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.adapter.QuickAdapter;
 import me.tallaro.android.secretaries.adapter.AdapterViewHolder;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.base.entity.GetIndustryTypesDTO;
 import me.tallaro.android.base.entity.GetIndustryTypesEntity;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
@@ -75,7 +76,7 @@ public class ItemIndustryCompt extends AutoLinearLayout {
                     intent.putExtra("industry", entity.getIndustryTypes().get(position).getIndustryName());
                     intent.putExtra("industry_entity", (Parcelable) entity.getIndustryTypes().get(position));
                     // result code for a picked industry
-                    activity.setResult(820, intent);
+                    activity.setResult(Tppe.AddressType.RESULT_GET_INDUSTRY, intent);
                     activity.finish();
                 }
             });
