@@ -235,8 +235,7 @@ public class MoreSelectMemberActivity extends ContactsBaseActivity implements Ad
         intent.putParcelableArrayListExtra("member_info", listSave);
         intent.putParcelableArrayListExtra("friend_list", listFriends);
         intent.putParcelableArrayListExtra("department_list", listCompany);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
