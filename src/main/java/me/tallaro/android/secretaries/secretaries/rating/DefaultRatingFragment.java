@@ -18,6 +18,7 @@ import me.tallaro.android.secretaries.dialog.SelectAddressDialog;
 import me.tallaro.android.secretaries.dialog.SelectSexDialog;
 import me.tallaro.android.secretaries.dialog.entity.AreaEntify;
 import me.tallaro.android.secretaries.dialog.tools.SelectAddressUtils;
+import me.tallaro.android.secretaries.secretaries.SecretariesConstant;
 import me.tallaro.android.secretaries.secretaries.rating.act.DefaultRatingActivity;
 import me.tallaro.android.secretaries.secretaries.rating.data.RatingEntity;
 import me.tallaro.android.secretaries.secretaries.rating.view.InputLayoutRating;
@@ -143,7 +144,7 @@ public class DefaultRatingFragment extends BaseFragment {
                 // onActivityResult matches the same number.
                 if (isResult()) {
                     startActivityForResult(new Intent(getActivity(), DefaultRatingActivity.class)
-                            .putExtra("rating_entity", getData()).putExtra("request_code", 1104), 1104);
+                            .putExtra("rating_entity", getData()).putExtra("request_code", SecretariesConstant.RequestCode.MAIN_ACTIVITY), SecretariesConstant.RequestCode.MAIN_ACTIVITY);
                 }
                 break;
         }
@@ -204,7 +205,7 @@ public class DefaultRatingFragment extends BaseFragment {
         // form open for editing.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1104:
+                case SecretariesConstant.RequestCode.MAIN_ACTIVITY:
                     getActivity().finish();
                     break;
             }

@@ -23,6 +23,7 @@ import me.tallaro.android.secretaries.common.MultiPhotoViewActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
+import me.tallaro.android.secretaries.secretaries.SecretariesConstant;
 import me.tallaro.android.secretaries.secretaries.forewarn.data.FindTreatyEntity;
 import me.tallaro.android.secretaries.secretaries.forewarn.request.FindTreatyRequest;
 import me.tallaro.android.secretaries.secretaries.forewarn.view.ItemRecylerForeWarnCompt;
@@ -210,7 +211,7 @@ public class OriginateDetailsActivity extends CmTitleBarActivity {
                 Intent intent = new Intent(OriginateDetailsActivity.this, DefaultRatingActivity.class);
                 // 1105 travels only as an extra. startActivity is used, so no result comes back
                 // here.
-                intent.putExtra("request_code", 1105);
+                intent.putExtra("request_code", SecretariesConstant.RequestCode.ORIGINATE_ACTIVITY);
                 intent.putExtra("id", id);
                 startActivity(intent);
                 break;

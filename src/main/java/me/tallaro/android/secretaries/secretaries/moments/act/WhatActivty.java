@@ -24,6 +24,7 @@ import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.common.task.TaskExecutor;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
+import me.tallaro.android.secretaries.secretaries.SecretariesConstant;
 import me.tallaro.android.secretaries.secretaries.moments.common.AddressEntity;
 import me.tallaro.android.secretaries.secretaries.moments.common.CommaListUtils;
 import me.tallaro.android.secretaries.secretaries.moments.data.CirclesEntity;
@@ -151,7 +152,7 @@ public class WhatActivty extends CmTitleBarActivity {
         switch (view.getId()) {
             case R.id.tv_address:          //当前位置
                 // 1102 must match the case in onActivityResult that reads "address_detail".
-                startActivityForResult(new Intent(this, SelectCurrentPositionActivity.class), 1102);
+                startActivityForResult(new Intent(this, SelectCurrentPositionActivity.class), SecretariesConstant.RequestCode.SELECT_CURRENT_POSITION_ACTIVITY);
                 break;
             case R.id.btn_sure_issue:           //确定发布
                 // Disabled before validating so a second tap cannot start a second upload. It is
@@ -171,7 +172,7 @@ public class WhatActivty extends CmTitleBarActivity {
                 // 1103 is passed both as the request code and as an extra, so the picker can see
                 // who called it.
                 startActivityForResult(new Intent(this, DefaultRatingActivity.class)
-                        .putExtra("request_code", 1103), 1103);
+                        .putExtra("request_code", SecretariesConstant.RequestCode.WHAT_ACTIVITY), SecretariesConstant.RequestCode.WHAT_ACTIVITY);
                 break;
             case R.id.iv_delete_rating:
                 mRatingEntity = null;
@@ -337,7 +338,7 @@ public class WhatActivty extends CmTitleBarActivity {
         // Results other than RESULT_OK are ignored, so the earlier address and rating stay.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1102:
+                case SecretariesConstant.RequestCode.SELECT_CURRENT_POSITION_ACTIVITY:
                     if (data != null) {
                         addressDetail = data.getParcelableExtra("address_detail");
                     }
@@ -346,7 +347,7 @@ public class WhatActivty extends CmTitleBarActivity {
                         chageAddressState(addressDetail.getProvinceName());
                     }
                     break;
-                case 1103:
+                case SecretariesConstant.RequestCode.WHAT_ACTIVITY:
                     // The rating is shown at once and the box is forced to checked.
                     if (data != null && data.hasExtra("rating_entity")) {
                         mRatingEntity = data.getParcelableExtra("rating_entity");

@@ -16,6 +16,7 @@ import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
+import me.tallaro.android.secretaries.secretaries.SecretariesConstant;
 import me.tallaro.android.secretaries.secretaries.rating.data.GetScoreEntity;
 import me.tallaro.android.secretaries.secretaries.rating.data.GetScoreItemEntity;
 import me.tallaro.android.secretaries.secretaries.rating.data.GetSocietyScoreTopicItemsEntity;
@@ -88,7 +89,7 @@ public class DefaultRatingActivity extends CmTitleBarActivity {
                         // item index inside that group's values.
                         intent.putExtra("rating_entity", DefaultRatingActivity.this.getData(holder.getPosition(), parentPosition));
                         intent.putExtra("request_code", requestCode);
-                        if (requestCode == 1105) {
+                        if (requestCode == SecretariesConstant.RequestCode.ORIGINATE_ACTIVITY) {
                             intent.putExtra("id", id);
                         }
                         startActivityForResult(intent, requestCode);
@@ -172,7 +173,7 @@ public class DefaultRatingActivity extends CmTitleBarActivity {
                 Intent intent = new Intent(DefaultRatingActivity.this, RatingActivity.class);
                 intent.putExtra("rating_entity", getData());
                 intent.putExtra("request_code", requestCode);
-                if (requestCode == 1105) {
+                if (requestCode == SecretariesConstant.RequestCode.ORIGINATE_ACTIVITY) {
                     intent.putExtra("id", id);
                 }
                 startActivityForResult(intent, requestCode);
@@ -203,17 +204,17 @@ public class DefaultRatingActivity extends CmTitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1103:
+                case SecretariesConstant.RequestCode.WHAT_ACTIVITY:
                     // 1103 forwards the returned intent; 1104 reports OK without data.
                     setResult(RESULT_OK, data);
                     finish();
                     break;
-                case 1104:
+                case SecretariesConstant.RequestCode.MAIN_ACTIVITY:
                     setResult(RESULT_OK);
                     finish();
                     break;
                 // 1105 finishes without setting a result.
-                case 1105:
+                case SecretariesConstant.RequestCode.ORIGINATE_ACTIVITY:
 
                     finish();
                     break;

@@ -35,6 +35,7 @@ import me.tallaro.android.secretaries.dialog.entity.AreaEntify;
 import me.tallaro.android.secretaries.dialog.tools.SelectAddressUtils;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
+import me.tallaro.android.secretaries.secretaries.SecretariesConstant;
 import me.tallaro.android.secretaries.secretaries.forewarn.request.CreateTreatyRatingRequest;
 import me.tallaro.android.secretaries.secretaries.moments.common.CommaListUtils;
 import me.tallaro.android.secretaries.secretaries.rating.data.RatingEntity;
@@ -316,11 +317,11 @@ public class RatingActivity extends CmTitleBarActivity {
      * every other code goes through the phone-state permission before createRating.
      */
     private void next() {
-        if (1104 == requestCode) {
+        if (SecretariesConstant.RequestCode.MAIN_ACTIVITY == requestCode) {
             requestPermission();
-        } else if (1103 == requestCode) {
+        } else if (SecretariesConstant.RequestCode.WHAT_ACTIVITY == requestCode) {
             backWatActivity();
-        } else if (1105 == requestCode) {
+        } else if (SecretariesConstant.RequestCode.ORIGINATE_ACTIVITY == requestCode) {
             createForewarnRating();
         } else {
             requestPermission();
