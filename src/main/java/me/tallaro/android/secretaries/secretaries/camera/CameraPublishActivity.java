@@ -286,7 +286,7 @@ public class CameraPublishActivity extends BaseActivity implements EasyPermissio
     super.onActivityResult(requestCode, resultCode, data);
 
     // Do something after user returned from app settings screen, like showing a Toast.
-    if (requestCode == 16061) {
+    if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
       Toast.makeText(this, R.string.returned_from_app_settings_to_activity, Toast.LENGTH_SHORT)
           .show();
     }
