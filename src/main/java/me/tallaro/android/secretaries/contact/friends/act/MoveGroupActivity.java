@@ -3,6 +3,7 @@ package me.tallaro.android.secretaries.contact.friends.act;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -143,7 +144,7 @@ public class MoveGroupActivity extends CmTitleBarActivity {
 
           // A toast shows success or failure either way. Only a true result refreshes contacts and
           // closes this screen.
-          ToastUtils.showTextRes(getApplication(),json ? R.string.group_move_success : R.string.group_move_fail, 0);
+          ToastUtils.showTextRes(getApplication(),json ? R.string.group_move_success : R.string.group_move_fail, Toast.LENGTH_SHORT);
 
           if (compt != null) compt.setShowSelect();
 

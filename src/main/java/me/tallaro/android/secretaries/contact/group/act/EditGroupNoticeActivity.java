@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -70,7 +71,7 @@ public class EditGroupNoticeActivity extends CmTitleBarActivity {
         if (crowdId != -1) {
             // The limit is 500 characters: 500 is sent, 501 only shows a toast.
             if (str.length() > 500){
-                ToastUtils.show(getApplication(), R.string.edit_group_notice_describe, 0);
+                ToastUtils.show(getApplication(), R.string.edit_group_notice_describe, Toast.LENGTH_SHORT);
                 return;
             }
             CreateOrUpdateCrowdNoticeRequest request = new CreateOrUpdateCrowdNoticeRequest();

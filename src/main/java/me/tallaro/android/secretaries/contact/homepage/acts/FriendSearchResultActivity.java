@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -159,7 +160,7 @@ public class FriendSearchResultActivity extends BaseActivity {
                 String explainText = dialog.getContent().getText().toString().trim();
                 // A blank reason shows the hint as a toast and leaves the dialog open.
                 if (TextUtils.isEmpty(explainText)) {
-                    ToastUtils.show(getApplicationContext(), hint, 0);
+                    ToastUtils.show(getApplicationContext(), hint, Toast.LENGTH_SHORT);
                 } else {
                     addFriendLocal(dialog, true, contact, explainText);
                 }
@@ -191,7 +192,7 @@ public class FriendSearchResultActivity extends BaseActivity {
                     // If the response has no boolean "result", a JSONException is thrown and
                     // swallowed, so no toast appears.
                     boolean result = object.getBoolean("result");
-                    ToastUtils.show(getApplicationContext(), result ? R.string.contact_phone_add_friend_success : R.string.contact_phone_add_friend_fail, 0);
+                    ToastUtils.show(getApplicationContext(), result ? R.string.contact_phone_add_friend_success : R.string.contact_phone_add_friend_fail, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                 }
             }

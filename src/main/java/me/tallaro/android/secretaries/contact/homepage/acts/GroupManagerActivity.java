@@ -3,6 +3,7 @@ package me.tallaro.android.secretaries.contact.homepage.acts;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -152,7 +153,7 @@ public class GroupManagerActivity extends CmTitleBarActivity {
                     // A missing or non-boolean "result" throws JSONException. Then no toast, event
                     // or reload happens.
                     boolean result = json.getBoolean("result");
-                    ToastUtils.show(getApplicationContext(), result ? R.string.department_delete_success : R.string.department_delete_fail, 0);
+                    ToastUtils.show(getApplicationContext(), result ? R.string.department_delete_success : R.string.department_delete_fail, Toast.LENGTH_SHORT);
 
                     // Posted for both outcomes. Listeners get the result flag and decide for
                     // themselves whether to reload.
@@ -198,7 +199,7 @@ public class GroupManagerActivity extends CmTitleBarActivity {
                 // the hint. The dialog stays open.
                 String name = dialog.getContent().getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.show(getApplicationContext(), hint, 0);
+                    ToastUtils.show(getApplicationContext(), hint, Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -284,7 +285,7 @@ public class GroupManagerActivity extends CmTitleBarActivity {
                     JSONObject json = new JSONObject(response);
                     boolean result = json.getBoolean("result");
 
-                    ToastUtils.show(getApplicationContext(), result ? R.string.department_edit_success : R.string.department_edit_fail, 0);
+                    ToastUtils.show(getApplicationContext(), result ? R.string.department_edit_success : R.string.department_edit_fail, Toast.LENGTH_SHORT);
 
                     EventBus.getDefault().post(new ContactRefreshEvent(result));
 
@@ -333,7 +334,7 @@ public class GroupManagerActivity extends CmTitleBarActivity {
 
                 String name = dialog.getContent().getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.show(getApplicationContext(), hint, 0);
+                    ToastUtils.show(getApplicationContext(), hint, Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -367,7 +368,7 @@ public class GroupManagerActivity extends CmTitleBarActivity {
                     JSONObject json = new JSONObject(response);
                     boolean result = json.getBoolean("result");
 
-                    ToastUtils.show(getApplicationContext(), result ? R.string.department_add_success : R.string.department_add_fail, 0);
+                    ToastUtils.show(getApplicationContext(), result ? R.string.department_add_success : R.string.department_add_fail, Toast.LENGTH_SHORT);
 
                     EventBus.getDefault().post(new ContactRefreshEvent(result));
 

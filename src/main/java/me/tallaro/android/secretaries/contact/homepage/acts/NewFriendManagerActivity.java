@@ -2,6 +2,7 @@ package me.tallaro.android.secretaries.contact.homepage.acts;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -179,7 +180,7 @@ public class NewFriendManagerActivity extends CmTitleBarActivity{
             public void onPrimaryClick() {
                 String inStr = dialog.getContent().getText().toString().trim();
                 if (TextUtils.isEmpty(inStr)) {
-                    ToastUtils.showToast(getApplicationContext(), hint, 0);
+                    ToastUtils.showToast(getApplicationContext(), hint, Toast.LENGTH_SHORT);
                 } else {
                     addFriendLocal(true,userId,inStr);
                 }
@@ -213,7 +214,7 @@ public class NewFriendManagerActivity extends CmTitleBarActivity{
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     boolean res = jsonObject.getBoolean("result");
-                    ToastUtils.showToast(getApplicationContext(), res ? R.string.contact_phone_add_friend_success : R.string.contact_phone_add_friend_fail, 0);
+                    ToastUtils.showToast(getApplicationContext(), res ? R.string.contact_phone_add_friend_success : R.string.contact_phone_add_friend_fail, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                 }
             }
