@@ -37,6 +37,7 @@ import me.tallaro.android.secretaries.contact.friends.view.ScoreTopicCompt;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
 import me.tallaro.android.base.utils.audio.AudioPlayer;
+import me.tallaro.android.secretaries.secretaries.SecretariesConstant;
 import me.tallaro.android.secretaries.tools.audio.AudioRecorder;
 import me.tallaro.android.base.widget.autolayout.AutoLinearLayout;
 import me.tallaro.android.base.widget.autolayout.AutoRelativeLayout;
@@ -201,7 +202,7 @@ public class MarkHimActivity extends CmTitleBarActivity {
 
                 // Recordings of 1000 or less, in the recorder's time unit, are discarded. Any
                 // earlier kept recording stays in currFilePath.
-                if (time > 1000) {
+                if (time > SecretariesConstant.Constant.RECORDER_SHORT_TIME) {
                     mAudioPlayer.setSource(filePath);
                     currFilePath = filePath;
                     setRecordingState(2);
