@@ -31,6 +31,7 @@ import me.tallaro.android.secretaries.common.ToastUtils;
 import me.tallaro.android.secretaries.common.task.TaskExecutor;
 import me.tallaro.android.secretaries.login.mtop.MtopInfoCallback;
 import me.tallaro.android.secretaries.login.mtop.MtopRequestSender;
+import me.tallaro.android.secretaries.secretaries.SecretariesConstant;
 import me.tallaro.android.secretaries.secretaries.camera.event.PhotoDeleteEvent;
 import me.tallaro.android.secretaries.secretaries.camera.event.PhotoSelectEvent;
 import me.tallaro.android.secretaries.secretaries.moments.common.CommaListUtils;
@@ -190,10 +191,10 @@ public class CameraPublishActivity extends BaseActivity implements EasyPermissio
       request.setContent(content);
       // Circle type 2 marks a photo post and 3 a video post; with neither, the type is left unset.
       if (!CollectionUtils.isEmpty(mPhotosPath)) {
-        request.setCircleType(2);
+        request.setCircleType(SecretariesConstant.CircleType.CIRCLE_TYPE_IMG);
         request.setPics(ratingPics);
       } else if (!TextUtils.isEmpty(mVideoPath)) {
-        request.setCircleType(3);
+        request.setCircleType(SecretariesConstant.CircleType.CIRCLE_TYPE_VIDEO);
       }
 
       request.setDeviceId(CommaListUtils.getDeviceId(this));

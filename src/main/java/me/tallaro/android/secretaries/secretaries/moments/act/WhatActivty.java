@@ -263,7 +263,7 @@ public class WhatActivty extends CmTitleBarActivity {
         showLoading();
         SendRequest request = new SendRequest()
                 .setContent(edtContent.getText().toString())
-                .setCircleType(ratingPics.length() > 0 ? 2 : 0)
+                .setCircleType(ratingPics.length() > 0 ? SecretariesConstant.CircleType.CIRCLE_TYPE_IMG : SecretariesConstant.CircleType.CIRCLE_TYPE_TEXT)
                 .setPics(ratingPics)
                 .setAnonymous(isDefaultRating && mRatingEntity != null)
                 .setDeviceId(CommaListUtils.getDeviceId(this))
