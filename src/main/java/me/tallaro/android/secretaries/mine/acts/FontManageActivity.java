@@ -28,8 +28,7 @@ public class FontManageActivity extends CmTitleBarActivity {
     @Override
     protected void onTitleInited(Bundle savedInstanceState) {
         setCmTitle(R.string.font_size);
-        // The stored index is cast to int because the slider takes an int position.
-        mRangeSliderView.setInitialIndex((int) FontManager.getInstance().getFontSizeIndex());
+        mRangeSliderView.setInitialIndex(FontManager.getInstance().getFontSizeIndex());
         mRangeSliderView.setOnSlideListener(new RangeSliderView.OnSlideListener() {
             @Override
             public void onSlide(int index) {

@@ -179,7 +179,7 @@ public class SelectAppraisePersonFragment extends BaseFragment implements View.O
                 if ( data.get(i).isSelect()) {
                     // If several entries are selected, the last one in list order is sent. The
                     // empty placeholder is never sent, because a count of 0 shows a toast instead.
-                    personEntity = (PersonEntity) data.get(i);
+                    personEntity = data.get(i);
                     count++;
                 }
 

@@ -24,6 +24,6 @@ public class DraftStore {
     }
 
     public static String getDraft(Context context, long userId) {
-        return (String) SpUtils.getString(context, userId + "_user_oath_draft", "");
+        return SpUtils.getString(context, userId + "_user_oath_draft", "");
     }
 }
