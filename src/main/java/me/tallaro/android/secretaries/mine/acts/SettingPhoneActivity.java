@@ -16,6 +16,7 @@ import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
 import me.tallaro.android.secretaries.common.ToastUtils;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.common.user.UserEntity;
 import me.tallaro.android.secretaries.common.utils.AccountManager;
 import me.tallaro.android.secretaries.entity.AllZoneEntity;
@@ -106,8 +107,8 @@ public class SettingPhoneActivity extends CmTitleBarActivity {
                 }
                 break;
             case R.id.input_country_name:
-                // Request code 811 is matched in onActivityResult together with result code 810.
-                startActivityForResult(new Intent(SettingPhoneActivity.this, CountryActivity.class), 811);
+                // The request code is matched in onActivityResult together with RESULT_GET_COUNTRY.
+                startActivityForResult(new Intent(SettingPhoneActivity.this, CountryActivity.class), Tppe.RegisterOperType.REQUEST_COUNTRY_PAGE);
                 break;
         }
     }
@@ -205,9 +206,9 @@ public class SettingPhoneActivity extends CmTitleBarActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The zone is applied only when request 811 comes back with result code 810. Other results
-        // leave the field unchanged.
-        if (requestCode == 811 && resultCode == 810) {
+        // The zone is applied only when REQUEST_COUNTRY_PAGE comes back with RESULT_GET_COUNTRY.
+        // Other results leave the field unchanged.
+        if (requestCode == Tppe.RegisterOperType.REQUEST_COUNTRY_PAGE && resultCode == CountryActivity.RESULT_GET_COUNTRY) {
             AllZoneEntity.ZoneInfo info = data.getParcelableExtra("zone_info");
             setZone(info);
         }
