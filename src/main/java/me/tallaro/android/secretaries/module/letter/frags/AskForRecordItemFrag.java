@@ -136,8 +136,8 @@ public class AskForRecordItemFrag extends CMPtrlRecyclerViewFragment {
                     }
 
                     @Override
-                    protected void _onError(String s, String s1) {
-                        ToastUtils.show(AskForRecordItemFrag.this.getContext(),s1);
+                    protected void _onError(String code, String message) {
+                        ToastUtils.show(AskForRecordItemFrag.this.getContext(),message);
                         // An error leaves load-more enabled so the next load can be tried again.
                         if(mPage==1){
                             refreshComplete();

@@ -398,8 +398,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String s, String s1) {
-                ToastUtils.showToast(getContext(), s1);
+            protected void _onError(String code, String message) {
+                ToastUtils.showToast(getContext(), message);
             }
 
             @Override
@@ -433,8 +433,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String s, String s1) {
-                ToastUtils.showToast(getContext(), s1);
+            protected void _onError(String code, String message) {
+                ToastUtils.showToast(getContext(), message);
             }
 
             @Override
@@ -486,8 +486,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String s, String s1) {
-                ToastUtils.showToast(getContext(), s1);
+            protected void _onError(String code, String message) {
+                ToastUtils.showToast(getContext(), message);
                 if (mPage==1){
                     refreshComplete();
                 } else {
@@ -534,8 +534,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String s, String s1) {
-                ToastUtils.showToast(getContext(), s1);
+            protected void _onError(String code, String message) {
+                ToastUtils.showToast(getContext(), message);
                 if (mPage==1){
                     refreshComplete();
                 } else {
@@ -582,8 +582,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String s, String s1) {
-                ToastUtils.showToast(getContext(), s1);
+            protected void _onError(String code, String message) {
+                ToastUtils.showToast(getContext(), message);
                 if (mPage==1){
                     refreshComplete();
                 } else {
@@ -644,8 +644,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String s, String s1) {
-                ToastUtils.showToast(getContext(), s1);
+            protected void _onError(String code, String message) {
+                ToastUtils.showToast(getContext(), message);
             }
 
             @Override
@@ -693,8 +693,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String s, String s1) {
-                ToastUtils.showToast(getContext(), s1);
+            protected void _onError(String code, String message) {
+                ToastUtils.showToast(getContext(), message);
             }
 
             @Override
@@ -726,8 +726,8 @@ public class UserDetailAtFanToFrag  extends CMPtrlRecyclerViewFragment {
             }
 
             @Override
-            protected void _onError(String s, String s1) {
-                ToastUtils.showToast(getContext(), s1);
+            protected void _onError(String code, String message) {
+                ToastUtils.showToast(getContext(), message);
             }
 
             @Override
