@@ -136,18 +136,18 @@ public class MessageFragment extends LazyFragment implements
           imManager.login(imManager.getUserId(), imManager.getPassword(), new IWxCallback() {
 
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... results) {
               isIMLogin = true;
               mPageNum = PAGE_START;
               requestList(false, mPageNum, PAGE_SIZE);
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errCode, String description) {
               // The list still reloads on failure, showing server messages without IM
               // conversations.
               ToastUtils.showMessage(getContext(), "无法连接到IM服务器~");

@@ -135,12 +135,12 @@ public class ContactsFragment extends BaseFragment<ContactsActivity> {
 
         bladeView.setOnItemClickListener(new BladeView.OnItemClickListener() {
             @Override
-            public void onItemClick(String s) {
+            public void onItemClick(String letter) {
                 // Keys are row indexes, as stored in requestPermission. The loop scrolls to
                 // the first matching key the HashMap yields.
-                if (mLetterData.containsValue(s)) {
+                if (mLetterData.containsValue(letter)) {
                     for (int position : mLetterData.keySet()) {
-                        if (mLetterData.get(position).equals(s)) {
+                        if (mLetterData.get(position).equals(letter)) {
                             rvLinkMan.scrollToPosition(position);
                             break;
                         }

@@ -79,10 +79,10 @@ public class LetterDetailUnFrag extends BaseFragment {
 
     @Override
     protected void init(View view, Bundle savedInstanceState) {
-        Intent i = getActivity().getIntent();
+        Intent intent = getActivity().getIntent();
         // Without a "demand_id" extra the id stays 0, and the request is still sent with 0.
-        if (i.hasExtra("demand_id")) {
-            id = i.getLongExtra("demand_id", 0);
+        if (intent.hasExtra("demand_id")) {
+            id = intent.getLongExtra("demand_id", 0);
         }
         getInfo();
     }

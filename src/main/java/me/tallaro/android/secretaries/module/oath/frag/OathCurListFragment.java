@@ -280,6 +280,6 @@ public class OathCurListFragment extends CMPtrlRecyclerViewFragment {
      */
     public interface PublishVisibleCallback{
         void publishClick();
-        void publishVisible(boolean b);
+        void publishVisible(boolean visible);
     }
 }

@@ -365,8 +365,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         final CmRightMorePop popup = new CmRightMorePop(this, lists);
         popup.setmOnItemClickLinstener(new CmRightMorePop.OnItemClickLinstener() {
             @Override
-            public void onItemClick(View arg1, int position,
-                                    ActionEntity arg3) {
+            public void onItemClick(View view, int position,
+                                    ActionEntity entity) {
                 switch (position) {
                     case 0:
                         Intent intent = new Intent(getApplicationContext(), RemarkFriendActivity.class);

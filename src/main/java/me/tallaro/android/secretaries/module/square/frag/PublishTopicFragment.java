@@ -366,9 +366,9 @@ public class PublishTopicFragment extends BaseFragment<PublishTopicActivity> {
      * initData reads this flag, so call this before the fragment is added.
      */
     public void addTitleBar() {
-        Bundle b = new Bundle();
-        b.putBoolean(TITLE_BAR_TAG, true);
-        setArguments(b);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(TITLE_BAR_TAG, true);
+        setArguments(bundle);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class TopicDeatilFrag extends BaseFragment {
         }
 
         @Override
-        public void onShare(String r, CommentsEntity commentsEntity, int position) {
+        public void onShare(String content, CommentsEntity commentsEntity, int position) {
             TopicDeatilFrag.this.onShare();
         }
 
@@ -253,8 +253,8 @@ public class TopicDeatilFrag extends BaseFragment {
         }
 
         @Override
-        public void onFabulous(String r, int position) {
-            TopicDeatilFrag.this.onFabulous(r,true);
+        public void onFabulous(String commentId, int position) {
+            TopicDeatilFrag.this.onFabulous(commentId,true);
         }
 
         @Override
@@ -452,10 +452,10 @@ public class TopicDeatilFrag extends BaseFragment {
                 .setMaxLength(160)
                 .setEditHeight(150)
                 .setWidthPercent(0.85f);
-        final CmEditDialogFragment c = builder.build();
-        c.show(getChildFragmentManager(), CmEditDialogFragment.class.getSimpleName());
+        final CmEditDialogFragment dialog = builder.build();
+        dialog.show(getChildFragmentManager(), CmEditDialogFragment.class.getSimpleName());
 
-        c.setOnClickListener(new CmEditDialogFragment.OnClickListener() {
+        dialog.setOnClickListener(new CmEditDialogFragment.OnClickListener() {
 
             @Override
             public void onPrimaryClick(String reason) {
@@ -469,7 +469,7 @@ public class TopicDeatilFrag extends BaseFragment {
 
                     protected void onResult(Boolean data) {
                         if (data) {
-                            c.dismiss();
+                            dialog.dismiss();
                             ToastUtils.show(getContext(), "投诉成功~");
                         } else {
                             // A false result shares the toast path used for request errors.
@@ -496,7 +496,7 @@ public class TopicDeatilFrag extends BaseFragment {
 
             @Override
             public void onAssistClick() {
-                c.dismiss();
+                dialog.dismiss();
             }
         });
     }
