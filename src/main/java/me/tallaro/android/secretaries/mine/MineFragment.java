@@ -316,12 +316,12 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
         showLoading();
         MtopRequestSender.send(new GetUserInfoRequest(), new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s) {
+            public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String data) {
                 // dismissLoading runs before parsing, so the indicator closes even when parsing
                 // throws.
                 dismissLoading();
                 try {
-                    GetUserInfoEntity getUserInfoEntity = JSON.parseObject(s, GetUserInfoEntity.class);
+                    GetUserInfoEntity getUserInfoEntity = JSON.parseObject(data, GetUserInfoEntity.class);
 
                     getUserInfoEntity.getHeadUrl();
 
@@ -392,7 +392,7 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String retCode, String retMsg) throws Exception {
                 dismissLoading();
 
 
@@ -426,7 +426,7 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String retCode, String retMsg) throws Exception {
                 dismissLoading();
             }
         });

@@ -84,10 +84,10 @@ public class MsgBoxActivity extends BaseRefreshListActivity {
             setMessageReadRequest.setNewType(1);
             MtopRequestSender.send(setMessageReadRequest, new MtopInfoCallback() {
                 @Override
-                public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s) {
+                public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String data) {
                     if (mtopResponse != null && mtopResponse.isApiSuccess()) {
                         try {
-                            BooleanDTO dto = JSON.parseObject(s, BooleanDTO.class);
+                            BooleanDTO dto = JSON.parseObject(data, BooleanDTO.class);
                             if (dto.isResult()) {
                                 // itemEntity is the same reference as entity, so the read flag is
                                 // changed in place before it is handed to mAdapter.set.
@@ -105,8 +105,8 @@ public class MsgBoxActivity extends BaseRefreshListActivity {
                 }
 
                 @Override
-                public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
-                    ToastUtils.show(MsgBoxActivity.this, s1);
+                public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String retCode, String retMsg) throws Exception {
+                    ToastUtils.show(MsgBoxActivity.this, retMsg);
                 }
             });
         }

@@ -211,7 +211,7 @@ public class TaskCommentListActivity extends CmTitleBarActivity implements PullT
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String retCode, String retMsg) throws Exception {
                 // Roll back only if the failed page is still the latest one asked for, so the next
                 // pull-up retries it. Example: mPage 3 fails, becomes 2, and the next pull-up asks
                 // for 3 again.
@@ -219,7 +219,7 @@ public class TaskCommentListActivity extends CmTitleBarActivity implements PullT
                     mPage--; //跟页面有关
                 }
 
-                ToastUtils.show(getApplicationContext(), s1);
+                ToastUtils.show(getApplicationContext(), retMsg);
                 mRefreshView.onPullUpRefreshComplete();
                 mRefreshView.onPullDownRefreshComplete();
             }
@@ -289,11 +289,11 @@ public class TaskCommentListActivity extends CmTitleBarActivity implements PullT
                     }
 
                     @Override
-                    public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
+                    public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String retCode, String retMsg) throws Exception {
                         if (needLoading) {
                             dismissLoading();
                         }
-                        ToastUtils.show(getApplicationContext(), s1);
+                        ToastUtils.show(getApplicationContext(), retMsg);
 
                         mIsReplying = false;
                     }

@@ -88,14 +88,14 @@ public class TaskConfirmedFragment extends BaseFragment<TaskConfirmActivity>
         request.setTaskId(mTaskId);
         MtopRequestSender.send(request, new MtopInfoCallback() {
 
-            @Override public void success(MtopResponse response, IMTOPDataObject o, String s) {
+            @Override public void success(MtopResponse response, IMTOPDataObject o, String data) {
                 // Both indicators stop before parsing, so they end even when parsing throws.
                 mRefreshView.onPullDownRefreshComplete();
                 mRefreshView.onPullUpRefreshComplete();
                 try {
                     // result holds a JSON array. optString gives an empty string when the key is
                     // absent.
-                    String resultStr = new JSONObject(s).optString("result");
+                    String resultStr = new JSONObject(data).optString("result");
                     List<TaskConfirmedEntity> lists = JSON.parseArray(resultStr, TaskConfirmedEntity.class);
                     if (lists == null) {
                         throw new IllegalStateException("result is missing");
@@ -109,11 +109,11 @@ public class TaskConfirmedFragment extends BaseFragment<TaskConfirmActivity>
             }
 
             // Shows the error text s1 as a toast, and the previous rows stay visible.
-            @Override public void error(MtopResponse response, IMTOPDataObject o, String s, String s1)
+            @Override public void error(MtopResponse response, IMTOPDataObject o, String retCode, String retMsg)
                     throws Exception {
                 mRefreshView.onPullDownRefreshComplete();
                 mRefreshView.onPullUpRefreshComplete();
-                ToastUtils.show(getContext(), s1);
+                ToastUtils.show(getContext(), retMsg);
             }
         });
     }

@@ -116,12 +116,12 @@ public class TaskUnconfirmFragment extends BaseFragment<TaskConfirmActivity>
             request.setTaskId(mTaskId);
             MtopRequestSender.send(request, new MtopInfoCallback() {
 
-                @Override public void success(MtopResponse response, IMTOPDataObject o, String s) {
+                @Override public void success(MtopResponse response, IMTOPDataObject o, String data) {
                     if (showLoading) {dismissLoading();}
                     try {
                         // The body is a bare boolean. true shows the success text, and false shows
                         // the failure text.
-                        Boolean result = JSON.parseObject(s, Boolean.class);
+                        Boolean result = JSON.parseObject(data, Boolean.class);
                         ToastUtils.show(
                                 getContext(), result ? R.string.message_my_task_remind_success : R.string.message_my_task_remind_fail);
                     } catch (Exception e) {
@@ -132,10 +132,10 @@ public class TaskUnconfirmFragment extends BaseFragment<TaskConfirmActivity>
                     mIsSendindRemind = false;
                 }
 
-                @Override public void error(MtopResponse response, IMTOPDataObject o, String s, String s1)
+                @Override public void error(MtopResponse response, IMTOPDataObject o, String retCode, String retMsg)
                         throws Exception {
                     if (showLoading) {dismissLoading();}
-                    ToastUtils.show(getContext(), s1);
+                    ToastUtils.show(getContext(), retMsg);
                     // Cleared on error as well, so a failed send does not block later taps.
                     mIsSendindRemind = false;
                 }
@@ -152,13 +152,13 @@ public class TaskUnconfirmFragment extends BaseFragment<TaskConfirmActivity>
         request.setTaskId(mTaskId);
         MtopRequestSender.send(request, new MtopInfoCallback() {
 
-            @Override public void success(MtopResponse response, IMTOPDataObject o, String s) {
+            @Override public void success(MtopResponse response, IMTOPDataObject o, String data) {
                 mRefreshView.onPullDownRefreshComplete();
                 mRefreshView.onPullUpRefreshComplete();
                 try {
                     // result holds a JSON array. optString gives an empty string when the key is
                     // absent.
-                    String resultStr = new JSONObject(s).optString("result");
+                    String resultStr = new JSONObject(data).optString("result");
                     List<TaskUnconfirmEntity> lists = JSON.parseArray(resultStr, TaskUnconfirmEntity.class);
                     // Clearing first means each refresh replaces the rows instead of appending.
                     mAdapter.clear();
@@ -173,12 +173,12 @@ public class TaskUnconfirmFragment extends BaseFragment<TaskConfirmActivity>
                 }
             }
 
-            @Override public void error(MtopResponse response, IMTOPDataObject o, String s, String s1)
+            @Override public void error(MtopResponse response, IMTOPDataObject o, String retCode, String retMsg)
                     throws Exception {
                 // Both indicators stop whether or not the request succeeds.
                 mRefreshView.onPullDownRefreshComplete();
                 mRefreshView.onPullUpRefreshComplete();
-                ToastUtils.show(getContext(), s1);
+                ToastUtils.show(getContext(), retMsg);
             }
         });
     }

@@ -147,24 +147,24 @@ public class OnLineResumeActivity extends CmTitleBarActivity {
         showLoading();
         MtopRequestSender.send(new OnlineResumeRequest(), new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s) {
+            public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String data) {
                 // An empty body leaves the current entity and views unchanged.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(data)) {
                     dismissLoading();
                     return;
                 }
 
                 // Replaces the whole entity, so each reload after an edit re-binds every section
                 // from scratch.
-                onlineResumeEntity = JSON.parseObject(s, OnlineResumeEntity.class);
+                onlineResumeEntity = JSON.parseObject(data, OnlineResumeEntity.class);
                 initData(onlineResumeEntity);
                 dismissLoading();
 
             }
 
             @Override
-            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
-                ToastUtils.show(OnLineResumeActivity.this, s1);
+            public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String retCode, String retMsg) throws Exception {
+                ToastUtils.show(OnLineResumeActivity.this, retMsg);
                 dismissLoading();
             }
         });
@@ -226,15 +226,15 @@ public class OnLineResumeActivity extends CmTitleBarActivity {
                                 updateAvatarRequest.setAvatarUrl(url);
                                 MtopRequestSender.send(updateAvatarRequest, new MtopInfoCallback() {
                                     @Override
-                                    public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s) {
+                                    public void success(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String data) {
                                         ToastUtils.show(OnLineResumeActivity.this, getString(R.string.resume_avatar_success));
 
                                     }
 
                                     @Override
-                                    public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String s, String s1) throws Exception {
-                                        ToastUtils.show(OnLineResumeActivity.this, s1);
-                                        Logger.e(imtopDataObject.toString() + s1);
+                                    public void error(MtopResponse mtopResponse, IMTOPDataObject imtopDataObject, String retCode, String retMsg) throws Exception {
+                                        ToastUtils.show(OnLineResumeActivity.this, retMsg);
+                                        Logger.e(imtopDataObject.toString() + retMsg);
 
                                     }
                                 });
