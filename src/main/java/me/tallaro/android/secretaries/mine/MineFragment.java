@@ -114,9 +114,9 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
     private void requestData() {
         MtopRequestSender.send(new ZhimeSoreRequest(), new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject data, String key) {
-                if (!TextUtils.isEmpty(key)) {
-                    secretariesScoreEntity = JSON.parseObject(key, SecretariesScoreEntity.class);
+            public void success(MtopResponse response, IMTOPDataObject data, String result) {
+                if (!TextUtils.isEmpty(result)) {
+                    secretariesScoreEntity = JSON.parseObject(result, SecretariesScoreEntity.class);
 
                     // Login state is read again when the response arrives. If the user logged out
                     // while the request was running, the scores show the mine_score_init
@@ -140,7 +140,7 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject data, String error, String key) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject data, String retCode, String retMsg) throws Exception {
 
             }
         });

@@ -137,7 +137,7 @@ public class MyTaskListActivity extends BaseRefreshListActivity {
                                         }
 
                                         @Override
-                                        public void error(MtopResponse response, IMTOPDataObject mtopDataObject, String json, String retMsg) throws Exception {
+                                        public void error(MtopResponse response, IMTOPDataObject mtopDataObject, String retCode, String retMsg) throws Exception {
 
                                         }
                                     });
@@ -212,7 +212,7 @@ public class MyTaskListActivity extends BaseRefreshListActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject mtopDataObject, String json, String retMsg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject mtopDataObject, String retCode, String retMsg) throws Exception {
 
                 // A failed request rolls the counter back only if it is still the latest page, so
                 // the next pull-up retries it. Example: mPage 3 fails, becomes 2, and the next

@@ -119,7 +119,7 @@ public class RemindMessageActivity extends BaseRefreshListActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject mtopDataObject, String json, String retMsg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject mtopDataObject, String retCode, String retMsg) throws Exception {
 
                 if (withLoading){
                     dismissLoading();

@@ -98,7 +98,7 @@ public class AddWorkExperienceActivity extends CmTitleBarActivity {
 
     MtopRequestSender.send(skillRequest, new MtopInfoCallback() {
       @Override
-      public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+      public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retData) {
         Intent intent = new Intent();
         // The name is read again from the input when the response arrives, not at tap time.
         intent.putExtra(SKILLS_NAME, inputSkillsName.getText().toString());

@@ -154,11 +154,11 @@ public class BlackListActivity extends CmTitleBarActivity {
 
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retData) {
                 if (showLoading)
                     dismissLoading();
 
-                BlackEntity entity = JSON.parseObject(retType, BlackEntity.class);
+                BlackEntity entity = JSON.parseObject(retData, BlackEntity.class);
                 // Page 1 replaces the list and any later page appends. The matching pull indicator
                 // is closed in both cases.
                 if (pageNum == 1) {
@@ -213,7 +213,7 @@ public class BlackListActivity extends CmTitleBarActivity {
 
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retData) {
                 // Removed by the row itself, since earlier removals may have shifted its position.
                 adapter.remove(bean);
                 ToastUtils.show(BlackListActivity.this, "删除黑名单" + bean.getUserName() + "成功~");
@@ -236,11 +236,11 @@ public class BlackListActivity extends CmTitleBarActivity {
 
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retType) {
+            public void success(MtopResponse response, IMTOPDataObject baseOutDo, String retData) {
                 try {
                     // The body must contain a boolean "result". False counts as a failure even
                     // though the call itself succeeded.
-                    JSONObject jsonObject = new JSONObject(retType);
+                    JSONObject jsonObject = new JSONObject(retData);
                     boolean result = jsonObject.getBoolean("result");
                     if (!result) {
                         ToastUtils.show(BlackListActivity.this, "添加黑名单失败~");

@@ -124,7 +124,7 @@ public class SettingPhoneActivity extends CmTitleBarActivity {
         MtopRequestSender.send(request, new MtopInfoCallback() {
 
             @Override
-            public void success(MtopResponse response, IMTOPDataObject mtopResponse, String data) {
+            public void success(MtopResponse response, IMTOPDataObject request, String data) {
                 dismissLoading();
                 view.setEnabled(true);
                 // The countdown starts only after a successful send. On error the button is just
@@ -133,7 +133,7 @@ public class SettingPhoneActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject mtopResponse, String retCode, String retMsg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject request, String retCode, String retMsg) throws Exception {
                 dismissLoading();
                 view.setEnabled(true);
                 ToastUtils.show(SettingPhoneActivity.this, retMsg);//显示发送失败
@@ -164,7 +164,7 @@ public class SettingPhoneActivity extends CmTitleBarActivity {
         MtopRequestSender.send(request, new MtopInfoCallback() {
 
             @Override
-            public void success(MtopResponse response, IMTOPDataObject mtopResponse, String data) {
+            public void success(MtopResponse response, IMTOPDataObject request, String data) {
                 try {
                     // Any parsed result other than the string "false", including null, counts as
                     // success.
@@ -196,7 +196,7 @@ public class SettingPhoneActivity extends CmTitleBarActivity {
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject mtopResponse, String retCode, String retMsg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject request, String retCode, String retMsg) throws Exception {
                 dismissLoading();
                 view.setEnabled(true);
                 ToastUtils.show(SettingPhoneActivity.this, retMsg);

@@ -91,7 +91,7 @@ public class SettingPrivacyActivity extends CmTitleBarActivity {
                     }
 
                     @Override
-                    public void error(MtopResponse mtopResponse, IMTOPDataObject stringMtopBaseOutDo, String requestTag, String error) throws Exception {
+                    public void error(MtopResponse mtopResponse, IMTOPDataObject stringMtopBaseOutDo, String retCode, String retMsg) throws Exception {
                         // A failed request changes no stored preference.
                         dismissLoading();
                     }
@@ -180,7 +180,7 @@ public class SettingPrivacyActivity extends CmTitleBarActivity {
                     }
 
                     @Override
-                    public void error(MtopResponse mtopResponse, IMTOPDataObject stringMtopBaseOutDo, String requestTag, String error) throws Exception {
+                    public void error(MtopResponse mtopResponse, IMTOPDataObject stringMtopBaseOutDo, String retCode, String retMsg) throws Exception {
                         dismissLoading();
                     }
                 });

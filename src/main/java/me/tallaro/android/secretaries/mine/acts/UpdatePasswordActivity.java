@@ -105,10 +105,10 @@ public class UpdatePasswordActivity extends CmTitleBarActivity {
                     }
 
                     @Override
-                    public void error(MtopResponse mtopResponse, IMTOPDataObject stringMtopBaseOutDo, String requestTag, String error) throws Exception {
+                    public void error(MtopResponse mtopResponse, IMTOPDataObject stringMtopBaseOutDo, String retCode, String retMsg) throws Exception {
                         view.setEnabled(true);
                         dismissLoading();
-                        ToastUtils.show(UpdatePasswordActivity.this, error);
+                        ToastUtils.show(UpdatePasswordActivity.this, retMsg);
                     }
                 });
 

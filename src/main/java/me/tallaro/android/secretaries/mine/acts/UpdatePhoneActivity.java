@@ -62,8 +62,8 @@ public class UpdatePhoneActivity extends CmTitleBarActivity {
                     }
 
                     @Override
-                    public void error(MtopResponse mtopResponse, IMTOPDataObject stringMtopBaseOutDo, String requestTag, String error) throws Exception {
-                        ToastUtils.show(UpdatePhoneActivity.this,error);
+                    public void error(MtopResponse mtopResponse, IMTOPDataObject stringMtopBaseOutDo, String retCode, String retMsg) throws Exception {
+                        ToastUtils.show(UpdatePhoneActivity.this,retMsg);
                     }
                 });
             }

@@ -272,12 +272,12 @@ public class SkillEditListAdapter extends BaseAdapter {
         request.setSkillList(array);
         MtopRequestSender.send(request, new MtopInfoCallback() {
             @Override
-            public void success(MtopResponse response, IMTOPDataObject dataObject, String msg) {
+            public void success(MtopResponse response, IMTOPDataObject dataObject, String result) {
                 toBack();
             }
 
             @Override
-            public void error(MtopResponse response, IMTOPDataObject dataObject, String apiName, String msg) throws Exception {
+            public void error(MtopResponse response, IMTOPDataObject dataObject, String retCode, String msg) throws Exception {
                 ToastUtils.show(mContext, msg);
             }
         });
