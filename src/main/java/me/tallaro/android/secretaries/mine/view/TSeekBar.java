@@ -83,25 +83,25 @@ public class TSeekBar extends SeekBar {
         this.context = context;
 
         // getIndex yields only attributes set in the layout, so an unset one keeps its field's
-        // zero value; the case numbers follow the attribute order in R.styleable.TSeekBar.
+        // zero value.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TSeekBar, defStyleAttr, 0);
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.TSeekBar_tsbTextSize:
                     // 标题字体大小
                     mTitleTextSize = a.getDimension(attr, 15);
                     break;
-                case 1:
+                case R.styleable.TSeekBar_tsbTitleColor:
                     // 标题字体颜色
                     mTitleTextColor = a.getColor(attr, 0XFFFFFFFF);
                     break;
-                case 2:
+                case R.styleable.TSeekBar_tsbUpPadding:
                     // 标题上边距
                     upPadding = a.getDimension(attr,15);
                     break;
-                case 3:
+                case R.styleable.TSeekBar_tsbUpThumb:
                     // 滑块图片
                     img = a.getResourceId(attr, R.mipmap.ic_launcher);
                     break;
