@@ -160,8 +160,7 @@ public class TSeekBar extends SeekBar {
     public boolean onTouchEvent(MotionEvent event) {
         // Redraws on every touch so the thumb and its label follow a drag.
         invalidate();
-        boolean b = super.onTouchEvent(event);
-        return b;
+        return super.onTouchEvent(event);
     }
 
     private void setTextLocation() {
