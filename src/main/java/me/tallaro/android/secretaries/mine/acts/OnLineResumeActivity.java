@@ -680,11 +680,11 @@ public class OnLineResumeActivity extends CmTitleBarActivity {
                             break;
                     }
                     // The rank is fixed at 5 steps, so progress is status times max/5 with integer
-                    // division. If getMax() is 100, m is 20 and status 3 gives 60. If max were 99,
-                    // m would be 19 and the top status 5 would reach 95, not 99.
+                    // division. If getMax() is 100, step is 20 and status 3 gives 60. If max were 99,
+                    // step would be 19 and the top status 5 would reach 95, not 99.
                     skillListInfo.setRank("5");
-                    int m=skillListInfo.getMax()/Integer.parseInt(skillListInfo.getRank());
-                    skillListInfo.setProgress(skillExp.getStatus()*m);
+                    int step=skillListInfo.getMax()/Integer.parseInt(skillListInfo.getRank());
+                    skillListInfo.setProgress(skillExp.getStatus()*step);
                     skillListInfo.setName(skillEstimate.getSkillName());
                     skillList.add(skillListInfo);
                 }

@@ -166,17 +166,17 @@ public class TSeekBar extends SeekBar {
     private void setTextLocation() {
         fm = paint.getFontMetrics();
         int max = getMax();
-        int p = getProgress();
+        int progress = getProgress();
 
         // max / 5 is integer division, so with max 7 the limits are 1, 2, 3 and 4, and progress 5
         // to 7 falls into the last level.
-        if (p <= max / 5) {
+        if (progress <= max / 5) {
             mTitleText = context.getString(R.string.know);
-        } else if (p <= max / 5 * 2) {
+        } else if (progress <= max / 5 * 2) {
             mTitleText = context.getString(R.string.familiar);
-        } else if (p <= max / 5 * 3) {
+        } else if (progress <= max / 5 * 3) {
             mTitleText = context.getString(R.string.grasp);
-        } else if (p <= max / 5 * 4) {
+        } else if (progress <= max / 5 * 4) {
             mTitleText = context.getString(R.string.master);
         } else {
             mTitleText = context.getString(R.string.specialist);

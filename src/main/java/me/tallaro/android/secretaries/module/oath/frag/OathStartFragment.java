@@ -1127,13 +1127,13 @@ public class OathStartFragment extends BaseFragment<OathStartActivity> implement
             final List<LocalMedia> list = new ArrayList<>();
             for (int i = 0; i < mAttatchAdapter.getCount(); i++) {
                 AddFileInfo add = mAttatchAdapter.getItem(i);
-                LocalMedia m = new LocalMedia();
+                LocalMedia localMedia = new LocalMedia();
                 String path = add.getPath();
                 // Uses the local path when present. Otherwise it falls back to the URL the entry
                 // already carries, for example an attachment restored from a draft or from the
                 // server.
-                m.setPath(TextUtils.isEmpty(path) ? add.url : path);
-                list.add(m);
+                localMedia.setPath(TextUtils.isEmpty(path) ? add.url : path);
+                list.add(localMedia);
             }
             if (CollectionUtils.isEmpty(list)) {
                 createOath(images, null);
