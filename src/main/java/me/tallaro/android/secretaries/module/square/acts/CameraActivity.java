@@ -456,8 +456,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.AutoFocu
             dicMr.mkdirs();
         }
 
-        File photo = new File(getDefaultCameraStorageDirectory() + File.separator + "IMG_" + imageTime + ".jpg");
-        return photo;
+        return new File(getDefaultCameraStorageDirectory() + File.separator + "IMG_" + imageTime + ".jpg");
     }
 
 
