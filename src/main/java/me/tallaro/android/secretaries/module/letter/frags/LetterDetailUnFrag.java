@@ -182,8 +182,7 @@ public class LetterDetailUnFrag extends BaseFragment {
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
-                        Boolean aBoolean = (Boolean) o;
-                        onDeleted(aBoolean);
+                        onDeleted((Boolean) o);
                     }
 
                     @Override
