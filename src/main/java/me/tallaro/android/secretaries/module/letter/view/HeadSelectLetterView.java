@@ -33,7 +33,7 @@ public class HeadSelectLetterView extends AutoLinearLayout {
     @BindView(R.id.tv_person)
     TextView tvPerson;
     /**
-     * Only created when setData runs with type "ALL" and a non-null map.
+     * Only created when setData runs with type "ALL" and a non-null entity.
      */
     QuickRecyclerAdapter<LetterEntity> adapter;
     private SelectLetterCallback callback;
@@ -67,15 +67,15 @@ public class HeadSelectLetterView extends AutoLinearLayout {
      * visibility as it was. Only "ALL" fills the enterprise list; the other modes just show or
      * hide headers.
      */
-    public void setData(SelectLetterEntity map, String type) {
+    public void setData(SelectLetterEntity entity, String type) {
         switch (type) {
             case "ALL":
                 //全推
                 tvEnterprise.setVisibility(VISIBLE);
                 ryEnterprise.setVisibility(VISIBLE);
                 tvPerson.setVisibility(VISIBLE);
-                if (map != null) {
-                    addAdapter(map.getCOMPANY());
+                if (entity != null) {
+                    addAdapter(entity.getCOMPANY());
                 }
                 break;
             case "COMPANY":
