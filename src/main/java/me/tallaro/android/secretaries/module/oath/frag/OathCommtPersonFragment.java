@@ -189,10 +189,10 @@ public class OathCommtPersonFragment extends BaseFragment implements View.OnClic
                 count++;
             }
         }
-        String str = inputDetailCompt.getText();
+        String text = inputDetailCompt.getText();
         //有输入且有标签选中
-        boolean enble = (count > 0 && !TextUtils.isEmpty(str));
-        btnCommit.setEnabled(enble);
+        boolean enabled = (count > 0 && !TextUtils.isEmpty(text));
+        btnCommit.setEnabled(enabled);
     }
 
     private void comment() {

@@ -290,11 +290,11 @@ public class OathDetailFragment extends BaseFragment {
         // The file name is the oath id prefix plus the last path segment of the attachment name.
         // For example, id 42 and name "docs/a.pdf" give "id_42_attach_a.pdf" in the attach dir.
         // The prefix keeps same-named files from different oaths apart.
-        String temp = String.format("id_%d_attach_", mOathId);
+        String prefix = String.format("id_%d_attach_", mOathId);
         // getName drops any directory part, so the result always sits directly in the attach dir.
         // A null name becomes the text "null".
         String name = new File(String.valueOf(item.getName())).getName();
-        return new File(StorageUtils.getAttachDir() + File.separator + temp + name);
+        return new File(StorageUtils.getAttachDir() + File.separator + prefix + name);
     }
 
     private void setGoImGroup(final long groupId) {

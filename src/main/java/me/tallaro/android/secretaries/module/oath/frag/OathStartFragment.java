@@ -758,12 +758,12 @@ public class OathStartFragment extends BaseFragment<OathStartActivity> implement
         // Only a successful result for the file picker is handled. At most MAX_LENGTH_ATTACH files
         // from one result are added.
         if (resultCode == Activity.RESULT_OK && requestCode == REQCODE_SELECT_FILE) {
-            List<AddFileInfo> data1 = data.getParcelableArrayListExtra("file_list");
-            if (!CollectionUtils.isEmpty(data1)) {
-                if (data1.size() > MAX_LENGTH_ATTACH) {
-                    mAttatchAdapter.addAll(data1.subList(0, MAX_LENGTH_ATTACH));
+            List<AddFileInfo> files = data.getParcelableArrayListExtra("file_list");
+            if (!CollectionUtils.isEmpty(files)) {
+                if (files.size() > MAX_LENGTH_ATTACH) {
+                    mAttatchAdapter.addAll(files.subList(0, MAX_LENGTH_ATTACH));
                 } else {
-                    mAttatchAdapter.addAll(data1);
+                    mAttatchAdapter.addAll(files);
                 }
 
                 listAttach.setVisibility(View.VISIBLE);

@@ -18,16 +18,16 @@ public class ListConverter {
     }
 
     /**
-     * cuteString is used as a regular expression by split, and trailing empty pieces are dropped.
+     * separator is used as a regular expression by split, and trailing empty pieces are dropped.
      * For example "a,b," gives [a, b], and "a,,b" gives [a, "", b]. Null or empty input gives an
      * empty list.
      */
-    public static List<String> splitToStrings(String pathStr,String cuteString){
+    public static List<String> splitToStrings(String pathStr,String separator){
         List<String> list = new ArrayList<>();
         String str = pathStr;
         if(str!=null && !str.isEmpty()){
-            if(str.contains(cuteString)){
-                String[] ss = str.split(cuteString);
+            if(str.contains(separator)){
+                String[] ss = str.split(separator);
                 for(int i = 0;i<ss.length;i++){
                     list.add(ss[i]);
                 }
@@ -42,21 +42,21 @@ public class ListConverter {
      * Same splitting as splitToStrings, wrapping each piece in a LocalMedia with only the path
      * set.
      */
-    public static List<LocalMedia> splitToMedia(String pathStr,String cuteString){
+    public static List<LocalMedia> splitToMedia(String pathStr,String separator){
         List<LocalMedia> list = new ArrayList<>();
         String str = pathStr;
         if(str!=null && !str.isEmpty()){
-            if(str.contains(cuteString)){
-                String[] ss = str.split(cuteString);
+            if(str.contains(separator)){
+                String[] ss = str.split(separator);
                 for(int i = 0;i<ss.length;i++){
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(ss[i]);
                     list.add(localMedia);
                 }
             }else{
-                LocalMedia localMedia1 = new LocalMedia();
-                localMedia1.setPath(str);
-                list.add(localMedia1);
+                LocalMedia localMedia = new LocalMedia();
+                localMedia.setPath(str);
+                list.add(localMedia);
             }
         }
         return list;
