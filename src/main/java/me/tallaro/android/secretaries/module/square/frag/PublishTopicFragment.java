@@ -35,6 +35,7 @@ import me.tallaro.android.base.utils.task.TaskExecutor;
 import me.tallaro.android.base.widget.CmTitleBar;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
+import me.tallaro.android.secretaries.module.comments.CommentsConstant;
 import me.tallaro.android.secretaries.module.comments.acts.SelectCurrentPositionActivity;
 import me.tallaro.android.secretaries.module.comments.data.AddressEntity;
 import me.tallaro.android.secretaries.module.comments.view.SelectImageViewV2;
@@ -376,8 +377,8 @@ public class PublishTopicFragment extends BaseFragment<PublishTopicActivity> {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 1102 is the request code onClick uses for the location picker.
-                case 1102: //展示当前位置
+                // The request code onClick uses for the location picker.
+                case CommentsConstant.RequestCode.SELECT_CURRENT_POSITION_ACTIVITY: //展示当前位置
                     if (data != null) {
                         addressDetail = data.getParcelableExtra("address_detail");
                     }
@@ -420,7 +421,7 @@ public class PublishTopicFragment extends BaseFragment<PublishTopicActivity> {
         switch (view.getId()) {
             case R.id.tvCurrAddress:
                 startActivityForResult(new Intent(getContext(), SelectCurrentPositionActivity.class),
-                        1102);
+                        CommentsConstant.RequestCode.SELECT_CURRENT_POSITION_ACTIVITY);
                 break;
             case R.id.btn_publish: {
                 checkVaild();
