@@ -18,6 +18,7 @@ import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.base.h5.H5Activity;
 import me.tallaro.android.secretaries.base.h5.H5UrlConst;
 import me.tallaro.android.secretaries.common.ShareActivity;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.common.user.ThirdPartyInfo;
 import me.tallaro.android.secretaries.common.user.UserConfigInfo;
 import me.tallaro.android.secretaries.common.user.UserEntity;
@@ -206,7 +207,7 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
                     // placeholder.
                     dIntent.putExtra("web_url", String.format(SecretariesApp.getInstance().getH5BaseHost(),"h5-zhimi-v1/people-data"));
                     dIntent.putExtra("update", 1);
-                    startActivityForResult(dIntent, 956);
+                    startActivityForResult(dIntent, Tppe.Base.REQUEST_UPDATE);
 
                 }
 
@@ -260,7 +261,7 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
                     // The current time in milliseconds is formatted into the URL, so each opening
                     // produces a different address.
                     _Intent.putExtra("web_url", String.format(H5UrlConst.MINE_SECRETARIES_URL,System.currentTimeMillis()));
-                    startActivityForResult(_Intent, 956);
+                    startActivityForResult(_Intent, Tppe.Base.REQUEST_UPDATE);
 
                 }
                 break;
