@@ -31,6 +31,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.adapter.AdapterViewHolder;
 import me.tallaro.android.secretaries.adapter.QuickAdapter;
 import me.tallaro.android.secretaries.common.CmTitleBarActivity;
+import me.tallaro.android.secretaries.common.Tppe;
 import me.tallaro.android.secretaries.entity.AllZoneEntity;
 
 import org.json.JSONArray;
@@ -139,15 +140,15 @@ public class CountryActivity extends CmTitleBarActivity implements AbsListView.O
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Stays 802 (failure) if any step throws; 801 is set only after parsing and
-                // indexing both finish.
-                int resultCode = 802;
+                // Stays GET_COUNTRY_LIST_FAIL if any step throws; GET_COUNTRY_LIST is set only after
+                // parsing and indexing both finish.
+                int resultCode = Tppe.RegisterOperType.GET_COUNTRY_LIST_FAIL;
                 try {
                     String allCountries = RawResourceReader.readRawText(getResources(), R.raw.country);
                     mListZone = parseZoneInfo(allCountries);
                     initZoneListVar();
                     // 组装hashmap,初始化字母索引Listview
-                    resultCode = 801;
+                    resultCode = Tppe.RegisterOperType.GET_COUNTRY_LIST;
                 } catch (Exception e) {
                 }
                 Message msg = mHandler.obtainMessage();
@@ -158,22 +159,22 @@ public class CountryActivity extends CmTitleBarActivity implements AbsListView.O
     }
 
     /**
-     * 801 attaches the list and 802 shows an error toast; the loading view is dismissed in both
-     * cases.
+     * GET_COUNTRY_LIST attaches the list and GET_COUNTRY_LIST_FAIL shows an error toast; the
+     * loading view is dismissed in both cases.
      */
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 801: {
+                case Tppe.RegisterOperType.GET_COUNTRY_LIST: {
                     mLvCountry.setAdapter(mZoneAdapter);
                     // The scroll listener is set only after a successful load, because onScroll
                     // reads mSections and mListZone.
                     mLvCountry.setOnScrollListener(CountryActivity.this);
                     break;
                 }
-                case 802: {
+                case Tppe.RegisterOperType.GET_COUNTRY_LIST_FAIL: {
                     Toast.makeText(mContext, R.string.register_comment_27, Toast.LENGTH_SHORT).show();
                     break;
                 }
