@@ -320,9 +320,7 @@ public class PublishTopicFragment extends BaseFragment<PublishTopicActivity> {
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object o) {
-                        Long _o = (Long) o;
-
-                        handleResult(_o);
+                        handleResult((Long) o);
                     }
 
                     protected void handleResult(Long result) {
