@@ -200,14 +200,14 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
 
-                    Intent dIntent = new Intent(mContext, H5Activity.class);
-                    dIntent.putExtra("title", "个人资料");
-                    dIntent.putExtra("variable_force_title", true);
+                    Intent intent = new Intent(mContext, H5Activity.class);
+                    intent.putExtra("title", "个人资料");
+                    intent.putExtra("variable_force_title", true);
                     // getH5BaseHost is used as a format string, and the page path fills its
                     // placeholder.
-                    dIntent.putExtra("web_url", String.format(SecretariesApp.getInstance().getH5BaseHost(),"h5-zhimi-v1/people-data"));
-                    dIntent.putExtra("update", 1);
-                    startActivityForResult(dIntent, Tppe.Base.REQUEST_UPDATE);
+                    intent.putExtra("web_url", String.format(SecretariesApp.getInstance().getH5BaseHost(),"h5-zhimi-v1/people-data"));
+                    intent.putExtra("update", 1);
+                    startActivityForResult(intent, Tppe.Base.REQUEST_UPDATE);
 
                 }
 
@@ -254,14 +254,14 @@ public class MineFragment extends LazyFragment implements SecretariesApp.OnLogin
                 if (!SecretariesApp.getInstance().isLogin()) {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    Intent _Intent = new Intent(getContext(), H5Activity.class);
-                    _Intent.putExtra("title", "我的职秘");
-                    _Intent.putExtra("variable_force_title", true);
-                    _Intent.putExtra("update", 1);
+                    Intent intent = new Intent(getContext(), H5Activity.class);
+                    intent.putExtra("title", "我的职秘");
+                    intent.putExtra("variable_force_title", true);
+                    intent.putExtra("update", 1);
                     // The current time in milliseconds is formatted into the URL, so each opening
                     // produces a different address.
-                    _Intent.putExtra("web_url", String.format(H5UrlConst.MINE_SECRETARIES_URL,System.currentTimeMillis()));
-                    startActivityForResult(_Intent, Tppe.Base.REQUEST_UPDATE);
+                    intent.putExtra("web_url", String.format(H5UrlConst.MINE_SECRETARIES_URL,System.currentTimeMillis()));
+                    startActivityForResult(intent, Tppe.Base.REQUEST_UPDATE);
 
                 }
                 break;

@@ -172,10 +172,10 @@ public class SkillEditListAdapter extends BaseAdapter {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    SeekBar _bar = (SeekBar) msg.obj;
-                    _bar.setProgress(msg.arg1);
+                    SeekBar seekBar = (SeekBar) msg.obj;
+                    seekBar.setProgress(msg.arg1);
                     // Tag 1 lets the delete listener remove this row.
-                    _bar.setTag(1);
+                    seekBar.setTag(1);
                 }
 
             };

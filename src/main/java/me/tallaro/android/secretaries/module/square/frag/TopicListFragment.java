@@ -338,10 +338,10 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
                         onComplaintResult((Boolean) data);
                     }
 
-                    protected void onComplaintResult(Boolean _data)
+                    protected void onComplaintResult(Boolean success)
                     {
                         // A rejected complaint is reported the same way as a network error.
-                        if (_data)
+                        if (success)
                             ToastUtils.show(getContext(), "投诉成功~");
                         else
                             _onError("", "投诉失败~");
@@ -554,9 +554,9 @@ public class TopicListFragment extends CMPtrlRecyclerViewFragment {
                         onDeleteResult((Boolean) data);
                     }
 
-                    protected void onDeleteResult(Boolean _data)
+                    protected void onDeleteResult(Boolean success)
                     {
-                        if (_data)
+                        if (success)
                         {
                             ToastUtils.show(getContext(), getString(R.string.delete_success));
                             // After a successful delete, the list is fetched again from the first
