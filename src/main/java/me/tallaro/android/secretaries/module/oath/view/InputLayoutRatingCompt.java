@@ -202,8 +202,7 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
      * getString throws Resources.NotFoundException for an id that is not a string resource.
      */
     public void setText(int strId) {
-        final String string = getResources().getString(strId);
-        editText.setText(string);
+        editText.setText(getResources().getString(strId));
     }
 
 
@@ -220,8 +219,7 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
         visibilityBaseLineTitle();
     }
     public void setTitleText(int stringId) {
-        final String string = getResources().getString(stringId);
-        tvName.setText(string);
+        tvName.setText(getResources().getString(stringId));
         visibilityBaseLineTitle();
     }
 
@@ -230,8 +228,7 @@ public class InputLayoutRatingCompt extends AutoFrameLayout {
     }
 
     public void setTextHint(int stringId) {
-        final String string = getResources().getString(stringId);
-        editText.setHint(string);
+        editText.setHint(getResources().getString(stringId));
     }
 
     /**
