@@ -145,8 +145,7 @@ public class LetterDetailUnFrag extends BaseFragment {
         RepoProvider.getInstance().getLetterRepo().getRecommendationBody(id).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
-                LetterDetailEntity letterDetailEntity = (LetterDetailEntity) o;
-                showEntity(letterDetailEntity);
+                showEntity((LetterDetailEntity) o);
             }
 
             @Override

@@ -109,8 +109,7 @@ public class PersonLetterFragment extends CMPtrlRecyclerViewFragment {
         RepoProvider.getInstance().getLetterRepo().getRecommendedPersonV2("PERSON", null, mPage, 10).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
-                List<LetterEntity> letterEntities = (List<LetterEntity>) o;
-                showList(letterEntities);
+                showList((List<LetterEntity>) o);
             }
 
             @Override

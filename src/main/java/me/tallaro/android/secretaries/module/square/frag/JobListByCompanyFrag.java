@@ -106,8 +106,7 @@ public class JobListByCompanyFrag extends CMPtrlRecyclerViewFragment {
         RepoProvider.getInstance().getCircleSquareRepo().getJobsByCompany(companyId, mPage, DEFAULT_PAGE_SIZE).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
-                List<JobListItemEntity> jobList = (List<JobListItemEntity>) o;
-                showJobs(jobList);
+                showJobs((List<JobListItemEntity>) o);
             }
 
             protected void showJobs(List<JobListItemEntity> jobList) {

@@ -213,8 +213,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
 
                     @Override
                     protected void _onNext(Object object) {
-                        ProfileInfoEntity profileInfoEntity = (ProfileInfoEntity) object;
-                        handleProfileInfo(profileInfoEntity);
+                        handleProfileInfo((ProfileInfoEntity) object);
                     }
 
                     protected void handleProfileInfo(ProfileInfoEntity entity) {
@@ -643,8 +642,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
 
                     @Override
                     protected void _onNext(Object object) {
-                        UserDetailV2Entity entity = (UserDetailV2Entity) object;
-                        handleUserDetail(entity);
+                        handleUserDetail((UserDetailV2Entity) object);
                     }
 
                     // Fields are stored before the UI work because updateIsFriend reads mStatus,
@@ -836,8 +834,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
 
                     @Override
                     protected void _onNext(Object object) {
-                        Boolean result = (Boolean) object;
-                        handleEyeResult(result);
+                        handleEyeResult((Boolean) object);
                     }
 
                     protected void handleEyeResult(Boolean result) {
@@ -875,8 +872,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
                 .subscribe(new RxSubscribe() {
                     @Override
                     protected void _onNext(Object object) {
-                        Boolean result = (Boolean) object;
-                        handleRatingResult(result);
+                        handleRatingResult((Boolean) object);
                     }
 
                     // Only a true result reloads the page. On false or error the switch keeps the
@@ -961,8 +957,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
 
                     @Override
                     protected void _onNext(Object object) {
-                        Boolean result = (Boolean) object;
-                        handleBlockResult(result);
+                        handleBlockResult((Boolean) object);
                     }
 
                     @Override
@@ -1115,8 +1110,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
 
                     @Override
                     protected void _onNext(Object object) {
-                        ResultImEntity result = (ResultImEntity) object;
-                        handleDeleteResult(result);
+                        handleDeleteResult((ResultImEntity) object);
                     }
 
                     @Override
@@ -1160,8 +1154,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
 
                     @Override
                     protected void _onNext(Object object) {
-                        Boolean result = (Boolean) object;
-                        handleAttentionResult(result);
+                        handleAttentionResult((Boolean) object);
                     }
 
                     protected void handleAttentionResult(Boolean result) {
@@ -1205,8 +1198,7 @@ public class UserDetailV2Frag extends BaseFragment<UserDetailV2Activity> {
 
                     @Override
                     protected void _onNext(Object object) {
-                        ResultImEntity result = (ResultImEntity) object;
-                        handleRequestResult(result);
+                        handleRequestResult((ResultImEntity) object);
                     }
 
                     protected void handleRequestResult(ResultImEntity entity) {
