@@ -330,7 +330,7 @@ public class ApiService {
             String cookie = inst.getCookie(curUrl);
 
             if (TextUtils.isEmpty(cookie)) {
-                String cmcokie = (String) SpUtils.get(appCtx, "cookie", "");
+                String cmcokie = SpUtils.get(appCtx, "cookie", "");
                 if (!TextUtils.isEmpty(cmcokie)) {
                     for (String stored : cmcokie.split("; ")) {
                         CookieManager.getInstance().setCookie(curUrl, stored);

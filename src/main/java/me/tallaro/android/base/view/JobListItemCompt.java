@@ -159,12 +159,12 @@ public class JobListItemCompt extends AutoConstraintLayout {
                 try {
                     // Integer division truncates before rounding, e.g. 8500 gives 8. An unparsable
                     // value leaves 0.
-                    lower = (int) Math.round(Integer.parseInt(min) / 1000);
+                    lower = Math.round(Integer.parseInt(min) / 1000);
                 } catch (Exception e) {
                 }
                 int cup = 0;
                 try {
-                    cup = (int) Math.round(Integer.parseInt(max) / 1000);
+                    cup = Math.round(Integer.parseInt(max) / 1000);
                 } catch (Exception e) {
                 }
                 tvSalary.setText(getResources().getString(R.string.job_salary, lower, cup));

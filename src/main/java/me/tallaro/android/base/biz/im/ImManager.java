@@ -64,7 +64,7 @@ public class ImManager {
     }
 
     public void createImKit(String userId, String appId) {
-        imKit = (YWIMKit) YWAPI.getIMKitInstance(userId, appId);
+        imKit = YWAPI.getIMKitInstance(userId, appId);
         imKitUserId = userId;
     }
 
