@@ -1,5 +1,6 @@
 package me.tallaro.android.base.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -113,7 +114,7 @@ public class SelectDateTimeDialog extends DialogFragment implements View.OnClick
         super.onStart();
         // The transparent background and full-screen size make the layout's rl_all view act as the
         // backdrop; tapping it dismisses through onClick.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -2,6 +2,7 @@ package me.tallaro.android.base.view;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -298,7 +299,7 @@ public class CommentsDetailCompt extends AutoLinearLayout implements View.OnClic
         operateDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                textView.setBackgroundColor(0);
+                textView.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         operateDialog.showPopupWindow(textView);
