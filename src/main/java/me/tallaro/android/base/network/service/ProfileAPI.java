@@ -176,23 +176,23 @@ public interface ProfileAPI {
      * 验证码服务
      *
      * @param sc   标识 20：注册 30:修改密码 40：重设密码
-     * @param p    用户标识：电话号码
+     * @param phone 用户标识：电话号码
      * @param time 发送验证码间隔时间  s
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.uc.center.client.IdentifyingCodeService.sendZhimeLimit/1.1.0/v1/")
     Observable<BaseType<ResultEntity<Boolean>>> codeService(@Field("sc") String sc,
-                                                   @Field("phone") String p,
+                                                   @Field("phone") String phone,
                                                    @Field("timeExpire") int time);
 
     /**
      * 验证电话号码是否存在
      *
-     * @param p 手机号码
+     * @param phone 手机号码
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.uc.center.client.SysUserService.existPhone/1.1.0/v1")
-    Observable<BaseType<ResultEntity<Boolean>>> existPhone(@Field("phone") String p);
+    Observable<BaseType<ResultEntity<Boolean>>> existPhone(@Field("phone") String phone);
 
     /**
      * 修改用户手机号
@@ -636,14 +636,14 @@ public interface ProfileAPI {
      * 查询与自己有关的企业评译
      *
      * @param tel      电话号码
-     * @param sex      查询类型 0 所有评译 1 企业贴牌主页查看 2 企业暗牌主页查看
+     * @param type     查询类型 0 所有评译 1 企业贴牌主页查看 2 企业暗牌主页查看
      * @param pageNum  page
      * @param pageSize size
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeEvaluateService.findResumeEvaluateMe/1.1.0/v1")
     Observable<BaseType<ResultEntity<List<ResumeEvaluatedEntity>>>> findResumeEvaluateMe(@Field("tel") String tel,
-                                                                                @Field("type") int sex,
+                                                                                @Field("type") int type,
                                                                                 @Field("pageNo") int pageNum,
                                                                                 @Field("pageSize") int pageSize);
 
@@ -651,13 +651,13 @@ public interface ProfileAPI {
      * 是否隐藏被评译企业
      *
      * @param id 评译Id
-     * @param b  true:黑牌认证 false：白牌认证
+     * @param display true:黑牌认证 false：白牌认证
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.resume.service.ResumeEvaluateService.updateResumeEvaluateMe/1.1.0/v1")
     Observable<BaseType<ResultEntity<Boolean>>> updateResumeEvaluateMe(@Field("id") long id,
-                                                              @Field("type") int sex,
-                                                              @Field("display") boolean b);
+                                                              @Field("type") int type,
+                                                              @Field("display") boolean display);
 
     /**
      * 设置简历开放状态
