@@ -869,9 +869,9 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.Observable<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String keyword, int pageNo, int pageSize, int type) {
+    public io.reactivex.Observable<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String keyword, int status, int pageNo, int pageSize) {
         return ApiService.getInstance().getProfileAPI()
-                .findResumeEvaluateMe(keyword, pageNo, pageSize, type)
+                .findResumeEvaluateMe(keyword, status, pageNo, pageSize)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<List<ResumeEvaluatedEntity>>, List<ResumeEvaluatedEntity>>() {
                     @Override
