@@ -17,14 +17,14 @@ import me.tallaro.android.base.entity.comments.CommentsAllEntity;
 public interface IBizRepo {
 
     /**
-     * targetId is a long here, but sendCommentV2 and favor take it as a String, so callers convert
+     * goalId is a long here, but sendCommentV2 and favor take it as a String, so callers convert
      * between the two forms.
      */
-    Observable<CommentsAllEntity> comments(long targetId, String targetType, String parentId,
+    Observable<CommentsAllEntity> comments(long goalId, String goalType, String orderBy,
                                   int page, int pageSize);
-    Observable<Integer> sendCommentV2(String text, String targetId, String targetType,
-                             String parentId, String replyId, String atUsers,
-                             String imageUrl, String type, String source, int version);
+    Observable<Integer> sendCommentV2(String goalId, String goalType, String content,
+                             String imageUrls, String lat, String lng,
+                             String city, String userName, String logo, int realNameType);
     Observable<Integer> sendReplaceV2(String text, String targetId, String targetType,
                              String type, boolean anonymous, String category,
                              int version, String relaId, int num);

@@ -91,13 +91,13 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public Observable<Integer> sendCommentV2(String content, String type, String beReplyId, String beReplyAnonymousId,
-                                    String imageUrls, String audio, String video, String location, String extra,
-                                    int isAnonymous) {
-        // isAnonymous is an int here but a boolean in sendReplaceV2. The arguments are forwarded
-        // in exactly the declared order.
-        return bizRepoApi.sendCommentV2(content, type, beReplyId, beReplyAnonymousId,
-                imageUrls, audio, video, location, extra, isAnonymous)
+    public Observable<Integer> sendCommentV2(String goalId, String goalType, String content, String imageUrls,
+                                    String lat, String lng, String city, String userName, String logo,
+                                    int realNameType) {
+        // realNameType is an int here, while sendReplaceV2 takes isAnonymous as a boolean. The
+        // arguments are forwarded in exactly the declared order.
+        return bizRepoApi.sendCommentV2(goalId, goalType, content, imageUrls,
+                lat, lng, city, userName, logo, realNameType)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Integer>, Integer>() {
                     @Override
@@ -158,11 +158,11 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public Observable<CommentsAllEntity> comments(long size, String isAnonymousId, String type, int page, int isSpecies) {
-        // Argument order is size, isAnonymousId, type, page, isSpecies. A call written as
-        // comments(1, id, t, 20, 0) still compiles but asks for size 1 on page 20, because an int
-        // page widens silently into the long size.
-        return bizRepoApi.comments(size, isAnonymousId, type, page, isSpecies)
+    public Observable<CommentsAllEntity> comments(long goalId, String goalType, String orderBy, int page, int pageSize) {
+        // Argument order is goalId, goalType, orderBy, page, pageSize. A call written as
+        // comments(1, id, t, 20, 0) still compiles but asks for goalId 1 on page 20, because an
+        // int page widens silently into the long goalId.
+        return bizRepoApi.comments(goalId, goalType, orderBy, page, pageSize)
                 .compose(RxHelper.handleResult());
     }
 
