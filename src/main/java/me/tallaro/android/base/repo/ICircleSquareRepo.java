@@ -75,12 +75,12 @@ public interface ICircleSquareRepo {
     Observable<Boolean> delete(long topicId);
 
     //新增接口：添加扩展字段extra
-    Observable<Long> sendTopicV2(@NonNull String content, @NonNull String imgs, @NonNull String cover, String contentType,
-                        String title, String category, String extra);
+    Observable<Long> sendTopicV2(@NonNull String themeName, @NonNull String content, @NonNull String urlType, String urls,
+                        String lat, String lng, String location);
     //新增接口
-    Observable<Long> sendTopicV3(String content, String imgs, @NonNull String category, String contentType,
-                        String title, String cover, String tag, @NonNull String extra, @NonNull String version,
-                        String jobId, @NonNull int tpId);
+    Observable<Long> sendTopicV3(String themeName, String content, @NonNull String urlType, String urls,
+                        String lat, String lng, String location, @NonNull String nickName, @NonNull String logo,
+                        String voices, @NonNull int realNameType);
     //新增接口：添加扩展字段extra
     Observable<Long> forwardTopicV2(@NonNull long categoryId, @NonNull String category, String title,
                            @NonNull boolean isPrivate, String extra);

@@ -53,8 +53,8 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.Observable<Long> sendTopicV2(@NonNull String content, @NonNull String images, @NonNull String location, String tags, String title, String topic, String extra) {
-        return ApiService.getInstance().getCircleSquareAPI().sendTopicV2(content,images,location,tags,title,topic,extra)
+    public io.reactivex.Observable<Long> sendTopicV2(@NonNull String themeName, @NonNull String content, @NonNull String urlType, String urls, String lat, String lng, String location) {
+        return ApiService.getInstance().getCircleSquareAPI().sendTopicV2(themeName,content,urlType,urls,lat,lng,location)
                 .compose(RxHelper.<ResultEntity<Long>>handleResult())
                 .map(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
                     @Override
@@ -65,10 +65,10 @@ public class CircleSquareRepo implements ICircleSquareRepo {
     }
 
     @Override
-    public io.reactivex.Observable<Long> sendTopicV3(String content, String images, @NonNull String location, String tags,
-                                      String title, String topic, String extra,
-                                      @NonNull String type,@NonNull String visibility,String remark,@NonNull int status) {
-        return ApiService.getInstance().getCircleSquareAPI().sendTopicV3(content,images,location,tags,title,topic,extra,type,visibility,remark,status)
+    public io.reactivex.Observable<Long> sendTopicV3(String themeName, String content, @NonNull String urlType, String urls,
+                                      String lat, String lng, String location,
+                                      @NonNull String nickName,@NonNull String logo,String voices,@NonNull int realNameType) {
+        return ApiService.getInstance().getCircleSquareAPI().sendTopicV3(themeName,content,urlType,urls,lat,lng,location,nickName,logo,voices,realNameType)
                 .compose(RxHelper.<ResultEntity<Long>>handleResult())
                 .map(new io.reactivex.functions.Function<ResultEntity<Long>, Long>() {
                     @Override
