@@ -35,7 +35,7 @@ public interface IIndexRepo {
 
     //根据关键词搜索大牛文章
 
-    Observable<List<NewsEntity>> getMasterNewsByKey(String category, int page, int pageSize);
+    Observable<List<NewsEntity>> getMasterNewsByKey(String keyWord, int page, int pageSize);
 
 
     //大牛文章详情

@@ -43,8 +43,8 @@ public class IndexRepoImpl implements IIndexRepo {
     }
 
     @Override
-    public Observable<SearchDTO> getIndexSearchNew(String key, int type, int page, int size) {
-        return indexAPI.getIndexSearchNew(key, type, page, size).compose(RxHelper.handleResult());
+    public Observable<SearchDTO> getIndexSearchNew(String key, int bookNumber, int topicNumber, int newsNumber) {
+        return indexAPI.getIndexSearchNew(key, bookNumber, topicNumber, newsNumber).compose(RxHelper.handleResult());
     }
 
     @Override
@@ -53,11 +53,11 @@ public class IndexRepoImpl implements IIndexRepo {
     }
 
     @Override
-    public Observable<List<NewsEntity>> getNewsByKey(String order, int page, int rows) {
+    public Observable<List<NewsEntity>> getNewsByKey(String keyWord, int page, int rows) {
          // The Function is raw, so apply receives Object. The cast checks only that the value is a
          // ResultEntity, not the list's element type, so a mismatch appears only when an element
          // is read.
-         return indexAPI.getNewsByKey(order, page, rows).compose(RxHelper.handleResult()).map(new Function() {
+         return indexAPI.getNewsByKey(keyWord, page, rows).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<NewsEntity>>) o);
@@ -71,8 +71,8 @@ public class IndexRepoImpl implements IIndexRepo {
     }
 
     @Override
-    public Observable<List<NewsEntity>> getMasterNewsByKey(String order, int page, int rows) {
-        return indexAPI.getMasterNewsByKey(order, page, rows).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<List<NewsEntity>> getMasterNewsByKey(String keyWord, int page, int rows) {
+        return indexAPI.getMasterNewsByKey(keyWord, page, rows).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<NewsEntity>>) o);
@@ -109,8 +109,8 @@ public class IndexRepoImpl implements IIndexRepo {
     }
 
     @Override
-    public Observable<List<ContactEntity.DataBean.AddressBookListBean>> getContactsByKey(String order, int page, int rows) {
-        return indexAPI.getContactsByKey(order, page, rows).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<List<ContactEntity.DataBean.AddressBookListBean>> getContactsByKey(String keyword, int page, int rows) {
+        return indexAPI.getContactsByKey(keyword, page, rows).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<ContactEntity.DataBean.AddressBookListBean>>) o);
