@@ -24,8 +24,8 @@ public interface IJobRepo {
     Observable<List<JobPositionEntity>> queryPost(String typename);
 
     //获取招聘列表
-    Observable<List<JobListItemEntity>> getJobList(long cityId, long typeId, String keyWord,
-                                          String orderColumn, int page, int pageSize);
+    Observable<List<JobListItemEntity>> getJobList(long cityId, long typeId, String salaryId,
+                                          String searchKey, int page, int pageSize);
 
     //招聘用户详情
     Observable<JobDetailEntity> recruitUserDetail(long userId, int page, int pageSize);
@@ -42,5 +42,5 @@ public interface IJobRepo {
     /**
      * Takes a resume name and an attachment URL as Strings and emits only a Boolean.
      */
-    Observable<Boolean> savelawWorks(String resumeName, String attachmentUrl);
+    Observable<Boolean> savelawWorks(String title, String content);
 }

@@ -21,10 +21,10 @@ import me.tallaro.android.base.repo.IJobRepo;
  */
 public class JobRepoImpl implements IJobRepo {
     @Override
-    public Observable<List<JobListItemEntity>> getJobList(long cityId, long label, String industry, String keys, int key, int order) {
-        // Arguments go to getJobList in the order received. cityId and label are both long, so
-        // swapping them compiles without notice. keys is the String and key the int.
-        return ApiService.getInstance().getJobAPI().getJobList(cityId, label, industry, keys, key, order).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<List<JobListItemEntity>> getJobList(long cityId, long jobTypeId, String salaryId, String searchKey, int pageNo, int pageSize) {
+        // Arguments go to getJobList in the order received. cityId and jobTypeId are both long, so
+        // swapping them compiles without notice.
+        return ApiService.getInstance().getJobAPI().getJobList(cityId, jobTypeId, salaryId, searchKey, pageNo, pageSize).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 // Because the Function is raw, this cast checks the ResultEntity type but not the
@@ -58,14 +58,14 @@ public class JobRepoImpl implements IJobRepo {
 
     //招聘详情
     @Override
-    public Observable<JobDetailEntity> recruitUserDetail(long key, int cityId, int flag) {
-        return ApiService.getInstance().getJobAPI().recruitUserDetail(key, cityId, flag).compose(RxHelper.handleResult());
+    public Observable<JobDetailEntity> recruitUserDetail(long id, int pageNo, int pageSize) {
+        return ApiService.getInstance().getJobAPI().recruitUserDetail(id, pageNo, pageSize).compose(RxHelper.handleResult());
     }
 
     //保存劳务工者信息
     @Override
-    public Observable<Boolean> savelawWorks(String jobId, String remarks) {
-        return ApiService.getInstance().getJobAPI().savelawWorks(jobId, remarks).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<Boolean> savelawWorks(String title, String content) {
+        return ApiService.getInstance().getJobAPI().savelawWorks(title, content).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
