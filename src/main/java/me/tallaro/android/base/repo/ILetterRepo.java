@@ -17,10 +17,10 @@ import me.tallaro.android.base.entity.profile.InviteRefferEntity;
  */
 public interface ILetterRepo {
     //获取所有被推荐人
-    Observable<List<LetterEntity>> getRecommendedPersonV2(String type, String recommendType, int page, int pageSize);
+    Observable<List<LetterEntity>> getRecommendedPersonV2(String recommentType, String searchKey, int page, int pageSize);
 
     //查询推荐记录
-    Observable<List<LetterEntity>> getInvitationRecord(String status, int pageNo, int pageSize);
+    Observable<List<LetterEntity>> getInvitationRecord(String recommentType, int pageNo, int pageSize);
 
     //推荐信详情
     Observable<LetterDetailEntity> getRecommendationBody(long recommendId);
@@ -29,14 +29,14 @@ public interface ILetterRepo {
     Observable<LetterDetailEntity> getRecommendationBodyV2(long recommendId);
 
     //提交或修改推荐
-    Observable<Boolean> sendRecommend(String text, long recommendId);
+    Observable<Boolean> sendRecommend(String recommendIds, long demandId);
 
     //发送邀请推荐人
-    Observable<InviteRefferEntity> invitationRecommendedCompany(String name, String phone, String position);
+    Observable<InviteRefferEntity> invitationRecommendedCompany(String name, String phone, String companyName);
 
 
     //推荐信，查询所有被推荐人
-    Observable<SelectLetterEntity> getAllRecommendedPerson(String type, long positionId, int page, int pageSize);
+    Observable<SelectLetterEntity> getAllRecommendedPerson(String recommentType, long demandId, int page, int pageSize);
 
     //关闭或打开推荐
     Observable<Boolean> closeOrOpenRecommend(long recommendId);

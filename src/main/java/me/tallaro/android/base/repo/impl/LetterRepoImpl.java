@@ -38,16 +38,16 @@ public class LetterRepoImpl implements ILetterRepo {
     }
 
     @Override
-    public Observable<SelectLetterEntity> getAllRecommendedPerson(String order, long companyId, int page, int size) {
-        return ApiService.getInstance().getLetterAPI().getAllRecommendedPerson(order, companyId, page, size).compose(RxHelper.handleResult());
+    public Observable<SelectLetterEntity> getAllRecommendedPerson(String recommentType, long demandId, int page, int size) {
+        return ApiService.getInstance().getLetterAPI().getAllRecommendedPerson(recommentType, demandId, page, size).compose(RxHelper.handleResult());
     }
 
     /**
      * toIds carries every recipient in a single String and is forwarded unsplit and unchecked.
      */
     @Override
-    public Observable<Boolean> sendRecommend(String toIds, long letterId) {
-        return ApiService.getInstance().getLetterAPI().sendRecommend(toIds, letterId).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<Boolean> sendRecommend(String recommendIds, long demandId) {
+        return ApiService.getInstance().getLetterAPI().sendRecommend(recommendIds, demandId).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -60,8 +60,8 @@ public class LetterRepoImpl implements ILetterRepo {
     }
 
     @Override
-    public Observable<List<LetterEntity>> getInvitationRecord(String order, int page, int rows) {
-        return ApiService.getInstance().getLetterAPI().getInvitationRecord(order, page, rows).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<List<LetterEntity>> getInvitationRecord(String recommentType, int page, int rows) {
+        return ApiService.getInstance().getLetterAPI().getInvitationRecord(recommentType, page, rows).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<LetterEntity>>) o);
@@ -74,8 +74,8 @@ public class LetterRepoImpl implements ILetterRepo {
     }
 
     @Override
-    public Observable<List<LetterEntity>> getRecommendedPersonV2(String name, String subject, int page, int rows) {
-        return ApiService.getInstance().getLetterAPI().getRecommendedPersonV2(name, subject, page, rows).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<List<LetterEntity>> getRecommendedPersonV2(String recommentType, String searchKey, int page, int rows) {
+        return ApiService.getInstance().getLetterAPI().getRecommendedPersonV2(recommentType, searchKey, page, rows).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<LetterEntity>>) o);
@@ -88,8 +88,8 @@ public class LetterRepoImpl implements ILetterRepo {
     }
 
     @Override
-    public Observable<InviteRefferEntity> invitationRecommendedCompany(String inUserId, String phone, String subject) {
-        return ApiService.getInstance().getLetterAPI().invitationRecommendedCompany(inUserId, phone, subject).compose(RxHelper.handleResult());
+    public Observable<InviteRefferEntity> invitationRecommendedCompany(String name, String phone, String companyName) {
+        return ApiService.getInstance().getLetterAPI().invitationRecommendedCompany(name, phone, companyName).compose(RxHelper.handleResult());
     }
 
     /**
