@@ -16,9 +16,9 @@ import me.tallaro.android.base.entity.message.NewPointMessageEntity;
 public interface IMessageRepo {
 
     //新朋友列表
-    Observable<List<MessageEntity>> newPoint_newpoints(String type, int pageNo, int pageSize);
+    Observable<List<MessageEntity>> newPoint_newpoints(String newpointType, int pageNo, int pageSize);
     //删除新朋友
-    Observable<Boolean> delNewpoints(String msgId);
+    Observable<Boolean> delNewpoints(String ids);
 
     //获取红点
     Observable<Integer> messageUnderRead();
@@ -29,5 +29,5 @@ public interface IMessageRepo {
     //获取群成员列表
     Observable<List<MemberDTO>> getMemberList(long conversationId);
     //发起邀请
-    Observable<MessageInviteDTO> invitedRegistered(long fromId, long fromGender, String type);
+    Observable<MessageInviteDTO> invitedRegistered(long inUserId, long tribeId, String inviteName);
 }

@@ -47,8 +47,8 @@ public class MessageRepoImpl implements IMessageRepo {
 
     //获取系统消息列表
     @Override
-    public Observable<List<MessageEntity>> newPoint_newpoints(String key, int page, int size) {
-        return ApiService.getInstance().getMessageAPI().newPoint_newpoints(key, page, size).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<List<MessageEntity>> newPoint_newpoints(String newpointType, int page, int size) {
+        return ApiService.getInstance().getMessageAPI().newPoint_newpoints(newpointType, page, size).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<List<MessageEntity>>) o);
@@ -62,9 +62,9 @@ public class MessageRepoImpl implements IMessageRepo {
 
     //删除系统消息(单个删除与批量删除)
     @Override
-    public Observable<Boolean> delNewpoints(String key) {
-        // key is forwarded as given. This method neither splits nor validates it.
-        return ApiService.getInstance().getMessageAPI().delNewpoints(key).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<Boolean> delNewpoints(String ids) {
+        // ids is forwarded as given. This method neither splits nor validates it.
+        return ApiService.getInstance().getMessageAPI().delNewpoints(ids).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((ResultEntity<Boolean>) o);
@@ -93,8 +93,8 @@ public class MessageRepoImpl implements IMessageRepo {
 
     //邀请通讯录
     @Override
-    public Observable<MessageInviteDTO> invitedRegistered(long inUserId, long inviterId, String phone) {
-        // inUserId and inviterId are both long, so swapping them compiles silently.
-        return ApiService.getInstance().getMessageAPI().invitedRegistered(inUserId, inviterId, phone).compose(RxHelper.handleResult());
+    public Observable<MessageInviteDTO> invitedRegistered(long inUserId, long tribeId, String inviteName) {
+        // inUserId and tribeId are both long, so swapping them compiles silently.
+        return ApiService.getInstance().getMessageAPI().invitedRegistered(inUserId, tribeId, inviteName).compose(RxHelper.handleResult());
     }
 }
