@@ -12,29 +12,29 @@ import me.tallaro.android.base.entity.oath.OathStatusChangeEntity;
 
 /**
  * Contract calls keyed by a long packetId. In createOath, each id is followed by its display name
- * (partyId and partyName, userId and userName, settlement and settName, type and typeName), so
+ * (provinceId and provinceName, cityId and cityName, countyId and countyName), so
  * every pair must describe the same item. Status changes emit OathStatusChangeEntity, while
  * completeOath and deleteOath emit only a Boolean.
  */
 public interface IOathRepo {
 
     //创建契约
-    Observable<OathStatusChangeEntity> createOath(long partyId,
-                                         @Nullable String partyName,
-                                         @Nullable String category,
-                                         long userId,
-                                         String userName,
-                                         long settlement,
-                                         String settName,
-                                         long type,String typeName,
-                                         @Nullable String tags,
-                                         @Nullable String salaryExtra,
-                                         @Nullable String deadline,
-                                         @Nullable String description,
-                                         @Nullable String nameEditText,
-                                         String phoneNo,
-                                         String remark,
-                                         boolean isEditType);
+    Observable<OathStatusChangeEntity> createOath(long packetId,
+                                         @Nullable String startTime,
+                                         @Nullable String endTime,
+                                         long provinceId,
+                                         String provinceName,
+                                         long cityId,
+                                         String cityName,
+                                         long countyId,String countyName,
+                                         @Nullable String sendAddress,
+                                         @Nullable String partyA,
+                                         @Nullable String partyB,
+                                         @Nullable String title,
+                                         @Nullable String contents,
+                                         String images,
+                                         String attcs,
+                                         boolean isLegalSupervision);
     //契约列表
     Observable<OathCurListDTO> getOathList(int pageNo, int pageSize);
 
@@ -63,10 +63,10 @@ public interface IOathRepo {
     Observable<Boolean> deleteOath(long packetId);
 
     //评论
-    Observable<CommentShareEntity> evaluateTreaty(@Nullable long itemId,
+    Observable<CommentShareEntity> evaluateTreaty(@Nullable long treatyInfoId,
+                                         @Nullable long scoreItemId,
+                                         @Nullable String scoreTitle,
+                                         @Nullable String comment,
                                          @Nullable long userId,
-                                         @Nullable String name,
-                                         @Nullable String text,
-                                         @Nullable long parentId,
-                                         @Nullable String source);
+                                         @Nullable String userName);
 }

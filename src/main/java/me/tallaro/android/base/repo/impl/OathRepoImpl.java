@@ -22,11 +22,11 @@ import me.tallaro.android.base.repo.IOathRepo;
  */
 public class OathRepoImpl implements IOathRepo {
     @Override
-    public Observable<OathStatusChangeEntity> createOath(long expertId, @Nullable String treatyName, @Nullable String treatyContent, long repertoireId, String serviceContent, long isPublic, String serviceRemark, long partyExpertId, String partyExpertName, @Nullable String phone, @Nullable String email, @Nullable String company, @Nullable String jobName, @Nullable String identityTypeString, String fileUrl, String fileName, boolean existsFile) {
+    public Observable<OathStatusChangeEntity> createOath(long id, @Nullable String startTime, @Nullable String endTime, long provinceId, String provinceName, long cityId, String cityName, long countyId, String countyName, @Nullable String sendAddress, @Nullable String partyA, @Nullable String partyB, @Nullable String title, @Nullable String contents, String images, String attcs, boolean isLegalSupervision) {
         // All seventeen arguments are forwarded in declaration order, and the nullable strings
         // reach createOath unchanged. Many neighbours share a type, either long ids or String
         // fields, so a reordering compiles without notice.
-        return ApiService.getInstance().getOathAPI().createOath(expertId, treatyName, treatyContent, repertoireId, serviceContent, isPublic, serviceRemark, partyExpertId, partyExpertName, phone, email, company, jobName, identityTypeString, fileUrl, fileName, existsFile).compose(RxHelper.handleResult()).map(new Function() {
+        return ApiService.getInstance().getOathAPI().createOath(id, startTime, endTime, provinceId, provinceName, cityId, cityName, countyId, countyName, sendAddress, partyA, partyB, title, contents, images, attcs, isLegalSupervision).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 // The cast throws ClassCastException if the emitted value is not an
@@ -46,8 +46,8 @@ public class OathRepoImpl implements IOathRepo {
      * only in the API method called.
      */
     @Override
-    public Observable<OathCurListDTO> getOathList(int order, int page) {
-        return ApiService.getInstance().getOathAPI().getOathList(order, page).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<OathCurListDTO> getOathList(int pageNum, int pageSize) {
+        return ApiService.getInstance().getOathAPI().getOathList(pageNum, pageSize).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((OathCurListDTO) o);
@@ -60,8 +60,8 @@ public class OathRepoImpl implements IOathRepo {
     }
 
     @Override
-    public Observable<OathCurListDTO> getOathHistoryList(int order, int page) {
-        return ApiService.getInstance().getOathAPI().getOathHistoryList(order, page).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<OathCurListDTO> getOathHistoryList(int pageNum, int pageSize) {
+        return ApiService.getInstance().getOathAPI().getOathHistoryList(pageNum, pageSize).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((OathCurListDTO) o);
@@ -103,8 +103,8 @@ public class OathRepoImpl implements IOathRepo {
     }
 
     @Override
-    public Observable<Boolean> deleteOath(long idList) {
-        return ApiService.getInstance().getOathAPI().deleteOath(idList).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<Boolean> deleteOath(long id) {
+        return ApiService.getInstance().getOathAPI().deleteOath(id).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 // This mapping and the one in completeOath expect a ResultEntity, while the
@@ -170,8 +170,8 @@ public class OathRepoImpl implements IOathRepo {
 
 
     @Override
-    public Observable<CommentShareEntity> evaluateTreaty(@Nullable long completedId, @Nullable long userId, @Nullable String evalType, @Nullable String content, @Nullable long label, @Nullable String score) {
-        return ApiService.getInstance().getOathAPI().evaluateTreaty(completedId, userId, evalType, content, label, score).compose(RxHelper.handleResult()).map(new Function() {
+    public Observable<CommentShareEntity> evaluateTreaty(@Nullable long treatyInfoId, @Nullable long scoreItemId, @Nullable String scoreTitle, @Nullable String comment, @Nullable long userId, @Nullable String userName) {
+        return ApiService.getInstance().getOathAPI().evaluateTreaty(treatyInfoId, scoreItemId, scoreTitle, comment, userId, userName).compose(RxHelper.handleResult()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return extract((CommentShareEntity) o);
