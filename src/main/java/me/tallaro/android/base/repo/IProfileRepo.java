@@ -62,25 +62,25 @@ public interface IProfileRepo {
 
     //编辑个人信息
     Observable<ResumeidEntity> editUserInfo(long id,
-                                   @NonNull String name,
-                                   @NonNull String gender,
-                                   @NonNull String age,
-                                   @NonNull int shareDays,
-                                   @NonNull long cityId,
-                                   @NonNull long serviceNum,
-                                   String mobilePhoneNumber,
-                                   String reverseTel,
-                                   String email,
-                                   @NonNull String education,
-                                   long practiceYears,
-                                   long judicialYears);
+                                   @NonNull String headUrl,
+                                   @NonNull String realName,
+                                   @NonNull String nickName,
+                                   @NonNull int gender,
+                                   @NonNull long provinceCode,
+                                   @NonNull long cityCode,
+                                   String companyName,
+                                   String position,
+                                   String industry,
+                                   @NonNull String email,
+                                   long educationId,
+                                   long workYearId);
 
     /**
-     * Overload of editUserInfo with a String id and a name only, which emits a Boolean. Passing a
+     * Overload of editUserInfo with a headUrl and a nickName only, which emits a Boolean. Passing a
      * long id selects the other overload instead, which needs all thirteen arguments and emits
      * ResumeidEntity.
      */
-    Observable<Boolean> editUserInfo(String id, String name);
+    Observable<Boolean> editUserInfo(String headUrl, String nickName);
 
     /**
      * Read counterpart of saveEnterpriseAttestation.
@@ -88,25 +88,25 @@ public interface IProfileRepo {
     Observable<EnterpriseAttestation> getEnterpriseAttestation();
 
     //企业认证
-    Observable<Boolean> saveEnterpriseAttestation(int attestationType,
+    Observable<Boolean> saveEnterpriseAttestation(int categoryId,
+                                         String categoryName,
+                                         long areaProvinceId,
+                                         String areaProvinceName,
+                                         long areaCityId,
+                                         String areaCityName,
+                                         long areaCountyId,
+                                         String areaCountyName,
+                                         String people,
                                          String companyName,
-                                         long city1level,
-                                         String corporation,
-                                         long type,
-                                         String officialSeal,
-                                         long scale,
-                                         String contactName,
-                                         String contactPhone,
-                                         String contactEmail,
-                                         String contactEdpoint,
-                                         String oraganizationName,
-                                         String description);
+                                         String code,
+                                         String operName,
+                                         String licence);
 
     /**
-     * lawUserId is a String here, while other user ids in this interface are longs.
+     * All four are Strings: the name, the ID number and the front and back card images.
      */
-    Observable<Boolean> saveUserAttestation(String lawUserId, String idPhoto,
-                                   String qualificationPhoto, String content);
+    Observable<Boolean> saveUserAttestation(String name, String idCardNumber,
+                                   String idCardPicFront, String idCardPicBack);
 
     /**
      * Like IJobRepo.savelawWorks, this takes an attachment URL String rather than file data.
@@ -159,7 +159,7 @@ public interface IProfileRepo {
     Observable<Boolean> existPhone(String mobilePhoneNumber);
 
     //通讯录
-    Observable<LinkManEntity> getAddressBook(String keyWord, boolean isRefresh);
+    Observable<LinkManEntity> getAddressBook(String keyWord, boolean hasNewFriendPoint);
 
     //搜索新朋友
     Observable<LinkContactsEntity> searchNewFriend(String keyWord);
@@ -173,23 +173,23 @@ public interface IProfileRepo {
     Observable<Boolean> modifyUserPhone(String code, String mobilePhoneNumber);
 
     // 手机号 检查验证码
-    Observable<Boolean> codeService(String code, String mobilePhoneNumber);
+    Observable<Boolean> codeService(String phone, String props);
 
     /**
-     * status is an int here, as in resumeSet and updateResumeEvaluateMe. Paging uses pageNo and
+     * type is an int here, as in updateResumeEvaluateMe. Paging uses pageNo and
      * pageSize.
      */
-    Observable<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String name, int status, int pageNo, int pageSize);
+    Observable<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String tel, int type, int pageNo, int pageSize);
 
     //更新简历评价
-    Observable<Boolean> updateResumeEvaluateMe(long id, int status, boolean isOpen);
+    Observable<Boolean> updateResumeEvaluateMe(long id, int type, boolean display);
 
 
     //简历列表
     Observable<ResumeListEntity> resumeList();
 
     //简历列表状态设置(改变)
-    Observable<Boolean> resumeSet(long id, int status);
+    Observable<Boolean> resumeSet(long id, int open);
 
     //简历列表删除
     Observable<Boolean> delRecruitIntention();
@@ -203,16 +203,16 @@ public interface IProfileRepo {
     //个人信息设置或加载（新建简历）
 
     Observable<Long> createOrUpdatePersonInfo(long id,
+                                     String avatarUrl,
                                      String name,
-                                     String gender,
-                                     int age,
-                                     String mobile,
+                                     int gender,
+                                     String idNumber,
+                                     String tel,
                                      String email,
-                                     String phoneAddress,
-                                     long cityId,
-                                     long degreeId,
-                                     long seniorityId,
-                                     long stateId);
+                                     long provinceCode,
+                                     long cityCode,
+                                     long educationId,
+                                     long workYearId);
     //简历个人信息（详情）
 
     Observable<ResumePersonalInfoEntity> findPersonalInfo(long resumeId);
@@ -223,22 +223,22 @@ public interface IProfileRepo {
     //简历求职意向编辑
     Observable<Boolean> createOrUpdateJobIntention(long id,
                                           long status,
-                                          long cityId,
-                                          long postId,
-                                          long careerId,
-                                          String salaryRange);
+                                          long provinceCode,
+                                          long cityCode,
+                                          long expectSalaryId,
+                                          String selfEvaluation);
 
     //简历工作经历（详情）
     Observable<List<ResumeJobExperienceEntity>> findJobExperience(long resumeId);
 
     //简历编辑工作经历
-    Observable<Boolean> createOrUpdateWorkExperience(long id,
-                                            long resumeId,
+    Observable<Boolean> createOrUpdateWorkExperience(long resumeId,
+                                            long id,
                                             String company,
                                             String position,
-                                            String startTime,
-                                            String endTime,
-                                            String description);
+                                            String entryTime,
+                                            String leaveTime,
+                                            String workContent);
 
     //简历删除工作经历
 
@@ -248,14 +248,14 @@ public interface IProfileRepo {
     Observable<List<ResumeEduExperienceEntity>> findEduExperience(long resumeId);
 
     //简历编辑教育经历
-    Observable<Boolean> createOrUpdateEduExperience(long id,
-                                           long resumeId,
+    Observable<Boolean> createOrUpdateEduExperience(long resumeId,
+                                           long id,
                                            String school,
                                            String major,
-                                           String degree,
-                                           String duration,
-                                           long startYear,
-                                           long endYear);
+                                           String entryTime,
+                                           String leaveTime,
+                                           long educationId,
+                                           long degreeId);
 
     //简历删除教育经历
 
@@ -298,11 +298,11 @@ public interface IProfileRepo {
     Observable<BeEvaluatedCompanyEntity> getMyEstimate(long estimateId);
 
     //添加大牛
-    Observable<Boolean> saveMaster(long id, long uid, String position, String section, String info, String tag1, String tag2);
+    Observable<Boolean> saveMaster(long id, long secondTagsId, String reason, String weibo, String wechat, String baijia, String urls);
 
     //行业类型
 
-    Observable<List<GetIndustryTypesDTO>> getIndustryTypes(int id);
+    Observable<List<GetIndustryTypesDTO>> getIndustryTypes(int hotNumber);
 
     //根据关键字索取行业
 
@@ -333,7 +333,7 @@ public interface IProfileRepo {
     Observable<List<InviteRecordEntity>> getInvitationRecord();
 
     // 公司评估查询
-    Observable<List<CompanyEvaluationEntity>> getMySelfCompanyEstimate(String keyWord, int pageNo, int pageSize);
+    Observable<List<CompanyEvaluationEntity>> getMySelfCompanyEstimate(String type, int pageNo, int pageSize);
 
     //我自己的公司
     Observable<List<BeEvaluatedCompanyEntity>> getMySelfCompanyEstimate(int pageNo, int pageSize);
@@ -351,7 +351,7 @@ public interface IProfileRepo {
 
     //邀请人
 
-    Observable<InviteRefferEntity> invitationRecommendedPerson(String name, String phone, long cityId, String city, String position, long degreeId, long careerNums);
+    Observable<InviteRefferEntity> invitationRecommendedPerson(String name, String phone, long relationShipId, String identity, String companyName, long startTimestamp, long endTimestamp);
 
     //检查当前密码
     Observable<Boolean> checkThePassword(String oldPassword);
@@ -366,11 +366,11 @@ public interface IProfileRepo {
     Observable<UserEntity> isBind(String openId, int type);
 
     //第三方绑定
-    Observable<Boolean> bindingThirdParty(String openId,
-                                 String accessToken,
+    Observable<Boolean> bindingThirdParty(String uid,
                                  String nickname,
+                                 String icon,
                                  int sex,
-                                 int avatarType);
+                                 int platformType);
 
     //第三方解绑
     Observable<Boolean> unbindThirdParty(String openId, int type);
@@ -382,12 +382,12 @@ public interface IProfileRepo {
 
     //保存或更新
     Observable<Boolean> createOrUpdate(long id,
-                                   String title,
-                                   String firstPartyName,
-                                   String firstPartyAddr,
-                                   String firstPartyCode,
-                                   String firstPartyPhone,
-                                   String secondPartyName);
+                                   String industry,
+                                   String position,
+                                   String statusCode,
+                                   String provinceCode,
+                                   String cityCode,
+                                   String expectSalary);
     //登录 验证码
     Observable<UserEntity> loginSms(String mobilePhone, String mobileCode);
 
@@ -402,7 +402,7 @@ public interface IProfileRepo {
     Observable<Boolean> setMasterIntro(String sign);
 
     //新闻修改
-    Observable<Boolean> editNews(long id, String title, String content, String posterUrl, String category, String tags ,String type);
+    Observable<Boolean> editNews(long id, String type, String content, String title, String images, String secondType ,String thirdType);
 
     //开关公司评估
 

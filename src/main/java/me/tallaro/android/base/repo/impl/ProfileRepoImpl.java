@@ -311,14 +311,14 @@ public class ProfileRepoImpl implements IProfileRepo {
     /**
      * 修改用户信息
      *
-     * @param bgImgUrl
-     * @param voice
+     * @param headUrl
+     * @param nickName
      * @return
      */
     @Override
-    public io.reactivex.Observable<Boolean> editUserInfo(String bgImgUrl, String voice) {
+    public io.reactivex.Observable<Boolean> editUserInfo(String headUrl, String nickName) {
         return ApiService.getInstance().getProfileAPI()
-                .editUserInfo(bgImgUrl, voice)
+                .editUserInfo(headUrl, nickName)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -476,18 +476,18 @@ public class ProfileRepoImpl implements IProfileRepo {
     /**
      * 保存用户实名认证
      *
-     * @param cardURL 身份证正面
-     * @param cardBackURL 身份证反面
-     * @param cardCode    身份证
-     * @param cardName    姓名
+     * @param name 身份证正面
+     * @param idCardNumber 身份证反面
+     * @param idCardPicFront    身份证
+     * @param idCardPicBack    姓名
      * @return
      */
     @Override
-    public io.reactivex.Observable<Boolean> saveUserAttestation(String cardURL, String cardBackURL, String cardCode, String cardName) {
-        // The four Strings go in the order front image, back image, ID number, name. All share a
-        // type, so swapping cardURL and cardBackURL would compile unnoticed.
+    public io.reactivex.Observable<Boolean> saveUserAttestation(String name, String idCardNumber, String idCardPicFront, String idCardPicBack) {
+        // The four Strings go in the order name, ID number, front image, back image. All share a
+        // type, so swapping idCardPicFront and idCardPicBack would compile unnoticed.
         return ApiService.getInstance().getProfileAPI()
-                .saveUserAttestation(cardURL, cardBackURL, cardCode, cardName)
+                .saveUserAttestation(name, idCardNumber, idCardPicFront, idCardPicBack)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -514,16 +514,16 @@ public class ProfileRepoImpl implements IProfileRepo {
      * misordered call still compiles. Each area id must travel with its matching name.
      */
     @Override
-    public io.reactivex.Observable<Boolean> saveEnterpriseAttestation(int businessType, String EnterpriseName,
+    public io.reactivex.Observable<Boolean> saveEnterpriseAttestation(int categoryId, String categoryName,
                                                 long areaProvinceId, String areaProvinceName,
                                                 long areaCityId, String areaCityName,
                                                 long areaCountyId, String areaCountyName,
-                                                String addressDetail, String businessLicenseUrl,
-                                                String contact, String contactPhone, String remark) {
+                                                String people, String companyName,
+                                                String code, String operName, String licence) {
         return ApiService.getInstance().getProfileAPI()
-                .saveEnterpriseAttestation(businessType, EnterpriseName, areaProvinceId, areaProvinceName, areaCityId, areaCityName,
-                        areaCountyId, areaCountyName, addressDetail, businessLicenseUrl,
-                        contact, contactPhone, remark)
+                .saveEnterpriseAttestation(categoryId, categoryName, areaProvinceId, areaProvinceName, areaCityId, areaCityName,
+                        areaCountyId, areaCountyName, people, companyName,
+                        code, operName, licence)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -536,14 +536,14 @@ public class ProfileRepoImpl implements IProfileRepo {
     /**
      * 获取行业列表
      *
-     * @param parentId
+     * @param hotNumber
      * @return
      */
     @Override
-    public io.reactivex.Observable<List<GetIndustryTypesDTO>> getIndustryTypes(int parentId) {
-        // parentId is forwarded as given; this method does not read or check it.
+    public io.reactivex.Observable<List<GetIndustryTypesDTO>> getIndustryTypes(int hotNumber) {
+        // hotNumber is forwarded as given; this method does not read or check it.
         return ApiService.getInstance().getProfileAPI()
-                .getIndustryTypes(parentId)
+                .getIndustryTypes(hotNumber)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<List<GetIndustryTypesDTO>>, List<GetIndustryTypesDTO>>() {
                     @Override
@@ -593,19 +593,19 @@ public class ProfileRepoImpl implements IProfileRepo {
     /**
      * 绑定第三方账号
      *
-     * @param openId  第三方openId
-     * @param name    微信昵称
-     * @param photo   微信头像
+     * @param uid  第三方openId
+     * @param nickname    微信昵称
+     * @param icon   微信头像
      * @param sex     微信性别：1男 2女 0保
-     * @param binding
+     * @param platformType
      * @return
      */
     @Override
-    public io.reactivex.Observable<Boolean> bindingThirdParty(String openId, String name, String photo, int sex, int binding) {
+    public io.reactivex.Observable<Boolean> bindingThirdParty(String uid, String nickname, String icon, int sex, int platformType) {
         // sex uses 1 for male, 2 for female and 0 for undisclosed, the same values as gender in
-        // registeredThird. binding is forwarded without being read.
+        // registeredThird. platformType is forwarded without being read.
         return ApiService.getInstance().getProfileAPI()
-                .bindingThirdParty(openId, name, photo, sex, binding)
+                .bindingThirdParty(uid, nickname, icon, sex, platformType)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -693,11 +693,11 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.Observable<Long> createOrUpdatePersonInfo(long resumeId, String name, String birthday, int gender, String mobile, String email, String intro, long avatarImgId, long provinceId, long cityId, long countyId) {
+    public io.reactivex.Observable<Long> createOrUpdatePersonInfo(long resumeId, String avatarUrl, String name, int gender, String idNumber, String tel, String email, long provinceCode, long cityCode, long educationId, long workYearId) {
         // This hands on the Long result from the server rather than a success flag. Eleven values
         // are forwarded in signature order, including three location ids as long.
         return ApiService.getInstance().getProfileAPI()
-                .createOrUpdatePersonInfo(resumeId, name, birthday, gender, mobile, email, intro, avatarImgId, provinceId, cityId, countyId)
+                .createOrUpdatePersonInfo(resumeId, avatarUrl, name, gender, idNumber, tel, email, provinceCode, cityCode, educationId, workYearId)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Long>, Long>() {
                     @Override
@@ -723,11 +723,11 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.Observable<Boolean> createOrUpdateJobIntention(long id, long jobId, long jobTypeId, long provinceId, long cityId, String desc) {
-        // id, jobId, jobTypeId, provinceId and cityId are all long, so a swap between them
-        // compiles. Keep the API's order, which matches this signature.
+    public io.reactivex.Observable<Boolean> createOrUpdateJobIntention(long id, long statusCode, long provinceCode, long cityCode, long expectSalaryId, String selfEvaluation) {
+        // id, statusCode, provinceCode, cityCode and expectSalaryId are all long, so a swap
+        // between them compiles. Keep the API's order, which matches this signature.
         return ApiService.getInstance().getProfileAPI()
-                .createOrUpdateJobIntention(id, jobId, jobTypeId, provinceId, cityId, desc)
+                .createOrUpdateJobIntention(id, statusCode, provinceCode, cityCode, expectSalaryId, selfEvaluation)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -850,15 +850,15 @@ public class ProfileRepoImpl implements IProfileRepo {
      * 设置默认简历和删除简历合并的接口
      *
      * @param resumeId
-     * @param type
+     * @param open
      * @return
      */
     @Override
-    public io.reactivex.Observable<Boolean> resumeSet(long resumeId, int type) {
-        // type chooses between the two actions named above. This method neither checks nor maps
+    public io.reactivex.Observable<Boolean> resumeSet(long resumeId, int open) {
+        // open chooses between the two actions named above. This method neither checks nor maps
         // it.
         return ApiService.getInstance().getProfileAPI()
-                .resumeSet(resumeId, type)
+                .resumeSet(resumeId, open)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -869,9 +869,9 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.Observable<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String keyword, int status, int pageNo, int pageSize) {
+    public io.reactivex.Observable<List<ResumeEvaluatedEntity>> findResumeEvaluateMe(String tel, int type, int pageNo, int pageSize) {
         return ApiService.getInstance().getProfileAPI()
-                .findResumeEvaluateMe(keyword, status, pageNo, pageSize)
+                .findResumeEvaluateMe(tel, type, pageNo, pageSize)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<List<ResumeEvaluatedEntity>>, List<ResumeEvaluatedEntity>>() {
                     @Override
@@ -921,16 +921,16 @@ public class ProfileRepoImpl implements IProfileRepo {
      * 修改简历评价状态
      *
      * @param id
-     * @param status
-     * @param openOrClose
+     * @param type
+     * @param display
      * @return
      */
     @Override
-    public io.reactivex.Observable<Boolean> updateResumeEvaluateMe(long id, int status, boolean openOrClose) {
-        // status is an int and openOrClose a boolean; both are forwarded as given, in that order
+    public io.reactivex.Observable<Boolean> updateResumeEvaluateMe(long id, int type, boolean display) {
+        // type is an int and display a boolean; both are forwarded as given, in that order
         // after id.
         return ApiService.getInstance().getProfileAPI()
-                .updateResumeEvaluateMe(id, status, openOrClose)
+                .updateResumeEvaluateMe(id, type, display)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -963,11 +963,11 @@ public class ProfileRepoImpl implements IProfileRepo {
 
 
     @Override
-    public io.reactivex.Observable<UserInfoEntity> getUserInfo(long userId) {
+    public io.reactivex.Observable<UserInfoEntity> getUserInfo(long resumeId) {
         // There is no ResultEntity unwrapping here. The Function takes a UserInfoEntity and
         // returns it unchanged, so the result is exactly what handleResult produces.
         return ApiService.getInstance().getProfileAPI()
-                .getUserInfo(userId)
+                .getUserInfo(resumeId)
                 .compose(RxHelper.handleResult())
                 .map(new Function<UserInfoEntity, UserInfoEntity>() {
                     @Override
@@ -981,28 +981,28 @@ public class ProfileRepoImpl implements IProfileRepo {
      * 修改用户信息
      *
      * @param id
-     * @param name
-     * @param mobile
-     * @param email
+     * @param headUrl
+     * @param realName
+     * @param nickName
      * @param gender
-     * @param baseProvinceId
-     * @param baseCityId
-     * @param baseAddr
-     * @param educationInfo
-     * @param workYears
-     * @param jobSta
-     * @param industryId
-     * @param jobId
+     * @param provinceCode
+     * @param cityCode
+     * @param companyName
+     * @param position
+     * @param industry
+     * @param email
+     * @param educationId
+     * @param workYearId
      * @return
      */
     @Override
-    public io.reactivex.Observable<ResumeidEntity> editUserInfo(long id, @NonNull String name, @NonNull String mobile, @NonNull String email, @NonNull int gender, @NonNull long baseProvinceId, @NonNull long baseCityId, String baseAddr, String educationInfo, String workYears, @NonNull String jobSta, long industryId, long jobId) {
+    public io.reactivex.Observable<ResumeidEntity> editUserInfo(long id, @NonNull String headUrl, @NonNull String realName, @NonNull String nickName, @NonNull int gender, @NonNull long provinceCode, @NonNull long cityCode, String companyName, String position, String industry, @NonNull String email, long educationId, long workYearId) {
         // This overloads editUserInfo(String, String) above and returns ResumeidEntity instead of
         // a Boolean. The @NonNull marks on the Strings are annotations read by lint and callers,
         // not runtime checks, so a null String still reaches the API. The Function below hands on
         // its input unchanged.
         return ApiService.getInstance().getProfileAPI()
-                .editUserInfo(id, name, mobile, email, gender, baseProvinceId, baseCityId, baseAddr, educationInfo, workYears, jobSta, industryId, jobId)
+                .editUserInfo(id, headUrl, realName, nickName, gender, provinceCode, cityCode, companyName, position, industry, email, educationId, workYearId)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResumeidEntity, ResumeidEntity>() {
                     @Override
@@ -1015,21 +1015,20 @@ public class ProfileRepoImpl implements IProfileRepo {
     /**
      * 提交工作经历
      *
-     * @param id
      * @param resumeId
-     * @param name
-     * @param jobName
-     * @param sd
-     * @param ed
-     * @param descry
+     * @param id
+     * @param companyName
+     * @param position
+     * @param entryTime
+     * @param leaveTime
+     * @param workContent
      * @return
      */
     @Override
-    public io.reactivex.Observable<Boolean> createOrUpdateWorkExperience(long id, long resumeId, String name, String jobName, String sd, String ed, String descry) {
-        // sd and ed are Strings here, whereas createOrUpdateEduExperience takes them as long.
-        // Callers must supply each in the form its own method declares.
+    public io.reactivex.Observable<Boolean> createOrUpdateWorkExperience(long resumeId, long id, String companyName, String position, String entryTime, String leaveTime, String workContent) {
+        // entryTime and leaveTime are Strings here, as in createOrUpdateEduExperience.
         return ApiService.getInstance().getProfileAPI()
-                .createOrUpdateWorkExperience(id, resumeId, name, jobName, sd, ed, descry)
+                .createOrUpdateWorkExperience(resumeId, id, companyName, position, entryTime, leaveTime, workContent)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -1061,22 +1060,22 @@ public class ProfileRepoImpl implements IProfileRepo {
     /**
      * 提交教育经历
      *
-     * @param eduExperienceId
-     * @param reSumeId
+     * @param resumeId
+     * @param id
      * @param schoolName
      * @param profession
-     * @param jobStaName
-     * @param description
-     * @param sd
-     * @param ed
+     * @param entryTime
+     * @param leaveTime
+     * @param educationId
+     * @param degreeId
      * @return
      */
     @Override
-    public io.reactivex.Observable<Boolean> createOrUpdateEduExperience(long eduExperienceId, long reSumeId, String schoolName, String profession, String jobStaName, String description, long sd, long ed) {
-        // Eight values are forwarded in signature order. sd and ed are long values here, unlike
-        // the String dates of createOrUpdateWorkExperience.
+    public io.reactivex.Observable<Boolean> createOrUpdateEduExperience(long resumeId, long id, String schoolName, String profession, String entryTime, String leaveTime, long educationId, long degreeId) {
+        // Eight values are forwarded in signature order. educationId and degreeId are long values;
+        // the dates are Strings, as in createOrUpdateWorkExperience.
         return ApiService.getInstance().getProfileAPI()
-                .createOrUpdateEduExperience(eduExperienceId, reSumeId, schoolName, profession, jobStaName, description, sd, ed)
+                .createOrUpdateEduExperience(resumeId, id, schoolName, profession, entryTime, leaveTime, educationId, degreeId)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -1128,20 +1127,21 @@ public class ProfileRepoImpl implements IProfileRepo {
      * 修改推荐人信息
      *
      * @param id
-     * @param name
-     * @param mobile
-     * @param email
-     * @param companyName
-     * @param postion
-     * @param avatar
+     * @param industry
+     * @param position
+     * @param statusCode
+     * @param provinceCode
+     * @param cityCode
+     * @param expectSalary
      * @return
      */
     @Override
-    public io.reactivex.Observable<Boolean> createOrUpdate(long id, String name, String mobile, String email, String companyName, String postion, String avatar) {
-        // name, mobile, email, companyName, postion and avatar are all Strings, so a reorder
-        // compiles. They must stay in the order the API takes, which matches this signature.
+    public io.reactivex.Observable<Boolean> createOrUpdate(long id, String industry, String position, String statusCode, String provinceCode, String cityCode, String expectSalary) {
+        // industry, position, statusCode, provinceCode, cityCode and expectSalary are all Strings,
+        // so a reorder compiles. They must stay in the order the API takes, which matches this
+        // signature.
         return ApiService.getInstance().getProfileAPI()
-                .createOrUpdate(id, name, mobile, email, companyName, postion, avatar)
+                .createOrUpdate(id, industry, position, statusCode, provinceCode, cityCode, expectSalary)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -1197,20 +1197,19 @@ public class ProfileRepoImpl implements IProfileRepo {
      * 保存达人信息
      *
      * @param id
-     * @param userId
-     * @param masterName
-     * @param masterTitle
-     * @param labels
-     * @param labelIds
-     * @param introduction
+     * @param secondTagsId
+     * @param reason
+     * @param weibo
+     * @param wechat
+     * @param baijia
+     * @param urls
      * @return
      */
     @Override
-    public io.reactivex.Observable<Boolean> saveMaster(long id, long userId, String masterName, String masterTitle, String labels, String labelIds, String introduction) {
-        // labels and labelIds are separate Strings sent side by side. Nothing here checks that
-        // they describe the same tags.
+    public io.reactivex.Observable<Boolean> saveMaster(long id, long secondTagsId, String reason, String weibo, String wechat, String baijia, String urls) {
+        // reason, weibo, wechat, baijia and urls are separate Strings, forwarded as given.
         return ApiService.getInstance().getProfileAPI()
-                .saveMaster(id, userId, masterName, masterTitle, labels, labelIds, introduction)
+                .saveMaster(id, secondTagsId, reason, weibo, wechat, baijia, urls)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -1232,11 +1231,10 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.Observable<InviteRefferEntity> invitationRecommendedPerson(String name, String mobile, long industryId, String companyName, String postion, long cityIds, long id) {
-        // The whole InviteRefferEntity is returned rather than a flag. cityIds is a single long,
-        // forwarded as given.
+    public io.reactivex.Observable<InviteRefferEntity> invitationRecommendedPerson(String name, String mobile, long relationShipId, String identity, String companyName, long startTimestamp, long endTimestamp) {
+        // The whole InviteRefferEntity is returned rather than a flag.
         return ApiService.getInstance().getProfileAPI()
-                .invitationRecommendedPerson(name, mobile, industryId, companyName, postion, cityIds, id)
+                .invitationRecommendedPerson(name, mobile, relationShipId, identity, companyName, startTimestamp, endTimestamp)
                 .compose(RxHelper.handleResult());
     }
 
@@ -1321,11 +1319,11 @@ public class ProfileRepoImpl implements IProfileRepo {
     }
 
     @Override
-    public io.reactivex.Observable<Boolean> editNews(long newId, String title, String abstractContent, String content, String coverImageUrl, String token, String coauthorIds) {
-        // title, abstractContent, content, coverImageUrl, token and coauthorIds are all Strings
-        // after newId. Their position alone decides which field each lands in.
+    public io.reactivex.Observable<Boolean> editNews(long newsId, String type, String content, String title, String images, String secondType, String thirdType) {
+        // type, content, title, images, secondType and thirdType are all Strings
+        // after newsId. Their position alone decides which field each lands in.
         return ApiService.getInstance().getProfileAPI()
-                .editNews(newId, title, abstractContent, content, coverImageUrl, token, coauthorIds)
+                .editNews(newsId, type, content, title, images, secondType, thirdType)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
@@ -1358,11 +1356,11 @@ public class ProfileRepoImpl implements IProfileRepo {
      * @return
      */
     @Override
-    public io.reactivex.Observable<List<CompanyEvaluationEntity>> getMySelfCompanyEstimate(String keyWord, int page, int pageSize) {
-        // This overloads getMySelfCompanyEstimate(int, int). It adds keyWord and returns
+    public io.reactivex.Observable<List<CompanyEvaluationEntity>> getMySelfCompanyEstimate(String type, int page, int pageSize) {
+        // This overloads getMySelfCompanyEstimate(int, int). It adds type and returns
         // CompanyEvaluationEntity items rather than BeEvaluatedCompanyEntity.
         return ApiService.getInstance().getProfileAPI()
-                .getMySelfCompanyEstimate(keyWord,page,pageSize)
+                .getMySelfCompanyEstimate(type,page,pageSize)
                 .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<List<CompanyEvaluationEntity>>, List<CompanyEvaluationEntity>>() {
                     @Override
@@ -1452,14 +1450,14 @@ public class ProfileRepoImpl implements IProfileRepo {
      * 通讯录(通讯录，我的好友都是用这个接口)
      *
      * @param keyword    搜索的关键字
-     * @param isMyFirend 是否搜索自己的好友
+     * @param hasNewFriendPoint 是否搜索自己的好友
      */
     @Override
-    public io.reactivex.Observable<LinkManEntity> getAddressBook(String keyword, boolean isMyFirend) {
-        // One endpoint serves both the contact list and the friend list. isMyFirend is the only
-        // thing telling the two apart, and the whole LinkManEntity is returned.
+    public io.reactivex.Observable<LinkManEntity> getAddressBook(String keyword, boolean hasNewFriendPoint) {
+        // One endpoint serves both the contact list and the friend list. hasNewFriendPoint is the
+        // only thing telling the two apart, and the whole LinkManEntity is returned.
         return ApiService.getInstance().getProfileAPI()
-                .getAddressBook(keyword,isMyFirend)
+                .getAddressBook(keyword,hasNewFriendPoint)
                 .compose(RxHelper.handleResult());
     }
 
