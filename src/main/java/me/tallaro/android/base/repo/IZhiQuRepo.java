@@ -27,31 +27,31 @@ public interface IZhiQuRepo {
     Observable<List<ZhiQuItemEntity>> activitys(int page, int size);
 
     //    保存我发起的活动
-    Observable<Long> saveActivity(String title,
-                         String coverUrl,
-                         String summary,
-                         long typeId,
-                         String address,
-                         String lng,
-                         String lat,
-                         String adcode,
+    Observable<Long> saveActivity(String activityType,
+                         String coverPic,
+                         String title,
+                         long categoryId,
+                         String categoryName,
+                         String startDay,
+                         String endDay,
+                         String weekDays,
                          String startTime,
                          String endTime,
-                         String signUpDeadline,
-                         String content,
-                         long maxUserNum,
-                         String contactName,
-                         long contactTel,
-                         String contactEmail,
-                         long presenterAttendeeThreshold,
-                         String presenterName,
-                         String presenterTel);
+                         String enteredEndTime,
+                         String detail,
+                         long provinceId,
+                         String provinceName,
+                         long cityId,
+                         String cityName,
+                         long countryId,
+                         String countryName,
+                         String address);
 
     //    取得活动详情信息
     Observable<ZhiQuDetailEntity> getActivity(long activityId);
 
     //    保存活动参与人
-    Observable<Boolean> joinActivity(long activityId, String name, String phone, String province);
+    Observable<Boolean> joinActivity(long activityId, String name, String phone, String code);
 
     //    签到打卡
     Observable<Boolean> clockActivity(long activityId);
@@ -66,7 +66,7 @@ public interface IZhiQuRepo {
     Observable<GankListEntity> getRank(long activityId, int page, int size);
 
     //    发送个人信息
-    Observable<Boolean> updateSetInfo(long page, String name, String mobile, int type);
+    Observable<Boolean> updateSetInfo(long activityId, String logo, String nickName, int realNameType);
 
     //    获取个人设置详情信息
     Observable<PrivacySettingEntity> getSet(long activityId);

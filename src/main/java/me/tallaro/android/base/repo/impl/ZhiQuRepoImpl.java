@@ -37,8 +37,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * date, and so on). Reordering them here or in the API swaps values without a compile error.
      */
     @Override
-    public io.reactivex.Observable<Long> saveActivity(String activityTitle, String activityLabel, String activityStartDate, long identity, String superadmin, String fees, String activityEndDate, String activityIntroduction, String activityImage, String activityLongitude, String activityLatitude, String activityAddress, long draftId, String cycle, long activityType, String activityCity, long districtId, String date, String timeList) {
-        return ApiService.getInstance().getZhiQuAPI().saveActivity(activityTitle, activityLabel, activityStartDate, identity, superadmin, fees, activityEndDate, activityIntroduction, activityImage, activityLongitude, activityLatitude, activityAddress, draftId, cycle, activityType, activityCity, districtId, date, timeList).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Long>, Long>() {
+    public io.reactivex.Observable<Long> saveActivity(String activityType, String coverPic, String title, long categoryId, String categoryName, String startDay, String endDay, String weekDays, String startTime, String endTime, String enteredEndTime, String detail, long provinceId, String provinceName, long cityId, String cityName, long countryId, String countryName, String address) {
+        return ApiService.getInstance().getZhiQuAPI().saveActivity(activityType, coverPic, title, categoryId, categoryName, startDay, endDay, weekDays, startTime, endTime, enteredEndTime, detail, provinceId, provinceName, cityId, cityName, countryId, countryName, address).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Long>, Long>() {
             @Override
             public Long apply(ResultEntity<Long> longResultEntity) throws Exception {
                 return longResultEntity.getResult();
@@ -51,8 +51,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * choose whether pages start at 0 or 1.
      */
     @Override
-    public io.reactivex.Observable<List<ZhiQuItemEntity>> activitys(int activityType, int page) {
-        return ApiService.getInstance().getZhiQuAPI().activitys(activityType, page).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
+    public io.reactivex.Observable<List<ZhiQuItemEntity>> activitys(int pageNo, int pageSize) {
+        return ApiService.getInstance().getZhiQuAPI().activitys(pageNo, pageSize).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
             @Override
             public List<ZhiQuItemEntity> apply(ResultEntity<List<ZhiQuItemEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();
@@ -70,8 +70,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * checked here.
      */
     @Override
-    public io.reactivex.Observable<GankListEntity> getRank(long activityId, int sort, int drection) {
-        return ApiService.getInstance().getZhiQuAPI().getRank(activityId, sort, drection).compose(RxHelper.handleResult());
+    public io.reactivex.Observable<GankListEntity> getRank(long activityId, int pageNo, int pageSize) {
+        return ApiService.getInstance().getZhiQuAPI().getRank(activityId, pageNo, pageSize).compose(RxHelper.handleResult());
     }
 
     @Override
@@ -84,8 +84,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * given.
      */
     @Override
-    public io.reactivex.Observable<Boolean> joinActivity(long activityId, String phone, String wechat, String activityDetails) {
-        return ApiService.getInstance().getZhiQuAPI().joinActivity(activityId,phone,wechat,activityDetails).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
+    public io.reactivex.Observable<Boolean> joinActivity(long activityId, String name, String phone, String code) {
+        return ApiService.getInstance().getZhiQuAPI().joinActivity(activityId,name,phone,code).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
             @Override
             public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                 return booleanResultEntity.getResult();
@@ -121,8 +121,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * conversion, so the API decides how they are encoded.
      */
     @Override
-    public io.reactivex.Observable<Boolean> updateSetInfo(long activityId, String organizerVisible, String contactVisible, int isHidden) {
-        return ApiService.getInstance().getZhiQuAPI().updateSetInfo(activityId,organizerVisible, contactVisible, isHidden).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
+    public io.reactivex.Observable<Boolean> updateSetInfo(long activityId, String logo, String nickName, int realNameType) {
+        return ApiService.getInstance().getZhiQuAPI().updateSetInfo(activityId,logo, nickName, realNameType).compose(RxHelper.handleResult()).map(new Function<ResultEntity<Boolean>, Boolean>() {
             @Override
             public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                 return booleanResultEntity.getResult();
@@ -144,8 +144,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * Same unwrapping as activitys(), but for activities the user has joined.
      */
     @Override
-    public io.reactivex.Observable<List<ZhiQuItemEntity>> myJoinActivitys(int activityType, int page) {
-        return ApiService.getInstance().getZhiQuAPI().myJoinActivitys(activityType, page).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
+    public io.reactivex.Observable<List<ZhiQuItemEntity>> myJoinActivitys(int pageNo, int pageSize) {
+        return ApiService.getInstance().getZhiQuAPI().myJoinActivitys(pageNo, pageSize).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
             @Override
             public List<ZhiQuItemEntity> apply(ResultEntity<List<ZhiQuItemEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();
@@ -157,8 +157,8 @@ public class ZhiQuRepoImpl implements IZhiQuRepo {
      * Same unwrapping as activitys(), but for activities the user has sent.
      */
     @Override
-    public io.reactivex.Observable<List<ZhiQuItemEntity>> mySendActivitys(int activityType, int page) {
-        return ApiService.getInstance().getZhiQuAPI().mySendActivitys(activityType, page).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
+    public io.reactivex.Observable<List<ZhiQuItemEntity>> mySendActivitys(int pageNo, int pageSize) {
+        return ApiService.getInstance().getZhiQuAPI().mySendActivitys(pageNo, pageSize).compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<ZhiQuItemEntity>>, List<ZhiQuItemEntity>>() {
             @Override
             public List<ZhiQuItemEntity> apply(ResultEntity<List<ZhiQuItemEntity>> listResultEntity) throws Exception {
                 return listResultEntity.getResult();
