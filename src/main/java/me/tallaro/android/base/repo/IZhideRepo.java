@@ -17,7 +17,7 @@ import me.tallaro.android.base.entity.zhi.ZhideListEntity;
  */
 public interface IZhideRepo {
     //  取得大牛榜首页数据
-    Observable<ZhideListEntity> getZhideIndex(int page, int size, String term);
+    Observable<ZhideListEntity> getZhideIndex(int page, int size, String type);
 
     //  大牛榜分类
     Observable<List<BigShotSortEntity>> getMasterTags();
@@ -32,10 +32,10 @@ public interface IZhideRepo {
     Observable<List<MasterListBean>> searchMastersByTagsId(long tagsId, int page, int size);
 
     //  坐上发布
-    Observable<ResultEntity<Integer>> publishNews(@NonNull String title,
+    Observable<ResultEntity<Integer>> publishNews(@NonNull String type,
                                          @NonNull String content,
-                                         @NonNull String type,
-                                         String imgUrls,
-                                         String video,
-                                         String url);
+                                         @NonNull String title,
+                                         String image,
+                                         String secondType,
+                                         String thirdType);
 }

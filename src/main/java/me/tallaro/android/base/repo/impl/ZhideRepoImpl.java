@@ -21,8 +21,8 @@ import me.tallaro.android.base.repo.IZhideRepo;
 public class ZhideRepoImpl implements IZhideRepo {
 
     @Override
-    public io.reactivex.Observable<ZhideListEntity> getZhideIndex(int type, int sort, String address) {
-        return ApiService.getInstance().getZhideAPI().getZhideIndex(type,sort,address)
+    public io.reactivex.Observable<ZhideListEntity> getZhideIndex(int pageNum, int pageSize, String type) {
+        return ApiService.getInstance().getZhideAPI().getZhideIndex(pageNum,pageSize,type)
                 .compose(RxHelper.handleResult()).map(new Function<ZhideListEntity, ZhideListEntity>() {
                     @Override
                     public ZhideListEntity apply(ZhideListEntity r) throws Exception {
@@ -32,8 +32,8 @@ public class ZhideRepoImpl implements IZhideRepo {
     }
 
     @Override
-    public io.reactivex.Observable<ResultEntity<Integer>> publishNews(@NonNull String title,@NonNull String address,@NonNull String content,String image, String linkUrl, String newsMedia) {
-        return ApiService.getInstance().getZhideAPI().publishNews(title,address,content,image,linkUrl,newsMedia)
+    public io.reactivex.Observable<ResultEntity<Integer>> publishNews(@NonNull String type,@NonNull String content,@NonNull String title,String image, String secondType, String thirdType) {
+        return ApiService.getInstance().getZhideAPI().publishNews(type,content,title,image,secondType,thirdType)
                 .compose(RxHelper.handleResult()).map(new Function<ResultEntity<Integer>, ResultEntity<Integer>>() {
                     @Override
                     public ResultEntity<Integer> apply(ResultEntity<Integer> r) throws Exception {
@@ -43,9 +43,9 @@ public class ZhideRepoImpl implements IZhideRepo {
     }
 
     @Override
-    public io.reactivex.Observable<List<MasterListBean>> searchMastersByKey(@NonNull String key, int sortId, int labelId) {
+    public io.reactivex.Observable<List<MasterListBean>> searchMastersByKey(@NonNull String key, int pageNum, int pageSize) {
         // The envelope is stripped, so subscribers see only the list of MasterListBean.
-        return ApiService.getInstance().getZhideAPI().searchMastersByKey(key,sortId,labelId)
+        return ApiService.getInstance().getZhideAPI().searchMastersByKey(key,pageNum,pageSize)
                 .compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<MasterListBean>>, List<MasterListBean>>() {
                     @Override
                     public List<MasterListBean> apply(ResultEntity<List<MasterListBean>> r) throws Exception {
@@ -55,10 +55,10 @@ public class ZhideRepoImpl implements IZhideRepo {
     }
 
     @Override
-    public io.reactivex.Observable<List<MasterListBean>> searchMastersByTagsId(long tagsId, int type, int sort) {
-        // tagsId, type and sort are forwarded unchecked, and the result is unwrapped the same way
-        // as in searchMastersByKey.
-        return ApiService.getInstance().getZhideAPI().searchMastersByTagsId(tagsId,type,sort)
+    public io.reactivex.Observable<List<MasterListBean>> searchMastersByTagsId(long tagsId, int pageNum, int pageSize) {
+        // tagsId, pageNum and pageSize are forwarded unchecked, and the result is unwrapped the
+        // same way as in searchMastersByKey.
+        return ApiService.getInstance().getZhideAPI().searchMastersByTagsId(tagsId,pageNum,pageSize)
                 .compose(RxHelper.handleResult()).map(new Function<ResultEntity<List<MasterListBean>>, List<MasterListBean>>() {
                     @Override
                     public List<MasterListBean> apply(ResultEntity<List<MasterListBean>> r) throws Exception {
