@@ -353,7 +353,7 @@ public interface ProfileAPI {
      * @param name        名字
      * @param phone       电话号码
      * @param relation    与好友关系 老乡1 同学2 同事3 朋友4 家人5 其他-1
-     * @param description 身份
+     * @param identity    身份
      * @param company     公司名
      * @param start       开始时间
      * @param end         结束时间
@@ -363,7 +363,7 @@ public interface ProfileAPI {
     Observable<BaseType<InviteRefferEntity>> invitationRecommendedPerson(@Field("name") String name,
                                                                 @Field("phone") String phone,
                                                                 @Field("relationShipId") long relation,
-                                                                @Field("identity") String description,
+                                                                @Field("identity") String identity,
                                                                 @Field("companyName") String company,
                                                                 @Field("startTimestamp") long start,
                                                                 @Field("endTimestamp") long end);
