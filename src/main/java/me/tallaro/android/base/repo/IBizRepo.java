@@ -12,7 +12,7 @@ import me.tallaro.android.base.entity.comments.CommentsAllEntity;
 
 /**
  * Business calls shared across features. Every method returns its result wrapped in the reactive
- * type e.
+ * type Observable.
  */
 public interface IBizRepo {
 

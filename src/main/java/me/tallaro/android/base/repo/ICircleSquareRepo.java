@@ -16,7 +16,7 @@ import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
 
 /**
  * Topic, follow and collection calls. Only getAttentionIfCacheExist returns a plain boolean rather
- * than e, so it answers on the calling thread from whatever is cached.
+ * than an Observable, so it answers on the calling thread from whatever is cached.
  */
 public interface ICircleSquareRepo {
     //发布话题
