@@ -6,7 +6,7 @@ import android.text.TextUtils;
 public class x {
 
     /** "<font color='#010101'>text</font>"; a null text gives an empty font tag. */
-    public static String a(String text, String color) {
+    public static String toColoredHtml(String text, String color) {
         return "<font color='" + color + "'>" + (TextUtils.isEmpty(text) ? "" : TextUtils.htmlEncode(text)) + "</font>";
     }
 }
