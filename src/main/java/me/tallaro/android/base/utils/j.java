@@ -3,7 +3,7 @@ package me.tallaro.android.base.utils;
 /** A text that may be missing, as shown: null becomes "". */
 public class j {
 
-    public static String a(String text) {
+    public static String emptyIfNull(String text) {
         return text == null ? "" : text;
     }
 }

@@ -85,7 +85,7 @@ public class PersonEntity implements Parcelable {
      * This returns the stored phone passed through j.a, not the raw field that setPhone stored.
      */
     public String getPhone() {
-        return j.a(phone);
+        return j.emptyIfNull(phone);
     }
 
     public void setPhone(String phone) {
