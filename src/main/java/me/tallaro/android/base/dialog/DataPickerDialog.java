@@ -255,9 +255,9 @@ public class DataPickerDialog extends DialogFragment implements View.OnClickList
         } else {
             // Expects "yyyy-MM-dd HH:mm". A value without a space-separated time part leaves the
             // wheels as they are.
-            final String[] time1 = time.split(" ");
-            String[] firstTime = time1[0].split("-");
-            if (time1.length > 1) {
+            final String[] dateAndTime = time.split(" ");
+            String[] firstTime = dateAndTime[0].split("-");
+            if (dateAndTime.length > 1) {
                 selectedCalender.set(Calendar.YEAR, Integer.parseInt(firstTime[0]));
                 selectedCalender.set(Calendar.MONTH, Integer.parseInt(firstTime[1]) - 1);
 

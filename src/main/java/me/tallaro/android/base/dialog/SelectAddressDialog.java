@@ -188,8 +188,8 @@ public class SelectAddressDialog extends DialogFragment implements View.OnClickL
         ArrayWheelAdapter<AreaModel> citiesAdapter = new ArrayWheelAdapter<AreaModel>(getContext(), cities) {
             @Override
             public CharSequence getItemText(int index) {
-                AreaModel area2 = cities[index];
-                return area2 != null ? area2.getName() : "";
+                AreaModel city = cities[index];
+                return city != null ? city.getName() : "";
             }
         };
         citiesAdapter.setItemResource(R.layout.view_text_item);
@@ -233,8 +233,8 @@ public class SelectAddressDialog extends DialogFragment implements View.OnClickL
         ArrayWheelAdapter<AreaModel> areasAdapter = new ArrayWheelAdapter<AreaModel>(context, areas) {
             @Override
             public CharSequence getItemText(int index) {
-                AreaModel area2 = areas[index];
-                return area2 != null ? area2.getName() : "";
+                AreaModel district = areas[index];
+                return district != null ? district.getName() : "";
             }
         };
         areasAdapter.setItemResource(R.layout.view_text_item);

@@ -268,8 +268,8 @@ public class ApiService {
             Map<String, String> params = new HashMap<>();
             if (body instanceof FormBody) {
                 for (int i = 0; i < ((FormBody) body).size(); i++) {
-                    String str = URLDecoder.decode(((FormBody) body).encodedValue(i), "UTF-8");
-                    params.put(((FormBody) body).encodedName(i), str);
+                    String value = URLDecoder.decode(((FormBody) body).encodedValue(i), "UTF-8");
+                    params.put(((FormBody) body).encodedName(i), value);
                 }
             }
 
