@@ -113,7 +113,7 @@ public class CustomChattingUi extends IMChattingPageUI {
             }
 
             @Override
-            public void onDisconnect(int i, String s) {
+            public void onDisconnect(int errCode, String description) {
 
             }
         });
@@ -208,14 +208,14 @@ public class CustomChattingUi extends IMChattingPageUI {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int errCode, String description) {
                         tvReconnect.setVisibility(View.VISIBLE);
                         tvConnectMsg.setText(context.getString(R.string.connect_fail));
                         ToastUtils.showToast(context, R.string.connect_fail);
                     }
 
                     @Override
-                    public void onProgress(int i) {
+                    public void onProgress(int progress) {
                     }
                 });
             }
