@@ -151,21 +151,21 @@ public class ProfileRepoImpl implements IProfileRepo {
      * ‎ @param openId 第三方方openId
      * ‎ @param nickName 第三方昵称
      * ‎ @param headPic 第三方头像
-     * ‎ @param sourceType 登录方式：（1代表 qq，2代表微信，3代表微博）
      * ‎ @param gender 性别：0保密、1男、2女
+     * ‎ @param platformType 登录方式：（1代表 qq，2代表微信，3代表微博）
      * ‎ @param mobile 手机号
      * ‎ @param pwd 密码
      * ‎ @param smsCode 验证码
      * ‎ @return
      */
     @Override
-    public io.reactivex.Observable<UserEntity> registeredThird(String openId, String nickName, String headPic, int sourceType,
-                                         int gender, String mobile, String pwd, String smsCode) {
+    public io.reactivex.Observable<UserEntity> registeredThird(String openId, String nickName, String headPic, int gender,
+                                         int platformType, String mobile, String pwd, String smsCode) {
         // Only pwd is transformed, with the same encodeForRegister step as register. openId,
-        // nickName, headPic, sourceType, gender, mobile and smsCode go through as given, in the
+        // nickName, headPic, gender, platformType, mobile and smsCode go through as given, in the
         // order the API takes them.
         return ApiService.getInstance().getProfileAPI()
-                .registerThird(openId, nickName, headPic, sourceType, gender, mobile, PasswordEncoder.encodeForRegister(pwd), smsCode)
+                .registerThird(openId, nickName, headPic, gender, platformType, mobile, PasswordEncoder.encodeForRegister(pwd), smsCode)
                 .compose(RxHelper.handleResult());
     }
 
