@@ -25,28 +25,28 @@ public interface IBizRepo {
     Observable<Integer> sendCommentV2(String goalId, String goalType, String content,
                              String imageUrls, String lat, String lng,
                              String city, String userName, String logo, int realNameType);
-    Observable<Integer> sendReplaceV2(String text, String targetId, String targetType,
-                             String type, boolean anonymous, String category,
-                             int version, String relaId, int num);
+    Observable<Integer> sendReplaceV2(String content, String type, String beReplyId,
+                             String extra, boolean anonymous, String imageUrls,
+                             int commentId, String audio, int beReplyAnonymousId);
 
     Observable<BaiduAccessToken> getBaiduAccessToken();
 
     /**
-     * parentId, replyId and itemId are longs here, unlike the String ids used by sendCommentV2.
+     * sourceId, topicId and entityId are longs here, unlike the String ids used by sendCommentV2.
      */
-    Observable<Boolean> doCommentReply(long parentId, long replyId, String text,
-                              String atUsers, long itemId);
+    Observable<Boolean> doCommentReply(long sourceId, long topicId, String type,
+                              String extra, long entityId);
     Observable<ZMAdEntity> getLoadAd();
 
     Observable<Boolean> delComment(long id);
 
-    Observable<Boolean> favor(String targetId, String targetType);
+    Observable<Boolean> favor(String targetId, String source);
 
-    Observable<Boolean> down(long targetId, String targetType);
+    Observable<Boolean> down(long isTopicId, String fileId);
 
-    Observable<Boolean> doComplain(String type, long toUserId, String result);
+    Observable<Boolean> doComplain(String type, long sourceId, String reason);
 
-    Observable<ShareDataEntity> getShareUrl(String shareType, String targetId, String minipath);
+    Observable<ShareDataEntity> getShareUrl(String targetId, String type, String title);
 
     Observable<List<ComplainReportEntity>> getClassifys(String type);
 
