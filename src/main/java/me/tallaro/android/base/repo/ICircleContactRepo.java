@@ -19,26 +19,26 @@ import me.tallaro.android.base.entity.contact.ResultImEntity;
  */
 public interface ICircleContactRepo {
     //获取新闻版本
-    Observable<Integer> getNewsVersions(String category);
+    Observable<Integer> getNewsVersions(String phoneMarks);
 
     /**
-     * Takes an int version, the same type that getNewsVersions emits.
+     * Takes an int pageMark, the same type as the version that getNewsVersions emits.
      */
-    Observable<ContactEntity> acquireDifferentVersions(int version);
+    Observable<ContactEntity> acquireDifferentVersions(int pageMark);
 
     //查找用户
     Observable<UserEntity> getUserInfoByImId(String imId);
 
     //添加好友
-    Observable<ResultImEntity> addFriend(String userId, String text);
+    Observable<ResultImEntity> addFriend(String phone, String text);
 
     /**
-     * Same purpose as addFriend, but the user is given as a long id rather than a String.
+     * Same purpose as addFriend, but the user is given as a long id rather than a phone String.
      */
     Observable<ResultImEntity> addFriendByUserId(long userId, String message);
 
     //设置备注
-    Observable<ResultImEntity> setRemarkToUser(long userId, String remark, String userIdStr);
+    Observable<ResultImEntity> setRemarkToUser(long userId, String nickname, String phone);
     //新得朋友
     Observable<List<NewFriendEntity.NewFriendsEntity>> getNewFriend(int pageNo, int pageSize);
     // 黑名单
@@ -46,7 +46,7 @@ public interface ICircleContactRepo {
     //删除好友
     Observable<ResultImEntity> deleteFriend(long userId);
     //删除会话
-    Observable<Boolean> delFriendMessage(long conversationId);
+    Observable<Boolean> delFriendMessage(long friendId);
     //加入黑名单
     Observable<Boolean> blackUserSave(long userIds);
     //取消黑名单
@@ -61,7 +61,7 @@ public interface ICircleContactRepo {
     Observable<ResultImEntity> handleFriendRequest(long id, String status);
 
     //通过路径与针对不同的分类获取
-    Observable<List<me.tallaro.android.base.biz.contact.ContactEntity>> getLocalDirectory(String path);
+    Observable<List<me.tallaro.android.base.biz.contact.ContactEntity>> getLocalDirectory(String pageMark);
     //备份本地联系人
-    Observable<BackupLocalDTO> backupsLocalDirectory(String status, int pageSize, String path);
+    Observable<BackupLocalDTO> backupsLocalDirectory(String pageMark, int phoneNums, String clientId);
 }
