@@ -20,15 +20,15 @@ import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
  */
 public interface ICircleSquareRepo {
     //发布话题
-    Observable<Long> sendTopic(String content, String cover, String tags, String remind);
+    Observable<Long> sendTopic(String content, String images, String location, String tags);
 
     //转发话题
-    Observable<Long> forwardTopic(long topicId, String content, boolean isPrivate);
+    Observable<Long> forwardTopic(long topicId, String content, boolean canAtPeople);
 
     //话题列表
     Observable<List<ZhishuoListEntity.TopicsBean>> topicList(int page, int pageSize);
     //人物话题
-    Observable<List<ZhishuoListEntity.TopicsBean>> peopleTopics(long Id,String type, int page, int pageSize);
+    Observable<List<ZhishuoListEntity.TopicsBean>> peopleTopics(long Id,String relay, int page, int pageSize);
     //话题列表
     Observable<ZhishuoListEntity> topicListV2(int page, int pageSize);
 
@@ -42,19 +42,19 @@ public interface ICircleSquareRepo {
     Observable<List<ZhishuoListEntity.TopicsBean>> searchTopics(String keyWord, int page, int pageSize);
 
     //个人主页
-    Observable<UserDetailEntity> peopleHomePage(long peopleId, String type, String token, int page, int pageSize);
+    Observable<UserDetailEntity> peopleHomePage(long peopleId, String relay, String type, int page, int pageSize);
 
     //个人主页new
-    Observable<UserDetailV2Entity> peopleHomeNewPage(long peopleId, String type);
+    Observable<UserDetailV2Entity> peopleHomeNewPage(long peopleId, String relay);
 
     //关注与取关
     Observable<Boolean> attention(long peopleId, String state);
 
     //我关注的
-    Observable<List<FansEntity>> peopleAttentions(long peopleId, String type, int page, int pageSize);
+    Observable<List<FansEntity>> peopleAttentions(long peopleId, String relay, int page, int pageSize);
 
     //我的粉丝
-    Observable<List<FansEntity>> peopleFans(long peopleId, String type, int page, int pageSize);
+    Observable<List<FansEntity>> peopleFans(long peopleId, String relay, int page, int pageSize);
 
     //点赞取消点赞
     Observable<Boolean> interestTopic(long topicId, String type);
@@ -66,7 +66,7 @@ public interface ICircleSquareRepo {
     Observable<List<ZhishuoListEntity.TopicsBean>> collectTopics(int page, int pageSize);
 
     //全部招聘
-    Observable<List<JobListItemEntity>> getJobsByCompany(long companyId, int page, int pageSize);
+    Observable<List<JobListItemEntity>> getJobsByCompany(long nextPage, int limit, int offset);
 
     //获缓存本地是否关注
     boolean getAttentionIfCacheExist(String type, long id);
@@ -82,7 +82,7 @@ public interface ICircleSquareRepo {
                         String lat, String lng, String location, @NonNull String nickName, @NonNull String logo,
                         String voices, @NonNull int realNameType);
     //新增接口：添加扩展字段extra
-    Observable<Long> forwardTopicV2(@NonNull long categoryId, @NonNull String category, String title,
-                           @NonNull boolean isPrivate, String extra);
+    Observable<Long> forwardTopicV2(@NonNull long topicId, @NonNull String content, String images,
+                           @NonNull boolean canAtPeople, String remark);
 
 }
