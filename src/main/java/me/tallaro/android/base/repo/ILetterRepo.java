@@ -45,6 +45,6 @@ public interface ILetterRepo {
     Observable<Boolean> delRecommend(long recommendId);
 
     //查询需求
-    Observable<List<PushCompanyEntity>> demands(String industryType, int page, int pageSize);
+    Observable<List<PushCompanyEntity>> demands(String key, int page, int pageSize);
 
 }
