@@ -109,9 +109,9 @@ public interface IProfileRepo {
                                    String idCardPicFront, String idCardPicBack);
 
     /**
-     * Like IJobRepo.savelawWorks, this takes an attachment URL String rather than file data.
+     * contact is sent as the phone field.
      */
-    Observable<Boolean> saveSuggestion(String content, String attachmentUrl);
+    Observable<Boolean> saveSuggestion(String content, String contact);
 
     /**
      * The result type comes from the update utilities package, not from the entity packages.
@@ -130,7 +130,7 @@ public interface IProfileRepo {
     Observable<MasterStateEntity> getUserAttestations();
 
     //注册
-    Observable<UserEntity> register(String mobile, String password, String messageCode);
+    Observable<UserEntity> register(String mobile, String smsCode, String passWord);
 
     //登录
     Observable<UserEntity> login(String mobilePhoneNumber, String password);
@@ -170,7 +170,7 @@ public interface IProfileRepo {
 
     // 账户管理手机修改
 
-    Observable<Boolean> modifyUserPhone(String code, String mobilePhoneNumber);
+    Observable<Boolean> modifyUserPhone(String phone, String validCode);
 
     // 手机号 检查验证码
     Observable<Boolean> codeService(String phone, String props);
@@ -360,7 +360,7 @@ public interface IProfileRepo {
     Observable<ZmRecommendLetterEntity> getRecommendationBody(long messageId);
 
     //第三方登录
-    Observable<UserEntity> registeredThird(String openId, String accessToken, String nickname, int avatarType, int sex, String bigHeadImgUrl, String birthday, String messageCode);
+    Observable<UserEntity> registeredThird(String openId, String nickName, String headPic, int gender, int platformType, String mobile, String pwd, String smsCode);
 
     //第三方是否绑定
     Observable<UserEntity> isBind(String openId, int type);
