@@ -3,7 +3,7 @@ package me.tallaro.android.base.entity.oath;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import me.tallaro.android.base.utils.j;
+import me.tallaro.android.base.utils.StringUtils;
 
 /**
  * This is passed between components as a Parcelable. The String fields start as "" and
@@ -85,7 +85,7 @@ public class PersonEntity implements Parcelable {
      * This returns the stored phone passed through j.a, not the raw field that setPhone stored.
      */
     public String getPhone() {
-        return j.emptyIfNull(phone);
+        return StringUtils.emptyIfNull(phone);
     }
 
     public void setPhone(String phone) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import me.tallaro.android.base.entity.oath.OathCurListEntity;
-import me.tallaro.android.base.utils.x;
+import me.tallaro.android.base.utils.HtmlColorUtils;
 import me.tallaro.android.base.widget.autolayout.AutoFrameLayout;
 import me.tallaro.android.secretaries.R;
 
@@ -103,13 +103,13 @@ public class OathItemCompt extends AutoFrameLayout {
                 }
                 // In state 4, a present userName gives the wait-confirm status.
                 if (state == 4) {
-                    Spanned fromHtml = Html.fromHtml("\"" + x.toColoredHtml(mainName, "#010101") + "\""
-                            + x.toColoredHtml(getResources().getString(R.string.oath_cur_main_user_name_complete), "#010101"));
+                    Spanned fromHtml = Html.fromHtml("\"" + HtmlColorUtils.toColoredHtml(mainName, "#010101") + "\""
+                            + HtmlColorUtils.toColoredHtml(getResources().getString(R.string.oath_cur_main_user_name_complete), "#010101"));
                     tvOathPerson.setText(fromHtml);
                     tvStatus.setText(R.string.oath_cur_status_wait_confirm);
                 } else {
-                    Spanned fromHtml = Html.fromHtml("\"" + x.toColoredHtml(mainName, "#010101") + "\""
-                            + x.toColoredHtml(getResources().getString(R.string.oath_cur_main_user_name), "#010101"));
+                    Spanned fromHtml = Html.fromHtml("\"" + HtmlColorUtils.toColoredHtml(mainName, "#010101") + "\""
+                            + HtmlColorUtils.toColoredHtml(getResources().getString(R.string.oath_cur_main_user_name), "#010101"));
                     tvOathPerson.setText(fromHtml);
 
                 }
@@ -126,9 +126,9 @@ public class OathItemCompt extends AutoFrameLayout {
                     if (state == 4) {
                         tvStatus.setText(R.string.oath_cur_status_uncomplete);
                     }
-                    Spanned fromHtml = Html.fromHtml(x.toColoredHtml(getResources().getString(R.string.oath_cur_with), "#010101")
-                            + "\"" + x.toColoredHtml(name, "#010101") + "\""
-                            + x.toColoredHtml(getResources().getString(R.string.oath_cur_with_2), "#010101"));
+                    Spanned fromHtml = Html.fromHtml(HtmlColorUtils.toColoredHtml(getResources().getString(R.string.oath_cur_with), "#010101")
+                            + "\"" + HtmlColorUtils.toColoredHtml(name, "#010101") + "\""
+                            + HtmlColorUtils.toColoredHtml(getResources().getString(R.string.oath_cur_with_2), "#010101"));
                     tvOathPerson.setText(fromHtml);
 
                 }

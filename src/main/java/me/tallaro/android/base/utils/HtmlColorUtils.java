@@ -3,7 +3,7 @@ package me.tallaro.android.base.utils;
 import android.text.TextUtils;
 
 /** Html text in a colour, for Html.fromHtml. */
-public class x {
+public class HtmlColorUtils {
 
     /** "<font color='#010101'>text</font>"; a null text gives an empty font tag. */
     public static String toColoredHtml(String text, String color) {

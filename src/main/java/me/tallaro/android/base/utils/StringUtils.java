@@ -1,7 +1,7 @@
 package me.tallaro.android.base.utils;
 
 /** A text that may be missing, as shown: null becomes "". */
-public class j {
+public class StringUtils {
 
     public static String emptyIfNull(String text) {
         return text == null ? "" : text;
