@@ -1,11 +1,13 @@
 package me.tallaro.android.base.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Shows and hides the soft keyboard for a view.
+ * Shows and hides the soft keyboard for a view, and whether the keyboard is up.
  */
 public class KeyboardUtils {
 
@@ -44,5 +46,21 @@ public class KeyboardUtils {
 
     public static void closeKeyboard(View view, Context context) {
         hideKeyboard(context, view);
+    }
+
+    public static void hideSoftKeyboard(View view, Context context) {
+        hideKeyboard(context, view);
+    }
+
+    /** True when the keyboard covers more than a fifth of the activity's window. */
+    public static boolean isSoftInputShown(Context context) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        View decor = ((Activity) context).getWindow().getDecorView();
+        Rect visible = new Rect();
+        decor.getWindowVisibleDisplayFrame(visible);
+        int height = decor.getRootView().getHeight();
+        return height - visible.bottom > height / 5;
     }
 }

@@ -1,31 +1,31 @@
 package me.tallaro.android.base.utils;
 
 /**
- * Checks of what a user typed (see PhoneUtils2).
+ * Checks of what a user typed (see PhoneUtils).
  */
 public class ValidationUtils {
 
     public static boolean isChnEngNum(String text) {
-        return PhoneUtils2.isChnEngNum(text);
+        return PhoneUtils.isChnEngNum(text);
     }
 
     public static boolean isEmail(String email) {
-        return PhoneUtils2.isEmail(email);
+        return PhoneUtils.isEmail(email);
     }
 
     public static boolean isValidPhone(String phone) {
-        return PhoneUtils2.isValidPhone(phone);
+        return PhoneUtils.isValidPhone(phone);
     }
 
     public static boolean isPhone(String phone) {
-        return PhoneUtils2.isPhone(phone);
+        return PhoneUtils.isPhone(phone);
     }
 
     public static boolean isValidEmail(String email) {
-        return PhoneUtils2.isValidEmail(email);
+        return PhoneUtils.isValidEmail(email);
     }
 
     public static boolean isValidName(String name) {
-        return PhoneUtils2.isValidName(name);
+        return PhoneUtils.isValidName(name);
     }
 }

@@ -24,7 +24,7 @@ import me.tallaro.android.base.event.LogoutEvent;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.ActivityTracker;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.MainActivity;
@@ -275,14 +275,14 @@ public class FindPasswordActivity extends CmTitleBarActivity {
 
     /**
      * Empty and badly formatted numbers get different toasts. Returns true only for a non-empty
-     * number that passes PhoneUtils2.isValidPhone.
+     * number that passes PhoneUtils.isValidPhone.
      */
     private boolean checkPhone() {
         String phone = inputPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(getApplicationContext(), R.string.hint_empty_phone);
             return false;
-        } else if (!PhoneUtils2.isValidPhone(phone)) {
+        } else if (!PhoneUtils.isValidPhone(phone)) {
             ToastUtils.show(getApplicationContext(), R.string.hint_empty_phone_wrong);
             return false;
         }
@@ -294,7 +294,7 @@ public class FindPasswordActivity extends CmTitleBarActivity {
      * apply to the trimmed text: 6 to 18 passes, while 5 or 19 fails.
      */
     private boolean check() {
-        if (!PhoneUtils2.isValidPhone(inputPhone.getText().toString().trim())) {
+        if (!PhoneUtils.isValidPhone(inputPhone.getText().toString().trim())) {
             ToastUtils.show(getApplicationContext(), R.string.hint_empty_phone_wrong);
             return false;
         } else if (TextUtils.isEmpty(getAuthCodeCompt.getEditText().getText().toString().trim())) {

@@ -25,7 +25,7 @@ import me.tallaro.android.base.event.LoginEvent;
 import me.tallaro.android.base.network.ApiService;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.login.view.GetAuthCodeCompt;
@@ -169,7 +169,7 @@ public class RegisterActivity extends CmTitleBarActivity {
                 if (TextUtils.isEmpty(phone2)) {
                     ToastUtils.show(getApplication(), R.string.hint_empty_phone);
                     return;
-                } else if (!PhoneUtils2.isValidPhone(phone2)) {
+                } else if (!PhoneUtils.isValidPhone(phone2)) {
                     ToastUtils.show(getApplicationContext(),R.string.hint_empty_phone_wrong);
                     return;
                 }
@@ -238,7 +238,7 @@ public class RegisterActivity extends CmTitleBarActivity {
      * required to be non-empty, which the watcher already enforces for the button.
      */
     private boolean check() {
-        if (!PhoneUtils2.isValidPhone(inputPhone.getText().toString().trim())) {
+        if (!PhoneUtils.isValidPhone(inputPhone.getText().toString().trim())) {
             ToastUtils.show(getApplicationContext(), R.string.hint_empty_phone_wrong);
             return false;
         } else {

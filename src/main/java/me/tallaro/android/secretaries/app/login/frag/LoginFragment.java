@@ -33,7 +33,7 @@ import me.tallaro.android.base.event.LoginEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.utils.task.TaskExecutor;
 import me.tallaro.android.base.widget.CmTitleBar;
 import me.tallaro.android.base.widget.ToastUtils;
@@ -182,7 +182,7 @@ public class LoginFragment extends BaseFragment {
     private boolean isLogin() {
         if (viewPager.getCurrentItem() == 0) {
             if (loginNormalFragment != null) {
-                if (!PhoneUtils2.isMobile(loginNormalFragment.getPhone())) {
+                if (!PhoneUtils.isMobile(loginNormalFragment.getPhone())) {
                     ToastUtils.show(getContext(), R.string.hint_empty_phone_wrong);
                     return false;
                 }
@@ -198,7 +198,7 @@ public class LoginFragment extends BaseFragment {
                     ToastUtils.show(getContext(), R.string.hint_empty_phone);
                     return false;
                 }
-                if (!PhoneUtils2.isMobile(phone)) {
+                if (!PhoneUtils.isMobile(phone)) {
                     ToastUtils.show(getContext(), R.string.hint_empty_phone_wrong);
                     return false;
                 }

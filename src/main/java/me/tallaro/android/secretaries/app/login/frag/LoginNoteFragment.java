@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.utils.SpUtils;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.widget.CircleImageView;
@@ -98,7 +98,7 @@ public class LoginNoteFragment extends BaseFragment {
             ToastUtils.show(getContext(), R.string.hint_empty_phone);
             return;
         }
-        if (!PhoneUtils2.isValidPhone(phone)) {
+        if (!PhoneUtils.isValidPhone(phone)) {
             ToastUtils.show(getContext(), R.string.hint_empty_phone_wrong);
             return;
         }

@@ -35,7 +35,7 @@ import me.tallaro.android.base.event.LogoutEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.utils.SpUtils;
 import me.tallaro.android.base.utils.UploadTask;
 import me.tallaro.android.base.utils.image.ImageLoader;
@@ -150,7 +150,7 @@ public class RegisterInfoGuideFragment extends BaseFragment<RegisterGuideActivit
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        if(PhoneUtils2.isValidName(source.toString())){
+                        if(PhoneUtils.isValidName(source.toString())){
                             return source;
                         }else{
                             return "";
@@ -607,11 +607,11 @@ public class RegisterInfoGuideFragment extends BaseFragment<RegisterGuideActivit
                     if(name.length() < 2 || name.length() > 36){
                         ToastUtils.show(getContext(),R.string.input_name_length);
                     }else{
-                        if(!PhoneUtils2.isValidName(name)){
+                        if(!PhoneUtils.isValidName(name)){
                             ToastUtils.show(getContext(),R.string.input_name_chn_eng_num);
                             return;
                         }
-                        if (!PhoneUtils2.isValidEmail(etEmail.getText().toString().trim())) {
+                        if (!PhoneUtils.isValidEmail(etEmail.getText().toString().trim())) {
                             ToastUtils.show(getContext(), R.string.input_email_tip);
                         } else {
                             setEntityData();

@@ -31,7 +31,7 @@ import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.utils.ListUtils;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.utils.task.TaskExecutor;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.wheel.model.AreaModel;
@@ -502,14 +502,14 @@ public class LifeCommentsFrag extends BaseFragment implements View.OnClickListen
 
             String phone = inputPhone.getText();
             // The phone number is optional. It must not equal the signed-in user's number, and
-            // when it is given it must also pass PhoneUtils2.isPhoneNumber.
+            // when it is given it must also pass PhoneUtils.isPhoneNumber.
             if (TextUtils.equals(phone, UserManager.getInstance().getPhone())) {
                 ToastUtils.show(getContext(), getString(R.string.phone_same_hint));
                 return false;
             }
 
             if (!TextUtils.isEmpty(phone)) {
-                if (!PhoneUtils2.isPhoneNumber(phone)) {
+                if (!PhoneUtils.isPhoneNumber(phone)) {
                     ToastUtils.show(getContext(), R.string.hint_empty_phone_wrong);
                     return false;
                 }

@@ -26,7 +26,7 @@ import me.tallaro.android.base.entity.contact.LinkContactsEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.KeyboardUtils2;
+import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.BaseRVDecoration;
 import me.tallaro.android.base.widget.ClearEditText;
@@ -87,7 +87,7 @@ public class SearchFriendFragment extends BaseFragment<SearchFriendActivity> imp
         tvCancel = (TextView) view.findViewById(R.id.tvCancel);
         rvResult = (RecyclerView) view.findViewById(R.id.rv_result);
 
-        KeyboardUtils2.showKeyboard(etSearch, getContext());
+        KeyboardUtils.showKeyboard(etSearch, getContext());
         tvCancel.setOnClickListener(this);
 
         mAdapter = new QuickRecyclerAdapter<LinkContactsEntity>(R.layout.compt_link_contacts) {

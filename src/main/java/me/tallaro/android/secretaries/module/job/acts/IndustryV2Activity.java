@@ -25,7 +25,7 @@ import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.entity.JobPositionEntity;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.KeyboardUtils2;
+import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.utils.ListUtils;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.JobPositionCompt;
@@ -71,7 +71,7 @@ public class IndustryV2Activity extends BaseActivity implements View.OnClickList
                 if (id == EditorInfo.IME_ACTION_DONE) {
                     String content = etSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(content)) {
-                        KeyboardUtils2.hideSoftInput(etSearch, IndustryV2Activity.this);
+                        KeyboardUtils.hideSoftInput(etSearch, IndustryV2Activity.this);
                         doSearch(content);
                     } else {
                         MessageUtils.showMessage(IndustryV2Activity.this,getString(R.string.search_content_null));

@@ -43,7 +43,7 @@ import me.tallaro.android.base.entity.job.JobListItemEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.KeyboardUtils2;
+import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.utils.SpUtils;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.view.JobListItemCompt;
@@ -475,7 +475,7 @@ public class SearchJobFragment extends BaseFragment {
                             }
                             adapterHistory.setDataList(keySets);
                         }
-                        KeyboardUtils2.hideKeyboard(etSearch, getContext());
+                        KeyboardUtils.hideKeyboard(etSearch, getContext());
                         mPage = 1;
                         doSearch(keyword, mPage);
                     } else {

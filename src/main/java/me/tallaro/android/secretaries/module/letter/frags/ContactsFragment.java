@@ -38,7 +38,7 @@ import me.tallaro.android.base.adapter.QuickRecyclerAdapter;
 import me.tallaro.android.base.biz.contact.ContactEntity;
 import me.tallaro.android.base.biz.contact.ContactManageImpl;
 import me.tallaro.android.base.fragment.BaseFragment;
-import me.tallaro.android.base.utils.KeyboardUtils2;
+import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.utils.task.TaskExecutor;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.BladeView;
@@ -399,7 +399,7 @@ public class ContactsFragment extends BaseFragment<ContactsActivity> {
                 // reset below.
                 mEtSearch.setText("");
                 mEtSearch.clearFocus();
-                KeyboardUtils2.hideSoftInput(mEtSearch, getContext());
+                KeyboardUtils.hideSoftInput(mEtSearch, getContext());
                 mAdapter.clear();
                 mAdapter.addAll(mListContacts);
                 break;

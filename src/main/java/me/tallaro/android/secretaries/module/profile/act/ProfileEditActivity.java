@@ -43,7 +43,7 @@ import me.tallaro.android.base.entity.profile.UserInfoEntity;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.image.ImageLoader;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.utils.UploadTask;
 import me.tallaro.android.base.utils.task.TaskExecutor;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
@@ -205,7 +205,7 @@ public class ProfileEditActivity extends BaseActivity {
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        if (PhoneUtils2.isChnEngNum(source.toString())){
+                        if (PhoneUtils.isChnEngNum(source.toString())){
                             return source;
                         } else {
                             return "";
@@ -752,15 +752,15 @@ public class ProfileEditActivity extends BaseActivity {
                         ToastUtils.showRes(this, R.string.input_anyc_length);
                         return;
                     }
-                    if (!PhoneUtils2.isChnEngNum(inputName)) {
+                    if (!PhoneUtils.isChnEngNum(inputName)) {
                         ToastUtils.showRes(this, R.string.input_name_chn_eng_num);
                         return;
                     }
-                    if (!PhoneUtils2.isChnEngNum(anonymityName)) {
+                    if (!PhoneUtils.isChnEngNum(anonymityName)) {
                         ToastUtils.showRes(this, R.string.input_anyc_chn_eng_num);
                         return;
                     }
-                    if (!PhoneUtils2.isEmail(emailRatingCompt.getText().toString().trim())) {
+                    if (!PhoneUtils.isEmail(emailRatingCompt.getText().toString().trim())) {
                         ToastUtils.showRes(this, R.string.input_email_tip);
                         return;
                     }

@@ -18,7 +18,7 @@ import me.tallaro.android.base.biz.user.UserManager;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.profile.view.GetCodeCompt;
@@ -87,7 +87,7 @@ public class BindPhoneNextFragment extends BaseFragment {
             ToastUtils.show(getContext(), R.string.hint_empty_phone);
             return;
         }
-        if (!PhoneUtils2.isValidPhone(phone)) {
+        if (!PhoneUtils.isValidPhone(phone)) {
             ToastUtils.show(getContext(), R.string.hint_empty_phone_wrong);
             return;
         }

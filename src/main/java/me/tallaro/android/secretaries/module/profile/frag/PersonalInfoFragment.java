@@ -28,7 +28,7 @@ import me.tallaro.android.base.entity.profile.ResumePersonalInfoEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.utils.task.TaskExecutor;
 import me.tallaro.android.base.view.InputLayoutRatingCompt;
@@ -577,21 +577,21 @@ public class PersonalInfoFragment extends BaseFragment<MyResumeActivity> {
             getActivityCallback().errors.add(getString(R.string.input_name));
         }
 
-        if (!PhoneUtils2.isChineseOrEnglish(name) && !TextUtils.isEmpty(name)) {
+        if (!PhoneUtils.isChineseOrEnglish(name) && !TextUtils.isEmpty(name)) {
             getActivityCallback().errors.add(getString(R.string.input_chn_eng));
         }
 
         // Sex, city, education and job year are not checked here. Unchosen ids go out with their
         // current values.
-        if (!PhoneUtils2.isIdCard(idCard)) {
+        if (!PhoneUtils.isIdCard(idCard)) {
             getActivityCallback().errors.add(getString(R.string.input_idcard_tip));
         }
 
-        if (!PhoneUtils2.isPhone(phone)) {
+        if (!PhoneUtils.isPhone(phone)) {
             getActivityCallback().errors.add(getString(R.string.input_phone_tip));
         }
 
-        if (!PhoneUtils2.isEmail(email)) {
+        if (!PhoneUtils.isEmail(email)) {
             getActivityCallback().errors.add(getString(R.string.input_email_tip));
         }
 

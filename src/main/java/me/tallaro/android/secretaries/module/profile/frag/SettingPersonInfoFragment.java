@@ -26,7 +26,7 @@ import me.tallaro.android.base.event.ChageUserHeadEvent;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.utils.image.ImageLoader;
 import me.tallaro.android.base.utils.task.TaskExecutor;
 import me.tallaro.android.base.widget.ToastUtils;
@@ -82,7 +82,7 @@ public class SettingPersonInfoFragment extends BaseFragment implements View.OnCl
                 String NickName = edtNickName.getText().toString().trim();
                 if (TextUtils.isEmpty(NickName)) {
                     ToastUtils.show(getContext(), "昵称不可为空~");
-                } else if (!PhoneUtils2.isChineseEnglishOrDigit(NickName)) {
+                } else if (!PhoneUtils.isChineseEnglishOrDigit(NickName)) {
                     ToastUtils.show(getContext(), "只能输入中文、英文、数字~");
                 } else {
                     updateInfo(NickName);

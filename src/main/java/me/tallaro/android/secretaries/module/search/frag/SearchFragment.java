@@ -52,7 +52,7 @@ import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.base.utils.MultyTypeTextUtil;
-import me.tallaro.android.base.utils.KeyboardUtils2;
+import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.utils.ListUtils;
 import me.tallaro.android.base.utils.SpUtils;
 import me.tallaro.android.base.utils.audio.AudioPlayer;
@@ -985,7 +985,7 @@ public class SearchFragment extends BaseFragment {
                         }
                         // The keyboard is hidden before the request so the results area is not
                         // covered.
-                        KeyboardUtils2.hideSoftKeyboard(etSearch, getContext());
+                        KeyboardUtils.hideSoftKeyboard(etSearch, getContext());
                         doSearch(keyword);
                     } else {
                         MessageUtils.showMessage(getContext(), getString(R.string.search_content_null));

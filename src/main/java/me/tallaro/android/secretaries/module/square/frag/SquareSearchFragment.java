@@ -13,7 +13,7 @@ import android.widget.TextView;
 import me.tallaro.android.base.adapter.FragmentAdapter;
 import me.tallaro.android.base.entity.circle_square.SquareListItemEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
-import me.tallaro.android.base.utils.KeyboardUtils2;
+import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.square.acts.SquareSearchActivity;
 import me.tallaro.utils.AppToast;
@@ -73,7 +73,7 @@ public class SquareSearchFragment extends BaseFragment<SquareSearchActivity> {
                     // The input is trimmed, so whitespace-only text shows the toast and posts
                     // nothing.
                     if (!TextUtils.isEmpty(searchContent)) {
-                        KeyboardUtils2.hideSoftInput(etSearch,getContext());
+                        KeyboardUtils.hideSoftInput(etSearch,getContext());
                         SquareListItemEntity squareListItemEntity=new SquareListItemEntity();
                         squareListItemEntity.setSearchKeyword(searchContent);
                         // Every subscriber for SquareListItemEntity receives this post,

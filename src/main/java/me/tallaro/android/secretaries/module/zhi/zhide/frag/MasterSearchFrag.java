@@ -30,7 +30,7 @@ import me.tallaro.android.base.entity.zhi.MasterListBean;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.KeyboardUtils2;
+import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.view.EmptyViewCompt;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.base.widget.refresh.LoadMoreRecyclerViewContainer;
@@ -173,7 +173,7 @@ public class MasterSearchFrag extends BaseFragment<MasterSearchActivity> {
                 // message instead.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
-                        KeyboardUtils2.hideKeyboard(etSearch, getContext());
+                        KeyboardUtils.hideKeyboard(etSearch, getContext());
                         // a new search starts again from the first page
                         mPage = 1;
                         mKeyword = etSearch.getText().toString().trim();

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 import me.tallaro.android.base.dialog.SelectPublishDialog;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.PhoneUtils2;
+import me.tallaro.android.base.utils.PhoneUtils;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.module.zhi.zhiqu.view.ZhiQuGetCodeView;
@@ -112,7 +112,7 @@ public class PhoneAuthenticationDialog extends DialogFragment implements View.On
             return;
         }
 
-        if (!PhoneUtils2.isPhoneNumber(phone)) {
+        if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showRes(getContext(), R.string.hint_empty_phone_wrong);
             return;
         }
@@ -168,7 +168,7 @@ public class PhoneAuthenticationDialog extends DialogFragment implements View.On
             ToastUtils.showRes(getContext(), R.string.hint_empty_phone);
             return false;
         }
-        if (!PhoneUtils2.isPhoneNumber(phone)) {
+        if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showRes(getContext(), R.string.hint_empty_phone_wrong);
             return false;
         }

@@ -43,7 +43,6 @@ import me.tallaro.android.base.utils.UploadTask;
 import me.tallaro.android.base.utils.audio.AudioPlayer;
 import me.tallaro.android.base.utils.audio.AudioRecorder;
 import me.tallaro.android.base.utils.KeyboardUtils;
-import me.tallaro.android.base.utils.KeyboardUtils2;
 import me.tallaro.android.base.utils.LocationUtils;
 import me.tallaro.android.base.utils.task.TaskExecutor;
 import me.tallaro.android.base.widget.ToastUtils;
@@ -336,7 +335,7 @@ public class ZhishuoPublishFrag extends BaseFragment<ZhishuoPublishActivity> {
 
     //隐藏键盘
     public void hideKeyboard() {
-        final boolean isShowSoftInput = KeyboardUtils2.isSoftInputShown(getContext());
+        final boolean isShowSoftInput = KeyboardUtils.isSoftInputShown(getContext());
         // The keyboard is only hidden when it is actually shown.
         if (isShowSoftInput) {
             KeyboardUtils.hideKeyboard(edtContent.getContext(), edtContent);

@@ -36,7 +36,7 @@ import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.KeyboardUtils2;
+import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.utils.MultyTypeTextUtil;
 import me.tallaro.android.base.utils.audio.AudioPlayer;
 import me.tallaro.android.base.widget.ToastUtils;
@@ -157,7 +157,7 @@ public class ZhishuoSearchFrag extends BaseFragment<ZhishuoSearchActivity> {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Blank or whitespace-only input shows a message and sends no request.
                     if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
-                        KeyboardUtils2.hideKeyboard(etSearch, getContext());
+                        KeyboardUtils.hideKeyboard(etSearch, getContext());
                         mPage = 1;
                         mKeyword = etSearch.getText().toString().trim();
                         doTopicSearch(mPage);

@@ -21,7 +21,7 @@ import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoHotTopicItemEntity;
 import me.tallaro.android.base.fragment.BaseFragment;
 import me.tallaro.android.base.network.RxSubscribe;
 import me.tallaro.android.base.repo.RepoProvider;
-import me.tallaro.android.base.utils.KeyboardUtils2;
+import me.tallaro.android.base.utils.KeyboardUtils;
 import me.tallaro.android.base.utils.ListUtils;
 import me.tallaro.android.base.widget.ToastUtils;
 import me.tallaro.android.secretaries.R;
@@ -87,7 +87,7 @@ public class ZhishuoTopicSearchFrag extends BaseFragment<ZhishuoTopicSearchActiv
                     if (TextUtils.isEmpty(key)) {
                         ToastUtils.show(getContext(), getString(R.string.search_content_null));
                     } else {
-                        KeyboardUtils2.hideKeyboard(etSearch, getContext());
+                        KeyboardUtils.hideKeyboard(etSearch, getContext());
                         search(key);
                     }
                 }
