@@ -476,10 +476,10 @@ public class ProfileRepoImpl implements IProfileRepo {
     /**
      * 保存用户实名认证
      *
-     * @param name 身份证正面
-     * @param idCardNumber 身份证反面
-     * @param idCardPicFront    身份证
-     * @param idCardPicBack    姓名
+     * @param name 姓名
+     * @param idCardNumber 身份证
+     * @param idCardPicFront    身份证正面
+     * @param idCardPicBack    身份证反面
      * @return
      */
     @Override
