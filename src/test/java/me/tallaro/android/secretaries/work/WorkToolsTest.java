@@ -83,7 +83,6 @@ import me.tallaro.android.secretaries.work.secretdisk.act.SecretDiskNewActivity;
 import me.tallaro.android.secretaries.work.secretdisk.act.SendRemindActivity;
 import me.tallaro.android.secretaries.work.secretdisk.act.SelectMemberActivity;
 import me.tallaro.android.secretaries.work.secretdisk.data.DiscsEntity;
-import me.tallaro.android.secretaries.work.secretdisk.frag.FileFragment;
 import me.tallaro.android.secretaries.work.secretdisk.frag.ReadStatisticsFragment;
 import me.tallaro.android.secretaries.work.secretdisk.request.CreateDiscsRequest;
 import me.tallaro.android.secretaries.work.struct.act.ConsummateStaffInformationActivity;
