@@ -207,7 +207,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
         Mtop.setAppKeyIndex(0, 0);
         Mtop.instance(this, "secretaries")
                 .switchEnvMode(dev)
-                .globalProtocol(ProtocolEnum.HTTP);
+                .globalProtocol(ProtocolEnum.HTTPSECURE);
         Mtop.setMtopDomain("dubbo.online.app.example", "dubbo.test.app.example", "dubbo.daily.app.example");
     }
 
@@ -557,7 +557,7 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
                 baseHost = "http://h5.test.app.example/%s";
                 break;
             case ONLINE:
-                baseHost = "http://h5.online.app.example/%s";
+                baseHost = "https://h5.online.app.example/%s";
                 break;
             default:
                 baseHost = "http://h5.daily.app.example/%s";

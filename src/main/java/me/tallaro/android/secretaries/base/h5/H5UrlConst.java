@@ -5,7 +5,7 @@ import me.tallaro.android.secretaries.base.SecretariesApp;
 public class H5UrlConst {
   public static final String H5_BASE_HOST_TEST = "http://h5.test.app.example/%s";
   public static final String H5_BASE_HOST_PREPARE = "http://h5.prepare.app.example/%s";
-  public static final String H5_BASE_HOST_ONLINE = "http://h5.online.app.example/%s";
+  public static final String H5_BASE_HOST_ONLINE = "https://h5.online.app.example/%s";
   public static final String H5_BASE_HOST_DEV = "http://h5.daily.app.example/%s";
   public static String BASE_HOST = SecretariesApp.getInstance().getH5BaseHost();
   private static final String URL_ZHIMI = "h5-zhimi-v1/react/#/";
