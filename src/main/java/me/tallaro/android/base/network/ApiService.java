@@ -75,12 +75,12 @@ public class ApiService {
 
     private static final String BASE_URL_DEV = "http://dubbo.daily.app.example";
     private static final String BASE_URL_TEST = "http://dubbo.test.app.example";
-    private static final String BASE_URL_ONLINE = "http://dubbo.online.app.example";
+    private static final String BASE_URL_ONLINE = "https://dubbo.online.app.example";
     private String baseUrl = BASE_URL_DEV;
 
     private static final String BASE_H5_URL_DEV = "http://h5.daily.app.example";
     private static final String BASE_H5_URL_TEST = "http://h5.test.app.example";
-    private static final String BASE_H5_URL_ONLINE = "http://h5.online.app.example";
+    private static final String BASE_H5_URL_ONLINE = "https://h5.online.app.example";
     private String baseH5Url = BASE_H5_URL_DEV;
 
     private Retrofit retrofit;
