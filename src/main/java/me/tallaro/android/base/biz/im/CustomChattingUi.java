@@ -67,6 +67,7 @@ public class CustomChattingUi extends IMChattingPageUI {
     private int retryCount = 0;
     private View reconnectView;
     private Activity activity;
+    private IYWConnectionListener connectionListener;
 
     public CustomChattingUi(Pointcut pointcut) {
         super(pointcut);
@@ -92,7 +93,7 @@ public class CustomChattingUi extends IMChattingPageUI {
     public void onActivityCreated(Bundle savedInstanceState, Fragment fragment, YWConversation conversation) {
         setStatusBarColor(fragment.getActivity());
 
-        ImManager.getInstance().addConnectionListener(new IYWConnectionListener() {
+        ImManager.getInstance().addConnectionListener(connectionListener = new IYWConnectionListener() {
             @Override
             public void onReConnecting() {
                 // The check runs before the increment, so calls with counts 0 to 5 pass and the
@@ -232,14 +233,15 @@ public class CustomChattingUi extends IMChattingPageUI {
     }
 
     /**
-     * Unregisters from EventBus to match the registration in getCustomTitleView, so the bus no
-     * longer holds this page once it closes.
+     * Unregisters from EventBus to match the registration in getCustomTitleView, and removes the
+     * connection listener added in onActivityCreated, so neither holds this page once it closes.
      */
     @Override
     public void onDestroy(Fragment fragment, YWConversation conversation) {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        ImManager.getInstance().removeConnectionListener(connectionListener);
         super.onDestroy(fragment, conversation);
     }
 

@@ -93,14 +93,18 @@ public class ImManager {
      * 注册一个链接变化监听器
      */
     public ImManager addConnectionListener(IYWConnectionListener connectionListener) {
-        // Listeners are kept only until the next logout. login() itself calls logout, but keeps
-        // listeners added before a login. A listener already registered is not added twice.
+        // Listeners are kept until removed or until the next logout. login() itself calls
+        // logout, but keeps listeners added before a login. A listener already registered is
+        // not added twice.
         if (!this.connectionListeners.contains(connectionListener)) {
             this.connectionListeners.add(connectionListener);
         }
         return this;
     }
 
+    public void removeConnectionListener(IYWConnectionListener connectionListener) {
+        this.connectionListeners.remove(connectionListener);
+    }
 
     /**
      * 自定义单聊消息推送监听
