@@ -78,6 +78,7 @@ public class CustomChattingUi extends IMChattingPageUI {
     private Activity activity;
     private View reconnectView;
     private int retryCount = 0;
+    private IYWConnectionListener connectionListener;
 
     public CustomChattingUi(Pointcut pointcut) {
         super(pointcut);
@@ -88,7 +89,7 @@ public class CustomChattingUi extends IMChattingPageUI {
         // The listener counts reconnect attempts, and only onReConnected resets the count. Calls
         // with a count of 0 to 5 do nothing else, so the banner and a reconnect request come from
         // the seventh consecutive attempt on, and again on every later one.
-        IMManager.getInstance().addConnectionListener(new IYWConnectionListener() {
+        IMManager.getInstance().addConnectionListener(connectionListener = new IYWConnectionListener() {
             @Override
             public void onReConnecting() {
                 if (retryCount > 5) {
@@ -284,15 +285,17 @@ public class CustomChattingUi extends IMChattingPageUI {
     }
 
     /**
-     * Unregisters from EventBus to match the registration in getCustomTitleView. P2P conversations
-     * are deleted when the page closes, while tribe conversations are kept. The null checks let
-     * teardown continue when the kit or its service is unavailable.
+     * Unregisters from EventBus to match the registration in getCustomTitleView, and removes the
+     * connection listener added in onActivityCreated. P2P conversations are deleted when the page
+     * closes, while tribe conversations are kept. The null checks let teardown continue when the
+     * kit or its service is unavailable.
      */
     @Override
     public void onDestroy(Fragment fragment, YWConversation conversation) {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        IMManager.getInstance().removeConnectionListener(connectionListener);
         if (conversation != null && conversation.getConversationType() == YWConversationType.P2P) {
             YWIMKit imKit = IMManager.getInstance().getKit();
             if (imKit != null) {

@@ -113,6 +113,10 @@ public class IMManager {
         return this;
     }
 
+    public void removeConnectionListener(IYWConnectionListener connectionListener) {
+        connectionListeners.remove(connectionListener);
+    }
+
     /**
      * Told of the result of every login, besides the callback given to that login.
      */
