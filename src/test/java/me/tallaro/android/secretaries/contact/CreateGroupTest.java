@@ -360,6 +360,36 @@ public class CreateGroupTest {
         assertEquals(1, new JSONObject(ContactFlow.send(list)).getJSONArray("result").length());
     }
 
+    /** A friend's card opened from the group's members (by user id) → 更多 → 解除好友关系 → 确定: the friendship is released and the card closes. */
+    @Test
+    public void friendReleasedFromTheCardAMemberOpens() throws Exception {
+        ContactFlow.befriend(server, "13800000091", "13800000092");
+        long crowdId = ContactFlow.crowd("棋社");
+        ContactFlow.logIn("13800000092");
+        JoinCrowdRequest join = new JoinCrowdRequest();
+        join.setCrowdId(crowdId);
+        ContactFlow.send(join);
+        ContactFlow.logIn("13800000091");
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.TAG_INDEX, 1)).setup(); // syncs the friends
+        for (int i = 0; i < 100 && SecretariesApp.getInstance().getDaoSession().getAddressBookEntityDao().count() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // after the tab's pull animation
+            Thread.sleep(20);
+        }
+        GroupStaffsActivity staffs = Robolectric.buildActivity(GroupStaffsActivity.class,
+                new Intent().putExtra("crowdId", crowdId)).setup().get();
+        ListView members = staffs.findViewById(R.id.lv_contact);
+        waitFor(() -> members.getAdapter().getCount() > members.getHeaderViewsCount());
+        ContactFlow.tapRow(members, members.getHeaderViewsCount());
+        FriendsCardActivity card = openNext(FriendsCardActivity.class);
+        waitFor(() -> card.findViewById(R.id.iv_cm_title_right).isShown()); // 更多, once the card shows a friend
+        ContactFlow.tap(card.findViewById(R.id.iv_cm_title_right));
+        ContactFlow.tapRow((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 4); // 解除好友关系
+        AlertDialog ask = (AlertDialog) ((android.support.v4.app.DialogFragment) card.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        ContactFlow.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE)); // 确定
+        waitFor(card::isFinishing);
+        assertTrue(server.stored("addressbook").toString(), !server.stored("addressbook").toString().contains("13800000092"));
+    }
+
     /** 我的群 → the group's chat → its details → the member strip's 删除: the search finds members by Chinese text, a letter, initials and pinyin. */
     @Test
     public void removalSearchFindsMembers() throws Exception {

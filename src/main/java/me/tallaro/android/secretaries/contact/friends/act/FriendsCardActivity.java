@@ -40,6 +40,8 @@ import me.tallaro.android.secretaries.common.user.UserEntity;
 import me.tallaro.android.secretaries.common.utils.bitmap.BitmapLoader;
 import me.tallaro.android.secretaries.contact.friends.event.ConversationDeleteEvent;
 import me.tallaro.android.base.entity.ActionEntity;
+import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntity;
+import me.tallaro.android.secretaries.contact.friends.data.AddressBookEntityDao;
 import me.tallaro.android.secretaries.contact.friends.data.CollegueMessageEntity;
 import me.tallaro.android.secretaries.contact.friends.data.CompanyInfoItemEntity;
 import me.tallaro.android.secretaries.contact.friends.data.FriendsCardEntity;
@@ -224,6 +226,16 @@ public class FriendsCardActivity extends CmTitleBarActivity {
     private void setData(FriendsCardEntity entity) {
         if (entity != null) {
             userId = entity.getUserId();
+            // Opened by user id or phone, the card names no address-book entry: the friend's entry
+            // in the synced address book gives the id the remark, move and release requests send.
+            if (addressId == 0 && userId != 0) {
+                AddressBookEntity entry = SecretariesApp.getInstance().getDaoSession().getAddressBookEntityDao().queryBuilder()
+                        .where(AddressBookEntityDao.Properties.LinkmanUserId.eq(userId), AddressBookEntityDao.Properties.ParentId.notEq(0))
+                        .limit(1).unique();
+                if (entry != null) {
+                    addressId = entry.getId();
+                }
+            }
             CollegueMessageEntity colleagueMessage = entity.getColleagueMessage();
             String merchantName = "";
             // With a card holding a real name, that name feeds both the name row and
