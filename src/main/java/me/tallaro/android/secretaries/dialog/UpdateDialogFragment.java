@@ -94,11 +94,12 @@ public class UpdateDialogFragment extends DialogFragment {
         dlgPositive.setText(getPositiveName());
         dlgPositive.setBackgroundResource(R.drawable.btn_corners_bottomright_20);
         dlgPositive.setTextColor(getResources().getColor(R.color.colorPrimary));
-        dlgPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX, 2.1314278E09F);
+        // Both labels are 30 design units; AutoLayoutUtils.apply below scales them to the screen.
+        dlgPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30F);
         dlgNegative.setBackgroundResource(R.drawable.btn_corners_bottomleft_20);
         dlgNegative.setText(getNegativeName());
         dlgNegative.setTextColor(getResources().getColor(R.color.rgb_33));
-        dlgNegative.setTextSize(TypedValue.COMPLEX_UNIT_PX, 2.1314278E09F);
+        dlgNegative.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30F);
         // showNegative and showButton can be set before the views exist, so they are applied here
         // to honour earlier hideNegative or hideButtons calls.
         dlgNegative.setVisibility(showNegative ? View.VISIBLE : View.GONE);

@@ -190,6 +190,9 @@ public class SettingsAndResumeTest {
         for (android.support.v4.app.Fragment f : update.getSupportFragmentManager().getFragments()) {
             if (f instanceof UpdateDialogFragment) dialog = (UpdateDialogFragment) f;
         }
+        for (int button : new int[]{R.id.dlg_positive, R.id.dlg_negative}) { // labels no wider than the screen
+            assertTrue(((android.widget.TextView) dialog.getView().findViewById(button)).getTextSize() < update.getResources().getDisplayMetrics().widthPixels);
+        }
         ((android.widget.EditText) dialog.getView().findViewById(R.id.input_password)).setText("wrong999");
         dialog.getView().findViewById(R.id.dlg_positive).performClick();
         OldFlow.await(() -> "密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
