@@ -208,6 +208,18 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
         mTabInfoList.add(new TabFragmentEntity(new SecretariesFragment(), new Bundle()));
         mTabInfoList.add(new TabFragmentEntity(new RatingFragment(), new Bundle()));
         mTabInfoList.add(new TabFragmentEntity(mineFragment = MineFragment.getInstance(null), new Bundle()));
+        // A recreated screen's manager already holds the tabs' fragments, restored under their
+        // tags: the tabs take those, and the tab whose fragment was showing is selected again.
+        for (int i = 0; i < mTabInfoList.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(mTabInfoList.get(i).frag.getClass().getSimpleName());
+            if (restored != null) {
+                mTabInfoList.get(i).frag = restored;
+                if (!restored.isHidden()) {
+                    mDefaultIndex = i;
+                }
+            }
+        }
+        mineFragment = (MineFragment) mTabInfoList.get(FRAGMENT_INDEX_MINE).frag;
 
         names = new ArrayList<String>();
         names.add(getString(R.string.message));

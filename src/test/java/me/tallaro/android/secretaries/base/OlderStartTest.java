@@ -78,6 +78,20 @@ public class OlderStartTest {
         assertEquals("我的", ((TextView) ((ViewGroup) tabs.getChildAt(4)).getChildAt(1)).getText().toString());
     }
 
+    /** The main screen turned while 我的 shows stays on 我的; 消息 tapped then shows, and 我的 no longer does. */
+    @Test
+    public void turnedMainScreenSwitchesItsTabs() {
+        UMApplication.CONFIG_UM_ENABLE = false;
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ContactFlow.tap(((ViewGroup) screen.get().findViewById(R.id.my_tab_host)).getChildAt(0)); // 消息
+        ContactFlow.tap(((ViewGroup) screen.get().findViewById(R.id.my_tab_host)).getChildAt(4)); // 我的
+        MainActivity main = screen.recreate().get(); // the device turned
+        assertTrue(main.findViewById(R.id.ll_private).isShown());
+        ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(0)); // 消息
+        assertTrue(main.findViewById(R.id.list_message).isShown());
+        assertFalse(main.findViewById(R.id.ll_private).isShown());
+    }
+
     /** Without the permissions the splash asks for them; once granted it counts down to the guide. */
     @Test
     public void splashAsksForPermissionsThenCountsDown() {
