@@ -370,6 +370,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        SecretariesApp.getInstance().removeOnLoginListener(this);
         super.onDestroy();
     }
 

@@ -3,6 +3,7 @@ package me.tallaro.android.secretaries.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,22 @@ public class OlderStartTest {
         ContactFlow.tap(((ViewGroup) main.findViewById(R.id.my_tab_host)).getChildAt(0)); // 消息
         assertTrue(main.findViewById(R.id.list_message).isShown());
         assertFalse(main.findViewById(R.id.ll_private).isShown());
+    }
+
+    /** A main screen turned with the device is let go: a later log-in asks nothing more of the screen it replaced. */
+    @Test
+    public void replacedMainScreenIsLeftOutOfLogIns() throws Exception {
+        UMApplication.CONFIG_UM_ENABLE = false;
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity replaced = screen.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(replaced).getLastRequestedPermission(); // the contacts sync's, at its start
+        screen.recreate(); // the device turned
+        OlderSession.logIn(BackendServer.start(), "13700000045");
+        for (int i = 0; i < 25 && shadowOf(replaced).getLastRequestedPermission() == asked; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertSame(asked, shadowOf(replaced).getLastRequestedPermission());
     }
 
     /** Without the permissions the splash asks for them; once granted it counts down to the guide. */
