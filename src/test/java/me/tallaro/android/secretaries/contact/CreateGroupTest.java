@@ -360,6 +360,20 @@ public class CreateGroupTest {
         assertEquals(1, new JSONObject(ContactFlow.send(list)).getJSONArray("result").length());
     }
 
+    /** 我的群 turned with the device: a later log-in shows no loading over the screen it replaced. */
+    @Test
+    public void replacedGroupsScreenIsLeftOutOfLogIns() throws Exception {
+        ContactFlow.signIn(server, "13800000093");
+        org.robolectric.android.controller.ActivityController<MySecretGroupActivity> screen = Robolectric.buildActivity(MySecretGroupActivity.class).setup();
+        MySecretGroupActivity replaced = screen.get();
+        screen.recreate(); // the device turned
+        java.util.concurrent.Callable<Long> shownOverIt = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> ((android.content.ContextWrapper) d.getContext()).getBaseContext() == replaced).count();
+        long shown = shownOverIt.call();
+        ContactFlow.logIn("13800000093");
+        assertEquals(shown, (long) shownOverIt.call());
+    }
+
     /** A friend's card opened from the group's members (by user id) → 更多 → 解除好友关系 → 确定: the friendship is released and the card closes. */
     @Test
     public void friendReleasedFromTheCardAMemberOpens() throws Exception {

@@ -113,8 +113,10 @@ public class MySecretGroupActivity extends CmTitleBarActivity implements Secreta
 
     @Override
     protected void onDestroy() {
-        // Unregistered before super.onDestroy so no event reaches an activity being torn down.
+        // Unregistered before super.onDestroy so no event or login reaches an activity being torn
+        // down.
         EventBus.getDefault().unregister(this);
+        SecretariesApp.getInstance().removeOnLoginListener(this);
         super.onDestroy();
     }
 
