@@ -44,6 +44,7 @@ public class DownloadHelper {
                     try {
                         InputStream cacheStream = new FileInputStream(file);
                         callback.streamReady(cacheStream);
+                        openNet = false;
                     } catch (FileNotFoundException e) {
                     }
                 }
