@@ -51,8 +51,6 @@ public class DownloadHelper {
             } else {
                 callback.fail(new Exception("file dir not exist,can cache data into externalCacheDir."));
             }
-        } else {
-            openNet = false;
         }
 
         if (openNet) {
