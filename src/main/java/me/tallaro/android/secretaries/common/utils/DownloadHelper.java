@@ -50,6 +50,7 @@ public class DownloadHelper {
                 }
             } else {
                 callback.fail(new Exception("file dir not exist,can cache data into externalCacheDir."));
+                openNet = false;
             }
         }
 
