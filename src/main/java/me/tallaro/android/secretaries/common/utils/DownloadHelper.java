@@ -73,15 +73,19 @@ public class DownloadHelper {
 
     /**
      * Returns with no notification when context or url is missing. A null callback is allowed and
-     * only silences the result. Success is reported after StreamSaver.save returns.
+     * only silences the result. Success is reported once StreamSaver.save has written the file, a
+     * failed write goes to fail.
      */
     public void saveToFile(Context context, String url, final String savePath, final DownLoadCallback callback) {
         if (context == null || TextUtils.isEmpty(url)) return;
         openStream(context, url, true, new StreamReadyCallback() {
             @Override
             public void streamReady(InputStream stream) {
-                StreamSaver.save(savePath, stream);
-                if (callback != null) callback.success();
+                if (StreamSaver.save(savePath, stream)) {
+                    if (callback != null) callback.success();
+                } else {
+                    fail(new IOException("can't save to " + savePath));
+                }
             }
 
             @Override
