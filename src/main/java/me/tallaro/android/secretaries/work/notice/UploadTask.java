@@ -23,9 +23,14 @@ import mtopsdk.mtop.upload.domain.UploadFileInfo;
 public class UploadTask implements Runnable {
     private int finishedCount;
     private List<LocalMedia> mediaList;
-    private ArrayList<String> uploadedPaths;
-    private ArrayList<LocalMedia> uploadedMedia;
+    private ArrayList<String> uploadedPaths = new ArrayList<>();
+    private ArrayList<LocalMedia> uploadedMedia = new ArrayList<>();
     private UploadCallback uploadCallback;
+
+    public UploadTask(UploadCallback uploadCallback, List<LocalMedia> mediaList) {
+        this.uploadCallback = uploadCallback;
+        this.mediaList = mediaList;
+    }
 
     @Override
     public void run() {
