@@ -98,6 +98,9 @@ import android.support.v4.view.ViewPager;
 import java.util.ArrayList;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import me.tallaro.im.IMManager;
+import me.tallaro.im.ImHelper;
+import com.alibaba.mobileim.login.YWLoginState;
+import com.alibaba.mobileim.ui.WxChattingActvity;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -371,6 +374,28 @@ public class WorkToolsTest {
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertTrue(texts(results.findViewById(R.id.search_result_list)).contains("季度报表"));
+    }
+
+    /** Work search: a keyword that a chat message holds checks the message row, which opens the results listing the message. */
+    @Test
+    public void searchFindsChatMessage() throws Exception {
+        signIn("13900000121");
+        await(() -> IMManager.getInstance().getKit() != null && IMManager.getInstance().getKit().getUserId().equals(SecretariesApp.getInstance().getIMUserId())
+                && IMManager.getInstance().getKit().getIMCore().getLoginState() == YWLoginState.success);
+        ImHelper.openChat(RuntimeEnvironment.getApplication(), "friend121");
+        WxChattingActvity chat = Robolectric.buildActivity(WxChattingActvity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_inputtext)).setText("周五交季度总结");
+        chat.findViewById(R.id.chat_send).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("季度总结");
+        CheckedTextView messages = search.findViewById(R.id.ctv_chat);
+        await(messages::isChecked);
+        search.findViewById(R.id.ll_message_result).performClick();
+        idle(); // the tap's debounce ends with the next turn of the main thread
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(texts(results.findViewById(R.id.search_result_list)).contains("周五交季度总结"));
     }
 
     /** Department detail → add sub-department: the new department is stored under its parent. */

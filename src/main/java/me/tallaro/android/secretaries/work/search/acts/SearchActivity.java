@@ -254,6 +254,12 @@ public class SearchActivity extends BaseActivity {
                     // entries are only ever put here.
                     mSearchYwMessage = (ArrayList<YWMessage>) list;
                 }
+                TaskExecutor.runOnUiThreadDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ctv_chat.setChecked(!CollectionUtils.isEmpty(mSearchYwMessage));
+                    }
+                }, 200);
             }
         });
     }
