@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.SecretariesApp;
@@ -218,6 +219,8 @@ public class WorkToolsTest {
         ContactFlow.tap(shown(files, "会议纪要.docx"));
         idle();
         tap(select.findViewById(R.id.btn_sure));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the spinner shows while the picked files are copied
+        await(select::isFinishing);
         shadowOf(folder).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         await(() -> texts(folder.findViewById(R.id.refresh_view)).contains("报价单.txt")
                 && texts(folder.findViewById(R.id.refresh_view)).contains("备忘.txt")

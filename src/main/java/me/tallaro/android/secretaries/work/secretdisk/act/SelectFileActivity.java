@@ -19,6 +19,7 @@ import java.util.List;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.Constants;
 import me.tallaro.android.secretaries.common.BaseActivity;
+import me.tallaro.android.secretaries.common.task.TaskExecutor;
 import me.tallaro.android.secretaries.common.util.AddFileInfo;
 import me.tallaro.android.secretaries.common.util.FileUtils;
 import me.tallaro.android.base.entity.ActionEntity;
@@ -197,11 +198,23 @@ public class SelectFileActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_sure:
-                allSelectFile();
-                Intent intent = new Intent();
-                intent.putParcelableArrayListExtra("file_list", (ArrayList<? extends Parcelable>) selectFile);
-                setResult(RESULT_OK, intent);
-                finish();
+                showLoading();
+                TaskExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        allSelectFile();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                                Intent intent = new Intent();
+                                intent.putParcelableArrayListExtra("file_list", (ArrayList<? extends Parcelable>) selectFile);
+                                setResult(RESULT_OK, intent);
+                                finish();
+                            }
+                        });
+                    }
+                });
                 break;
             case R.id.img_back:
                 finish();
@@ -281,8 +294,7 @@ public class SelectFileActivity extends BaseActivity {
         selectFile.addAll(weixinList);
         selectFile.addAll(myList);
         selectFile.addAll(allList);
-        // The spinner brackets the copy loop, which runs on the calling thread.
-        showLoading();
+        // Runs on a background thread while the spinner shows.
         for (int i = 0; i < selectFile.size(); i++) {
             String suffix = DiscFileIcons.getFileSuffix(selectFile.get(i).getName());
             // The millisecond time and the index are added as numbers before the suffix is
@@ -294,6 +306,5 @@ public class SelectFileActivity extends BaseActivity {
             // the copies too.
             selectFile.get(i).setPath(path);
         }
-        dismissLoading();
     }
 }
