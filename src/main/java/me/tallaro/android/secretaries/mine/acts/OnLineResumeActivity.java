@@ -290,14 +290,14 @@ public class OnLineResumeActivity extends CmTitleBarActivity {
                 break;
             case R.id.ll_expect_working_add:
             // Add and edit share one branch. The URL takes the expect-work id as its second
-            // argument.
+            // argument, 0 when there is none yet.
             case R.id.expect_working_edit:
                 Intent expectWorkIntent = new Intent(this, H5Activity.class);
                 expectWorkIntent.putExtra("variable_force_title", true);
                 expectWorkIntent.putExtra("title", getString(R.string.add_expect_working));
                 if (onlineResumeEntity != null) {
                     OnlineResumeEntity.ExpectWorkBean expectWorkBean = onlineResumeEntity.getExpectWork();
-                    expectWorkIntent.putExtra("web_url", String.format(H5UrlConst.EXPECT_WORK_EDIT_URL, onlineResumeEntity.getResume().getId(), expectWorkBean.getId(), System.currentTimeMillis()));
+                    expectWorkIntent.putExtra("web_url", String.format(H5UrlConst.EXPECT_WORK_EDIT_URL, onlineResumeEntity.getResume().getId(), expectWorkBean == null ? 0 : expectWorkBean.getId(), System.currentTimeMillis()));
                 }
                 startActivityForResult(expectWorkIntent, REQUEST_CODE_TO_H5);
 
