@@ -89,8 +89,11 @@ public class MyResumePreviewActivity extends CmTitleBarActivity {
 
     @Override
     protected boolean onBackClickHandled() {
-        // The title bar back button returns to the preview page instead of leaving. Returning true
-        // marks the click as handled.
+        // On the preview page the title bar back button leaves; on other pages it returns to the
+        // preview page. Returning true marks the click as handled.
+        if (mIndexFragment == RESUME_PREVIEW) {
+            return false;
+        }
         goFragment(RESUME_PREVIEW);
         return true;
     }
