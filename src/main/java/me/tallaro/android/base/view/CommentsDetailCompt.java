@@ -146,7 +146,7 @@ public class CommentsDetailCompt extends AutoLinearLayout implements View.OnClic
                         if (null != callback && null != item) {
                             SendReplyData dada = new SendReplyData();
                             dada.setCommentId(item.getId());
-                            dada.setReplyId(reply.getFromGoalId());//回复id
+                            dada.setReplyId(reply.getId());//回复id
                             dada.setToUserId(reply.getFromGoalId());//回复人id
                             dada.setToUserName(reply.getFromUserName());//回复人名字
                             // false marks a reply to a reply. The comment-level paths below pass

@@ -27,6 +27,10 @@ public class ReplayEntity {
         this.fromUserName = fromUserName;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

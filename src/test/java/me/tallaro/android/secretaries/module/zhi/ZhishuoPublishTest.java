@@ -326,6 +326,19 @@ public class ZhishuoPublishTest {
                 ZhiFlow.intent(ZhishuoDetailActivity.class).putExtra("extra_zhishuo_id", post.get("id").getAsLong()));
         ZhiFlow.await(() -> ZhiFlow.texts(original.getWindow().getDecorView()).contains("共1条评论"));
         assertFalse(ZhiFlow.texts(original.getWindow().getDecorView()).contains("转给大家"));
+        // A tap on the reply's row under the comment answers that reply.
+        final android.support.v7.widget.RecyclerView rows = original.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        ZhiFlow.await(() -> ZhiFlow.find(original.getWindow().getDecorView(), "很实用") != null);
+        View answered = ZhiFlow.find(original.getWindow().getDecorView(), "很实用");
+        while (!(answered instanceof me.tallaro.android.base.view.CommentsDetailCompt)) answered = (View) answered.getParent();
+        ZhiFlow.click(((android.view.ViewGroup) answered.findViewById(R.id.rvComments)).getChildAt(0));
+        ((EditText) original.findViewById(R.id.et_content)).setText("谢谢补充");
+        ZhiFlow.click(original.findViewById(R.id.tv_submit));
+        ZhiFlow.await(() -> backend.stored("replace").toString().contains("谢谢补充"));
+        com.google.gson.JsonArray replies = backend.stored("replace");
+        assertEquals(replies.get(replies.size() - 2).getAsJsonObject().get("id").getAsString(),
+                replies.get(replies.size() - 1).getAsJsonObject().get("type").getAsString());
     }
 
     @Test
