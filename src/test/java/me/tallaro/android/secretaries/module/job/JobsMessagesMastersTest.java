@@ -14,7 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -393,6 +395,11 @@ public class JobsMessagesMastersTest {
         intent.putExtra("extra_key_master_id", id);
         final Activity article = open(MasterArticleActivity.class, intent);
         waitUntil(() -> texts(article).contains("职场进阶指南"));
+        // An emoji tapped into a comment leaves the keyboard down under the emoji panel.
+        click(article, R.id.tvContent);
+        click(article, R.id.iv_switch);
+        shadowOf((GridView) ((ViewGroup) article.findViewById(R.id.expression_view)).getChildAt(0)).performItemClick(0);
+        assertFalse(shadowOf((InputMethodManager) article.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 
         Intent all = new Intent(ctx, AllCommentsActivity.class);
         all.putExtra("extra_comments_id", id);

@@ -16,7 +16,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -122,6 +124,20 @@ public class SquareJobsTest {
         final Activity none = Robolectric.buildActivity(TopicDetailActivity.class, intent.putExtra(SquareConstant.EXTRA_JOB_ID, 0L)).setup().get();
         waitUntil(() -> texts(none).contains("该话题已被删除"));
         assertFalse(texts(none).contains("今天加班到十点"));
+    }
+
+    /** Emoji tapped into a comment go in with the emoji panel left up: the keyboard does not come back over it. */
+    @Test
+    public void emojiGoIntoTheCommentWithTheKeyboardDown() throws Exception {
+        long id = await(square().sendTopic("面试穿什么好", "", "", ""));
+        Intent intent = new Intent(ctx, TopicDetailActivity.class).putExtra(SquareConstant.EXTRA_JOB_ID, id);
+        final Activity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        waitUntil(() -> texts(detail).contains("面试穿什么好"));
+        click(detail, R.id.tvContent);
+        click(detail, R.id.iv_switch);
+        shadowOf((GridView) ((ViewGroup) detail.findViewById(R.id.expression_view)).getChildAt(0)).performItemClick(0);
+        assertEquals("\uD83D\uDE00", ((EditText) detail.findViewById(R.id.et_content)).getText().toString());
+        assertFalse(shadowOf((InputMethodManager) detail.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 
     @Test

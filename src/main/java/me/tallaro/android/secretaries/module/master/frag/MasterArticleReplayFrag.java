@@ -267,7 +267,7 @@ public class MasterArticleReplayFrag extends BaseFragment<MasterArticleActivity>
 
     private void getFocusHideKeyboard() {
         editText.requestFocus();
-        KeyboardUtils.showKeyboard(editText, getContext());
+        KeyboardUtils.hideKeyboard(editText, getContext());
     }
 
     private void inputMethodOperating() {

@@ -262,11 +262,11 @@ public class TopicDetailReplyFrag extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Keeps focus in the field and shows the keyboard after an emoji insert or delete.
+     * Keeps focus in the field and hides the keyboard after an emoji insert or delete.
      */
     private void getFocusHideKeyboard() {
         editText.requestFocus();
-        KeyboardUtils.showKeyboard(editText, getContext());
+        KeyboardUtils.hideKeyboard(editText, getContext());
     }
 
     /**
