@@ -343,7 +343,7 @@ public class KnowSecretfragment extends BaseFragment implements AdapterView.OnIt
                     return;
                 }
                 // The first tap after new voice data starts playback from the file URL. Later taps
-                // fall through to the pause branches.
+                // pause a playing clip or play a paused one on.
                 if (isNewVoice) {
                     isNewVoice = false;
                     mAudioPlayer.start(voice.getFileUrl());
@@ -356,7 +356,7 @@ public class KnowSecretfragment extends BaseFragment implements AdapterView.OnIt
                             mAudioPlayer.pause();
                             ivVoice.setSelected(false);
                         } else {
-                            mAudioPlayer.pause();
+                            mAudioPlayer.getMediaPlayer().start();
                             ivVoice.setSelected(true);
                         }
                     }

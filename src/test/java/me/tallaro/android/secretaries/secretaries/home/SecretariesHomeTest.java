@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
@@ -52,6 +54,8 @@ public class SecretariesHomeTest {
         String service = "me.tallaro.zhime.operation.client.";
         LetterFlow.seed(server, service + "ZhimeIndexService.addNews", "{\"title\":\"今日职场早报\",\"content\":\"正文\"}");
         LetterFlow.seed(server, service + "VoiceCenterService.addVoice", "{\"fileUrl\":\"" + server.getBaseUrl() + "/files/none.mp3\"}");
+        // the phone's player plays it: a minute long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "/files/none.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -71,8 +75,14 @@ public class SecretariesHomeTest {
         }
         assertEquals("今日职场早报", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_saying)).getText().toString());
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.view_voice).getVisibility());
-        home.getView().findViewById(R.id.iv_voice).performClick();
-        assertTrue("voice playing", home.getView().findViewById(R.id.iv_voice).isSelected());
+        View voice = home.getView().findViewById(R.id.iv_voice);
+        voice.performClick();
+        assertTrue("voice playing", voice.isSelected());
+        for (boolean playing : new boolean[]{false, true, false}) { // the next taps pause it, play on, pause it again
+            ShadowLooper.idleMainLooper();
+            voice.performClick();
+            assertEquals(playing, voice.isSelected());
+        }
         TabLayout tabs = (TabLayout) home.getView().findViewById(R.id.tab_secretaries);
         assertEquals(3, tabs.getTabCount());
         assertEquals("知秘", tabs.getTabAt(0).getText().toString());
