@@ -67,6 +67,7 @@ public class ChannelListItemCompt extends AutoLinearLayout implements View.OnCli
     public void setData(ContactEntity.DataBean.AddressBookListBean entity, OnBtnClickListener listener) {
         if (entity != null) {
             mListener = listener;
+            setOnClickListener(this);
             ImageLoader.loadImage(imgIcon, entity.getLinkmanIcon());
         }
     }
