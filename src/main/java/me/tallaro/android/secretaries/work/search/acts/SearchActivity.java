@@ -24,9 +24,10 @@ import com.orhanobut.logger.Logger;
 import framework.util.CollectionUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.common.BaseActivity;
@@ -67,14 +68,14 @@ public class SearchActivity extends BaseActivity {
 
     @Bind(R.id.et_search)
     ClearEditText et_search;
-    private ArrayList<ContactEntity> mAllContacts = new ArrayList<>();
+    private List<ContactEntity> mAllContacts = new CopyOnWriteArrayList<>();
     private ArrayList<ContactEntity> mSearchContacts = new ArrayList<>();
     private ArrayList<SearchGroupEntity> mSearchGroups = new ArrayList<>();
 
     private ArrayList<TaskEntity> mTaskList = new ArrayList<>();
     private ArrayList<YWMessage> mSearchYwMessage;
     // 按关键词缓存的聊天记录搜索结果
-    private Map<String, List<YWMessage>> mSearchYwMessageMap = new HashMap<>();
+    private Map<String, List<YWMessage>> mSearchYwMessageMap = new ConcurrentHashMap<>();
     private List<YWMessage> mAllYWMessage = new ArrayList<>();
 
     @Override
@@ -172,26 +173,27 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Matching is a case-sensitive substring test on name, phone or first letter. The list is
-     * cleared and refilled inside the TaskScheduler task. The check mark is updated through
-     * postDelayed after 200 ms.
+     * Matching is a case-sensitive substring test on name, phone or first letter. Each task fills
+     * its own list, which replaces mSearchContacts on the main thread together with the check mark
+     * through postDelayed after 200 ms.
      */
     private void searchContact(final String keyword) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                mSearchContacts.clear();
+                final ArrayList<ContactEntity> searchContacts = new ArrayList<>();
                 for (ContactEntity contactEntity : mAllContacts) {
                     if(contactEntity.getName().contains(keyword)
                             || contactEntity.getPhone().contains(keyword)
                             || contactEntity.getFirstLetter().contains(keyword)
                             ){
-                        mSearchContacts.add(contactEntity);
+                        searchContacts.add(contactEntity);
                     }
                 }
                 TaskExecutor.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        mSearchContacts = searchContacts;
                         ctv_contact.setChecked(!CollectionUtils.isEmpty(mSearchContacts));
                     }
                 }, 200);
