@@ -285,7 +285,9 @@ public class SearchActivity extends BaseActivity {
                     JSONObject object = new JSONObject(data);
                     String resultString = object.optString("result");
                     List<TaskEntity> taskList = JSON.parseArray(resultString, TaskEntity.class);
-                    mTaskList.addAll(taskList);
+                    if (taskList != null) {
+                        mTaskList.addAll(taskList);
+                    }
                 } catch (JSONException e) {
                 }
                 ctv_zhimi.setChecked(!CollectionUtils.isEmpty(mTaskList));
