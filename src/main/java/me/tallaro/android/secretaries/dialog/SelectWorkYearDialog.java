@@ -63,11 +63,11 @@ public class SelectWorkYearDialog extends DialogFragment{
 
     /**
      * An out-of-range index becomes 0, e.g. 5 with three entries. With empty data the index is 0,
-     * and data.get(0) throws once the picker is bound.
+     * and workYear and the picker are left as they are.
      */
     public void setSelect(int i){
         select = (i < 0 || i >= data.size())? 0 : i;
-        if (pvWorkYear != null) {
+        if (pvWorkYear != null && !data.isEmpty()) {
             // workYear only follows the index while the picker exists; onCreateView calls this
             // again so it is set before any confirm.
             workYear = data.get(select);

@@ -41,6 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -710,6 +711,18 @@ public class WorkToolsTest {
         info.findViewById(R.id.btn_finish).performClick();
         await(info::isFinishing);
         assertEquals("杭州市西湖区", stored("member", "钱七").get("location").getAsString());
+    }
+
+    /** Staff information → 工作性质 picker open while the screen is made anew (turned): the screen comes back with it. */
+    @Test
+    public void workPropertyPickerOpenWhileScreenTurns() throws Exception {
+        signIn("13900000118");
+        ActivityController<ConsummateStaffInformationActivity> info = Robolectric.buildActivity(ConsummateStaffInformationActivity.class).setup();
+        tap(info.get().findViewById(R.id.input_work_property));
+        idle();
+        info.recreate();
+        idle();
+        assertTrue(info.get().getSupportFragmentManager().findFragmentByTag("SelectWorkYearDialog") != null);
     }
 
     static long folder(String name, long parent, int area) throws Exception {
