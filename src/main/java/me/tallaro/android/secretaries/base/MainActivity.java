@@ -751,7 +751,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
                                         } catch (Exception e) {
                                             //容错 不保证数据库读取的地址全部正确
                                         }
-                                    } catch (IOException e) {
+                                    } catch (IOException | RuntimeException e) {
                                         e.printStackTrace();
                                     } finally {
                                         // The stream is closed whether reading succeeded or not.
