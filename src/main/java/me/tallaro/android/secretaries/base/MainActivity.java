@@ -660,8 +660,8 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
 
     /**
      * The server returns the download URL in "result", and the area table is rebuilt only when
-     * that URL differs from the stored one. The new URL is stored before the download. A failed
-     * download therefore leaves the table emptied and is not retried unless the URL changes again.
+     * that URL differs from the stored one. The new URL is stored once the table is written, so a
+     * failed download or parse keeps the old table and is retried at the next start.
      */
     private void loadCityInfo() {
         MtopRequestSender.send(new CityRequest(), new MtopInfoCallback() {
@@ -677,17 +677,12 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
                         Logger.d("new web city info url is " + newUrl);
 
                         if (!newUrl.equals(oldInfoUrl)) {
-                            PreferenceUtils.put(MainActivity.this, "city_info_url_key", newUrl);
                             TaskExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     InputStream in = null;
 
                                     AreaEntityDao areaEntityDao = SecretariesApp.getInstance().getDaoSession().getAreaEntityDao();
-                                    // The table is cleared before fetching, so readers see no
-                                    // areas until the insert completes.
-                                    areaEntityDao.deleteAll();
-                                    Logger.d("delete all city info!");
                                     try {
                                         URL url = new URL(newUrl);
                                         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -743,10 +738,14 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
 
 
                                         try {
-                                            // All rows go in one transaction. An insert failure is
-                                            // swallowed and leaves the table empty after the
-                                            // earlier deleteAll.
+                                            // The table is cleared only once the new rows are
+                                            // parsed, and all rows go in one transaction. An insert
+                                            // failure is swallowed and leaves the table empty, with
+                                            // the old URL kept so the next start tries again.
+                                            areaEntityDao.deleteAll();
+                                            Logger.d("delete all city info!");
                                             areaEntityDao.insertInTx(areaEntityList);
+                                            PreferenceUtils.put(MainActivity.this, "city_info_url_key", newUrl);
                                             Logger.d("write area info into db success");
                                         } catch (Exception e) {
                                             //容错 不保证数据库读取的地址全部正确
