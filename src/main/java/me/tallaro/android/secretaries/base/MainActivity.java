@@ -819,14 +819,19 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
     }
 
     /**
-     * Runs on a background thread. It does the permission check and contact sync first, then the
-     * struct and address-book syncs, and ignores their results.
+     * Runs on a background thread. It hands the permission check and contact sync to the main
+     * thread first, then starts the struct and address-book syncs, and ignores their results.
      */
     private void sync(){
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                requestPermissionSync();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestPermissionSync();
+                    }
+                });
 
                 StructManageImpl.getInstance().async(new SyncCallback() {
                     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -107,6 +109,26 @@ public class OlderStartTest {
             ShadowLooper.idleMainLooper();
         }
         assertSame(asked, shadowOf(replaced).getLastRequestedPermission());
+    }
+
+    /** A log-in while the contacts stay refused explains on the main screen why it asks for them again. */
+    @Test
+    public void logInExplainsTheRefusedPermissions() throws Exception {
+        UMApplication.CONFIG_UM_ENABLE = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true); // refused once
+        OlderSession.logIn(BackendServer.start(), "13700000047");
+        String why = main.getString(R.string.rationale_phone_state_and_read_contact);
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                View message = dialog.findViewById(android.R.id.message);
+                shown |= dialog.isShowing() && message instanceof TextView && why.equals(((TextView) message).getText().toString());
+            }
+        }
+        assertTrue("the reason is shown", shown);
     }
 
     /** Without the permissions the splash asks for them; once granted it counts down to the guide. */
