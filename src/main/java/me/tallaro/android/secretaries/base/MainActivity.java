@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -316,6 +317,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
         });
 
         SecretariesApp.getInstance().addOnLoginListener(this);
+        registerReceiver(smartClockReceiver, new IntentFilter("huha.me.android.secretaries.action.SMARK_CLOCK"));
         requestPermissionSync();
         loadCityInfo();
 
@@ -371,6 +373,7 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         SecretariesApp.getInstance().removeOnLoginListener(this);
+        unregisterReceiver(smartClockReceiver);
         super.onDestroy();
     }
 
@@ -623,7 +626,8 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
 
 
     /**
-     * Runs autoLocation on the enclosing activity instance.
+     * Runs autoLocation on the enclosing activity instance. Registered from create to destroy for
+     * the alarm that startRemind sets.
      */
     public class SmartClockReceiver extends BroadcastReceiver {
         @Override
@@ -631,6 +635,8 @@ public class MainActivity extends ShareActivity implements View.OnLayoutChangeLi
             autoLocation();
         }
     }
+
+    private SmartClockReceiver smartClockReceiver = new SmartClockReceiver();
 
     private void startRemind(long startTime) {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -129,6 +131,22 @@ public class OlderStartTest {
             }
         }
         assertTrue("the reason is shown", shown);
+    }
+
+    /** The smart clock-in's reminder, half an hour before work starts, looks where the user is when it goes off. */
+    @Test
+    public void smartClockReminderLooksWhereTheUserIs() throws Exception {
+        UMApplication.CONFIG_UM_ENABLE = false;
+        PreferenceUtils.put(RuntimeEnvironment.getApplication(), "startTime", "0:00"); // past: nothing starts on its own
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocationManager places = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(places).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(places).getLocationUpdateListeners().isEmpty());
+        main.sendBroadcast(new Intent("huha.me.android.secretaries.action.SMARK_CLOCK")); // what the alarm sends
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(places).getLocationUpdateListeners().isEmpty());
     }
 
     /** Without the permissions the splash asks for them; once granted it counts down to the guide. */
