@@ -459,8 +459,9 @@ public class KnowSecretfragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the EventBus registration made in init.
+        // Balances the EventBus and login registrations made in init.
         EventBus.getDefault().unregister(this);
+        SecretariesApp.getInstance().removeOnLoginListener(this);
         if (mAudioPlayer != null && mAudioPlayer.getMediaPlayer() != null) {
             mAudioPlayer.getMediaPlayer().release();
         }

@@ -27,6 +27,7 @@ import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.base.MainActivity;
 import me.tallaro.android.secretaries.base.SecretariesApp;
 import me.tallaro.android.secretaries.common.UMApplication;
+import me.tallaro.android.secretaries.secretaries.OlderSession;
 import me.tallaro.android.secretaries.secretaries.knowsecret.KnowSecretDetailActivity;
 import me.tallaro.android.secretaries.secretaries.search.acts.FindJobActivity;
 import me.tallaro.android.secretaries.module.letter.LetterFlow;
@@ -104,5 +105,37 @@ public class SecretariesHomeTest {
         }
         assertEquals("正文", content.getText().toString());
         assertEquals("今日职场早报", ((TextView) detail.findViewById(R.id.tv_news_title)).getText().toString());
+    }
+
+    /** A main screen closed for good takes no part in a later log-in: the news it showed are left as they were. */
+    @Test
+    public void closedSecretariesTabIsLeftOutOfLogIns() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String service = "me.tallaro.zhime.operation.client.ZhimeIndexService.addNews";
+        LetterFlow.seed(server, service, "{\"title\":\"周一早报\",\"content\":\"正文\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAG_INDEX, MainActivity.FRAGMENT_INDEX_SECRETARIES);
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ListView news = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof SecretariesFragment && f.isVisible()) {
+                news = ((PullToRefreshListView) f.getView().findViewById(R.id.lv_view)).getRefreshableView();
+            }
+        }
+        for (int i = 0; i < 300 && news.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        int shown = news.getAdapter().getCount();
+        screen.pause().stop().destroy();
+
+        LetterFlow.seed(server, service, "{\"title\":\"周二早报\",\"content\":\"正文\"}");
+        OlderSession.logIn(server, "13700000048");
+        for (int i = 0; i < 100 && news.getAdapter().getCount() == shown; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(shown, news.getAdapter().getCount());
     }
 }
