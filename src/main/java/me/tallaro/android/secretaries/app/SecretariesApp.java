@@ -235,8 +235,8 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
      */
     public void imInit(final IWxCallback callback) {
         // Fetches the IM user for the current account and stores its id and password. It then logs
-        // in to IM and binds push on a background thread. The callback receives only the IM login
-        // result and is not called when this request fails, because _onError is empty.
+        // in to IM and binds push on a background thread. The callback receives the IM login result,
+        // or the error when this request fails.
         RepoProvider.getInstance().getProfileRepo().registerImUser().subscribe(new RxSubscribe() {
 
             @Override
@@ -275,7 +275,9 @@ public class SecretariesApp extends UMApplication implements Thread.UncaughtExce
 
             @Override
             protected void _onError(String code, String msg) {
-
+                if (callback != null) {
+                    callback.onError(0, msg);
+                }
             }
 
             @Override
