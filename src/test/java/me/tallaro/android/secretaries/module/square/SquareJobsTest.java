@@ -48,6 +48,7 @@ import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.AppFlow;
+import me.tallaro.android.secretaries.module.profile.act.SettingPersonInfoActivity;
 import me.tallaro.android.secretaries.module.square.acts.PublishTopicActivity;
 import me.tallaro.android.secretaries.module.square.acts.SquareEnterActivity;
 import me.tallaro.android.secretaries.module.square.acts.SquareSearchActivity;
@@ -240,6 +241,25 @@ public class SquareJobsTest {
         click(((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> !texts(squareList).contains("第二次面试"));
         assertFalse(backend.stored("topic").toString().contains("第二次面试"));
+    }
+
+    /** Another user's page keeps that user's name when the signed-in user renames themself from its 个人资料. */
+    @Test
+    public void otherUsersPageKeepsTheirNameWhenIRenameMyself() throws Exception {
+        UserEntity other = register();
+        UserManager.getInstance().saveUser(me);
+        Intent intent = new Intent(ctx, UserDetailActivity.class)
+                .putExtra("extra_key_id", other.getId()).putExtra("extra_key_goaltype", SquareConstant.GoalType.PERSON);
+        final Activity page = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        waitUntil(() -> texts(page).contains(other.getNickName()));
+        click(page, R.id.tvRightText);
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        Activity info = Robolectric.buildActivity(SettingPersonInfoActivity.class, edit).setup().get();
+        ((EditText) info.findViewById(R.id.edtNickName)).setText("小职");
+        click(info, R.id.btnSave);
+        waitUntil(info::isFinishing);
+        shadowOf(page).receiveResult(edit, Activity.RESULT_OK, null);
+        assertEquals(other.getNickName(), ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
     }
 
     private UserEntity register() throws Exception {

@@ -108,11 +108,14 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Reloads from the logged-in user's profile, not from the user being shown. The nickname then
-     * replaces any remark in the name field.
+     * Reloads from the logged-in user's profile when this page shows that user; another user's
+     * page keeps what it shows. The nickname then replaces any remark in the name field.
      */
     @Subscribe
     public void onMessageEvent(ChageUserHeadEvent chageuserheadevent) {
+        if (mUserId != UserManager.getInstance().getId()) {
+            return;
+        }
         ImageLoader.loadLogo(ivLogo, UserManager.getInstance().getLogo());
         ImageLoader.loadBackground(ivBgLogo, UserManager.getInstance().getLogo());
         nickName = UserManager.getInstance().getNickName();
@@ -396,9 +399,12 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked, so any request returning RESULT_OK reloads the
-        // logged-in user's logo and nickname.
+        // logged-in user's logo and nickname, on the page that shows that user.
         switch (resultCode) {
             case RESULT_OK:
+                if (mUserId != UserManager.getInstance().getId()) {
+                    break;
+                }
                 ImageLoader.loadLogo(ivLogo, UserManager.getInstance().getLogo());
                 ImageLoader.loadBackground(ivBgLogo, UserManager.getInstance().getLogo());
                 nickName = UserManager.getInstance().getNickName();
