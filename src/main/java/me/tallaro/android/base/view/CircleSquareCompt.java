@@ -76,6 +76,7 @@ public class CircleSquareCompt extends AutoLinearLayout {
     private OnChildTypeClickListener onChildTypeClickListener;
     private long topicId;
     private AudioPlayer mAudioPlayer;
+    private String voiceUrl;
     private List<String> mListImgs = new ArrayList<>();
     private StringBuilder stringBuilder = new StringBuilder();
     private List<MultyTypeTextUtil.MentionSpanInfo> forwardEntityList = new ArrayList<>();
@@ -139,9 +140,17 @@ public class CircleSquareCompt extends AutoLinearLayout {
         viewVoice.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The animation follows the playing state read after pause() returns.
+                // The shared player gets this row's clip unless it holds it already; a tap pauses
+                // it while playing and plays it on otherwise. The animation follows the state.
                 if (mAudioPlayer != null && mAudioPlayer.getMediaPlayer() != null) {
-                    mAudioPlayer.pause();
+                    if (!TextUtils.equals(voiceUrl, mAudioPlayer.getDataSource())) {
+                        mAudioPlayer.load("", voiceUrl);
+                    }
+                    if (mAudioPlayer.isPlaying()) {
+                        mAudioPlayer.pause();
+                    } else if (TextUtils.equals(voiceUrl, mAudioPlayer.getDataSource())) {
+                        mAudioPlayer.getMediaPlayer().start();
+                    }
                     if (mAudioPlayer.getMediaPlayer().isPlaying()) {
                         viewVoice.startAnim();
                     } else {
@@ -372,8 +381,8 @@ public class CircleSquareCompt extends AutoLinearLayout {
             // VoiceBean JSON or be empty.
             ZhishuoListEntity.VoiceBean bean = new Gson().fromJson(entity.getVoices(), ZhishuoListEntity.VoiceBean.class);
             if (bean != null) {
-                // The shared player is loaded with this item's voice url on every bind.
-                mAudioPlayer.load("", bean.getUrl());
+                // The row keeps its voice url; a tap loads it into the shared player.
+                voiceUrl = bean.getUrl();
                 viewVoice.setData(bean.getLongTime(), false);
                 viewVoice.setVisibility(VISIBLE);
             } else {

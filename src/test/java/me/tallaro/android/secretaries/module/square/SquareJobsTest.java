@@ -35,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import io.reactivex.Observable;
 import me.tallaro.android.base.biz.user.UserManager;
@@ -46,6 +48,7 @@ import me.tallaro.android.base.entity.zhi.zhishuo.ZhishuoListEntity;
 import me.tallaro.android.base.repo.ICircleSquareRepo;
 import me.tallaro.android.base.repo.IProfileRepo;
 import me.tallaro.android.base.repo.RepoProvider;
+import me.tallaro.android.base.utils.audio.AudioPlayer;
 import me.tallaro.android.secretaries.R;
 import me.tallaro.android.secretaries.app.AppFlow;
 import me.tallaro.android.secretaries.module.profile.act.SettingPersonInfoActivity;
@@ -241,6 +244,31 @@ public class SquareJobsTest {
         click(((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> !texts(squareList).contains("第二次面试"));
         assertFalse(backend.stored("topic").toString().contains("第二次面试"));
+    }
+
+    /** Two posts with voice clips: tapping the earlier row's voice plays that post's clip, not the last bound one. */
+    @Test
+    public void aRowsVoiceButtonPlaysItsOwnClip() throws Exception {
+        for (String clip : new String[]{"first", "second"}) {
+            String url = backend.getBaseUrl() + "/files/" + clip + ".mp3";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            await(square().sendTopicV3("", "语音" + clip, "", "", "", "", "", me.getNickName(), "", "{\"url\":\"" + url + "\",\"time\":\"60\"}", 1));
+        }
+        final Activity squareList = open(SquareEnterActivity.class);
+        waitUntil(() -> texts(squareList).contains("语音second"));
+        View row = find(squareList.getWindow().getDecorView(), "语音second"); // the newest, on top
+        while (!(row instanceof me.tallaro.android.base.view.CircleSquareCompt)) row = (View) row.getParent();
+        View voice = row.findViewById(R.id.viewVoice);
+        // the user scrolls down until the next row is bound too, then back up to the first row's voice
+        for (int step : new int[]{20, -20}) {
+            for (int i = 0; i < 50 && (step > 0 ? !texts(squareList).contains("语音first") : !AppFlow.inWindow(voice)); i++) {
+                ((View) row.getParent()).scrollBy(0, step);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        click(voice);
+        assertEquals(backend.getBaseUrl() + "/files/second.mp3", AudioPlayer.getInstance().getDataSource());
+        assertTrue(AudioPlayer.getInstance().isPlaying());
     }
 
     /** Another user's page keeps that user's name when the signed-in user renames themself from its 个人资料. */
