@@ -290,6 +290,25 @@ public class SquareJobsTest {
         assertEquals(other.getNickName(), ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** A user with exactly ten topics: scrolling to the end asks for an empty second page, and the footer says there is no more. */
+    @Test
+    public void tenTopicsThenAnEmptyPageEndsLoading() throws Exception {
+        for (int i = 0; i < 10; i++) await(square().sendTopic("第" + i + "条", "", "", ""));
+        Intent intent = new Intent(ctx, UserDetailActivity.class)
+                .putExtra("extra_key_id", me.getId()).putExtra("extra_key_goaltype", SquareConstant.GoalType.PERSON);
+        final UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        click(page, R.id.ll_topic);
+        View tab = null;
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("ARG_PAGE") == 2) tab = f.getView();
+        }
+        final android.support.v7.widget.RecyclerView list = tab.findViewById(R.id.recycler_job);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 10);
+        list.scrollBy(0, 100000);
+        final String noMore = ctx.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more);
+        waitUntil(() -> texts(page).contains(noMore));
+    }
+
     private UserEntity register() throws Exception {
         String phone = String.format("1360001%04d", nextPhone++);
         IProfileRepo repo = RepoProvider.getInstance().getProfileRepo();

@@ -298,8 +298,8 @@ public class UserDetailItemFrag extends BaseFragment {
                             userDetailActivity.initData(entity);
                         }
 
-                        // For topics and followed users, an empty page leaves both the list and
-                        // the load-more state unchanged.
+                        // For topics and followed users, an empty page leaves the list unchanged;
+                        // an empty later page ends loading as a shorter page does.
                         if (type == 2) {
                             if (!ListUtils.isEmpty(entity.getTopics())) {
                                 if (page == 1) {
@@ -314,6 +314,8 @@ public class UserDetailItemFrag extends BaseFragment {
                                 } else {
                                     loadMoreRecyclerViewContainer.loadMoreFinish(false, false);
                                 }
+                            } else if (page > 1) {
+                                loadMoreRecyclerViewContainer.loadMoreFinish(false, false);
                             }
                         } else if (type == 1) {
                             // The fans tab clears on page 1 before the emptiness check, so an
@@ -328,6 +330,8 @@ public class UserDetailItemFrag extends BaseFragment {
                                 } else {
                                     loadMoreRecyclerViewContainer.loadMoreFinish(false, false);
                                 }
+                            } else if (page > 1) {
+                                loadMoreRecyclerViewContainer.loadMoreFinish(false, false);
                             }
                         } else {
                             if (!ListUtils.isEmpty(entity.getAttentions())) {
@@ -340,6 +344,8 @@ public class UserDetailItemFrag extends BaseFragment {
                                 } else {
                                     loadMoreRecyclerViewContainer.loadMoreFinish(false, false);
                                 }
+                            } else if (page > 1) {
+                                loadMoreRecyclerViewContainer.loadMoreFinish(false, false);
                             }
                         }
                     }
