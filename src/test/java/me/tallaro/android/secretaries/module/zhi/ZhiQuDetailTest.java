@@ -1,6 +1,7 @@
 package me.tallaro.android.secretaries.module.zhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,7 @@ public class ZhiQuDetailTest {
         ZhiFlow.click(publish.findViewById(R.id.btn_submit));
         ZhiFlow.await(publish::isFinishing);
         assertTrue(backend.stored("activity").toString().contains("\"weekDays\":\"1,2,3,4,5,6,7\""));
+        assertFalse(backend.stored("activity").toString().contains("enteredEndTime")); // no apply deadline online
 
         Activity success = ZhiFlow.open(PublishActivitySuccessActivity.class, next(PublishActivitySuccessActivity.class));
         assertTrue(ZhiFlow.texts(success.getWindow().getDecorView()).contains("您的线上活动发布成功"));

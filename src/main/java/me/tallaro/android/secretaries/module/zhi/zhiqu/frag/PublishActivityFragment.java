@@ -260,8 +260,8 @@ public class PublishActivityFragment extends BaseFragment<PublishActivityActivit
                 entity.setStarTime(punchStart);
                 entity.setEndTime(punchEnd);
                 // Seconds are appended to the "yyyy.MM.dd HH:mm" text from the apply dialog, so
-                // "HH:mm" becomes "HH:mm:00".
-                entity.setEnteredEndTime(inputApplyEnd.getText()+":00");
+                // "HH:mm" becomes "HH:mm:00"; an online activity has no deadline and sends none.
+                entity.setEnteredEndTime(TextUtils.isEmpty(inputApplyEnd.getText()) ? null : inputApplyEnd.getText()+":00");
                 entity.setProviceName(provinceName);
                 entity.setProvinceId(provinceId);
                 entity.setCityId(cityId);
