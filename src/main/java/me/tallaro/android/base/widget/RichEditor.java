@@ -83,6 +83,11 @@ public class RichEditor extends WebView {
         return "'" + s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "") + "'";
     }
 
+    /** Escapes a value for a double-quoted HTML attribute. */
+    private static String attr(String s) {
+        return s == null ? null : s.replace("&", "&amp;").replace("\"", "&quot;");
+    }
+
     public void setHtml(String contents) {
         html = contents == null ? "" : contents;
         exec("ed.innerHTML=" + quote(html) + ";");
@@ -154,7 +159,7 @@ public class RichEditor extends WebView {
     }
 
     public void insertImage(String url, String alt) {
-        exec("cmd('insertHTML','<img src=\"'+" + quote(url) + "+'\" alt=\"'+" + quote(alt) + "+'\"><br>');");
+        exec("cmd('insertHTML','<img src=\"'+" + quote(attr(url)) + "+'\" alt=\"'+" + quote(attr(alt)) + "+'\"><br>');");
     }
 
     /** Asks the page for the styles at the cursor again. */
