@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -83,11 +84,6 @@ public class RichEditor extends WebView {
         return "'" + s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "") + "'";
     }
 
-    /** Escapes a value for a double-quoted HTML attribute. */
-    private static String attr(String s) {
-        return s == null ? null : s.replace("&", "&amp;").replace("\"", "&quot;");
-    }
-
     public void setHtml(String contents) {
         html = contents == null ? "" : contents;
         exec("ed.innerHTML=" + quote(html) + ";");
@@ -159,7 +155,7 @@ public class RichEditor extends WebView {
     }
 
     public void insertImage(String url, String alt) {
-        exec("cmd('insertHTML','<img src=\"'+" + quote(attr(url)) + "+'\" alt=\"'+" + quote(attr(alt)) + "+'\"><br>');");
+        exec("cmd('insertHTML','<img src=\"'+" + quote(TextUtils.htmlEncode(url)) + "+'\" alt=\"'+" + quote(TextUtils.htmlEncode(alt)) + "+'\"><br>');");
     }
 
     /** Asks the page for the styles at the cursor again. */
