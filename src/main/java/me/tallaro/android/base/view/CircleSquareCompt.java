@@ -140,15 +140,14 @@ public class CircleSquareCompt extends AutoLinearLayout {
         viewVoice.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The shared player gets this row's clip unless it holds it already; a tap pauses
-                // it while playing and plays it on otherwise. The animation follows the state.
+                // The shared player starts this row's clip unless it holds it already; then a tap
+                // pauses it while playing and plays it on otherwise. The animation follows the state.
                 if (mAudioPlayer != null && mAudioPlayer.getMediaPlayer() != null) {
                     if (!TextUtils.equals(voiceUrl, mAudioPlayer.getDataSource())) {
-                        mAudioPlayer.load("", voiceUrl);
-                    }
-                    if (mAudioPlayer.isPlaying()) {
+                        mAudioPlayer.start(voiceUrl);
+                    } else if (mAudioPlayer.isPlaying()) {
                         mAudioPlayer.pause();
-                    } else if (TextUtils.equals(voiceUrl, mAudioPlayer.getDataSource())) {
+                    } else {
                         mAudioPlayer.getMediaPlayer().start();
                     }
                     if (mAudioPlayer.getMediaPlayer().isPlaying()) {
